@@ -1,0 +1,9 @@
+package com.drabefen.nativeapi.adaptor;
+
+import java.io.Serializable;
+
+/**
+ * Serializable type with no fields.
+ */
+public class RemoteVideoParam implements Serializable {
+}

@@ -1,0 +1,16 @@
+package com.quaralia.app.plugin;
+
+import com.quaralia.plugin.PluginProvider;
+
+/**
+ * Provider that exposes WorkPlatformAction to the plugin manager under the action name
+ * "openNewPage".
+ */
+public class OpenNewPagePlugin extends PluginProvider {
+
+    @Override
+    protected void registerActions() {
+        registerAction("openNewPage", new WorkPlatformAction());
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.quaralia.contact.plugin;
+
+import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.application.ApplicationPlugin;
+
+public class ApplicationLogic extends ApplicationPlugin {
+    private String pluginName = "contact";
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 注册插件
+        PluginManager.getInstance().register(pluginName, "provider", new ContactProvider());
+    }
+}

@@ -1,0 +1,14 @@
+package com.quaralia.contact.plugin;
+
+import com.quaralia.plugin.PluginProvider;
+
+public class ContactProvider extends PluginProvider {
+    @Override
+    protected void registerOperations() {
+        // The operation names "serverOperation" and "localOperation" are the keys callers pass to
+        // reach each handler, so renaming either breaks lookups.
+        addOperation("serverOperation",new ContactPlugin());
+        addOperation("localOperation",new LocalContactOperation());
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.quaralia.core.application;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+public class AppContext {
+
+    public static FrmApplication getAppInstance() {
+        return FrmApplication.getInstance();
+    }
+
+    /**
+     * RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving memory but dropping
+     * transparency.
+     */
+    public static DisplayImageOptions createImageOptions(int stubImageId, int emptyUriImageId, boolean cacheInMemory, boolean cacheOnDisk) {
+        return new DisplayImageOptions.Builder()
+                .qt(stubImageId)
+                .qu(emptyUriImageId)
+                .qv(emptyUriImageId)
+                .gb(cacheInMemory)
+                .gd(cacheOnDisk)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+    }
+
+    /**
+     * One image id serves as the loading placeholder and the fallback, with both memory and disk
+     * caching on.
+     */
+    public static DisplayImageOptions createDefaultImageOptions(int stubImageId) {
+        return createImageOptions(stubImageId, stubImageId, true, true);
+    }
+}

@@ -1,0 +1,11 @@
+package com.quaralia.ejs.plugin;
+
+import com.quaralia.plugin.PluginProvider;
+
+public class EJSPlugin extends PluginProvider {
+
+    @Override
+    protected void registerHandlers() {
+        addHandler("openNewPage", new OpenNewPageHandler());
+    }
+}

@@ -1,0 +1,111 @@
+package com.quaralia.ejs.view.webview;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+
+import com.quaralia.core.util.log.JsLogger;
+import com.quaralia.ejs.page.EJSPageController;
+import com.quaralia.ui.widget.dialog.DialogUtil;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+public class EJSChromeClient extends WebChromeClient {
+
+    private WebViewListener presenter;
+
+    public EJSChromeClient(WebViewListener presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * 文件上传
+     */
+    public void handleFileChooser(ValueCallback mUploadCallbackBelowL, String acceptType) {
+        presenter.getWebFileChooser().showFileChooser(mUploadCallbackBelowL, acceptType);
+    }
+
+    /**
+     * 文件上传
+     */
+    @Override
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        presenter.getWebFileChooser().showFileChooser(uploadMsg, acceptType, capture);
+    }
+
+    /**
+     * 文件上传
+     */
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        presenter.getWebFileChooser().showFileChooser(webView, filePathCallback, fileChooserParams);
+        return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        presenter.onProgressChanged(view, newProgress);
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+        geolocationPermissionsCallback.invoke(s, true, false);
+        super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        presenter.onReceivedTitle(view.getUrl(), title);
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView webView, String s, String s1, String s2, final JsPromptResult result) {
+
+        JsLogger.getInstance().logJsCall(s, s1);
+        if (presenter.getEJSPageView().getPresenter() != null) {
+            result.confirm(presenter.getEJSPageView().getPresenter().getJsBridgeAuth().callJava(presenter.getEJSPageView(), s1));
+        } else {
+            // 没有页面控制器时加载空白页
+            presenter.getEJSPageView().getWebView().loadUrl(EJSPageController.blankPageUrl);
+            result.confirm();
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
+        DialogUtil.showAlertDialog(webView.getContext(), null, s1, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                jsResult.confirm();
+            }
+        });
+        jsResult.cancel();
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
+        DialogUtil.showConfirmDialog(webView.getContext(), null, s1, false, "取消", "确定",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        jsResult.cancel();
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        jsResult.confirm();
+                    }
+                }
+        );
+        jsResult.cancel();
+        return true;
+    }
+}

@@ -1,0 +1,125 @@
+package com.quaralia.gmcrypto;
+
+import com.quaralia.core.util.security.HashUtil;
+
+import org.bouncycastle.crypto.engines.ay;
+import org.bouncycastle.crypto.l.aw;
+
+public class Sm4Util {
+
+    static private String defaultKey = "";
+
+    private static int ROUNDS = 32;
+
+    /**
+     * 加密算法
+     *
+     * @param plainText          明文
+     * @param keyHex             密钥
+     * @param encodedAesKeyBytes 秘钥偏移使用
+     * @return 16进制密文
+     * @throws Exception
+     */
+    public static String encrypt(String plainText, String keyHex, String encodedAesKeyBytes) throws Exception {
+        String plainHex = HexUtil.bytesToHex(org.bouncycastle.util.encoders.a_2.encode(plainText.getBytes("utf-8")));
+
+        // 不够16的倍数，向后填0；
+        while (plainHex.length() % 16 != 0) {
+            plainHex = plainHex + "0";
+        }
+
+        byte[] in = org.bouncycastle.util.encoders.f.decode(plainHex);
+
+        byte[] sm4InKey = getKeyBytes(keyHex);
+
+        int in_len = in.length;
+        byte[] inArray = new byte[in_len < 16 ? 16 : in_len];
+
+        ay sm4 = new ay();
+        // true ：加密，false：解密
+        sm4.a(true, new aw(sm4InKey));
+
+        for (int i = 0; i < inArray.length; i++) {
+            if (i < in.length) {
+                inArray[i] = in[i];
+            } else {
+                inArray[i] = 0;
+            }
+        }
+
+        byte[] encodedKeyBytes;
+        if (!encodedAesKeyBytes.equals("")) {
+            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(encodedAesKeyBytes.getBytes()));
+        } else {// 默认的密钥偏移码
+            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(defaultKey.getBytes()));
+        }
+
+        // 与偏移码逐字节异或
+        for (int i = 0, length = inArray.length; i < length; i++) {
+            inArray[i] = (byte) (inArray[i] ^ encodedKeyBytes[(i % 16)]);
+        }
+
+        // 正式执行SM4算法
+        for (int i = 0; i != ROUNDS; i++) {
+            sm4.a(inArray, 0, inArray, 0);
+        }
+
+        return HexUtil.bytesToHex(inArray);
+    }
+
+    /**
+     * 解密算法
+     *
+     * @param cipherText         16进制密文
+     * @param keyHex             密钥
+     * @param encodedAesKeyBytes 秘钥偏移使用
+     * @return 明文
+     * @throws Exception
+     */
+    public static String decrypt(String cipherText, String keyHex, String encodedAesKeyBytes) throws Exception {
+        byte[] in = HexUtil.hexToBytes(cipherText);
+
+
+        byte[] sm4InKey = getKeyBytes(keyHex);
+
+        ay sm4 = new ay();
+        // true ：加密，false：解密
+        sm4.a(false, new aw(sm4InKey));
+
+        // 正式执行SM4算法
+        for (int i = 0; i != ROUNDS; i++) {
+            sm4.a(in, 0, in, 0);
+        }
+
+        byte[] encodedKeyBytes;
+        if (!encodedAesKeyBytes.equals("")) {
+            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(encodedAesKeyBytes.getBytes()));
+        } else {// 默认的密钥偏移码
+            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(defaultKey.getBytes()));
+        }
+
+        // 与偏移码逐字节异或
+        for (int i = 0, length = in.length; i < length; i++) {
+            in[i] = (byte) (in[i] ^ encodedKeyBytes[(i % 16)]);
+        }
+
+        String withO = HexUtil.bytesToHex(in);
+        while (withO.endsWith("0")) {
+            withO = withO.substring(0, withO.length() - 1);
+        }
+
+        in = org.bouncycastle.util.encoders.f.decode(withO);
+        byte[] out = org.bouncycastle.util.encoders.a_2.decode(in);
+        return new String(out, "utf-8");
+    }
+
+    private static byte[] getKeyBytes(String keyHex) {
+        byte[] sm4InKey;
+        if (keyHex.equals("")) {
+            sm4InKey = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex("".getBytes()));
+        } else {
+            sm4InKey = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(keyHex.getBytes()));
+        }
+        return sm4InKey;
+    }
+}

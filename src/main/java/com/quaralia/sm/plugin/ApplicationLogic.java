@@ -1,0 +1,17 @@
+package com.quaralia.sm.plugin;
+
+import com.quaralia.plugin.application.ApplicationPlugin;
+import com.quaralia.plugin.manager.PluginManager;
+
+public class ApplicationLogic extends ApplicationPlugin {
+
+    private String pluginName = "sm";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Registered under "sm" with key "provider"; SsoLoginManager invokes
+        // "sm.provider.operation", so renaming either part breaks SM2 password login.
+        PluginManager.getInstance().registerProvider(pluginName, "provider", new SmOperationPlugin());
+    }
+}

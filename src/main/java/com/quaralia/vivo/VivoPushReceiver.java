@@ -1,0 +1,34 @@
+package com.quaralia.vivo;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.push.message.c;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+
+/**
+ * Forwards push SDK callbacks as broadcasts on ACTION. "method" names the event and "msg" carries
+ * its string payload.
+ */
+public class VivoPushReceiver extends OpenClientPushMessageReceiver {
+    private static final String ACTION = "com.quaralia.vivopush.action";
+
+    @Override
+    public void M(Context context, String s) {
+        Intent intent = new Intent();
+        intent.setAction(ACTION);
+        intent.putExtra("method", "onReceiveRegId");
+        intent.putExtra("msg", s);
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(Context context, c notifyMessage) {
+        String skipContent = notifyMessage.aSs();
+        Intent intent = new Intent();
+        intent.setAction(ACTION);
+        intent.putExtra("method", "onNotificationMessageClicked");
+        intent.putExtra("msg", skipContent);
+        context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,68 @@
+package com.raldetra.manger;
+
+import android.annotation.SuppressLint;
+
+import com.zallavo.hermes.ServiceLocator;
+import com.zallavo.util.ICoreRingService;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.z;
+
+public class ConferenceRing {
+    @SuppressLint("CheckResult")
+    public static void ringAndVibrate(final boolean ring, final boolean vibrate) {
+        // Every ring call runs on an Rx scheduler and returns at once, so the order between calls
+        // is not guaranteed.
+        z.just("").subscribeOn(Schedulers.aZn()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+                ICoreRingService service = ServiceLocator.getService(ICoreRingService.class);
+                service.ringDo(ring);
+                if (vibrate) {
+                    service.vibrate(false);
+                }
+            }
+        });
+
+    }
+
+    @SuppressLint("CheckResult")
+    public static void playCallRing(final boolean ring, final boolean vibrate) {
+        z.just("").subscribeOn(Schedulers.aZn()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+                try {
+                    ICoreRingService service = ServiceLocator.getService(ICoreRingService.class);
+                    // Does not restart the ring while one is already playing.
+                    if (!service.isIncallRing()) {
+                        service.playCallRing(ring, true, vibrate);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    @SuppressLint("CheckResult")
+    public static void stopRing() {
+        z.just("").subscribeOn(Schedulers.aZn()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+                try {
+                    ICoreRingService service = ServiceLocator.getService(ICoreRingService.class);
+                    service.stopIncallRing(true);
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    public static boolean isIncallRing(){
+        // Unlike the other methods, this runs on the caller's thread, and exceptions are not
+        // caught.
+        ICoreRingService service = ServiceLocator.getService(ICoreRingService.class);
+        return service.isIncallRing();
+    }}

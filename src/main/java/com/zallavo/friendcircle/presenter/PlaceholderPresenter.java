@@ -1,0 +1,7 @@
+package com.zallavo.friendcircle.presenter;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class PlaceholderPresenter {
+}

@@ -1,0 +1,91 @@
+package com.zallavo.friendcircle.widget.popup;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.zallavo.friendcircle.R;
+import com.zallavo.friendcircle.model.CommentInfo;
+
+import razerdp.a.b;
+
+/**
+ * Confirmation popup for deleting a comment. The comment given to showForComment is held until the
+ * delete button passes it to the listener.
+ */
+public class DeleteCommentPopup extends b implements View.OnClickListener {
+
+    private TextView deleteButton;
+    private TextView cancelButton;
+
+    private CommentInfo comment;
+
+    private DeleteCommentListener deleteListener;
+    public DeleteCommentPopup(Activity context) {
+        super(context);
+        deleteButton = (TextView) findViewById(R.id.delete);
+        cancelButton = (TextView) findViewById(R.id.cancel);
+        b(this, deleteButton, cancelButton);
+    }
+
+    @Override
+    public View Ws() {
+        return findViewById(R.id.popup_container);
+    }
+
+    @Override
+    protected Animation Wt() {
+        return au(300, 0, 300);
+    }
+
+    @Override
+    protected Animation Wu() {
+        return au(0, 300, 300);
+    }
+
+    @Override
+    public View Wv() {
+        return EE(R.layout.kk_popup_delete_comment);
+    }
+
+    @Override
+    public View Ww() {
+        return cgT();
+    }
+
+    public void showForComment(CommentInfo comment) {
+        // A null comment leaves the popup hidden and keeps the previously held comment.
+        if (comment == null) return;
+        this.comment = comment;
+        super.cgM();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.delete) {
+            // Dismisses after delete whether or not a listener is set.
+            if (deleteListener != null) deleteListener.onDeleteComment(comment);
+            this.dismiss();
+        } else if (v.getId() == R.id.cancel) {
+            // Cancel only dismisses; the held comment stays until the next showForComment.
+            this.dismiss();
+        }
+    }
+
+
+    public DeleteCommentListener getDeleteListener() {
+        return deleteListener;
+    }
+
+    public void setOnDeleteCommentClickListener(DeleteCommentListener listener) {
+        this.deleteListener = listener;
+    }
+
+
+    public interface DeleteCommentListener {
+        void onDeleteComment(CommentInfo comment);
+    }
+
+
+}

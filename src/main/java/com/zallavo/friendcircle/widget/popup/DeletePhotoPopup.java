@@ -1,0 +1,93 @@
+package com.zallavo.friendcircle.widget.popup;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.zallavo.friendcircle.R;
+
+import razerdp.a.b;
+
+/**
+ * Confirmation popup for deleting a photo. The callback takes no argument, so the caller has to
+ * track which photo is meant.
+ */
+public class DeletePhotoPopup extends b implements View.OnClickListener {
+
+    private TextView deleteButton;
+    private TextView cancelButton;
+    private TextView tvTitle;
+
+
+    private DeletePhotoListener deleteListener;
+    public DeletePhotoPopup(Activity context) {
+        super(context);
+        deleteButton = (TextView) findViewById(R.id.delete);
+        cancelButton = (TextView) findViewById(R.id.cancel);
+        tvTitle=(TextView) findViewById(R.id.tv_title);
+        b(this, deleteButton, cancelButton);
+    }
+
+    /**
+     * tv_title is looked up in the constructor, so the title can be set at any time after
+     * construction.
+     */
+    public void setTitle(String title){
+        tvTitle.setText(title);
+    }
+
+    @Override
+    public View Ws() {
+        return findViewById(R.id.popup_container);
+    }
+
+    @Override
+    protected Animation Wt() {
+        return au(300, 0, 300);
+    }
+
+    @Override
+    protected Animation Wu() {
+        return au(0, 300, 300);
+    }
+
+    @Override
+    public View Wv() {
+        return EE(R.layout.kk_popup_delete_photo);
+    }
+
+    @Override
+    public View Ww() {
+        return cgT();
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.delete) {
+            // The listener runs before dismiss; with no listener set, delete just closes the
+            // popup.
+            if (deleteListener != null) deleteListener.onDeletePhoto();
+            this.dismiss();
+        } else if (v.getId() == R.id.cancel) {
+            this.dismiss();
+        }
+    }
+
+
+    public DeletePhotoListener getDeleteListener() {
+        return deleteListener;
+    }
+
+    public void setOnDeletePhotoClickListener(DeletePhotoListener listener) {
+        this.deleteListener = listener;
+    }
+
+
+    public interface DeletePhotoListener {
+        void onDeletePhoto();
+    }
+
+
+}

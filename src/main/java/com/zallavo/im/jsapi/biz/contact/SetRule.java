@@ -1,0 +1,96 @@
+package com.zallavo.im.jsapi.biz.contact;
+
+import com.google.gson.annotations.SerializedName;
+import com.zallavo.im.jsapi.JsBridgeWrapper;
+import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
+import com.zallavo.im.ui.choose.ChooseActivity;
+import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.datasource.ChooseFactory;
+
+import java.util.List;
+
+public class SetRule extends ComplexPicker {
+    public SetRule(JsBridgeWrapper jsBridgeWrapper) {
+        super(jsBridgeWrapper);
+    }
+
+    @Override
+    public void handler(String data, WJCallbacks cb) {
+        // Runs ComplexPicker's handler first, which parses the payload as ComplexPickerEntity and
+        // may already start a picker or report failure.
+        super.handler(data, cb);
+
+        if(!checkData()) return;
+        try {
+            SetRuleData setRuleData=jsBridgeWrapper.parseJsonString(data,SetRuleData.class);
+            // maxUsers is passed as parsed, so a missing value gives 0. A null multiple is passed
+            // as is to setMultiple.
+            final ChooseOptions options = new ChooseOptions.Builder()
+                    .setMax(setRuleData.maxUsers, setRuleData.limitTips)
+                    .setMultiple(setRuleData.multiple)
+                    .setShowContacts(true) //需要显示组织架构
+                    .build();
+            ChooseActivity.start(jsBridgeWrapper.getActivity().getContext(), new SetRuleCommand(), options);
+        }catch (Exception e){
+            e.printStackTrace();
+            doCallBackFailed(cb,1,e.getMessage());
+        }
+
+    }
+
+
+    /**
+     * Starts from the department source. The picked result is dropped, so no result callback
+     * reaches the page from here.
+     */
+    class SetRuleCommand extends ComplexPickerCommand{
+
+        public SetRuleCommand() {
+            super(SetRule.this);
+            addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_DEPT);
+        }
+
+        @Override
+        void onUserAndDeptResult(List<ChooseUser> users, List<ChooseDept> returnDept) {
+        }
+    }
+
+
+    /**
+     * Fields beyond maxUsers, multiple and limitTips are parsed but not read by this handler.
+     */
+    class SetRuleData {
+        @SerializedName("title")
+        String title;
+
+        @SerializedName("selectRuledUsers")
+        Boolean selectRuledUsers;
+
+        @SerializedName("multiple")
+        Boolean multiple;
+
+        @SerializedName("maxUsers")
+        int maxUsers;
+
+        @SerializedName("limitTips")
+        String limitTips;
+
+        @SerializedName("permissionType")
+        String permissionType;
+
+        @SerializedName("ruleId")
+        int ruleId;
+
+        @SerializedName("corpId")
+        String corpId;
+
+        @SerializedName("appId")
+        String appId;
+
+        @SerializedName("agentId")
+        int agentId;
+
+        @SerializedName("ruleName")
+        String ruleName;
+    }
+}

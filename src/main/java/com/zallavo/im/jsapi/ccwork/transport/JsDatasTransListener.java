@@ -1,0 +1,6 @@
+package com.zallavo.im.jsapi.ccwork.transport;
+
+public interface JsDatasTransListener {
+    void onDataTrans(String jsonStr);
+    String getJsWebId();
+}

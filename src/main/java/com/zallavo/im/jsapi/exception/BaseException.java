@@ -1,0 +1,5 @@
+package com.zallavo.im.jsapi.exception;
+
+public interface BaseException {
+    int getErrCode();
+}

@@ -1,0 +1,5 @@
+package com.zallavo.im.jsapi.jsbridge;
+
+public interface WJCallbacks {
+    public void onCallback(String json);
+}

@@ -1,0 +1,219 @@
+package com.zallavo.im.manager;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.zallavo.R;
+import com.zallavo.libs.manager.ActivityStackManager;
+import com.zallavo.libs.manager.AtyEventInfo;
+import com.zallavo.libs.utils.Logger;
+import com.zallavo.presentation.notify.badge.ChatNotifier;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
+import com.zallavo.sdk.wrapper.misc.ClusterService;
+import com.zallavo.sdk.wrapper.misc.model.ClusterInfo;
+import com.zallavo.sdk.wrapper.misc.model.ClusterList;
+import com.zallavo.sdk.wrapper.outExt.ExtService;
+import com.zallavo.sdk.wrapper.uinfo.UserService;
+import com.zallavo.util.ErrorConsumer;
+import com.zallavo.view.dialog.DialogUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
+/**
+ * Tracks whether new external contacts or new corps exist and shows that as a dot on the contact
+ * tab. It also warns when the cloud cluster connection is lost.
+ */
+@SuppressLint("CheckResult")
+public class ExtContactManager extends ExtService {
+    public  static String needRefreshCluster = "NEED_REFRESH_CLUSTER";
+    /**
+     * While true, the contact badge is left untouched.
+     */
+    public static boolean extContactShow = false;
+    private boolean extContactNew = false;
+    private boolean extCorpNew = false;
+    private CompositeDisposable container;
+    private boolean isLogin;
+
+    private ExtContactManager() {
+        container = new CompositeDisposable();
+    }
+
+
+    public static ExtContactManager getInstance() {
+        return ExtContactManager.InstanceHolder.INSTANCE;
+    }
+
+
+    /**
+     * Either flag shows the badge, passing -1 as a dot with no count. Otherwise it clears to 0.
+     * Both flags are read at call time, not only the emitted value.
+     */
+    private Consumer<Boolean> newTabCountConsumer = new Consumer<Boolean>() {
+        @Override
+        public void accept(@NonNull Boolean newTab) {
+            if (!extContactShow) {
+                boolean hasNewTab = extContactNew || extCorpNew;
+                Logger.d("getExtContactUnReadCountObservable: extContactNew:["
+                        + extContactNew + "] extCorpNew:[" + extCorpNew + "]");
+                ChatNotifier.getInstance().updateUnreadCount("contact", hasNewTab ? -1 : 0);
+
+            }
+        }
+    };
+
+    @Override
+    public void bindMPEvent() {
+        initNewContactObservable();
+        initCloudCorpObservable();
+        initDisableObservable();
+    }
+
+    private void initNewContactObservable() {
+        KKClient.getService(UserService.class).getExtContactChangeObservable()
+                .map(new Function<Boolean, Boolean>() {
+                    @Override
+                    public Boolean apply(@NonNull Boolean newFriend) throws Exception {
+                        extContactNew = newFriend;
+                        return newFriend;
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newTabCountConsumer)
+        ;
+
+    }
+
+    private void initCloudCorpObservable() {
+        KKClient.getService(ClusterService.class).getClusterChangeObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(checkClusterHasNewCorp())
+                .subscribe(newTabCountConsumer, new ErrorConsumer("checkClusterHasNewCorp"));
+    }
+
+    /**
+     * 合并集群断开通知与返回界面的事件流
+     */
+    private void initDisableObservable() {
+        // zip pairs the nth activity-hidden event with the nth cluster notification. Only
+        // notifications passing the filter are paired, so the two streams can drift apart in
+        // count.
+        Disposable subscribe = Observable.zip(
+                ActivityStackManager.getInstance().getAtyEventObservable().map(new Function<AtyEventInfo, Boolean>() {
+                    @Override
+                    public Boolean apply(@NonNull AtyEventInfo atyEventInfo) throws Exception {
+                        return !atyEventInfo.isVisible();
+                    }
+                }), KKClient.getService(ClusterService.class)
+                        .getCloudChangeNotify()
+                        .filter(new Predicate<Boolean>() {
+                            @Override
+                            public boolean test(@NonNull Boolean isLost) throws Exception {
+                                return !isLost;
+                            }
+                        }), new BiFunction<Boolean, Boolean, Boolean>() {
+                    @NonNull
+                    @Override
+                    public Boolean apply(@NonNull Boolean atyIsHide, @NonNull Boolean clusterIsLost) throws Exception {
+                        // The filter above lets through only false, so clusterIsLost is always
+                        // false here and the result just follows atyIsHide.
+                        return atyIsHide && !clusterIsLost;
+                    }
+                }).filter(new Predicate<Boolean>() {
+            @Override
+            public boolean test(@NonNull Boolean shouldShow) throws Exception {
+                // Drops events while logged out.
+                return isLogin;
+            }
+        })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(@NonNull Boolean isDisable) throws Exception {
+                        Activity curAty = ActivityStackManager.getInstance().getLastActivity();
+
+                        // The dialog needs a live activity. A finishing one would fail to show the
+                        // window.
+                        if (isDisable && curAty != null && !curAty.isFinishing()) {
+                            DialogUtils.createDialog(curAty, "", curAty.getString(R.string.err_cluster_lose_connect),
+                                    curAty.getString(R.string.confirm), "",
+                                    null, null, false)
+                                    .show();
+                        }
+                    }
+                });
+
+        container.add(subscribe);
+    }
+
+
+    @Override
+    public void onLoadData() {
+
+    }
+
+    @Override
+    public void onLoginOver(boolean networkOk) {
+        KKClient.getService(ClusterService.class).getServiceClusterList()
+                .map(checkClusterHasNewCorp())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newTabCountConsumer, new ErrorConsumer("checkClusterHasNewCorp"));
+        // Set after the cluster list request is issued, so the disable dialog can only start
+        // appearing after login finishes.
+        isLogin = true;
+    }
+
+    /**
+     * Sets extCorpNew as a side effect so the badge consumer sees the latest state. An empty list
+     * gives false.
+     */
+    private Function<ClusterList, Boolean> checkClusterHasNewCorp() {
+        return new Function<ClusterList, Boolean>() {
+            @Override
+            public Boolean apply(@NonNull ClusterList clusters) throws Exception {
+                boolean hasNewCorp = false;
+
+                for (ClusterInfo clusterInfo : clusters.getClusters()) {
+                    if (clusterInfo.isNew()) {
+                        hasNewCorp = true;
+                        break;
+                    }
+                }
+                extCorpNew = hasNewCorp;
+                return extCorpNew;
+            }
+        };
+    }
+
+    @Override
+    public void onLogout() {
+        extCorpNew = false;
+        extContactNew = false;
+        isLogin = false;
+        if (!container.isDisposed()) {
+            // Disposing a CompositeDisposable is final, and later adds are disposed at once.
+            // bindMPEvent therefore can't resubscribe the disable stream after logout.
+            container.dispose();
+        }
+    }
+
+    @Override
+    public void onTransMsg(FunctionInfo functionInfo) {
+
+    }
+
+    private static class InstanceHolder {
+        static ExtContactManager INSTANCE = new ExtContactManager();
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.zallavo.im.model.generic;
+
+/**
+ * Empty generic type with no members.
+ */
+public class GenericHolder<T> {
+}

@@ -1,0 +1,21 @@
+package com.zallavo.im.model.workportal.section;
+
+import com.zallavo.im.model.workportal.spec.ItemSpec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the item specs of one group; starts empty rather than null.
+ */
+public class ItemGroup {
+    List<ItemSpec> portalItems = new ArrayList<>();
+
+    public List<ItemSpec> getPortalItems() {
+        return portalItems;
+    }
+
+    public void setPortalItems(List<ItemSpec> portalItems) {
+        this.portalItems = portalItems;
+    }
+}

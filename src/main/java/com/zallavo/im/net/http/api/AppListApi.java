@@ -1,0 +1,42 @@
+package com.zallavo.im.net.http.api;
+
+import com.zallavo.im.net.http.response.imsessionapp.AppListResponse;
+import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.http.ResponseFlatMapper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.z;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public class AppListApi extends JsonBodies {
+
+    /**
+     * Builds the request with a null parameter map; the response passes through ResponseFlatMapper
+     * and is delivered on the Android main thread.
+     */
+    public static z<AppListResponse> getAppList() {
+        try {
+            RequestBody body = toJsonBody(null);
+
+            return NetManager.getInstance().getRetrofit().create(AppListService.class).postAppList(body)
+                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper()).observeOn(AndroidSchedulers.mainThread());
+        } catch (Throwable throwable) {
+            // Any failure while building the request is returned as an error stream, so callers
+            // handle only one error path.
+            return z.error(throwable);
+        }
+
+    }
+
+
+    public interface AppListService {
+        @POST("im/session/applist")
+        @Headers("Content-Type: application/json")
+        z<AppListResponse> postAppList(@Body RequestBody requestBody);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zallavo.im.net.http.api;
+
+import com.zallavo.im.net.http.response.bot.BotInfo;
+import com.zallavo.netbase.http.response.BaseDataResponse;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+
+public class BotApi {
+
+    /**
+     * GET with no body; the list comes wrapped in BaseDataResponse.
+     */
+    public interface BotListService {
+        @GET("im/bot/list")
+        z<BaseDataResponse<List<BotInfo>>> getBotList();
+    }
+}

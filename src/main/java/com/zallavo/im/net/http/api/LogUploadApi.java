@@ -1,0 +1,38 @@
+package com.zallavo.im.net.http.api;
+
+import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.http.response.BaseResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.z;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+public class LogUploadApi {
+
+
+    public static z<BaseResponse> uploadLogFile(File file) {
+        // The whole file is streamed as the "logFile" part under its own name. There is no
+        // try/catch, so a null file throws to the caller instead of returning an error stream.
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("logFile", file.getName(), body);
+
+        return NetManager.getInstance().getRetrofit().create(LogUploadService.class).uploadLog(part)
+                .subscribeOn(io.reactivex.e.b.aZn()).observeOn(AndroidSchedulers.mainThread()).flatMap(new ResponseFlatMapper());
+    }
+
+    interface LogUploadService {
+        @Multipart
+        @POST("file/uploadLog")
+        z<BaseResponse> uploadLog(@Part MultipartBody.Part part);
+    }
+}

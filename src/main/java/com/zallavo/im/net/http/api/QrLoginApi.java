@@ -1,0 +1,55 @@
+package com.zallavo.im.net.http.api;
+
+import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.http.response.BaseResponse;
+
+import io.reactivex.z;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public class QrLoginApi {
+    /**
+     * Server result codes for QR login; callers compare them against the response code.
+     */
+    public static final int QR_ERROR_CODE_1 = 10009601;
+
+
+    public static final int QR_ERROR_CODE_2 = 10009602;
+
+
+    public static final int QR_ERROR_CODE_3 = 10009605;
+
+
+    public static final int QR_ERROR_CODE_4 = 10009606;
+
+
+    public static z<BaseResponse> confirmQrLogin(String qrcodeKey) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("qrcode_key", qrcodeKey);
+            RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
+
+            // No observeOn is applied, so results arrive on the aZn scheduler thread, not the main
+            // thread.
+            return NetManager.getInstance().getRetrofit().create(QrLoginService.class).confirmLogin(body)
+                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper());
+        } catch (Throwable throwable) {
+            return z.error(throwable);
+        }
+
+    }
+
+
+    interface QrLoginService {
+        @POST("qrcode/loginConfirm")
+        @Headers("Content-Type: application/json")
+        z<BaseResponse> confirmLogin(@Body RequestBody requestBody);
+    }
+}

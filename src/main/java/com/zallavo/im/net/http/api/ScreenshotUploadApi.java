@@ -1,0 +1,50 @@
+package com.zallavo.im.net.http.api;
+
+import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.http.response.BaseResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public class ScreenshotUploadApi extends JsonBodies {
+
+    /**
+     * The timestamp is sent as a string, for example 1500 becomes "1500"; all three fields are
+     * string values in the JSON body.
+     */
+    public static z<BaseResponse> uploadScreenshot(String fid, String imageName, long imgTime) {
+        try {
+            Map<String, String> params = new HashMap<>();
+            params.put("fid", fid);
+            params.put("image_name", imageName);
+            params.put("image_time", String.valueOf(imgTime));
+
+            RequestBody body = toJsonBody(params);
+            // The body is built by the JsonBodies helper; any exception before the call is
+            // returned as an error stream.
+            return NetManager.getInstance().getRetrofit().create(ScreenshotService.class).uploadScreenshot(body)
+                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper())
+                    .observeOn(AndroidSchedulers.mainThread());
+        } catch (Throwable throwable) {
+            return z.error(throwable);
+        }
+
+    }
+
+
+    public interface ScreenshotService {
+        @POST("im/screenshot/upload")
+        @Headers("Content-Type: application/json")
+        z<BaseResponse> uploadScreenshot(@Body RequestBody requestBody);
+    }
+}

@@ -1,0 +1,82 @@
+package com.zallavo.im.net.http.api;
+
+import com.zallavo.im.net.http.response.workportal.SingleSignInResponse;
+import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.http.response.BaseResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.z;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public class SingleSignInApi {
+
+
+    /**
+     * 获取单点登录URL
+     *
+     * @param appid      appID
+     */
+    public static z<SingleSignInResponse> getSingleSignIn(long appid, String headAction) {
+        try {
+            return NetManager.getInstance().getV1Retrofit().create(WorkPortalService.class)
+                    .getSingleSignIn(String.valueOf(appid), "2", headAction)
+                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper())
+                    .observeOn(AndroidSchedulers.mainThread());
+        } catch (Throwable throwable) {
+            return z.error(throwable);
+        }
+
+    }
+
+    /**
+     * 配置应用排序
+     */
+    public static z<BaseResponse> updateWorkPortalSort(List<String> visibleList, List<String> invisibleList) {
+        try {
+            JSONObject json = new JSONObject();
+            // A null list makes JSONArray throw, which comes back as an error stream. List order
+            // is kept, so it defines the sort order.
+            json.put("card", new JSONArray(visibleList));//可见列表
+            json.put("hide", new JSONArray(invisibleList));//隐藏列表
+
+            RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
+
+            // This uses the default Retrofit instance while sign-in uses the v1 one; the paths
+            // differ to match.
+            return NetManager.getInstance().getRetrofit().create(WorkPortalService.class).updateWorkPortalSort(body)
+                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .flatMap(new ResponseFlatMapper())
+                    .observeOn(AndroidSchedulers.mainThread());
+        } catch (Throwable throwable) {
+            return z.error(throwable);
+        }
+
+    }
+
+
+    public interface WorkPortalService {
+        @GET("v1/sso/sign_in")
+        @Headers("Content-Type: application/json")
+        z<SingleSignInResponse> getSingleSignIn(@Query("appid") String appid,
+                                                                  @Query("type") String type,
+                                                                  @Query("head_action") String headAction);
+
+        @POST("im/workportal/sort")
+        @Headers("Content-Type: application/json")
+        z<BaseResponse> updateWorkPortalSort(@Body RequestBody requestBody);
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.zallavo.im.ui.chat;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.zallavo.R;
+
+/**
+ * Shown by LinkPreviewHelper when a preview result reports failure; created once and then reused.
+ */
+public class ErrorPopup extends com.zyyoona7.lib.b {
+    private TextView errorText;
+
+    public ErrorPopup(Context context) {
+        super(context);
+        ih(false);
+        ii(true);
+        ij(true);
+        un(R.layout.pop_state_err_view);
+        uu(R.style.AnimationPopRightFade);
+        aUu();
+        errorText = (TextView) getView(R.id.tv_err);
+
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.zallavo.im.ui.choose.contract;
+
+import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+
+/**
+ * Pairs the view that receives a data source for a command-driven list with its presenter.
+ */
+public class ChooseCommandContract {
+    public interface View2 {
+        void setDataSource(ChooseDataSource dataSource);
+    }
+
+    public interface Presenter {
+    }
+}

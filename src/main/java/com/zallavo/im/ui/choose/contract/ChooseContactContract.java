@@ -1,0 +1,15 @@
+package com.zallavo.im.ui.choose.contract;
+
+import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+
+/**
+ * Pairs the view that receives the contact data source with its presenter.
+ */
+public class ChooseContactContract {
+    public interface View2 {
+        void setDataSource(ChooseDataSource dataSource);
+    }
+
+    public interface Presenter {
+    }
+}

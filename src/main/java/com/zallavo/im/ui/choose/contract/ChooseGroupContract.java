@@ -1,0 +1,17 @@
+package com.zallavo.im.ui.choose.contract;
+
+import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+
+/**
+ * Pairs the view that receives the group list data source with its presenter.
+ */
+public class ChooseGroupContract {
+    public interface View2 {
+        void setDataSource(ChooseDataSource dataSource);
+
+    }
+
+    public interface Presenter {
+
+    }
+}

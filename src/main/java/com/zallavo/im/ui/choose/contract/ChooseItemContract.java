@@ -1,0 +1,24 @@
+package com.zallavo.im.ui.choose.contract;
+
+import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.model.ChooseItem;
+import com.zallavo.view.entity.ItemEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Pairs the view that shows item entities and opens a chosen item with its presenter.
+ */
+public class ChooseItemContract {
+    public interface View2 {
+        void showItems(ArrayList<ItemEntity> entities);
+
+        /**
+         * Takes the data source to use for the chosen item's own list.
+         */
+        void selectItem(long id, String name, ChooseItem item, ChooseDataSource dataSource);
+    }
+
+    public interface Presenter {
+    }
+}

@@ -1,0 +1,34 @@
+package com.zallavo.im.ui.common.renderers;
+
+import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
+
+import com.zallavo.R;
+import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.model.item.ContactItem;
+import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
+
+/**
+ * Supplies only the corp info layout. convert binds nothing, so the layout's static content is
+ * shown as it stands.
+ */
+public class CorpInfoRenderer implements ContactItemRenderer {
+    int type;
+
+    public CorpInfoRenderer(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int getRendererType() {
+        return type;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_corp_info;
+    }
+
+    @Override
+    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    }
+}

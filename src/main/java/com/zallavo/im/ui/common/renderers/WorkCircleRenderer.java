@@ -1,0 +1,42 @@
+package com.zallavo.im.ui.common.renderers;
+
+import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
+
+import com.zallavo.R;
+import com.zallavo.friendcircle.widget.praisewidget.RecentImageWidget;
+import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.model.listitem.ImageGroupItem;
+import com.zallavo.im.model.item.ContactItem;
+import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
+
+/**
+ * Renders an ImageGroupItem as a label plus a strip of recent images.
+ */
+public class WorkCircleRenderer implements ContactItemRenderer {
+    int type;
+
+    public WorkCircleRenderer(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int getRendererType() {
+        return type;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_work_circle;
+    }
+
+    @Override
+    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+        if (contactItem instanceof ImageGroupItem) {
+            // The view with id work_circle_list must be a RecentImageWidget in the layout, or this
+            // assignment fails at runtime.
+            RecentImageWidget mImageWidget = helper.getView(R.id.work_circle_list);
+            mImageWidget.setImageList(((ImageGroupItem) contactItem).getImages());
+            helper.setText(R.id.tv_label, contactItem.getName());
+        }
+    }
+}

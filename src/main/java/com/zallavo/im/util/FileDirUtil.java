@@ -1,0 +1,56 @@
+package com.zallavo.im.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.zallavo.im.net.http.HttpClientManager;
+import com.zallavo.sdk.wrapper.file.UserFile;
+import com.zallavo.view.fresco.BitmapMemoryCacheSupplier;
+import com.zallavo.view.fresco.UrlCacheKeyFactory;
+import com.zallavo.view.util.AvatarFileUtils.ImageCacheStats;
+
+import java.io.File;
+
+import okhttp3.OkHttpClient;
+
+public class FileDirUtil {
+    
+    /**
+     * Values are in bytes: 400 MiB is 419,430,400. Fresco reads these three fields only when
+     * initFresco builds its config, so changing them later does not affect a running pipeline.
+     */
+    public static long mMaxCacheSize = 400 * 1024 * 1024L;//最大缓存，超过该值不再存储
+    public static long mMaxCacheSizeOnLowDiskSpace = 100 * 1024 * 1024L;// 磁盘空间低时的最大缓存
+    public static long mMaxCacheSizeOnVeryLowDiskSpace = 20 * 1024 * 1024L;// 磁盘空间极低时的最大缓存
+
+
+    /**
+     * Call once per process, before any Fresco use.
+     */
+    public static void initFresco(Context context){
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
+                //缓存目录
+                .setBaseDirectoryName(UserFile.getInstance().getFrescoImageDirectoryName())
+                .setBaseDirectoryPathSupplier(() -> new File(UserFile.getInstance().getUserRootPath()))
+                .setVersion(UserFile.getInstance().getFrescoVersion()) //当前版本
+                //缓存配置
+                .setMaxCacheSize(mMaxCacheSize)
+                .setMaxCacheSizeOnLowDiskSpace(mMaxCacheSizeOnLowDiskSpace)
+                .setMaxCacheSizeOnVeryLowDiskSpace(mMaxCacheSizeOnVeryLowDiskSpace)
+                .build();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        OkHttpClient okHttpClient = HttpClientManager.getInstance().getOkHttpClient();
+        ImagePipelineConfig mConfig = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient)
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setCacheKeyFactory(UrlCacheKeyFactory.getInstance())
+                .setBitmapMemoryCacheParamsSupplier(new BitmapMemoryCacheSupplier(am))
+                .setImageCacheStatsTracker(new ImageCacheStats())
+                .setDownsampleEnabled(true)
+                .build();
+        Fresco.initialize(context, mConfig);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallavo.jniutil;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zallavo.kkamaplocation;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,353 @@
+package com.zallavo.libs.utils;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+import android.util.Base64;
+import android.util.Log;
+
+import com.zallavo.libs.BuildConfig;
+
+import io.reactivex.b.g;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.pqpo.librarylog4a.a.d;
+import me.pqpo.librarylog4a.b.b;
+
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+
+public class UserSessionHelper implements UserModel {
+
+    private static final int keepDays = 7;
+
+    private static final String TAG = "LogWriter";
+    private static final int maxFileSize = 512 * 1024;
+
+    private static final String datePattern = "\\d{4}-\\d{2}-\\d{2}";
+
+    private static final String[] levelNames = new String[] {"", "", "V", "D", "I", "W", "E", "A"};
+    private static final String lineSeparator = System.getProperty("line.separator");
+
+    private static volatile UserSessionHelper instance;
+
+    private final BlockingQueue<LogEntry> queue;
+    private volatile boolean done = false;
+
+    private static String logDir = "";
+    private Thread worker;
+
+    private static volatile boolean initialized;
+    private String prefix = "";
+    private int flushCounter = 0;
+    private StringBuilder buffer = new StringBuilder();
+    private boolean cleanupDone = false;
+    private boolean hasStoragePermission;
+    private String key;
+
+    private UserSessionHelper() {
+        queue = new ArrayBlockingQueue<>(100, true);
+
+        LogEntry entry = LogEntry.obtain();
+        entry.level = Log.ERROR;
+        entry.threadName = Thread.currentThread().getName();
+        entry.tag = "";
+        entry.msg = " ============== ============== ==============Log start ============== ============== ==============";
+        queue.add(entry);
+    }
+
+    private LogAppender appender;
+    private d logConfig;
+
+    public static UserSessionHelper getInstance() {
+        if (instance == null) {
+            instance = new UserSessionHelper();
+        }
+        return instance;
+    }
+
+    public void init(final Context context, String prefix, String logDir) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        this.prefix = prefix;
+        this.logDir = logDir;
+        appender = new DefaultLogAppender();
+        deleteOldLogs();
+        buildKey();
+        openLogFile(context);
+
+        worker = new Thread("LogThread") {
+
+            @Override
+            public void run() {
+                writeLoop(this);
+            }
+        };
+        worker.start();
+    }
+
+    private void openLogFile(Context context) {
+        File cacheRootPath = context.getFilesDir();
+        File fileConfig = new File(context.getCacheDir(), "/" + prefix.toLowerCase() +".logCache");
+        String fileName;
+        File file;
+        if (!hasWritePermission()) {
+            file = new File(cacheRootPath, "log/" + prefix + DateTime.now().toString("_yyyy-MM-dd") + ".log");
+        } else {
+            moveCachedLogs();
+            fileName = prefix + DateTime.now().toString("_yyyy-MM-dd") + ".log";
+            file = new File(logDir, fileName);
+        }
+        file.getParentFile().mkdirs();
+        String path = file.getAbsolutePath();
+        //构建自定义配置信息
+        logConfig = new d.a_2(context)
+                .vE(maxFileSize)
+                .Ct(path)
+                .Cs(fileConfig.getAbsolutePath())
+                .b(new b() {
+                    @Override
+                    public String h(int logLevel, String levelStr, String log) {
+                        //每一条日志后面添加换行符
+                        return log + lineSeparator;
+                    }
+                })
+                .iI(true)
+
+                .bdA();                                  // 创建日志配置信息
+        //使用配置信息初始化 log4a
+        me.pqpo.librarylog4a.b_2.a(new me.pqpo.librarylog4a.d.b.a_2().b(logConfig).bdC());
+    }
+
+    private boolean hasWritePermission() {
+        hasStoragePermission = ContextCompat.checkSelfPermission(
+                AppContext.context,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return hasStoragePermission;
+    }
+
+    private void buildKey() {
+        int[] keys = BuildConfig.K;
+        StringBuilder keyBuilder = new StringBuilder();
+        int bias = 1;
+        for (int i = 0; i < keys.length; i++) {
+            if (i > 0) {
+                bias = (i + 1) * 10;
+            }
+
+            keyBuilder.append(Integer.toHexString(keys[i] + bias));
+        }
+        key = keyBuilder.toString();
+    }
+
+    private void writeLoop(Thread owner) {
+        org.joda.time.format.b formatter = org.joda.time.format.a_2.JI("MM-dd HH:mm:ss.SSS");
+        LogEntry entry = LogEntry.obtain();
+        entry.level = Log.ERROR;
+        entry.threadName = Thread.currentThread().getName();
+        entry.tag = "";
+        entry.msg = " ============== ============== ==============" + "Log start queue size:" + queue.size() + "============== ============== ==============";
+        queue.add(entry);
+
+        while (!done && worker == owner) {
+            entry = takeEntry();
+            if (entry != null) {
+                try {
+                    buffer.delete(0, buffer.length());
+                    formatter.a(buffer, System.currentTimeMillis());
+                    buffer.append("/").append(levelNames[entry.level])
+                            .append("/").append(entry.threadName)
+                            .append("/").append(entry.tag)
+                            .append("/").append(entry.msg);
+                    String log = Base64.encodeToString(xorEncrypt(Base64.encode(buffer.toString().getBytes(), Base64.NO_WRAP)), Base64.NO_WRAP);
+                    ContextCompat.checkSelfPermission(AppContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    me.pqpo.librarylog4a.b_2.println(entry.level, "", log);
+                    buffer.delete(0, buffer.length());
+                } catch (Exception e) {
+                    Log.e(TAG, "write log fail " + e.getMessage());
+                } finally {
+                    entry.recycle();
+                }
+
+                if ((flushCounter++) == 20) {
+                    flush();
+                    flushCounter = 0;
+                    if (!hasStoragePermission && hasWritePermission()) {
+                        cleanupDone = false;
+                        moveCachedLogs();
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void moveCachedLogs() {
+        if (cleanupDone) {
+            return;
+        }
+        cleanupDone = true;
+        File file = new File(AppContext.context.getFilesDir(), "log");
+
+        final File[] files = file.listFiles(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                return name.contains(prefix);
+            }
+        });
+        if (files == null || files.length == 0) {
+            return;
+        }
+        me.pqpo.librarylog4a.b_2.release();
+
+        io.reactivex.z.fromArray(files)
+                .subscribe(new g<File>() {
+                    @Override
+                    public void accept(File file) throws Exception {
+                        moveFile(file);
+
+                    }
+
+                    public void moveFile(File file) throws Exception {
+                        File target = new File(logDir, file.getName());
+                        if(!target.exists() || target.length() <= 0){
+                            file.renameTo(target);
+                        }
+
+                        file.delete();
+
+                    }
+                });
+        openLogFile(AppContext.context);
+
+    }
+
+    public byte[] xorEncrypt(byte[] dataBytes) {
+        byte[] keyBytes = key.getBytes();
+        for (int i = 0; i < keyBytes.length; i++) {
+            keyBytes[i] = key.getBytes()[i % key.getBytes().length];
+        }
+        byte[] resultBytes = new byte[dataBytes.length];
+        for (int i = 0; i < dataBytes.length; i++) {
+            resultBytes[i] = (byte)(dataBytes[i] ^ keyBytes[i % keyBytes.length]);
+        }
+        return resultBytes;
+    }
+
+    @SuppressLint("CheckResult")
+    private void deleteOldLogs() {
+        try {
+            File[] files = new File(logDir).listFiles();
+            final DateTime now = DateTime.now();
+            final org.joda.time.format.b sdf = org.joda.time.format.a_2.JI("yyyy-MM-dd");
+
+            io.reactivex.z.fromArray(files)
+                    .filter(new io.reactivex.b.r<File>() {
+                        @Override
+                        public boolean test(File file) throws Exception {
+                            return isExpired(file);
+                        }
+
+                        public boolean isExpired(File file) throws Exception {
+                            String fileName = file.getName();
+                            Pattern pattern = Pattern.compile(datePattern);
+                            Matcher matcher = pattern.matcher(fileName);
+                            boolean isOld = false;
+                            if (matcher.find()) {
+                                String dateStr = matcher.group();
+                                Duration duration = new Duration(sdf.JR(dateStr), now);
+                                long days = duration.getStandardDays();
+                                isOld = days > keepDays;
+                            }
+                            return isOld;
+                        }
+                    })
+                    .subscribe(new g<File>() {
+                        @Override
+                        public void accept(File file) throws Exception {
+                            deleteFile(file);
+                        }
+
+                        public void deleteFile(File file) throws Exception {
+                            FileUtil.deleteFileOrDirectory(file.getAbsolutePath());
+                        }
+                    }, new g<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Logger.error("delete older log failure");
+                        }
+                    });
+        } catch (Exception e) {
+            Logger.error("delete older log failure");
+        }
+    }
+
+    private LogEntry takeEntry() {
+        LogEntry entry;
+        while ((entry = queue.poll()) == null) {
+            try {
+                synchronized (queue) {
+                    queue.wait();
+                }
+            } catch (InterruptedException e) {
+                // ignore
+            }
+        }
+
+        return entry;
+    }
+
+
+    @Override
+    public void flush() {
+        me.pqpo.librarylog4a.b_2.flush();
+    }
+
+    @Override
+    public void write(int level, String tag, String msg) {
+        LogEntry entry = LogEntry.obtain();
+        entry.tag = tag;
+        entry.level = level;
+        entry.threadName = Thread.currentThread().getName();
+
+        // 超过2M的日志不写入
+        if (msg != null && msg.length() > 1024 * 1024 * 2) {
+            entry.msg = "LogWriter log size is large than 2M. skip";
+        } else {
+            entry.msg = msg;
+        }
+
+        if (!done) {
+            try {
+                queue.put(entry);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            synchronized (queue) {
+                queue.notifyAll();
+            }
+        }
+    }
+
+    public static File[] listLogFiles() {
+        File[] files;
+        try {
+            files = new File(logDir).listFiles();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new File[0];
+        }
+        return files;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zallavo.presentation.auth;
+
+public class PlaceholderPresenter {
+
+  public void noop() {
+    // no-op
+  }
+}

@@ -1,0 +1,18 @@
+package com.zallavo.presentation.view;
+
+import com.zallavo.base.LoadingMessageView;
+import com.zallavo.sdk.wrapper.org.model.KKDept;
+
+import java.util.List;
+
+/**
+ * Department list; setDeptPage gives the total number of pages.
+ */
+public interface DeptListView extends LoadingMessageView {
+
+    void showDeptList(List<KKDept> deptList);
+
+    void setDeptPage(int pageCount);
+
+    void showDeptListLoading();
+}

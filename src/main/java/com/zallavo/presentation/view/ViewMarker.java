@@ -1,0 +1,7 @@
+package com.zallavo.presentation.view;
+
+/**
+ * Empty marker interface, only for tagging types.
+ */
+public interface ViewMarker {
+}

@@ -1,0 +1,7 @@
+package com.zallavo.sdk;
+
+/**
+ * 观察者模型
+ */
+public interface Observer2<T> {
+}

@@ -1,0 +1,23 @@
+package com.zallavo.sdk.api;
+
+/**
+ * Wraps a single configuration string exactly as it was given, without parsing it.
+ */
+public final class CloudCluster {
+    final String mCfg;
+
+    public CloudCluster(String cfg) {
+        mCfg = cfg;
+    }
+
+    public String getCfg() {
+        return mCfg;
+    }
+
+    @Override
+    public String toString() {
+        return "CloudCluster{" +
+                "mCfg=" + mCfg +
+                "}";
+    }
+}

@@ -1,0 +1,22 @@
+package com.zallavo.sdk.wrapper.function;
+
+import android.support.annotation.Keep;
+
+import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
+
+import io.reactivex.z;
+
+/**
+ * Keep stops code shrinking from removing or renaming this interface.
+ */
+@Keep
+public interface FunctionService {
+
+    /**
+     * 发送透传的状态消息,通常是发送一条透传消息的逻辑。
+     *
+     * @param info
+     * @return z<Boolean> 是否发送成功。
+     */
+    z<Boolean> rxFuncSendTransMsg(FunctionInfo info, boolean handSendCallBack);
+}

@@ -1,0 +1,7 @@
+package com.zallavo.sdk.wrapper.msg.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyMsgModel {
+}

@@ -1,0 +1,4 @@
+package com.zallavo.view.bottomPhotoView.listener;
+
+public class PhotoSelectHelper {
+}

@@ -1,0 +1,8 @@
+package com.zallavo.webSdk.group;
+
+/**
+ * Called by GroupCacheManager to request fresh data for one group.
+ */
+public interface GroupApi {
+    void updateGroup(long kkgid);
+}

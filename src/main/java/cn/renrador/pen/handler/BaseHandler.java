@@ -25,4 +25,12 @@ public abstract class BaseHandler<D> {
     }
 
     public abstract void handle(D data);
+
+    /**
+     * Untyped entry that most reply handlers take and forward through: hands the data to handle.
+     */
+    @SuppressWarnings("unchecked")
+    public void onReceive(Object data) {
+        handle((D) data);
+    }
 }

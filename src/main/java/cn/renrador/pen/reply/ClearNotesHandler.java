@@ -19,10 +19,6 @@ public class ClearNotesHandler extends BaseHandler<byte[]> {
     }
 
     public void handle(byte[] data) {
-        // Every reply reaches next here before the check, so non-matching replies are forwarded
-        // twice.
-        next.onReceive(data);
-
         // A clear is applied only when a device exists and still has notes.
         if (data[1] == (byte) 0xA9 && service.getRobotDevice() != null && service.getRobotDevice().getOfflineNoteNum() > 0) {
             clearOfflineNotes(data);

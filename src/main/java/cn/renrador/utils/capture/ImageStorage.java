@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import cn.renrador.utils.log.CLog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +37,8 @@ public class ImageStorage {
         else
             rootDir = baseRoot;
         File cacheDir = new File(rootDir + "/" + subPath);
-        LogUtils.d(cacheDir.getPath());
-        LogUtils.d(cacheDir.getAbsolutePath());
+        CLog.debug(cacheDir.getPath());
+        CLog.debug(cacheDir.getAbsolutePath());
         cacheDir.mkdirs();
         // The trailing slash lets callers append a file name directly.
         return cacheDir.getAbsolutePath() + "/";

@@ -14,6 +14,8 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.renrador.utils.log.CLog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,8 +81,8 @@ public class ViewScreenshot {
             width = container.getMeasuredWidth();
         }
 
-        LogUtils.d("" + width);
-        LogUtils.d(String.format("width=%s, measuredWidth=%s, height=%s, measuredHeight=%s",
+        CLog.debug("" + width);
+        CLog.debug(String.format("width=%s, measuredWidth=%s, height=%s, measuredHeight=%s",
                 container.getWidth(), container.getMeasuredWidth(),
                 container.getHeight(), container.getMeasuredHeight()));
         // 收集截图片段
@@ -184,7 +186,7 @@ public class ViewScreenshot {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
                 int count = layoutManager.getItemCount();
-                LogUtils.log(""+count);
+                CLog.info(""+count);
                 for (int i = 0; i < count; i++) {
                     // findViewByPosition returns only attached items, so off-screen rows are
                     // skipped.

@@ -1,0 +1,107 @@
+package cn.renrador.pen.service.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+
+/**
+ * Replies of the pen, through the service's handler chain: connection and pairing, offline note
+ * transfer, keep-alive, firmware and errors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PenReplyTest {
+    private static final String ADDRESS = PenHarness.ADDRESS;
+
+    @Test
+    public void statusReplyAsksForPairingAndPairingSyncsTheClockOnce() throws Exception {
+        PenHarness pen = new PenHarness().connected();
+        // System state 4 (waiting for pairing), battery 80 %, no notes.
+        pen.receive(0xAA, 0x80, 0x03, 0x04, 0x50, 0x00);
+        assertEquals(Arrays.asList("G(80)", "c(2, " + ADDRESS + ")"), pen.events);
+        assertEquals(Collections.singletonList("84:"), pen.sentCommands());
+
+        pen.events.clear();
+        Calendar now = Calendar.getInstance();
+        pen.receive(0xAA, 0x84, 0x06, 0x05, 0x01, 0x20, 0x24, 0x06, 0x01);
+        pen.receive(0xAA, 0x84, 0x06, 0x05, 0x01, 0x20, 0x24, 0x06, 0x01);
+        assertEquals(Collections.singletonList("c(6, " + ADDRESS + ")"), pen.events);
+        assertEquals(2, pen.sent.size());
+        assertEquals(String.format("87: %02X %02X", now.get(Calendar.YEAR) - 2000, now.get(Calendar.MONTH) + 1),
+                pen.sentCommands().get(1).substring(0, 9));
+        assertEquals("1.5", pen.binder.bM().getBleFirmwareVerStr());
+        assertEquals(80, pen.binder.bM().getBatteryEm().value);
+    }
+
+    @Test
+    public void offlineNotesAreFetchedOneByOneUntilNoneIsLeft() throws Exception {
+        PenHarness pen = new PenHarness().connected();
+        // System state 10: two notes are waiting.
+        pen.receive(0xAA, 0x80, 0x03, 0x0A, 0x50, 0x02);
+        assertEquals(Arrays.asList("G(80)", "c(4, 2)"), pen.events);
+
+        pen.events.clear();
+        pen.receive(0xAA, 0xA2, 0x03, 0x01, 0x02, 0x03);
+        pen.receive(0x05, 0x06, 0x07);
+        pen.receive(0xAA, 0xA5, 0x01, 0x00);
+        pen.receive(0xAA, 0xA5, 0x01, 0x02);
+        pen.receive(0xAA, 0xA2, 0x01, 0x07);
+        pen.receive(0xAA, 0xA5, 0x01, 0x02);
+        pen.receive(0x08, 0x09, 0x0A);
+        String head = "{\"address\":\"" + ADDRESS + "\",";
+        assertEquals(Arrays.asList(
+                "aa(" + head + "\"index\":1,\"total\":2})",
+                "e(" + head + "\"index\":1,\"total\":2,\"size\":6}, [1, 2, 3, 5, 6, 7])",
+                "h(" + ADDRESS + ", 2, 1)",
+                "aa(" + head + "\"index\":2,\"total\":2})",
+                "e(" + head + "\"index\":2,\"total\":2,\"size\":1}, [7])",
+                "h(" + ADDRESS + ", 2, 2)"), pen.events);
+        assertEquals(Arrays.asList("A2:", "A5: 03", "A2:", "A1:"), pen.sentCommands());
+        assertEquals(0, pen.binder.bM().getOfflineNoteNum());
+    }
+
+    @Test
+    public void everyFifthKeepAliveIsAnsweredOnce() throws Exception {
+        PenHarness pen = new PenHarness().connected();
+        for (int i = 0; i < 5; i++) {
+            pen.receive(0xAA, 0xD1, 0x00);
+        }
+        assertEquals(Collections.singletonList("D6:"), pen.sentCommands());
+        assertEquals(Collections.singletonList("onPageInfo(5, 0)"), pen.events);
+    }
+
+    @Test
+    public void firmwareVersionIsReadAfterTheModel() throws Exception {
+        // Hardware version 0x0E03: product 14, a T9W_TY, whose reply carries a third byte.
+        PenHarness pen = new PenHarness().connected();
+        pen.receive(0xAA, 0x8C, 0x02, 0x03, 0x0E);
+        pen.receive(0xAA, 0x8A, 0x03, 0x02, 0x05, 0x01);
+        assertEquals("2.1281", pen.binder.bM().getBleFirmwareVerStr());
+        assertEquals(0x010502, pen.binder.bM().getFirmwareCode());
+
+        // A model not named in the list reads two bytes.
+        PenHarness other = new PenHarness().connected();
+        other.receive(0xAA, 0x8A, 0x03, 0x02, 0x05, 0x01);
+        assertEquals("2.5", other.binder.bM().getBleFirmwareVerStr());
+        assertEquals(0x0205, other.binder.bM().getFirmwareCode());
+    }
+
+    @Test
+    public void errorsAndShutdownReachTheClient() throws Exception {
+        PenHarness pen = new PenHarness().connected();
+        pen.receive(0xAA, 0x83, 0x01, 0x04);
+        pen.receive(0xAA, 0x83, 0x02, 0x07, 0x00);
+        pen.receive(0xAA, 0xD3, 0x00);
+        assertEquals(Arrays.asList(
+                "ac(电量低于40%，不能升级新固件)",
+                "ac(笔设备错误，错误码：7 [AA 83 02 07 00])",
+                "c(0, " + ADDRESS + ")"), pen.events);
+        assertNull(pen.binder.bM());
+    }
+}

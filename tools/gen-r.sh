@@ -47,6 +47,8 @@ if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml pom
   sed 's/public final class R {/public final class R2 {/' $T/generated-sources/r/com/zallavo/view/R.java \
     > $T/generated-sources/r/com/zallavo/view/R2.java
   mv $stamp.tmp $stamp
+  # New ids: every class that inlined the old ones is compiled again.
+  rm -rf $T/maven-status
 fi
 
 # 3. Where Robolectric finds the app's resources and manifest.

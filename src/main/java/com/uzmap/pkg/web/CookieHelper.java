@@ -6,7 +6,6 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.uzmap.pkg.uzcore.external.DeviceInfo;
 import com.uzmap.pkg.uzcore.AppRuntime;
 
 /**
@@ -36,13 +35,13 @@ public class CookieHelper {
 		
 		cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
-		if (DeviceInfo.sdkInt >= 12) {
+		if (Build.VERSION.SDK_INT >= 12) {
 			CookieManager.setAcceptFileSchemeCookies(true);
 		}
 			
 		// Below API 21, session and expired cookies left from earlier runs are cleared once, at
 		// first use.
-		if (DeviceInfo.sdkInt < 21) {
+		if (Build.VERSION.SDK_INT < 21) {
 			cookieManager.removeSessionCookie();
 			cookieManager.removeExpiredCookie();
 		}
@@ -50,7 +49,7 @@ public class CookieHelper {
 	
 	public final void sync() {
 		// CookieSyncManager is only used below API 21; newer systems persist cookies with flush().
-		if (DeviceInfo.sdkInt < Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			if (syncManager == null) return;
 			syncManager.sync();
 		} else {
@@ -59,14 +58,14 @@ public class CookieHelper {
 	}
 	
 	public final void stopSync() {
-		if (DeviceInfo.sdkInt < Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			if (syncManager == null) return;
 			syncManager.stopSync();
 		}
 	}
 	
 	public final void setAcceptThirdPartyCookies(WebView webView, boolean accept) {
-		if (DeviceInfo.sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.setAcceptThirdPartyCookies(webView, accept);
 		}
 	}

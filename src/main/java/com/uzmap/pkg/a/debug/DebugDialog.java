@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.uzmap.pkg.uzcore.UiUtils;
-import com.uzmap.pkg.uzcore.external.LayoutCompat;
+import com.uzmap.pkg.uzcore.external.UiCompat;
 
 import java.net.URI;
 
@@ -52,7 +52,7 @@ public class DebugDialog extends Dialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
 
-        if (LayoutCompat.sdkVersion >= 14) {
+        if (UiCompat.SDK_INT >= 14) {
             window.setDimAmount(0);
         }
 
@@ -65,7 +65,7 @@ public class DebugDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(inputPanel, LayoutCompat.viewParams(LayoutCompat.MATCH_PARENT, LayoutCompat.WRAP_CONTENT));
+        setContentView(inputPanel, UiCompat.layoutParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT));
     }
 
     public void setCallback(DebugDialog.AddressCallback cb) {
@@ -75,7 +75,7 @@ public class DebugDialog extends Dialog {
 
     public void initPanel() {
         inputPanel = new AddressPanel(getContext());
-        LayoutCompat.setLayerType(inputPanel, 2);
+        UiCompat.setLayerType(inputPanel, 2);
     }
 
 
@@ -201,7 +201,7 @@ public class DebugDialog extends Dialog {
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(0xFFFFFFFF);
-            LayoutParams params = LayoutCompat.relativeParams(LayoutCompat.MATCH_PARENT, LayoutCompat.WRAP_CONTENT);
+            LayoutParams params = UiCompat.relativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, TRUE);
             root.setLayoutParams(params);
             addView(root);
@@ -215,7 +215,7 @@ public class DebugDialog extends Dialog {
             titleView.setBackgroundColor(bgColor);
             titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-            LinearLayout.LayoutParams lp = LayoutCompat.linearParams(LayoutCompat.MATCH_PARENT, LayoutCompat.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             titleView.setLayoutParams(lp);
             root.addView(titleView);
 
@@ -235,7 +235,7 @@ public class DebugDialog extends Dialog {
             ipInput.setPadding(padding, padding, padding, padding);
             ipInput.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             ipInput.setTextColor(0xFF0000FF);
-            lp = LayoutCompat.linearParams(LayoutCompat.MATCH_PARENT, LayoutCompat.WRAP_CONTENT);
+            lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             int margin = UiUtils.dipToPx(10);
             lp.leftMargin = margin;
             lp.rightMargin = margin;
@@ -250,7 +250,7 @@ public class DebugDialog extends Dialog {
             portInput.setPadding(padding, padding, padding, padding);
             portInput.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             portInput.setTextColor(0xFF0000FF);
-            lp = LayoutCompat.linearParams(LayoutCompat.MATCH_PARENT, LayoutCompat.WRAP_CONTENT);
+            lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             margin = UiUtils.dipToPx(10);
             lp.leftMargin = margin;
             lp.rightMargin = margin;
@@ -259,7 +259,7 @@ public class DebugDialog extends Dialog {
 
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            lp = LayoutCompat.linearParams(LayoutCompat.MATCH_PARENT, LayoutCompat.WRAP_CONTENT);
+            lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             lp.bottomMargin = 10;
             layout.setLayoutParams(lp);
 
@@ -273,7 +273,7 @@ public class DebugDialog extends Dialog {
             cancelButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             cancelButton.setTextColor(0xFF0000FF);
             margin = UiUtils.dipToPx(5);
-            lp = LayoutCompat.linearParams(0, LayoutCompat.WRAP_CONTENT);
+            lp = UiCompat.linearParams(0, UiCompat.WRAP_CONTENT);
             lp.weight = 1;
             lp.setMargins(margin, margin, margin, margin);
             cancelButton.setLayoutParams(lp);
@@ -295,7 +295,7 @@ public class DebugDialog extends Dialog {
             connectButton.setPadding(padding, padding, padding, padding);
             connectButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             connectButton.setTextColor(0xFF0000FF);
-            lp = LayoutCompat.linearParams(0, LayoutCompat.WRAP_CONTENT);
+            lp = UiCompat.linearParams(0, UiCompat.WRAP_CONTENT);
             lp.weight = 1;
             margin = UiUtils.dipToPx(5);
             lp.setMargins(margin, margin, margin, margin);
@@ -410,14 +410,14 @@ public class DebugDialog extends Dialog {
             container = new LinearLayout(context);
             container.setOrientation(LinearLayout.VERTICAL);
             int size = UiUtils.dipToPx(80);
-            LayoutParams params = LayoutCompat.relativeParams(size, size);
+            LayoutParams params = UiCompat.relativeParams(size, size);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
             container.setLayoutParams(params);
             addView(container);
 
             GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xB4000000, 0xB4000000});
             gradient.setCornerRadius(10.0f);
-            LayoutCompat.setBackground(container, gradient);
+            UiCompat.setBackground(container, gradient);
 
             int padding = UiUtils.dipToPx(5);
             container.setPadding(padding, padding, padding, padding);
@@ -425,7 +425,7 @@ public class DebugDialog extends Dialog {
             progressBar = new ProgressBar(context);
             progressBar.setIndeterminate(true);
             size = UiUtils.dipToPx(25);
-            LinearLayout.LayoutParams lp = LayoutCompat.linearParams(size, size);
+            LinearLayout.LayoutParams lp = UiCompat.linearParams(size, size);
             lp.gravity = Gravity.CENTER;
             int margin = UiUtils.dipToPx(5);
             lp.bottomMargin = margin;
@@ -434,7 +434,7 @@ public class DebugDialog extends Dialog {
             container.addView(progressBar);
 
             messageView = new TextView(context);
-            lp = LayoutCompat.linearParams(LayoutCompat.MATCH_PARENT, LayoutCompat.WRAP_CONTENT);
+            lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             margin = UiUtils.dipToPx(5);
             lp.topMargin = margin;
             messageView.setLayoutParams(lp);
@@ -472,7 +472,7 @@ public class DebugDialog extends Dialog {
             }
 
             setVisibility(VISIBLE);
-            addContentView(this, LayoutCompat.viewParams(LayoutCompat.MATCH_PARENT, LayoutCompat.MATCH_PARENT));
+            addContentView(this, UiCompat.layoutParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT));
         }
 
         public void hide() {

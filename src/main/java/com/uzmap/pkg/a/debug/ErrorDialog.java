@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.uzmap.pkg.base.util.StringUtils;
-import com.uzmap.pkg.uzcore.ScreenUtil;
+import com.uzmap.pkg.common.util.StringUtils;
+import com.uzmap.pkg.uzcore.UiUtils;
 import com.uzmap.pkg.uzcore.external.UiCompat;
 
 /**
@@ -231,7 +231,7 @@ public class ErrorDialog extends Dialog {
 
 			titleText = new TextView(context);
 			titleText.setTextSize(18);
-			int padding = ScreenUtil.dipToPx(5);
+			int padding = UiUtils.dipToPx(5);
 			titleText.setPadding(padding, padding, padding, padding);
 			titleText.setText("Javascript Error");
 			titleText.setTextColor(0xFF000000);
@@ -243,11 +243,11 @@ public class ErrorDialog extends Dialog {
 
 			logScroll = new ScrollView(context);
 			// Fixed 200 dp log area; longer logs scroll inside it.
-			lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, ScreenUtil.dipToPx(200));
+			lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiUtils.dipToPx(200));
 			logScroll.setLayoutParams(lp);
 			logText = new TextView(context);
 			logText.setTextSize(15);
-			padding = ScreenUtil.dipToPx(10);
+			padding = UiUtils.dipToPx(10);
 			logText.setPadding(padding, padding, padding, padding);
 			logText.setTextColor(0xFFFF0000);
 			logScroll.addView(logText);
@@ -256,7 +256,7 @@ public class ErrorDialog extends Dialog {
 			closeButton = new TextView(context);
 			closeButton.setTextSize(18);
 			closeButton.setText("关闭");
-			padding = ScreenUtil.dipToPx(10);
+			padding = UiUtils.dipToPx(10);
 			closeButton.setPadding(padding, padding, padding, padding);
 			closeButton.setGravity(Gravity.CENTER);
 			closeButton.setTextColor(0xFF0000FF);

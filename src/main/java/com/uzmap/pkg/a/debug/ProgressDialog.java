@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uzmap.pkg.uzcore.ScreenUtil;
+import com.uzmap.pkg.uzcore.UiUtils;
 import com.uzmap.pkg.uzcore.external.UiCompat;
 
 /**
@@ -30,10 +30,10 @@ public class ProgressDialog extends Dialog {
 			super(context);
 			container = new LinearLayout(context);
 			container.setOrientation(LinearLayout.VERTICAL);
-			int margin = ScreenUtil.dipToPx(10);
+			int margin = UiUtils.dipToPx(10);
 			// Card of fixed 130 dp height with 10 dp margins. The corner radius below is in raw
 			// pixels, not dp.
-			LayoutParams cp = UiCompat.relativeParams(UiCompat.MATCH_PARENT, ScreenUtil.dipToPx(130));
+			LayoutParams cp = UiCompat.relativeParams(UiCompat.MATCH_PARENT, UiUtils.dipToPx(130));
 			cp.setMargins(margin, margin, margin, margin);
 			addView(container, cp);
 			GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
@@ -41,12 +41,12 @@ public class ProgressDialog extends Dialog {
 			});
 			gd.setCornerRadius(15);
 			UiCompat.setBackground(container, gd);
-			int pad = ScreenUtil.dipToPx(5);
+			int pad = UiUtils.dipToPx(5);
 			container.setPadding(pad, pad, pad, pad);
 
 			progressText = new TextView(context);
 			LinearLayout.LayoutParams lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
-			lp.topMargin = ScreenUtil.dipToPx(15);
+			lp.topMargin = UiUtils.dipToPx(15);
 			progressText.setLayoutParams(lp);
 			progressText.setTextColor(0xFF1684FF);
 			progressText.setTextSize(18);
@@ -55,7 +55,7 @@ public class ProgressDialog extends Dialog {
 
 			statusText = new TextView(context);
 			lp = UiCompat.linearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
-			lp.topMargin = ScreenUtil.dipToPx(15);
+			lp.topMargin = UiUtils.dipToPx(15);
 			statusText.setLayoutParams(lp);
 			statusText.setTextColor(0xFF000000);
 			statusText.setTextSize(16);

@@ -3,7 +3,7 @@ package com.uzmap.pkg.net.http;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.uzmap.pkg.core.util.StringUtils;
+import com.uzmap.pkg.common.util.StringUtils;
 import com.uzmap.pkg.core.net.cache.image.ImageCache;
 
 import java.io.File;

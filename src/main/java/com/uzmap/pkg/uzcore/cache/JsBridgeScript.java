@@ -1,6 +1,6 @@
 package com.uzmap.pkg.uzcore.cache;
 
-import com.uzmap.pkg.common.util.TextUtil;
+import com.uzmap.pkg.common.util.StringUtils;
 
 public class JsBridgeScript {
 
@@ -8,7 +8,7 @@ public class JsBridgeScript {
      * Generated once per process. Every bridge global in the scripts below is prefixed with it, so
      * all scripts built in this process share one prefix.
      */
-    public static final String bridgeId = "X" + TextUtil.generateId(3);
+    public static final String bridgeId = "X" + StringUtils.generateId(3);
 
     private static JsBridgeScript instance;
 

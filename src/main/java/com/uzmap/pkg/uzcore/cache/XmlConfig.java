@@ -2,7 +2,7 @@ package com.uzmap.pkg.uzcore.cache;
 
 import android.util.Xml;
 
-import com.uzmap.pkg.common.util.TextUtil;
+import com.uzmap.pkg.common.util.StringUtils;
 
 import java.io.StringReader;
 import java.util.Hashtable;
@@ -60,7 +60,7 @@ public class XmlConfig {
                             String val = parser.getAttributeValue(null, "value");
                             // A missing value attribute makes Hashtable.put throw, which ends
                             // parsing; items already read are kept.
-                            if (!TextUtil.isEmpty(key)) {
+                            if (!StringUtils.isEmpty(key)) {
                                 items.put(key, val);
                             }
                         }

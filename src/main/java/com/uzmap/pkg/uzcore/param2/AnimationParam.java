@@ -3,7 +3,7 @@ package com.uzmap.pkg.uzcore.param2;
 import com.uzmap.pkg.uzcore.Animation;
 import com.uzmap.pkg.uzcore.AnimationEffect;
 import com.uzmap.pkg.uzcore.AnimationEffects;
-import com.uzmap.pkg.uzcore.CoreUtil;
+import com.uzmap.pkg.uzcore.CoreUtils;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.param.BaseParam;
 import com.uzmap.pkg.uzcore.param.parser.AnimationParser;
@@ -41,7 +41,7 @@ public class AnimationParam extends BaseParam {
         if (animeJson != null) {
             final int type = AnimationParser.parse(animeJson.optString("type"), 0);
             final int subType = AnimationParser.parse(animeJson.optString("subType"), 0);
-            double duration = CoreUtil.parseDouble(animeJson.optString("duration"));
+            double duration = CoreUtils.parseDouble(animeJson.optString("duration"));
             // Values up to 10 are read as seconds. For example, 0.5 becomes 500 ms and 10 becomes
             // 10000 ms, but 11 stays 11 ms.
             if (duration <= 10) {

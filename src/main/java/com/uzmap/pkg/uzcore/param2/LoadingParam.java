@@ -2,7 +2,7 @@ package com.uzmap.pkg.uzcore.param2;
 
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.param.BaseParam;
-import com.uzmap.pkg.uzcore.param.anim.AnimationParser;
+import com.uzmap.pkg.uzcore.param.parser.AnimationParser;
 
 public class LoadingParam extends BaseParam {
 

@@ -1,6 +1,6 @@
 package com.uzmap.pkg.uzcore.param2;
 
-import com.uzmap.pkg.uzcore.CoreUtil;
+import com.uzmap.pkg.uzcore.UiUtils;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.param.PageParam;
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
@@ -35,7 +35,7 @@ public class SlidePaneParam extends WindowParam {
         JSONObject paneInfo = optJSONObject("leftPane");
         if (paneInfo != null) {
             this.leftPane = new WindowParam(webView);
-            this.leftEdge = CoreUtil.dipToPix(paneInfo.optInt("edge", 60));
+            this.leftEdge = UiUtils.dipToPx(paneInfo.optInt("edge", 60));
             this.leftPane.name = paneInfo.optString("name");
             this.leftPane.url = paneInfo.optString("url");
             this.leftPane.bounces = paneInfo.optBoolean("bounces", false);
@@ -59,7 +59,7 @@ public class SlidePaneParam extends WindowParam {
         paneInfo = this.optJSONObject("rightPane");
         if (paneInfo != null) {
             this.rightPane = new WindowParam(webView);
-            this.rightEdge = CoreUtil.dipToPix(paneInfo.optInt("edge", 60));
+            this.rightEdge = UiUtils.dipToPx(paneInfo.optInt("edge", 60));
             this.rightPane.name = paneInfo.optString("name");
             this.rightPane.url = paneInfo.optString("url");
             this.rightPane.bounces = paneInfo.optBoolean("bounces", false);

@@ -20,19 +20,16 @@ public class JsonParams {
 		while (children.hasNext()) {
 			String key = children.next();
 			Object value = obj.opt(key);
+			if (!StringUtils.isEmpty(parent)) {
+				key = parent + "[" + key + "]";
+			}
 			if (value instanceof JSONObject) {
 				params.addAll(flattenObject(key, (JSONObject) value));
 				continue;
 			}
 			if (value instanceof JSONArray) {
-				if (!StringUtils.isEmpty(parent)) {
-					key = parent + "[" + key + "]";
-				}
 				params.addAll(flattenArray(key, (JSONArray) value));
 				continue;
-			}
-			if (!StringUtils.isEmpty(parent)) {
-				key = parent + "[" + key + "]";
 			}
 			params.add(new NameValuePair(key, value));
 		}

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.uzmap.pkg.uzcore.app.AppContext;
+import com.uzmap.pkg.uzapp.AppInfo;
 
 /**
  * Turns the update-check JSON response into UpdateInfo, WidgetInfo and LauncherConfig objects,
@@ -33,7 +33,7 @@ public class UpdateParser {
 	 * Unparseable input yields the shared UpdateInfo.ERROR; a missing "result" object still yields
 	 * an info with the status kept and hasResult false.
 	 */
-	public static UpdateInfo parseUpdate(String jsonData, AppContext context) {
+	public static UpdateInfo parseUpdate(String jsonData, AppInfo context) {
 		JSONObject json = parseJson(jsonData);
 		if (null == json)
 			return UpdateInfo.ERROR;
@@ -78,7 +78,7 @@ public class UpdateParser {
 	 * may be shorter than the array.
 	 */
 	private static List<WidgetInfo> parseWidgets(JSONObject obj,
-			AppContext context) {
+			AppInfo context) {
 		if (null == obj)
 			return null;
 		JSONArray array = obj.optJSONArray("widgets");

@@ -1,6 +1,6 @@
 package com.uzmap.pkg.uzkit.update;
 
-import com.uzmap.pkg.uzcore.app.AppContext;
+import com.uzmap.pkg.uzapp.AppInfo;
 
 /**
  * One widget entry from the update response, with its version taken from "incNo".
@@ -15,9 +15,9 @@ public class WidgetInfo {
 	/** 附加信息 */
 	public String extra;
 	
-	public AppContext context;
+	public AppInfo context;
 	
-	public WidgetInfo(AppContext context) {
+	public WidgetInfo(AppInfo context) {
 		this.context = context;
 	}
 

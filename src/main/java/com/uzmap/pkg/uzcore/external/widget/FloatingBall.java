@@ -13,12 +13,12 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.uzmap.pkg.EntranceActivity;
-import com.uzmap.pkg.debug.wifi.DebugListener;
-import com.uzmap.pkg.debug.wifi.ProgressDialog;
-import com.uzmap.pkg.debug.wifi.WifiDialog;
-import com.uzmap.pkg.debug.wifi.WifiManager;
-import com.uzmap.pkg.debug.wifi.WifiStorage;
-import com.uzmap.pkg.uzapp.AppPaths;
+import com.uzmap.pkg.a.debug.DebugDialog;
+import com.uzmap.pkg.a.debug.DebugJob;
+import com.uzmap.pkg.a.debug.DebugListener;
+import com.uzmap.pkg.a.debug.DebugPrefs;
+import com.uzmap.pkg.a.debug.ProgressDialog;
+import com.uzmap.pkg.uzapp.AppInfo;
 import com.uzmap.pkg.uzcore.CoreUtils;
 import com.uzmap.pkg.uzcore.DebugSession;
 import com.uzmap.pkg.uzcore.ScreenConfig;
@@ -52,7 +52,7 @@ public class FloatingBall extends ShadowButton implements Runnable {
     private ShowCondition showCondition;
     private String host;
     private boolean debugEnabled;
-    private WifiDialog wifiDialog;
+    private DebugDialog wifiDialog;
     private boolean wifiConnecting;
     private ProgressDialog progressDialog;
     private boolean active;
@@ -120,10 +120,10 @@ public class FloatingBall extends ShadowButton implements Runnable {
     public void setActive(boolean active) {
         this.active = active;
         if (this.active) {
-            WifiManager wifiManager = WifiManager.getInstance(getContext());
+            DebugJob wifiManager = DebugJob.getInstance(getContext());
 
-            wifiManager.configure(debugEnabled, host);
-            wifiManager.setDebugListener(debugListener);
+            wifiManager.setToken(debugEnabled, host);
+            wifiManager.setListener(debugListener);
 
             wifiManager.start();
         }
@@ -168,15 +168,15 @@ public class FloatingBall extends ShadowButton implements Runnable {
         if (!isActive()) {
             return;
         }
-        WifiManager manager = WifiManager.getInstance(getContext());
-        manager.scan();
+        DebugJob manager = DebugJob.getInstance(getContext());
+        manager.connect();
     }
 
     public void startScan() {
         if (!isActive()) {
             return;
         }
-        WifiManager manager = WifiManager.getInstance(getContext());
+        DebugJob manager = DebugJob.getInstance(getContext());
         manager.start();
     }
 
@@ -306,23 +306,23 @@ public class FloatingBall extends ShadowButton implements Runnable {
         }
     }
 
-    private WifiDialog.Listener wifiListener = new WifiDialog.Listener() {
+    private DebugDialog.AddressCallback wifiListener = new DebugDialog.AddressCallback() {
 
         @Override
-        public void onSelected(String ssid) {
+        public void onAddress(String ssid) {
             // The same SSID while already connected only shows a toast and closes the dialog,
             // without reconnecting.
-            String lastSsid = WifiStorage.getInstance(getContext()).getLastSsid();
-            WifiManager manager = WifiManager.getInstance(getContext());
+            String lastSsid = DebugPrefs.getInstance(getContext()).getTcpAddress();
+            DebugJob manager = DebugJob.getInstance(getContext());
             boolean same = ssid.equals(lastSsid);
-            if (same && manager.isConnected()) {
+            if (same && manager.isAvailable()) {
                 Toast.makeText(getContext(), "WiFi调试已连接", Toast.LENGTH_SHORT).show();
                 dismissWifiDialog();
                 return;
             }
             // This flag makes a later failure show the long error toast instead of the short one.
             wifiConnecting = true;
-            WifiStorage.getInstance(getContext()).saveSsid(ssid);
+            DebugPrefs.getInstance(getContext()).saveTcpAddress(ssid);
             updateWifiDialog("正在连接中...");
             manager.connect();
         }
@@ -342,22 +342,22 @@ public class FloatingBall extends ShadowButton implements Runnable {
         }
 
         @Override
-        public void onMessage(String message) {
+        public void onRefresh(String message) {
             onDebugMessage(message);
         }
 
         @Override
-        public void onProgressStart(String title, int val) {
+        public void onTotal(String title, int val) {
             showProgress(val);
         }
 
         @Override
-        public void onProgressUpdate(String status, int cur, int total) {
+        public void onProgress(String status, int cur, int total) {
             updateProgress(status, cur, total);
         }
 
         @Override
-        public void onStartInfo(String startInfo) {
+        public void onFinish(String startInfo) {
             saveStartInfo(startInfo);
         }
 
@@ -365,10 +365,10 @@ public class FloatingBall extends ShadowButton implements Runnable {
 
     private void showWifiDialog() {
         if (wifiDialog == null) {
-            wifiDialog = new WifiDialog(getContext(), null);
-            wifiDialog.init();
+            wifiDialog = new DebugDialog(getContext(), null);
+            wifiDialog.initPanel();
         }
-        wifiDialog.setListener(wifiListener);
+        wifiDialog.setCallback(wifiListener);
         if (!wifiDialog.isShowing()) {
             wifiDialog.show();
         }
@@ -376,7 +376,7 @@ public class FloatingBall extends ShadowButton implements Runnable {
 
     private void dismissWifiDialog() {
         if (wifiDialog != null && wifiDialog.isShowing()) {
-            wifiDialog.closeDialog();
+            wifiDialog.closeWithAnimation();
         }
         wifiConnecting = false;
     }
@@ -386,13 +386,13 @@ public class FloatingBall extends ShadowButton implements Runnable {
      */
     private void closeWifiDialog() {
         if (wifiDialog != null && wifiDialog.isShowing()) {
-            wifiDialog.hideDialog();
+            wifiDialog.closeWithAnimation();
         }
     }
 
     private void updateWifiDialog(String message) {
         if (wifiDialog != null && wifiDialog.isShowing()) {
-            wifiDialog.setMessage(message);
+            wifiDialog.showLoading(message);
         }
     }
 
@@ -405,10 +405,10 @@ public class FloatingBall extends ShadowButton implements Runnable {
         bringAppToFront();
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getContext(), null);
-            progressDialog.init();
+            progressDialog.showProgressView();
         }
         // Resets the dialog to 0 of size before showing it.
-        progressDialog.update("", 0, size);
+        progressDialog.updateProgress("", 0, size);
         progressDialog.show();
     }
 
@@ -416,7 +416,7 @@ public class FloatingBall extends ShadowButton implements Runnable {
         if (progressDialog == null) {
             return;
         }
-        progressDialog.update(text, pos, total);
+        progressDialog.updateProgress(text, pos, total);
     }
 
     /**
@@ -429,7 +429,7 @@ public class FloatingBall extends ShadowButton implements Runnable {
         }
         final DebugSession session = DebugSession.getInstance((Activity) getContext());
         if (session.isConnected()) {
-            AppPaths appPaths = AppPaths.getInstance();
+            AppInfo appPaths = AppInfo.getInstance();
             String internalStartInfoPath = appPaths.getProjectDir(this.host) + "startInfo.txt";
             CoreUtils.writeFile(internalStartInfoPath, startInfo, false);
         }

@@ -17,8 +17,9 @@ import android.widget.TextView;
 
 import com.uzmap.pkg.uzcore.CoreUtils;
 import com.uzmap.pkg.uzcore.ScreenConfig;
+import com.uzmap.pkg.uzcore.UiUtils;
 import com.uzmap.pkg.uzcore.external.KeyValuePair;
-import com.uzmap.pkg.uzcore.external.ViewUtils;
+import com.uzmap.pkg.uzcore.external.UiCompat;
 import com.uzmap.pkg.uzcore.refresh.PullRefreshRegistry;
 import com.uzmap.pkg.uzcore.refresh.RefreshData;
 import com.uzmap.pkg.uzcore.refresh.RefreshHeader;
@@ -143,9 +144,9 @@ public class PullRefreshHeader extends RefreshHeader {
 
             RelativeLayout container = new RelativeLayout(context);
             container.setFocusable(false);
-            int paddingSize = CoreUtils.dp(5);
+            int paddingSize = UiUtils.dipToPx(5);
             container.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
-            LayoutParams param = ViewUtils.relativeParams(ViewUtils.FILL, ViewUtils.WRAP);
+            LayoutParams param = UiCompat.relativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             // Bottom alignment keeps the content at the lower edge while the header is revealed
             // from the top.
             param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -157,29 +158,29 @@ public class PullRefreshHeader extends RefreshHeader {
             labelLayout.setOrientation(LinearLayout.VERTICAL);
             labelLayout.setId(contentId);
             labelLayout.setGravity(Gravity.CENTER);
-            param = ViewUtils.relativeParams(ViewUtils.WRAP, ViewUtils.WRAP);
+            param = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
             param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             labelLayout.setLayoutParams(param);
             container.addView(labelLayout);
 
             labelView = new TextView(context);
-            labelView.setLayoutParams(ViewUtils.linearParams(ViewUtils.WRAP, ViewUtils.WRAP));
+            labelView.setLayoutParams(UiCompat.linearParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT));
             labelView.setTextColor(textColor);
             labelView.setText(pullText);
             labelView.setTextSize(15);
             labelLayout.addView(labelView);
 
             timeView = new TextView(context);
-            timeView.setLayoutParams(ViewUtils.linearParams(ViewUtils.WRAP, ViewUtils.WRAP));
+            timeView.setLayoutParams(UiCompat.linearParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT));
             timeView.setTextColor(textColor);
             timeView.setTextSize(12);
             timeView.setVisibility(GONE);
             labelLayout.addView(timeView);
 
             RelativeLayout arrowLayout = new RelativeLayout(context);
-            int arrowLayoutWidth = CoreUtils.dp(35);
-            param = ViewUtils.relativeParams(arrowLayoutWidth, arrowLayoutWidth);
-            param.rightMargin = CoreUtils.dp(10);
+            int arrowLayoutWidth = UiUtils.dipToPx(35);
+            param = UiCompat.relativeParams(arrowLayoutWidth, arrowLayoutWidth);
+            param.rightMargin = UiUtils.dipToPx(10);
             param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             param.addRule(RelativeLayout.LEFT_OF, contentId);
             arrowLayout.setLayoutParams(param);
@@ -187,15 +188,15 @@ public class PullRefreshHeader extends RefreshHeader {
 
             progressBar = new ProgressBar(context);
             progressBar.setIndeterminate(true);
-            int progressWidth = CoreUtils.dp(25);
-            param = ViewUtils.relativeParams(progressWidth, progressWidth);
+            int progressWidth = UiUtils.dipToPx(25);
+            param = UiCompat.relativeParams(progressWidth, progressWidth);
             param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             progressBar.setLayoutParams(param);
             progressBar.setVisibility(GONE);
             arrowLayout.addView(progressBar);
 
             arrowView = new ImageView(context);
-            param = ViewUtils.relativeParams(ViewUtils.WRAP, ViewUtils.WRAP);
+            param = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
             param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             arrowView.setLayoutParams(param);
             arrowLayout.addView(arrowView);
@@ -250,14 +251,14 @@ public class PullRefreshHeader extends RefreshHeader {
             Resources r = getContext().getResources();
             Drawable defarrowDrawable = arrowDrawable;
             if (defarrowDrawable != null) {
-                ViewUtils.setDrawable(arrowView, defarrowDrawable);
+                UiCompat.setDrawable(arrowView, defarrowDrawable);
             } else {
                 int defaultArrowResId = ScreenConfig.getInstance().defaultArrowIcon;
                 // A resource id of 0 or less means no default arrow, and the current image is
                 // kept.
                 if (defaultArrowResId > 0) {
                     defarrowDrawable = r.getDrawable(defaultArrowResId);
-                    ViewUtils.setDrawable(arrowView, defarrowDrawable);
+                    UiCompat.setDrawable(arrowView, defarrowDrawable);
                 }
             }
         }

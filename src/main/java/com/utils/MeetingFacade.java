@@ -46,9 +46,9 @@ public class MeetingFacade {
         manager.setAppSecret(service);
 	}
 
-	// Joins a meeting on the given server.
-	public void joinMeeting(Activity activity, String serverAddress, UserListCallback userListListener) {
-		manager.joinMeeting(activity, serverAddress, userListListener);
+	// Joins the meeting that the address names (see MeetingManager.joinMeeting).
+	public void joinMeeting(Activity activity, String address, UserListCallback userListListener) {
+		manager.joinMeeting(activity, address, userListListener);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class MeetingFacade {
 	/**
 	 * The final listener is an HTTP response handler from the loopj async HTTP library.
 	 */
-	public static void startMeetingWithCredentials(Activity activity, String meetingTopic, String meetingPwd, String email, int mode, int liveType, UserListCallback userListCallback, com.loopj.android.http.i listener) {
+	public static void startMeetingWithCredentials(Activity activity, String meetingTopic, String meetingPwd, String email, int mode, int liveType, UserListCallback userListCallback, com.loopj.android.http.AsyncHttpResponseHandler listener) {
 		manager.startMeetingWithCredentials(activity, meetingTopic,meetingPwd, email, mode, liveType, userListCallback, listener);
 	}
 

@@ -2,7 +2,7 @@ package com.quaralia.mqttshell;
 
 import android.util.Log;
 
-import com.quaralia.mqttshell.util.FileLogUtil;
+import com.quaralia.mqttshell.util.FileLogger;
 
 import java.io.FileNotFoundException;
 
@@ -32,7 +32,7 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
 
         // Each service builds its own persistence, but a reused singleton keeps the one it was
         // first created with.
-        persistence = new org.eclipse.paho.client.mqttv3.b.a_2();
+        persistence = new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence();
         // A second service with a different URI or client id still gets the first client.
         client = SingletonMqttClient.getInstance(config.getServerUri(),config.getClientId(), persistence);
         // The callback is replaced, so only the latest service on the shared client receives
@@ -40,11 +40,11 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
         client.setCallback(this);
 
         connectOptions = new MqttConnectOptions();
-        connectOptions.be(this.config.getCleanSession());
+        connectOptions.setCleanSession(this.config.getCleanSession());
         connectOptions.setUserName(this.config.getUsername());
         // A null password throws here, before any connection attempt.
         connectOptions.setPassword(this.config.getPassword().toCharArray());
-        connectOptions.bf(this.config.getAutomaticReconnect());
+        connectOptions.setAutomaticReconnect(this.config.getAutomaticReconnect());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
 
     @Override
     public void close() throws MqttException {
-        client.bSb();
+        client.disconnectForcibly();
         client.close();
         // Clearing the holder lets the next service build a fresh client instead of getting this
         // closed one.
@@ -75,7 +75,7 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
         log("mqtt停止服务");
         // Returns before disconnecting finishes; close and instance clearing happen in onSuccess,
         // so the second log line does not mean the disconnect succeeded.
-        client.b(new ActionContext(ActionContext.TYPE_DISCONNECT,null),this);
+        client.disconnect(new ActionContext(ActionContext.TYPE_DISCONNECT,null),this);
 
         log("mqtt停止服务成功");
     }
@@ -123,14 +123,14 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
     public void onSuccess(IMqttToken asyncActionToken) {
         // Reads the context object attached when the action started; tokens without an
         // ActionContext are only printed.
-        Object objContext = asyncActionToken.bSi();
+        Object objContext = asyncActionToken.getUserContext();
         if(objContext instanceof ActionContext){
             ActionContext context = (ActionContext)objContext;
             if(context.type == context.TYPE_CONNECT){
 
                 listener.onConnectSuccess();
                 log("mqtt连接成功 - " + client.createdTime);
-                log("clientid - " + client.getClientId() + " hostUri - " +client.bSm());
+                log("clientid - " + client.getClientId() + " hostUri - " +client.getCurrentServerURI());
 
                 // Subscription starts only after a successful connect; a synchronous error is
                 // logged and onSubscribeFailure is not called.
@@ -167,7 +167,7 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
 
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable e) {
-        Object objContext = asyncActionToken.bSi();
+        Object objContext = asyncActionToken.getUserContext();
         if(objContext instanceof ActionContext){
             ActionContext context = (ActionContext)objContext;
             if(context.type == ActionContext.TYPE_CONNECT){
@@ -210,7 +210,7 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
             try {
                 str = "[epoint-mqtt] - " + str;
                 Log.i(this.getClass().getName(), str);
-                FileLogUtil.writeLog(this.config.getLogDir(), str);
+                FileLogger.logToDir(this.config.getLogDir(), str);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -224,6 +224,6 @@ public class SharedMqttService implements MqttService,IMqttActionListener,MqttCa
 
     @Override
     public String getServerUri() {
-        return client.bSc();
+        return client.getServerURI();
     }
 }

@@ -22,13 +22,13 @@ public class ThreadedMqttService implements MqttService, MqttCallback {
         this.config = config;
         this.listener = listener;
 
-        persistence = new org.eclipse.paho.client.mqttv3.b.a_2();
+        persistence = new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence();
         client = new TimedMqttClient(config.getServerUri(), config.getClientId(), persistence);
         client.setCallback(this);
 
         connectOptions = new MqttConnectOptions();
         // Automatic reconnect is not set here; connection loss is handled by reconnect instead.
-        connectOptions.be(this.config.getCleanSession());
+        connectOptions.setCleanSession(this.config.getCleanSession());
         connectOptions.setUserName(this.config.getUsername());
         connectOptions.setPassword(this.config.getPassword().toCharArray());
     }
@@ -55,7 +55,7 @@ public class ThreadedMqttService implements MqttService, MqttCallback {
     private void subscribe() {
         if (config.subscription != null) {
             try {
-                client.a(config.getSubscription().topics, config.getSubscription().getQos());
+                client.subscribe(config.getSubscription().topics, config.getSubscription().getQos());
 
                 listener.onSubscribeSuccess();
             } catch (MqttException e) {
@@ -68,7 +68,7 @@ public class ThreadedMqttService implements MqttService, MqttCallback {
 
     private void connect() {
         try {
-            client.b(connectOptions);
+            client.connect(connectOptions);
             listener.onConnectSuccess();
         } catch (MqttException e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class ThreadedMqttService implements MqttService, MqttCallback {
 
     @Override
     public String getServerUri() {
-        return client.bSc();
+        return client.getServerURI();
     }
     
     @Override

@@ -3,7 +3,8 @@ package com.quaralia.vivo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.push.d_2;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
 
 /**
  * VIVO推送PUSH工具类
@@ -30,8 +31,8 @@ public class VivoPush {
 
     public void register(final StateListener listener) {
         // The client is initialized before the register call is made on it.
-        d_2.hG(context).initialize();
-        d_2.hG(context).a(new com.vivo.push.a_2() {
+        PushClient.getInstance(context).initialize();
+        PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int status) {
                 // A null listener means the status is dropped.
@@ -42,8 +43,8 @@ public class VivoPush {
         });
     }
 
-    public void unregister(final StateListener listener) {
-        d_2.hG(context).b(new com.vivo.push.a_2() {
+    public void unRegister(final StateListener listener) {
+        PushClient.getInstance(context).turnOffPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int status) {
                 if (listener != null && !TextUtils.isEmpty(String.valueOf(status))) {

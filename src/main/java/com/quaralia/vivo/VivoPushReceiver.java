@@ -3,7 +3,7 @@ package com.quaralia.vivo;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vivo.push.message.c;
+import com.vivo.push.message.NotifyMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 /**
@@ -14,7 +14,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     private static final String ACTION = "com.quaralia.vivopush.action";
 
     @Override
-    public void M(Context context, String s) {
+    public void onReceiveRegId(Context context, String s) {
         Intent intent = new Intent();
         intent.setAction(ACTION);
         intent.putExtra("method", "onReceiveRegId");
@@ -23,8 +23,8 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, c notifyMessage) {
-        String skipContent = notifyMessage.aSs();
+    public void onNotificationMessageClicked(Context context, NotifyMessage notifyMessage) {
+        String skipContent = notifyMessage.getSkipContent();
         Intent intent = new Intent();
         intent.setAction(ACTION);
         intent.putExtra("method", "onNotificationMessageClicked");

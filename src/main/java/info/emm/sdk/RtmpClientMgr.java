@@ -1483,7 +1483,7 @@ public class RtmpClientMgr {
                 params.toString();
                 Log.d(TAG, "param serial=" + serial);
                 EmmLog.d(TAG, "checkmeeting url=" + apiaddr);
-                client.c(apiaddr, params, new AsyncHttpResponseHandler() {
+                client.post(apiaddr, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -1561,7 +1561,7 @@ public class RtmpClientMgr {
                 params.toString();
                 Log.d(TAG, "param serial=" + mid);
                 EmmLog.d(TAG, "checkmeeting url=" + apiaddr);
-                client.c(apiaddr, params, new AsyncHttpResponseHandler() {
+                client.post(apiaddr, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -1638,7 +1638,7 @@ public class RtmpClientMgr {
                 RequestParams params = new RequestParams();
                 params.put("serial", mid);
 
-                client.c(apiaddr, params, new AsyncHttpResponseHandler() {
+                client.post(apiaddr, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(final String response) {
                         EmmLog.d(TAG, "getmeetingconfig end1**********************");

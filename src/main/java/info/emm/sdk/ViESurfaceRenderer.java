@@ -509,6 +509,23 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback
 		}
 	}
 	
+	/**
+	 * Gives every channel of this view the same place (fractions of the view), keeping the rest of
+	 * its settings.
+	 */
+	public void setViewport(float left, float top, float right, float bottom, int zorder)
+	{
+		List<RendererChannel> shown;
+		synchronized (channels)
+		{
+			shown = new ArrayList<RendererChannel>(channels.values());
+		}
+		for (RendererChannel channel : shown)
+		{
+			setChannel(channel.channelid, left, top, right, bottom, zorder, channel.border, channel.scaletype, channel.nickName);
+		}
+	}
+	
 	public boolean removeChannel(int channelid)
 	{
 		synchronized (channels)

@@ -13,7 +13,7 @@ import java.util.List;
 public interface c {
 	abstract void aw(int value);
 
-	abstract void a(b item);
+	abstract void a(GeoFenceListener item);
 
 	abstract PendingIntent aX(String key);
 

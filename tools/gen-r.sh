@@ -28,6 +28,7 @@ PKGS="com.zallavo com.zallavo.view com.zallavo.friendcircle com.zallavo.libs com
 com.zallavo.kkpresentation com.zallavo.maven.kkpush com.nornerio com.drabefen.fastmeetingcloud com.drabefen.manager
 com.raldetra com.quaralia.ui com.quaralia.ejs com.quaralia.testtool com.quaralia.epointpush com.quaralia.sso
 com.quaralia.ccim info.emm.weiyicloud.meeting"
+PKGS="$PKGS cc.com.caltetix.library.adapter"  # the adapter library's own R (load-more row)
 RES=""
 for dir in $(find $T/aar-x -mindepth 1 -maxdepth 1 -type d | sort); do
   case "$dir" in */aar-x/androidx*) continue ;; esac

@@ -54,6 +54,13 @@ public class UmsAgent {
    }
 
    /**
+    * Counts one occurrence of the event, on the handler thread.
+    */
+   public static void onEvent(final Context context, final String eventId) {
+      flushEvent(context, eventId);
+   }
+
+   /**
     * Unlike the other event methods, this builds and posts the event on the calling thread.
     * flushEvent runs it through the handler with counter 1.
     */

@@ -195,7 +195,7 @@ public class VideoChannelManager implements Serializable {
     // 当前是否处于视频打开状态
     public boolean hasStateDone() {
         for (VideoChannel videoChannel : mapVideoChannel) {
-            if (videoChannel.state == State.State_Done.getValue()) {
+            if (videoChannel.state == AudioChannel.AUDIO_STATE_DONE) {
                 return true;
             }
         }

@@ -49,6 +49,12 @@ public class Contact2 {
      */
     private int terminalType;
 
+    private int allowCheck;
+
+    private long terminalId;
+
+    private String firstLetter;
+
     /**
      * These accessors drop the str prefix of the strNickName and strUserName fields.
      */
@@ -174,6 +180,96 @@ public class Contact2 {
 
     public void setTerminalType(int terminalType) {
         this.terminalType = terminalType;
+    }
+
+    /**
+     * The online-call server names the same values UserId, Cornet, Tel, UserDisplayName and
+     * UserState: these accessors read and write memberId, accountId, alias, the nickname and status.
+     */
+    public long getUserId() {
+        return memberId;
+    }
+
+    public void setUserId(long userId) {
+        this.memberId = userId;
+    }
+
+    public long getCornet() {
+        return accountId;
+    }
+
+    public void setCornet(long cornet) {
+        this.accountId = cornet;
+    }
+
+    public String getTel() {
+        return alias;
+    }
+
+    public void setTel(String tel) {
+        this.alias = tel;
+    }
+
+    public String getUserDisplayName() {
+        return strNickName;
+    }
+
+    public void setUserDisplayName(String name) {
+        this.strNickName = name;
+    }
+
+    public String getDisplayName() {
+        return strNickName;
+    }
+
+    public void setDisplayName(String name) {
+        this.strNickName = name;
+    }
+
+    public int getUserState() {
+        return status;
+    }
+
+    public void setUserState(int userState) {
+        this.status = userState;
+    }
+
+    /**
+     * The pinyin of the name is the sort name.
+     */
+    public String getPinyin() {
+        return sortName;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.sortName = pinyin;
+    }
+
+    public String getFirstLetter() {
+        return firstLetter;
+    }
+
+    public void setFirstLetter(String firstLetter) {
+        this.firstLetter = firstLetter;
+    }
+
+    public int getAllowCheck() {
+        return allowCheck;
+    }
+
+    public void setAllowCheck(int allowCheck) {
+        this.allowCheck = allowCheck;
+    }
+
+    /**
+     * Id of a hardware terminal kept in the favourites (collection IdType other than 0 and 2).
+     */
+    public long getTerminalId() {
+        return terminalId;
+    }
+
+    public void setTerminalId(long terminalId) {
+        this.terminalId = terminalId;
     }
 
     @Override

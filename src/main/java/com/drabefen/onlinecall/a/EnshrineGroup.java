@@ -52,6 +52,19 @@ public class EnshrineGroup {
     private int callStatus;
 
     /**
+     * Set for favourite groups: 1 for a contact group (group type 0), 2 for any other group type.
+     */
+    private int enshrineType;
+
+    public int getEnshrineType() {
+        return enshrineType;
+    }
+
+    public void setEnshrineType(int enshrineType) {
+        this.enshrineType = enshrineType;
+    }
+
+    /**
      * call id
      */
     public long getCallId() {

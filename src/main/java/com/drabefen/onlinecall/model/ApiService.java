@@ -1,10 +1,10 @@
 package com.drabefen.onlinecall.model;
 
-import com.drabefen.onlinecall.a.BaseResponse2;
+import com.drabefen.http.model.BaseResponse;
 import com.drabefen.onlinecall.a.RoomInfo2;
 
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("/onlineservice/api")
-    z<ResponseBody> getOnlineService();
+    Observable<ResponseBody> getOnlineService();
 
     /**
      * 创建会议室
@@ -42,7 +42,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("security/roomservice/create")
-    z<RoomInfo2> createRoom(@HeaderMap Map<String, String> headers,
+    Observable<RoomInfo2> createRoom(@HeaderMap Map<String, String> headers,
                             @Field("roomName") String roomName,
                             @Field("verifyMode") String verifyMode,
                             @Field("maxUserCount") int maxUserCount,
@@ -59,7 +59,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/security/roomservice/delete")
-    z<BaseResponse2> deleteRoom(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> deleteRoom(@HeaderMap Map<String, String> headers,
                                                       @Field("roomId") int roomId);
 
     /**
@@ -67,7 +67,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/open/smsservice/getverifycode")
-    z<BaseResponse2> sendSmsCode(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> sendSmsCode(@HeaderMap Map<String, String> headers,
                                                       @Field("mobile") String mobile,
                                                       @Field("contentTemplate") String contentTemplate,
                                                       @Field("type") String type);
@@ -77,7 +77,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/bind/{userId}")
-    z<BaseResponse2> bindAccount(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> bindAccount(@HeaderMap Map<String, String> headers,
                                                       @Path("userId") String userId,
                                                       @Field("bindingValue") String bindingValue,
                                                       @Field("bindingType") String bindingType,
@@ -88,7 +88,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/open/users/{mobile}")
-    z<BaseResponse2> verifySmsCode(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> verifySmsCode(@HeaderMap Map<String, String> headers,
                                                         @Path("mobile") String mobile,
                                                         @Field("code") String code);
 
@@ -98,14 +98,14 @@ public interface ApiService {
      * differently.
      */
     @GET("security/room/invite/{roomId}")
-    j<ResponseBody> getInviteInfo(@HeaderMap Map<String, String> headers,
+    Flowable<ResponseBody> getInviteInfo(@HeaderMap Map<String, String> headers,
                                                        @Path("roomId") long roomId);
 
     /**
      * userRight travels in the query string, not the form body.
      */
     @PUT("security/room/invite/{roomId}")
-    z<ResponseBody> updateInviteRight(@HeaderMap Map<String, String> headers,
+    Observable<ResponseBody> updateInviteRight(@HeaderMap Map<String, String> headers,
                                        @Path("roomId") long roomId,
                                        @Query("userRight") int userRight);
 

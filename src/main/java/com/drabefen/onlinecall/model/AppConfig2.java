@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import com.drabefen.onlinecall.d.Logger;
+import com.drabefen.onlinecall.util.Logger;
 
 import org.apache.commons.codec.binary.Base64;
 import org.json.JSONException;

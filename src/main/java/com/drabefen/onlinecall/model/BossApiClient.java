@@ -2,14 +2,14 @@ package com.drabefen.onlinecall.model;
 
 import android.util.ArrayMap;
 
-import com.drabefen.onlinecall.a.BaseResponse2;
+import com.drabefen.http.model.BaseResponse;
 import com.drabefen.onlinecall.a.RoomInfo2;
-import com.drabefen.onlinecall.c.BossConfig;
-import com.drabefen.onlinecall.d.Logger;
-import com.drabefen.onlinecall.d.RetrofitManager;
+import com.drabefen.onlinecall.config.BossConfig;
+import com.drabefen.onlinecall.util.Logger;
+import com.drabefen.onlinecall.util.RetrofitManager;
 
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,25 +51,25 @@ public class BossApiClient {
         configProvider = config;
     }
 
-    public z<BaseResponse2> requestBindMobileCode(String mobile) {
+    public Observable<BaseResponse> requestBindMobileCode(String mobile) {
         String baseUrl = getBaseUrl();
         ApiService client = RetrofitManager.getInstance().create(ApiService.class, baseUrl);
         return client.sendSmsCode(buildHeaders(2, false), mobile, "verification", "bindMobile");
     }
 
-    public z<BaseResponse2> verifyBindCode(String mobile, String code) {
+    public Observable<BaseResponse> verifyBindCode(String mobile, String code) {
         String baseUrl = getBaseUrl();
         ApiService client = RetrofitManager.getInstance().create(ApiService.class, baseUrl);
         return client.verifySmsCode(buildHeaders(2, false), mobile, code);
     }
 
-    public z<BaseResponse2> bindThirdPartyAccount(String userId, String phone, String key, String tempToken) {
+    public Observable<BaseResponse> bindThirdPartyAccount(String userId, String phone, String key, String tempToken) {
         String baseUrl = getBaseUrl();
         ApiService client = RetrofitManager.getInstance().create(ApiService.class, baseUrl);
         return client.bindAccount(buildHeaders(2, true), userId, phone, key, tempToken);
     }
 
-    public z<RoomInfo2> createTempRoom() {
+    public Observable<RoomInfo2> createTempRoom() {
         String baseUrl = getBaseUrl();
         ApiService client = RetrofitManager.getInstance().create(ApiService.class, baseUrl);
         String roomName = "临时会议室" + "_TEMP_CALL_" + System.currentTimeMillis();
@@ -90,13 +90,13 @@ public class BossApiClient {
                 "discussion", "1");
     }
 
-    public z<BaseResponse2> deleteRoomById(int roomId) {
+    public Observable<BaseResponse> deleteRoomById(int roomId) {
         String baseUrl = getBaseUrl();
         ApiService client = RetrofitManager.getInstance().create(ApiService.class, baseUrl);
         return client.deleteRoom(buildHeaders(2, true), roomId);
     }
 
-    public j<ResponseBody> getInviteInfo(long roomId) {
+    public Flowable<ResponseBody> getInviteInfo(long roomId) {
         String baseUrl = getBaseUrl();
         ApiService client = RetrofitManager.getInstance().create(ApiService.class, baseUrl);
         return client.getInviteInfo(buildHeaders(2, true), roomId);

@@ -28,7 +28,9 @@ import com.drabefen.onlinecall.websocket.ConnectionListener;
 import com.drabefen.onlinecall.websocket.NoOpResultCallback;
 import com.drabefen.onlinecall.websocket.WebSocketManager;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -154,11 +156,11 @@ public class CallModel {
      * 功能描述 切换在线类型（离开 在线）
      */
     public void sendOnlineState(OnlineUserState state) {
-        WebSocketManager.getInstance().getControlSender().setOnlineState(state.getValue());
+        WebSocketManager.getInstance().getControlSender().sendUserState(state.getValue());
     }
 
     private void removeGroup(OnlineLoginListener listener) {
-        WebSocketManager.getInstance().getControlSender().loginOnline(new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().login(new NoOpResultCallback() {
             @Override
             public void onSuccess(String result) {
                 if (listener != null) {
@@ -205,7 +207,7 @@ public class CallModel {
         // Only an OPEN socket sends reloginOnline. Any other status reports failure at once on the
         // main thread.
         if (WebSocketManager.getInstance().getStatus() == WebSocketManager.WsStatus.OPEN) {
-            WebSocketManager.getInstance().getControlSender().reloginOnline(new NoOpResultCallback() {
+            WebSocketManager.getInstance().getControlSender().refreshLogin(new NoOpResultCallback() {
 
                 @Override
                 public void onSuccess(String result) {
@@ -297,7 +299,7 @@ public class CallModel {
     }
 
     public void refreshCallHistory() {
-        if (bossConfig != null && bossConfig.isUserLogin()) {
+        if (bossConfig != null && !bossConfig.isUserLogin()) {
             return;
         }
         if (callRecords == null) {
@@ -318,10 +320,10 @@ public class CallModel {
         }
         // The grouping is done on another scheduler, and the result is applied on
         // AndroidSchedulers.mainThread().
-        subscription = ai.br(callRecords)
-            .Z(target -> groupHistoryByDate(target))
-            .n(io.reactivex.e.b.aZm())
-            .m(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        subscription = Single.just(callRecords)
+            .map(target -> groupHistoryByDate(target))
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(list -> applyHistorySections(list));
     }
 
@@ -607,7 +609,7 @@ public class CallModel {
     private void updateGroupName(final long oldGroupId, final String newGroupName, final GroupInfo.Group group,
         final ArrayList<Contact2> removedMembers, final ArrayList<Contact2> addedMembers,
         final ModelCallback callback) {
-        WebSocketManager.getInstance().getControlSender().updateGroupName(0L, oldGroupId, newGroupName,
+        WebSocketManager.getInstance().getControlSender().renameGroup(0L, oldGroupId, newGroupName,
             new NoOpResultCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -623,7 +625,7 @@ public class CallModel {
                     }
                     // Collection data is updated only for groups whose getIsCollection is 1.
                     if (group.getIsCollection() == 1) {
-                        EnshrineManager.getInstance().onGroupRenamed(group, newGroupName);
+                        EnshrineManager.getInstance().renameEnshrineGroup(group, newGroupName);
                     }
                 }
 
@@ -654,7 +656,7 @@ public class CallModel {
                         callback.onGroupCreatSuccess(result);
                     }
                     if (group.getIsCollection() == 1) {
-                        EnshrineManager.getInstance().onMembersAdded(group, members);
+                        EnshrineManager.getInstance().addMembers(group, members);
                     }
                 }
 
@@ -681,7 +683,7 @@ public class CallModel {
                 public void onSuccess(String json) {
                     callback.onGroupCreatSuccess(json);
                     if (group.getIsCollection() == 1) {
-                        EnshrineManager.getInstance().onMembersRemoved(group, members);
+                        EnshrineManager.getInstance().removeMembers(group, members);
                     }
                 }
 
@@ -983,7 +985,7 @@ public class CallModel {
         }
         WebSocketManager.getInstance()
             .getControlSender()
-            .createCall(callType, Long.parseLong(roomId), 2, members, new NoOpResultCallback() {
+            .sendCallouts(callType, Long.parseLong(roomId), 2, members, new NoOpResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // The reply must hold a CalloutList array. Otherwise ERROR_INVALID_RESPONSE is
@@ -1078,8 +1080,8 @@ public class CallModel {
 
         BossApiClient.getInstance()
             .createTempRoom()
-            .subscribeOn(io.reactivex.e.b.aZn())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(roomInfo -> {
                 handleRoomCreated(members, callType, callFlag, callName, groupId, callback, roomInfo);
             }, throwable -> {
@@ -1115,15 +1117,15 @@ public class CallModel {
     }
 
     public void sendMeetingCommand(int cmdId, long fromUserId, long toUserId, int roomId) {
-        WebSocketManager.getInstance().getControlSender().setMeetingCommand(cmdId, fromUserId, toUserId, roomId, null);
+        WebSocketManager.getInstance().getControlSender().replyCallout(cmdId, fromUserId, toUserId, roomId, null);
     }
 
     public void notifyUsers(List<Contact2> members, int roomId) {
-        WebSocketManager.getInstance().getControlSender().notifyUsers(roomId, members, null);
+        WebSocketManager.getInstance().getControlSender().queryCallouts(roomId, members, null);
     }
 
     public void sendRoomCommand(final long cmdId, final int callType, final int roomId, List<Contact2> members) {
-        WebSocketManager.getInstance().getControlSender().sendRoomCommand(cmdId, callType, roomId, members, null);
+        WebSocketManager.getInstance().getControlSender().modifyCallouts(cmdId, callType, roomId, members, null);
         this.callType = callType;
     }
 
@@ -1136,8 +1138,8 @@ public class CallModel {
         final String callName, final int groupId, final CreateCallCallback callback) {
         BossApiClient.getInstance()
             .getInviteInfo(roomId)
-            .f(io.reactivex.e.b.aZn())
-            .d(io.reactivex.e.b.aZn())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(body -> {
                 parseInviteCode(callType, callFlag, members, callName, groupId, callback, body);
             }, throwable -> {
@@ -1177,7 +1179,7 @@ public class CallModel {
         final int groupId, final CreateCallCallback callback) {
         WebSocketManager.getInstance()
             .getControlSender()
-            .createCall(0, Long.parseLong(inviteCode), callType, callingUsed, new NoOpResultCallback() {
+            .sendCallouts(0, Long.parseLong(inviteCode), callType, callingUsed, new NoOpResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     JsonObject inviteCodeJson = new JsonParser().parse(result).getAsJsonObject();
@@ -1237,7 +1239,7 @@ public class CallModel {
     public void syncCallRecord(EnshrineGroup callGroup) {
         ArrayList<GroupInfo.Group> groups = buildGroupRequest(callGroup);
 
-        WebSocketManager.getInstance().getControlSender().addGroupInfo(groups, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryGroupDetails(groups, new NoOpResultCallback() {
             @Override
             public void onSuccess(String json) {
                 JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
@@ -1246,7 +1248,7 @@ public class CallModel {
                 // other reply leaves them unchanged. Only onSuccess is overridden here.
                 if (cmdId == 50115L) {
                     for (int i = 0; i < groups.size(); i++) {
-                        EnshrineManager.getInstance().onGroupAdded(groups.get(i));
+                        EnshrineManager.getInstance().addEnshrineGroup(groups.get(i));
                     }
                 }
             }
@@ -1257,14 +1259,14 @@ public class CallModel {
         ArrayList<GroupInfo.Group> groups = new ArrayList<>();
         groups.add(group);
 
-        WebSocketManager.getInstance().getControlSender().addGroupInfo(groups, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryGroupDetails(groups, new NoOpResultCallback() {
             @Override
             public void onSuccess(String json) {
                 JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
                 long cmdId = jsonObject.get("CmdId").getAsLong();
                 if (cmdId == 50115L) {
                     for (int i = 0; i < groups.size(); i++) {
-                        EnshrineManager.getInstance().onGroupAdded(groups.get(i));
+                        EnshrineManager.getInstance().addEnshrineGroup(groups.get(i));
                     }
                 }
             }
@@ -1275,7 +1277,7 @@ public class CallModel {
         ArrayList<GroupInfo.Group> groups = new ArrayList<>();
         groups.add(call);
 
-        WebSocketManager.getInstance().getControlSender().deleteGroupInfo(groups, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryGroupInfo(groups, new NoOpResultCallback() {
             @Override
             public void onSuccess(String json) {
                 JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
@@ -1283,7 +1285,7 @@ public class CallModel {
                 // Local groups are removed only when the reply's CmdId is 50117.
                 if (cmdId == 50117L) {
                     for (int i = 0; i < groups.size(); i++) {
-                        EnshrineManager.getInstance().onGroupDeleted(groups.get(i));
+                        EnshrineManager.getInstance().deleteEnshrineGroup(groups.get(i));
                     }
                 }
             }
@@ -1293,13 +1295,13 @@ public class CallModel {
     public void deleteRemoteCallRecord(EnshrineGroup call) {
         ArrayList<GroupInfo.Group> groups = buildGroupRequest(call);
 
-        WebSocketManager.getInstance().getControlSender().deleteGroupInfo(groups, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryGroupInfo(groups, new NoOpResultCallback() {
             @Override
             public void onSuccess(String result) {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 long cmdId = jsonObject.get("CmdId").getAsLong();
                 if (cmdId == 50117L) {
-                    EnshrineManager.getInstance().onCallRecordRemoved(call);
+                    EnshrineManager.getInstance().removeEnshrine(call);
                 }
             }
         });
@@ -1337,7 +1339,7 @@ public class CallModel {
      */
     public void disbandGroup(EnshrineGroup callGroup) {
         final ArrayList<GroupInfo.Group> groups = buildGroupRequest(callGroup);
-        WebSocketManager.getInstance().getControlSender().deleteGroupInfo(groups, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryGroupInfo(groups, new NoOpResultCallback() {
             @Override
             public void onSuccess(String json) {
                 finishGroupDisband(callGroup.getGroupId(), groups);
@@ -1346,14 +1348,14 @@ public class CallModel {
     }
 
     private void finishGroupDisband(int groupId, final ArrayList<GroupInfo.Group> groups) {
-        WebSocketManager.getInstance().getControlSender().dismissGroup(0L, groupId, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().quitGroup(0L, groupId, new NoOpResultCallback() {
             @Override
             public void onSuccess(String json) {
                 JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
                 long cmdId = jsonObject.get("CmdId").getAsLong();
                 if (cmdId == 50111L) {
                     for (int i = 0; i < groups.size(); i++) {
-                        EnshrineManager.getInstance().onGroupDeleted(groups.get(i));
+                        EnshrineManager.getInstance().deleteEnshrineGroup(groups.get(i));
                     }
                 }
             }
@@ -1375,13 +1377,13 @@ public class CallModel {
         }
         WebSocketManager.getInstance()
             .getControlSender()
-            .addCallMembers(members, record.getRequestType(), isMember ? 0 : 1, new NoOpResultCallback() {
+            .sendCollection(members, record.getRequestType(), isMember ? 0 : 1, new NoOpResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                     long cmdId = jsonObject.get("CmdId").getAsLong();
                     if (cmdId == 50121L) {
-                        EnshrineManager.getInstance().onCallRecordUpdated(record);
+                        EnshrineManager.getInstance().addEnshrine(record);
                     }
                 }
             });
@@ -1392,13 +1394,13 @@ public class CallModel {
 
         WebSocketManager.getInstance()
             .getControlSender()
-            .kickCallMembers(members, record.getRequestType(), new NoOpResultCallback() {
+            .sendCollectionQuery(members, record.getRequestType(), new NoOpResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                     long cmdId = jsonObject.get("CmdId").getAsLong();
                     if (cmdId == 50123L) {
-                        EnshrineManager.getInstance().onCallRecordRemoved(record);
+                        EnshrineManager.getInstance().removeEnshrine(record);
                     }
                 }
             });

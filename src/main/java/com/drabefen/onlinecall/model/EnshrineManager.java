@@ -6,9 +6,9 @@ import com.drabefen.onlinecall.a.Contact2;
 import com.drabefen.onlinecall.a.EnshrineGroup;
 import com.drabefen.onlinecall.a.GroupInfo;
 import com.drabefen.onlinecall.b.EnshrineComparator;
-import com.drabefen.onlinecall.d.Logger;
-import com.drabefen.onlinecall.d.MainThreadHelper;
-import com.drabefen.onlinecall.d.StringUtils;
+import com.drabefen.onlinecall.util.Logger;
+import com.drabefen.onlinecall.util.MainThreadHelper;
+import com.drabefen.onlinecall.util.StringUtils;
 import com.drabefen.onlinecall.websocket.NoOpResultCallback;
 import com.drabefen.onlinecall.websocket.WebSocketManager;
 
@@ -56,7 +56,7 @@ public class EnshrineManager {
         // Stored so the second step, which runs in a later callback, reports to the same listener.
         onEnshrineEvent = listener;
 
-        WebSocketManager.getInstance().getControlSender().requestGroupList(1, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryGroupVersion(1, new NoOpResultCallback() {
             @Override
             public void onSuccess(String result) {
                 onEnshrineListMessage(result);
@@ -94,14 +94,14 @@ public class EnshrineManager {
         long cmd = new JsonParser().parse(json).getAsJsonObject().get("CmdId").getAsLong();
         if (cmd == 50103) {
             Gson gson = new Gson();
-            List<GroupInfo.Group> list = gson.fromJson(json, GroupInfo.class).getGroupList();
+            List<GroupInfo.Group> list = gson.fromJson(json, GroupInfo.class).getGroups();
             // Clears before refill, so a refresh replaces rather than appends; the list stays
             // empty until the collection reply arrives.
             EnshrineManager.getInstance().clearList();
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     GroupInfo.Group group = list.get(i);
-                    if (group.getEnshrineState() == 1) {   // 是否收藏（0-否，1-是）
+                    if (group.getIsCollection() == 1) {   // 是否收藏（0-否，1-是）
                         EnshrineManager.getInstance().addEnshrineGroup(group);
                     }
                 }
@@ -116,7 +116,7 @@ public class EnshrineManager {
      * 获取收藏列表
      */
     private void requestCollectionList() {
-        WebSocketManager.getInstance().getControlSender().requestCollectionList(new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryUserGroups(new NoOpResultCallback() {
             @Override
             public void onSuccess(String result) {
                 parseCollectionList(result);
@@ -192,9 +192,9 @@ public class EnshrineManager {
                 list.add(contact);
 
                 EnshrineGroup enshrineGroup = new EnshrineGroup();
-                enshrineGroup.setCallContractName(userDisplayName);
-                enshrineGroup.setIdType(idType);
-                Logger.log("calledHistoryInfo:::getCallContractName" + enshrineGroup.getCallContractName());
+                enshrineGroup.setCallName(userDisplayName);
+                enshrineGroup.setRequestType(idType);
+                Logger.log("calledHistoryInfo:::getCallContractName" + enshrineGroup.getCallName());
                 enshrineGroup.setMembers(list);
                 enshrineGroups.add(enshrineGroup);
             }
@@ -216,13 +216,13 @@ public class EnshrineManager {
         // Narrowed to int; every lookup below compares through the same cast so they stay
         // consistent.
         enshrineGroup.setGroupId((int) group.getGroupId());
-        enshrineGroup.setCallContractName(group.getGroupName());
+        enshrineGroup.setCallName(group.getGroupName());
 
         ArrayList<Contact2> tempMemberList = new ArrayList<>();
         // Throws if the group has no member list.
-        for (int i = 0; i < group.getMemberList().size(); i++) {
+        for (int i = 0; i < group.getMembers().size(); i++) {
             Contact2 contact = null;
-            GroupInfo.Group.GroupMember member = group.getMemberList().get(i);
+            GroupInfo.Group.GroupMember member = group.getMembers().get(i);
             Contact2 temp = OnlineMemberStore.getInstance().findMemberByUserId(member.getUserId());
             if (temp != null) {
                 contact = temp;
@@ -230,7 +230,7 @@ public class EnshrineManager {
             if (contact == null) {
                 contact = new Contact2();
                 contact.setUserId(member.getUserId());
-                contact.setDisplayName(member.getDisplayName());
+                contact.setDisplayName(member.getUserDisplayName());
             }
 
             tempMemberList.add(contact);
@@ -245,7 +245,7 @@ public class EnshrineManager {
         // Stops at the first match from the end; only one group is renamed even if ids repeat.
         for (int i = enshrineGroups.size() - 1; i >= 0; i--) {
             if (enshrineGroups.get(i).getGroupId() == (int) group.getGroupId()) {
-                enshrineGroups.get(i).setCallContractName(name);
+                enshrineGroups.get(i).setCallName(name);
                 return;
             }
         }

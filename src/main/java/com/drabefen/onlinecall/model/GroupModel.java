@@ -2,7 +2,7 @@ package com.drabefen.onlinecall.model;
 
 import com.google.gson.Gson;
 import com.drabefen.onlinecall.a.GroupInfo;
-import com.drabefen.onlinecall.d.Logger;
+import com.drabefen.onlinecall.util.Logger;
 import com.drabefen.onlinecall.websocket.NoOpResultCallback;
 import com.drabefen.onlinecall.websocket.WebSocketManager;
 
@@ -31,7 +31,7 @@ public class GroupModel {
         if (WebSocketManager.getInstance().getControlSender() == null) {
             return;
         }
-        WebSocketManager.getInstance().getControlSender().requestGroupList(1, new NoOpResultCallback() {
+        WebSocketManager.getInstance().getControlSender().queryGroupVersion(1, new NoOpResultCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -39,7 +39,7 @@ public class GroupModel {
                 Logger.log(result);
                 // Throws on a reply that is not GroupInfo JSON. The list passed on drops group
                 // type 1 and is null if the server sent none.
-                List<GroupInfo.Group> list = gson.fromJson(result, GroupInfo.class).getGroupList();
+                List<GroupInfo.Group> list = gson.fromJson(result, GroupInfo.class).getGroups();
                 if (list != null) {
                     // Walks backward so removing by index does not skip the next element.
                     for (int i = list.size() - 1; i >= 0; i--) {
@@ -77,9 +77,9 @@ public class GroupModel {
         if (WebSocketManager.getInstance().getControlSender() == null) {
             return;
         }
-        // The first argument 0 is passed as the enshrine state, matching the 0-no/1-yes convention
-        // in the group list.
-        WebSocketManager.getInstance().getControlSender().setGroupEnshrine(0L, groupId, new NoOpResultCallback() {
+        // Leaves the group (command 50110). The user id is sent as 0, as in the other group
+        // commands.
+        WebSocketManager.getInstance().getControlSender().quitGroup(0L, groupId, new NoOpResultCallback() {
 
             @Override
             public void onSuccess(String result) {

@@ -1,7 +1,7 @@
 package com.drabefen.onlinecall.model;
 
 import com.drabefen.onlinecall.a.Contact2;
-import com.drabefen.onlinecall.d.Logger;
+import com.drabefen.onlinecall.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,11 +89,10 @@ public class OnlineMemberStore {
      * 根据用户id获取用户信息
      *
      * @param userId 用户ID
-     * @return 用户信息，未找到时返回新建的空对象
+     * @return 用户信息，未找到时返回null
      */
     public Contact2 findMemberByUserId(long userId) {
-        // Callers never get null; an unknown id yields a fresh empty Contact2 that is not added to
-        // the list.
+        // An unknown id gives null, so callers build the contact from the data they hold.
         if (memberList != null && !memberList.isEmpty()) {
             for (Contact2 model : memberList) {
                 if (model.getUserId() == userId) {
@@ -101,7 +100,7 @@ public class OnlineMemberStore {
                 }
             }
         }
-        return new Contact2();
+        return null;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.drabefen.onlinecall.websocket;
 import android.text.TextUtils;
 
 import com.drabefen.onlinecall.config.BossConfig;
-import com.drabefen.onlinecall.entity.Contact2;
-import com.drabefen.onlinecall.entity.GroupInfo;
+import com.drabefen.onlinecall.a.Contact2;
+import com.drabefen.onlinecall.a.GroupInfo;
 import com.drabefen.onlinecall.util.DeviceInfo2;
 
 import java.util.List;

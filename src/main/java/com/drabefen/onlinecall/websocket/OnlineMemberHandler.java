@@ -1,8 +1,8 @@
 package com.drabefen.onlinecall.websocket;
 
 import com.google.gson.Gson;
-import com.drabefen.onlinecall.entity.CallInfo;
-import com.drabefen.onlinecall.entity.Contact2;
+import com.drabefen.onlinecall.a.CallInfo;
+import com.drabefen.onlinecall.a.Contact2;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 
 import java.util.ArrayList;

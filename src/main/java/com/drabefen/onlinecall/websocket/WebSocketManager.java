@@ -11,8 +11,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.drabefen.onlinecall.a.CallInfo;
 import com.drabefen.onlinecall.a.Contact2;
-import com.drabefen.onlinecall.c.BossConfig;
-import com.drabefen.onlinecall.d.MainThreadHelper;
+import com.drabefen.onlinecall.config.BossConfig;
+import com.drabefen.onlinecall.util.MainThreadHelper;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package pelravel.dao;
 
 import java.util.Map;
 
-import pelravel.global.entity.GlobalKeyValue;
-import pelravel.global.entity.LoginAccount;
+import pelravel.account.GlobalKeyValue;
+import pelravel.account.LoginAccount;
 import pelravel.user.entity.FlagValue;
 import pelravel.user.entity.KeyValue;
 import org.greenrobot.greendao.AbstractDao;

@@ -8,7 +8,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
 
-import org.jetbrains.annotations.c;
+import org.jetbrains.annotations.NotNull;
 
 public class Logger {
 
@@ -79,7 +79,7 @@ public class Logger {
         error(formatMessage(format, args));
     }
 
-    public static void logVerbose(@c String classz, String msg) {
+    public static void logVerbose(@NotNull String classz, String msg) {
 
         classz = classz.substring(0, classz.length() < 22 ? classz.length() : 22);
         if (logEnabled) {
@@ -98,7 +98,7 @@ public class Logger {
         logDebug(defaultTag, msg);
     }
 
-    public static void logDebug(@c String classz, String msg) {
+    public static void logDebug(@NotNull String classz, String msg) {
         classz = classz.substring(0, classz.length() < 18 ? classz.length() : 18);
         if (logEnabled) {
             logAt(Log.DEBUG, classz, msg);
@@ -127,7 +127,7 @@ public class Logger {
         logInfo(defaultTag, msg);
     }
 
-    public static void logInfo(@c String classz, String msg) {
+    public static void logInfo(@NotNull String classz, String msg) {
         classz = classz.substring(0, classz.length() < 22 ? classz.length() : 22);
         if (logEnabled) {
             logAt(Log.INFO, classz, msg);
@@ -137,7 +137,7 @@ public class Logger {
         }
     }
 
-    public static void logWarn(@c String classz, String msg) {
+    public static void logWarn(@NotNull String classz, String msg) {
         classz = classz.substring(0, classz.length() < 22 ? classz.length() : 22);
         if (logEnabled) {
             logAt(Log.WARN, classz, msg);
@@ -147,7 +147,7 @@ public class Logger {
         }
     }
 
-    public static void logError(@c String classz, String msg) {
+    public static void logError(@NotNull String classz, String msg) {
         classz = classz.substring(0, classz.length() < 22 ? classz.length() : 22);
         if (logEnabled) {
             logAt(Log.ERROR, classz, msg);
@@ -250,6 +250,117 @@ public class Logger {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void i(String msg) {
+        info(msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        logVerbose(tag, msg);
+    }
+
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void e(String msg, Throwable t) {
+        errorWithStack(msg, t);
+    }
+
+    public static void f(String msg, Throwable t) {
+        errorWithStack(msg, t);
+    }
+
+    public static void logThrowable(String msg, Throwable t) {
+        errorWithStack(msg, t);
+    }
+
+    public static void printThrowable(String tag, Throwable t) {
+        logError(tag, getStackTraceString(t));
+    }
+
+    public static void warn(String msg, Throwable t) {
+        logWarn(defaultTag, msg + " - " + getStackTraceString(t));
+    }
+
+    public static void p(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void logValue(String tag, String name, Object value) {
+        logDebug(tag, name + ":" + value);
+    }
+
+    public static void formatWithTag(String tag, String format, Object... args) {
+        logDebug(tag, formatMessage(format, args));
+    }
+
+    public static void debug(String msg, Object... args) {
+        debug(compose(msg, args));
+    }
+
+    public static void info(String msg, Object... args) {
+        info(compose(msg, args));
+    }
+
+    public static void error(String msg, Object... args) {
+        error(compose(msg, args));
+    }
+
+    public static void log(String format, Object... args) {
+        debugFormat(format, args);
+    }
+
+    public static void logFormat(String format, Object... args) {
+        debugFormat(format, args);
+    }
+
+    public static void logf(String format, Object... args) {
+        debugFormat(format, args);
+    }
+
+    public static void format(String format, Object... args) {
+        debugFormat(format, args);
+    }
+
+    public static void m(String format, Object... args) {
+        debugFormat(format, args);
+    }
+
+    public static void l(String format, Object... args) {
+        debugFormat(format, args);
+    }
+
+    /**
+     * A first part with a '%' is a format for the rest; otherwise the parts are joined with
+     * spaces, a Throwable as its stack trace (so "tag", "msg" and "msg", throwable both read well).
+     */
+    static String compose(String first, Object... args) {
+        if (first != null && first.indexOf('%') >= 0) {
+            return formatMessage(first, args);
+        }
+        StringBuilder sb = new StringBuilder(String.valueOf(first));
+        for (Object arg : args) {
+            sb.append(' ').append(arg instanceof Throwable ? getStackTraceString((Throwable) arg) : arg);
+        }
+        return sb.toString();
     }
 
     public static void setWriter(UserModel writer) {

@@ -10,7 +10,9 @@ import android.util.Log;
 
 import com.zallavo.libs.BuildConfig;
 
-import io.reactivex.b.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -19,11 +21,17 @@ import java.util.concurrent.BlockingQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.pqpo.librarylog4a.a.d;
-import me.pqpo.librarylog4a.b.b;
+import com.zallavo.libs.utils.file.FileUtils;
+
+import me.pqpo.librarylog4a.Log4a;
+import me.pqpo.librarylog4a.appender.FileAppender;
+import me.pqpo.librarylog4a.formatter.Formatter;
+import me.pqpo.librarylog4a.logger.AppenderLogger;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public class UserSessionHelper implements UserModel {
 
@@ -65,7 +73,7 @@ public class UserSessionHelper implements UserModel {
     }
 
     private LogAppender appender;
-    private d logConfig;
+    private FileAppender logConfig;
 
     public static UserSessionHelper getInstance() {
         if (instance == null) {
@@ -111,22 +119,22 @@ public class UserSessionHelper implements UserModel {
         file.getParentFile().mkdirs();
         String path = file.getAbsolutePath();
         //构建自定义配置信息
-        logConfig = new d.a_2(context)
-                .vE(maxFileSize)
-                .Ct(path)
-                .Cs(fileConfig.getAbsolutePath())
-                .b(new b() {
+        logConfig = new FileAppender.Builder(context)
+                .setBufferSize(maxFileSize)
+                .setLogFilePath(path)
+                .setBufferFilePath(fileConfig.getAbsolutePath())
+                .setFormatter(new Formatter() {
                     @Override
-                    public String h(int logLevel, String levelStr, String log) {
+                    public String format(int logLevel, String levelStr, String log) {
                         //每一条日志后面添加换行符
                         return log + lineSeparator;
                     }
                 })
-                .iI(true)
+                .setCompress(true)
 
-                .bdA();                                  // 创建日志配置信息
+                .create();                                  // 创建日志配置信息
         //使用配置信息初始化 log4a
-        me.pqpo.librarylog4a.b_2.a(new me.pqpo.librarylog4a.d.b.a_2().b(logConfig).bdC());
+        Log4a.setLogger(new AppenderLogger.Builder().addAppender(logConfig).create());
     }
 
     private boolean hasWritePermission() {
@@ -151,7 +159,7 @@ public class UserSessionHelper implements UserModel {
     }
 
     private void writeLoop(Thread owner) {
-        org.joda.time.format.b formatter = org.joda.time.format.a_2.JI("MM-dd HH:mm:ss.SSS");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("MM-dd HH:mm:ss.SSS");
         LogEntry entry = LogEntry.obtain();
         entry.level = Log.ERROR;
         entry.threadName = Thread.currentThread().getName();
@@ -164,14 +172,14 @@ public class UserSessionHelper implements UserModel {
             if (entry != null) {
                 try {
                     buffer.delete(0, buffer.length());
-                    formatter.a(buffer, System.currentTimeMillis());
+                    formatter.printTo(buffer, System.currentTimeMillis());
                     buffer.append("/").append(levelNames[entry.level])
                             .append("/").append(entry.threadName)
                             .append("/").append(entry.tag)
                             .append("/").append(entry.msg);
                     String log = Base64.encodeToString(xorEncrypt(Base64.encode(buffer.toString().getBytes(), Base64.NO_WRAP)), Base64.NO_WRAP);
                     ContextCompat.checkSelfPermission(AppContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    me.pqpo.librarylog4a.b_2.println(entry.level, "", log);
+                    Log4a.println(entry.level, "", log);
                     buffer.delete(0, buffer.length());
                 } catch (Exception e) {
                     Log.e(TAG, "write log fail " + e.getMessage());
@@ -208,10 +216,10 @@ public class UserSessionHelper implements UserModel {
         if (files == null || files.length == 0) {
             return;
         }
-        me.pqpo.librarylog4a.b_2.release();
+        Log4a.release();
 
-        io.reactivex.z.fromArray(files)
-                .subscribe(new g<File>() {
+        Observable.fromArray(files)
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         moveFile(file);
@@ -249,10 +257,10 @@ public class UserSessionHelper implements UserModel {
         try {
             File[] files = new File(logDir).listFiles();
             final DateTime now = DateTime.now();
-            final org.joda.time.format.b sdf = org.joda.time.format.a_2.JI("yyyy-MM-dd");
+            final DateTimeFormatter sdf = DateTimeFormat.forPattern("yyyy-MM-dd");
 
-            io.reactivex.z.fromArray(files)
-                    .filter(new io.reactivex.b.r<File>() {
+            Observable.fromArray(files)
+                    .filter(new Predicate<File>() {
                         @Override
                         public boolean test(File file) throws Exception {
                             return isExpired(file);
@@ -265,23 +273,23 @@ public class UserSessionHelper implements UserModel {
                             boolean isOld = false;
                             if (matcher.find()) {
                                 String dateStr = matcher.group();
-                                Duration duration = new Duration(sdf.JR(dateStr), now);
+                                Duration duration = new Duration(sdf.parseDateTime(dateStr), now);
                                 long days = duration.getStandardDays();
                                 isOld = days > keepDays;
                             }
                             return isOld;
                         }
                     })
-                    .subscribe(new g<File>() {
+                    .subscribe(new Consumer<File>() {
                         @Override
                         public void accept(File file) throws Exception {
                             deleteFile(file);
                         }
 
                         public void deleteFile(File file) throws Exception {
-                            FileUtil.deleteFileOrDirectory(file.getAbsolutePath());
+                            FileUtils.deleteRecursively(file);
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             Logger.error("delete older log failure");
@@ -310,7 +318,7 @@ public class UserSessionHelper implements UserModel {
 
     @Override
     public void flush() {
-        me.pqpo.librarylog4a.b_2.flush();
+        Log4a.flush();
     }
 
     @Override

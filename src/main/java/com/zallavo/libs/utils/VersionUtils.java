@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 
-import com.zallavo.libs.utils.sys.DeviceInfoUtils;
 
 public class VersionUtils {
 
@@ -114,6 +113,6 @@ public class VersionUtils {
      * 获取设备uid
      */
     public static String getImei(Context context) {
-        return DeviceInfoUtils.getImei(context);
+        return DeviceUtils.getImei(context);
     }
 }

@@ -12,10 +12,10 @@ public class MaskHolder {
      * Flags only accumulate: there is no way to clear a bit once it has been added.
      */
     public void addMask(int mask) {
-        updateMask = BitUtils.addFlag(updateMask, mask);
+        updateMask = BitUtils.bitwiseOr(updateMask, mask);
     }
 
     public boolean hasValidMask(int mask) {
-        return BitUtils.hasFlag(updateMask, mask);
+        return BitUtils.testBit(updateMask, mask);
     }
 }

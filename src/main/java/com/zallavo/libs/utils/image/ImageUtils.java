@@ -23,7 +23,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.zallavo.libs.utils.ResourceUtils;
-import com.zallavo.libs.utils.StorageUtils;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.sys.DensityUtils;
 
@@ -46,7 +45,7 @@ public class ImageUtils {
         try {
             return loadResourceBitmap(
                 mContext.getResources(),
-                ResourceUtils.getIdentifier(mContext, "drawable","image_download_failed")
+                ResourceUtils.getResourceId(mContext, "drawable","image_download_failed")
                 );
         } catch (Exception e) {
             e.printStackTrace();
@@ -281,7 +280,12 @@ public class ImageUtils {
      */
     public static File compressToCacheFile(File file, String cacheDir, Context context) {
         String inputPath = file.getPath();
-        File cacheFile = StorageUtils.createFile(cacheDir);
+        File cacheFile;
+        try {
+            cacheFile = FileUtils.ensureFilePath(cacheDir);
+        } catch (IOException e) {
+            return null;
+        }
         if (cacheFile == null) {
             return null;
         }

@@ -2,8 +2,7 @@ package com.zallavo.libs.utils.url;
 
 import android.net.Uri;
 import android.text.TextUtils;
-
-import com.zallavo.libs.utils.LinkPatterns;
+import android.util.Patterns;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -240,7 +239,7 @@ public class UrlUtils {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        Matcher matcher = LinkPatterns.AUTOLINK_WEB_URL.matcher(str);
+        Matcher matcher = Patterns.WEB_URL.matcher(str);
         if (!matcher.matches()) {
             return false;
         }

@@ -1,4 +1,4 @@
-package com.jakewharton.rxbinding2.b;
+package com.jakewharton.rxbinding2.widget;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -1,0 +1,11 @@
+package com.zallavo.libs.utils;
+
+/**
+ * Receives every line that Logger writes to file; UserSessionHelper is the default one.
+ */
+public interface UserModel {
+
+    void write(int level, String tag, String msg);
+
+    void flush();
+}

@@ -1,0 +1,67 @@
+package com.zallavo.libs.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zallavo.libs.utils.bitmask.MaskHolder;
+import com.zallavo.libs.utils.text.StringUtils;
+import com.zallavo.libs.utils.url.UrlUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilRulesTest {
+
+    @Test
+    public void urlParamsKeepQueryAndFragment() {
+        assertEquals("http://h/p?x=1&y=2#frag",
+                UrlUtils.appendParams("http://h/p?x=1#frag", Collections.singletonMap("y", "2")));
+        assertEquals("http://h/p?q=a+b%26c", UrlUtils.appendParam("http://h/p", "q", "a b&c"));
+        assertEquals("http://h/p#f", UrlUtils.stripParam("http://h/p?a=1#f", "a"));
+        assertEquals("http://h/p?b=2", UrlUtils.stripParam("http://h/p?a=1&b=2", "a"));
+        assertEquals("7", UrlUtils.getQueryParam("http://h/p?uid=3&id=7#x", "id"));
+    }
+
+    @Test
+    public void addressChecks() {
+        assertTrue(UrlUtils.isIpAddress("http://192.168.1.10"));
+        assertFalse(UrlUtils.isIpAddress("256.1.1.1"));
+        assertFalse(UrlUtils.isIpAddress("10.0.0.1:8080"));
+        assertTrue(UrlUtils.isWebUrl("https://example.com/path?q=1"));
+        assertFalse(UrlUtils.isWebUrl("two words"));
+    }
+
+    @Test
+    public void weightedLengthStopsAtLimit() {
+        StringUtils.MeasureResult result = StringUtils.measureWeightedLength("a中b", 3);
+        assertEquals(3, result.weight);
+        assertEquals(2, result.charCount);
+    }
+
+    @Test
+    public void masksAccumulate() {
+        MaskHolder holder = new MaskHolder();
+        holder.addMask(1);
+        holder.addMask(4);
+        assertTrue(holder.hasValidMask(4));
+        assertTrue(holder.hasValidMask(1));
+        assertFalse(holder.hasValidMask(2));
+    }
+
+    @Test
+    public void timeAgoTexts() {
+        DateUtils2.init(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals("刚刚", DateUtils2.formatTimeAgo(now - 30));
+        assertEquals("5分钟前", DateUtils2.formatTimeAgo(now - 5 * 60 - 10));
+        assertEquals("3小时前", DateUtils2.formatTimeAgo(now - 3 * 3600 - 10));
+        assertEquals("1分钟前", DateUtils2.formatTimeAgo(now + 600));
+        assertEquals("", DateUtils2.formatTimeAgo(0));
+    }
+}

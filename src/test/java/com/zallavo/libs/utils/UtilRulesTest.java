@@ -13,7 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -52,6 +57,25 @@ public class UtilRulesTest {
         assertTrue(holder.hasValidMask(4));
         assertTrue(holder.hasValidMask(1));
         assertFalse(holder.hasValidMask(2));
+    }
+
+    @Test
+    public void unzipExtractsEveryEntryAndFailsOnBadArchive() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File zip = new File(dir, "app.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("www/"));
+        out.putNextEntry(new ZipEntry("www/index.html"));
+        out.write("<html/>".getBytes("UTF-8"));
+        out.close();
+
+        List<ZipUtils.ZipResult> results = ZipUtils.unzip(zip, new File(dir, "app").getPath()).toList().blockingGet();
+        assertEquals(2, results.size());
+        assertEquals(7, new File(dir, "app/www/index.html").length());
+
+        File notZip = new File(dir, "broken.zip");
+        new FileOutputStream(notZip).close();
+        assertEquals(1, ZipUtils.unzip(notZip, dir.getPath()).test().errorCount());
     }
 
     @Test

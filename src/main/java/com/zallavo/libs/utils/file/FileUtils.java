@@ -1,7 +1,14 @@
 package com.zallavo.libs.utils.file;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
+import android.text.format.Formatter;
 import android.util.Log;
+
+import com.zallavo.libs.utils.AppContext;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -12,6 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.UUID;
 
 public class FileUtils {
     /**
@@ -332,5 +342,123 @@ public class FileUtils {
             Log.e("ReadStream", "read file failed");
             return "";
         }
+    }
+
+    /** Kinds of files the app creates, each in its own folder of the cache. */
+    public enum FileType {
+        IMG("img");
+
+        final String dirName;
+
+        FileType(String dirName) {
+            this.dirName = dirName;
+        }
+    }
+
+    /** A new empty file with a unique name in the folder of its kind, or null if none can be made. */
+    public static File createTempFileWithSuffix(FileType type, String suffix) {
+        File base = AppContext.context.getExternalCacheDir();
+        if (base == null) {
+            base = AppContext.context.getCacheDir();
+        }
+        try {
+            return ensureFile(new File(new File(base, type.dirName), UUID.randomUUID().toString() + suffix));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static File createFile(FileType type) {
+        return createTempFileWithSuffix(type, "");
+    }
+
+    /** The name after the last '/'. */
+    public static String getFileName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The text after the name's last '.', without the dot; "" when the name has none. */
+    public static String getFileExtension(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    public static String getExtension(String path) {
+        return getFileExtension(path);
+    }
+
+    /** The path without the name's extension and its dot. */
+    public static String removeExtension(String path) {
+        int dot = path.lastIndexOf('.');
+        return dot > path.lastIndexOf('/') ? path.substring(0, dot) : path;
+    }
+
+    /** A size for people to read, such as "1.2 MB". */
+    public static String formatFileSize(long size, Context context) {
+        return Formatter.formatFileSize(context, size);
+    }
+
+    /** The newest files first, at most limit of them; none for a null array. */
+    public static File[] sortFilesByModifiedLimit(int limit, File[] files) {
+        if (files == null) {
+            return new File[0];
+        }
+        File[] sorted = files.clone();
+        Arrays.sort(sorted, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        return Arrays.copyOf(sorted, Math.min(limit, sorted.length));
+    }
+
+    /** Writes the bitmap as a JPEG and returns the path, or null when it cannot be written. */
+    public static String saveBitmapToFile(Bitmap bitmap, String path) {
+        try {
+            File file = ensureFilePath(path);
+            OutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } finally {
+                out.close();
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            Log.e("FileUtils", "save bitmap failed", e);
+            return null;
+        }
+    }
+
+    /** Width, height and duration (ms) of a video, as read from its metadata. */
+    public static String[] getVideoInfo(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return new String[]{
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)};
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+                // declared from API 29 on; nothing is left to free
+            }
+        }
+    }
+
+    /** Adds a saved video to the system's media library so that gallery apps show it. */
+    public static void addVideoToGallery(Context context, String path, long dateTaken, int width, int height, int rotation) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, path);
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, getFileName(path));
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
+        values.put(MediaStore.Video.Media.WIDTH, width);
+        values.put(MediaStore.Video.Media.HEIGHT, height);
+        values.put("orientation", rotation);
+        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 }

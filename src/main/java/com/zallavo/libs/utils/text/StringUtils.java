@@ -61,6 +61,11 @@ public class StringUtils {
         return UUID.randomUUID().toString().replaceAll("-", "");
     }
 
+    /** A new id for one request, unique within the process and across restarts. */
+    public static String newTransId() {
+        return randomUuidNoDashes();
+    }
+
     public static boolean isNullOrEmpty(String str) {
         return TextUtils.isEmpty(str);
     }

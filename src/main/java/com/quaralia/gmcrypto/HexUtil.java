@@ -1,8 +1,12 @@
 package com.quaralia.gmcrypto;
 
     public class HexUtil {
-        public static byte[] emptyBytes(int length) {
-            return new byte[]{};
+        public static byte[] intToBytesLE(int val) {
+            byte[] b = new byte[4];
+            for (int i = 0; i < b.length; i++) {
+                b[i] = (byte) (val >> (8 * i) & 0xFF);
+            }
+            return b;
         }
 
         public static int bytesToIntLE(byte[] value) {

@@ -3,17 +3,25 @@ package com.quaralia.gmcrypto;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import org.bouncycastle.b.a.h;
-import org.bouncycastle.crypto.b_2;
-import org.bouncycastle.crypto.engines.ax;
-import org.bouncycastle.crypto.g.o;
-import org.bouncycastle.crypto.l.ab;
-import org.bouncycastle.crypto.l.ac;
-import org.bouncycastle.crypto.l.bd;
-import org.bouncycastle.crypto.l.bf;
-import org.bouncycastle.crypto.l.x;
-import org.bouncycastle.crypto.l.y;
-import org.bouncycastle.crypto.n.q;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.engines.SM2Engine;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithID;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.signers.SM2Signer;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.util.Strings;
 import org.bouncycastle.util.test.TestRandomBigInteger;
 
@@ -25,15 +33,15 @@ public class Sm2Util {
 
 	private static final String defaultKeyHex3 = "";
 
-	private static org.bouncycastle.b.a.e curve;
+	private static ECCurve curve;
 
-	private static x domainParams;
+	private static ECDomainParameters domainParams;
 
-	private static ac publicKeyParams;
+	private static ECPublicKeyParameters publicKeyParams;
 
-	private static ab privateKeyParams;
+	private static ECPrivateKeyParameters privateKeyParams;
 
-    private static ax cipherEngine;
+    private static SM2Engine cipherEngine;
 
     /**
      * 使用默认公钥加密，生成16进制的密文
@@ -57,10 +65,10 @@ public class Sm2Util {
         // 初始化密钥对
         initKeys("", kHex);
         // 明文先做 Base64 编码再加密
-        byte[] plainData = org.bouncycastle.util.encoders.a_2.encode(plainText.getBytes("utf-8"));
-        cipherEngine.a(true, new bf(publicKeyParams,
+        byte[] plainData = org.bouncycastle.util.encoders.Base64.encode(plainText.getBytes("utf-8"));
+        cipherEngine.init(true, new ParametersWithRandom(publicKeyParams,
                 new SecureRandom()));
-        byte[] returnData = cipherEngine.v(plainData, 0, plainData.length);
+        byte[] returnData = cipherEngine.processBlock(plainData, 0, plainData.length);
         return HexUtil.bytesToHex(returnData);
     }
 
@@ -89,11 +97,11 @@ public class Sm2Util {
 
         initKeys(ekHex, "");
 
-        cipherEngine.a(false, privateKeyParams);
+        cipherEngine.init(false, privateKeyParams);
 
         byte[] decryptBytes = HexUtil.hexToBytes(cipherText);
-        byte[] returnData = cipherEngine.v(decryptBytes, 0, decryptBytes.length);
-        returnData = org.bouncycastle.util.encoders.a_2.decode(returnData);
+        byte[] returnData = cipherEngine.processBlock(decryptBytes, 0, decryptBytes.length);
+        returnData = org.bouncycastle.util.encoders.Base64.decode(returnData);
         return new String(returnData, "utf-8");
     }
 
@@ -144,20 +152,28 @@ public class Sm2Util {
         } else {
             initKeys(ekHex, "");
         }
-        q signer = new q(); // 采用签名算法
+        SM2Signer signer = new SM2Signer(); // 采用签名算法
         if(userId.length == 0){
-            userId = Strings.HA("");
+            userId = Strings.toUTF8ByteArray("");
         }
-        sourceData = org.bouncycastle.util.encoders.a_2.encode(Strings.HA(data));
-        signer.a(true, new bd(
-                new bf(privateKeyParams, new SecureRandom()), userId));
-        BigInteger[] signVal = signer.cB(sourceData);
+        sourceData = org.bouncycastle.util.encoders.Base64.encode(Strings.toUTF8ByteArray(data));
+        signer.init(true, new ParametersWithID(
+                new ParametersWithRandom(privateKeyParams, new SecureRandom()), userId));
+        signer.update(sourceData, 0, sourceData.length);
+        BigInteger[] signVal;
+        try {
+            ASN1Sequence der = ASN1Sequence.getInstance(signer.generateSignature());
+            signVal = new BigInteger[]{ASN1Integer.getInstance(der.getObjectAt(0)).getValue(),
+                    ASN1Integer.getInstance(der.getObjectAt(1)).getValue()};
+        } catch (CryptoException e) {
+            throw new IllegalStateException(e);
+        }
         String r = signVal[0].toString(16);
         String s = signVal[1].toString(16);
         if (r.length() < 64) {
             int padding = 64 - r.length();
             for (int i = 0; i < padding; i++) {
-                r = "" + r;
+                r = "0" + r;
             }
         }
         if (s.length() < 64) {
@@ -227,14 +243,20 @@ public class Sm2Util {
 
         BigInteger r1 = new BigInteger(r, 16);
         BigInteger s1 = new BigInteger(s, 16);
-        q signer = new q();
+        SM2Signer signer = new SM2Signer();
         if(userId.length == 0){
-            userId = Strings.HA("");
+            userId = Strings.toUTF8ByteArray("");
         }
-        sourceData = org.bouncycastle.util.encoders.a_2.encode(Strings.HA(data));
-        signer.a(false,
-                new bd(publicKeyParams, userId));
-        return signer.b(sourceData, r1, s1);
+        sourceData = org.bouncycastle.util.encoders.Base64.encode(Strings.toUTF8ByteArray(data));
+        signer.init(false,
+                new ParametersWithID(publicKeyParams, userId));
+        signer.update(sourceData, 0, sourceData.length);
+        try {
+            return signer.verifySignature(new DERSequence(new ASN1Encodable[]{
+                    new ASN1Integer(r1), new ASN1Integer(s1)}).getEncoded());
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     /**
@@ -242,19 +264,19 @@ public class Sm2Util {
      */
     public static String generateKeyPair(String userD){
         initData();
-        o pg = new o();
+        ECKeyPairGenerator pg = new ECKeyPairGenerator();
         if (userD.equals("")) {
-            pg.a(new y(domainParams, new TestRandomBigInteger("", 16)));
+            pg.init(new ECKeyGenerationParameters(domainParams, new TestRandomBigInteger("", 16)));
         } else {
-            pg.a(new y(domainParams, new TestRandomBigInteger(userD, 16)));
+            pg.init(new ECKeyGenerationParameters(domainParams, new TestRandomBigInteger(userD, 16)));
         }
-        b_2 keypair = pg.byu();
-        ac publicKeyParams = (ac) keypair
-                .bys(); // 公钥
-        ab privateKeyParams = (ab) keypair
-                .byt(); // 私钥
+        AsymmetricCipherKeyPair keypair = pg.generateKeyPair();
+        ECPublicKeyParameters publicKeyParams = (ECPublicKeyParameters) keypair
+                .getPublic(); // 公钥
+        ECPrivateKeyParameters privateKeyParams = (ECPrivateKeyParameters) keypair
+                .getPrivate(); // 私钥
         String PrivaKey = privateKeyParams.getD().toString(16).toUpperCase();
-        String PublicKey = HexUtil.bytesToHex(publicKeyParams.getQ().kb(
+        String PublicKey = HexUtil.bytesToHex(publicKeyParams.getQ().getEncoded(
                 false));
         return PrivaKey+"_"+PublicKey;
     }
@@ -264,44 +286,50 @@ public class Sm2Util {
      */
     private static synchronized void initKeys(String userD, String userKey) {
         initData();
-        o pg = new o();
-        if (userD.equals("")) {
-            pg.a(new y(domainParams, new TestRandomBigInteger("", 16)));
-        } else {
-            pg.a(new y(domainParams, new TestRandomBigInteger(userD, 16)));
+        cipherEngine = new SM2Engine();
+        if (userD.equals("") && !userKey.equals("")) {
+            // 只用公钥（加密、验签）：无需生成默认密钥对
+            publicKeyParams = new ECPublicKeyParameters(curve.decodePoint(HexUtil.hexToBytes(userKey)), domainParams);
+            return;
         }
-        b_2 keypair = pg.byu();
-        publicKeyParams = (ac) keypair
-                .bys(); // 公钥
+        ECKeyPairGenerator pg = new ECKeyPairGenerator();
+        if (userD.equals("")) {
+            pg.init(new ECKeyGenerationParameters(domainParams, new TestRandomBigInteger("", 16)));
+        } else {
+            pg.init(new ECKeyGenerationParameters(domainParams, new TestRandomBigInteger(userD, 16)));
+        }
+        AsymmetricCipherKeyPair keypair = pg.generateKeyPair();
+        publicKeyParams = (ECPublicKeyParameters) keypair
+                .getPublic(); // 公钥
         if(!userKey.equals("")){
             byte [] userKeyByte = HexUtil.hexToBytes(userKey);
-            publicKeyParams = new ac(curve.fd(userKeyByte), domainParams);
+            publicKeyParams = new ECPublicKeyParameters(curve.decodePoint(userKeyByte), domainParams);
         }
-        privateKeyParams = (ab) keypair
-                .byt(); // 私钥
-        cipherEngine = new ax();
+        privateKeyParams = (ECPrivateKeyParameters) keypair
+                .getPrivate(); // 私钥
+        cipherEngine = new SM2Engine();
     }
 
 	/**
 	 * 初始化曲线参数
 	 */
 	private static void initData() {
-		BigInteger fp = new BigInteger(defaultKeyHex1, 16);
+		// 国密推荐曲线 sm2p256v1 的参数
+		X9ECParameters sm2p256v1 = GMNamedCurves.getByName("sm2p256v1");
+		BigInteger fp = sm2p256v1.getCurve().getField().getCharacteristic();
 
-		BigInteger a = new BigInteger(
-				defaultKeyHex1, 16);
+		BigInteger a = sm2p256v1.getCurve().getA().toBigInteger();
 
-		BigInteger b = new BigInteger(
-				defaultKeyHex1, 16);
+		BigInteger b = sm2p256v1.getCurve().getB().toBigInteger();
 
-		BigInteger n = new BigInteger(defaultKeyHex1, 16);
+		BigInteger n = sm2p256v1.getN();
 
-        BigInteger Gx = new BigInteger(defaultKeyHex1, 16);
+        BigInteger Gx = sm2p256v1.getG().getAffineXCoord().toBigInteger();
 
-        BigInteger Gy = new BigInteger(defaultKeyHex1, 16);
+        BigInteger Gy = sm2p256v1.getG().getAffineYCoord().toBigInteger();
 
-        curve = new org.bouncycastle.b.a.e.e_2(fp, a, b);// 设置素数域
-		h g_point = curve.i(Gx, Gy);// 计算曲线点
-		domainParams = new x(curve, g_point, n);
+        curve = new ECCurve.Fp(fp, a, b);// 设置素数域
+		ECPoint g_point = curve.createPoint(Gx, Gy);// 计算曲线点
+		domainParams = new ECDomainParameters(curve, g_point, n);
 	}
 }

@@ -1,7 +1,11 @@
 package com.quaralia.gmcrypto;
 
 public class Sm3Compress {
-    public static final byte[] IV = {};
+    public static final byte[] IV = {
+            (byte) 0x73, (byte) 0x80, (byte) 0x16, (byte) 0x6f, (byte) 0x49, (byte) 0x14, (byte) 0xb2, (byte) 0xb9,
+            (byte) 0x17, (byte) 0x24, (byte) 0x42, (byte) 0xd7, (byte) 0xda, (byte) 0x8a, (byte) 0x06, (byte) 0x00,
+            (byte) 0xa9, (byte) 0x6f, (byte) 0x30, (byte) 0xbc, (byte) 0x16, (byte) 0x31, (byte) 0x38, (byte) 0xaa,
+            (byte) 0xe3, (byte) 0x8d, (byte) 0xee, (byte) 0x4d, (byte) 0xb0, (byte) 0xfb, (byte) 0x0e, (byte) 0x4e};
 
     public static int[] T_CONSTANTS = new int[64];
 
@@ -101,7 +105,7 @@ public class Sm3Compress {
     }
 
     private static byte[] intToBytes(int in) {
-        return reverseBytes(HexUtil.emptyBytes(in));
+        return reverseBytes(HexUtil.intToBytesLE(in));
     }
 
     private static int bytesToInt(byte[] in) {

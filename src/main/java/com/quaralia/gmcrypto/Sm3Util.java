@@ -7,6 +7,6 @@ public class Sm3Util {
 		Sm3Digest sm3 = new Sm3Digest();
 		sm3.update(srcData, 0, srcData.length);
 		sm3.doFinal(result, 0);
-		return new String(org.bouncycastle.util.encoders.f.encode(result)).toUpperCase();
+		return new String(org.bouncycastle.util.encoders.Hex.encode(result)).toUpperCase();
 	}
 }

@@ -2,8 +2,8 @@ package com.quaralia.gmcrypto;
 
 import com.quaralia.core.util.security.HashUtil;
 
-import org.bouncycastle.crypto.engines.ay;
-import org.bouncycastle.crypto.l.aw;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public class Sm4Util {
 
@@ -21,23 +21,23 @@ public class Sm4Util {
      * @throws Exception
      */
     public static String encrypt(String plainText, String keyHex, String encodedAesKeyBytes) throws Exception {
-        String plainHex = HexUtil.bytesToHex(org.bouncycastle.util.encoders.a_2.encode(plainText.getBytes("utf-8")));
+        String plainHex = HexUtil.bytesToHex(org.bouncycastle.util.encoders.Base64.encode(plainText.getBytes("utf-8")));
 
         // 不够16的倍数，向后填0；
         while (plainHex.length() % 16 != 0) {
             plainHex = plainHex + "0";
         }
 
-        byte[] in = org.bouncycastle.util.encoders.f.decode(plainHex);
+        byte[] in = org.bouncycastle.util.encoders.Hex.decode(plainHex);
 
         byte[] sm4InKey = getKeyBytes(keyHex);
 
         int in_len = in.length;
         byte[] inArray = new byte[in_len < 16 ? 16 : in_len];
 
-        ay sm4 = new ay();
+        SM4Engine sm4 = new SM4Engine();
         // true ：加密，false：解密
-        sm4.a(true, new aw(sm4InKey));
+        sm4.init(true, new KeyParameter(sm4InKey));
 
         for (int i = 0; i < inArray.length; i++) {
             if (i < in.length) {
@@ -49,9 +49,9 @@ public class Sm4Util {
 
         byte[] encodedKeyBytes;
         if (!encodedAesKeyBytes.equals("")) {
-            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(encodedAesKeyBytes.getBytes()));
+            encodedKeyBytes = org.bouncycastle.util.encoders.Hex.decode(HashUtil.hashHex(encodedAesKeyBytes.getBytes()));
         } else {// 默认的密钥偏移码
-            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(defaultKey.getBytes()));
+            encodedKeyBytes = org.bouncycastle.util.encoders.Hex.decode(HashUtil.hashHex(defaultKey.getBytes()));
         }
 
         // 与偏移码逐字节异或
@@ -61,7 +61,7 @@ public class Sm4Util {
 
         // 正式执行SM4算法
         for (int i = 0; i != ROUNDS; i++) {
-            sm4.a(inArray, 0, inArray, 0);
+            sm4.processBlock(inArray, 0, inArray, 0);
         }
 
         return HexUtil.bytesToHex(inArray);
@@ -82,20 +82,20 @@ public class Sm4Util {
 
         byte[] sm4InKey = getKeyBytes(keyHex);
 
-        ay sm4 = new ay();
+        SM4Engine sm4 = new SM4Engine();
         // true ：加密，false：解密
-        sm4.a(false, new aw(sm4InKey));
+        sm4.init(false, new KeyParameter(sm4InKey));
 
         // 正式执行SM4算法
         for (int i = 0; i != ROUNDS; i++) {
-            sm4.a(in, 0, in, 0);
+            sm4.processBlock(in, 0, in, 0);
         }
 
         byte[] encodedKeyBytes;
         if (!encodedAesKeyBytes.equals("")) {
-            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(encodedAesKeyBytes.getBytes()));
+            encodedKeyBytes = org.bouncycastle.util.encoders.Hex.decode(HashUtil.hashHex(encodedAesKeyBytes.getBytes()));
         } else {// 默认的密钥偏移码
-            encodedKeyBytes = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(defaultKey.getBytes()));
+            encodedKeyBytes = org.bouncycastle.util.encoders.Hex.decode(HashUtil.hashHex(defaultKey.getBytes()));
         }
 
         // 与偏移码逐字节异或
@@ -108,17 +108,17 @@ public class Sm4Util {
             withO = withO.substring(0, withO.length() - 1);
         }
 
-        in = org.bouncycastle.util.encoders.f.decode(withO);
-        byte[] out = org.bouncycastle.util.encoders.a_2.decode(in);
+        in = org.bouncycastle.util.encoders.Hex.decode(withO);
+        byte[] out = org.bouncycastle.util.encoders.Base64.decode(in);
         return new String(out, "utf-8");
     }
 
     private static byte[] getKeyBytes(String keyHex) {
         byte[] sm4InKey;
         if (keyHex.equals("")) {
-            sm4InKey = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex("".getBytes()));
+            sm4InKey = org.bouncycastle.util.encoders.Hex.decode(HashUtil.hashHex("".getBytes()));
         } else {
-            sm4InKey = org.bouncycastle.util.encoders.f.decode(HashUtil.hashHex(keyHex.getBytes()));
+            sm4InKey = org.bouncycastle.util.encoders.Hex.decode(HashUtil.hashHex(keyHex.getBytes()));
         }
         return sm4InKey;
     }

@@ -36,7 +36,7 @@ import com.quaralia.ejs.api.StreamApi;
 import com.quaralia.ejs.api.UIApi;
 import com.quaralia.ejs.api.UtilApi;
 import com.quaralia.ejs.bean.EJSBean;
-import com.quaralia.ejs.epth5.DownloadListener2;
+import com.quaralia.ejs.epth5.Epth5DownloadListener;
 import com.quaralia.ejs.epth5.Epth5Bean;
 import com.quaralia.ejs.epth5.Epth5Downloader;
 import com.quaralia.ejs.epth5.Epth5Manager;
@@ -199,14 +199,14 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                     } else {
                         //创建本地目录
                         localPath.mkdirs();
-                        Epth5Downloader.download(epth5Bean.downloadURL, epth5Bean.fileName, localPath.getPath(), new DownloadListener2() {
+                        Epth5Downloader.download(epth5Bean.downloadURL, epth5Bean.fileName, localPath.getPath(), new Epth5DownloadListener() {
                             @Override
                             public void onDecompressStart() {
                                 LogUtil.d("onStartDecompress: ");
                             }
 
                             @Override
-                            public void onStart() {
+                            public void onDownloadStart() {
                                 LogUtil.d("onStartNet: ");
                                 pageView.getEmptyView().setVisibility(View.GONE);
                                 View view = pageView.getErrorView();
@@ -256,26 +256,26 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                             }
 
                             @Override
-                            public void onDecompressEnd() {
+                            public void onDecompressFinish() {
                                 LogUtil.d("onEndSuccess: ");
                                 pageView.getErrorView().setVisibility(View.GONE);
                                 openEpth5Package(localPath, epth5Bean);
                             }
 
                             @Override
-                            public void onError(String msg) {
+                            public void onDownloadFailed(String msg) {
                                 LogUtil.d("onEndFail: ");
                                 pageView.getErrorView().setVisibility(View.GONE);
                                 pageView.getEmptyView().setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void onDownloadProgress(long totalBytes, long currentBytes) {
+                            public void onDownloadProgress(long currentBytes, long totalBytes) {
                                 LogUtil.d("onNetProgress: ");
                             }
 
                             @Override
-                            public void onDecompressProgress(int percent, int total) {
+                            public void onDecompressProgress(int currentSize, int totalSize) {
                                 LogUtil.d("onDeCompress: ");
                             }
                         });

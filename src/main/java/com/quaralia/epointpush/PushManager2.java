@@ -429,14 +429,14 @@ public class PushManager2 {
 
                 @Override
                 public Object call() throws Exception {
-                    // Oppo has no branch here, so unregisterOppo is never reached from this
-                    // method.
                     if (PlatformUtil.isHuawei()) {
                         unregisterHuawei(callBack);
                     } else if (PlatformUtil.isXiaomi()) {
                         unregisterXiaomi(callBack);
                     } else if (PlatformUtil.isMeizu()) {
                         unregisterMeizu(callBack);
+                    } else if (PlatformUtil.isOppo()) {
+                        unregisterOppo(callBack);
                     } else if (PlatformUtil.isVivo()) {
                         unregisterVivo(callBack);
                     }

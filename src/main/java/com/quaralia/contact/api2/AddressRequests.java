@@ -7,7 +7,7 @@ import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.device.Tools;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class AddressRequests {
     /**
      * 获取当前用户信息
      */
-    public static z<BaseData<JsonObject>> getCurrentUserInfo() {
+    public static Observable<BaseData<JsonObject>> getCurrentUserInfo() {
 
         // TokenHolder may return null, and the method then returns null without making a request.
         // The same check recurs in every method below.
@@ -55,7 +55,7 @@ public class AddressRequests {
      * 获取部门信息
      * ouGuid 部门Guid
      */
-    public static z<BaseData<JsonObject>> getOuDetailByGuid(String ouGuid) {
+    public static Observable<BaseData<JsonObject>> getOuDetailByGuid(String ouGuid) {
 
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -69,7 +69,7 @@ public class AddressRequests {
     /**
      * 获取用户信息列表
      */
-    public static z<BaseData<JsonObject>> getUserInfoListByGuid(String userGuid, String seqId) {
+    public static Observable<BaseData<JsonObject>> getUserInfoListByGuid(String userGuid, String seqId) {
 
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -85,7 +85,7 @@ public class AddressRequests {
     /**
      * 获取所有部门列表
      */
-    public static z<BaseData<JsonObject>> getAllOuList() {
+    public static Observable<BaseData<JsonObject>> getAllOuList() {
 
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -99,7 +99,7 @@ public class AddressRequests {
     /**
      * 获取所有人员列表
      */
-    public static z<BaseData<JsonObject>> getAllUserList(int currentPageIndex, int pageSize) {
+    public static Observable<BaseData<JsonObject>> getAllUserList(int currentPageIndex, int pageSize) {
 
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -118,7 +118,7 @@ public class AddressRequests {
     /**
      * 根据部门获取所有用户
      */
-    public static z<BaseData<JsonObject>> getUserListByOu(String ouGuid, int currentPageIndex, int pageSize) {
+    public static Observable<BaseData<JsonObject>> getUserListByOu(String ouGuid, int currentPageIndex, int pageSize) {
 
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -136,7 +136,7 @@ public class AddressRequests {
     /**
      * 常用组织列表信息
      */
-    public static z<BaseData<JsonObject>> getSameOuListSince(String lastTime) {
+    public static Observable<BaseData<JsonObject>> getSameOuListSince(String lastTime) {
         // A null lastTime makes Gson store a JSON null, so the key is still sent.
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -150,7 +150,7 @@ public class AddressRequests {
     /**
      * 常用人员列表信息
      */
-    public static z<BaseData<JsonObject>> getSameUserListSince(String lastTime) {
+    public static Observable<BaseData<JsonObject>> getSameUserListSince(String lastTime) {
         // The JSON is built before the service null check here. The result is the same either way.
         JsonObject params = new JsonObject();
         params.addProperty("lasttime", lastTime);
@@ -164,7 +164,7 @@ public class AddressRequests {
     /**
      * 获取部门及部门下人员列表信息
      */
-    public static z<BaseData<JsonObject>> getOuListWithUserByGuid(String ouGuid) {
+    public static Observable<BaseData<JsonObject>> getOuListWithUserByGuid(String ouGuid) {
         JsonObject params = new JsonObject();
         params.addProperty("ouguid", ouGuid);
 
@@ -180,7 +180,7 @@ public class AddressRequests {
     /**
      * 获取父级部门列表
      */
-    public static z<BaseData<JsonObject>> getAllParentOuByGuid(String ouGuid) {
+    public static Observable<BaseData<JsonObject>> getAllParentOuByGuid(String ouGuid) {
         JsonObject params = new JsonObject();
         params.addProperty("ouguid", ouGuid);
 
@@ -194,7 +194,7 @@ public class AddressRequests {
     /**
      * 获取人员详细信息
      */
-    public static z<BaseData<JsonObject>> getUserDetailByGuid(String userGuid) {
+    public static Observable<BaseData<JsonObject>> getUserDetailByGuid(String userGuid) {
         JsonObject params = new JsonObject();
         params.addProperty("userguid", userGuid);
 
@@ -208,7 +208,7 @@ public class AddressRequests {
     /**
      * 查询人员
      */
-    public static z<BaseData<JsonObject>> searchUsers(String keyword, int currentPageIndex, int pageSize) {
+    public static Observable<BaseData<JsonObject>> searchUsers(String keyword, int currentPageIndex, int pageSize) {
         JsonObject params = new JsonObject();
         // The keyword is sent as given. Unlike getMyAddressBooks, a null keyword is not replaced
         // with an empty string.
@@ -226,7 +226,7 @@ public class AddressRequests {
     /**
      * 获取个人详情
      */
-    public static z<BaseData<JsonObject>> getPersonalDetailInfo() {
+    public static Observable<BaseData<JsonObject>> getPersonalDetailInfo() {
 
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -239,7 +239,7 @@ public class AddressRequests {
     /**
      * 获取人员详细信息(根据人员seqid)
      */
-    public static z<BaseData<JsonObject>> getUserDetailBySeqIdValue(String seqId) {
+    public static Observable<BaseData<JsonObject>> getUserDetailBySeqIdValue(String seqId) {
         JsonObject params = new JsonObject();
         params.addProperty("sequenceid", seqId);
 
@@ -253,7 +253,7 @@ public class AddressRequests {
     /**
      * 编辑个人信息
      */
-    public static z<BaseData<JsonObject>> setPersonalField(String field, String value) {
+    public static Observable<BaseData<JsonObject>> setPersonalField(String field, String value) {
         JsonObject params = new JsonObject();
         // The caller picks the single field name, so each call edits exactly one field. A null
         // field name cannot be used as a JSON key.
@@ -269,7 +269,7 @@ public class AddressRequests {
     /**
      * 修改密码
      */
-    public static z<BaseData<JsonObject>> changePassword(String oldPwd, String newPwd) {
+    public static Observable<BaseData<JsonObject>> changePassword(String oldPwd, String newPwd) {
         JsonObject params = new JsonObject();
         // This reads the login id from the stored user info and adds it to the two documented
         // fields. It does so before the service check, so this lookup runs even when null is
@@ -288,7 +288,7 @@ public class AddressRequests {
     /**
      * 修改头像
      */
-    public static z<BaseData<JsonObject>> uploadPersonalPhoto(String contentType, String photoContent) {
+    public static Observable<BaseData<JsonObject>> uploadPersonalPhoto(String contentType, String photoContent) {
         JsonObject params = new JsonObject();
         params.addProperty("piccontenttype", contentType);
         // The photo travels as text inside the JSON params. uploadPhotoFile sends a binary file
@@ -305,7 +305,7 @@ public class AddressRequests {
     /**
      * 上传头像文件
      */
-    public static z<BaseData<JsonObject>> uploadPhotoFile(String contentType, File file) {
+    public static Observable<BaseData<JsonObject>> uploadPhotoFile(String contentType, File file) {
 
         AddressApi services = TokenHolder.createService(getBaseUrl(), AddressApi.class);
         if (services == null) {
@@ -329,7 +329,7 @@ public class AddressRequests {
     /**
      * 获取个人地址簿分组列表
      */
-    public static z<BaseData<JsonObject>> getMyAddressGroups(boolean isPublic) {
+    public static Observable<BaseData<JsonObject>> getMyAddressGroups(boolean isPublic) {
         JsonObject params = new JsonObject();
         // The flag maps to "public" or to an empty string. No other type value is ever sent.
         params.addProperty("type", isPublic ? "public" : "");
@@ -344,7 +344,7 @@ public class AddressRequests {
     /**
      * 获取个人地址簿列表
      */
-    public static z<BaseData<JsonObject>> getMyAddressBooks(boolean isPublic, String groupGuid, String keyword, int currentPageIndex,
+    public static Observable<BaseData<JsonObject>> getMyAddressBooks(boolean isPublic, String groupGuid, String keyword, int currentPageIndex,
                                                             int pageSize) {
         JsonObject params = new JsonObject();
         params.addProperty("type", isPublic ? "public" : "");
@@ -364,7 +364,7 @@ public class AddressRequests {
     /**
      * 添加分组
      */
-    public static z<BaseData<JsonObject>> addAddressGroupByName(String groupName) {
+    public static Observable<BaseData<JsonObject>> addAddressGroupByName(String groupName) {
         JsonObject params = new JsonObject();
         // New groups are always created with an empty type and order number 0. This method cannot
         // create public or ordered groups.
@@ -382,7 +382,7 @@ public class AddressRequests {
     /**
      * 修改分组
      */
-    public static z<BaseData<JsonObject>> editAddressGroupByName(String groupName, String groupGuid) {
+    public static Observable<BaseData<JsonObject>> editAddressGroupByName(String groupName, String groupGuid) {
         JsonObject params = new JsonObject();
         params.addProperty("groupname", groupName);
         params.addProperty("groupguid", groupGuid);
@@ -399,7 +399,7 @@ public class AddressRequests {
     /**
      * 删除分组
      */
-    public static z<BaseData<JsonObject>> deleteAddressGroupByGuid(String groupGuid) {
+    public static Observable<BaseData<JsonObject>> deleteAddressGroupByGuid(String groupGuid) {
         JsonObject params = new JsonObject();
         params.addProperty("groupguid", groupGuid);
 
@@ -413,7 +413,7 @@ public class AddressRequests {
     /**
      * 添加个人联系人
      */
-    public static z<BaseData<JsonObject>> addAddressBookByGuid(String groupGuid, String objectGuid) {
+    public static Observable<BaseData<JsonObject>> addAddressBookByGuid(String groupGuid, String objectGuid) {
         JsonObject params = new JsonObject();
         params.addProperty("groupguid", groupGuid);
         params.addProperty("objectguid", objectGuid);
@@ -428,7 +428,7 @@ public class AddressRequests {
     /**
      * 删除个人联系人
      */
-    public static z<BaseData<JsonObject>> deleteAddressBookByGuid(String groupGuid, String objectGuid) {
+    public static Observable<BaseData<JsonObject>> deleteAddressBookByGuid(String groupGuid, String objectGuid) {
         JsonObject params = new JsonObject();
         params.addProperty("groupguid", groupGuid);
         params.addProperty("objectguid", objectGuid);

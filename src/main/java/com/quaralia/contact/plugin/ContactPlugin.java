@@ -24,7 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class ContactPlugin extends PluginManager {
     public static final String groupMemberListMethod = "getGroupMemberList";
 
     private String url;
-    private z<ResponseBody> pendingUpload;
+    private Observable<ResponseBody> pendingUpload;
     private ContactSyncManager syncManager;
 
     private JsonObject requestParams;
@@ -579,7 +579,7 @@ public class ContactPlugin extends PluginManager {
         // A non-empty path wins over inline content. If the path is given but the file does not
         // exist, observable stays null and the caller gets the missing-parameters response instead
         // of an inline upload.
-        z observable = null;
+        Observable observable = null;
 
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
@@ -831,7 +831,7 @@ public class ContactPlugin extends PluginManager {
         if (TextUtils.equals("2", encrypttype)) {
             encryptAndChangePassword(context, oldPassword, newPassword, encrypttype, callback);
         } else {
-            z<JsonObject> observable;
+            Observable<JsonObject> observable;
             if (TextUtils.equals("0", encrypttype)) {
                 observable = AddressRequests.changePassword(oldPassword, newPassword);
             } else {

@@ -12,7 +12,7 @@ import com.quaralia.ejs.R;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.page.EJSPageController;
-import com.quaralia.ejs.screenshot.ScreenShotManager;
+import com.quaralia.ejs.screenshot.ScreenshotCapture;
 import com.quaralia.ejs.view.EJSPageView;
 import com.quaralia.plugin.manager.PluginManager;
 import com.quaralia.ui.component.filechoose.FileChoose2Activity;
@@ -69,17 +69,17 @@ public class IOApi implements IBridgeImpl {
             auths.add(TokenHolder.getToken());
             headers.put("Authorization", auths);
             final String path = CacheUtil.getDownloadDir();
-            final DownloadTask task = new DownloadTask.Builder(url, path, filename).oI(150).fj(!isRedownload).setHeaderMapFields(headers).build();
+            final DownloadTask task = new DownloadTask.Builder(url, path, filename).setMinIntervalMillisCallbackProcess(150).setPassIfAlreadyCompleted(!isRedownload).setHeaderMapFields(headers).build();
             final DownloadTask[] newTasks = {task};
-            task.e(new DownloadListener4WithSpeed() {
+            task.enqueue(new DownloadListener4WithSpeed() {
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator info) {
                     if (task.getTag() != null && TextUtils.equals("redownload", task.getTag().toString())) {
                         OkDownload.with().downloadDispatcher().cancel(task.getId());
                         OkDownload.with().breakpointStore().remove(task.getId());
-                        newTasks[0] = task.toBuilder().oH(1).build();
-                        newTasks[0].ayX();
-                        newTasks[0].e(this);
+                        newTasks[0] = task.toBuilder().setConnectionCount(1).build();
+                        newTasks[0].removeTag();
+                        newTasks[0].enqueue(this);
                     } else {
                         task.setTag(null);
                         if (cause == EndCause.COMPLETED) {
@@ -95,8 +95,8 @@ public class IOApi implements IBridgeImpl {
                                 file.delete();
                             }
                             newTasks[0].cancel();
-                            newTasks[0].ayX();
-                            newTasks[0].e(this);
+                            newTasks[0].removeTag();
+                            newTasks[0].enqueue(this);
                         } else if (cause == EndCause.CANCELED) {
                             File file = task.getFile();
                             if (file != null && file.exists()) {
@@ -131,7 +131,7 @@ public class IOApi implements IBridgeImpl {
                 @Override
                 public void connectTrialEnd(@NonNull DownloadTask newTasks, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
                     super.connectTrialEnd(newTasks, responseCode, responseHeaderFields);
-                    if (newTasks.getConnectionCount() != null && newTasks.getConnectionCount() == 1) {
+                    if (newTasks.getSetConnectionCount() != null && newTasks.getSetConnectionCount() == 1) {
                         // 续点
                         return;
                     }
@@ -307,6 +307,6 @@ public class IOApi implements IBridgeImpl {
         }
 
         String imageName = System.currentTimeMillis() + ".jpg";
-        ScreenShotManager.getInstance().capture(webView, path, String.valueOf(isFullScreen ? 1 : 0), imageName, pageView.getNavBar().getContext(), cb).execute();
+        ScreenshotCapture.getInstance().init(webView, path, String.valueOf(isFullScreen ? 1 : 0), imageName, pageView.getNavBar().getContext(), cb).capture();
     }
 }

@@ -32,7 +32,7 @@ import com.quaralia.core.util.reflect.ReflectUtil;
 import com.quaralia.core.util.reflect.ResManager;
 import com.quaralia.core.util.security.SecurityParam;
 import com.quaralia.ejs.R;
-import com.quaralia.ejs.net.RemoteApi;
+import com.quaralia.ejs.upload.RemoteApi;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.view.EJSPageView;
@@ -63,7 +63,7 @@ public class RuntimeApi implements IBridgeImpl {
      */
     public static void getAppKey(final EJSPageView page, WebView view, JSONObject params,
                                  final Callback callback) {
-        if (page.getPresenter().getAuthConfig().isAuthEnable()) {
+        if (page.getPresenter().getJsBridgeAuth().isAuthEnable()) {
             callback.applyFail("API无法调用");
         } else {
             Map<String, Object> returnParams = new HashMap<>();
@@ -76,7 +76,7 @@ public class RuntimeApi implements IBridgeImpl {
      * 获取服务器地址
      */
     public static void getPlatformUrl(EJSPageView page, WebView view, JSONObject params, Callback callback) {
-        if (page.getPresenter().getAuthConfig().isAuthEnable()) {
+        if (page.getPresenter().getJsBridgeAuth().isAuthEnable()) {
             callback.applyFail("API无法调用");
         } else {
             Map<String, Object> returnParams = new HashMap<>();
@@ -213,7 +213,7 @@ public class RuntimeApi implements IBridgeImpl {
             String requestUrl = view.getContext().getString(R.string.baidumap_url, location11);
             RemoteApi remoteApi = TokenHolder.createService(requestUrl, RemoteApi.class, new SecurityParam(0));
             if (remoteApi != null) {
-                Call<ResponseBody> call = remoteApi.getUrl(requestUrl);
+                Call<ResponseBody> call = remoteApi.getByUrl(requestUrl);
                 new SimpleRequest(call, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {

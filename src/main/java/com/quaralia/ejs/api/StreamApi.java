@@ -11,7 +11,7 @@ import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.file.FileUtil2;
 import com.quaralia.ejs.R;
-import com.quaralia.ejs.net.RemoteApi;
+import com.quaralia.ejs.upload.RemoteApi;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.view.EJSPageView;
@@ -107,7 +107,7 @@ public class StreamApi implements IBridgeImpl {
         RequestBody body_clientGuid = TokenHolder.createTextBody((clientGuid == null ? "" : clientGuid));
         RequestBody body_file = ProgressRequestBody.create(TokenHolder.fileMediaType, file);
         MultipartBody.Part body = MultipartBody.Part.createFormData(UUID.randomUUID().toString(), fileName, body_file);
-        Call<ResponseBody> call = remoteApi.uploadFile(body_attachGuid, body_token, body_documentType, body_clientTag, body_clientInfo, body_clientGuid, body);
+        Call<ResponseBody> call = remoteApi.uploadAttach(body_attachGuid, body_token, body_documentType, body_clientTag, body_clientInfo, body_clientGuid, body);
         if (call == null) {
             callback.applyFail(view.getContext().getString(R.string.status_request_error));
             return;

@@ -62,7 +62,7 @@ public class UtilApi implements IBridgeImpl {
         String showHistory = params.optString("showHistory");
         Fragment fragment = pageView.getNavBar().getFragment();
         if (fragment != null) {
-            pageView.getPresenter().registerResultPort("OnScanCode", callback.getPort());
+            pageView.getPresenter().putCallbackData("OnScanCode", callback.getPort());
             ScanCaptureActivity.go(fragment, showHistory);
         }
     }
@@ -225,7 +225,7 @@ public class UtilApi implements IBridgeImpl {
         if (photoCount < 1) {
             callback.applyFail(pageView.getNavBar().getContext().getString(R.string.status_request_error));
         } else {
-            pageView.getPresenter().registerResultPort("OnChoosePic", callback.getPort());
+            pageView.getPresenter().putCallbackData("OnChoosePic", callback.getPort());
             Intent intent = PhotoPicker
                     .builder()
                     .setPhotoCount(photoCount)
@@ -258,7 +258,7 @@ public class UtilApi implements IBridgeImpl {
         if (index >= selectedPhotos.size()) {
             callback.applyFail(pageView.getNavBar().getContext().getString(R.string.status_request_error));
         } else {
-            pageView.getPresenter().registerResultPort("OnChoosePic", callback.getPort());
+            pageView.getPresenter().putCallbackData("OnChoosePic", callback.getPort());
             Intent intent = PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(index).setShowDeleteButton(false).getIntent(pageView.getNavBar().getActivity());
             Fragment fragment = pageView.getNavBar().getFragment();
             if (fragment != null) {
@@ -279,7 +279,7 @@ public class UtilApi implements IBridgeImpl {
         final int width = params.optInt("width", 720);
         final int quality = params.optInt("quality", 70);
         final int defaultCamera = "1".equals(params.optString("defaultCamera", "0")) ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-        pageView.getPresenter().registerResultPort("OnChoosePic", callback.getPort());
+        pageView.getPresenter().putCallbackData("OnChoosePic", callback.getPort());
         PhotoCapture photoCapture = pageView.getPresenter().getPhotoCapture();
         photoCapture.setQuality(quality);
         photoCapture.setWidth(width);
@@ -371,7 +371,7 @@ public class UtilApi implements IBridgeImpl {
         if (requestCode < defInt || requestCode >= 65536) {
             callback.applyFail("回调id异常，请确认前端框架版本已升级至7.3.2+");
         }
-        pageView.getPresenter().registerResultPort("OnPageResult", "" + requestCode);
+        pageView.getPresenter().putCallbackData("OnPageResult", "" + requestCode);
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("port", callback.getPort());
         dataMap.put("requestcode", "" + requestCode);

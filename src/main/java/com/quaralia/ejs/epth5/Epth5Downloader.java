@@ -8,8 +8,12 @@ import com.quaralia.core.util.archive.ArchiveManager;
 import com.quaralia.core.util.archive.ProgressCallback;
 import com.quaralia.core.util.common.LogUtil;
 import com.liulishuo.okdownload.core.cause.EndCause;
-import com.liulishuo.okdownload.f;
-import com.liulishuo.okdownload.j;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,58 +38,58 @@ public class Epth5Downloader {
         headers.add(TokenHolder.getToken());
         header.put("Authorization", headers);
 
-        f task = new f
-                .a_2(url, dirPath, fileName + ".zip")
-                .oI(150)
-                .fj(true)
-                .Y(header)
-                .oH(1)
-                .aza();
+        DownloadTask task = new DownloadTask
+                .Builder(url, dirPath, fileName + ".zip")
+                .setMinIntervalMillisCallbackProcess(150)
+                .setPassIfAlreadyCompleted(true)
+                .setHeaderMapFields(header)
+                .setConnectionCount(1)
+                .build();
         if (listener != null) {
             listener.onDownloadStart();
         }
-        task.e(new com.liulishuo.okdownload.core.e.e() {
+        task.enqueue(new DownloadListener4WithSpeed() {
             private long totalLength;
 
             @Override
-            public void a(@NonNull f task) {
+            public void taskStart(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            public void a(@NonNull f task, @NonNull com.liulishuo.okdownload.core.breakpoint.c info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.e.a.c.b model) {
-                totalLength = info.azQ();
+            public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+                totalLength = info.getTotalLength();
             }
 
             @Override
-            public void b(@NonNull f task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
-
-            }
-
-            @Override
-            public void a(@NonNull f task, int blockIndex, long increaseBytes, @NonNull j speedInfo) {
+            public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
             }
 
             @Override
-            public void a(@NonNull f task, long totalOffset, @NonNull j speedInfo) {
+            public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentBlockOffset, @NonNull SpeedCalculator blockSpeed) {
+
+            }
+
+            @Override
+            public void progress(@NonNull DownloadTask task, long totalOffset, @NonNull SpeedCalculator taskSpeed) {
                 if (listener != null) {
                     listener.onDownloadProgress(totalOffset, totalLength);
                 }
             }
 
             @Override
-            public void a(@NonNull f task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.a_2 info, @NonNull j speedInfo) {
+            public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo info, @NonNull SpeedCalculator blockSpeed) {
 
             }
 
             @Override
-            public void a(@NonNull f task, int responseCode, int requestCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void a(@NonNull f task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull j speedInfo) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
                 if (cause == EndCause.COMPLETED) {
                     ArchiveManager.getInstance().extract(task.getFile().getAbsolutePath(), dirPath, null, new ProgressCallback() {
                         @Override

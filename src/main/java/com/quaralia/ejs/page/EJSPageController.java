@@ -299,7 +299,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
      */
     @Deprecated
     public void goBackLegacy(boolean isReload) {
-        webViewHelper.goBack(isReload);
+        goBack(isReload);
     }
 
     /**
@@ -308,7 +308,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
      * @param isReload 是否刷新
      */
     public void goBack(boolean isReload) {
-        List<String> urlList = webViewHelper.getHistoryUrls();
+        List<String> urlList = webViewHelper.getVisitedUrls();
         if (urlList.isEmpty()) {
             if (isReload) {
                 loadPage();
@@ -402,12 +402,12 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
             webView = null;
         }
 
-        if (webViewHelper.getPageView().getWebView() != null) {
-            releaseWebView(webViewHelper.getPageView().getWebView());
+        if (webViewHelper.getEJSPageView().getWebView() != null) {
+            releaseWebView(webViewHelper.getEJSPageView().getWebView());
         }
 
         if (webViewHelper != null) {
-            webViewHelper.getResultHelper().onDestroy();
+            webViewHelper.getWebFileChooser().onDestroy();
             webViewHelper = null;
         }
     }
@@ -467,7 +467,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
 
         }
 
-        webViewHelper.getResultHelper().onActivityResult(requestCode, resultCode, data);
+        webViewHelper.getWebFileChooser().handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -304,7 +304,7 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
 
     @Override
     public void onNbBack() {
-        boolean ks = presenter.jsEventBridge.hasEvent("OnClickNbBack");
+        boolean ks = presenter.jsEventBridge.isRegistered("OnClickNbBack");
         if (ks) {//停留在当前界面
             presenter.jsEventBridge.onClickNbBack();
         } else {//finish当前界面

@@ -9,7 +9,7 @@ import com.quaralia.message.config.MessageConfigManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Counterpart of MessageRequests for RxMessageApi. Payloads are built identically, and each method
@@ -25,7 +25,7 @@ public class RxMessageRequests {
         return baseUrl;
     }
 
-    public static z<BaseData<JsonObject>> listFirstMessageEachType() {
+    public static Observable<BaseData<JsonObject>> listFirstMessageEachType() {
         // A null service means nothing is sent, so callers must check before subscribing.
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
@@ -39,7 +39,7 @@ public class RxMessageRequests {
     /**
      * 根据typeid拉去推送消息
      */
-    public static z<BaseData<JsonObject>> listMessagesByType(String typeid, int pageIndex, int pageSize) {
+    public static Observable<BaseData<JsonObject>> listMessagesByType(String typeid, int pageIndex, int pageSize) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -56,7 +56,7 @@ public class RxMessageRequests {
     /**
      * 设置推送类型是否头部显示
      */
-    public static z<BaseData<JsonObject>> setIsTop(String typeid, String is_top) {
+    public static Observable<BaseData<JsonObject>> setIsTop(String typeid, String is_top) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -70,7 +70,7 @@ public class RxMessageRequests {
     /**
      * 设置消息的状态
      */
-    public static z<BaseData<JsonObject>> setStatus(String messageguid, int status) {
+    public static Observable<BaseData<JsonObject>> setStatus(String messageguid, int status) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -84,7 +84,7 @@ public class RxMessageRequests {
     /**
      * 删除推送消息
      */
-    public static z<BaseData<JsonObject>> deleteMessages(String[] messageguids) {
+    public static Observable<BaseData<JsonObject>> deleteMessages(String[] messageguids) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -102,7 +102,7 @@ public class RxMessageRequests {
     /**
      * 设置推送类型 推送开关
      */
-    public static z<BaseData<JsonObject>> setIsEnable(String typeid, String isenable) {
+    public static Observable<BaseData<JsonObject>> setIsEnable(String typeid, String isenable) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -117,7 +117,7 @@ public class RxMessageRequests {
     /**
      * 获取推送类型 推送开关
      */
-    public static z<BaseData<JsonObject>> getIsEnable(String typeid) {
+    public static Observable<BaseData<JsonObject>> getIsEnable(String typeid) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -131,7 +131,7 @@ public class RxMessageRequests {
     /**
      * 删除推送消息，根据typeid
      */
-    public static z<BaseData<JsonObject>> deleteMessagesByType(String typeid) {
+    public static Observable<BaseData<JsonObject>> deleteMessagesByType(String typeid) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -144,7 +144,7 @@ public class RxMessageRequests {
     /**
      * 获取某消息状态
      */
-    public static z<BaseData<JsonObject>> getStatus(String messageguid) {
+    public static Observable<BaseData<JsonObject>> getStatus(String messageguid) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -157,7 +157,7 @@ public class RxMessageRequests {
     /**
      * 获取所有消息类型
      */
-    public static z<BaseData<JsonObject>> listAllMessageTypes() {
+    public static Observable<BaseData<JsonObject>> listAllMessageTypes() {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -170,7 +170,7 @@ public class RxMessageRequests {
     /**
      * 根据类型分页获取所有消息
      */
-    public static z<BaseData<JsonObject>> listAllMessagesByType(String typeid, int pageIndex, int pageSize, int status) {
+    public static Observable<BaseData<JsonObject>> listAllMessagesByType(String typeid, int pageIndex, int pageSize, int status) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -187,7 +187,7 @@ public class RxMessageRequests {
     /**
      * 根据类型设置所有消息的状态
      */
-    public static z<BaseData<JsonObject>> updateAllMessagesByType(String typeid, int status) {
+    public static Observable<BaseData<JsonObject>> updateAllMessagesByType(String typeid, int status) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;
@@ -201,7 +201,7 @@ public class RxMessageRequests {
     /**
      * 当前用户ios设备上传
      */
-    public static z<BaseData<JsonObject>> updateIosDeviceNum(String devicenumber) {
+    public static Observable<BaseData<JsonObject>> updateIosDeviceNum(String devicenumber) {
         RxMessageApi api = TokenHolder.createService(getBaseUrl(), RxMessageApi.class);
         if (api == null) {
             return null;

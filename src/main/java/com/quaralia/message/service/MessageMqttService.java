@@ -139,7 +139,7 @@ public class MessageMqttService extends Service implements MqttListener {
                 param.put("topic", topic);
                 param.put("message", message.toString());
                 MessageEvent event = new MessageEvent(4099, param);
-                org.greenrobot.eventbus.c.bUb().at(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 if (ConfigManager.getInstance().isCacheEnabled()) {
                     NotificationBuilder builder = new NotificationBuilder(this);
                     // The payload must be a JSON object with "title" and "typename". Any other

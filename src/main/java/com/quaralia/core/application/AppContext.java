@@ -16,11 +16,11 @@ public class AppContext {
      */
     public static DisplayImageOptions createImageOptions(int stubImageId, int emptyUriImageId, boolean cacheInMemory, boolean cacheOnDisk) {
         return new DisplayImageOptions.Builder()
-                .qt(stubImageId)
-                .qu(emptyUriImageId)
-                .qv(emptyUriImageId)
-                .gb(cacheInMemory)
-                .gd(cacheOnDisk)
+                .showImageOnLoading(stubImageId)
+                .showImageForEmptyUri(emptyUriImageId)
+                .showImageOnFail(emptyUriImageId)
+                .cacheInMemory(cacheInMemory)
+                .cacheOnDisk(cacheOnDisk)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

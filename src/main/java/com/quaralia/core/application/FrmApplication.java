@@ -63,10 +63,10 @@ public class FrmApplication extends MultiDexApplication implements Application.A
         // onActivityCreated can clear launchPending.
         initLaunchActivityClassName();
         setInstance(this);
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).a(new HttpsImageDownloader(this)).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).imageDownloader(new HttpsImageDownloader(this)).build();
         ImageLoader.getInstance().init(config);
         registerActivityLifecycleCallbacks(this);
-        if (PermissionUtil.hasPermission(getApplicationContext(), PermissionUtil.STORAGE_PERMISSION)) {
+        if (PermissionUtil.hasPermissions(getApplicationContext(), PermissionUtil.STORAGE_PERMISSIONS)) {
             // Startup work runs off the main thread, and only when storage permission is already
             // granted. Otherwise it is skipped for this launch.
             new Thread(new Runnable() {

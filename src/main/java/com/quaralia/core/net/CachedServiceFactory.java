@@ -59,8 +59,8 @@ public class CachedServiceFactory {
         // Logs sizes and keys every 5 seconds after a 2 second delay. The subscription is not
         // kept, so it cannot be stopped.
         Observable.interval(2, 5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.aZm())
-                .observeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -258,14 +258,14 @@ public class CachedServiceFactory {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SslUtil.getSSLSocketFactory())
-                .hostnameVerifier(SslUtil.getHostnameVerifier())
+                .sslSocketFactory(SslConfig.getSSLSocketFactory())
+                .hostnameVerifier(SslConfig.getHostnameVerifier())
                 .connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS))
                 .addInterceptor(new LoggingInterceptor());
 
         if (SimpleRequest.NEED_LOG) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(loggingInterceptor);
         }
         // Added last, so the logging interceptors see the request before these headers and
@@ -293,7 +293,7 @@ public class CachedServiceFactory {
                         if (TextUtils.equals(body.name(i), "params")) {
                             // 获取appParams
                             if (original.url().toString().toLowerCase().contains("getappparams")) {
-                                secrityBuilder.add("params", SecurityHelper.encryptWithFlag(body.value(i), securityParam, 1));
+                                secrityBuilder.add("params", SecurityHelper.encrypt(body.value(i), securityParam, 1));
                             } else {
                                 secrityBuilder.add("params", SecurityHelper.encrypt(body.value(i), securityParam));
                             }

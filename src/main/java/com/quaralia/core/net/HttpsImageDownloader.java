@@ -41,7 +41,7 @@ public class HttpsImageDownloader extends BaseImageDownloader {
     }
 
     @Override
-    protected InputStream f(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         HttpURLConnection conn;
         try
         {

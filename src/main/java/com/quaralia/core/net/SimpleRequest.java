@@ -9,7 +9,7 @@ import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.common.JsonUtil;
 import com.quaralia.core.util.common.LogUtil;
 import com.quaralia.core.util.common.StringUtils;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -122,7 +122,7 @@ public class SimpleRequest
 			//请求实体已经请求过，不能再次请求。
 			if (call.isExecuted())
 			{
-				if (NEED_LOG) LogUtil.e("该接口实例已请求过，请新建实例或者调用call.clone()进行复制请求。");
+				if (NEED_LOG) LogUtil.error("该接口实例已请求过，请新建实例或者调用call.clone()进行复制请求。");
 				return;
 			}
 			if (okHttpCallback != null)
@@ -234,7 +234,7 @@ public class SimpleRequest
 		}
 		else
 		{
-			String msg = JsonUtil.getErrorMessage(jObj);
+			String msg = JsonUtil.getErrorText(jObj);
 			simpleCallBack.onFailure(code, msg, jObj);
 		}
 	}
@@ -337,7 +337,7 @@ public class SimpleRequest
 			else
 			{
 				//使用list里的泛型类型解析。
-				listData = JsonUtil.jsonArrayToList(urls, Class.forName(listTypeStr));
+				listData = JsonUtil.toList(urls, Class.forName(listTypeStr));
 			}
 			simpleCallBack.onResponse(listData);
 		}
@@ -371,7 +371,7 @@ public class SimpleRequest
 			paramMap.put("method", "refreshToken");
 			paramMap.put("isforce", "1");
 			PluginManager.getInstance()
-					.invoke(AppContext.getAppInstance(), "sso.provider.serverOperation", paramMap, new ResponseCallback<JsonObject>()
+					.route(AppContext.getAppInstance(), "sso.provider.serverOperation", paramMap, new ResponseCallback<JsonObject>()
 					{
 						@Override
 						public void onResponse(JsonObject resp)
@@ -407,7 +407,7 @@ public class SimpleRequest
 				.request()
 				.header("Authorization");
 		boolean hasToken = !TextUtils.isEmpty(token);
-		return hasToken && TextUtils.equals(TokenHolder.getToken(), token);
+		return hasToken && TextUtils.equals(TokenHolder.bearerToken(), token);
 	}
 
 	/**

@@ -161,14 +161,14 @@ public class TokenHolder {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SslUtil.getSSLSocketFactory())
-                .hostnameVerifier(SslUtil.getHostnameVerifier())
+                .sslSocketFactory(SslConfig.getSSLSocketFactory())
+                .hostnameVerifier(SslConfig.getHostnameVerifier())
                 .connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS))
                 .addInterceptor(new LoggingInterceptor());
 
         if (SimpleRequest.NEED_LOG) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(loggingInterceptor);
         }
         // Added last, so the logging interceptors above see the request before these headers and
@@ -199,7 +199,7 @@ public class TokenHolder {
                             // 获取appParams
                             if (original.url().toString().toLowerCase().contains("getappparams")) {
                                 // Only getappparams uses the flagged variant with flag 1.
-                                secrityBuilder.add("params", SecurityHelper.encryptWithFlag(body.value(i), securityParam, 1));
+                                secrityBuilder.add("params", SecurityHelper.encrypt(body.value(i), securityParam, 1));
                             } else {
                                 secrityBuilder.add("params", SecurityHelper.encrypt(body.value(i), securityParam));
                             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quaralia.core.net.HttpLoggingInterceptor;
 import com.quaralia.core.net.SimpleRequest;
-import com.quaralia.core.net.SslUtil;
+import com.quaralia.core.net.SslConfig;
 import com.quaralia.core.rxjava.gson.GsonConverters;
 import com.quaralia.core.rxjava.provider.RetrofitProvider;
 import com.quaralia.core.rxjava.manager.RxSubscriptionManager;
@@ -162,7 +162,7 @@ public class RequestManager {
         final SecurityParam clientSecurityParam = securityParam;
         // Connect timeout is 20 s and read timeout 30 s. The pool keeps up to 5 idle connections,
         // each evicted after 1 s idle.
-        OkHttpClient.Builder builder = new OkHttpClient().newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).sslSocketFactory(SslUtil.getSSLSocketFactory()).hostnameVerifier(SslUtil.getHostnameVerifier()).connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS));
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).sslSocketFactory(SslConfig.getSSLSocketFactory()).hostnameVerifier(SslConfig.getHostnameVerifier()).connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS));
         // Added before the header interceptor, so it logs the request before headers are added and
         // params are encrypted.
         if (SimpleRequest.NEED_LOG) {
@@ -193,10 +193,10 @@ public class RequestManager {
                         FormBody.Builder bodyBuilder = new FormBody.Builder();
                         for (int i = 0; i < body.size(); i++) {
                             // Only the field named "params" is encrypted. getappparams uses
-                            // encryptWithFlag with flag 1.
+                            // encrypt with key mode 1.
                             if (TextUtils.equals(body.name(i), "params")) {
                                 if (request.url().toString().toLowerCase().contains("getappparams")) {
-                                    bodyBuilder.add("params", SecurityHelper.encryptWithFlag(body.value(i), clientSecurityParam, 1));
+                                    bodyBuilder.add("params", SecurityHelper.encrypt(body.value(i), clientSecurityParam, 1));
                                 } else {
                                     bodyBuilder.add("params", SecurityHelper.encrypt(body.value(i), clientSecurityParam));
                                 }

@@ -88,9 +88,9 @@ public class FrameDatabase extends SQLiteOpenHelper {
         // open. A failed delete is only logged.
         destinationDb.execSQL("DETACH DATABASE old;");
         if (sourceDbFile.delete()) {
-            LogUtil.e("旧数据库文件删除成功");
+            LogUtil.error("旧数据库文件删除成功");
         } else {
-            LogUtil.e("旧数据库文件删除失败");
+            LogUtil.error("旧数据库文件删除失败");
         }
         destinationDb.beginTransaction();
     }

@@ -59,7 +59,7 @@ public abstract class PluginApplication extends FrmApplication {
      */
     protected void loadPluginClasses() {
         // 首先判定是否存在允许注册的插件类
-        int resId = ResManager.getResourseIdByName("array", "plugin_provider");
+        int resId = ResManager.getResourseIdByName("plugin_provider", "array");
         if (resId <= 0) {
             // 如果没有配置任何 plugin_provider，则直接返回
             return;

@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import com.quaralia.core.rxjava.ssl.SslConfig;
+import com.quaralia.core.net.SslConfig;
 import com.quaralia.core.rxjava.gson.GsonProvider;
 
 /**

@@ -20,7 +20,7 @@ public class ToastHelper {
      */
     public static void showToast(String msg) {
         if (toast == null) {
-            toast = Toast.makeText(AppContext.getAppInstance().getContext(), msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(AppContext.getAppInstance().getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }

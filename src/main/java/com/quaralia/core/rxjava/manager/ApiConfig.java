@@ -1,6 +1,6 @@
 package com.quaralia.core.rxjava.manager;
 
-import com.quaralia.core.rxjava.client.RetrofitProvider;
+import com.quaralia.core.rxjava.provider.RetrofitProvider;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -29,9 +29,9 @@ public class ZipArchiver extends BaseArchiver {
         try {
             ZipFile zip = new ZipFile(zipPath);
             // 使用GBK编码
-            zip.CH("GBK");
+            zip.setFileNameCharset("GBK");
             // 验证zip文件
-            if (!zip.beW()) {
+            if (!zip.isValidZipFile()) {
                 throw new ZipException("文件不合法!");
             }
             File destDirectory = new File(destDir);
@@ -39,7 +39,7 @@ public class ZipArchiver extends BaseArchiver {
                 destDirectory.mkdir();
             }
             // 设置密码
-            if (zip.beS()) {
+            if (zip.isEncrypted()) {
                 zip.setPassword(password.toCharArray());
             }
             if (callback != null) {
@@ -50,9 +50,9 @@ public class ZipArchiver extends BaseArchiver {
                     }
                 });
             }
-            final int totalSize = zip.beR().size();
-            for (int i = 0; i < zip.beR().size(); i++) {
-                zip.extractFile((FileHeader) zip.beR().get(i), destDir);
+            final int totalSize = zip.getFileHeaders().size();
+            for (int i = 0; i < zip.getFileHeaders().size(); i++) {
+                zip.extractFile((FileHeader) zip.getFileHeaders().get(i), destDir);
                 if (callback != null) {
                     final int finalI = i;
                     mHandler.post(new Runnable() {

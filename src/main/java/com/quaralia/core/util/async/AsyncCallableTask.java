@@ -16,7 +16,7 @@ public class AsyncCallableTask implements TaskCallback, Callable {
     /**
      * 线程池
      */
-    private TaskExecutor executor = TaskExecutor.Builder.create().setPoolSize(10).build();
+    private TaskExecutor executor = TaskExecutor.Builder.fixed(10).build();
 
     /**
      * 完成后通知更新调用
@@ -31,11 +31,11 @@ public class AsyncCallableTask implements TaskCallback, Callable {
 
     @Deprecated
     public void start() {
-        executor.execute(this, this);
+        executor.executeWithCallback(this, this);
     }
 
     public void execute(Callable callable,TaskCallback callback) {
-        executor.execute(callable, callback);
+        executor.executeWithCallback(callable, callback);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.core.util.io.FileUtil2;
+import com.quaralia.core.util.permission.PermissionUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -480,7 +481,7 @@ public class PhotoCapture {
     private String createNewImagePath() {
         String timeFormat = "yyyyMMddHHmss";
         // Names are time-based, so two calls within the same second get the same path.
-        String dateStr = DateUtil.format(new Date(), timeFormat);
+        String dateStr = DateUtil.format2(new Date(), timeFormat);
         String newImageFileName = dateStr + "s.jpg";
         File dirs = new File(getImageDir());
         if (!dirs.exists()) {

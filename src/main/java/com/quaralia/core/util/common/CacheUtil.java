@@ -80,7 +80,7 @@ public class CacheUtil {
      * 获取缓存大小（格式化文本）
      */
     public static String getCacheSizeText() {
-        return FileUtil2.formatSize(CacheUtil.getCacheSize());
+        return FileUtil2.formatFileSize(CacheUtil.getCacheSize());
     }
 
     /**

@@ -184,7 +184,7 @@ public class ConfigManager {
         FrameDataStore.removeKeyValue("key_userToken");
         FrameDataStore.removeKeyValue("key_userGetTokenTime");
         FrameDataStore.removeKeyValue("key_isLogin");
-        SessionUtil.clearSession(AppContext.getAppInstance());
+        SessionUtil.clearCookie(AppContext.getAppInstance());
     }
 
     /**

@@ -6,62 +6,64 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
-public class GlideImageEngine implements com.zhihu.matisse.a.a_2 {
+public class GlideImageEngine implements ImageEngine {
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // The single resize value is supplied for both dimensions, while the overloads without a
         // placeholder pass resizeX and resizeY separately.
-        com.bumptech.glide.request.f requestOptions = com.bumptech.glide.request.f.iL()
-                .g(placeholder)
-                .u(resize,resize);
-        c_2.T(context)
-                .eQ()
-                .b(uri)
-                .b(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = RequestOptions.centerCropTransform()
+                .placeholder(placeholder)
+                .override(resize, resize);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        com.bumptech.glide.request.f requestOptions = com.bumptech.glide.request.f.iL()
-                .g(placeholder)
-                .u(resize,resize);
-        c_2.T(context)
-                .eQ()
-                .b(uri)
-                .b(requestOptions)
-                .a(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        RequestOptions requestOptions = RequestOptions.centerCropTransform()
+                .placeholder(placeholder)
+                .override(resize, resize);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Only the two overloads without a placeholder request Priority.HIGH.
-        com.bumptech.glide.request.f requestOptions = com.bumptech.glide.request.f.iJ()
-                .u(resizeX,resizeY)
-                .c(Priority.HIGH);
-        c_2.T(context)
-                .y(uri)
-                .b(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = RequestOptions.fitCenterTransform()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH);
+        Glide.with(context)
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri){
-        com.bumptech.glide.request.f requestOptions = com.bumptech.glide.request.f
-                .b(Priority.HIGH)
-                .u(resizeX,resizeY);
-        c_2.T(context)
-                .eR()
-                .b(uri)
-                .b(requestOptions)
-                .a(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri){
+        RequestOptions requestOptions = RequestOptions
+                .priorityOf(Priority.HIGH)
+                .override(resizeX, resizeY);
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
     @Override
-    public boolean uV() {
+    public boolean supportAnimatedGif() {
         return true;
     }
 }

@@ -90,4 +90,11 @@ public class ValueCodec {
         return pluginProviders;
     }
 
+    /**
+     * 解码配置值。配置值的解码器不在本工程中，值按原样返回
+     */
+    public static String process(String rawValue) {
+        return rawValue;
+    }
+
 }

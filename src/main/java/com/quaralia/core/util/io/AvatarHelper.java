@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaralia.core.application.AppContext;
-import com.quaralia.core.util.audio.DensityUtil;
+import com.quaralia.core.util.device.DensityUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
@@ -179,14 +179,14 @@ public class AvatarHelper {
 			dpWidth = 50;
 		}
 
-		int size = DensityUtil.dip2px(context, dpWidth);
+		int size = DensityUtil.dp2px(context, dpWidth);
 		Bitmap image = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(image);
 		c.drawColor(bgColor);
 
 		TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(DensityUtil.dip2px(context, fontSize));
+		paint.setTextSize(DensityUtil.dp2px(context, fontSize));
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
@@ -195,7 +195,7 @@ public class AvatarHelper {
 		// 2 puts the baseline where the glyphs sit vertically centered, and the result is then
 		// raised by 1 dp. Example: size 100, top -30 and bottom 8 give 61.
 		c.drawText(text == null ? "" : text, size >> 1,
-				(size - fontMetricsInt.bottom - fontMetricsInt.top) / 2 - DensityUtil.dip2px(context, 1.0F), paint);
+				(size - fontMetricsInt.bottom - fontMetricsInt.top) / 2 - DensityUtil.dp2px(context, 1.0F), paint);
 
 		return image;
 	}

@@ -100,10 +100,10 @@ public class JsLogger {
     private void initLogger() {
         String dir = AppContext.getAppInstance().getExternalFilesDir(null).getAbsolutePath()
                 + File.separator + "epoint_log";
-        final LoganConfig config = new LoganConfig.Builder().bE(AppContext.getAppInstance().getFilesDir().getAbsolutePath())
-                .bF(dir)
-                .aa("LOGAN_KEY_16BYTE".getBytes())
-                .ac("LOGAN_IV_16BYTES".getBytes())
+        final LoganConfig config = new LoganConfig.Builder().setCachePath(AppContext.getAppInstance().getFilesDir().getAbsolutePath())
+                .setPath(dir)
+                .setEncryptKey16("LOGAN_KEY_16BYTE".getBytes())
+                .setEncryptIV16("LOGAN_IV_16BYTES".getBytes())
                 .build();
         Logan.init(config);
 

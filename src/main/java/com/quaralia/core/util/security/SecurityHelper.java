@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.JsonUtil;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -226,14 +226,14 @@ public class SecurityHelper {
 
 
         final String[] result = {""};
-        PluginManager.getInstance().invoke(
+        PluginManager.getInstance().route(
                 AppContext.getAppInstance(),
                 "sm.provider.operation",
                 map,
                 new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
-                        result[0] = JsonUtil.getString(response, "result");
+                        result[0] = JsonUtil.getStringOrNull(response, "result");
                     }
 
                     @Override
@@ -266,14 +266,14 @@ public class SecurityHelper {
 
 
         final String[] result = {""};
-        PluginManager.getInstance().invoke(
+        PluginManager.getInstance().route(
                 AppContext.getAppInstance(),
                 "sm.provider.operation",
                 map,
                 new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
-                        result[0] = JsonUtil.getString(response, "result");
+                        result[0] = JsonUtil.getStringOrNull(response, "result");
                     }
 
                     @Override

@@ -75,9 +75,9 @@ public class EZXingView extends ZXingView {
             // Try the cheaper global-histogram binarizer first; the hybrid binarizer below is
             // tried only on a null result. A read failure normally throws, so the catch ends the
             // attempt.
-            result = mMultiFormatReader.b(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+            result = mMultiFormatReader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             if (result == null) {
-                result = mMultiFormatReader.b(new BinaryBitmap(new HybridBinarizer(source)));
+                result = mMultiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
                 if (result != null) {
                     BGAQRCodeUtil.d("GlobalHistogramBinarizer 没识别到，HybridBinarizer 能识别到");
                 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.quaralia.ui.R;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ImagePagerFragment extends Fragment {
 
         // The adapter keeps this exact list. Later changes to photoPaths must change its contents,
         // not reassign the field.
-        adapter = new PhotoPagerAdapter(c_2.a(this), photoPaths);
+        adapter = new PhotoPagerAdapter(Glide.with(this), photoPaths);
     }
 
     @Nullable

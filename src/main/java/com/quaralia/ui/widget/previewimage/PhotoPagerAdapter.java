@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.R;
 
@@ -21,9 +21,9 @@ import java.util.List;
 public class PhotoPagerAdapter extends PagerAdapter {
 
     private List<String> paths = new ArrayList<>();
-    private h glideRequests;
+    private RequestManager glideRequests;
 
-    public PhotoPagerAdapter(h glideRequests, List<String> paths) {
+    public PhotoPagerAdapter(RequestManager glideRequests, List<String> paths) {
         // Keeps the caller's own list, so changes made to it appear after notifyDataSetChanged.
         this.paths = paths;
         this.glideRequests = glideRequests;
@@ -44,17 +44,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
         // Skips loading when the hosting activity is finishing or destroyed.
         if (ActivityStateUtils.isContextAlive(context)) {
-            f options = new f()
-                    .jc()
-                    .jb()
-                    .u(800, 800)
-                    .bC(PhotoPagerActivity.loading)
-                    .bE(PhotoPagerActivity.loadFailResId);
+            RequestOptions options = new RequestOptions()
+                    .dontAnimate()
+                    .dontTransform()
+                    .override(800, 800)
+                    .placeholder(PhotoPagerActivity.loading)
+                    .error(PhotoPagerActivity.loadFailResId);
             glideRequests
-                    .f(options)
-                    .y(uri)
-                    .i(0.1f)
-                    .a(imageView);
+                    .setDefaultRequestOptions(options)
+                    .load(uri)
+                    .thumbnail(0.1f)
+                    .into(imageView);
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
-        glideRequests.f(view);
+        glideRequests.clear(view);
     }
 
     @Override

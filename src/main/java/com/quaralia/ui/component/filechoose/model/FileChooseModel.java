@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -113,7 +113,7 @@ public class FileChooseModel {
                 params.put("method", "getFileRootPath");
                 // rootPaths is set only inside this callback; if it runs after load(), scanPaths
                 // sees null and finds no files.
-                PluginManager.getInstance().invoke(context, "ccim.provider.localOperation", params, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(context, "ccim.provider.localOperation", params, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
                         if (response == null || !(response.get("infolist") instanceof JsonArray)) {

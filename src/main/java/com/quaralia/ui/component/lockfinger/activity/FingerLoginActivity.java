@@ -64,7 +64,7 @@ public class FingerLoginActivity extends FrmBaseActivity {
                         getString(R.string.gesture_confirm_changge_user), false, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                AppContext.getAppInstance().logout(getContext());
+                                AppContext.getAppInstance().finishAllActivities(getContext());
                             }
                         }, null);
             }
@@ -202,7 +202,7 @@ public class FingerLoginActivity extends FrmBaseActivity {
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AppContext.getAppInstance().logout(getContext());
+                                        AppContext.getAppInstance().finishAllActivities(getContext());
                                     }
                                 });
                     } else {
@@ -288,7 +288,7 @@ public class FingerLoginActivity extends FrmBaseActivity {
                                 false, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AppContext.getAppInstance().logout(getContext());
+                                        AppContext.getAppInstance().finishAllActivities(getContext());
                                     }
                                 }, null);
                     }

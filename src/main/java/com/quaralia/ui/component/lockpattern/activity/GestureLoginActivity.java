@@ -90,7 +90,7 @@ public class GestureLoginActivity extends FrmBaseActivity
                         // login, so the old gesture no longer matches.
                         GestureLockUtil.clear();
                         gestureStore.remove(GestureLockUtil.getKey());
-                        AppContext.getAppInstance().navigateToLogin(getContext());
+                        AppContext.getAppInstance().finishAllActivities(getContext());
                     }
                 }, null);
             }
@@ -107,7 +107,7 @@ public class GestureLoginActivity extends FrmBaseActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         // Unlike forget, this leaves the stored pattern in place.
-                        AppContext.getAppInstance().navigateToLogin(getContext());
+                        AppContext.getAppInstance().finishAllActivities(getContext());
                     }
                 }, null);
             }
@@ -172,7 +172,7 @@ public class GestureLoginActivity extends FrmBaseActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                AppContext.getAppInstance().navigateToLogin(getContext());
+                                AppContext.getAppInstance().finishAllActivities(getContext());
                             }
                         });
                     } else

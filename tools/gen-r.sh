@@ -9,7 +9,8 @@ mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r
 # 1. Each AAR: unzip it once, then its classes.jar and libs/*.jar into the class output
 #    (androidx AARs come with Robolectric and serve only the tests).
 for aar in $(find $T/aar -name '*.aar' | sort); do
-  name=$(basename "$aar" .aar)
+  # Named by the AAR's path: android.arch core and lifecycle both ship a runtime-1.1.1.aar.
+  name=$(echo "${aar#$T/aar/}" | sed 's|\.aar$||; s|/|_|g')
   dir=$T/aar-x/$name
   out=$T/classes
   case "$aar" in $T/aar/androidx/*) out=$T/test-classes ;; esac

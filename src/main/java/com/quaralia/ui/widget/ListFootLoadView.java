@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quaralia.core.util.audio.DensityUtil;
+import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.ui.R;
 
 /**

@@ -17,7 +17,7 @@ import com.quaralia.ui.R;
 import com.quaralia.ui.widget.DrawableText;
 import com.quaralia.ui.widget.NbImageView;
 import com.quaralia.ui.widget.NbTextView;
-import com.quaralia.core.util.audio.RomUtil;
+import com.quaralia.core.util.device.RomUtil;
 
 /**
  * 标题栏控制器

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.util.audio.DeviceUtils;
-import com.quaralia.core.util.audio.PermissionUtil;
+import com.quaralia.core.util.device.DeviceUtils;
+import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.R;
@@ -154,7 +154,7 @@ public class SearchBarController extends NavigationBarController implements View
 			{
 				if( !PermissionUtil.hasPermissions(context, PermissionUtil.AUDIO_PERMISSIONS) )
 				{
-					PermissionUtil.requestPermissions3(context, PermissionUtil.AUDIO_PERMISSIONS,
+					PermissionUtil.requestPermissions(context, PermissionUtil.AUDIO_PERMISSIONS,
 							PermissionUtil.CONTACTS_REQUEST_CODE);
 				}
 				else

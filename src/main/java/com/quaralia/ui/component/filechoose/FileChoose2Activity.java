@@ -88,10 +88,9 @@ public class FileChoose2Activity extends FrmBaseActivity
 
         // The title starts on the app-files page, index 1, to match setCurrentItem below.
         setTitle(titles[1] +"  ");
-        pageControl.getNbBar().setTitleIcon(true, R.mipmap.img_arrow_black_down);
-        pageControl.getNbBar().setTitleClickable();
-        pageControl.getNbBar().getViewHolder().nbRight[0].setVisibility(View.VISIBLE);
-        pageControl.getNbBar().getViewHolder().nbRight[0].setText(R.string.cancel);
+        pageControl.getNbBar().setTitleArrow(true, R.mipmap.img_arrow_black_down);
+        pageControl.getNbBar().getNavViews().rightTexts[0].setVisibility(View.VISIBLE);
+        pageControl.getNbBar().getNavViews().rightTexts[0].setText(R.string.cancel);
 
         previewButton = findViewById(R.id.ntv_view);
         chooseFileBar = findViewById(R.id.ll_choosefile);
@@ -144,9 +143,9 @@ public class FileChoose2Activity extends FrmBaseActivity
         // While the local-storage page shows its back control, back moves up one folder in that
         // page. Only otherwise does it close the activity.
         Fragment currentFragment = fragments.get(pagerContainer.getCurrentItem());
-        if (currentFragment instanceof FileChooseLocalFragment && getNbViewHolder().nbBack.getVisibility() == View.VISIBLE)
+        if (currentFragment instanceof FileChooseLocalFragment && getNbViewHolder().leftIcon.getVisibility() == View.VISIBLE)
         {
-            ((FileChooseLocalFragment) currentFragment).onClick(getNbViewHolder().nbBack);
+            ((FileChooseLocalFragment) currentFragment).onClick(getNbViewHolder().leftIcon);
         }
         else
         {
@@ -200,7 +199,7 @@ public class FileChoose2Activity extends FrmBaseActivity
         }
         else if (v == previewButton)
         {
-            PhotoPagerIntent.builder().setPhotoPaths(FileChooseManager.getInstance().getFolderPaths()).start(this);
+            PhotoPagerIntent.builder().setPhotos(FileChooseManager.getInstance().getFolderPaths()).startFromActivity(this);
         }
     }
 
@@ -215,7 +214,7 @@ public class FileChoose2Activity extends FrmBaseActivity
         Map<String,Object> map = new HashMap<>();
         map.put("fragment",fragments.get(pagerContainer.getCurrentItem()));
         messageEvent.extras = map;
-        EventBus.getDefault().at(messageEvent);
+        EventBus.getDefault().post(messageEvent);
 
     }
 
@@ -233,7 +232,7 @@ public class FileChoose2Activity extends FrmBaseActivity
             Map<String,Object> map = new HashMap<>();
             map.put("fragment",fragments.get(position));
             messageEvent.extras = map;
-            EventBus.getDefault().at(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         }
     }
 

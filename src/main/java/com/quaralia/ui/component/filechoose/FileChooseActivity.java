@@ -52,8 +52,8 @@ public class FileChooseActivity extends FrmBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        pageControl.getHeaderBar().getRootView().setWillNotDraw(true);
-        pageControl.getHeaderBar().getRootView().setVisibility(View.GONE);
+        pageControl.getStatusPage().getRootView().setWillNotDraw(true);
+        pageControl.getStatusPage().getRootView().setVisibility(View.GONE);
         setLayout(R.layout.frm_localfilelist_activity);
         setTitle(getString(R.string.file_local));
 

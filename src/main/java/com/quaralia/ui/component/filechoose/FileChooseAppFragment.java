@@ -15,7 +15,7 @@ import com.quaralia.ui.baseactivity.control.FileListControl;
 import com.quaralia.ui.component.filechoose.adapter.FileChooseAdapter;
 import com.quaralia.ui.component.filechoose.adapter.FileChoosePage;
 import com.quaralia.ui.component.filechoose.contract.PagerCallbacks;
-import com.quaralia.ui.component.filechoose.presenter.FileChooseAppPresenter;
+import com.quaralia.ui.component.filechoose.presenter.FileChoosePagePresenter;
 import com.quaralia.ui.widget.viewpager.EpointViewPager;
 import com.quaralia.ui.widget.viewpager.ViewPagerAdapter;
 import com.nineoldandroids.view.ViewPropertyAnimator;
@@ -43,9 +43,9 @@ public class FileChooseAppFragment extends FrmBaseFragment implements View.OnCli
     private EpointViewPager vp;
     private ViewPagerAdapter vpAdapter;
 
-    private FileChooseAppPresenter presenter;
+    private FileChoosePagePresenter presenter;
 
-    private List<ViewPagerAdapter.KeyValuePair> pagerFragments;
+    private List<ViewPagerAdapter.PageItem> pagerFragments;
 
     public static FileChooseAppFragment newInstance() {
         FileChooseAppFragment fragment = new FileChooseAppFragment();
@@ -67,7 +67,7 @@ public class FileChooseAppFragment extends FrmBaseFragment implements View.OnCli
         initView();
         // The presenter is built after initView because its first callbacks touch vp, viewSlide
         // and the tab views.
-        presenter = new FileChooseAppPresenter(pageControl, this);
+        presenter = new FileChoosePagePresenter(pageControl, this);
         presenter.start();
     }
 
@@ -106,14 +106,14 @@ public class FileChooseAppFragment extends FrmBaseFragment implements View.OnCli
         // Only the five tabs carry an Integer tag; any other click is ignored so the cast below
         // cannot fail.
         if (view == tvAll || view == tvWord || view == tvMedia || view == tvZip || view == tvOther) {
-            presenter.changeTab((Integer) view.getTag());
+            presenter.setPageIndex((Integer) view.getTag());
         }
     }
 
     @Override
     public void onItemChecked(int position, boolean isFolder) {
         // a check on the first tab refreshes the other tabs, any other tab refreshes the first one
-        if (presenter.getCurrentTab() == 0) {
+        if (presenter.getPageIndex() == 0) {
             // The first tab lists the same files as the type tabs, so a check made there has to be
             // redrawn on pages 1 and up, and a check elsewhere on page 0.
             for (int i = 1; i < pagerFragments.size(); i++) {
@@ -124,21 +124,21 @@ public class FileChooseAppFragment extends FrmBaseFragment implements View.OnCli
             FileChoosePage page = (FileChoosePage) pagerFragments.get(0);
             page.getAdapter().notifyDataSetChanged();
         }
-        presenter.updateChosenCount();
+        presenter.notifyListener();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent event) {
         // Refresh events are broadcast, so the sender names the target fragment and other
         // instances ignore the event.
-        if (event.type == FileChoose2Activity.TYPE_REFRESH && event.data != null
-                && event.data.get("fragment") == this) {
+        if (event.type == FileChoose2Activity.fragmentEventCode && event.extras != null
+                && event.extras.get("fragment") == this) {
             FrmBaseActivity fba = (FrmBaseActivity) getActivity();
             // The app file view has no folder levels, so the back button is always hidden when
             // this page is shown.
-            fba.pageControl.getNbControl().hideNbBack();
+            fba.pageControl.getNbBar().hideLeftIcon();
             if (vpAdapter != null)
-                for (ViewPagerAdapter.KeyValuePair w : vpAdapter.getItems()) {
+                for (ViewPagerAdapter.PageItem w : vpAdapter.getPages()) {
                     FileChoosePage page = (FileChoosePage) w;
                     page.getAdapter().notifyDataSetChanged();
                 }

@@ -10,10 +10,10 @@ import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.ui.R;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
-import com.quaralia.ui.baseactivity.control.NbControl;
+import com.quaralia.ui.baseactivity.control.NavigationBar;
 import com.quaralia.ui.component.filechoose.adapter.FileChooseAdapter;
 import com.quaralia.ui.component.filechoose.contract.ListCallbacks;
-import com.quaralia.ui.component.filechoose.presenter.FileChooseLocalPresenter;
+import com.quaralia.ui.component.filechoose.presenter.FileChooseListPresenter;
 import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 
 import java.io.File;
@@ -31,8 +31,8 @@ public class FileChooseLocalFragment extends FrmBaseFragment implements View.OnC
     private RecyclerView recyclerView;
     private FileChooseAdapter adapter;
 
-    private FileChooseLocalPresenter presenter;
-    private NbControl navControl;
+    private FileChooseListPresenter presenter;
+    private NavigationBar navControl;
 
     public static FileChooseLocalFragment newInstance() {
         FileChooseLocalFragment fragment = new FileChooseLocalFragment();
@@ -48,7 +48,7 @@ public class FileChooseLocalFragment extends FrmBaseFragment implements View.OnC
         setLayout(R.layout.frm_filechoose_local_fragment);
         EventBus.getDefault().register(this);
         initView();
-        presenter = new FileChooseLocalPresenter(this);
+        presenter = new FileChooseListPresenter(this);
         presenter.start();
     }
 
@@ -56,8 +56,8 @@ public class FileChooseLocalFragment extends FrmBaseFragment implements View.OnC
     public void initView() {
         // navigation
         if (getActivity() instanceof FrmBaseActivity) {
-            navControl = ((FrmBaseActivity) getActivity()).pageControl.getNbControl();
-            navControl.getViewHolder().nbBack.setOnClickListener(this);
+            navControl = ((FrmBaseActivity) getActivity()).pageControl.getNbBar();
+            navControl.getNavViews().leftIcon.setOnClickListener(this);
         }
         // recycler
         recyclerView = (RecyclerView) findViewById(R.id.choose_file_rv);
@@ -68,24 +68,24 @@ public class FileChooseLocalFragment extends FrmBaseFragment implements View.OnC
 
     @Override
     public void onItemChecked(int position, boolean isFolder) {
-        presenter.updateChosenCount();
+        presenter.notifyListener();
     }
 
     @Override
     public void onClick(View view) {
-        if (navControl != null && view == navControl.getViewHolder().nbBack)
-            presenter.goBack();
+        if (navControl != null && view == navControl.getNavViews().leftIcon)
+            presenter.goUp();
     }
 
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, View view, int position) {
-        presenter.clickItem(position);
+        presenter.openEntry(position);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent event) {
-        if (event.type == FileChoose2Activity.TYPE_REFRESH && event.data != null
-                && event.data.get("fragment") == this) {
+        if (event.type == FileChoose2Activity.fragmentEventCode && event.extras != null
+                && event.extras.get("fragment") == this) {
             // The presenter reloads the current folder, and the result comes back through
             // onFilesLoaded.
             presenter.onRefresh();
@@ -107,15 +107,15 @@ public class FileChooseLocalFragment extends FrmBaseFragment implements View.OnC
         // The back button is shown only when the presenter reports a parent folder to return to.
         if (navControl != null) {
             if (canGoBack)
-                navControl.showNbBack();
+                navControl.showLeftIcon();
             else
-                navControl.hideNbBack();
+                navControl.hideLeftIcon();
         }
     }
 
     @Override
     public void showEmptyView() {
-        getStatusItem().showStatus(R.mipmap.img_file_none_bg, getString(R.string.myfile_empty));
+        pageControl.getStatusPage().showStatus(R.mipmap.img_file_none_bg, getString(R.string.myfile_empty));
     }
 
     @Override

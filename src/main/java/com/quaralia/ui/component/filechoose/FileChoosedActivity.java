@@ -10,7 +10,7 @@ import android.view.View;
 import com.quaralia.ui.R;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.component.filechoose.adapter.FileChooseAdapter;
-import com.quaralia.ui.component.filechoose.presenter.ChosenFileManager;
+import com.quaralia.ui.component.filechoose.presenter.FileChooseManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public class FileChoosedActivity extends FrmBaseActivity {
 
     private void initView() {
         setTitle(R.string.file_selected_title);
-        getNbViewHolder().nbRight[0].setVisibility(View.VISIBLE);
-        getNbViewHolder().nbRight[0].setText(R.string.file_clear);
+        getNbViewHolder().rightTexts[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightTexts[0].setText(R.string.file_clear);
         // recycler
         recyclerView = (RecyclerView) findViewById(R.id.choose_file_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -43,7 +43,7 @@ public class FileChoosedActivity extends FrmBaseActivity {
         selectedFiles.clear();
         // A copy of the chosen files is taken when the screen opens, so later changes to the
         // manager do not show here.
-        selectedFiles.addAll(ChosenFileManager.getInstance().getChosenFiles());
+        selectedFiles.addAll(FileChooseManager.getInstance().getFiles());
         adapter = new FileChooseAdapter(getContext(), selectedFiles);
         recyclerView.setAdapter(adapter);
     }
@@ -54,9 +54,9 @@ public class FileChoosedActivity extends FrmBaseActivity {
         if (textIndex == 0) {
             // Only the manager is cleared; selectedFiles still holds the copy, so the list shows
             // its old rows under the empty status.
-            ChosenFileManager.getInstance().clear();
+            FileChooseManager.getInstance().clear();
             adapter.notifyDataSetChanged();
-            pageControl.getStatusControl().showStatus(R.mipmap.img_person_none_bg, pageControl.getContext().getString(R.string.file_choose_empty));
+            pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, pageControl.getContext().getString(R.string.file_choose_empty));
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quaralia.core.util.audio.PermissionUtil;
+import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.core.util.common.SessionUtil;
 import com.quaralia.ui.R;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
@@ -34,7 +34,7 @@ public class ShootActivity extends FrmBaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageControl.getNavBar().hide();
+        pageControl.getNbBar().hide();
         setContentView(R.layout.frm_shoot_activity);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initView();
@@ -198,7 +198,7 @@ public class ShootActivity extends FrmBaseActivity implements View.OnClickListen
         // Without the permissions, only the request is made and nothing opens. The caller must
         // call go again once they are granted.
         if (!PermissionUtil.hasPermissions(activity, 7)) {
-            PermissionUtil.requestPermissions2(activity, 7, PermissionUtil.AUDIO_REQUEST_CODE);
+            PermissionUtil.requestPermissions(activity, 7, PermissionUtil.AUDIO_REQUEST_CODE);
             return;
         }
         Intent intent = new Intent(activity, ShootActivity.class);
@@ -210,7 +210,7 @@ public class ShootActivity extends FrmBaseActivity implements View.OnClickListen
      */
     public static void go(final Activity activity, final int requestCode, final int maxTime) {
         if (!PermissionUtil.hasPermissions(activity, 7)) {
-            PermissionUtil.requestPermissions2(activity, 7, PermissionUtil.AUDIO_REQUEST_CODE);
+            PermissionUtil.requestPermissions(activity, 7, PermissionUtil.AUDIO_REQUEST_CODE);
             return;
         }
         Intent intent = new Intent(activity, ShootActivity.class);

@@ -15,7 +15,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quaralia.core.util.audio.DensityUtil;
+import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.core.util.audio.VoiceRecorder;
 import com.quaralia.ui.R;
 

@@ -14,8 +14,8 @@ import cn.bingoogolapple.qrcode.core.CameraPreview;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.quaralia.core.storage.SearchRecordStore;
-import com.quaralia.core.util.device.PermissionUtil;
-import com.quaralia.core.util.device.PhotoSelector;
+import com.quaralia.core.util.permission.PermissionUtil;
+import com.quaralia.core.util.audio.PhotoCapture;
 import com.quaralia.ui.R;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.widget.NbImageView;
@@ -39,7 +39,7 @@ public class ScanCaptureActivity extends FrmBaseActivity implements QRCodeView.D
     private Boolean isLightOff = false;
     private boolean isShowHistory = false;
 
-    private PhotoSelector photoSelector;
+    private PhotoCapture photoSelector;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -52,7 +52,7 @@ public class ScanCaptureActivity extends FrmBaseActivity implements QRCodeView.D
         initView();
         initAction();
 
-        photoSelector = new PhotoSelector();
+        photoSelector = new PhotoCapture();
         photoSelector.setWidth(360);
     }
 
@@ -88,7 +88,7 @@ public class ScanCaptureActivity extends FrmBaseActivity implements QRCodeView.D
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoSelector.selectPhoto(pageControl.getActivity(), 1);
+                photoSelector.pickImage(pageControl.getActivity(), 1);
             }
         });
 
@@ -208,7 +208,7 @@ public class ScanCaptureActivity extends FrmBaseActivity implements QRCodeView.D
             finish();
         } else if (requestCode == 1 && data != null && resultCode == Activity.RESULT_OK) {
 
-            String path = photoSelector.getPhotoPath(this, data);
+            String path = photoSelector.getImagePathFromIntent(this, data);
             mZXingView.decodeQRCode(path);
         }
     }

@@ -84,7 +84,7 @@ public class ScanHistoryActivity extends FrmListActivity {
     @Override
     public void onListItemLongClick(View view, final int position) {
         String[] items = new String[]{getString(R.string.delete), getString(R.string.copy), getString(R.string.send)};
-        DialogUtil.showListDialog(this, items, new DialogInterface.OnClickListener() {
+        DialogUtil.showSimpleListDialog(this, items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The text is read when the dialog is clicked, so the position still refers to the

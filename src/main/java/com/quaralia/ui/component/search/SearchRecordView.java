@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quaralia.core.storage.SearchRecordStore;
-import com.quaralia.core.util.audio.DeviceUtils;
+import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.ui.R;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.quaralia.ui.component.sim;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.quaralia.core.util.audio.DeviceUtils;
-import com.quaralia.core.util.audio.PermissionUtil;
+import com.quaralia.core.util.device.DeviceUtils;
+import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.ui.R;
 import com.quaralia.ui.widget.dialog.DialogUtil;
 
@@ -17,7 +17,7 @@ public class ToastUtil
 	 */
 	public static void startWithSimChoice(final Context context, final String phone) {
 		if (!PermissionUtil.hasPermissions(context, PermissionUtil.PHONE_PERMISSIONS)){
-			PermissionUtil.requestPermissions3(context, PermissionUtil.PHONE_PERMISSIONS,
+			PermissionUtil.requestPermissions(context, PermissionUtil.PHONE_PERMISSIONS,
 					PermissionUtil.STORAGE_REQUEST_CODE);
 			return;
 		}

@@ -31,7 +31,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.quaralia.core.util.audio.PermissionUtil;
+import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.ui.R;
@@ -482,7 +482,7 @@ public class DialogUtil {
         final boolean[] finished = {false};
 
         //1.先选择日期
-        new DateWheelDialog(context, pickerTheme, dateTitle, calendar, new DatePickerDialog.OnDateSetListener() {
+        showDatePickerDialog(context, dateTitle, calendar, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int y, int m, int d) {
                 //赋值, 创建新的
@@ -506,7 +506,7 @@ public class DialogUtil {
                         pickedCalendar.set(Calendar.MINUTE, minute);
 
                         //赋值到控件上
-                        String date = DateUtil.format(pickedCalendar.getTime(), context.getString(R.string.date_format));
+                        String date = DateUtil.format2(pickedCalendar.getTime(), context.getString(R.string.date_format));
                         // Null entries and views that are not TextViews are skipped. All others
                         // get the same formatted text.
                         for (View v : views) {
@@ -521,7 +521,7 @@ public class DialogUtil {
                 tpd.setTitle(timeTitle);
                 tpd.show();
             }
-        }).show();
+        });
     }
 
     public static void showDateTimePickerForViewsDefault(Context context, View[] views, Calendar c) {

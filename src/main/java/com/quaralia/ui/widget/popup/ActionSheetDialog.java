@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.quaralia.core.util.audio.DensityUtil;
+import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.ui.R;
 
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public class ActionSheetDialog extends PopupWindow implements View.OnClickListen
                 .getSystemService(Activity.WINDOW_SERVICE);
 
         // 45dp is the fixed height of every item and title row.
-        this.itemHeight = DensityUtil.dip2px(activity, 45);
+        this.itemHeight = DensityUtil.dp2px(activity, 45);
 
         configureWindow();
         initView();

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quaralia.core.application.AppContext;
-import com.quaralia.core.util.audio.DensityUtil;
+import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.ui.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -112,7 +112,7 @@ public class BasePopup implements AdapterView.OnItemClickListener {
 	public void createPopup() {
 		ListView listView = new ListView(this.context);
 		LinearLayout.LayoutParams llpContent = new LinearLayout.LayoutParams(
-				DensityUtil.dip2px(this.context, 150),
+				DensityUtil.dp2px(this.context, 150),
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llpContent.setMargins(20, 0, 20, 20);
 		listView.setDividerHeight(1);
@@ -127,7 +127,7 @@ public class BasePopup implements AdapterView.OnItemClickListener {
 		listView.setOnItemClickListener(this);
 
 		LinearLayout ll_content = new LinearLayout(this.context);
-		ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(DensityUtil.dip2px(this.context, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+		ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(DensityUtil.dp2px(this.context, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
 		ll_content.setLayoutParams(llp);
 		ll_content.addView(listView);
 

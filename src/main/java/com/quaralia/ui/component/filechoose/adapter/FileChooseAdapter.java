@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quaralia.core.util.file.FileUtil;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.R;
-import com.quaralia.ui.component.filechoose.manager.FileChooseManager;
+import com.quaralia.ui.component.filechoose.presenter.FileChooseManager;
 import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 
 import java.io.File;
@@ -65,19 +65,19 @@ public class FileChooseAdapter extends RecyclerView.Adapter<FileChooseAdapter.Fi
                     boolean isChecked = false;
                     if (FileChooseManager.getInstance().isSelected(dataList.get(position))) {
                         viewHolder.checkBox.setImageResource(R.mipmap.img_unchecked_btn);
-                        FileChooseManager.getInstance().deselect(dataList.get(position));
+                        FileChooseManager.getInstance().removeFile(dataList.get(position));
                     } else {
                         isChecked = true;
                         viewHolder.checkBox.setImageResource(R.mipmap.img_checked_btn);
                         // Any mode other than 1 allows a single file: the old selection is cleared
                         // and every row redrawn before the new file is added.
-                        if (FileChooseManager.getInstance().getChooseMode() != 1) {
+                        if (FileChooseManager.getInstance().getMode() != 1) {
                             FileChooseManager.getInstance().clear();
                             notifyDataSetChanged();
                         }
                         // Selecting after the clear keeps the new file as the only selected one in
                         // single mode.
-                        FileChooseManager.getInstance().select(dataList.get(position));
+                        FileChooseManager.getInstance().addFile(dataList.get(position));
                     }
                     if (checkListener != null) {
                         checkListener.onItemChecked(position, isChecked);
@@ -115,13 +115,13 @@ public class FileChooseAdapter extends RecyclerView.Adapter<FileChooseAdapter.Fi
             holder.ivArrow.setVisibility(View.VISIBLE);
         } else {
 
-            imgId = FileUtil.getFileIcon(context, file.getName());
+            imgId = FileUtil2.getFileIconRes(context, file.getName());
             // A result of 0 means no icon matched the file name, so a default drawable is used.
             if (imgId == 0) {
                 imgId = R.drawable.img_default;
             }
             holder.tvContent.setVisibility(View.VISIBLE);
-            holder.tvContent.setText(FileUtil.formatFileSize(file.length()));
+            holder.tvContent.setText(FileUtil2.formatFileSize(file.length()));
             holder.dirSizeText.setVisibility(View.GONE);
             holder.ivArrow.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One tab page: an empty-state view under a vertical file list, both handed to FileListControl.
  */
-public class FileChoosePage implements ViewPagerAdapter.PageView {
+public class FileChoosePage implements ViewPagerAdapter.PageItem {
     private FileListControl controlHelper;
     private RecyclerView recyclerView;
     private FileChooseAdapter adapter;

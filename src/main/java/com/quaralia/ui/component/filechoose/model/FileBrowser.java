@@ -3,7 +3,7 @@ package com.quaralia.ui.component.filechoose.model;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.quaralia.core.util.file.FileScanUtil;
+import com.quaralia.core.util.io.FileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,6 +69,6 @@ public class FileBrowser {
     }
 
     private List<File> listFiles(String path) {
-        return FileScanUtil.listFiles(path);
+        return FileComparator.listFilesSorted(path);
     }
 }

@@ -107,7 +107,7 @@ public class FileChooseModel {
         if (!TextUtils.isEmpty(path)) {
             rootPaths = new String[]{path};
         } else {
-            final String defaultRoot = CacheUtil.getFilePath();
+            final String defaultRoot = CacheUtil.getDefaultAttachPath();
             if (ConfigManager.getInstance().isFeatureEnabled("ccim")) {
                 Map<String, String> params = new HashMap<>();
                 params.put("method", "getFileRootPath");

@@ -1,7 +1,7 @@
 package com.quaralia.ui.component.filechoose.presenter;
 
 import com.quaralia.ui.component.filechoose.contract.ListCallbacks;
-import com.quaralia.ui.component.filechoose.model.FileBrowserStore;
+import com.quaralia.ui.component.filechoose.model.FileBrowser;
 
 import java.io.File;
 
@@ -11,44 +11,44 @@ import java.io.File;
 public class FileChooseListPresenter {
 
     private ListCallbacks.ListListener view;
-    private FileBrowserStore      browser;
+    private FileBrowser           browser;
 
     public FileChooseListPresenter(ListCallbacks.ListListener view) {
         this.view = view;
-        this.browser = new FileBrowserStore();
+        this.browser = new FileBrowser();
     }
 
     public void start() {
         browser.start();
         // An empty start directory shows the empty view. Otherwise the list is shown with no way
         // to go up.
-        if (browser.getEntries().size() <= 0) {
+        if (browser.getFiles().size() <= 0) {
             view.showEmptyView();
         } else {
-            view.onFilesLoaded(browser.getEntries(), false);
+            view.onFilesLoaded(browser.getFiles(), false);
         }
     }
 
     public void onRefresh() {
         // The second argument is true only while history is non-empty, meaning there is a level to
         // go back to.
-        view.onFilesLoaded(browser.getEntries(), browser.getHistory().size() > 0);
+        view.onFilesLoaded(browser.getFiles(), browser.getPathStack().size() > 0);
     }
 
     public void openEntry(int index) {
         // index must be within the current entries. Tapping a plain file changes nothing here;
         // only directories are opened.
-        File entry = (File) browser.getEntries().get(index);
+        File entry = (File) browser.getFiles().get(index);
         if (entry.isDirectory()) {
             String path = entry.getAbsolutePath();
-            browser.pushPath(path);
-            view.onFilesLoaded(browser.getEntries(), browser.getHistory().size() > 0);
+            browser.enter(path);
+            view.onFilesLoaded(browser.getFiles(), browser.getPathStack().size() > 0);
         }
     }
 
     public void goUp() {
-        browser.popPath();
-        view.onFilesLoaded(browser.getEntries(), browser.getHistory().size() > 0);
+        browser.back();
+        view.onFilesLoaded(browser.getFiles(), browser.getPathStack().size() > 0);
     }
 
     public void notifyListener() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quaralia.core.util.common.SessionUtil;
 import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.component.filechoose.contract.ChooseCallbacks;
-import com.quaralia.ui.component.filechoose.model.FileSelectionStore;
+import com.quaralia.ui.component.filechoose.model.FileSelector;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class FileChooseManager {
 
     private int                    mode     = 0;
     private boolean                pathOnly = false;
-    private FileSelectionStore     store;
+    private FileSelector           store;
     private Gson                   gson;
     private ChooseCallbacks.PathListener listener;
 
@@ -49,7 +49,7 @@ public class FileChooseManager {
      */
     public void init(ChooseCallbacks.PathListener l) {
         listener = l;
-        store = new FileSelectionStore();
+        store = new FileSelector();
         gson = new Gson();
     }
 
@@ -63,13 +63,25 @@ public class FileChooseManager {
 
     public List<File> getFiles() { return store.getFiles(); }
 
-    public ArrayList<String> getFolderPaths() { return store.getFolderPaths(); }
+    public ArrayList<String> getFolderPaths() { return store.getImagePaths(); }
 
-    public boolean toggleFile(File file) { return store.toggleFile(file); }
+    public boolean isSelected(File file) { return store.isSelected(file); }
 
-    public void addFile(File file) { store.addFile(file); }
+    /**
+     * Selects the file, or deselects it when it is already selected; true when it ends up selected.
+     */
+    public boolean toggleFile(File file) {
+        if (store.isSelected(file)) {
+            store.deselect(file);
+            return false;
+        }
+        store.select(file);
+        return true;
+    }
 
-    public void removeFile(File file) { store.removeFile(file); }
+    public void addFile(File file) { store.select(file); }
+
+    public void removeFile(File file) { store.deselect(file); }
 
     public void clear() { store.clear(); }
 
@@ -121,7 +133,7 @@ public class FileChooseManager {
         if (listener != null) {
             listener.onPathChosen(store.getFiles().size(),
                     FileUtil2.formatFileSize(store.getTotalSize()),
-                    store.getFolderPaths().size() > 0);
+                    store.getImagePaths().size() > 0);
         }
     }
 }

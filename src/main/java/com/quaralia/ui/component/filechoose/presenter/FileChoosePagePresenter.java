@@ -2,7 +2,7 @@ package com.quaralia.ui.component.filechoose.presenter;
 
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.component.filechoose.contract.PagerCallbacks;
-import com.quaralia.ui.component.filechoose.model.PageFileStore;
+import com.quaralia.ui.component.filechoose.model.FileChooseModel;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ public class FileChoosePagePresenter {
 
     private PageControl              control;
     private PagerCallbacks.PagerListener view;
-    private PageFileStore            pageStore;
+    private FileChooseModel          pageStore;
     private int                      pageIndex = 0; // 当前选中的 Tab 位置
 
     public FileChoosePagePresenter(PageControl control, PagerCallbacks.PagerListener view) {
         this.control   = control;
         this.view      = view;
-        this.pageStore = new PageFileStore(control.getActivity());
+        this.pageStore = new FileChooseModel(control.getActivity());
     }
 
     /**
@@ -27,7 +27,7 @@ public class FileChoosePagePresenter {
      */
     public void start() {
         pageStore.load();
-        view.onPagesLoaded(pageStore.getPages(), pageIndex);
+        view.onPagesLoaded(pageStore.getGroupedFiles(), pageIndex);
     }
 
     /**
@@ -45,7 +45,7 @@ public class FileChoosePagePresenter {
         }
         int oldIndex = this.pageIndex;
         // 通知 View 更新 Tab 状态
-        view.onTabSwitched(oldIndex, index, ((List) pageStore.getPages().get(index)).size());
+        view.onTabSwitched(oldIndex, index, ((List) pageStore.getGroupedFiles().get(index)).size());
         this.pageIndex = index;
     }
 

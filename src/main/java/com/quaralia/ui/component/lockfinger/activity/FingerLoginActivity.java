@@ -50,11 +50,11 @@ public class FingerLoginActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The root view is hidden and set not to draw before the layout is set.
-        pageControl.getContentContainer().getRootView().setWillNotDraw(true);
-        pageControl.getContentContainer().getRootView().setVisibility(View.GONE);
+        pageControl.getStatusPage().getRootView().setWillNotDraw(true);
+        pageControl.getStatusPage().getRootView().setVisibility(View.GONE);
 
         setLayout(R.layout.frm_finger_login_activity);
-        pageControl.getTitleBar().hide();
+        pageControl.getNbBar().hide();
 
         changeUserButton= (TextView) findViewById(R.id.changeuserBtn);
         changeUserButton.setOnClickListener(new View.OnClickListener() {

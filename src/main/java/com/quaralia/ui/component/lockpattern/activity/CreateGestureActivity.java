@@ -42,8 +42,8 @@ public class CreateGestureActivity extends FrmBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        pageControl.getPageView().getRootView().setWillNotDraw(true);
-        pageControl.getPageView().getRootView().setVisibility(View.GONE);
+        pageControl.getStatusPage().getRootView().setWillNotDraw(true);
+        pageControl.getStatusPage().getRootView().setVisibility(View.GONE);
 
         setLayout(R.layout.frm_create_gesture_activity);
         setTitle(getResources().getString(R.string.create_gesture_title));

@@ -58,10 +58,10 @@ public class GestureLoginActivity extends FrmBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        pageControl.getPageView().getRootView().setWillNotDraw(true);
-        pageControl.getPageView().getRootView().setVisibility(View.GONE);
+        pageControl.getStatusPage().getRootView().setWillNotDraw(true);
+        pageControl.getStatusPage().getRootView().setVisibility(View.GONE);
         setLayout(R.layout.frm_gesture_login_activity);
-        pageControl.getTitleBar().hide();
+        pageControl.getNbBar().hide();
         ivHead = (ImageView)findViewById(R.id.iv_head);
         tvHead = (TextView)findViewById(R.id.tv_head);
 
@@ -137,7 +137,7 @@ public class GestureLoginActivity extends FrmBaseActivity
      * again. It is called only from init.
      */
     private void adjustForStatusBar() {
-        if (pageControl.hasStatusBar()) {
+        if (pageControl.isTranslucentStatusBar()) {
             llRoot.setPadding(llRoot.getPaddingLeft(), llRoot.getPaddingTop() + pageControl.getStatusBarHeight(), llRoot.getPaddingRight(), llRoot.getPaddingBottom());
         }
 

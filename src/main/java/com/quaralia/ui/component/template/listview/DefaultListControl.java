@@ -80,6 +80,12 @@ public class DefaultListControl implements ListControl {
     }
 
     @Override
+    public void setListData(List list) {
+        // A null list is kept out so dataList stays non-null.
+        dataList = list != null ? list : new ArrayList();
+    }
+
+    @Override
     public List getDataList() {
         return dataList;
     }

@@ -50,6 +50,11 @@ public interface ListControl {
     void appendData(List list);
 
     /**
+     * 以给定列表作为数据（与调用方共用同一个列表）
+     */
+    void setListData(List list);
+
+    /**
      * 获取dataList
      */
     List getDataList();

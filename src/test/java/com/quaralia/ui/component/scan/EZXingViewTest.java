@@ -1,0 +1,89 @@
+package com.quaralia.ui.component.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.bingoogolapple.qrcode.core.BarcodeType;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+/**
+ * The scanner view decodes each camera preview frame with ZXing and reports the text of a QR
+ * code to its delegate (ScanCaptureActivity in the app).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EZXingViewTest {
+
+    static class Delegate implements QRCodeView.Delegate {
+        String result;
+        int results;
+
+        @Override
+        public void onScanQRCodeSuccess(String result) {
+            this.result = result;
+            results++;
+        }
+
+        @Override
+        public void onCameraAmbientBrightnessChanged(boolean isDark) {
+        }
+
+        @Override
+        public void onScanQRCodeOpenCameraError() {
+        }
+    }
+
+    /** A preview frame's luminance plane showing the QR code of the text. */
+    private static byte[] frameOf(String text, int size) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = matrix.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
+    }
+
+    private EZXingView newScanner(Delegate delegate) {
+        EZXingView view = new EZXingView(RuntimeEnvironment.getApplication(), null);
+        view.setType(BarcodeType.ALL, null);
+        view.setDelegate(delegate);
+        view.startSpotAndShowRect();
+        return view;
+    }
+
+    @Test
+    public void qrCodeInPreviewFrameIsReported() throws Exception {
+        Delegate delegate = new Delegate();
+        EZXingView view = newScanner(delegate);
+
+        view.onPreviewFrame(frameOf("https://oa.example/login?qr=8f3a", 300), 300, 300);
+
+        assertEquals("https://oa.example/login?qr=8f3a", delegate.result);
+        // One result per spot: further frames wait for startSpot.
+        view.onPreviewFrame(frameOf("second", 300), 300, 300);
+        assertEquals(1, delegate.results);
+    }
+
+    @Test
+    public void frameWithoutCodeReportsNothing() {
+        Delegate delegate = new Delegate();
+        EZXingView view = newScanner(delegate);
+        byte[] blank = new byte[300 * 300];
+        java.util.Arrays.fill(blank, (byte) 200);
+
+        view.onPreviewFrame(blank, 300, 300);
+
+        assertNull(delegate.result);
+        assertEquals(0, delegate.results);
+    }
+}

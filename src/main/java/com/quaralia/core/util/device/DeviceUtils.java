@@ -1,11 +1,17 @@
 package com.quaralia.core.util.device;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionInfo;
@@ -15,6 +21,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -136,6 +144,152 @@ public class DeviceUtils {
         }
         intent.putExtra("com.android.phone.extra.slot", slot);
         intent.putExtra("slot", slot);
+        context.startActivity(intent);
+    }
+
+    /**
+     * IMEI（需电话权限，Android 10 起不可取），取不到时为空串
+     */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getImei(Context context) {
+        try {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = manager == null ? null : manager.getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 设备描述：厂商、型号与系统版本
+     */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 本机网卡（wlan0 优先）的MAC地址，取不到时为空串
+     */
+    public static String getMacAddress() {
+        try {
+            String found = "";
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = networkInterface.getHardwareAddress();
+                if (mac == null || mac.length == 0) {
+                    continue;
+                }
+                StringBuilder builder = new StringBuilder();
+                for (byte b : mac) {
+                    if (builder.length() > 0) {
+                        builder.append(':');
+                    }
+                    builder.append(String.format("%02X", b));
+                }
+                if ("wlan0".equals(networkInterface.getName())) {
+                    return builder.toString();
+                }
+                if (found.isEmpty()) {
+                    found = builder.toString();
+                }
+            }
+            return found;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 当前网络的类型（ConnectivityManager.TYPE_*），无网络时为 -1
+     */
+    @SuppressLint("MissingPermission")
+    public static int getNetworkType(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info == null || !info.isConnected() ? -1 : info.getType();
+    }
+
+    /**
+     * 当前网络的名称：wifi、2g、3g、4g、mobile、none
+     */
+    public static String getNetWorkType(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return "mobile";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                return "2g";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4g";
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                return "mobile";
+            default:
+                return "3g";
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private static NetworkInfo activeNetwork(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return manager == null ? null : manager.getActiveNetworkInfo();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 屏幕宽、高（像素）
+     */
+    public static Point getScreenSize(Context context) {
+        return new Point(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    /**
+     * 是否为平板（屏幕尺寸为 large 及以上）
+     */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * 收起页面当前输入框的软键盘
+     */
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        hideSoftInput(focus != null ? focus : activity.getWindow().getDecorView());
+    }
+
+    public static void hideKeyboard(View view) {
+        hideSoftInput(view);
+    }
+
+    /**
+     * 打开短信编辑界面，收件人为该号码
+     */
+    public static void sendSms(Context context, String phone) {
+        sendMessage(context, phone, "");
+    }
+
+    /**
+     * 打开短信编辑界面，带收件人和内容
+     */
+    public static void sendMessage(Context context, String phone, String message) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + (phone == null ? "" : phone)));
+        intent.putExtra("sms_body", message == null ? "" : message);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }

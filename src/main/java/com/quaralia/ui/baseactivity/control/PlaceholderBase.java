@@ -59,6 +59,13 @@ public class PlaceholderBase {
         return enabled;
     }
 
+    /**
+     * 点击状态页时（如重新加载）
+     */
+    public void setReloadListener(View.OnClickListener listener) {
+        rootView.setOnClickListener(listener);
+    }
+
     public void setStatusImage(int resId) {
         if (resId == 0) {
             statusImage.setVisibility(View.GONE);

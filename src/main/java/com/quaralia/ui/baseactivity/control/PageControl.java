@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.quaralia.core.util.device.RomUtil;
 import com.quaralia.ui.R;
@@ -73,7 +72,7 @@ public class PageControl {
             nbBar = new SearchBarController(activity, listener);
         }
         if (nbBar != null) {
-            navBarContainer.addView(nbBar.getRootView(), new LinearLayout.LayoutParams(
+            navBarContainer.addView(nbBar.getRootView(), new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             navBarContainer.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.quaralia.huawei.HmsTokenManager;
 import com.quaralia.meizu.MeizuPushManager;
 import com.quaralia.oppo.OppoCallback;
 import com.quaralia.oppo.OppoPush;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.vivo.VivoPush;
 import com.quaralia.xiaomi.PermissionHelper;
 import com.google.gson.JsonObject;
@@ -112,7 +112,7 @@ public class PushManager2 {
         Map<String, String> params = new HashMap<>();
         params.put("method", "updateDeviceNum");
         params.put("devicenumber", TextUtils.isEmpty(token) ? "clean" : token);
-        PluginManager.getInstance().invoke(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
 
             @Override
             public void onResponse(JsonObject response) {

@@ -1,6 +1,6 @@
 package com.quaralia.contact.plugin;
 
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.plugin.application.ApplicationPlugin;
 
 public class ApplicationLogic extends ApplicationPlugin {
@@ -9,6 +9,6 @@ public class ApplicationLogic extends ApplicationPlugin {
     public void onCreate() {
         super.onCreate();
         // 注册插件
-        PluginManager.getInstance().register(pluginName, "provider", new ContactProvider());
+        PluginManager.getInstance().registerPlugin(pluginName, "provider", new ContactProvider());
     }
 }

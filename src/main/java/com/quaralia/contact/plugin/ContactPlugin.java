@@ -17,8 +17,8 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.security.HashUtil;
-import com.quaralia.plugin.PluginManager;
-import com.quaralia.plugin.router.PluginRouter;
+import com.quaralia.plugin.Plugin;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * 联系人插件
  */
-public class ContactPlugin extends PluginManager {
+public class ContactPlugin extends Plugin {
 
     /**
      * 执行通讯录模块插件方法时，参数中所需方法名
@@ -84,7 +84,7 @@ public class ContactPlugin extends PluginManager {
         if(gson==null){
             gson=new Gson();
         }
-        if (!apiCheck(params, callback)) {
+        if (!checkParams(params, callback)) {
             return;
         }
 
@@ -174,7 +174,7 @@ public class ContactPlugin extends PluginManager {
         } else if (editPwdMethod.equalsIgnoreCase(method)) {
             changePasswordWithType(context, oldpwd, newpwd, encrypttype, callback);
         } else {
-            respondMissingParams(callback);
+            onParamError(callback);
         }
 
 
@@ -226,7 +226,7 @@ public class ContactPlugin extends PluginManager {
      */
     @SuppressLint("CheckResult")
     private void loadOuUsers(String ouguid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(ouguid, callback)) {
+        if (!checkParams(ouguid, callback)) {
             return;
         }
 
@@ -255,7 +255,7 @@ public class ContactPlugin extends PluginManager {
      */
     @SuppressLint("CheckResult")
     private void loadParentOus(String ouguid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(ouguid, callback)) {
+        if (!checkParams(ouguid, callback)) {
             return;
         }
         //根节点的父级ouguid没有数据
@@ -471,7 +471,7 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void editGroup(String groupname, String groupGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupname, callback)) {
+        if (!checkParams(groupname, callback)) {
             return;
         }
         AddressRequests.editAddressGroupByName(groupname, groupGuid)
@@ -495,7 +495,7 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void deleteGroup(String groupGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupGuid, callback)) {
+        if (!checkParams(groupGuid, callback)) {
             return;
         }
         AddressRequests.deleteAddressGroupByGuid(groupGuid)
@@ -519,7 +519,7 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void addGroupMember(String groupGUID, String objectGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupGUID, callback)) {
+        if (!checkParams(groupGUID, callback)) {
             return;
         }
         AddressRequests.addAddressBookByGuid(groupGUID, objectGuid)
@@ -543,7 +543,7 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void deleteGroupMember(String groupGuid, String objectGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupGuid, callback)) {
+        if (!checkParams(groupGuid, callback)) {
             return;
         }
         AddressRequests.deleteAddressBookByGuid(groupGuid, objectGuid)
@@ -567,12 +567,12 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void uploadPersonalPhoto(String contentType, String content, String path, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(contentType, callback)) {
+        if (!checkParams(contentType, callback)) {
             return;
         }
         // The concatenation only checks that content and path are not both absent; a null side
         // becomes the text "null", so this passes when just one of them is given.
-        if (!apiCheck(content + path, callback)) {
+        if (!checkParams(content + path, callback)) {
             return;
         }
 
@@ -591,7 +591,7 @@ public class ContactPlugin extends PluginManager {
         }
 
         if (observable == null) {
-            respondMissingParams(callback);
+            onParamError(callback);
         } else {
             observable.compose(RxTransformers.<JsonObject>defaultTransformer())
                     .subscribe(new ApiSubscriber<JsonObject>() {
@@ -659,7 +659,7 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void changePassword(Context context, String oldpwd, String newpwd, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(newpwd, callback)) {
+        if (!checkParams(newpwd, callback)) {
             return;
         }
 
@@ -686,7 +686,7 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void loadUserDetailBySequence(String sequenceid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(sequenceid, callback)) {
+        if (!checkParams(sequenceid, callback)) {
             return;
         }
 
@@ -714,7 +714,7 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void loadAllUsersInOu(String ouguid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(ouguid, callback)) {
+        if (!checkParams(ouguid, callback)) {
             return;
         }
 
@@ -743,7 +743,7 @@ public class ContactPlugin extends PluginManager {
     private void loadUserInfoList(String userguid, String sequenceid, final ResponseCallback<JsonObject> callback) {
         // Either identifier is enough; the request is skipped only when both are null.
         if (userguid == null && sequenceid == null) {
-            respondMissingParams(callback);
+            onParamError(callback);
             return;
         }
 
@@ -770,7 +770,7 @@ public class ContactPlugin extends PluginManager {
     @SuppressLint("CheckResult")
     private void loadOuInfo(String ouguid, final ResponseCallback<JsonObject> callback) {
         if (ouguid == null) {
-            respondMissingParams(callback);
+            onParamError(callback);
             return;
         }
         AddressRequests.getOuDetailByGuid(ouguid)
@@ -822,7 +822,7 @@ public class ContactPlugin extends PluginManager {
     @SuppressLint("CheckResult")
     private void changePasswordWithType(final Context context, final String oldPassword, final String newPassword, final String encrypttype,
                                         final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(newPassword, callback)) {
+        if (!checkParams(newPassword, callback)) {
             return;
         }
 
@@ -872,7 +872,7 @@ public class ContactPlugin extends PluginManager {
             parmas.put("pubk", publicKey);
         }
 
-        PluginRouter.getInstance().invoke(context, "sm.provider.operation", parmas, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "sm.provider.operation", parmas, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject data) {
                 // The plugin's response must contain a "result" string holding the ciphertext; the
@@ -886,7 +886,7 @@ public class ContactPlugin extends PluginManager {
                 if (!TextUtils.isEmpty(publicKey)) {
                     newParams.put("pubk", publicKey);
                 }
-                PluginRouter.getInstance().invoke(context, "sm.provider.operation", newParams, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(context, "sm.provider.operation", newParams, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject data) {
                         String newSm2Password = data.get("result").getAsString();

@@ -4,11 +4,11 @@ import com.quaralia.plugin.PluginProvider;
 
 public class ContactProvider extends PluginProvider {
     @Override
-    protected void registerOperations() {
+    protected void registerActions() {
         // The operation names "serverOperation" and "localOperation" are the keys callers pass to
         // reach each handler, so renaming either breaks lookups.
-        addOperation("serverOperation",new ContactPlugin());
-        addOperation("localOperation",new LocalContactOperation());
+        addAction("serverOperation",new ContactPlugin());
+        addAction("localOperation",new LocalContactOperation());
 
     }
 }

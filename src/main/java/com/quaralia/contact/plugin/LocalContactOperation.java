@@ -11,7 +11,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.async.AsyncCallableTask;
 import com.quaralia.core.util.callback.TaskCallback;
 import com.quaralia.core.util.common.StringUtils;
-import com.quaralia.plugin.KeyValuePair;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Answers contact queries from the local ContactDao off the main thread, choosing the query by the
  * "method" parameter.
  */
-public class LocalContactOperation extends KeyValuePair {
+public class LocalContactOperation extends Plugin {
     public static final String OU_AND_USER_LIST = "getOUAndUserList";
     public static final String PARENT_OU_LIST = "getParentOUList";
     public static final String CONTACT_DETAIL_INFO = "getContactDetailInfo";
@@ -39,13 +39,13 @@ public class LocalContactOperation extends KeyValuePair {
     private Gson gson;
 
     @Override
-    public void invoke(Context context, final Map<String, String> params, final ResponseCallback<JsonObject> callBack) {
+    public void execute(Context context, final Map<String, String> params, final ResponseCallback<JsonObject> callBack) {
         // The Gson instance is created lazily on first invoke and reused afterwards.
         if(gson==null){
             gson = new Gson();
         }
         // The request runs only when checkNotNull accepts the params and callback.
-        if (checkNotNull(params,callBack)) {
+        if (checkParams(params,callBack)) {
             runRequest(params, callBack);
         }
     }
@@ -152,7 +152,7 @@ public class LocalContactOperation extends KeyValuePair {
                 }else if(SEARCH_CONTACTS_KEYWORD.equalsIgnoreCase(method)){
                     // checkNotEmpty is given the callback as well as the keyword, and an empty
                     // keyword leaves data null.
-                    if(checkNotEmpty(keyword,callBack)){
+                    if(checkParams(keyword,callBack)){
                         data = new JsonObject();
                         List<UserBean> infolist;
                         // Paged search runs only when both the page index and page size are given;
@@ -171,7 +171,7 @@ public class LocalContactOperation extends KeyValuePair {
         }, new TaskCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
-                if(checkNotNull(jsonObject,callBack)){
+                if(checkParams(jsonObject,callBack)){
                     if(callBack!=null){
                         callBack.onResponse(jsonObject);
                     }

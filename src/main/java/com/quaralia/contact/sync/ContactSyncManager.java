@@ -14,7 +14,7 @@ import com.quaralia.core.util.async.AsyncCallableTask;
 import com.quaralia.core.util.callback.TaskCallback;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.DateUtil;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -488,7 +488,7 @@ public class ContactSyncManager implements SyncService {
         if (plugin != null) {
             // The plugin call does not report back here. It has no effect on the syncing flag or
             // the callback.
-            PluginManager.getInstance().callPlugin(context, plugin, "provider",
+            PluginManager.getInstance().route(context, plugin, "provider",
                     "synGroups", null);
         }
     }

@@ -7,7 +7,7 @@ import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.view.EJSPageView;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 
@@ -37,7 +37,7 @@ public class AuthApi implements IBridgeImpl {
         map.put("method", "refreshToken");
         map.put("isautologout", isAutoLogout);
         map.put("isforce", isForce);
-        PluginManager.getInstance().callService(pageView.getNavBar().getContext(), "sso.provider.serverOperation", map, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(pageView.getNavBar().getContext(), "sso.provider.serverOperation", map, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 Map<String, Object> data = new HashMap<>();
@@ -71,7 +71,7 @@ public class AuthApi implements IBridgeImpl {
         Map<String, String> map = new HashMap<>();
         map.put("method", "encryptSM2");
         map.put("plaintext", plaintext);
-        PluginManager.getInstance().callService(view.getContext(), "sm.provider.operation", map, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(view.getContext(), "sm.provider.operation", map, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 String encryptStr = response.get("result").getAsString();

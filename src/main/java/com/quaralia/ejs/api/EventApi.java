@@ -12,7 +12,7 @@ import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.jsbridge.JSBridgeAuth;
 import com.quaralia.ejs.view.EJSPageView;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
@@ -110,7 +110,7 @@ public class EventApi implements IBridgeImpl {
         Map<String, String> map = new HashMap<>();
         map.put("method", "decryptSM2");
         map.put("ciphertext", ticketCode);
-        PluginManager.getInstance().callProvider(context, "sm.provider.operation", map, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "sm.provider.operation", map, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject data) {
                 Uri uri = Uri.parse("http://?" + data.get("result").getAsString());

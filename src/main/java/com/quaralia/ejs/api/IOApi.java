@@ -14,7 +14,7 @@ import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.page.EJSPageController;
 import com.quaralia.ejs.screenshot.ScreenshotCapture;
 import com.quaralia.ejs.view.EJSPageView;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.component.filechoose.FileChoose2Activity;
 import com.quaralia.ui.component.filechoose.FileChooseActivity;
 import com.google.gson.JsonObject;
@@ -180,7 +180,7 @@ public class IOApi implements IBridgeImpl {
             param.put("redownload", isRedownload ? "1" : "0");
             param.put("autoopen", isOpen ? "1" : "0");
             param.put("autostart", autoStart ? "1" : "0");
-            PluginManager.getInstance().callProvider(host.getContext(), "workplatform.provider.openNewPage", param, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(host.getContext(), "workplatform.provider.openNewPage", param, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject result) {
                     callback.applySuccess();

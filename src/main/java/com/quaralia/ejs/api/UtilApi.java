@@ -382,7 +382,7 @@ public class UtilApi implements IBridgeImpl {
                 dataMap.put(key, data.optString(key));
             }
         }
-        PluginManager.getInstance().invoke(view.getContext(), params.optString("path"), dataMap, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(view.getContext(), params.optString("path"), dataMap, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 callback.applySuccess(JsonUtil.toJSONObject(response));

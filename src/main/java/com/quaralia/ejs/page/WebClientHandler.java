@@ -27,7 +27,7 @@ import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.view.EJSPageView;
 import com.quaralia.ejs.view.webview.WebFileChooser;
 import com.quaralia.ejs.view.webview.WebViewListener;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.component.util.ToastUtil;
 import com.quaralia.ui.baseactivity.control.NavBarControl;
 import com.google.gson.JsonObject;
@@ -253,7 +253,7 @@ public class WebClientHandler implements WebViewListener {
             params.put("isautologout", "0");
             params.put("isforce", "1");
 
-            PluginManager.getInstance().invoke(context, "sso.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(context, "sso.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject data) {
                     if(TextUtils.isEmpty(pendingUrl)){

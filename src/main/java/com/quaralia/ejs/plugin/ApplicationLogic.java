@@ -2,7 +2,7 @@ package com.quaralia.ejs.plugin;
 
 import com.quaralia.core.application.AppContext;
 import com.quaralia.plugin.application.ApplicationPlugin;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.tencent.smtt.sdk.QbSdk;
 
 public class ApplicationLogic extends ApplicationPlugin {
@@ -13,7 +13,7 @@ public class ApplicationLogic extends ApplicationPlugin {
     public void onCreate() {
         super.onCreate();
         initX5();
-        PluginManager.getInstance().register(pluginName, "provider", new EJSPlugin());
+        PluginManager.getInstance().registerPlugin(pluginName, "provider", new EJSPlugin());
     }
 
     private void initX5() {

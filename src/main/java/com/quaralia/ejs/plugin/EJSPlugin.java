@@ -5,7 +5,7 @@ import com.quaralia.plugin.PluginProvider;
 public class EJSPlugin extends PluginProvider {
 
     @Override
-    protected void registerHandlers() {
-        addHandler("openNewPage", new OpenNewPageHandler());
+    protected void registerActions() {
+        addAction("openNewPage", new OpenNewPageHandler());
     }
 }

@@ -11,7 +11,7 @@ import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
-import com.quaralia.plugin.PluginHandler;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -22,12 +22,12 @@ import java.util.Map;
  * openPage
  */
 
-public class OpenNewPageHandler extends PluginHandler {
+public class OpenNewPageHandler extends Plugin {
     private static final String ACTION_SET_COOKIES = "setCookies";
     private static final String ACTION_CLEAR_COOKIE = "clearCookie";
 
     @Override
-    public void handle(Context context, Map<String, String> params, ResponseCallback<JsonObject> callback) {
+    public void execute(Context context, Map<String, String> params, ResponseCallback<JsonObject> callback) {
         if (!checkParams(params, callback)) {
             return;
         }
@@ -37,7 +37,7 @@ public class OpenNewPageHandler extends PluginHandler {
         String pageStyle = params.get("pagestyle");
         String method = params.get("method");
         if (TextUtils.isEmpty(method)) {
-            if (!checkNotEmpty(url, callback)) return;
+            if (!checkParams(url, callback)) return;
 
             Uri uri = Uri.parse(url);
             if (uri != null) {
@@ -69,7 +69,7 @@ public class OpenNewPageHandler extends PluginHandler {
         if (TextUtils.equals(method, ACTION_SET_COOKIES)) {
             url = params.get("url");
 
-            if (!checkNotEmpty(url, callback)) return;
+            if (!checkParams(url, callback)) return;
 
             String syncUrl = syncCookies(context, url);
 

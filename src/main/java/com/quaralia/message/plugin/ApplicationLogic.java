@@ -1,7 +1,7 @@
 package com.quaralia.message.plugin;
 
 import com.quaralia.plugin.application.ApplicationPlugin;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 
 public class ApplicationLogic extends ApplicationPlugin {
 	
@@ -13,6 +13,6 @@ public class ApplicationLogic extends ApplicationPlugin {
 		
 		// The provider is registered under the plugin name "message" with the key "provider", so
 		// callers must use both strings to reach these operations.
-		PluginManager.getInstance().registerProvider(pluginName, "provider", new MessagePluginRegistry());
+		PluginManager.getInstance().registerPlugin(pluginName, "provider", new MessagePluginRegistry());
 	}
 }

@@ -9,7 +9,7 @@ import com.quaralia.core.util.callback.TaskCallback;
 import com.quaralia.message.bean.MessageBean;
 import com.quaralia.message.db.MessageDao;
 import com.quaralia.message.db.MessageDbHelper;
-import com.quaralia.plugin.PluginOperation;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-public class LocalMessageOperation extends PluginOperation {
+public class LocalMessageOperation extends Plugin {
 	
 	public static final String lastMsgMethod = "getLastMsg";
 	public static final String msgWithTypeidMethod = "getMsgWithTypeid";
@@ -27,7 +27,7 @@ public class LocalMessageOperation extends PluginOperation {
 	private AsyncCallableTask task;
 	
 	@Override
-	public void handle(final Context context, final Map<String, String> params, final ResponseCallback<JsonObject> callBack) {
+	public void execute(final Context context, final Map<String, String> params, final ResponseCallback<JsonObject> callBack) {
 		// Created lazily on first call and reused; not guarded, so two threads entering handle at
 		// once could each build one.
 		if (gson == null) {

@@ -12,7 +12,7 @@ import com.quaralia.message.request.MessageRequests;
 import com.quaralia.message.bean.MessageBean;
 import com.quaralia.message.db.MessageDao;
 import com.quaralia.message.service.MessageMqttService;
-import com.quaralia.plugin.BasePlugin;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -32,7 +32,7 @@ import retrofit2.Call;
  * MessageDao cache in step with what the server accepted. Local rows change only after the server
  * reports success, so a failed request leaves the cache as it was.
  */
-public class MessagePlugin extends BasePlugin {
+public class MessagePlugin extends Plugin {
 
     /**
      * 获取历史消息，带分页
@@ -103,8 +103,8 @@ public class MessagePlugin extends BasePlugin {
      * callBack instead of sending the request.
      */
     @Override
-    public void invoke(Context context, Map<String, String> args, ResponseCallback<JsonObject> callBack) {
-        if (checkArgs(args, callBack)) {
+    public void execute(Context context, Map<String, String> args, ResponseCallback<JsonObject> callBack) {
+        if (checkParams(args, callBack)) {
             String method = args.get("method");
             String typeid = args.get("typeid");
             String messageGuid = args.get("messageguid");
@@ -156,7 +156,7 @@ public class MessagePlugin extends BasePlugin {
             } else if (UPDATE_DEVICE_NUM.equals(method)) {
                 updateDeviceNum(deviceNumber, callBack);
             } else {
-                notifyParamError(callBack);
+                onParamError(callBack);
             }
         }
     }
@@ -179,7 +179,7 @@ public class MessagePlugin extends BasePlugin {
         } else if (lastMsgCall.isExecuted()) {
             lastMsgCall = lastMsgCall.clone();
         }
-        if (checkCall(lastMsgCall, callBack)) {
+        if (checkParams(lastMsgCall, callBack)) {
             SimpleRequest request = new SimpleRequest(context, lastMsgCall, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(final JsonObject response) {
@@ -229,7 +229,7 @@ public class MessagePlugin extends BasePlugin {
                         public void onSuccess(JsonObject result) {
                             // The caller receives the raw server response that was checked here,
                             // not the rebuilt object returned by the task.
-                            if (checkResponse(response, callBack) && callBack != null) {
+                            if (checkParams(response, callBack) && callBack != null) {
                                 callBack.onResponse(response);
                             }
                         }
@@ -258,9 +258,9 @@ public class MessagePlugin extends BasePlugin {
      * that typeid.
      */
     private void deleteMsgsByType(final Context context, final String typeid, final ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(typeid, callBack)) {
+        if (checkParams(typeid, callBack)) {
             Call<ResponseBody> deleteMessages = MessageRequests.deleteMessagesByType(typeid);
-            if (checkCall(deleteMessages, callBack)) {
+            if (checkParams(deleteMessages, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, deleteMessages, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject jsonObject) {
@@ -287,9 +287,9 @@ public class MessagePlugin extends BasePlugin {
      * update as the same string.
      */
     private void setMsgTop(final Context context, final String typeid, final String isTop, final ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(typeid, callBack) && checkNotEmpty(isTop, callBack)) {
+        if (checkParams(typeid, callBack) && checkParams(isTop, callBack)) {
             Call<ResponseBody> deleteMessages = MessageRequests.setIsTop(typeid, isTop);
-            if (checkCall(deleteMessages, callBack)) {
+            if (checkParams(deleteMessages, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, deleteMessages, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject jsonObject) {
@@ -312,9 +312,9 @@ public class MessagePlugin extends BasePlugin {
     }
 
     private void getStatus(Context context, String messageguid, ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(messageguid, callBack)) {
+        if (checkParams(messageguid, callBack)) {
             Call<ResponseBody> status = MessageRequests.getStatus(messageguid);
-            if (checkCall(status, callBack)) {
+            if (checkParams(status, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, status, callBack);
                 simpleRequest.call();
             }
@@ -322,7 +322,7 @@ public class MessagePlugin extends BasePlugin {
     }
 
     private void getHistoryMsg(Context context, String typeid, String currentPageIndex, String pageSize, ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(typeid, callBack) && checkNotEmpty(currentPageIndex, callBack) && checkNotEmpty(pageSize, callBack)) {
+        if (checkParams(typeid, callBack) && checkParams(currentPageIndex, callBack) && checkParams(pageSize, callBack)) {
             // Non-numeric page values become 0 and are then rejected by the range check. For
             // example, pagesize "abc" with currentpageindex "1" gives size 0 and a parameter
             // error. Pages start at 1.
@@ -330,12 +330,12 @@ public class MessagePlugin extends BasePlugin {
             int pageIndex = StringUtils.toIntOrDefault(currentPageIndex, 0);
             if (pageIndex >= 1 && size >= 1) {
                 Call<ResponseBody> status = MessageRequests.listMessagesByType(typeid, pageIndex, size);
-                if (checkCall(status, callBack)) {
+                if (checkParams(status, callBack)) {
                     SimpleRequest simpleRequest = new SimpleRequest(context, status, callBack);
                     simpleRequest.call();
                 }
             } else {
-                notifyParamError(callBack);
+                onParamError(callBack);
             }
         }
     }
@@ -345,9 +345,9 @@ public class MessagePlugin extends BasePlugin {
      * the "info" object to the caller rather than the whole response.
      */
     private void getEnableAndTop(final Context context, final String typeid, final ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(typeid, callBack)) {
+        if (checkParams(typeid, callBack)) {
             Call<ResponseBody> status = MessageRequests.getIsEnable(typeid);
-            if (checkCall(status, callBack)) {
+            if (checkParams(status, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, status, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject jsonObject) {
@@ -382,9 +382,9 @@ public class MessagePlugin extends BasePlugin {
      * including null, is sent and then written locally.
      */
     private void setMsgNoDisturb(final Context context, final String typeid, final String isNoDisturb, final ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(typeid, callBack)) {
+        if (checkParams(typeid, callBack)) {
             Call<ResponseBody> status = MessageRequests.setIsEnable(typeid, isNoDisturb);
-            if (checkCall(status, callBack)) {
+            if (checkParams(status, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, status, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject jsonObject) {
@@ -407,11 +407,11 @@ public class MessagePlugin extends BasePlugin {
     }
 
     private void deleteMsgByMsgGuid(Context context, String msgGuid, ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(msgGuid, callBack)) {
+        if (checkParams(msgGuid, callBack)) {
             // The server call takes an array, so a single guid is wrapped in a one-element array.
             // The local cache is not touched here.
             Call<ResponseBody> status = MessageRequests.deleteMessages(new String[]{msgGuid});
-            if (checkCall(status, callBack)) {
+            if (checkParams(status, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, status, callBack);
                 simpleRequest.call();
             }
@@ -420,14 +420,14 @@ public class MessagePlugin extends BasePlugin {
 
     private void getAllMsgType(Context context, ResponseCallback<JsonObject> callBack) {
         Call<ResponseBody> status = MessageRequests.listAllMessageTypes();
-        if (checkCall(status, callBack)) {
+        if (checkParams(status, callBack)) {
             SimpleRequest simpleRequest = new SimpleRequest(context, status, callBack);
             simpleRequest.call();
         }
     }
 
     private void getHistoryMsgByStatus(Context context, String typeid, String currentPageIndex, String pageSize, String status, ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(typeid, callBack) && checkNotEmpty(currentPageIndex, callBack) && checkNotEmpty(pageSize, callBack)) {
+        if (checkParams(typeid, callBack) && checkParams(currentPageIndex, callBack) && checkParams(pageSize, callBack)) {
             int size = StringUtils.toIntOrDefault(pageSize, 0);
             int pageIndex = StringUtils.toIntOrDefault(currentPageIndex, 0);
             // A missing or non-numeric status defaults to 1, while the paging values default to 0
@@ -435,22 +435,22 @@ public class MessagePlugin extends BasePlugin {
             int msgStatus = StringUtils.toIntOrDefault(status, 1);
             if (pageIndex >= 1 && size >= 1) {
                 Call<ResponseBody> listMessages = MessageRequests.listAllMessagesByType(typeid, pageIndex, size, msgStatus);
-                if (checkCall(listMessages, callBack)) {
+                if (checkParams(listMessages, callBack)) {
                     SimpleRequest simpleRequest = new SimpleRequest(context, listMessages, callBack);
                     simpleRequest.call();
                 }
             } else {
-                notifyParamError(callBack);
+                onParamError(callBack);
             }
         }
     }
 
     private void setStatusByMessageguid(Context context, String messageguid, String status, ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(messageguid, callBack)) {
+        if (checkParams(messageguid, callBack)) {
             // As with paging by status, an absent or unparsable status becomes 1.
             int msgStatus = StringUtils.toIntOrDefault(status, 1);
             Call<ResponseBody> setStatus = MessageRequests.setStatus(messageguid, msgStatus);
-            if (checkCall(setStatus, callBack)) {
+            if (checkParams(setStatus, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, setStatus, callBack);
                 simpleRequest.call();
             }
@@ -458,10 +458,10 @@ public class MessagePlugin extends BasePlugin {
     }
 
     private void setStatusByTypeid(Context context, String typeid, String status, ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(typeid, callBack)) {
+        if (checkParams(typeid, callBack)) {
             int msgStatus = StringUtils.toIntOrDefault(status, 1);
             Call<ResponseBody> updateMessage = MessageRequests.updateAllMessagesByType(typeid, msgStatus);
-            if (checkCall(updateMessage, callBack)) {
+            if (checkParams(updateMessage, callBack)) {
                 SimpleRequest simpleRequest = new SimpleRequest(context, updateMessage, callBack);
                 simpleRequest.call();
             }
@@ -472,9 +472,9 @@ public class MessagePlugin extends BasePlugin {
      * 更新ios端deviceNum
      */
     private void updateDeviceNum(String deviceNumber, ResponseCallback<JsonObject> callBack) {
-        if (checkNotEmpty(deviceNumber, callBack)) {
+        if (checkParams(deviceNumber, callBack)) {
             Call<ResponseBody> listMessages = MessageRequests.updateIosDeviceNum(deviceNumber);
-            if (checkCall(listMessages, callBack)) {
+            if (checkParams(listMessages, callBack)) {
                 // This is the only request built without a Context.
                 SimpleRequest simpleRequest = new SimpleRequest(listMessages, callBack);
                 simpleRequest.call();

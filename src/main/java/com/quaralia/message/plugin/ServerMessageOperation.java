@@ -12,7 +12,7 @@ import com.quaralia.message.bean.MessageBean;
 import com.quaralia.message.db.MessageDao;
 import com.quaralia.message.rx.RxMessageRequests;
 import com.quaralia.message.service.MessageMqttService;
-import com.quaralia.plugin.PluginOperation;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-public class ServerMessageOperation extends PluginOperation {
+public class ServerMessageOperation extends Plugin {
 	
 	public static final String setMsgTopMethod = "setMsgTop";
 	public static final String lastMsgMethod = "getLastMsg";
@@ -46,7 +46,7 @@ public class ServerMessageOperation extends PluginOperation {
 	private AsyncCallableTask asyncTask;
 	
 	@Override
-	public void handle(final Context context, Map<String, String> params, final ResponseCallback<JsonObject> callBack) {
+	public void execute(final Context context, Map<String, String> params, final ResponseCallback<JsonObject> callBack) {
 		if (checkParams(params, callBack)) {
 			final String method = params.get("method");
 			final String typeId = params.get("typeid");

@@ -1,7 +1,7 @@
 package com.quaralia.sm.plugin;
 
 import com.quaralia.plugin.application.ApplicationPlugin;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 
 public class ApplicationLogic extends ApplicationPlugin {
 
@@ -12,6 +12,6 @@ public class ApplicationLogic extends ApplicationPlugin {
         super.onCreate();
         // Registered under "sm" with key "provider"; SsoLoginManager invokes
         // "sm.provider.operation", so renaming either part breaks SM2 password login.
-        PluginManager.getInstance().registerProvider(pluginName, "provider", new SmOperationPlugin());
+        PluginManager.getInstance().registerPlugin(pluginName, "provider", new SmOperationPlugin());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.PluginAction;
+import com.quaralia.plugin.Plugin;
 import com.quaralia.gmcrypto.Sm2Util;
 import com.quaralia.gmcrypto.Sm3Util;
 import com.quaralia.gmcrypto.Sm4Util;
@@ -17,7 +17,7 @@ import org.bouncycastle.util.Strings;
 /**
  * 国密
  */
-public class SmCryptoHandler extends PluginAction {
+public class SmCryptoHandler extends Plugin {
 
     public static final String encryptSm2Method = "encryptSM2"; //国密加密
     public static final String decryptSm2Method = "decryptSM2"; //国密解密
@@ -59,7 +59,7 @@ public class SmCryptoHandler extends PluginAction {
             } else {
                 // An unknown or missing method is reported as invalid params rather than being
                 // ignored.
-                notifyInvalidParams(callback);
+                onParamError(callback);
             }
         }
     }
@@ -69,7 +69,7 @@ public class SmCryptoHandler extends PluginAction {
      */
     private void handleEncryptSm2(Map<String, String> param, ResponseCallback<JsonObject> callback) {
         String plaintext = param.get("plaintext");
-        if (checkNotEmpty(plaintext, callback)) {
+        if (checkParams(plaintext, callback)) {
             String pubKey = param.get("pubk");
             String ciphertext = null;
             try {
@@ -101,7 +101,7 @@ public class SmCryptoHandler extends PluginAction {
      */
     private void handleDecryptSm2(Map<String, String> param, ResponseCallback<JsonObject> callback) {
         String ciphertext = param.get("ciphertext");
-        if (checkNotEmpty(ciphertext, callback)) {
+        if (checkParams(ciphertext, callback)) {
             String privateKey = param.get("prik");
             String plaintext = null;
             try {
@@ -133,7 +133,7 @@ public class SmCryptoHandler extends PluginAction {
      */
     private void handleSignSm2(Map<String, String> param, ResponseCallback<JsonObject> callback) {
         String plaintext = param.get("plaintext");
-        if (checkNotEmpty(plaintext, callback)) {
+        if (checkParams(plaintext, callback)) {
             String privateKey = param.get("prik");
             String uid = param.get("uid");
             boolean uidEmpty = TextUtils.isEmpty(uid);
@@ -170,7 +170,7 @@ public class SmCryptoHandler extends PluginAction {
         // Both sign and plaintext are required; either empty ends with invalid params and no
         // verification is attempted.
         if (TextUtils.isEmpty(sign) || TextUtils.isEmpty(plaintext)) {
-            notifyInvalidParams(callback);
+            onParamError(callback);
             return;
         }
         String pubKey = param.get("pubk");
@@ -200,7 +200,7 @@ public class SmCryptoHandler extends PluginAction {
      */
     private void handleEncryptSm3(Map<String, String> param, ResponseCallback<JsonObject> callback) {
         String plaintext = param.get("plaintext");
-        if (!checkNotEmpty(plaintext, callback)) {
+        if (!checkParams(plaintext, callback)) {
             return;
         }
         response = new JsonObject();
@@ -218,7 +218,7 @@ public class SmCryptoHandler extends PluginAction {
      */
     private void handleEncryptSm4(Map<String, String> param, ResponseCallback<JsonObject> callback) {
         String plaintext = param.get("plaintext");
-        if (!checkNotEmpty(plaintext, callback)) {
+        if (!checkParams(plaintext, callback)) {
             return;
         }
         String key = param.get("key");
@@ -256,7 +256,7 @@ public class SmCryptoHandler extends PluginAction {
      */
     private void handleDecryptSm4(Map<String, String> param, ResponseCallback<JsonObject> callback) {
         String ciphertext = param.get("ciphertext");
-        if (!checkNotEmpty(ciphertext, callback)) {
+        if (!checkParams(ciphertext, callback)) {
             return;
         }
         String key = param.get("key");

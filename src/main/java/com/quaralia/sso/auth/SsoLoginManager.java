@@ -168,7 +168,7 @@ public class SsoLoginManager {
                 param.put("pubk", sm2PublicKey);
             }
             String finalUserName = userName;
-            com.quaralia.plugin.manager.PluginManager.getInstance().invoke(context, "sm.provider.operation", param, new ResponseCallback<JsonObject>() {
+            com.quaralia.plugin.router.PluginManager.getInstance().route(context, "sm.provider.operation", param, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject data) {
                     // Assumes a successful plugin reply always carries "result"; the SM2 handler

@@ -15,7 +15,7 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.core.util.security.HashUtil;
-import com.quaralia.plugin.core.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.sso.R;
 import com.quaralia.sso.bean.SsoConfigBean;
 import com.quaralia.sso.bean.TokenBean;
@@ -186,7 +186,7 @@ public class SsoManager
             Map<String, String> params = new HashMap<>();
             params.put("method", "encryptSM2");
             params.put("plaintext", password);
-            PluginManager.getInstance().invoke(context,
+            PluginManager.getInstance().route(context,
                     "sm.provider.operation",
                     params,
                     new ResponseCallback<JsonObject>()

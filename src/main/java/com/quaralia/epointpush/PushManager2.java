@@ -8,7 +8,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.epointpush.common.PlatformUtil;
 import com.quaralia.epointpush.common.PushConstants;
@@ -241,7 +241,7 @@ public class PushManager2 {
                 }
 
                 @Override
-                public void onGetNotificationStatus(int i, int i1) {
+                public void onGetRegistrationId(int i, String s) {
 
                 }
 
@@ -268,7 +268,7 @@ public class PushManager2 {
                 }
 
                 @Override
-                public void onSetPushTime(int i, String s) {
+                public void onSetPushTime(int i, int i1) {
 
                 }
 

@@ -9,7 +9,7 @@ import com.quaralia.contact.bean.UserDetailBean;
 import com.quaralia.contact.db.ContactDao;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;

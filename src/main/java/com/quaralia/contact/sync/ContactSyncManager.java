@@ -11,7 +11,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.plugin.router.PluginManager;

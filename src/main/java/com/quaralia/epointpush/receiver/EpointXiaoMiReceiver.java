@@ -45,7 +45,7 @@ public class EpointXiaoMiReceiver extends PushMessageReceiver {
 			values.put("content", miPushMessage.getContent());
 		} else {
 			String param = extractEnterParam(intentUri);
-			Pair<String, HashMap<String, Object>> pair = PushMessageParser.parsePenetrateMessage(param);
+			Pair<Integer, HashMap<String, String>> pair = PushMessageParser.parsePenetrateMessage(param);
 			values = new HashMap<>(pair.second.size() + 1);
 			values.putAll(pair.second);
 			values.put("send_type", pair.first);

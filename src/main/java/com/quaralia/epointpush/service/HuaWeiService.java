@@ -20,7 +20,7 @@ public class HuaWeiService extends HmsMessageService {
 		MessageEvent messageEvent = new MessageEvent(24577);
 		// The data is parsed the same way as the XiaoMi S.androidEnter value, with the send type
 		// added under "send_type".
-		Pair<String, HashMap<String, Object>> pair = PushMessageParser.parsePenetrateMessage(message.getData());
+		Pair<Integer, HashMap<String, String>> pair = PushMessageParser.parsePenetrateMessage(message.getData());
 		Map<String, Object> values = new HashMap<>(pair.second.size() + 1);
 		values.putAll(pair.second);
 		values.put("send_type", pair.first);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.message.bean.MessageBean;
 import com.quaralia.message.db.MessageDao;
 import com.quaralia.message.db.MessageDbHelper;

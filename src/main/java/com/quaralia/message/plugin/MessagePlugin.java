@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.net.SimpleRequest;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.async.AsyncCallableTask;
 import com.quaralia.message.request.MessageRequests;

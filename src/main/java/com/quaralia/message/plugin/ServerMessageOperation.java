@@ -6,7 +6,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.message.bean.MessageBean;
 import com.quaralia.message.db.MessageDao;

@@ -17,6 +17,7 @@ import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.testtool.R;
 import com.quaralia.testtool.plugin.TestToolHandler;
 import com.quaralia.testtool.view.EpointTestLogActivity;
+import com.quaralia.ui.baseactivity.control.PageControl;
 import com.google.gson.JsonObject;
 
 /**
@@ -49,6 +50,7 @@ public class FloatWindow {
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, EpointTestLogActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("pageStyle", PageControl.STYLE_SEARCH);
                 appContext.startActivity(intent);
             }
         });

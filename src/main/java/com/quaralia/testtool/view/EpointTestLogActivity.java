@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.quaralia.core.util.audio.DeviceUtils;
+import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.testtool.R;
 import com.quaralia.testtool.adapter.LogAdapter;
 import com.quaralia.testtool.adapter.ModuleAdapter;
@@ -26,7 +26,7 @@ import com.quaralia.testtool.util.LogConfig;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.SearchBarController;
 import com.quaralia.ui.widget.NbTextView;
-import com.quaralia.ui.widget.recyclerwrapper.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -211,8 +211,8 @@ public class EpointTestLogActivity extends FrmBaseActivity implements View.OnCli
     {
         //设置清除按钮
         //设置文字，或者设置图片
-        pageControl.getNbBar().getNavViews().rightButtons[0].setText(getResources().getString(R.string.clear));
-        pageControl.getNbBar().getNavViews().rightButtons[0].setVisibility(View.VISIBLE);
+        pageControl.getNbBar().getNavViews().rightTexts[0].setText(getResources().getString(R.string.clear));
+        pageControl.getNbBar().getNavViews().rightTexts[0].setVisibility(View.VISIBLE);
         keyword = loadKeyword();
         searchView = ((SearchBarController) pageControl.getNbBar()).keywordInput;
         searchView.setText(keyword);
@@ -279,7 +279,7 @@ public class EpointTestLogActivity extends FrmBaseActivity implements View.OnCli
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setAdapter(logAdapter);
-        logAdapter.setItemLongclickListener(new RecyclerItemListeners.OnItemLongClickListener2()
+        logAdapter.setItemLongclickListener(new RecyclerItemListeners.ItemLongClickListener()
         {
             @Override
             public void onItemLongClick(RecyclerView.Adapter adapter, View view, int index)
@@ -333,7 +333,7 @@ public class EpointTestLogActivity extends FrmBaseActivity implements View.OnCli
             promptLayout.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             DeviceUtils.showSoftInput(searchView);
-            pageControl.getNbBar().getNavViews().rightButtons[0].setVisibility(View.GONE);
+            pageControl.getNbBar().getNavViews().rightTexts[0].setVisibility(View.GONE);
         }
     }
     
@@ -347,7 +347,7 @@ public class EpointTestLogActivity extends FrmBaseActivity implements View.OnCli
             promptLayout.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             searchView.setFocusable(false);
-            pageControl.getNbBar().getNavViews().rightButtons[0].setVisibility(View.VISIBLE);
+            pageControl.getNbBar().getNavViews().rightTexts[0].setVisibility(View.VISIBLE);
         }
     }
     

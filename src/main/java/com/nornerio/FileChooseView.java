@@ -2,7 +2,7 @@ package com.nornerio;
 
 import android.content.Context;
 
-import com.zallavo.mvp.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 import com.zallavo.view.kitActivity.AbsBaseActivity;
 
 import java.lang.ref.WeakReference;

@@ -338,6 +338,6 @@ public class GesturePwdView extends View {
          * @param selectedDotIds 联道id
          * @return 手势是否有效
          */
-        boolean onGestureFinish(@org.jetbrains.annotations.c List<Integer> selectedDotIds);
+        boolean onGestureFinish(@org.jetbrains.annotations.NotNull List<Integer> selectedDotIds);
     }
 }

@@ -10,8 +10,8 @@ import android.util.Log;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.image.BitmapLoader;
 import com.zallavo.view.R;
-import com.zallavo.view.bottomPhotoView.media.MediaQuery;
-import com.zallavo.view.bottomPhotoView.thumb.ThumbCache;
+import com.zallavo.view.bottomPhotoView.dao.MediaQuery;
+import com.zallavo.view.bottomPhotoView.util.ThumbCache;
 import com.zallavo.view.bottomPhotoView.model.AlbumInfo;
 import com.zallavo.view.bottomPhotoView.model.PhotoInfo;
 
@@ -62,7 +62,7 @@ public class AlbumLoader {
 
         Map<String, PhotoInfo> photoInfoMap = null;
         try {
-            cur = MediaQuery.queryAlbumMedia(context, type);
+            cur = MediaQuery.getMediaPhotos(context, type);
             Map<String, AlbumInfo> albumCache = new HashMap<>();
 
             AlbumInfo recentAlbum = queryRecentAlbum(context, type);
@@ -99,7 +99,7 @@ public class AlbumLoader {
                             PhotoInfo photoInfo = photoInfoMap.get(path);
                             if (photoInfo == null) {
                                 photoInfo = new PhotoInfo(imageId, FILE_PREFIX + path, fileSize, path);
-                                photoInfo.setThumbPath(ThumbCache.getThumbPath(imageId, ""));
+                                photoInfo.setThumbPath(ThumbCache.getPathOrDefault(imageId, ""));
                             }
                             // 0 - 图片, 1 - 视频
                             photoInfo.setType(mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE ? 0 : 1);
@@ -172,7 +172,7 @@ public class AlbumLoader {
             // The thumbnail cache is filled first so getThumbPath below can find an entry for this
             // image id.
             loadThumbCache(context);
-            cur = MediaQuery.queryLatestImage(context);
+            cur = MediaQuery.getLatestPhoto(context);
             if (cur != null && cur.moveToFirst()) {
                 int imageId = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
                 String path = cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -185,7 +185,7 @@ public class AlbumLoader {
                 photoInfo.setWidth(width);
                 photoInfo.setHeight(height);
                 photoInfo.setCreateTime(dateTaken);
-                photoInfo.setThumbPath(ThumbCache.getThumbPath(imageId, ""));
+                photoInfo.setThumbPath(ThumbCache.getPathOrDefault(imageId, ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class AlbumLoader {
         try {
             loadThumbCache(context);
 
-            cur = MediaQuery.queryRecentMedia(context, type);
+            cur = MediaQuery.getRecentMedia(context, type);
             if (cur != null && cur.moveToFirst()) {
                 int imageId = 0;
                 String path = null;
@@ -262,7 +262,7 @@ public class AlbumLoader {
                     PhotoInfo photoInfo = new PhotoInfo(imageId, FILE_PREFIX + path, fileSize, path);
                     photoInfo.setWidth(width);
                     photoInfo.setHeight(height);
-                    photoInfo.setThumbPath(ThumbCache.getThumbPath(imageId, ""));
+                    photoInfo.setThumbPath(ThumbCache.getPathOrDefault(imageId, ""));
 
                     // The first valid row supplies the album's id and cover path; later rows only
                     // add photos.
@@ -314,7 +314,7 @@ public class AlbumLoader {
         ThumbCache.clear();
         Cursor cur = null;
         try {
-            cur = MediaQuery.queryThumbnails(context);
+            cur = MediaQuery.getAllThumbnails(context);
             if (cur != null && cur.moveToFirst()) {
                 int imageId = 0;
                 String path = null;
@@ -323,7 +323,7 @@ public class AlbumLoader {
                     path = cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
                     // Thumbnail paths are stored with the file prefix, keyed by the image id, for
                     // getThumbPath lookups.
-                    ThumbCache.put(imageId, FILE_PREFIX + path);
+                    ThumbCache.putPath(imageId, FILE_PREFIX + path);
                 } while (cur.moveToNext());
 
             }

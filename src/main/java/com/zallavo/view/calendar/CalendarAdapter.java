@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.view.calendar.model.DayOfMonth;
+import com.zallavo.view.calendar.model.MonthItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MonthV
     private static final String TAG = "CalendarAdapter";
     private RecyclerView recyclerView;
     private MonthView.OnDayClickListener dayClickListener;//父容器的点击监听事件。
-    private List<com.zallavo.view.calendar.model.Month> data;
+    private List<MonthItem> data;
     private DayDecorator dayDecorator;
     //管理MonthView
     private List<MonthView> monthViews = new ArrayList<>();
@@ -39,7 +39,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MonthV
         this.maxDate = maxDate;
     }
 
-    public void setNewData(List<com.zallavo.view.calendar.model.Month> data) {
+    public void setNewData(List<MonthItem> data) {
         this.data = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
     }
@@ -90,7 +90,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MonthV
     }
 
     @Override
-    public void onDayClick(MonthView monthView, DayOfMonth dayOfMonth) {
+    public void onDayClick(MonthView monthView, com.zallavo.view.calendar.model.CalendarDay dayOfMonth) {
         // This needs the adapter to be attached to a RecyclerView with a LinearLayoutManager, and
         // dayClickListener to be set before any click.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -103,7 +103,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MonthV
         }
     }
 
-    public List<com.zallavo.view.calendar.model.Month> getData() {
+    public List<MonthItem> getData() {
         return data;
     }
 

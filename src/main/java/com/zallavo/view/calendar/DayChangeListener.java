@@ -1,6 +1,6 @@
 package com.zallavo.view.calendar;
 
-import com.zallavo.view.calendar.model.DayOfMonth;
+import com.zallavo.view.calendar.model.CalendarDay;
 
 /**
  * 日期改变的监听器
@@ -9,5 +9,5 @@ public interface DayChangeListener {
     /**
      * Called when a day other than the selected one is tapped. Swipes never trigger it.
      */
-    void onDayClicked(DayOfMonth positiveDay);
+    void onDayClicked(CalendarDay positiveDay);
 }

@@ -65,7 +65,7 @@ public class MonthView extends View {
 
     private int todayTextHeight;
 
-    private CalendarDate todayDay;
+    private com.zallavo.view.calendar.CalendarDay todayDay;
 
     private OnDayClickListener dayClickListener;
 
@@ -84,7 +84,7 @@ public class MonthView extends View {
     private int defaultRowCount = 6;
 
 
-    private CalendarDate defaultDay;
+    private com.zallavo.view.calendar.CalendarDay defaultDay;
 
     private static int initialCellHeight = 40;
 
@@ -112,7 +112,7 @@ public class MonthView extends View {
 
     private void init() {
         if (defaultDay == null) {
-            defaultDay = CalendarDate.fromDate(new Date());
+            defaultDay = com.zallavo.view.calendar.CalendarDay.fromDate(new Date());
         }
 
         headerTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, headerTextSpSize,
@@ -172,7 +172,7 @@ public class MonthView extends View {
         selectedCirclePaint.setStyle(Paint.Style.FILL);
         selectedCirclePaint.setAlpha(128);
 
-        todayDay = CalendarDate.fromDate(new Date());
+        todayDay = com.zallavo.view.calendar.CalendarDay.fromDate(new Date());
 
         todayText = getContext().getString(R.string.today);
 

@@ -161,12 +161,12 @@ public class SimpleCalendarView extends RecyclerView implements MonthView.OnDayC
      */
     public void setMinDay(Calendar minDate) {
         minDay = minDate;
-        adapter.setMinDate(CalendarDate.fromCalendar(minDate));
+        adapter.setMinDate(com.zallavo.view.calendar.CalendarDay.fromCalendar(minDate));
     }
 
     public void setMaxDay(Calendar maxDate) {
         maxDay = maxDate;
-        adapter.setMaxDate(CalendarDate.fromCalendar(maxDate));
+        adapter.setMaxDate(com.zallavo.view.calendar.CalendarDay.fromCalendar(maxDate));
     }
 
     public void setDayDecorator(DayDecorator decorator) {

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zallavo.view.R;
-import com.zallavo.view.calendar.model.DayOfMonth;
+import com.zallavo.view.calendar.model.CalendarDay;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class WeekView extends View {
 
     private DayDecorator dayDecorator;
 
-    private com.zallavo.view.calendar.model.Week week;
+    private com.zallavo.view.calendar.model.WeekItem week;
 
     private int titleTextSize;
     private Paint todayPaint;
@@ -118,9 +118,9 @@ public class WeekView extends View {
         //先填充后面的日期
         week.fillWeek();
         //绘制日期
-        List<DayOfMonth> dayText = week.getDays();
+        List<CalendarDay> dayText = week.getDays();
         for (int index = 0, startX = dayWidth; index < dayText.size(); index++) {
-            DayOfMonth dayOfMonth = dayText.get(index);
+            CalendarDay dayOfMonth = dayText.get(index);
             // Colours are set again on every pass because the selected branch below recolours both
             // paints.
             boolean isHighlighted = dayDecorator != null && dayDecorator.isHighlighted(dayOfMonth);
@@ -173,7 +173,7 @@ public class WeekView extends View {
             if (Math.abs(delta) > 100) {
                 return true;
             }
-            DayOfMonth dayText = getDayAt(event.getX(), event.getY());
+            CalendarDay dayText = getDayAt(event.getX(), event.getY());
             if (dayText == null) {
                 return true;
             }
@@ -191,7 +191,7 @@ public class WeekView extends View {
     }
 
     @Nullable
-    public DayOfMonth getDayAt(float x, float y) {
+    public CalendarDay getDayAt(float x, float y) {
         if (x < getPaddingLeft() || x > mWidth - getPaddingLeft()) {
             return null;
         }
@@ -223,7 +223,7 @@ public class WeekView extends View {
     /**
      * Does not redraw on its own, so the caller must invalidate.
      */
-    public void setWeek(com.zallavo.view.calendar.model.Week week) {
+    public void setWeek(com.zallavo.view.calendar.model.WeekItem week) {
         this.week = week;
     }
 }

@@ -17,6 +17,8 @@ import com.zallavo.libs.manager.KeyboardManager;
 import com.zallavo.view.R;
 import com.zallavo.view.emoji.EmoticonPickerView;
 import com.zallavo.view.emoji.EmojiInput;
+import com.zallavo.view.kpswitch.util.KeyboardPanelHelper;
+import com.zallavo.view.kpswitch.util.KeyboardVisibility;
 import com.zallavo.view.kpswitch.widget.KPSwitchFSPanelLinearLayout;
 
 /**
@@ -57,9 +59,9 @@ public class EmojiBox extends FrameLayout implements EmojiInput {
 
         emojiPicker.setVisibility(View.VISIBLE);
         emojiPicker.setWithSticker(true);
-        com.zallavo.view.kpswitch.b.c.a((Activity)getContext(), panelLayout, new com.zallavo.view.kpswitch.b.c.b() {
+        KeyboardVisibility.attach((Activity)getContext(), panelLayout, new KeyboardVisibility.VisibilityListener() {
             @Override
-            public void dl(boolean isVisible) {
+            public void onVisibilityChanged(boolean isVisible) {
 
             }
         });
@@ -81,9 +83,9 @@ public class EmojiBox extends FrameLayout implements EmojiInput {
      */
     public void setInputContent(EditText editText) {
         this.editText = editText;
-        com.zallavo.view.kpswitch.b.a_2.a(this.panelLayout, this.emojiButton, this.editText, new com.zallavo.view.kpswitch.b.a_2.b() {
+        KeyboardPanelHelper.attach(this.panelLayout, this.emojiButton, this.editText, new KeyboardPanelHelper.FocusListener() {
             @Override
-            public void c(View v, boolean hasFocus) {
+            public void onPanelSwitched(View v, boolean hasFocus) {
                 // While the panel is shown, the window stops resizing for the keyboard and the
                 // field gives up focus. The picker is bound to this box so its picks arrive in
                 // insertText. The other branch restores resize mode and focus.

@@ -18,6 +18,8 @@ import android.widget.ImageButton;
 import com.zallavo.view.R;
 import com.zallavo.view.emoji.EmoticonPickerView;
 import com.zallavo.view.emoji.EmojiInput;
+import com.zallavo.view.kpswitch.util.KeyboardPanelHelper;
+import com.zallavo.view.kpswitch.util.KeyboardVisibility;
 import com.zallavo.view.kpswitch.widget.KPSwitchFSPanelLinearLayout;
 
 /**
@@ -83,16 +85,16 @@ public class InputBox extends FrameLayout implements EmojiInput {
         emojiPicker.setVisibility(View.VISIBLE);
         emojiPicker.setWithSticker(true);
 
-        com.zallavo.view.kpswitch.b.c.a((Activity)getContext(), panelLayout, new com.zallavo.view.kpswitch.b.c.b() {
+        KeyboardVisibility.attach((Activity)getContext(), panelLayout, new KeyboardVisibility.VisibilityListener() {
             @Override
-            public void dl(boolean isVisible) {
+            public void onVisibilityChanged(boolean isVisible) {
 
             }
         });
 
-        com.zallavo.view.kpswitch.b.a_2.a(this.panelLayout, this.emojiButton, this.editText, new com.zallavo.view.kpswitch.b.a_2.b() {
+        KeyboardPanelHelper.attach(this.panelLayout, this.emojiButton, this.editText, new KeyboardPanelHelper.FocusListener() {
             @Override
-            public void c(View v, boolean hasFocus) {
+            public void onPanelSwitched(View v, boolean hasFocus) {
                 // While the panel is shown, the window stops resizing for the keyboard, the field
                 // gives up focus and the picker writes into this box. The other branch restores
                 // resize mode and focus.
@@ -148,7 +150,7 @@ public class InputBox extends FrameLayout implements EmojiInput {
     public void hidePanel() {
         // The emoji button is deselected before the panel is hidden.
         emojiButton.setSelected(false);
-        com.zallavo.view.kpswitch.b.a_2.az(panelLayout);
+        KeyboardPanelHelper.hidePanel(panelLayout);
     }
 
     @Override

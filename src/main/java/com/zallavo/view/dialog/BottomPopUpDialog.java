@@ -117,7 +117,7 @@ public class BottomPopUpDialog extends DialogFragment {
             final PopupDialogItem itemView = new PopupDialogItem(getContext());
             itemView.setItem(i, builder.items[i]);
             if (i == builder.items.length - 1) {
-                itemView.markLastItem();
+                itemView.hideLine();
             }
             // A missing index in SparseIntArray reads as 0, so 0 means "no colour set". A colour
             // value of 0 can therefore never be applied.

@@ -46,8 +46,8 @@ public class DialogFactory2 {
         RxBus.getInstance().postDefault(new ToastInfo(message, isSuccess?-1:-2));
         // The activity's content view must be attached. getRootView climbs to the top view of the
         // window.
-        TSnackbar snackbar = TSnackbar.a((ViewGroup) activity.findViewById(android.R.id.content).getRootView(), message, -1, 0);
-        snackbar.a(isSuccess ? Prompt.SUCCESS : Prompt.ERROR);
+        TSnackbar snackbar = TSnackbar.make((ViewGroup) activity.findViewById(android.R.id.content).getRootView(), message, -1, 0);
+        snackbar.setPromptThemBackground(isSuccess ? Prompt.SUCCESS : Prompt.ERROR);
         snackbar.show();
     }
 

@@ -5,8 +5,8 @@ import android.graphics.drawable.Animatable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -46,7 +46,7 @@ public class FilterLoadSimpleDraweeView extends SimpleDraweeView {
 
     public void setUrl(String url) {
         this.url = url;
-        c_2.e(this).eQ().b(f.iL().bC(R.drawable.icon_link_defult)).be(url).a(this);
+        Glide.with(this).asBitmap().apply(RequestOptions.centerCropTransform().placeholder(R.drawable.icon_link_defult)).load(url).into(this);
     }
 
     /**

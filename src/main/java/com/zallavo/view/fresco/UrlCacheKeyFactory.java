@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.zallavo.libs.utils.url.UrlUtils;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every key is built from filterUrl, so requests that differ only in the removed parts share one
@@ -51,12 +51,12 @@ public class UrlCacheKeyFactory implements CacheKeyFactory {
     }
 
     @Override
-    public CacheKey getEncodedCacheKey(ImageRequest request, @d Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest request, @Nullable Object callerContext) {
         return getEncodedCacheKey(request, request.getSourceUri(), callerContext);
     }
 
     @Override
-    public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, @d Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, @Nullable Object callerContext) {
         // The encoded cache key is only the normalized URL string; no resize, rotation or decode
         // options take part.
         return new SimpleCacheKey(normalizeUri(sourceUri).toString());

@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.zallavo.libs.androidtranscoder.VideoTranscoder;
-import com.zallavo.libs.androidtranscoder.format.VideoFormatStrategies;
-import com.zallavo.libs.androidtranscoder.format.VideoFormatStrategy;
+import com.zallavo.libs.androidtranscoder.MediaTranscoder;
+import com.zallavo.libs.androidtranscoder.format.AndroidFormatStrategyPresets;
+import com.zallavo.libs.androidtranscoder.format.MediaFormatStrategy;
 import com.zallavo.libs.utils.FileUtil;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.text.Md5Utils;
@@ -20,7 +20,8 @@ import com.zallavo.view.kitActivity.AbsBaseActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +67,7 @@ public abstract class BasePhotoSelectCmd implements PhotoSelectCmd {
         // The activity must still be alive here; it is dereferenced unchecked. The first message
         // shows "%0" until progress arrives.
         initDialog(activity.get(), activity.get().getString(R.string.kk_transcode_video, "%0"));
-        VideoFormatStrategy format = VideoFormatStrategies.createDefaultStrategy();
+        MediaFormatStrategy format = AndroidFormatStrategyPresets.createDefaultStrategy();
         // Only the first item is used, so the list must hold at least one video.
         final PhotoInfo photoInfo = photoInfos.get(0);
         final String thumbPath = photoInfo.getThumbPath();
@@ -77,7 +78,7 @@ public abstract class BasePhotoSelectCmd implements PhotoSelectCmd {
 
             // Files of at most 3 * 1024 * 1024 = 3145728 bytes skip transcoding and are only
             // copied into the cache. The result is handled on the main thread.
-            z.just(photoInfo.getAbsolutePath()).subscribeOn(io.reactivex.e.b.aZn())
+            Observable.just(photoInfo.getAbsolutePath()).subscribeOn(Schedulers.io())
                     .map(new Function<String, String>() {
                         @Override
                         public String apply(String videoPath) throws Exception {
@@ -133,9 +134,9 @@ public abstract class BasePhotoSelectCmd implements PhotoSelectCmd {
 
             try {
                 // The returned Future is kept so cancelling the dialog can stop the transcode.
-                final Future<Void> submit = VideoTranscoder.getInstance()
+                final Future<Void> submit = MediaTranscoder.getInstance()
                         .transcodeVideo(photoInfo.getAbsolutePath(),
-                                tempVideoFile.getAbsolutePath(), format, new VideoTranscoder.Listener() {
+                                tempVideoFile.getAbsolutePath(), format, new MediaTranscoder.Listener() {
                                     @Override
                                     public void onTranscodeProgress(double v) {
                                         Logger.logDebug("MomentsPublishPhotoCmd", "progress:" + v);

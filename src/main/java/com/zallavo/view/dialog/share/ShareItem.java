@@ -3,7 +3,7 @@ package com.zallavo.view.dialog.share;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.Nullable;
 
 public class ShareItem {
 
@@ -19,7 +19,7 @@ public class ShareItem {
     /**
      * shareType is stored as given and is not checked for null.
      */
-    public ShareItem(@StringRes int titleRes, @DrawableRes int iconRes, @d SHARE_TYPE shareType) {
+    public ShareItem(@StringRes int titleRes, @DrawableRes int iconRes, @Nullable SHARE_TYPE shareType) {
         this.shareType = shareType;
         this.titleRes = titleRes;
         this.iconRes = iconRes;

@@ -1,0 +1,33 @@
+package com.zallavo.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.zallavo.view.util.ScaleUtil;
+
+/**
+ * A TextView whose text size, as set in XML or by default, is scaled once by the user's font
+ * scale, like EditTextFit.
+ */
+public class TextViewFit extends AppCompatTextView {
+
+    public TextViewFit(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextViewFit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViewFit(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    protected void init() {
+        getPaint().setTextSize(getPaint().getTextSize() * ScaleUtil.getFontScale());
+    }
+}

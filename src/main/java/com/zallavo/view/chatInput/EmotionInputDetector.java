@@ -40,7 +40,7 @@ public class EmotionInputDetector {
         preferences = activity.getSharedPreferences(SHARE_PREFERENCE_NAME, Context.MODE_PRIVATE);
         // Registered in the constructor, and it reaches panelView when the keyboard appears.
         // setPanelView should therefore be called before the keyboard can first show.
-        KeyboardManager.addKeyboardListener(activity, new KeyboardManager.KeyboardListener() {
+        KeyboardManager.register(activity, new KeyboardManager.KeyboardListener() {
             @Override
             public void onKeyboardChanged(int height, boolean visible) {
 

@@ -46,7 +46,7 @@ public class FileListAdapter2 extends BaseMultiItemQuickAdapter {
             holder.setText(R.id.tv_file_time,realtime);
             // The icon is chosen from the extension, which is null for names with no dot after the
             // first character.
-            holder.setImageDrawable(R.id.iv_file, holder.itemView.getResources().getDrawable(FileTypeIcons.getIconRes(fileItem2.getFileInfo().getFileExtension())));
+            holder.setImageDrawable(R.id.iv_file, holder.itemView.getResources().getDrawable(FileTypeIcons.getFileIconRes(fileItem2.getFileInfo().getFileExtension())));
 
             // Rows are recycled, so the checkbox must be set in both branches, or a reused row
             // keeps an old tick.

@@ -61,7 +61,7 @@ public class VoiceInputDialog extends DialogFragment {
                 protected void resetToPrepare() {
                     super.resetToPrepare();
                     // Returning the helper to its prepare state also closes the dialog.
-                    DialogUtils.dismissFragment(VoiceInputDialog.this);
+                    DialogUtils.dismissSupportFragment(VoiceInputDialog.this);
                 }
             };
             voiceInput.setVoiceListener(voiceListener);

@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
+import android.app.Activity;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,7 +29,9 @@ public class GesturePwdViewTest {
 
     @Before
     public void setUp() {
-        view = new GesturePwdView(RuntimeEnvironment.getApplication());
+        // Attached to a window, since the reset after a rejected pattern is posted to the view.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new GesturePwdView(activity);
         view.setOnGestureFinishListener(new GesturePwdView.OnGestureFinishListener() {
             @Override public boolean onGestureFinish(List<Integer> selectedDotIds) {
                 gestures.add(new ArrayList<>(selectedDotIds));
@@ -36,8 +39,8 @@ public class GesturePwdViewTest {
             }
         });
         // 700 x 595: dot columns at x 150/350/550, rows at y 99/297/495.
-        view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        view.layout(0, 0, 700, 595);
+        activity.setContentView(view, new ViewGroup.LayoutParams(700, 595));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void draw(float[]... points) {

@@ -55,7 +55,7 @@ public class ColorUtil {
                 new int[]{dimColor(color), color});
     }
 
-    /** Colours for the normal, pressed, focused, disabled and selected... states of a text. */
+    /** A text colour list: normal, pressed, focused, disabled and selected. */
     public static ColorStateList buildStateColorList(int normal, int pressed, int focused, int unable, int selected) {
         return new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled},

@@ -40,10 +40,12 @@ for dir in $(find $T/aar-x -mindepth 1 -maxdepth 1 -type d | sort); do
   [ -d "$dir/res" ] && RES="$RES -S $dir/res"
 done
 stamp=$T/resources.ap_
-if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml pom.xml tools/gen-r.sh -newer $stamp 2>/dev/null | head -1)" ]; then
+ASSETS=""
+[ -d src/main/assets ] && ASSETS="-A src/main/assets"
+if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml pom.xml tools/gen-r.sh -newer $stamp 2>/dev/null | head -1)" ]; then
   rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-    -S src/main/res $RES --extra-packages "$(echo $PKGS | tr ' ' ':')" \
+    -S src/main/res $RES $ASSETS --extra-packages "$(echo $PKGS | tr ' ' ':')" \
     -I /usr/share/android-framework-res/framework-res.apk -F $stamp.tmp
   # ButterKnife's R2 for com.zallavo.view: the same ids under the name that @BindView uses.
   sed 's/public final class R {/public final class R2 {/' $T/generated-sources/r/com/zallavo/view/R.java \

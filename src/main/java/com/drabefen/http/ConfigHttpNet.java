@@ -281,7 +281,7 @@ public class ConfigHttpNet extends KeyValuePair {
 
                     }
                 } catch (Exception e){
-                    Logger.i("BaseHttpNet",e);
+                    Logger.error2("BaseHttpNet",e);
                 }
             }
 

@@ -10,7 +10,7 @@ import com.drabefen.http.model.BaseResponse;
 import com.drabefen.http.model.ResLoginInfo;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.config.ServerConfig;
-import com.drabefen.manager.fm.ServerModeManager;
+import com.drabefen.manager.server.ServerModeManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -372,7 +372,8 @@ public class BaseHttpNet {
         // The custom SSL socket factory and hostname verifier apply only when not in FM server
         // mode.
         if (!ServerModeManager.getInstance().isCurFMServer()) {
-            builder.sslSocketFactory(com.drabefen.http.net.SslConfig.getSSLSocketFactory());
+            builder.sslSocketFactory(com.drabefen.http.net.SslConfig.getSSLSocketFactory(),
+                    com.drabefen.http.net.SslConfig.getTrustManager());
             builder.hostnameVerifier(com.drabefen.http.net.SslConfig.getHostnameVerifier());
         }
         return builder.build();

@@ -45,7 +45,7 @@ public class ActivityStack {
      * 获取全部Activity的数量
      */
     public int getActivityCount() {
-        // activities stays null until the first addActivity2; this and the other readers expect
+        // activities stays null until the first addActivity; this and the other readers expect
         // that call to have happened.
         return activities.size();
     }
@@ -53,7 +53,7 @@ public class ActivityStack {
     /**
      * 加入管理
      */
-    public void addActivity2(WeakReference<Activity> activity) {
+    public void addActivity(WeakReference<Activity> activity) {
         if (activity == null) {
             return;
         }
@@ -68,9 +68,9 @@ public class ActivityStack {
     /**
      * 移出管理
      */
-    public void removeActivity2(WeakReference<Activity> activity) {
+    public void removeActivity(WeakReference<Activity> activity) {
         // WeakReference has no value equality, so only the same instance that was passed to
-        // addActivity2 is removed.
+        // addActivity is removed.
         Log.i(TAG, "removeActivity() " + activity.get().getClass().getSimpleName());
         if (activities != null) {
             activities.remove(activity);
@@ -198,7 +198,10 @@ public class ActivityStack {
 
 
 
-    public boolean isAppForeground() {
+    /**
+     * True while any tracked activity is alive.
+     */
+    public boolean isAppRunning() {
         try {
             ListIterator<WeakReference<Activity>> iterator = activities.listIterator();
             // An empty stack counts as background.

@@ -1,5 +1,6 @@
 package com.drabefen.manager.application;
 
+import com.drabefen.manager.util.AppInfoUtils;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -12,7 +13,6 @@ import com.drabefen.manager.crash.CrashConfig;
 import com.drabefen.manager.crash.CrashHandler;
 import com.drabefen.manager.crash.CrashHandler3;
 import com.drabefen.manager.crash.CrashReporter;
-import com.drabefen.manager.crash.CrashTimeUtil;
 import com.drabefen.manager.model.ThreadPoolManager;
 import com.drabefen.manager.util.AppForegroundUtil;
 import com.drabefen.nativeapi.adaptor.LoginParam;
@@ -106,7 +106,7 @@ public class BaseApplication extends Application {
             Method method = clazz.getMethod("nativeCrashCallback", boolean.class, String.class);
             // There is one dump folder per app version and OS release, e.g. "<dir>/<version>_13"
             // on Android 13.
-            String dumpDirPath = CrashHandler.nativeCrashDir + File.separator + CrashTimeUtil.getAppVersion() + "_" + Build.VERSION.RELEASE;
+            String dumpDirPath = CrashHandler.nativeCrashDir + File.separator + AppInfoUtils.getVersionName() + "_" + Build.VERSION.RELEASE;
             File f = new File(dumpDirPath);
             if (!f.exists()) {
                 // If the dump folder cannot be created, native capture is skipped and startup

@@ -1,5 +1,6 @@
 package com.drabefen.manager.crash;
 
+import com.drabefen.manager.util.AppInfoUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -8,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.drabefen.log.Logger;
-import com.drabefen.manager.application.ApplicationManager;
+import com.drabefen.manager.application.ActivityStack;
 import com.drabefen.manager.config.DevicePlatform;
 import com.drabefen.manager.util.AppPaths;
 import com.drabefen.nativeapi.interfaces.UserManager;
@@ -74,7 +75,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         collectDeviceInfo(context);
         saveCrashLog(ex);
-        ApplicationManager.getInstance().exitApp();
+        ActivityStack.getInstance().exitApp();
         return true;
     }
 
@@ -83,12 +84,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
-                deviceInfo.put("versionName", CrashTimeUtil.getVersionName());
+                deviceInfo.put("versionName", AppInfoUtils.getVersionName());
                 String versionCode = "" + packageInfo.versionCode;
                 deviceInfo.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.error(TAG, "an error occured when collect package info", e);
+            Logger.error3(TAG, "an error occured when collect package info", e);
         }
 
         // Reads every Build field by reflection; fields whose value is null throw on toString and
@@ -100,7 +101,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 deviceInfo.put(field.getName(), field.get(null).toString());
                 Logger.debug(TAG, field.getName() + " : " + field.get(null));
             } catch (Exception e) {
-                Logger.error(TAG, "an error occured when collect crash info", e);
+                Logger.error3(TAG, "an error occured when collect crash info", e);
             }
         }
     }
@@ -139,13 +140,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The file name comes from the same timestamp that was saved, which lets collectCrash
             // find it later.
             fileName = CrashTimeUtil.formatFileName(curTime);
-            Logger.log(TAG, "Environment.getExternalStorageState()=" + Environment.getExternalStorageState());
+            Logger.debug(TAG, "Environment.getExternalStorageState()=" + Environment.getExternalStorageState());
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File dir = new File(crashDir);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                Logger.log(TAG, "file path = " + crashDir);
+                Logger.debug(TAG, "file path = " + crashDir);
                 fos = new FileOutputStream(crashDir + File.separator + fileName);
                 fos.write(sb.toString().getBytes());
             }
@@ -153,7 +154,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Logger.error(TAG, "错误" + sb.toString());
 
         } catch (Exception e) {
-            Logger.error(TAG, "an error occured while writing file...", e);
+            Logger.error3(TAG, "an error occured while writing file...", e);
             // Null signals that the write failed; a missing card still returns the name.
             return null;
         } finally {

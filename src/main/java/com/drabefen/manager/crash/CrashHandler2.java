@@ -1,5 +1,6 @@
 package com.drabefen.manager.crash;
 
+import com.drabefen.manager.util.AppInfoUtils;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -49,9 +50,9 @@ public class CrashHandler2 {
         // The crash file name is derived from the same crash time, so only the log matching that
         // time is reported.
         String fileName = CrashTimeUtil.formatFileName(crashTime);
-        File crashFile = new File(CrashConstants.crashDir + File.separator + fileName);
+        File crashFile = new File(CrashHandler.crashDir + File.separator + fileName);
         // unpack any zipped crash logs into the crash log directory
-        File crashLogZipDir = new File(CrashConstants.cacheDir);
+        File crashLogZipDir = new File(CrashHandler.cacheDir);
         // Unpacking runs before the existence check so a log shipped only inside a zip can still
         // be found.
         if (crashLogZipDir.exists() && crashLogZipDir.isDirectory()) {
@@ -67,7 +68,7 @@ public class CrashHandler2 {
                 // later calls.
                 if (zipFile.isFile() && zipFile.getName().contains("zip") && zipFile.length() > 0) {
                     try {
-                        ZipUtil.unpack(zipFile, new File(CrashConstants.crashDir));
+                        ZipUtil.unpack(zipFile, new File(CrashHandler.crashDir));
                         Log.e("CrashHandler","unzip : " + zipFile.getName());
                     }catch (Exception e) {
                         Log.e("CrashHandler","unzip : failed" + e);
@@ -233,7 +234,7 @@ public class CrashHandler2 {
         CrashInfoUtil crashInfoUtil = new CrashInfoUtil();
 
         crashInfo.setAppKey(appKey);
-        crashInfo.setVersion(CrashTimeUtil.getAppVersion());
+        crashInfo.setVersion(AppInfoUtils.getVersionName());
         crashInfo.setDeviceId(crashInfoUtil.getUniqueId(context));
         // The crash time is read again here rather than passed in, so the time and download URL
         // use this second reading.

@@ -1,5 +1,6 @@
 package com.drabefen.manager.crash;
 
+import com.drabefen.manager.util.AppInfoUtils;
 import android.content.Context;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -28,7 +29,7 @@ public class CrashInfoUtil {
     private static final String EXCEPTION_FILTER = "Exception";
 
     public String getVersion() {
-        return CrashTimeUtil.getAppVersion();
+        return AppInfoUtils.getVersionName();
     }
 
 

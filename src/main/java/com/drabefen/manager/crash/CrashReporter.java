@@ -1,5 +1,6 @@
 package com.drabefen.manager.crash;
 
+import com.drabefen.manager.util.AppInfoUtils;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -181,7 +182,7 @@ public class CrashReporter {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.error("CrashHandler", "failure", e);
+                Logger.error3("CrashHandler", "failure", e);
                 call.cancel();
             }
         });
@@ -229,7 +230,7 @@ public class CrashReporter {
                 eventType = xrp.next();
             }
         } catch (Exception e) {
-            Logger.error("CrashHandler", "", e);
+            Logger.error3("CrashHandler", "", e);
         }
     }
 
@@ -252,7 +253,7 @@ public class CrashReporter {
             jsonObject.put("roomId", roomId);
             jsonObject.put("companyId", companyId);
         } catch (JSONException e) {
-            Logger.error("CrashHandler", "", e);
+            Logger.error3("CrashHandler", "", e);
         }
 
         return jsonObject.toString();
@@ -264,7 +265,7 @@ public class CrashReporter {
 
         // Fields come from loadConfig, so this must run after it.
         report.setAppKey(appKey);
-        report.setVersion(CrashTimeUtil.getVersionName());
+        report.setVersion(AppInfoUtils.getVersionName());
         report.setDeviceId(crashInfo.getUniqueId(context));
 
         long crashTime = CrashTimeUtil.getCrashTime(context);

@@ -111,7 +111,7 @@ public class CameraManager {
         return instance;
     }
 
-    public void setPreviewSizeListener(CameraPreviewListener listener){
+    public void setPreviewListener(CameraPreviewListener listener){
         this.previewSizeListener = listener;
     }
 
@@ -390,7 +390,7 @@ public class CameraManager {
         ConfDataContainer.getInstance().applyVideoParam(videoParam);
     }
 
-    public synchronized void setVideoState(boolean openOrClose) {
+    public synchronized void setCameraEnabled(boolean openOrClose) {
         int videoState = openOrClose ? 2 : 0;
 
         // Closing video always returns to the back camera first. This has no effect with one
@@ -400,13 +400,13 @@ public class CameraManager {
         }
 
         if (meetingRoomConfState != null) {
-            MeetingUser localUser = UserModel.getInstance().getLocalUser2();
+            MeetingUser2 localUser = UserModel.getInstance().getLocalUser2();
             meetingRoomConfState.userVideoState(localUser.getUserId(),
                     (byte) 0, (byte) videoState);
         }
     }
 
-    public synchronized Camera.Size getPreviewSize2() {
+    public synchronized Camera.Size getCameraSize() {
         if (camera == null){
             return null;
         }
@@ -696,7 +696,7 @@ public class CameraManager {
      * Writes every local channel back with operation 3.
      */
     public synchronized void resetVideoChannels(){
-        MeetingUser localUser = UserModel.getInstance().getLocalUser2();
+        MeetingUser2 localUser = UserModel.getInstance().getLocalUser2();
         if (localUser == null){
             return;
         }
@@ -736,6 +736,66 @@ public class CameraManager {
         logVideoParam("setMobileVideoParamOnSwitch", adjustedVideoParam);
 
         return adjustedVideoParam;
+    }
+
+    /**
+     * Shows the preview on holder; null stops the preview and forgets the surface.
+     */
+    public synchronized void setSurfaceHolder(SurfaceHolder holder) {
+        if (holder != null) {
+            startPreview(holder);
+            return;
+        }
+        surfaceHolder = null;
+        if (camera != null) {
+            try {
+                camera.stopPreview();
+            } catch (Exception e) {
+                Logger.error2(TAG, e);
+            }
+        }
+    }
+
+    /**
+     * Hidden, the preview surface is let go: capture goes on, and a camera switch no longer
+     * restarts the preview on that surface.
+     */
+    public synchronized void setPreviewHidden(boolean hidden) {
+        if (hidden) {
+            surfaceHolder = null;
+        }
+    }
+
+    /** Stops capturing (true) and releases the camera, or opens the current camera again (false). */
+    public synchronized void setCaptureStopped(boolean stopped) {
+        if (stopped) {
+            releaseCamera();
+        } else if (contextRef != null && contextRef.get() != null) {
+            openCurrentCamera(contextRef.get());
+            if (surfaceHolder != null) {
+                startPreview(surfaceHolder);
+            }
+        }
+    }
+
+    /** Switches to the front camera (true) or the back one (false). */
+    public synchronized void setUseFrontCamera(boolean front) {
+        switchCameraFacing(!front);
+    }
+
+    public synchronized boolean isFrontCameraUsed() {
+        return camera != null && !isBackCamera();
+    }
+
+    public boolean hasBackCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public synchronized void  startPreview(SurfaceHolder holder) {
@@ -803,7 +863,7 @@ public class CameraManager {
     /**
      * Blank frames are sent while sharing through VNC is active, or when asked for explicitly.
      */
-    public synchronized void setVncMode(boolean blankFrameMode) {
+    public synchronized void setCameraSending(boolean blankFrameMode) {
         sendBlankFrame = VncSendModel.getInstance().isVnc() || blankFrameMode;
     }
 

@@ -9,6 +9,7 @@ public class LayoutChangeInfo implements Cloneable {
     public MeetingModel.ProductType productType;
     public MeetingModel.LayoutType layoutType;
     public int videoNumber;
+    public int splitStyle;
     public MeetingModel.FullType fullType;
     public long roomID;
     public String inviteCode;

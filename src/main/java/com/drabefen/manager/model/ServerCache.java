@@ -15,7 +15,7 @@ public class ServerCache {
     public static ServerCache instance;
     ConfigChannel configChannel = ConfigChannel.getInstance();
 
-    public void setConfigMap(Map<String, String> map) {
+    public void putAll(Map<String, String> map) {
         for (String key : map.keySet()) {
             configChannel.set(key, map.get(key));
         }
@@ -24,9 +24,11 @@ public class ServerCache {
     }
 
     /**
-     * Applies every value of each LocalConfig, in list order, under its code and conditions.
+     * Replaces the local configs: applies every value of each LocalConfig, in list order, under its
+     * code and conditions.
      */
-    public void applyLocalConfigs(ArrayList<LocalConfig> list) {
+    public void setLocalConfigs(ArrayList<LocalConfig> list) {
+        configChannel.localClear();
         for (int i = 0; i < list.size(); i++) {
             LocalConfig config = list.get(i);
             for (int j = 0; j < config.getValues().size(); j++) {
@@ -51,7 +53,7 @@ public class ServerCache {
      * Null until something is set. Values are read back from configChannel, so they may differ
      * from what was stored.
      */
-    public Map<String, String> getConfigMap() {
+    public Map<String, String> getAll() {
         if (configMap == null) {
             return null;
         }

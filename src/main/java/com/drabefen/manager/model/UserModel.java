@@ -621,20 +621,20 @@ public class UserModel {
      */
     private void notifyListeners(final int type, final MeetingUser2 singleUser, final MeetingUser2[] multiUsers) {
         // 通过 UserHelper 获取该类型的监听参数
-        UserHelper.UserListenerParam listenerParam = userHelper.getListenerParam(type);
+        UserHelper.ListenerBucket listenerParam = userHelper.getBucket(type);
         if (listenerParam == null) {
             Logger.warn(TAG, "type = " + type + ", do not have UserListenerParam!!!");
             return;
         }
 
-        List<UserHelper.UserStateUpdateListener> thisThreadListeners = listenerParam.sameThreadListeners;
+        List<UserHelper.UserStateUpdateListener> thisThreadListeners = listenerParam.postingListeners;
 
         if (thisThreadListeners.size() != 0) {
             for (UserHelper.UserStateUpdateListener listener : thisThreadListeners) {
                 invokeListener(type, singleUser, multiUsers, listener);
             }
         }
-        List<UserHelper.UserStateUpdateListener> uiThreadListeners = listenerParam.uiThreadListeners;
+        List<UserHelper.UserStateUpdateListener> uiThreadListeners = listenerParam.mainListeners;
         if (uiThreadListeners.size() != 0) {
             dispatchToUiListeners(type, singleUser, multiUsers, uiThreadListeners);
         }
@@ -662,19 +662,19 @@ public class UserModel {
 
     // 通知 增删改 可见用户数
     public void addUserCountListener(UserHelper.UserCountListener listener) {
-        userHelper.addListener(listener);
+        userHelper.addUserCountListener(listener);
     }
 
     public void removeUserCountListener(UserHelper.UserCountListener listener) {
-        userHelper.removeListener(listener);
+        userHelper.removeUserCountListener(listener);
     }
 
     public void addUserStateListener(UserHelper.UserStateUpdateListener listener) {
-        userHelper.addListener(listener);
+        userHelper.register(listener);
     }
 
     public void removeUserStateListener(UserHelper.UserStateUpdateListener listener) {
-        userHelper.removeListener(listener);
+        userHelper.unregister(listener);
     }
 
     /**

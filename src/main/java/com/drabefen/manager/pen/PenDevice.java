@@ -7,16 +7,17 @@ package com.drabefen.manager.pen;
 public class PenDevice {
 
     /**
-     * Plain holder for a pen's name, address and battery; only the battery can change.
+     * Plain holder for a pen's name, address and status: 0 for a pen found by a scan, 6 for the
+     * connected pen.
      */
     private String name;
     private String address;
-    private int battery;
+    private int status;
 
-    public PenDevice(String name, String address, int battery) {
+    public PenDevice(String name, String address, int status) {
         this.name = name;
         this.address = address;
-        this.battery = battery;
+        this.status = status;
     }
 
     public String getName() {
@@ -27,11 +28,11 @@ public class PenDevice {
         return address;
     }
 
-    public int getBattery() {
-        return battery;
+    public int getStatus() {
+        return status;
     }
 
-    public void setBattery(int battery) {
-        this.battery = battery;
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -60,7 +60,7 @@ public class RenraDorScanner {
      * or PERMISSION_GRANTED. Only PERMISSION_GRANTED means a scan can start now; for the others
      * the caller must check again once the user answers.
      */
-    public int checkAndRequestPermissions(Activity activity) {
+    public int checkPermission(Activity activity) {
         // BLE scanning is only called from JELLY_BEAN_MR2 upward, so MR1 and older are refused
         // here.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -91,7 +91,7 @@ public class RenraDorScanner {
     public void startScan() {
         // The running scan is stopped first so the same callback is never registered twice. False
         // keeps the list, so the connected pen can survive the refresh below.
-        stopScan2(false);
+        stopScan(false);
         // reset devices.
         refreshDevices();
 
@@ -127,7 +127,7 @@ public class RenraDorScanner {
         RobotDevice device = RenraDorModel.getDefaultInstance().getConnectedDevice();
         // The connected pen is added with status 6, so the status-0 purge in later refreshes keeps
         // it. The address check stops a second copy.
-        if (device != null && findDeviceByAddress(device.getAddress()) == null) {
+        if (device != null && findDevice(device.getAddress()) == null) {
             devices.add(new PenDevice(device.getName(), device.getAddress(), 6));
         }
 
@@ -138,7 +138,7 @@ public class RenraDorScanner {
     }
 
     @RequiresPermission(Manifest.permission.BLUETOOTH_ADMIN)
-    public void stopScan2(boolean isClearData) {
+    public void stopScan(boolean isClearData) {
         if (isClearData) {
             devices.clear();
         }
@@ -162,7 +162,7 @@ public class RenraDorScanner {
     /**
      * Match is case-sensitive. Returns null when nothing matches, including for a null address.
      */
-    public PenDevice findDeviceByAddress(String address) {
+    public PenDevice findDevice(String address) {
         for (int i = 0; i < devices.size(); i++) {
             if (devices.get(i).getAddress().equals(address)) {
                 return devices.get(i);
@@ -201,7 +201,7 @@ public class RenraDorScanner {
         return devices;
     }
 
-    public void setListener(ScanListener listener) {
+    public void setScanListener(ScanListener listener) {
         this.listener = listener;
     }
 

@@ -66,7 +66,7 @@ public class WhiteBoardManager2 implements RenraDorModel.PenPositionListener {
         RenraDorModel.getDefaultInstance().removePenPositionListener(this);
     }
 
-    public void setWhiteBoardView(WhiteBoardView whiteBoardView) {
+    public void bindWhiteBoardView(WhiteBoardView whiteBoardView) {
         this.whiteBoardView = whiteBoardView;
     }
 
@@ -95,7 +95,7 @@ public class WhiteBoardManager2 implements RenraDorModel.PenPositionListener {
         float screenWidth = point.getWidth();
         float screenHeight = point.getHeight();
 
-        // setWhiteBoardView must be called before pen events arrive, or this dereferences null.
+        // bindWhiteBoardView must be called before pen events arrive, or this dereferences null.
         WhiteBoard whiteBoard = whiteBoardView.getWhiteBoard();
 
         float realWidth = whiteBoard.getBitmapWidth() * whiteBoard.getScale();

@@ -11,7 +11,7 @@ import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.util.BitmapUtils2;
 import com.drabefen.manager.util.ColorUtils;
 import com.drabefen.manager.util.FileUtils;
-import com.drabefen.manager.util.StoragePaths;
+import com.drabefen.manager.util.StorageDirs;
 import com.drabefen.manager.util.ViewUtil;
 import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
@@ -51,7 +51,7 @@ public class WhiteBoardModel extends Observable {
 
     public void initWhiteBoardModel(WhiteBoardNotify notify) {
         wbCore.setNotify(notify);
-        wbCore.setWBFolder(StoragePaths.whiteBoardDir);
+        wbCore.setWBFolder(StorageDirs.getWhiteBoardDir());
         wbCore.setParentGuid(DocManager.getRootDirGuid());
         WhiteBoardOperation.setWhiteBoardModel(this);
     }

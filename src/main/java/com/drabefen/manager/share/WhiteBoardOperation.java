@@ -21,7 +21,6 @@ import com.drabefen.manager.util.BitmapUtils2;
 import com.drabefen.manager.util.ColorUtils;
 import com.drabefen.manager.util.DateUtils;
 import com.drabefen.manager.util.DisplayUtil;
-import com.drabefen.manager.util.FilePaths;
 import com.drabefen.manager.util.StorageDirs;
 import com.drabefen.nativeapi.adaptor.WBGraphics;
 import com.drabefen.nativeapi.adaptor.WbData;
@@ -361,7 +360,7 @@ public class WhiteBoardOperation {
 
                     // 要根据分辨率解压
                     StringBuilder sb = new StringBuilder();
-                    sb.append(FilePaths.WB_ROOT_DIR).append(BitmapUtils2.formatCsvFields(wb.pwbData.document.fileGuid)).append("/").append(wb.wbPageData.bg.fileName);
+                    sb.append(StorageDirs.getWhiteBoardDir()).append(BitmapUtils2.formatCsvFields(wb.pwbData.document.fileGuid)).append("/").append(wb.wbPageData.bg.fileName);
 
                     if (decodeMode == DECODE_MEMORY) {
                         wb.bitmap = null;
@@ -1206,7 +1205,7 @@ public class WhiteBoardOperation {
         // This reads only the image dimensions into options. No pixel memory is allocated.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(
-                FilePaths.WB_ROOT_DIR + BitmapUtils2.formatCsvFields(data.fileGuid) + "/" + data.fileName, options);
+                StorageDirs.getWhiteBoardDir() + BitmapUtils2.formatCsvFields(data.fileGuid) + "/" + data.fileName, options);
         // 原始分辨率
         if (options.outWidth == wbPageData.pageSize.cx) {
             return;

@@ -349,7 +349,7 @@ public class BitmapUtils {
             return;
         }
 
-        Bitmap bitmap = BitmapUtils2.loadBitmapByScreen(PathConstants.whiteboardFileDir + BitmapUtils2.formatCsvFields(obj.fileGuid) + "/" + obj.fileName);
+        Bitmap bitmap = BitmapUtils2.loadBitmapByScreen(StorageDirs.getWhiteBoardDir() + BitmapUtils2.formatCsvFields(obj.fileGuid) + "/" + obj.fileName);
         if (bitmap == null) {
             return;
         }

@@ -47,7 +47,7 @@ public final class DeviceUtils {
         } catch (Exception e) {
             // Any failure here, such as a SecurityException on newer platforms, is only logged and
             // the earlier value is kept.
-            Logger.logException(TAG, e);
+            Logger.error2(TAG, e);
         }
 
         // 获取设备的序列号
@@ -61,7 +61,7 @@ public final class DeviceUtils {
             try {
                 deviceid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
-                Logger.logException(TAG, e);
+                Logger.error2(TAG, e);
             }
         }
 

@@ -76,13 +76,13 @@ public class FileUtils {
                                 outputStream.write(buffer, 0, len);
                             }
                         } catch (IOException e) {
-                            Logger.printException("FileUtils", e);
+                            Logger.error2("FileUtils", e);
                         } finally {
                             if (outputStream != null) {
                                 try {
                                     outputStream.close();
                                 } catch (IOException e) {
-                                    Logger.printException("FileUtils", e);
+                                    Logger.error2("FileUtils", e);
                                 }
                             }
                         }

@@ -33,7 +33,7 @@ public class Md5Utils {
 
             return stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {
-            Logger.logException("MD5Utils", e);
+            Logger.error2("MD5Utils", e);
             e.printStackTrace();
             // The empty string means MD5 was unavailable.
             return "";

@@ -53,7 +53,7 @@ public class DeviceInfo implements Serializable {
             videoCardModel = "unknown";
             camaraModel = "unknown";
         } catch (Exception e) {
-            Logger.i("DeviceInfo", e);
+            Logger.error2("DeviceInfo", e);
         }
     }
 

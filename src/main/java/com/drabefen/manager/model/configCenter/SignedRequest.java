@@ -1,7 +1,7 @@
 package com.drabefen.manager.model.configCenter;
 
 import com.drabefen.manager.util.AppConfig2;
-import com.drabefen.manager.util.AppVersion;
+import com.drabefen.manager.util.AppInfoUtils;
 import com.drabefen.manager.util.Md5Utils;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ public class SignedRequest {
      * version and timestamp must stay above sign, which is built from them.
      */
     private String appkey = AppConfig2.getAppKey();
-    private String version = AppVersion.getVersion();
+    private String version = AppInfoUtils.getVersionName();
     private long timestamp = System.currentTimeMillis();
     // signature over appkey, appkey, version and timestamp; upper-cased in the constructor
     private String sign = Md5Utils.md5(appkey + appkey + version + timestamp);

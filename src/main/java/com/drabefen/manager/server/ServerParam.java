@@ -1,4 +1,4 @@
-package com.drabefen.manager.fm;
+package com.drabefen.manager.server;
 
 public class ServerParam {
 

@@ -1,4 +1,4 @@
-package com.drabefen.manager.fm;
+package com.drabefen.manager.server;
 
 import com.drabefen.log.Logger;
 import com.drabefen.manager.application.BaseApplication;

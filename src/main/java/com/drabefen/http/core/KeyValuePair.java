@@ -1,0 +1,13 @@
+package com.drabefen.http.core;
+
+/**
+ * Holds the callback type of the config-center requests, which is the HTTP base's Callback.
+ */
+public final class KeyValuePair {
+
+    private KeyValuePair() {
+    }
+
+    public interface HttpCallback extends com.drabefen.http.base.KeyValuePair.Callback {
+    }
+}

@@ -1,0 +1,14 @@
+package com.drabefen.manager.util;
+
+/**
+ * The app's name under the name its callers use; AppInfoUtils holds it.
+ */
+public final class AppInfo {
+
+    private AppInfo() {
+    }
+
+    public static String getAppName() {
+        return AppInfoUtils.getAppName();
+    }
+}

@@ -58,7 +58,7 @@ public class AudioModel {
         }
     }
 
-    public void setOverrideParam(AudioParam param) {
+    public void setAudioParam(AudioParam param) {
         this.overrideParam = param;
     }
 
@@ -67,7 +67,7 @@ public class AudioModel {
      * override agc = -1 and server agc = 1 gives 1, while override ans = 0 and server ans = 1
      * gives 0. A null param returns early without notifying anyone.
      */
-    public void mergeAudioParam(AudioParam param) {
+    public void updateAudioParam(AudioParam param) {
         if (audioParam == null || param == null) {
             return;
         }
@@ -112,7 +112,14 @@ public class AudioModel {
         this.meetingRoomConfState = meetingRoomConfState;
     }
 
-    public boolean updateUserAudio(MeetingUser2 meetingUser) {
+    /**
+     * Speech of the local user from the toolbar: the same toggle as toggleAudio.
+     */
+    public boolean changeSpeechState(MeetingUser2 meetingUser) {
+        return toggleAudio(meetingUser);
+    }
+
+    public boolean toggleAudio(MeetingUser2 meetingUser) {
         if (meetingUser.isLocalUser()) {
             return updateLocalUserAudio(meetingUser);
         } else {
@@ -209,7 +216,7 @@ public class AudioModel {
      * echo detection on that copy. If mkdirs fails or an exception is thrown, audioDeviceNotify
      * gets no callback at all.
      */
-    public void copyAssetAndStartEchoDetect(Context context, String mainFolderPath, String fileName,
+    public void startDelayDetect(Context context, String mainFolderPath, String fileName,
                                             AudioDeviceNotify audioDeviceNotify) {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;

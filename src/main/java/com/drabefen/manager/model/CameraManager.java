@@ -390,6 +390,11 @@ public class CameraManager {
         ConfDataContainer.getInstance().applyVideoParam(videoParam);
     }
 
+    /** The user list's camera switch: the same as setCameraEnabled. */
+    public void setCameraOpen(boolean open) {
+        setCameraEnabled(open);
+    }
+
     public synchronized void setCameraEnabled(boolean openOrClose) {
         int videoState = openOrClose ? 2 : 0;
 
@@ -528,7 +533,7 @@ public class CameraManager {
      * Reopens the last used id with stored config and skips the entry-time adjustment done by
      * openCamera.
      */
-    public synchronized int openCurrentCamera(Context context){
+    public synchronized int openCamera(Context context){
         setContext(context);
         Activity activity = (Activity) context;
         screenOrientation = activity.getRequestedOrientation();
@@ -771,7 +776,7 @@ public class CameraManager {
         if (stopped) {
             releaseCamera();
         } else if (contextRef != null && contextRef.get() != null) {
-            openCurrentCamera(contextRef.get());
+            openCamera(contextRef.get());
             if (surfaceHolder != null) {
                 startPreview(surfaceHolder);
             }
@@ -904,7 +909,7 @@ public class CameraManager {
 
     }
 
-    private void releaseCamera(){
+    public synchronized void releaseCamera(){
         if (camera != null) {
             try {
                 // The callback is cleared first so no frame is delivered for a camera being

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ChatModel {
     private static final String TAG = "ChatModel";
-    public static final Long DEFAULT_DST_USER_ID = 0L;
+    public static final Long ALL_USER_ID = 0L;
 
     private MeetingRoomConfState meetingRoomConfState;
 
@@ -38,13 +38,13 @@ public class ChatModel {
         this.meetingRoomConfState = meetingRoomConfState;
     }
 
-    public boolean isSentByLocalUser(ChatMsgInfo chatMsgInfo) {
+    public boolean isFromLocalUser(ChatMsgInfo chatMsgInfo) {
         return UserModel.getInstance().getLocalUser2().getUserId() ==
                 chatMsgInfo.srcUserId;
     }
 
-    public boolean isBroadcastMessage(ChatMsgInfo chatMsgInfo) {
-        return chatMsgInfo.dstUserId == DEFAULT_DST_USER_ID;
+    public boolean isGroupMsg(ChatMsgInfo chatMsgInfo) {
+        return chatMsgInfo.dstUserId == ALL_USER_ID;
     }
 
     /**
@@ -79,13 +79,13 @@ public class ChatModel {
     }
 
 
-    public interface ChatMessageListener {
+    public interface OnChatMsgListener {
         void onChatMessage(ChatMsgInfo chatMsg);
 
         void onChatPermissionChanged();
     }
 
-    private volatile ChatMessageListener chatListener;
+    private volatile OnChatMsgListener chatListener;
 
     /**
      * The message is added under the lock, but the listener is called outside it, on the caller's
@@ -107,7 +107,7 @@ public class ChatModel {
      * getBytes and new String use the platform default charset, so the text round-trips on the
      * same device.
      */
-    public ChatMsgInfo sendChatMessage(long dstUserId, String message) {
+    public ChatMsgInfo sendMsg(long dstUserId, String message) {
         MeetingUser2 sendUser = UserModel.getInstance().getLocalUser2();
 
         ChatMsgInfo chatMsg = new ChatMsgInfo();
@@ -123,7 +123,7 @@ public class ChatModel {
 
         // dstUserId is a primitive long, so comparing it with the boxed constant unboxes and
         // compares values. An id of 0 means a broadcast with no receiver name.
-        if (dstUserId == DEFAULT_DST_USER_ID) {
+        if (dstUserId == ALL_USER_ID) {
             dstRealUser.displayName = null;
         } else {
             MeetingUser2 receiveUser = UserModel.getInstance().getUserById(dstUserId);
@@ -146,7 +146,7 @@ public class ChatModel {
     /**
      * Returns a snapshot. The list is fixed-size and does not show messages that arrive later.
      */
-    public List<ChatMsgInfo> getChatMessages() {
+    public List<ChatMsgInfo> getCacheChatMsgs() {
         ChatMsgInfo[] chatMsgInfo;
         synchronized (this) {
             chatMsgInfo = chatMessages.toArray(new ChatMsgInfo[0]);
@@ -154,7 +154,7 @@ public class ChatModel {
         return Arrays.asList(chatMsgInfo);
     }
 
-    public void setOnChatMstListener(ChatMessageListener chatListener) {
+    public void setOnChatMstListener(OnChatMsgListener chatListener) {
         this.chatListener = chatListener;
     }
 

@@ -17,6 +17,11 @@ public class VideoInfo {
         this.videoUser = videoUser;
     }
 
+    /** The user of this video, as getVideoUser. */
+    public MeetingUser2 getOwner() {
+        return videoUser;
+    }
+
     public MeetingUser2 getVideoUser() {
         return videoUser;
     }

@@ -7,17 +7,16 @@ package com.drabefen.manager.pen;
 public class PenDevice {
 
     /**
-     * Plain holder for a pen's name, address and status: 0 for a pen found by a scan, 6 for the
-     * connected pen.
+     * Plain holder for a pen's name, address and battery; only the battery can change.
      */
     private String name;
     private String address;
-    private int status;
+    private int battery;
 
-    public PenDevice(String name, String address, int status) {
+    public PenDevice(String name, String address, int battery) {
         this.name = name;
         this.address = address;
-        this.status = status;
+        this.battery = battery;
     }
 
     public String getName() {
@@ -28,11 +27,11 @@ public class PenDevice {
         return address;
     }
 
-    public int getStatus() {
-        return status;
+    public int getBattery() {
+        return battery;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setBattery(int battery) {
+        this.battery = battery;
     }
 }

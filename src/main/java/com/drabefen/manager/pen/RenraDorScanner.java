@@ -118,7 +118,7 @@ public class RenraDorScanner {
         Iterator<PenDevice> iterator = devices.iterator();
         while (iterator.hasNext()) {
             PenDevice device = iterator.next();
-            if (device.getStatus() == 0) {
+            if (device.getBattery() == 0) {
                 iterator.remove();
             }
         }

@@ -75,7 +75,7 @@ public class ImageFileUtils {
      * True only for an existing file whose name BitmapUtils2.isImageFile accepts. Null or empty
      * paths and missing files give false.
      */
-    public static boolean isSupportedMediaFile(String mediaFilePath){
+    public static boolean isSupportedImageFile(String mediaFilePath){
         boolean isMediaFile = false;
 
         boolean isFileEmpty = TextUtils.isEmpty(mediaFilePath);

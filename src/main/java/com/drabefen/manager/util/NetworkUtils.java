@@ -51,6 +51,15 @@ public class NetworkUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
+    /** The callers' name for isConnected. */
+    public static boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    public static boolean isNetworkUnavailable() {
+        return !isConnected();
+    }
+
     /**
      * Uses the application context, so these calls need no Activity.
      */

@@ -46,11 +46,20 @@ public class PermissionUtils {
     }
 
     /**
+     * Asks for reading and writing storage in one request with code 1, whether or not they are
+     * granted already.
+     */
+    public static void checkStoragePermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    /**
      * Below API 23 permissions are granted at install, so nothing is requested. Otherwise every
      * denied permission is asked for in one request with code 1, which none of the REQUEST_CODE
      * constants uses.
      */
-    public static void requestAllPermissions(Activity activity){
+    public static void requestPermissions(Activity activity){
         if(activity==null){
             throw new NullPointerException("传入参数不能为空!");
         }
@@ -126,7 +135,7 @@ public class PermissionUtils {
     }
 
     /**
-     * Checks the same permission set as requestAllPermissions, but the result carries the caller's
+     * Checks the same permission set as requestPermissions, but the result carries the caller's
      * requestCode. The two lists must be kept in step.
      */
     public static void requestAllPermissionsWithCode(Activity activity,int requestCode){
@@ -211,10 +220,10 @@ public class PermissionUtils {
 
     /**
      * Stops at the first denied permission. CALL_PHONE and CAMERA are not checked here, so true
-     * does not mean requestAllPermissions has nothing left to ask for. There is no API level
+     * does not mean requestPermissions has nothing left to ask for. There is no API level
      * check; below 23, checkSelfPermission reports the install-time grant.
      */
-    public static boolean hasRequiredPermissions(Context context){
+    public static boolean checkPermissions(Context context){
         if(context==null){
             throw new NullPointerException("传入参数不能为空");
         }

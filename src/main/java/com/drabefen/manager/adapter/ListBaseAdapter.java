@@ -28,11 +28,12 @@ public class ListBaseAdapter<T> extends BaseAdapter {
     public interface ItemViewProvider extends LayoutView {
     }
 
-    private List<T> data;
+    /** The items; subclasses read it directly. */
+    protected List<T> mObjects;
     private LayoutView layoutView;
 
     public ListBaseAdapter(List<T> data) {
-        this.data = data != null ? data : new ArrayList<T>();
+        this.mObjects = data != null ? data : new ArrayList<T>();
     }
 
     public void setLayoutView(LayoutView layoutView) {
@@ -41,12 +42,12 @@ public class ListBaseAdapter<T> extends BaseAdapter {
 
     /** The list itself, not a copy. */
     public List<T> getAdapterData() {
-        return data;
+        return mObjects;
     }
 
     /** Uses list as the data from now on, without refreshing the views. */
     public void updateData(List<T> list) {
-        data = list != null ? list : new ArrayList<T>();
+        mObjects = list != null ? list : new ArrayList<T>();
     }
 
     public void updateDataAndNotifyDataChanged(List<T> list) {
@@ -55,23 +56,23 @@ public class ListBaseAdapter<T> extends BaseAdapter {
     }
 
     public void addData(T item) {
-        data.add(item);
+        mObjects.add(item);
     }
 
     public void addDatas(List<T> items) {
         if (items != null) {
-            data.addAll(items);
+            mObjects.addAll(items);
         }
     }
 
     @Override
     public int getCount() {
-        return data.size();
+        return mObjects.size();
     }
 
     @Override
     public T getItem(int position) {
-        return data.get(position);
+        return mObjects.get(position);
     }
 
     @Override

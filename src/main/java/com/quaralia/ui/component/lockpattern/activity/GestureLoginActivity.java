@@ -58,10 +58,10 @@ public class GestureLoginActivity extends FrmBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        pageControl.getPageView().getRootView().setWillNotDraw(true);
-        pageControl.getPageView().getRootView().setVisibility(View.GONE);
+        pageControl.getStatusPage().getRootView().setWillNotDraw(true);
+        pageControl.getStatusPage().getRootView().setVisibility(View.GONE);
         setLayout(R.layout.frm_gesture_login_activity);
-        pageControl.getTitleBar().hide();
+        pageControl.getNbBar().hide();
         ivHead = (ImageView)findViewById(R.id.iv_head);
         tvHead = (TextView)findViewById(R.id.tv_head);
 
@@ -90,7 +90,7 @@ public class GestureLoginActivity extends FrmBaseActivity
                         // login, so the old gesture no longer matches.
                         GestureLockUtil.clear();
                         gestureStore.remove(GestureLockUtil.getKey());
-                        AppContext.getAppInstance().navigateToLogin(getContext());
+                        AppContext.getAppInstance().finishAllActivities(getContext());
                     }
                 }, null);
             }
@@ -107,7 +107,7 @@ public class GestureLoginActivity extends FrmBaseActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         // Unlike forget, this leaves the stored pattern in place.
-                        AppContext.getAppInstance().navigateToLogin(getContext());
+                        AppContext.getAppInstance().finishAllActivities(getContext());
                     }
                 }, null);
             }
@@ -137,7 +137,7 @@ public class GestureLoginActivity extends FrmBaseActivity
      * again. It is called only from init.
      */
     private void adjustForStatusBar() {
-        if (pageControl.hasStatusBar()) {
+        if (pageControl.isTranslucentStatusBar()) {
             llRoot.setPadding(llRoot.getPaddingLeft(), llRoot.getPaddingTop() + pageControl.getStatusBarHeight(), llRoot.getPaddingRight(), llRoot.getPaddingBottom());
         }
 
@@ -172,7 +172,7 @@ public class GestureLoginActivity extends FrmBaseActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                AppContext.getAppInstance().navigateToLogin(getContext());
+                                AppContext.getAppInstance().finishAllActivities(getContext());
                             }
                         });
                     } else

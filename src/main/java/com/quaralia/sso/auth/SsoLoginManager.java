@@ -10,7 +10,7 @@ import com.quaralia.core.application.AppContext;
 import com.quaralia.core.application.FrmApplication;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.rxjava.config.UrlConfig;
-import com.quaralia.core.rxjava.observer.ApiSubscriber;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
@@ -154,7 +154,7 @@ public class SsoLoginManager {
             requestToken(userName, password, false, callBack);
         } else if (TextUtils.equals("1", loginType)) {
             // 明文用户名+MD5密码
-            requestToken(userName, HashUtil.md5(password), false, callBack);
+            requestToken(userName, HashUtil.hash(password), false, callBack);
         } else {
             // 明文用户名+SM2密码，使用插件加密
             Map<String, String> param = new HashMap<>();
@@ -380,7 +380,7 @@ public class SsoLoginManager {
         final Activity activity = AppContext.getAppInstance().getTopActivity();
         if (activity != null) {
             loginDialogShowing = true;
-            DialogUtil.showConfirmDialog(activity, activity.getString(R.string.prompt),
+            DialogUtil.showSingleButtonDialog(activity, activity.getString(R.string.prompt),
                     activity.getString(R.string.login_expired), false,
                     new DialogInterface.OnClickListener() {
                         @Override

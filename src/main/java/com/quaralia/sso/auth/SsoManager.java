@@ -470,7 +470,7 @@ public class SsoManager
             if (activity != null)
             {
                 loginDialogShowing = true;
-                DialogUtil.showConfirmDialog(activity,
+                DialogUtil.showSingleButtonDialog(activity,
                         activity.getString(R.string.prompt),
                         activity.getString(R.string.login_expired),
                         false,
@@ -495,7 +495,7 @@ public class SsoManager
         String responseToken = request.header("Authorization");
         // An empty Authorization header never matches, so requests sent without a token cannot
         // trigger the dialog.
-        return !TextUtils.isEmpty(responseToken) && TextUtils.equals(TokenHolder.getAuthorization(),
+        return !TextUtils.isEmpty(responseToken) && TextUtils.equals(TokenHolder.bearerToken(),
                 responseToken);
     }
 }

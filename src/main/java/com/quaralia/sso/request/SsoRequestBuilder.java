@@ -62,7 +62,7 @@ public class SsoRequestBuilder
         }
         // The password grant goes through the login service, while refresh and cancel go through
         // createService.
-        SsoApi api = TokenHolder.createLoginService(buildRestUrl(config), SsoApi.class);
+        SsoApi api = TokenHolder.createUncachedService(buildRestUrl(config), SsoApi.class);
         if (api == null)
         {
             return null;

@@ -189,7 +189,7 @@ public class ContactPlugin extends Plugin {
         int pageSizeValue=StringUtils.toIntOrDefault(pageSize,-1);
         int pageIndexValue=StringUtils.toIntOrDefault(currentPageIndex,1);
         AddressRequests.searchUsers(keyword, pageIndexValue, pageSizeValue)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -231,7 +231,7 @@ public class ContactPlugin extends Plugin {
         }
 
         AddressRequests.getOuListWithUserByGuid(ouguid)
-                .compose((RxTransformers.<JsonObject>defaultTransformer()))
+                .compose((RxTransformers.defaultTransformer()))
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -263,7 +263,7 @@ public class ContactPlugin extends Plugin {
             callback.onResponse(new JsonObject());
         } else {
             AddressRequests.getAllParentOuByGuid(ouguid)
-                    .compose(RxTransformers.<JsonObject>defaultTransformer())
+                    .compose(RxTransformers.defaultTransformer())
                     .subscribe(new ApiSubscriber<JsonObject>() {
 
                         @Override
@@ -305,7 +305,7 @@ public class ContactPlugin extends Plugin {
             return;
         }
         ((sequenceId==null)?AddressRequests.getUserDetailByGuid(userGuid):AddressRequests.getUserDetailBySeqIdValue(sequenceId))
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override
@@ -334,7 +334,7 @@ public class ContactPlugin extends Plugin {
     @SuppressLint("CheckResult")
     private void loadPersonalDetail(final ResponseCallback<JsonObject> callback) {
         AddressRequests.getPersonalDetailInfo()
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override
@@ -375,7 +375,7 @@ public class ContactPlugin extends Plugin {
     @SuppressLint("CheckResult")
     private void loadCurrentUser(final ResponseCallback<JsonObject> callback) {
         AddressRequests.getCurrentUserInfo()
-                .compose(RxTransformers.<JsonObject>transformerWithRetry(false))
+                .compose(RxTransformers.transformerWithRetry(false))
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -402,7 +402,7 @@ public class ContactPlugin extends Plugin {
         // including null, asks for the user's own groups.
         boolean isPublic = TextUtils.equals("public",type);
         AddressRequests.getMyAddressGroups(isPublic)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -428,7 +428,7 @@ public class ContactPlugin extends Plugin {
         int currentPageValue=StringUtils.toIntOrDefault(currentPageIndex,1);
         boolean isPublic = TextUtils.equals("public",type);
         AddressRequests.getMyAddressBooks(isPublic, groupGuid, keyword, currentPageValue, pageSizeValue)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -451,7 +451,7 @@ public class ContactPlugin extends Plugin {
     private void addGroup(String groupname, final ResponseCallback<JsonObject> callback) {
 
         AddressRequests.addAddressGroupByName(groupname)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -475,7 +475,7 @@ public class ContactPlugin extends Plugin {
             return;
         }
         AddressRequests.editAddressGroupByName(groupname, groupGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -499,7 +499,7 @@ public class ContactPlugin extends Plugin {
             return;
         }
         AddressRequests.deleteAddressGroupByGuid(groupGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -523,7 +523,7 @@ public class ContactPlugin extends Plugin {
             return;
         }
         AddressRequests.addAddressBookByGuid(groupGUID, objectGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -547,7 +547,7 @@ public class ContactPlugin extends Plugin {
             return;
         }
         AddressRequests.deleteAddressBookByGuid(groupGuid, objectGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -593,7 +593,7 @@ public class ContactPlugin extends Plugin {
         if (observable == null) {
             onParamError(callback);
         } else {
-            observable.compose(RxTransformers.<JsonObject>defaultTransformer())
+            observable.compose(RxTransformers.defaultTransformer())
                     .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override
                         protected void onError(int code, String errMsg, JsonObject result) {
@@ -639,7 +639,7 @@ public class ContactPlugin extends Plugin {
     @SuppressLint("CheckResult")
     private void editPersonalInfo(String key, String value, final ResponseCallback<JsonObject> callback) {
         AddressRequests.setPersonalField(key, value)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -666,7 +666,7 @@ public class ContactPlugin extends Plugin {
         // Both passwords are hashed with HashUtil before sending; only the new password is checked
         // by apiCheck.
         AddressRequests.changePassword(HashUtil.hash(oldpwd), HashUtil.hash(newpwd))
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -691,7 +691,7 @@ public class ContactPlugin extends Plugin {
         }
 
         AddressRequests.getUserDetailBySeqIdValue(sequenceid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -720,7 +720,7 @@ public class ContactPlugin extends Plugin {
 
         // Page 1 with size -1 is passed so the request asks for all users of the OU in one page.
         AddressRequests.getUserListByOu(ouguid, 1, -1)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -748,7 +748,7 @@ public class ContactPlugin extends Plugin {
         }
 
         AddressRequests.getUserInfoListByGuid(userguid, sequenceid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -774,7 +774,7 @@ public class ContactPlugin extends Plugin {
             return;
         }
         AddressRequests.getOuDetailByGuid(ouguid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -837,7 +837,7 @@ public class ContactPlugin extends Plugin {
             } else {
                 observable = AddressRequests.changePassword(HashUtil.hash(oldPassword), HashUtil.hash(newPassword));
             }
-            observable.compose(RxTransformers.<JsonObject>defaultTransformer())
+            observable.compose(RxTransformers.defaultTransformer())
                     .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override
                         protected void onError(int code, String errMsg, JsonObject result) {
@@ -891,7 +891,7 @@ public class ContactPlugin extends Plugin {
                     public void onResponse(JsonObject data) {
                         String newSm2Password = data.get("result").getAsString();
                         AddressRequests.changePassword(oldSm2Password, newSm2Password)
-                                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                                .compose(RxTransformers.defaultTransformer())
                                 .subscribe(new ApiSubscriber<JsonObject>() {
                                     @Override
                                     protected void onError(int code, String errMsg, JsonObject result) {

@@ -320,7 +320,7 @@ public class RuntimeApi implements IBridgeImpl {
     public static void logPanel(final EJSPageView page, final WebView view, JSONObject params,
                                 final Callback callback) {
         String text = params.optString("text");
-        LogUtil.d("H5Log", text);
+        LogUtil.debug("H5Log", text);
         callback.applySuccess();
     }
 

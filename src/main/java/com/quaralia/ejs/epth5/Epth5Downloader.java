@@ -94,7 +94,7 @@ public class Epth5Downloader {
                     ArchiveManager.getInstance().extract(task.getFile().getAbsolutePath(), dirPath, null, new ProgressCallback() {
                         @Override
                         public void onStart() {
-                            LogUtil.d("onStartDeCompress: ");
+                            LogUtil.debug("onStartDeCompress: ");
                             if (listener != null) {
                                 listener.onDecompressStart();
                             }
@@ -102,7 +102,7 @@ public class Epth5Downloader {
 
                         @Override
                         public void onProgress(int current, int total) {
-                            LogUtil.d("onProgressDeCompress: " + current + ",total：" + total);
+                            LogUtil.debug("onProgressDeCompress: " + current + ",total：" + total);
                             if (listener != null) {
                                 listener.onDecompressProgress(current, total);
                             }
@@ -110,7 +110,7 @@ public class Epth5Downloader {
 
                         @Override
                         public void onFinish() {
-                            LogUtil.d("onEndDeCompress: ");
+                            LogUtil.debug("onEndDeCompress: ");
                             File file = task.getFile();
                             if (listener != null) {
                                 listener.onDecompressFinish();
@@ -131,7 +131,7 @@ public class Epth5Downloader {
                         listener.onDownloadFailed(cause.toString());
                     }
                 } else {
-                    LogUtil.d("taskEnd: " + cause);
+                    LogUtil.debug("taskEnd: " + cause);
                     if (listener != null) {
                         listener.onDownloadFailed(cause.toString());
                     }

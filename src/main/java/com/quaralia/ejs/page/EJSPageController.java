@@ -202,12 +202,12 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                         Epth5Downloader.download(epth5Bean.downloadURL, epth5Bean.fileName, localPath.getPath(), new Epth5DownloadListener() {
                             @Override
                             public void onDecompressStart() {
-                                LogUtil.d("onStartDecompress: ");
+                                LogUtil.debug("onStartDecompress: ");
                             }
 
                             @Override
                             public void onDownloadStart() {
-                                LogUtil.d("onStartNet: ");
+                                LogUtil.debug("onStartNet: ");
                                 pageView.getEmptyView().setVisibility(View.GONE);
                                 View view = pageView.getErrorView();
                                 view.setVisibility(View.VISIBLE);
@@ -257,26 +257,26 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
 
                             @Override
                             public void onDecompressFinish() {
-                                LogUtil.d("onEndSuccess: ");
+                                LogUtil.debug("onEndSuccess: ");
                                 pageView.getErrorView().setVisibility(View.GONE);
                                 openEpth5Package(localPath, epth5Bean);
                             }
 
                             @Override
                             public void onDownloadFailed(String msg) {
-                                LogUtil.d("onEndFail: ");
+                                LogUtil.debug("onEndFail: ");
                                 pageView.getErrorView().setVisibility(View.GONE);
                                 pageView.getEmptyView().setVisibility(View.VISIBLE);
                             }
 
                             @Override
                             public void onDownloadProgress(long currentBytes, long totalBytes) {
-                                LogUtil.d("onNetProgress: ");
+                                LogUtil.debug("onNetProgress: ");
                             }
 
                             @Override
                             public void onDecompressProgress(int currentSize, int totalSize) {
-                                LogUtil.d("onDeCompress: ");
+                                LogUtil.debug("onDeCompress: ");
                             }
                         });
                     }

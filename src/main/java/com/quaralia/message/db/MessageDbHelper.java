@@ -39,7 +39,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
                         loginid = ConfigManager.getInstance().getUserInfo().optString("loginid");
                     }
                     if (TextUtils.isEmpty(loginid)) {
-                        LogUtil.e("用户名获取失败，私有数据库初始化失败!如果想要共享私有数据库请先调用sharePersonalDb().");
+                        LogUtil.error("用户名获取失败，私有数据库初始化失败!如果想要共享私有数据库请先调用sharePersonalDb().");
                         return null;
                     }
                     instance = new MessageDbHelper(AppContext.getAppInstance(),
@@ -122,10 +122,10 @@ public class MessageDbHelper extends SQLiteOpenHelper {
         db.execSQL("DETACH DATABASE old;");
 
         if (oldDbFile.delete()) {
-            LogUtil.e("旧数据库文件删除成功");
+            LogUtil.error("旧数据库文件删除成功");
         }
         else {
-            LogUtil.e("旧数据库文件删除失败");
+            LogUtil.error("旧数据库文件删除失败");
         }
 
         db.beginTransaction();

@@ -114,14 +114,14 @@ public class ServerMessageOperation extends Plugin {
 			}
 			else {
 				// Any method name not listed, including null, ends here.
-				onUnknownMethod(callBack);
+				onParamError(callBack);
 			}
 		}
 		
 	}
 	
 	private void syncLastMsg(final ResponseCallback<JsonObject> callBack) {
-		RxMessageRequests.listFirstMessageEachType().compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+		RxMessageRequests.listFirstMessageEachType().compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 			@Override
 			protected void onError(int code, String msg, JsonObject data) {
 				if (callBack != null) {
@@ -198,7 +198,7 @@ public class ServerMessageOperation extends Plugin {
 	
 	private void deleteMsgByTypeid(final String typeId, final ResponseCallback<JsonObject> callBack) {
 		if (checkParams(typeId, callBack)) {
-			RxMessageRequests.deleteMessagesByType(typeId).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.deleteMessagesByType(typeId).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -224,7 +224,7 @@ public class ServerMessageOperation extends Plugin {
 	private void setMsgTop(final String typeId, final String isTop, final ResponseCallback<JsonObject> callBack) {
 		// Both the type id and the top flag must be present before the request is sent.
 		if (checkParams(typeId, callBack) && checkParams(isTop, callBack)) {
-			RxMessageRequests.setIsTop(typeId, isTop).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.setIsTop(typeId, isTop).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -246,7 +246,7 @@ public class ServerMessageOperation extends Plugin {
 	
 	private void queryStatus(final String messageGuid, final ResponseCallback<JsonObject> callBack) {
 		if (checkParams(messageGuid, callBack)) {
-			RxMessageRequests.getStatus(messageGuid).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.getStatus(messageGuid).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -273,10 +273,10 @@ public class ServerMessageOperation extends Plugin {
 			// Pages start at 1, so an index or size below 1 is reported as an unknown method
 			// rather than sent to the server.
 			if (index < 1 || size < 1) {
-				onUnknownMethod(callBack);
+				onParamError(callBack);
 				return;
 			}
-			RxMessageRequests.listMessagesByType(typeId, index, size).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.listMessagesByType(typeId, index, size).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -296,7 +296,7 @@ public class ServerMessageOperation extends Plugin {
 	
 	private void queryEnableAndTop(final String typeId, final ResponseCallback<JsonObject> callBack) {
 		if (checkParams(typeId, callBack)) {
-			RxMessageRequests.getIsEnable(typeId).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.getIsEnable(typeId).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -330,7 +330,7 @@ public class ServerMessageOperation extends Plugin {
 		// isNoDisturb is not checked, so a null value is passed to both the server and the local
 		// update.
 		if (checkParams(typeId, callBack)) {
-			RxMessageRequests.setIsEnable(typeId, isNoDisturb).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.setIsEnable(typeId, isNoDisturb).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -356,7 +356,7 @@ public class ServerMessageOperation extends Plugin {
 			// unlike deleteMsgByTypeid.
 			RxMessageRequests.deleteMessages(new String[] {
 				messageGuid
-			}).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			}).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -375,7 +375,7 @@ public class ServerMessageOperation extends Plugin {
 	}
 	
 	private void queryAllMsgType(final ResponseCallback<JsonObject> callBack) {
-		RxMessageRequests.listAllMessageTypes().compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+		RxMessageRequests.listAllMessageTypes().compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 			@Override
 			protected void onError(int code, String msg, JsonObject data) {
 				if (callBack != null) {
@@ -400,10 +400,10 @@ public class ServerMessageOperation extends Plugin {
 			// A missing or non-numeric status falls back to 1.
 			int st = StringUtils.toIntOrDefault(status, 1);
 			if (index < 1 || size < 1) {
-				onUnknownMethod(callBack);
+				onParamError(callBack);
 				return;
 			}
-			RxMessageRequests.listAllMessagesByType(typeId, index, size, st).compose(RxTransformers.<JsonObject> defaultTransformer())
+			RxMessageRequests.listAllMessagesByType(typeId, index, size, st).compose(RxTransformers.defaultTransformer())
 					.subscribe(new ApiSubscriber<JsonObject>() {
 						@Override
 						protected void onError(int code, String msg, JsonObject data) {
@@ -426,7 +426,7 @@ public class ServerMessageOperation extends Plugin {
 		if (checkParams(messageGuid, callBack)) {
 			// A missing or non-numeric status falls back to 1, and the local store is not updated.
 			int st = StringUtils.toIntOrDefault(status, 1);
-			RxMessageRequests.setStatus(messageGuid, st).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.setStatus(messageGuid, st).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -449,7 +449,7 @@ public class ServerMessageOperation extends Plugin {
 			// A missing or non-numeric status falls back to 1. Only the server is updated, not the
 			// local store.
 			int st = StringUtils.toIntOrDefault(status, 1);
-			RxMessageRequests.updateAllMessagesByType(typeId, st).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.updateAllMessagesByType(typeId, st).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {
@@ -469,7 +469,7 @@ public class ServerMessageOperation extends Plugin {
 	
 	private void updateDeviceNum(final String devicenumber, final ResponseCallback<JsonObject> callBack) {
 		if (checkParams(devicenumber, callBack)) {
-			RxMessageRequests.updateIosDeviceNum(devicenumber).compose(RxTransformers.<JsonObject> defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+			RxMessageRequests.updateIosDeviceNum(devicenumber).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
 				@Override
 				protected void onError(int code, String msg, JsonObject data) {
 					if (callBack != null) {

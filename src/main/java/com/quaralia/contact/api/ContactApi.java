@@ -1,7 +1,7 @@
 package com.quaralia.contact.api;
 
 import com.quaralia.core.application.AppContext;
-import com.quaralia.core.net.RetrofitManager;
+import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.device.DeviceUtils;
 import com.google.gson.JsonObject;
@@ -44,7 +44,7 @@ public class ContactApi {
      * @return Retrofit 请求对象；无法创建接口时返回 null
      */
     public static Call<ResponseBody> getUserByDevice() {
-        ContactRetrofitApi api = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi api = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (api == null) {
             return null;
         }
@@ -63,7 +63,7 @@ public class ContactApi {
      * @return Retrofit 请求对象；无法创建接口时返回 null
      */
     public static Call<ResponseBody> getOuDetail(String guid) {
-        ContactRetrofitApi api = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi api = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (api == null) {
             return null;
         }
@@ -75,7 +75,7 @@ public class ContactApi {
     }
 
     public static Call<ResponseBody> getUserInfoList(String userguid, String sequenceid) {
-        ContactRetrofitApi api = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi api = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (api == null) {
             return null;
         }
@@ -88,7 +88,7 @@ public class ContactApi {
     }
 
     public static Call<ResponseBody> getAllOuList() {
-        ContactRetrofitApi api = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi api = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (api == null) {
             return null;
         }
@@ -100,7 +100,7 @@ public class ContactApi {
     }
 
     public static Call<ResponseBody> getAllUserList(int currentPage, int pageSize) {
-        ContactRetrofitApi api = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi api = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (api == null) {
             return null;
         }
@@ -117,7 +117,7 @@ public class ContactApi {
     }
 
     public static Call<ResponseBody> getOuUserList(String ouGuid, int currentPage, int pageSize) {
-        ContactRetrofitApi api = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi api = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (api == null) {
             return null;
         }
@@ -140,7 +140,7 @@ public class ContactApi {
      * @return Retrofit 请求对象；无法创建接口时返回 null
      */
     public static Call<ResponseBody> getOuDelta(String lastSyncTime) {
-        ContactRetrofitApi api = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi api = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (api == null) {
             return null;
         }
@@ -167,7 +167,7 @@ public class ContactApi {
         // The parameters are built before the API is created. This has no effect on the result,
         // since null is still returned when the API is unavailable.
         params.addProperty("lasttime", lastSyncTime);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (apiTmp == null) {
             return null;
         }
@@ -179,7 +179,7 @@ public class ContactApi {
         //参数
         JsonObject params = new JsonObject();
         params.addProperty("ouguid", ouGuid);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         // A null unit GUID returns null without sending a request, so callers must treat null as
         // "not sent".
         return ouGuid == null || apiTmp == null ? null : apiTmp.getOuListWithUserCall(params.toString());
@@ -189,7 +189,7 @@ public class ContactApi {
         //参数
         JsonObject params = new JsonObject();
         params.addProperty("ouguid", ouGuid);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         // This follows the same null rule as getOuListWithUser: a missing GUID produces no
         // request.
         return ouGuid == null || apiTmp == null ? null : apiTmp.getAllParentOuCall(params.toString());
@@ -199,7 +199,7 @@ public class ContactApi {
         //参数
         JsonObject params = new JsonObject();
         params.addProperty("userguid", userGuid);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         // A null user GUID returns null, unlike getOuDetail, which sends a JSON null.
         return userGuid == null || apiTmp == null ? null : apiTmp.getUserDetailCall(params.toString());
     }
@@ -212,14 +212,14 @@ public class ContactApi {
         params.addProperty("keyword", keyword);
         params.addProperty("currentpageindex", currentPage);
         params.addProperty("pagesize", pageSize);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.searchUserCall(params.toString());
     }
 
     public static Call<ResponseBody> getPersonalDetail() {
         //参数
         JsonObject params = new JsonObject();
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         // No parameters are needed. The current user is identified on the server side.
         return apiTmp == null ? null : apiTmp.getPersonalDetailCall(params.toString());
     }
@@ -229,7 +229,7 @@ public class ContactApi {
         JsonObject params = new JsonObject();
         // The sequence id is sent as given. No null check is made here.
         params.addProperty("sequenceid", sequenceid);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.getUserDetailBySequenceIdCall(params.toString());
     }
 
@@ -240,7 +240,7 @@ public class ContactApi {
         // Only one field is edited per request. The key is the server's field name, and it is used
         // as the JSON property name without any checks.
         params.addProperty(key, value);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.editPersonalInfoCall(params.toString());
     }
 
@@ -252,7 +252,7 @@ public class ContactApi {
         params.addProperty("loginid", ConfigManager.getInstance().getUserInfo().optString("loginid"));
         params.addProperty("oldpwd", oldPwd);
         params.addProperty("newpwd", newPwd);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.changePasswordCall(params.toString());
     }
 
@@ -261,12 +261,12 @@ public class ContactApi {
         JsonObject params = new JsonObject();
         params.addProperty("piccontenttype", picContentType);
         params.addProperty("piccontent", picContent);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.editPersonalPhotoCall(params.toString());
     }
 
     public static Call<ResponseBody> uploadPhoto(String mimeType, File file) {
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         if (apiTmp == null) {
             return null;
         }
@@ -289,7 +289,7 @@ public class ContactApi {
         // The "type" value "public" selects public address books, and an empty string selects the
         // user's own.
         params.addProperty("type", publicAb ? "public" : "");
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.getGroupListCall(params.toString());
     }
 
@@ -303,7 +303,7 @@ public class ContactApi {
         params.addProperty("keyword", keyword == null ? "" : keyword);
         params.addProperty("currentpageindex", currentPage);
         params.addProperty("pagesize", pageSize);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.getAddressBookListCall(params.toString());
     }
 
@@ -314,7 +314,7 @@ public class ContactApi {
         params.addProperty("groupname", groupName);
         // New groups are always created with order number 0. No order is chosen on the client.
         params.addProperty("ordernumber", 0);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.addGroupCall(params.toString());
     }
 
@@ -325,7 +325,7 @@ public class ContactApi {
         params.addProperty("groupguid", groupGuid);
         // Editing also resets the order number to 0.
         params.addProperty("ordernumber", 0);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.editGroupCall(params.toString());
     }
 
@@ -333,7 +333,7 @@ public class ContactApi {
         //参数
         JsonObject params = new JsonObject();
         params.addProperty("groupguid", guid);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.deleteGroupCall(params.toString());
     }
 
@@ -342,7 +342,7 @@ public class ContactApi {
         JsonObject params = new JsonObject();
         params.addProperty("groupguid", groupGuid);
         params.addProperty("objectguid", objectGuid);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.addBookEntryCall(params.toString());
     }
 
@@ -351,7 +351,7 @@ public class ContactApi {
         JsonObject params = new JsonObject();
         params.addProperty("groupguid", groupGuid);
         params.addProperty("objectguid", objectGuid);
-        ContactRetrofitApi apiTmp = (ContactRetrofitApi) RetrofitManager.createApi(getBaseUrl(), ContactRetrofitApi.class);
+        ContactRetrofitApi apiTmp = TokenHolder.createService(getBaseUrl(), ContactRetrofitApi.class);
         return apiTmp == null ? null : apiTmp.deleteBookEntryCall(params.toString());
     }
 

@@ -4,7 +4,7 @@ import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.rxjava.bean.BaseData;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.device.Tools;
+import com.quaralia.core.util.device.DeviceUtils;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
@@ -47,7 +47,7 @@ public class AddressRequests {
         JsonObject params = new JsonObject();
         // Despite the method name, no user guid is sent here. The request carries only the device
         // id.
-        params.addProperty("devicenumber", Tools.getDeviceId(AppContext.getAppInstance()));
+        params.addProperty("devicenumber", DeviceUtils.getDeviceId(AppContext.getAppInstance()));
         return services.getUserInfoByGuid(params.toString());
     }
 

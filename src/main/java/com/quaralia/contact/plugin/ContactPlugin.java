@@ -10,8 +10,9 @@ import com.quaralia.contact.bean.UserDetailBean;
 import com.quaralia.contact.db.ContactDao;
 import com.quaralia.contact.sync.ContactSyncManager;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.rxjava.RxHttpClient;
-import com.quaralia.core.rxjava.observer.ApiSubscriber;
+import com.quaralia.core.rxjava.bean.BaseData;
+import com.quaralia.core.rxjava.manager.ApiConfig;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
@@ -115,7 +116,7 @@ public class ContactPlugin extends Plugin {
         if (url != null && !url.endsWith("/")) {
             url += "/";
         }
-        RxHttpClient.getInstance().getConfig().setBaseUrl(url);
+        ApiConfig.getInstance().setBusinessUrl(url);
 
         if(requestParams==null){
             requestParams=new JsonObject();
@@ -831,7 +832,7 @@ public class ContactPlugin extends Plugin {
         if (TextUtils.equals("2", encrypttype)) {
             encryptAndChangePassword(context, oldPassword, newPassword, encrypttype, callback);
         } else {
-            Observable<JsonObject> observable;
+            Observable<BaseData<JsonObject>> observable;
             if (TextUtils.equals("0", encrypttype)) {
                 observable = AddressRequests.changePassword(oldPassword, newPassword);
             } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.jakewharton.rxrelay2.b;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.zallavo.config.ConfigManager;
 import com.zallavo.hermes.ServiceLocator;
 import com.zallavo.libs.utils.LogFunction;
@@ -67,12 +67,12 @@ public class KKManager {
     /**
      * Static and shared by every instance; callbacks inside initialize write to it directly.
      */
-    private static b<Integer> initResultRelay = b.SH();
+    private static BehaviorRelay<Integer> initResultRelay = BehaviorRelay.create();
     /**
      * Fed from the "offline_login" bus topic and combined with the online login stream in
      * initialize.
      */
-    private b<Boolean> offlineLoginRelay = b.SH();
+    private BehaviorRelay<Boolean> offlineLoginRelay = BehaviorRelay.create();
 
     private KKManager() {
     }

@@ -93,7 +93,7 @@ public class CacheUtils {
                 e.onComplete();
             }
 
-        }).subscribeOn(io.reactivex.e.b.aZn()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Long> getCacheSize(final Context context) {
@@ -110,7 +110,7 @@ public class CacheUtils {
                 e.onNext(size);
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.e.b.aZn()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     //取得文件夹大小

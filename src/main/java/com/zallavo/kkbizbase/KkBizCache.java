@@ -51,7 +51,7 @@ public class KkBizCache {
 
         try {
             Observable.just(1)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -126,7 +126,7 @@ public class KkBizCache {
      * A missing row gives false.
      */
     public static Observable<Boolean> getBooleanFlagAsync(String key) {
-        return Observable.just(key).observeOn(io.reactivex.e.b.aZn())
+        return Observable.just(key).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String flagKey) throws Exception {
@@ -145,7 +145,7 @@ public class KkBizCache {
      * receive the value where the load ran.
      */
     public static Observable<String> getStringFlagAsync(String key) {
-        return Observable.just(key).observeOn(io.reactivex.e.b.aZn())
+        return Observable.just(key).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String flagKey) throws Exception {
@@ -187,7 +187,7 @@ public class KkBizCache {
      */
     public static void saveStringValueAsync(final String key, final String value) {
         Observable.just(1)
-                .subscribeOn(io.reactivex.e.b.aZn())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

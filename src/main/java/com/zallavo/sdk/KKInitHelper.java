@@ -10,8 +10,8 @@ import com.zallavo.libs.utils.ProcessUtils;
 import com.zallavo.libs.utils.UserSessionHelper;
 import com.zallavo.util.RingTypes;
 
-import io.reactivex.b.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 @Keep
 public class KKInitHelper {
@@ -29,7 +29,7 @@ public class KKInitHelper {
         UserSessionHelper.getInstance().init(appContext, prefix, StoragePaths.logDir);
         // Log directory setup and ring types run through the observeOn scheduler. Any exception
         // from them reaches the empty error consumer and is dropped.
-        z.just(0).observeOn(io.reactivex.e.b.aZm()).subscribe(new g<Integer>() {
+        Observable.just(0).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 onInit(integer);
@@ -40,7 +40,7 @@ public class KKInitHelper {
                 RingTypes.init(appContext);
 
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

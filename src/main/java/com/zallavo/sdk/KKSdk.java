@@ -18,9 +18,9 @@ import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.util.PreferenceManager;
 
-import io.reactivex.b.g;
-import io.reactivex.b.r;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 @SuppressLint("CheckResult")
 public class KKSdk {
@@ -36,20 +36,20 @@ public class KKSdk {
      * Receives at most one value, from the first bind state in init. A true value starts
      * login-status observation and BaseService.
      */
-    private com.jakewharton.rxrelay2.b<Boolean> bindResult = com.jakewharton.rxrelay2.b.<Boolean>SH();
-    private com.jakewharton.rxrelay2.b<Integer> loginStatus = com.jakewharton.rxrelay2.b.<Integer>SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<Boolean> bindResult = com.jakewharton.rxrelay2.BehaviorRelay.<Boolean>create();
+    private com.jakewharton.rxrelay2.BehaviorRelay<Integer> loginStatus = com.jakewharton.rxrelay2.BehaviorRelay.<Integer>create();
 
     private KKSdk(Context context) {
         long start_time = System.currentTimeMillis();
         Logger.logDebug("KKGlobal", "KKGlobal <init> start");
         this.context = context;
         interprocess = new RemoteServiceManager(this.context);
-        bindResult.filter(new r<Boolean>() {
+        bindResult.filter(new Predicate<Boolean>() {
             @Override
             public boolean test(Boolean val) {
                 return val;
             }
-        }).subscribe(new g<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) {
                 observeLoginStatus();
@@ -74,11 +74,11 @@ public class KKSdk {
         return loginStatus.getValue() == null ? 2 : loginStatus.getValue();
     }
 
-    public z<Integer> getLoginStatusStream() {
+    public Observable<Integer> getLoginStatusStream() {
         return loginStatus;
     }
 
-    public z<Boolean> getBindResultStream() {
+    public Observable<Boolean> getBindResultStream() {
         return bindResult;
     }
 
@@ -97,7 +97,7 @@ public class KKSdk {
     private void observeLoginStatus() {
         // distinctUntilChanged writes the preference only when the status changes. Any status
         // other than 0 is stored as true.
-        loginStatus.distinctUntilChanged().subscribe(new g<Integer>() {
+        loginStatus.distinctUntilChanged().subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer status) throws Exception {
                 onLoginStatus(status);
@@ -111,7 +111,7 @@ public class KKSdk {
 
         // Statuses from MPBus feed loginStatus through the observeOn scheduler. This subscription
         // is made only after a successful bind.
-        MPBus.get().toObservable("login_status", Integer.class).d(io.reactivex.android.b.a_2.aWw()
+        MPBus.get().toObservable("login_status", Integer.class).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         ).subscribe(loginStatus);
     }
 
@@ -137,9 +137,9 @@ public class KKSdk {
         // is published, whether the result is true or false.
         instance.interprocess.getBindState().map(new LogFunction<>("KKGlobal bind service result"))
                 .take(1L).
-                subscribeOn(io.reactivex.e.b.aZp()).
-                observeOn(io.reactivex.android.b.a_2.aWw())
-                .subscribe(new g<Boolean>() {
+                subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         AuthService authService = KKClient.getService(AuthService.class);

@@ -43,8 +43,8 @@ import com.zallavo.sdk.wrapper.file.UserFile;
 import com.zallavo.util.CoreRingServiceImpl;
 import com.zallavo.util.CrashHandler;
 
-import io.reactivex.b.g;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.InputStream;
@@ -63,7 +63,7 @@ public class KKService extends Service {
     private static int processId;
     private RemoteServicePresenter interprocessHub;
     private BinderPool.LocalBinderPool binder;
-    private static com.jakewharton.rxrelay2.b<Boolean> initSubject = com.jakewharton.rxrelay2.b.<Boolean>SH();
+    private static com.jakewharton.rxrelay2.BehaviorRelay<Boolean> initSubject = com.jakewharton.rxrelay2.BehaviorRelay.<Boolean>create();
 
     public static KKService getInstance() {
         return self_;
@@ -144,7 +144,7 @@ public class KKService extends Service {
         Logger.debug("KKService init, use time = " + (System.currentTimeMillis() - start));
 
         RxBus.getInstance().toObservable("bundle too large", String.class)
-                .subscribe(new g<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Logger.error("bundle too large:" + s);
@@ -202,7 +202,7 @@ public class KKService extends Service {
         systemService.schedule(build);
     }
 
-    public static z<Boolean> getInitSubject() {
+    public static Observable<Boolean> getInitSubject() {
         return initSubject;
     }
 

@@ -13,7 +13,7 @@ import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -40,11 +40,11 @@ public class LogFileExporter {
      * @return 压缩包的file对象
      */
     @NonNull
-    public static z<File> createLogArchive(final int limit){
+    public static Observable<File> createLogArchive(final int limit){
         // The work runs on the observeOn scheduler. An IOException is only printed, so the File
         // emitted may point at a partial or empty zip.
         return KKClient.getService(UserFileService.class).getLogPath()
-                .observeOn(Schedulers.aZn())
+                .observeOn(Schedulers.io())
                 .map(new Function<String, File>() {
                     @Override
                     public File apply(String cacheLogPath) throws Exception {

@@ -27,7 +27,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.e.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class PhotoBrowseActivity extends AppCompatActivity {
                                 return Observable.error(new IllegalArgumentException(" file is null"));
                             }
                         })
-                        .subscribeOn(b.aZn())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<ImageImpl>() {
                             @Override

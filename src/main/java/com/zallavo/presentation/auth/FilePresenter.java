@@ -54,7 +54,7 @@ public class FilePresenter implements Presenter {
         // The status lookup runs on a background scheduler and the result is delivered on the main
         // thread so the view can be touched.
         Disposable disposable = msgService.getFileLocalStatuInfo(eConvType, userId, srvMsgId)
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KKFileLocalStatuInfo>() {
                     @Override

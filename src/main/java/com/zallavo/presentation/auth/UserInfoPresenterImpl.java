@@ -10,7 +10,7 @@ import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserDetailInfo;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the user profile screen; it reads user and company data from SDK services and
@@ -59,19 +59,19 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
             view.showUserDetail(selfDetailInfo);
         }
         // Each detail is paired with its company info so both reach the view in one emission.
-        userService.getUserDetailInfo(ulUid, fromCache).flatMap(new io.reactivex.functions.Function<KKUserDetailInfo, z<UserDetailHolder>>() {
+        userService.getUserDetailInfo(ulUid, fromCache).flatMap(new io.reactivex.functions.Function<KKUserDetailInfo, Observable<UserDetailHolder>>() {
             @Override
-            public z<UserDetailHolder> apply(KKUserDetailInfo userDetail) throws Exception {
+            public Observable<UserDetailHolder> apply(KKUserDetailInfo userDetail) throws Exception {
                 UserDetailHolder holder = new UserDetailHolder();
                 holder.userDetail = userDetail;
                 // For a missing or empty user info no company lookup is made; the holder goes on
                 // with corpInfo left null.
                 if (userDetail==null||userDetail.getInfo()==null||userDetail.getInfo().isNull()) {
-                    return z.just(holder);
+                    return Observable.just(holder);
                 }
                 // zip waits for the company stream; if getCorpInfo completes without a value,
                 // nothing reaches the subscriber for this detail.
-                return z.zip(z.just(holder), corpService.getCorpInfo(userDetail.getUserCorp().getmUCid()), new io.reactivex.functions.BiFunction<UserDetailHolder, KKCorpInfo, UserDetailHolder>() {
+                return Observable.zip(Observable.just(holder), corpService.getCorpInfo(userDetail.getUserCorp().getmUCid()), new io.reactivex.functions.BiFunction<UserDetailHolder, KKCorpInfo, UserDetailHolder>() {
                     @Override
                     public UserDetailHolder apply(UserDetailHolder userDetailHolder, KKCorpInfo kkCorpInfo) throws Exception {
                         userDetailHolder.corpInfo = kkCorpInfo;
@@ -107,15 +107,15 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
 
     @Override
     public void refreshUserDetail(long ulUid) {
-        userService.updateUserDetailInfo(ulUid,false).flatMap(new io.reactivex.functions.Function<KKUserDetailInfo, z<UserDetailHolder>>() {
+        userService.updateUserDetailInfo(ulUid,false).flatMap(new io.reactivex.functions.Function<KKUserDetailInfo, Observable<UserDetailHolder>>() {
             @Override
-            public z<UserDetailHolder> apply(KKUserDetailInfo userDetail) throws Exception {
+            public Observable<UserDetailHolder> apply(KKUserDetailInfo userDetail) throws Exception {
                 UserDetailHolder holder = new UserDetailHolder();
                 holder.userDetail = userDetail;
                 if (userDetail==null||userDetail.getInfo()==null||userDetail.getInfo().isNull()) {
-                    return z.just(holder);
+                    return Observable.just(holder);
                 }
-                return z.zip(z.just(holder), corpService.getCorpInfo(userDetail.getUserCorp().getmUCid()), new io.reactivex.functions.BiFunction<UserDetailHolder, KKCorpInfo, UserDetailHolder>() {
+                return Observable.zip(Observable.just(holder), corpService.getCorpInfo(userDetail.getUserCorp().getmUCid()), new io.reactivex.functions.BiFunction<UserDetailHolder, KKCorpInfo, UserDetailHolder>() {
                     @Override
                     public UserDetailHolder apply(UserDetailHolder userDetailHolder, KKCorpInfo kkCorpInfo) throws Exception {
                         userDetailHolder.corpInfo = kkCorpInfo;

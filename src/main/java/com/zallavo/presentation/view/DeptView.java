@@ -1,6 +1,6 @@
 package com.zallavo.presentation.view;
 
-import com.zallavo.base.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 import com.zallavo.sdk.wrapper.org.model.KKDept;
 import com.zallavo.sdk.wrapper.org.model.KKDeptMemberInfo;
 

@@ -1,6 +1,6 @@
 package com.zallavo.presentation.view;
 
-import com.zallavo.base.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**

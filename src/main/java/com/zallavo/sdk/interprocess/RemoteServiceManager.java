@@ -97,7 +97,7 @@ public class RemoteServiceManager {
                     }
                 })
                 .take(1)
-                .subscribeOn(io.reactivex.e.b.aZm());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 
     /**

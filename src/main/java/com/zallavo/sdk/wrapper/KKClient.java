@@ -11,7 +11,7 @@ import com.zallavo.sdk.wrapper.auth.AuthService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Static entry point; init must run before getService, which otherwise throws.
@@ -33,10 +33,10 @@ public class KKClient {
     /**
      * Init work runs on a background scheduler and results are delivered on the main thread.
      */
-    public static z<Boolean> observerInit() {
+    public static Observable<Boolean> observerInit() {
         return KKSdk.getInstance().observeInit()
                 .map(new LogFunction<>("KKClient observerInit "))
-                .subscribeOn(Schedulers.aZm())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -34,7 +34,7 @@ public class SdkLogger implements LogPrinter {
      * 在 sdk 初始化之后在去调用
      */
     public void init() {
-        loggerService = KKSdkCore.getInstance().GetLoggerService();
+        loggerService = KKSdkCore.getApiFacade().GetLoggerService();
         loggerService.SetLevel(ELogLevel.LOG_LEVEL_DEBUG.ordinal());
         loggerService.OpenFileLoggerEncrypt(true);
         loggerService.OpenFileLogger();

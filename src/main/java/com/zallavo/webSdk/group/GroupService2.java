@@ -44,7 +44,7 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 	@SuppressLint("CheckResult")
 	private void registerCallbacks() {
 
-		KKSdkCore.getInstance().SetGroupCallBack(new IGroupCallBack() {
+		KKSdkCore.getApiFacade().SetGroupCallBack(new IGroupCallBack() {
 			@Override
 			public void OnCreateGroup(String transId, boolean bSuccess, GroupInfoDto groupInfoDto, int errCode, String errMsg) {
 				Logger.d("[group service] remote inviteNewMember: " + "transId" + transId + " callback --- errCode " + errCode);
@@ -276,22 +276,22 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 	@Override
 	public void requestGroupInfo(String transId, long groupId) {
 		Logger.d("[remote group service] group_info get : " + "transid " + transId + " gid " + groupId);
-		KKSdkCore.getInstance().GetGroupService().GetGroupInfo(transId, groupId);
+		KKSdkCore.getApiFacade().GetGroupService().GetGroupInfo(transId, groupId);
 	}
 
 	@Override
 	public void transformGroup(String transId, long groupId, long newHostUid) {
-		KKSdkCore.getInstance().GetGroupService().TransformGroup(transId, groupId, newHostUid);
+		KKSdkCore.getApiFacade().GetGroupService().TransformGroup(transId, groupId, newHostUid);
 	}
 
 	@Override
 	public void dismissGroup(String transId, long groupId) {
-		KKSdkCore.getInstance().GetGroupService().DismissGroup(transId, groupId);
+		KKSdkCore.getApiFacade().GetGroupService().DismissGroup(transId, groupId);
 	}
 
 	@Override
 	public void quitGroup(String transId, long groupId) {
-		KKSdkCore.getInstance().GetGroupService().QuitGroup(transId, groupId);
+		KKSdkCore.getApiFacade().GetGroupService().QuitGroup(transId, groupId);
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 				kkGroupInfo.getmFullSpellName(), kkGroupInfo.getmFirstLetterName(), kkGroupInfo.getmMemberCount(),
 				kkGroupInfo.getmUserType());
 
-		KKSdkCore.getInstance().GetGroupService().UpdateGroupInfo(transId, groupInfoDto, updateType);
+		KKSdkCore.getApiFacade().GetGroupService().UpdateGroupInfo(transId, groupInfoDto, updateType);
 		// The put happens after the SDK call, so the entry must be in place before the callback
 		// thread reaches the remove in OnUpdateGroupInfo.
 		pendingGroupInfos.put(transId, kkGroupInfo);// 缓存起来等待更新
@@ -346,13 +346,13 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 				adminIdsList.add(id);
 			}
 		}
-		KKSdkCore.getInstance().GetGroupService().CreateGroup(transId, memberIdsList, adminIdsList);
+		KKSdkCore.getApiFacade().GetGroupService().CreateGroup(transId, memberIdsList, adminIdsList);
 	}
 
 	@Override
 	public void requestGroupMembers(String transId, long groupId) {
 		Logger.d("[remote group service] group_member get : " + "transid " + transId + " gid " + groupId);
-		KKSdkCore.getInstance().GetGroupService().GetAllGroupMembers(transId, groupId);
+		KKSdkCore.getApiFacade().GetGroupService().GetAllGroupMembers(transId, groupId);
 	}
 
 	@Override
@@ -371,7 +371,7 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 			}
 		}
 
-		KKSdkCore.getInstance().GetGroupService().AddMembers(transId, groupId, memberIdsList, adminIdsList);
+		KKSdkCore.getApiFacade().GetGroupService().AddMembers(transId, groupId, memberIdsList, adminIdsList);
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 		for (long uid : memberIds) {
 			list.add(uid);
 		}
-		KKSdkCore.getInstance().GetGroupService().RemoveMembers(transId, groupId, list);
+		KKSdkCore.getApiFacade().GetGroupService().RemoveMembers(transId, groupId, list);
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 		for (long uid : adminIds) {
 			list.add(uid);
 		}
-		KKSdkCore.getInstance().GetGroupService().SetGroupAdmins(transId, groupId, list);
+		KKSdkCore.getApiFacade().GetGroupService().SetGroupAdmins(transId, groupId, list);
 	}
 
 	@Override
@@ -398,26 +398,26 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 		for (long uid : adminIds) {
 			list.add(uid);
 		}
-		KKSdkCore.getInstance().GetGroupService().CancelGroupAdmins(transId, groupId, list);
+		KKSdkCore.getApiFacade().GetGroupService().CancelGroupAdmins(transId, groupId, list);
 	}
 
 	@Override
 	public void applyJoinGroup(String transId, long groupId, long memberId) {
-		KKSdkCore.getInstance().GetGroupService().ApplyJoinGroup(transId, groupId, memberId);
+		KKSdkCore.getApiFacade().GetGroupService().ApplyJoinGroup(transId, groupId, memberId);
 	}
 
 	@Override
 	public void requestGroupList(String transId) {
 
 		Logger.d("[group service] remote getGroupList: " + "transId" + transId);
-		KKSdkCore.getInstance().GetGroupService().GetAllGroups(transId);
+		KKSdkCore.getApiFacade().GetGroupService().GetAllGroups(transId);
 	}
 
 	@Override
 	public List<KKGroupInfo> queryAllGroups() {
 		// This is a synchronous local query; network results instead arrive through
 		// OnGetAllGroups.
-		ArrayList<GroupInfoDto> result = KKSdkCore.getInstance().GetGroupService().QueryAllGroups();
+		ArrayList<GroupInfoDto> result = KKSdkCore.getApiFacade().GetGroupService().QueryAllGroups();
 		List<KKGroupInfo> list = new ArrayList<>();
 		for (GroupInfoDto info : result) {
 			KKGroupInfo groupInfo = new KKGroupInfo(info);
@@ -433,7 +433,7 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 
 	@Override
 	public List<KKGroupMember> queryGroupMembers(long groupId) {
-		ArrayList<GroupMemberDto> result = KKSdkCore.getInstance().GetGroupService().QueryAllGroupMembers(groupId);
+		ArrayList<GroupMemberDto> result = KKSdkCore.getApiFacade().GetGroupService().QueryAllGroupMembers(groupId);
 		List<KKGroupMember> list = new ArrayList<>();
 		for (GroupMemberDto member : result) {
 			KKGroupMember groupMember = new KKGroupMember(member);
@@ -443,11 +443,11 @@ public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi 
 	}
 
 	public boolean isInGroup(long groupId, long uid) {
-		return KKSdkCore.getInstance().GetGroupService().QueryIsInGroup(groupId, uid);
+		return KKSdkCore.getApiFacade().GetGroupService().QueryIsInGroup(groupId, uid);
 	}
 
 	private KKGroupInfo loadGroupInfo(long gid) {
-		GroupInfoDto dto = KKSdkCore.getInstance().GetGroupService().QueryGroupInfoFromDB(gid);
+		GroupInfoDto dto = KKSdkCore.getApiFacade().GetGroupService().QueryGroupInfoFromDB(gid);
 		KKGroupInfo kkGroupInfo;
 		// The database query returns a record whose group id differs from the one asked for when
 		// nothing was found; a matching id is the only sign of a hit.

@@ -24,7 +24,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.j;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                         return true;
                     }
                 })
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoOpObserver());
     }
@@ -671,7 +671,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     }
 
     @Override
-    public j<KKGroupInfo> getGroupChangeObservable() {
+    public Flowable<KKGroupInfo> getGroupChangeObservable() {
         return cacheManager.getGroupChangeObservable();
     }
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.zallavo.config.KKVersionConfig;
-import com.zallavo.db.CacheDatabase;
+import com.zallavo.b.CacheDatabase;
 import com.zallavo.im.net.http.response.ConfigureResponse;
 import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.Logger;

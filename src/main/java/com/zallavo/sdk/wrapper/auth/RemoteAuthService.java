@@ -49,8 +49,8 @@ import com.zallavo.sdk.wrapper.file.UserFile;
 import com.zallavo.sdk.wrapper.uinfo.RemoteUserService;
 import com.zallavo.util.PreferenceManager;
 
-import pelravel.model.entity.GlobalKeyValue;
-import pelravel.model.entity.LoginAccount;
+import pelravel.account.GlobalKeyValue;
+import pelravel.account.LoginAccount;
 import pelravel.dao.DaoSession;
 import pelravel.dao.GlobalKeyValueDao;
 import pelravel.dao.LoginAccountDao;
@@ -109,12 +109,12 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
     @Override
     public void cancel() {
-        KKSdkCore.getInstance().GetAuthService().CancelLogin();
+        KKSdkCore.getApiFacade().GetAuthService().CancelLogin();
     }
 
     @Override
     public void reset() {
-        KKSdkCore.getInstance().Reset();
+        KKSdkCore.getApiFacade().Reset();
     }
 
     /**
@@ -155,7 +155,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
     @Override
     public void refreshToken() {
-        KKSdkCore.getInstance().GetAuthService().RefreshToken("");
+        KKSdkCore.getApiFacade().GetAuthService().RefreshToken("");
     }
 
     public Observable<String> getTokenObservable() {
@@ -256,7 +256,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         try {
             KKVersionConfig.mInputIp = info.getIp();
             if (bReset) {
-                KKSdkCore.getInstance().Reset();
+                KKSdkCore.getApiFacade().Reset();
             }
 
             Logger.e(TAG, "bReset over need Reset:" + bReset);
@@ -288,14 +288,14 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             if (TextUtils.isEmpty(info.getIp()) && ipList != null
                     && !ipList.isEmpty()) {
                 Logger.i(TAG, "login with ip List");
-                KKSdkCore.getInstance().GetAuthService().Login2(
+                KKSdkCore.getApiFacade().GetAuthService().Login2(
                         info.getAccount(),
                         info.getPassword(), info.getClientMid(), uAuthType,
                         info.getDevType(), info.getNetType(), info.getAccessToken(),
                         GsonHolder.GSON.toJson(remDesc), "",
                         info.getIpList(), info.getCid(), info.getUid(), false, BuildConfig.httpEncrypt);
             } else {
-                KKSdkCore.getInstance().GetAuthService().Login(
+                KKSdkCore.getApiFacade().GetAuthService().Login(
                         info.getAccount(),
                         info.getPassword(), info.getClientMid(), uAuthType, info.getDevType(),
                         info.getNetType(), info.getAccessToken(), GsonHolder.GSON.toJson(remDesc), "",
@@ -312,7 +312,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
     @Override
     public void abort() {
         Logger.i(TAG, "abort() called");
-        KKSdkCore.getInstance().GetAuthService().CancelLogin();
+        KKSdkCore.getApiFacade().GetAuthService().CancelLogin();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         // Clearing the dedup state makes the next client report after logout go out immediately.
         lastReportMd5 = "";
         lastReportTime = 0;
-        KKSdkCore.getInstance().GetAuthService().Logout();
+        KKSdkCore.getApiFacade().GetAuthService().Logout();
     }
 
 
@@ -512,7 +512,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             lastReportTime = now;
             lastReportMd5 = md5;
             Logger.format("AuthService report client info with desc:%s token:%s md5:%s", deviceStr, tokenStr, md5);
-            KKSdkCore.getInstance().GetAuthService().ReportClientInfo(tokenStr, deviceStr);
+            KKSdkCore.getApiFacade().GetAuthService().ReportClientInfo(tokenStr, deviceStr);
         }
     }
 
@@ -525,7 +525,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         String uid = ulUid + "";
         String cacheUid = isSaveCache ? uid : "";
 
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         GlobalKeyValue kv = new GlobalKeyValue();
         kv.setKey("cur_logined");
         kv.setValue(cacheUid);
@@ -546,7 +546,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             return false;
         }
         String state = "";
-        List<GlobalKeyValue> loginStates = com.zallavo.db.DbManager.getInstance().getDaoSession().getGlobalKeyValueDao().queryBuilder().where(GlobalKeyValueDao.Properties.Key.eq("cur_logined")).build().list();
+        List<GlobalKeyValue> loginStates = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao().getGlobalKeyValueDao().queryBuilder().where(GlobalKeyValueDao.Properties.Key.eq("cur_logined")).build().list();
         if (loginStates != null&&loginStates.size()>0) {
             state = loginStates.get(0).getValue();
         }
@@ -574,7 +574,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             return;
         }
         lastServerTimeDiff = timeDiff;
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         // Updates only the row of the current uid; the value is a long, built straight into the
         // SQL text.
         String sql = "UPDATE " + session.getLoginAccountDao().getTablename()
@@ -620,7 +620,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      * yields a blank account.
      */
     private LoginAccount loadLoginAccountCache() {
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         GlobalKeyValue kv = session.getGlobalKeyValueDao().queryBuilder().where(GlobalKeyValueDao.Properties.Key.eq("login_uid")).build().unique();
         long ulUid = 0;
         if (kv != null) {
@@ -676,7 +676,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      */
     private void saveLoginAccountCache() {
         Logger.i(TAG + " " + "saveLoginAccountCache uid:" + loginInfo.getUid());
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         GlobalKeyValue kv = new GlobalKeyValue();
         kv.setKey("login_uid");
         kv.setValue(loginInfo.getUid() + "");
@@ -779,7 +779,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             }
 
             public void setNetType(Integer integer) {
-                KKSdkCore.getInstance().GetAuthService().SetNetType(integer);
+                KKSdkCore.getApiFacade().GetAuthService().SetNetType(integer);
             }
         });
 
@@ -805,7 +805,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
     }
 
     private void registerAuthCallback() {
-        KKSdkCore.getInstance().SetAuthCallBack(new ILoginCallBack() {
+        KKSdkCore.getApiFacade().SetAuthCallBack(new ILoginCallBack() {
             @Override
             public void OnLogin(String sAccessToken, ArrayList<String> vWebClientAddr, ArrayList<String> vWebOpenAddr
                     , ArrayList<String> vWebFedAddr, ArrayList<String> vWebGoAddr, String mEmail, ArrayList<String> vWhiteFilter
@@ -984,7 +984,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      */
     private void loadUserConfig(long uid, long cid, boolean isOffline) {
         try {
-            UserCfg userCfg = KKSdkCore.getInstance().GetUserService().GetLocalUserCfg(cid, uid);
+            UserCfg userCfg = KKSdkCore.getApiFacade().GetUserService().GetLocalUserCfg(cid, uid);
             if (userCfg != null && !TextUtils.isEmpty(userCfg.getCfg())) {
                 try {
                     String cfgStr = userCfg.getCfg();
@@ -1049,17 +1049,17 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         if (!needReset&&loginStatus !=0){
             return;
         }
-        KKSdkCore.getInstance().GetAuthService().ReLogin(needReset);
+        KKSdkCore.getApiFacade().GetAuthService().ReLogin(needReset);
     }
 
     @Override
     public void eraseData(String sErasureAuth, String pwdMd5) throws RemoteException {
-        KKSdkCore.getInstance().GetAuthService().ErasureData(sErasureAuth, pwdMd5);
+        KKSdkCore.getApiFacade().GetAuthService().ErasureData(sErasureAuth, pwdMd5);
     }
 
     @Override
     public String getAddrConf() throws RemoteException {
-        return KKSdkCore.getInstance().GetMiscService().GetAddrConf();
+        return KKSdkCore.getApiFacade().GetMiscService().GetAddrConf();
     }
 
     @Override
@@ -1068,13 +1068,13 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         if (TextUtils.isEmpty(sUrl)){
             return sUrl;
         }
-        return KKSdkCore.getInstance().GetMiscService().PreprocessUrl(sUrl);
+        return KKSdkCore.getApiFacade().GetMiscService().PreprocessUrl(sUrl);
     }
 
     @Override
     public void setKeepAliveConfig(KeepAliveConfg config) throws RemoteException {
-        KKSdkCore.getInstance().GetAuthService().SetKeepalive(config.getKeepaliveIntervalMs(), config.getKeepaliveTimeoutMs(), config.getResponseTimeoutMs());
-        KKSdkCore.getInstance().GetAuthService().SetReconnectInterval(config.getReconnectIntervalMs());
+        KKSdkCore.getApiFacade().GetAuthService().SetKeepalive(config.getKeepaliveIntervalMs(), config.getKeepaliveTimeoutMs(), config.getResponseTimeoutMs());
+        KKSdkCore.getApiFacade().GetAuthService().SetReconnectInterval(config.getReconnectIntervalMs());
     }
 
     public ConfigureResponse getLoginCenterResponse() {

@@ -46,7 +46,7 @@ public class RemoteCorpService extends KeyValuePair.Stub {
      * the callback of the first.
      */
     private void registerCallback() {
-        KKSdkCore.getInstance().SetCorpCallBack(new ICorpCallBack() {
+        KKSdkCore.getApiFacade().SetCorpCallBack(new ICorpCallBack() {
             @Override
             public void OnGetCorpInfo(String transId, boolean succeed, CorpInfo info)
             {
@@ -97,13 +97,13 @@ public class RemoteCorpService extends KeyValuePair.Stub {
      * Reads the locally cached config synchronously; no server request is made.
      */
     public KKCorpConfig getLocalCorpConfig(long cid) {
-        return KKCorpConfig.create(KKSdkCore.getInstance().GetCorpService().GetLocalCorpCfg(cid));
+        return KKCorpConfig.create(KKSdkCore.getApiFacade().GetCorpService().GetLocalCorpCfg(cid));
     }
 
     public Observable<KKCorpConfig> requestCorpConfig(String transId, long cid) {
         // The relay is hot and emits only after subscription, so a response arriving before the
         // caller subscribes is lost.
-        KKSdkCore.getInstance().GetCorpService().GetCorpCfg(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 30000);
+        KKSdkCore.getApiFacade().GetCorpService().GetCorpCfg(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 30000);
         return configRelay;
     }
 
@@ -116,13 +116,13 @@ public class RemoteCorpService extends KeyValuePair.Stub {
     @Override
     public void requestCorpInfo(String transId, long cooid) throws RemoteException {
         Logger.d(TAG, "getCorpInfo() called with: transId = [" + transId + "], cid = [" + cooid + "]");
-        CorpInfo corpInfo = KKSdkCore.getInstance().GetCorpService().GetLocalCorpInfo(cooid);
+        CorpInfo corpInfo = KKSdkCore.getApiFacade().GetCorpService().GetLocalCorpInfo(cooid);
         // A cid above 0 marks a cached entry. The local copy is posted first, then a server fetch
         // with the same transId, so the listener may get two results.
         if (corpInfo.getCid() > 0) {
             postCorpInfoResult(transId, true, corpInfo);
         }
-        KKSdkCore.getInstance().GetCorpService().GetCorpInfo(transId, cooid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
+        KKSdkCore.getApiFacade().GetCorpService().GetCorpInfo(transId, cooid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
     }
 
     /**
@@ -134,7 +134,7 @@ public class RemoteCorpService extends KeyValuePair.Stub {
     @Override
     public void queryCorpInfo(String transId, long cid) {
         // Same server fetch as fetchCorpInfo but with a 6000 timeout instead of 60000.
-        KKSdkCore.getInstance().GetCorpService().GetCorpInfo(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 6000);
+        KKSdkCore.getApiFacade().GetCorpService().GetCorpInfo(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 6000);
     }
 
     /**
@@ -145,7 +145,7 @@ public class RemoteCorpService extends KeyValuePair.Stub {
      */
     @Override
     public KKCorpInfo getLocalCorpInfo(long cid) {
-        CorpInfo corpInfo = KKSdkCore.getInstance().GetCorpService().GetLocalCorpInfo(cid);
+        CorpInfo corpInfo = KKSdkCore.getApiFacade().GetCorpService().GetLocalCorpInfo(cid);
         return new KKCorpInfo(corpInfo);
     }
 
@@ -157,7 +157,7 @@ public class RemoteCorpService extends KeyValuePair.Stub {
      */
     public ArrayList<KKCorpPos> getLocalCorpPositions(long cid) {
         // Each CorpPos is wrapped into a parcelable KKCorpPos. An empty cache gives an empty list.
-        ArrayList<CorpPos> corpInfo = KKSdkCore.getInstance().GetCorpService().GetLocalCorpPos(cid);
+        ArrayList<CorpPos> corpInfo = KKSdkCore.getApiFacade().GetCorpService().GetLocalCorpPos(cid);
         ArrayList<KKCorpPos> kkPos = new ArrayList<KKCorpPos>();
         for (CorpPos corpPos : corpInfo) {
             kkPos.add(new KKCorpPos(corpPos));
@@ -172,7 +172,7 @@ public class RemoteCorpService extends KeyValuePair.Stub {
      */
     @Override
     public void requestCorpPositions(String transId,long cid) {
-        KKSdkCore.getInstance().GetCorpService().GetCorpPos(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
+        KKSdkCore.getApiFacade().GetCorpService().GetCorpPos(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
     }
 
     @Override
@@ -186,12 +186,12 @@ public class RemoteCorpService extends KeyValuePair.Stub {
         Logger.d(TAG, "getCorpCfg() called with: cid = [" + cid + "]");
         // A fresh random transId is generated, so callers cannot match the reply; it arrives only
         // through configRelay and the "corpCFG" event.
-        KKSdkCore.getInstance().GetCorpService().GetCorpCfg(StringUtils.randomUuidNoDashes(),cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
+        KKSdkCore.getApiFacade().GetCorpService().GetCorpCfg(StringUtils.randomUuidNoDashes(),cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
     }
 
     @Override
     public void fetchCorpInfo(String transId, long cid) throws RemoteException {
-        KKSdkCore.getInstance().GetCorpService().GetCorpInfo(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
+        KKSdkCore.getApiFacade().GetCorpService().GetCorpInfo(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
     }
 
     @Override

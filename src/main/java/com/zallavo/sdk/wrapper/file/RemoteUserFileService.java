@@ -44,8 +44,8 @@ public class RemoteUserFileService extends IUserFileRemote.Stub {
     }
 
     private void init() {
-        transService = KKSdkCore.getInstance().GetHttpTransService();
-        KKSdkCore.getInstance().SetHttpTransCallBack(new IHttpTransCallBack() {
+        transService = KKSdkCore.getApiFacade().GetHttpTransService();
+        KKSdkCore.getApiFacade().SetHttpTransCallBack(new IHttpTransCallBack() {
             @Override
             public void OnHttpTrans(String s, HttpTransInfo httpTransInfo) {
                 Logger.d(TAG, httpTransInfo.toString());
@@ -69,7 +69,7 @@ public class RemoteUserFileService extends IUserFileRemote.Stub {
 
     @Override
     public String getLogPath() {
-        return KKSdkCore.getInstance().GetLoggerService().GetLogPath();
+        return KKSdkCore.getApiFacade().GetLoggerService().GetLogPath();
     }
 
     public void postFileEvent(Object event) {

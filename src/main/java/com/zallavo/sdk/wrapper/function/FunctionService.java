@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Keep stops code shrinking from removing or renaming this interface.
@@ -16,7 +16,7 @@ public interface FunctionService {
      * 发送透传的状态消息,通常是发送一条透传消息的逻辑。
      *
      * @param info
-     * @return z<Boolean> 是否发送成功。
+     * @return Observable<Boolean> 是否发送成功。
      */
-    z<Boolean> rxFuncSendTransMsg(FunctionInfo info, boolean handSendCallBack);
+    Observable<Boolean> rxFuncSendTransMsg(FunctionInfo info, boolean handSendCallBack);
 }

@@ -12,11 +12,11 @@ import com.zallavo.sdk.wrapper.msg.MsgManager;
 import com.zallavo.sdk.wrapper.msg.TransMsgSender;
 import com.zallavo.util.ErrorConsumer;
 
-import io.reactivex.b.c;
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.b.r;
-import io.reactivex.z;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 public class FunctionServiceImpl extends BaseService implements FunctionService, TransMsgSender {
 
@@ -33,7 +33,7 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
         // holder.
         MPBus.get()
                 .toObservable("trans_msg_event", FunctionInfoHolder.class)
-                .c(new r<FunctionInfoHolder>() {
+                .c(new Predicate<FunctionInfoHolder>() {
                     @Override
                     public boolean test(FunctionInfoHolder functionInfoHolder) throws Exception {
                         return true;
@@ -45,9 +45,9 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
     }
 
     @Override
-    public z<Boolean> rxFuncSendTransMsg(FunctionInfo info, final boolean handSendCallBack) {
+    public Observable<Boolean> rxFuncSendTransMsg(FunctionInfo info, final boolean handSendCallBack) {
 
-        return rxSendTransMsg(info,handSendCallBack).map(new h<FunctionInfoHolder, Boolean>() {
+        return rxSendTransMsg(info,handSendCallBack).map(new Function<FunctionInfoHolder, Boolean>() {
             @Override
             public Boolean apply(FunctionInfoHolder functionInfoHolder) throws Exception {
                 // The outcome is taken from the first FunctionInfo of the matching reply.
@@ -63,9 +63,9 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
      * @return 与该消息transId对应的回调
      */
     @Override
-    public z<FunctionInfoHolder> rxSendTransMsg(final FunctionInfo info, final boolean handSendCallBack) {
+    public Observable<FunctionInfoHolder> rxSendTransMsg(final FunctionInfo info, final boolean handSendCallBack) {
         // The mapped value is always true. The outcome comes only from the reply holder.
-        z<Boolean> sendResult = service().map(new h<FunctionMsgSender, Boolean>() {
+        Observable<Boolean> sendResult = service().map(new Function<FunctionMsgSender, Boolean>() {
             @Override
             public Boolean apply(FunctionMsgSender sender) throws Exception {
                 try {
@@ -85,13 +85,13 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
         final long transId = info.getTransId();
         // Emits only reply holders whose first info has this transId. Holders for other sends are
         // dropped.
-        return z.combineLatest(sendResult, funcionsRelay.filter(new r<FunctionInfoHolder>() {
+        return Observable.combineLatest(sendResult, funcionsRelay.filter(new Predicate<FunctionInfoHolder>() {
             @Override
             public boolean test(FunctionInfoHolder functionInfoHolder) throws Exception {
                 long id = functionInfoHolder.getFunctionInfo().getTransId();
                 return id == transId;
             }
-        }), new c<Boolean, FunctionInfoHolder, FunctionInfoHolder>() {
+        }), new BiFunction<Boolean, FunctionInfoHolder, FunctionInfoHolder>() {
             @Override
             public FunctionInfoHolder apply(Boolean aBoolean, FunctionInfoHolder functionInfoHolder) throws Exception {
                 return functionInfoHolder;
@@ -100,13 +100,13 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
     }
 
     @Override
-    public z<FunctionInfoHolder> funcionsObserver() {
+    public Observable<FunctionInfoHolder> funcionsObserver() {
         return funcionsRelay;
     }
 
     @Override
     public void sendTransMsg(final FunctionInfo info, final boolean handSendCallBack) {
-        service().subscribe(new g<FunctionMsgSender>() {
+        service().subscribe(new Consumer<FunctionMsgSender>() {
             @Override
             public void accept(FunctionMsgSender sender) throws Exception {
                 try {
@@ -122,11 +122,11 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
      * Resolves the FunctionMsgSender binder. asInterface hands back the local object when it lives
      * in this process.
      */
-    public z<FunctionMsgSender> service() {
+    public Observable<FunctionMsgSender> service() {
         return KKSdk.getInstance()
                 .getInterprocess()
                 .getBinder(FunctionMsgSender.class)
-                .map(new h<IBinder, FunctionMsgSender>() {
+                .map(new Function<IBinder, FunctionMsgSender>() {
                     @Override
                     public FunctionMsgSender apply(IBinder iBinder) throws Exception {
                         return FunctionMsgSender.FunctionStub.asInterface(iBinder);

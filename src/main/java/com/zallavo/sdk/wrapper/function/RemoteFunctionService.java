@@ -8,7 +8,7 @@ import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 import com.zallavo.sdk.wrapper.msg.MsgManager;
 import com.zallavo.sdk.wrapper.msg.TransMsgListener;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Binder-side sender. It passes send requests to MsgManager and reposts results on
@@ -19,7 +19,7 @@ public class RemoteFunctionService extends FunctionMsgSender.FunctionStub implem
     public RemoteFunctionService() {
         MsgManager.getInstance().addListener(RemoteFunctionService.this);
         // Holders from this stream are reposted only when they are not NEW_FUNTION.
-        MsgManager.getInstance().funcionsObserver().subscribe(new g<FunctionInfoHolder>() {
+        MsgManager.getInstance().funcionsObserver().subscribe(new Consumer<FunctionInfoHolder>() {
             @Override
             public void accept(FunctionInfoHolder functionInfoHolder) throws Exception {
                 //不输出新消息
@@ -27,7 +27,7 @@ public class RemoteFunctionService extends FunctionMsgSender.FunctionStub implem
                     return;
                 MPBus.get().post("trans_msg_event", functionInfoHolder);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

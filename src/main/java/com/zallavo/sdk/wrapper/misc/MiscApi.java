@@ -4,7 +4,7 @@ import com.zallavo.sdk.wrapper.misc.model.CorpCluster;
 import com.zallavo.sdk.wrapper.misc.model.KKReportInfo;
 import com.zallavo.sdk.wrapper.misc.model.NoticeReadStatus;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,32 +23,32 @@ public interface MiscApi {
 
     long bannedToPostTime();
 
-    z<String> httpRequest(String url, List<String> headerList, String data, HashMap<String,String> fileUrlMap,
+    Observable<String> httpRequest(String url, List<String> headerList, String data, HashMap<String,String> fileUrlMap,
                           int method);
 
-    z<String> preprocessUrl(String url);
+    Observable<String> preprocessUrl(String url);
 
-    z<NoticeReadStatus> setNoticeReaded(long appId, long srvMsgId, String noticeId);
+    Observable<NoticeReadStatus> setNoticeReaded(long appId, long srvMsgId, String noticeId);
 
-    z<Boolean> getCloudConnectStatus();
+    Observable<Boolean> getCloudConnectStatus();
 
-    z<CorpCluster> getClusterList();
+    Observable<CorpCluster> getClusterList();
 
-    z<CorpCluster> getServiceClusterList();
+    Observable<CorpCluster> getServiceClusterList();
 
-    z<CorpCluster> getLocalClusterList();
+    Observable<CorpCluster> getLocalClusterList();
 
-    z<KKReportInfo> reportSensitiveObservable();
+    Observable<KKReportInfo> reportSensitiveObservable();
 
-    z<CorpCluster> getClusterChangeObservable();
+    Observable<CorpCluster> getClusterChangeObservable();
 
-    z<Boolean> getCloudChangeNotify();
+    Observable<Boolean> getCloudChangeNotify();
 
-    z<Boolean> getClusterChangeNotify();
+    Observable<Boolean> getClusterChangeNotify();
 
-    z<Boolean> checkInCloud();
+    Observable<Boolean> checkInCloud();
 
-    z<Boolean> isFirstAddToCloud();
+    Observable<Boolean> isFirstAddToCloud();
 
     void setCorpReadStatus(long corpId);
 
@@ -56,5 +56,5 @@ public interface MiscApi {
 
     void reportSensitive(KKReportInfo kkReportInfo);
 
-    z<List<String>> acTreeCheck(String url);
+    Observable<List<String>> acTreeCheck(String url);
 }

@@ -28,7 +28,7 @@ public class WordFilter {
 	public static void loadWordFilter() {
 		// The single dummy item only moves the loading onto the scheduler's thread. Errors and
 		// completion are ignored.
-		Observable.just("").subscribeOn(Schedulers.aZn()).subscribe(new Observer() {
+		Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Observer() {
 			@Override
 			public void onSubscribe(Disposable d) {
 

@@ -140,7 +140,7 @@ public class KKConversationHolder extends NoticeInfo implements Parcelable {
             // copy's mask is left unset. The copy's own mask is set only when the source mask is
             // nonzero.
             if (conversation.getUpdateMask() == 0)
-                conversation.setUpdateMask(MsgStatusConst.ConvUpdateMask.getAllMask());
+                conversation.setUpdateMask(MsgStatusConst.ConvUpdateMask.allMask());
             else
                 obtain.setUpdateMask(conversation.getUpdateMask());
             obtain.update(conversation);

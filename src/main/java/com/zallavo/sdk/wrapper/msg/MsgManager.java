@@ -9,7 +9,7 @@ import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,12 +73,12 @@ public class MsgManager implements FunctionService {
         listeners.remove(function);
     }
 
-    public z<FunctionInfoHolder> funcionsObserver() {
+    public Observable<FunctionInfoHolder> funcionsObserver() {
         return transMsgSender.funcionsObserver();
     }
 
     @Override
-    public z<Boolean> rxFuncSendTransMsg(FunctionInfo functionInfo, boolean hasResult) {
+    public Observable<Boolean> rxFuncSendTransMsg(FunctionInfo functionInfo, boolean hasResult) {
         // This emits only the success flag of the reply and drops the rest of the holder.
         return transMsgSender.rxSendTransMsg(functionInfo, hasResult).map(new Function<FunctionInfoHolder, Boolean>() {
             @Override

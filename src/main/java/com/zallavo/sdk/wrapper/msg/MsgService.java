@@ -11,7 +11,7 @@ import com.zallavo.sdk.wrapper.msg.model.KKConversation;
 import com.zallavo.sdk.wrapper.msg.model.KKFileLocalStatuInfo;
 import com.zallavo.sdk.wrapper.msg.model.KKMsgReadInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,14 +43,14 @@ public interface MsgService {
      *
      * @param targetId 目标Id
      */
-    z<KKChatInfoHolder>  getChatInfo(EConvType convType,long targetId);
+    Observable<KKChatInfoHolder>  getChatInfo(EConvType convType,long targetId);
 
     /**
      * 获取一段消息(一般是指聊天界面使用)
      * targetId 目标Id
      * updateCount 跟新几段记录
      */
-    z<List<IMMessage>>  getChatMessage(long targetId, int updateCount, EConvType convType);
+    Observable<List<IMMessage>>  getChatMessage(long targetId, int updateCount, EConvType convType);
 
     /**
      * 删除消息
@@ -82,14 +82,14 @@ public interface MsgService {
      *
      * @return KKMessageHolder
      */
-    z<KKMessageHolder> msgCome();
+    Observable<KKMessageHolder> msgCome();
 
     /**
      * 会话的回调
      *
      * @return KKConversationHolder
      */
-    z<KKConversationHolder> conversationCome();
+    Observable<KKConversationHolder> conversationCome();
 
     /**
      * 发送多条消息
@@ -121,12 +121,12 @@ public interface MsgService {
     /**
      * 获取文件本地地址
      */
-    z<KKFileLocalStatuInfo> getFileLocalStatuInfo(EConvType eConvType, long srcUid, long msgId);
+    Observable<KKFileLocalStatuInfo> getFileLocalStatuInfo(EConvType eConvType, long srcUid, long msgId);
 
     /**
      * 获取文件本地地址:列表
      */
-    z<List<IMMessage>> getFileLocalStatuInfo(List<IMMessage> fileMsgList);
+    Observable<List<IMMessage>> getFileLocalStatuInfo(List<IMMessage> fileMsgList);
 
     /**
      * 保存文件本地地址
@@ -152,7 +152,7 @@ public interface MsgService {
     /**
      * 获得所有会话列表
      */
-    z<List<KKConversation>> getAllConversation();
+    Observable<List<KKConversation>> getAllConversation();
 
     /**
      * 获取一个会话
@@ -178,7 +178,7 @@ public interface MsgService {
      * @param targetId
      * @param msgId
      */
-    z<List<IMMessage>> loadLocalChatMsgByMsgType(EConvType convType, long targetId, int msgType, long msgId, int nCount,
+    Observable<List<IMMessage>> loadLocalChatMsgByMsgType(EConvType convType, long targetId, int msgType, long msgId, int nCount,
                                                  boolean isBetterMore, int nPageSize, int msgSubType);
 
     /**
@@ -187,7 +187,7 @@ public interface MsgService {
      * @param convType
      * @param cMsgId
      */
-    z<IMMessage> getMessageByClientMsgId(long targetId, long cMsgId, EConvType convType);
+    Observable<IMMessage> getMessageByClientMsgId(long targetId, long cMsgId, EConvType convType);
 
     /**
      * 根据服务器消息ID获取构建本地消息体
@@ -195,7 +195,7 @@ public interface MsgService {
      * @param convType
      * @param sMsgId
      */
-    z<IMMessage> getMessageBySrvMsgId(long targetId, long sMsgId, EConvType convType);
+    Observable<IMMessage> getMessageBySrvMsgId(long targetId, long sMsgId, EConvType convType);
 
     /**
      * 加载消息所在位置的消息
@@ -207,7 +207,7 @@ public interface MsgService {
      * @param before
      * @param after
      */
-    z<List<IMMessage>> loadMsgLocation(EConvType convType, long userType, long msgId, int date, int before, int after);
+    Observable<List<IMMessage>> loadMsgLocation(EConvType convType, long userType, long msgId, int date, int before, int after);
 
     /**
      * 向指定会话添加一个草稿
@@ -238,7 +238,7 @@ public interface MsgService {
     /**
      * 撤回消息
      */
-    z<Boolean> recallMsg(EConvType eConvType, long dTargetid, long dSrvMsgID, long dwVersion, String data);
+    Observable<Boolean> recallMsg(EConvType eConvType, long dTargetid, long dSrvMsgID, long dwVersion, String data);
 
     /**
      * 按属性范围加载聊天消息
@@ -246,7 +246,7 @@ public interface MsgService {
      * @param eConvType
      * @param dFuid
      */
-    z<List<IMMessage>> loadChatMsgsWithAttr(EConvType eConvType, long dFuid, long cMsgId, long dCmsgid, int nlen, int nMinAttr, int nMaxAttr, boolean isBetterMore, boolean bIsHistory, int dbConvType);
+    Observable<List<IMMessage>> loadChatMsgsWithAttr(EConvType eConvType, long dFuid, long cMsgId, long dCmsgid, int nlen, int nMinAttr, int nMaxAttr, boolean isBetterMore, boolean bIsHistory, int dbConvType);
 
     /**
      * 加载聊天消息
@@ -259,7 +259,7 @@ public interface MsgService {
      * @param isBetterMore
      * @param dbConvType
      */
-    z<List<IMMessage>> loadChatMsgs(EConvType eConvType, long targetId, long msgId, int count, boolean bIsHistory, boolean isBetterMore, int dbConvType);
+    Observable<List<IMMessage>> loadChatMsgs(EConvType eConvType, long targetId, long msgId, int count, boolean bIsHistory, boolean isBetterMore, int dbConvType);
 
     /**
      * 获取一个会话对象
@@ -267,7 +267,7 @@ public interface MsgService {
      * @param chatType
      * @param dTargetID
      */
-    z<KKConversation> queryConvFromDB(EConvType chatType, long dTargetID);
+    Observable<KKConversation> queryConvFromDB(EConvType chatType, long dTargetID);
 
     /**
      * 添加语音备注
@@ -275,7 +275,7 @@ public interface MsgService {
      * @param msg
      * @param remark
      */
-    z<Boolean> addAudioRemark(IMMessage msg, String remark);
+    Observable<Boolean> addAudioRemark(IMMessage msg, String remark);
 
     /**
      * 设置会话置顶
@@ -287,7 +287,7 @@ public interface MsgService {
      * @param convType
      * @param targetId
      */
-    z<Boolean> isConvStick(EConvType convType, long targetId);
+    Observable<Boolean> isConvStick(EConvType convType, long targetId);
 
     /**
      * 清除某个会话里的消息
@@ -312,7 +312,7 @@ public interface MsgService {
     /**
      * Batch deletion of the given messages. The returned z emits whether the deletion succeeded.
      */
-    z<Boolean> deleteMsg(List<IMMessage> messageList,boolean bBatch);
+    Observable<Boolean> deleteMsg(List<IMMessage> messageList,boolean bBatch);
 
     /**
      * 获取当前所有会话未读数
@@ -341,5 +341,5 @@ public interface MsgService {
      * @param dTargetID
      * @param dMsgID
      */
-    z<KKMsgReadHolder> getGroupSingleMsgUserListReadStatus(EConvType convType,long dTargetID,long dMsgID);
+    Observable<KKMsgReadHolder> getGroupSingleMsgUserListReadStatus(EConvType convType,long dTargetID,long dMsgID);
 }

@@ -145,7 +145,7 @@ public class MsgStatusConst {
      * Unlike MsgFlagBits, these constants are bit positions, not masks. Turn one into a mask with
      * bitFlag, e.g. CONV_BIT_3 = 3 gives 8.
      */
-    public static class ConvFlags {
+    public static class ConvUpdateMask {
         public static final int CONV_BIT_0 = 0;//1
         public static final int CONV_BIT_1 = 1;//2
         public static final int CONV_BIT_2 = 2;//4
@@ -179,40 +179,40 @@ public class MsgStatusConst {
             return 1 << flag;
         }
 
-        public static int bitMask0() {
+        public static int allMask() {
             return bitFlag(CONV_BIT_0);
         }
 
-        public static int bitMask1() {
+        public static int unreadCountMask() {
             return bitFlag(CONV_BIT_1);
         }
 
-        public static int bitMask2() {
+        public static int lastMsgClientIdMask() {
             return bitFlag(CONV_BIT_2);
         }
 
         /**
-         * Returns the same mask as bitMask3, which is 8.
+         * Returns the same mask as lastMsgSvrIdMask, which is 8.
          */
         public static int bitMaskThree() {
             return bitFlag(CONV_BIT_3);
         }
 
 
-        public static int bitMask6() {
+        public static int unreadSvrMsgIdMask() {
             return bitFlag(CONV_BIT_6);
         }
 
 
-        public static int bitMask7() {
+        public static int unreadClientOrderMask() {
             return bitFlag(CONV_BIT_7);
         }
 
-        public static int bitMask3() {
+        public static int lastMsgSvrIdMask() {
             return bitFlag(CONV_BIT_3);
         }
 
-        public static int bitMask4() {
+        public static int remindTypeMask() {
             return bitFlag(CONV_BIT_4);
         }
 
@@ -221,15 +221,15 @@ public class MsgStatusConst {
             return bitFlag(CONV_BIT_8);
         }
 
-        public static int bitMask9() {
+        public static int msgTextMask() {
             return bitFlag(CONV_BIT_9);
         }
 
-        public static int bitMask20() {
+        public static int stickTimeMask() {
             return bitFlag(CONV_BIT_20);
         }
 
-        public static int bitMask21() {
+        public static int draftMask() {
             return bitFlag(CONV_BIT_21);
         }
 
@@ -237,7 +237,7 @@ public class MsgStatusConst {
             return bitFlag(CONV_BIT_10);
         }
 
-        public static int bitMask11() {
+        public static int hadPlayedMask() {
             return bitFlag(CONV_BIT_11);
         }
 
@@ -245,7 +245,7 @@ public class MsgStatusConst {
             return bitFlag(CONV_BIT_23);
         }
 
-        public static int bitMask24() {
+        public static int notifySettingMask() {
             return bitFlag(CONV_BIT_24);
         }
     }

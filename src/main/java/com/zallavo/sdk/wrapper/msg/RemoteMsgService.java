@@ -105,13 +105,13 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
 
     private void init() {
 
-        msgService = KKSdkCore.getInstance().GetMsgService();
-        convService = KKSdkCore.getInstance().GetConvService();
+        msgService = KKSdkCore.getApiFacade().GetMsgService();
+        convService = KKSdkCore.getApiFacade().GetConvService();
         Logger.d(TAG, "RemoteMsgService init");
         // The callbacks are installed when the constructor runs. Another instance would install
         // its own.
-        KKSdkCore.getInstance().SetMsgCallBack(new MsgCallback());
-        KKSdkCore.getInstance().SetConvCallBack(new ConvCallback());
+        KKSdkCore.getApiFacade().SetMsgCallBack(new MsgCallback());
+        KKSdkCore.getApiFacade().SetConvCallBack(new ConvCallback());
 
         MsgManager.getInstance().addMsgListener(this);
 
@@ -698,7 +698,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
         ArrayList<Attachment> attachmentArrayList = iMMessage.getMsg().toAttachments();
         Logger.e(TAG, "saveMessage=" + iMMessage.toString() + " AttachmentToSend=" + Arrays.toString(attachmentArrayList.toArray()));
         Logger.e(TAG, "saveMessage targetId=" + iMMessage.getChatTargetId() + " ConvTyp=" + iMMessage.getConvType());
-        KKSdkCore.getInstance().GetMsgService().SaveLocalMsg(iMMessage.getMsg().toKookMsgDbDto(), iMMessage.getConvType(), attachmentArrayList);
+        KKSdkCore.getApiFacade().GetMsgService().SaveLocalMsg(iMMessage.getMsg().toKookMsgDbDto(), iMMessage.getConvType(), attachmentArrayList);
 
         postMsg(kkMessageHolder);
 

@@ -116,7 +116,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                 rmHideItem(deptDetail.getVDeptMember());
                 return deptDetail;
             }
-        }).subscribeOn(io.reactivex.e.b.aZn()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
             }
 
         }).timeout(60 * 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.e.b.aZp())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .take(1)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends KKDept>>() {
                     @Override

@@ -29,7 +29,7 @@ public class RemoteOrgService extends OrgAidl.OrgAidlStub {
     private void initCallBack() {
         // Sets the single org callback on the core, so creating a second instance replaces the
         // earlier one.
-        KKSdkCore.getInstance().SetOrgCallBack(new IOrgCallBack() {
+        KKSdkCore.getApiFacade().SetOrgCallBack(new IOrgCallBack() {
 
             @Override
             public void OnGetDeptInfo(String transId, boolean isSuc, int errCode, DeptInfo dept) {
@@ -72,12 +72,12 @@ public class RemoteOrgService extends OrgAidl.OrgAidlStub {
         Logger.d("OnGetDeptDetail request: ----did ----> " + did + "----cid ----> " + cid + " ----- timeOut ----- " + time_out + " ---getType---> " + eget_type);
         // The core method takes the type before the timeout, the reverse of this method's own
         // parameter order.
-        KKSdkCore.getInstance().GetOrgService().GetDeptDetail(transId, cid, did, eget_type, time_out);
+        KKSdkCore.getApiFacade().GetOrgService().GetDeptDetail(transId, cid, did, eget_type, time_out);
     }
 
     @Override
     public KKDeptDetail getLocalDeptDetail(long cid, int did) {
-        DeptDetail detail = KKSdkCore.getInstance().GetOrgService().GetLocalDeptDetail(cid, did);
+        DeptDetail detail = KKSdkCore.getApiFacade().GetOrgService().GetLocalDeptDetail(cid, did);
         if (detail == null) {
             return null;
         } else {
@@ -89,12 +89,12 @@ public class RemoteOrgService extends OrgAidl.OrgAidlStub {
     public void getDeptInfo(String transId, long cid, int did, int time_out, int eget_type) {
         // Passes time_out and eget_type in the order received, unlike getDeptDetail, which swaps
         // them.
-        KKSdkCore.getInstance().GetOrgService().GetDeptInfo(transId, cid, did, time_out, eget_type);
+        KKSdkCore.getApiFacade().GetOrgService().GetDeptInfo(transId, cid, did, time_out, eget_type);
     }
 
     @Override
     public KKDeptDetail getLocalVisibleDeptDetail() throws RemoteException {
-        DeptDetail localVisibleDeptDetail = KKSdkCore.getInstance().GetOrgService().GetLocalVisibleDeptDetail();
+        DeptDetail localVisibleDeptDetail = KKSdkCore.getApiFacade().GetOrgService().GetLocalVisibleDeptDetail();
         // The wrapper is always built, even when the core returns null.
         KKDeptDetail kkDeptDetail = new KKDeptDetail(localVisibleDeptDetail);
         return kkDeptDetail;
@@ -104,6 +104,6 @@ public class RemoteOrgService extends OrgAidl.OrgAidlStub {
     @Override
     public void getVisibleDeptDetail(String transId) throws RemoteException {
         // Always fetched from the server, with a fixed timeout of 60000 ms.
-        KKSdkCore.getInstance().GetOrgService().GetVisibleDeptDetail(transId, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
+        KKSdkCore.getApiFacade().GetOrgService().GetVisibleDeptDetail(transId, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
     }
 }

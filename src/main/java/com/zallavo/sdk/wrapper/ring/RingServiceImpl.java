@@ -7,9 +7,9 @@ import com.zallavo.sdk.KKSdk;
 import com.zallavo.sdk.wrapper.BaseService;
 import com.zallavo.sdk.wrapper.ring.model.RingInfo;
 
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 public class RingServiceImpl extends BaseService implements RingService {
 
@@ -22,7 +22,7 @@ public class RingServiceImpl extends BaseService implements RingService {
     public void settingRing(final RingInfo ringInfo) {
         // Binds asynchronously and calls the remote on the scheduler given to observeOn, so this
         // method returns before the ring is set.
-        service().observeOn(io.reactivex.e.b.aZn()).subscribe(new g<RingServiceAidl>() {
+        service().observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<RingServiceAidl>() {
             @Override
             public void accept(RingServiceAidl ringServiceAidl) throws Exception {
                 try {
@@ -39,9 +39,9 @@ public class RingServiceImpl extends BaseService implements RingService {
      * Each call asks the connector to bind and then maps the binder to the proxy. asInterface
      * returns null for a null binder, and RxJava 2 does not allow null from map.
      */
-    public z<RingServiceAidl> service() {
+    public Observable<RingServiceAidl> service() {
         return KKSdk.getInstance().getServiceConnector().bindService(RingServiceAidl.class)
-                .map(new h<IBinder, RingServiceAidl>() {
+                .map(new Function<IBinder, RingServiceAidl>() {
                     @Override
                     public RingServiceAidl apply(IBinder iBinder) throws Exception {
                         return RingServiceAidl.Stub.asInterface(iBinder);

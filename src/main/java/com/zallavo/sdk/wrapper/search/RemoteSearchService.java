@@ -32,17 +32,17 @@ public class RemoteSearchService extends SearchServiceAidl.Stub {
     @Override
     public void search(String sTransId, long uid, String sKeyword, int uSearchType) {
         Logger.i(TAG, "search sTransId = [" + sTransId + "], sKeyword = [" + sKeyword + "], uSearchType = [" + uSearchType + "]");
-        KKSdkCore.getInstance().GetSearchService().Search(sTransId, uid, sKeyword, uSearchType);
+        KKSdkCore.getApiFacade().GetSearchService().Search(sTransId, uid, sKeyword, uSearchType);
     }
 
     @Override
     public void cancel() throws RemoteException {
         Logger.i(TAG, "cancel() called");
-        KKSdkCore.getInstance().GetSearchService().Cancel();
+        KKSdkCore.getApiFacade().GetSearchService().Cancel();
     }
 
     private void registerSearchCallback() {
-        KKSdkCore.getInstance().SetSearchCallBack(new ISearchCallBack() {
+        KKSdkCore.getApiFacade().SetSearchCallBack(new ISearchCallBack() {
             @Override
             public void OnSearchUser(String sTransId, ArrayList<Long> vUid) {
                 Logger.i(TAG, "OnSearchUser sTransId = [" + sTransId + "], vUid = [" + vUid + "]");

@@ -31,10 +31,10 @@ public class SearchServiceImpl extends BaseService implements SearchService {
      * Relays are fed by bindMPEvent from the cross-process bus and shared by every search; each
      * search filters them by its own transaction id.
      */
-    private com.jakewharton.rxrelay2.b<UserResHolder> searchUserRelay = com.jakewharton.rxrelay2.b.SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<UserResHolder> searchUserRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
 
-    private com.jakewharton.rxrelay2.b<ReminderResHolder> searchReminderRelay = com.jakewharton.rxrelay2.b.SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<ReminderResHolder> searchReminderRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
     @Override
     public Observable<List<Long>> searchUser(final String sKeyword) {

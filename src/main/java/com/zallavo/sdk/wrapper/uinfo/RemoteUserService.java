@@ -43,7 +43,7 @@ import com.zallavo.sdk.wrapper.uinfo.model.holder.KickOtherClientUserHolder;
 import com.zallavo.util.ArrayUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,14 +80,14 @@ public class RemoteUserService extends IRemoteUserService.Stub {
         Logger.i(TAG, "updateUserInfo() called with: sTransID = [" + sTransId + "], KKUserInfo = [" + kkUserInfo + "], updateType = [" + updateType + "]");
         UserInfo userInfo = kkUserInfo.toUserInfo();
         Logger.i(TAG, "updateUserInfo userInfo:" + userInfo);
-        KKSdkCore.getInstance().GetUserService().UpdateUserInfo(sTransId, userInfo, updateType, 60000);
+        KKSdkCore.getApiFacade().GetUserService().UpdateUserInfo(sTransId, userInfo, updateType, 60000);
     }
 
     @Override
     public void getUserDetailInfo(String transID, long uid, int updateType, boolean isCached) {
         Logger.i(TAG, "getUserDetailInfo  transID = [" + transID + "], uid = [" + uid + "], getType = [" + updateType + "]");
         uidByTransId.put(transID, uid);
-        final UserDetail userDetail = KKSdkCore.getInstance().GetUserService().GetLocalUserDetail(0, uid);
+        final UserDetail userDetail = KKSdkCore.getApiFacade().GetUserService().GetLocalUserDetail(0, uid);
 
         KKUserInfo kkUserInfo = KKUserInfo.createFromUserInfo(userDetail.getUserInfo());
         KKUserDetailInfo kkUserDetailInfo = new KKUserDetailInfo();
@@ -104,28 +104,28 @@ public class RemoteUserService extends IRemoteUserService.Stub {
         KUserDetailHolder kUserDetailHolder = new KUserDetailHolder(transID, uid, true, kkUserDetailInfo);
         MPBus.get().post("get_user_detail", kUserDetailHolder);
         if (isCached) {
-            KKSdkCore.getInstance().GetUserService().GetUserDetailWithCustomData(transID, 0, uid, updateType, 60000);
+            KKSdkCore.getApiFacade().GetUserService().GetUserDetailWithCustomData(transID, 0, uid, updateType, 60000);
         } else {
-            KKSdkCore.getInstance().GetUserService().GetUserDetail(transID, 0, uid, updateType, 60000);
+            KKSdkCore.getApiFacade().GetUserService().GetUserDetail(transID, 0, uid, updateType, 60000);
         }
     }
 
     @Override
     public void updateUserPosList(String transId, int[] posList) {
         Logger.i(TAG, "updateUserPosList  transID = [" + transId + "], list = [" + Arrays.toString(posList) + "]");
-        KKSdkCore.getInstance().GetUserService().UpdateUserPosList(transId, ArrayUtils.toIntegerList(posList), 60000);
+        KKSdkCore.getApiFacade().GetUserService().UpdateUserPosList(transId, ArrayUtils.toIntegerList(posList), 60000);
     }
 
 
     @Override
     public void resetPwd2(String transId, String sOld, String sNew, int eResetType) throws RemoteException {
         Log.d(TAG, "resetPwd() called with: transId = [" + transId + "], resetType = [" + eResetType + "]");
-        KKSdkCore.getInstance().GetUserService().ResetPwd(transId, sOld, sNew, eResetType, 60000);
+        KKSdkCore.getApiFacade().GetUserService().ResetPwd(transId, sOld, sNew, eResetType, 60000);
     }
 
     @Override
     public void syncContact(String transId) {
-        KKSdkCore.getInstance().GetUserService().SyncContact(transId, 60000);
+        KKSdkCore.getApiFacade().GetUserService().SyncContact(transId, 60000);
     }
 
     @Override
@@ -142,12 +142,12 @@ public class RemoteUserService extends IRemoteUserService.Stub {
                 }
             }
         }
-        KKSdkCore.getInstance().GetUserService().UpdateUserCustomInfo(transId, vBaseCustomInfo, vExtCustomInfo, eUpdateType, 60000);
+        KKSdkCore.getApiFacade().GetUserService().UpdateUserCustomInfo(transId, vBaseCustomInfo, vExtCustomInfo, eUpdateType, 60000);
     }
 
     @Override
     public List<KKContact> getLocalContacts() {
-        ArrayList<Contact> contacts = KKSdkCore.getInstance().GetUserService().GetLocalContact();
+        ArrayList<Contact> contacts = KKSdkCore.getApiFacade().GetUserService().GetLocalContact();
         ArrayList<KKContact> kkContacts = new ArrayList<>();
         for (Contact item : contacts) {
             kkContacts.add(new KKContact(item.getUid(), item.getStatus(), item.getNewContact(), item.getDbNewContact()));
@@ -158,12 +158,12 @@ public class RemoteUserService extends IRemoteUserService.Stub {
 
     @Override
     public void addContact(String transId, long ulUid, String sRemark) {
-        KKSdkCore.getInstance().GetUserService().AddContact(transId, ulUid, sRemark, 60000);
+        KKSdkCore.getApiFacade().GetUserService().AddContact(transId, ulUid, sRemark, 60000);
     }
 
     @Override
     public int getContactStatus(long ulUid) {
-        return KKSdkCore.getInstance().GetUserService().GetContactStatus(ulUid);
+        return KKSdkCore.getApiFacade().GetUserService().GetContactStatus(ulUid);
     }
 
     @Override
@@ -188,10 +188,10 @@ public class RemoteUserService extends IRemoteUserService.Stub {
         ArrayList<Long> uids = new ArrayList<>(ArrayUtils.asLongList(ulUid));
         if (type == TYPE_CACHE) {
             infoTypeByTransId.put(sTransId, TYPE_CACHE);
-            KKSdkCore.getInstance().GetUserService().GetUserInfo(sTransId, uids, EGetOrgType.EGETORGTYPEFROMCACHE.ordinal(), 60000);
+            KKSdkCore.getApiFacade().GetUserService().GetUserInfo(sTransId, uids, EGetOrgType.EGETORGTYPEFROMCACHE.ordinal(), 60000);
         } else if (type == TYPE_SERVER) {
             infoTypeByTransId.put(sTransId, TYPE_SERVER);
-            KKSdkCore.getInstance().GetUserService().GetUserInfo(sTransId, uids, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
+            KKSdkCore.getApiFacade().GetUserService().GetUserInfo(sTransId, uids, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
         }
     }
 
@@ -202,7 +202,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
             if (vUid == null) {
                 return;
             }
-            KKSdkCore.getInstance().GetUserService().GetUserInfo(sTransId, new ArrayList<>(ArrayUtils.asLongList(vUid)), eGetOrgType, 60000);
+            KKSdkCore.getApiFacade().GetUserService().GetUserInfo(sTransId, new ArrayList<>(ArrayUtils.asLongList(vUid)), eGetOrgType, 60000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
         Logger.d(TAG, "GetLocalUserInfo() called with: ulUid = [" + ulUid + "]");
         KKUserInfo kkUserInfo = null;
         try {
-            UserInfo userInfoArrayList = KKSdkCore.getInstance().GetUserService().GetLocalUserInfo(ulUid);
+            UserInfo userInfoArrayList = KKSdkCore.getApiFacade().GetUserService().GetLocalUserInfo(ulUid);
             if (userInfoArrayList != null && userInfoArrayList.getUid() == ulUid) {
                 kkUserInfo = new KKUserInfo(userInfoArrayList);
             } else {
@@ -232,14 +232,14 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     public void getUserStatus(String sTransId, long[] vUid, boolean bRegNotify) {
         ArrayList<Long> uids = ArrayUtils.toLongArrayList(vUid);
         if (bRegNotify) {
-            KKSdkCore.getInstance().GetUserService().RegisterUserStatusNotify(uids);
+            KKSdkCore.getApiFacade().GetUserService().RegisterUserStatusNotify(uids);
         }
-        KKSdkCore.getInstance().GetUserService().GetUserStatus(sTransId, uids, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 30000);
+        KKSdkCore.getApiFacade().GetUserService().GetUserStatus(sTransId, uids, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 30000);
     }
 
     @Override
     public List<KKUserStatus> getLocalUserStatuses(long[] vUid) {
-        return UserStatusHelper.createUserStatusList(KKSdkCore.getInstance().GetUserService().GetLocalUserStatus(ArrayUtils.toLongArrayList(vUid)));
+        return UserStatusHelper.createUserStatusList(KKSdkCore.getApiFacade().GetUserService().GetLocalUserStatus(ArrayUtils.toLongArrayList(vUid)));
     }
 
     public KKUserStatus getUserStatusOrFetch(long ulUid) {
@@ -253,10 +253,10 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     }
 
 
-    public z<String> getUserCfg2(long ulCid, long ulUid) {
+    public Observable<String> getUserCfg2(long ulCid, long ulUid) {
         Logger.d(TAG, "getUserCfg() called with: cid = [" + ulCid + "], uid = [" + ulUid + "]");
         final String transId = StringUtils.randomUuidNoDashes();
-        KKSdkCore.getInstance().GetUserService().GetUserCfg(transId, ulCid, ulUid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
+        KKSdkCore.getApiFacade().GetUserService().GetUserCfg(transId, ulCid, ulUid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
         return userCfgRelay;
     }
 
@@ -277,7 +277,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
             }
         });
 
-        KKSdkCore.getInstance().SetUserCallBack(new IUserCallBack() {
+        KKSdkCore.getApiFacade().SetUserCallBack(new IUserCallBack() {
 
             @Override
             public void OnGetUserInfoFromCloud(String s, ArrayList<Long> arrayList, ArrayList<UserInfo> arrayList1) {
@@ -463,19 +463,19 @@ public class RemoteUserService extends IRemoteUserService.Stub {
 
 
         });
-        userInfoEventRelay.observeOn(io.reactivex.e.b.aZn())
+        userInfoEventRelay.observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(MPBus.get().asConsumer("get_userinfos"));
     }
 
 
     @Override
     public void removeContact(String sTransId, long ulUid) {
-        KKSdkCore.getInstance().GetUserService().RemoveContact(sTransId, ulUid, 30000);
+        KKSdkCore.getApiFacade().GetUserService().RemoveContact(sTransId, ulUid, 30000);
     }
 
     @Override
     public int getContactCloudId(long ulUid) {
-        return KKSdkCore.getInstance().GetUserService().GetContactCloudId(ulUid);
+        return KKSdkCore.getApiFacade().GetUserService().GetContactCloudId(ulUid);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     }
 
     public UserCorp getLocalUserCorp(long uid) {
-        ArrayList<UserCorp> userCorps = KKSdkCore.getInstance().GetUserService().GetLocalUserCorp(0, ArrayUtils.toLongArrayList(new long[]{uid}));
+        ArrayList<UserCorp> userCorps = KKSdkCore.getApiFacade().GetUserService().GetLocalUserCorp(0, ArrayUtils.toLongArrayList(new long[]{uid}));
         if (userCorps != null && !userCorps.isEmpty()) {
             return userCorps.get(0);
         }
@@ -509,7 +509,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
 
     @Override
     public void getLocalUserDetail(long ulCid, long ulUid) {
-        KKSdkCore.getInstance().GetUserService().GetLocalUserDetail(ulCid, ulUid);
+        KKSdkCore.getApiFacade().GetUserService().GetLocalUserDetail(ulCid, ulUid);
     }
 
 
@@ -519,16 +519,16 @@ public class RemoteUserService extends IRemoteUserService.Stub {
         for (long aUid : uid) {
             arrayList.add(aUid);
         }
-        KKSdkCore.getInstance().GetUserService().RegisterUserStatusNotify(arrayList);
+        KKSdkCore.getApiFacade().GetUserService().RegisterUserStatusNotify(arrayList);
     }
 
     @Override
     public void setUserStatus(String transID, int status) {
-        KKSdkCore.getInstance().GetUserService().SetUserStatus(transID, status, 30000);
+        KKSdkCore.getApiFacade().GetUserService().SetUserStatus(transID, status, 30000);
     }
 
     public void kickUser(String transId, int type) {
-        KKSdkCore.getInstance().GetUserService().KickUser(transId, type, 30000);
+        KKSdkCore.getApiFacade().GetUserService().KickUser(transId, type, 30000);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
         for (long uid : uids) {
             arrayList.add(uid);
         }
-        KKSdkCore.getInstance().GetUserService().GetUserStatus(s, arrayList, type, 30000);
+        KKSdkCore.getApiFacade().GetUserService().GetUserStatus(s, arrayList, type, 30000);
     }
 
     @Override
@@ -546,28 +546,28 @@ public class RemoteUserService extends IRemoteUserService.Stub {
         for (long uid : uids) {
             arrayList.add(uid);
         }
-        KKSdkCore.getInstance().GetUserService().GetUserCorp(s, cid, arrayList, type, 30000);
+        KKSdkCore.getApiFacade().GetUserService().GetUserCorp(s, cid, arrayList, type, 30000);
     }
 
     @Override
     public void setLocalContactReaded() {
-        KKSdkCore.getInstance().GetUserService().SetLocalContactReaded();
+        KKSdkCore.getApiFacade().GetUserService().SetLocalContactReaded();
     }
 
     @Override
     public void removeContactById(String transID, long uid) {
-        KKSdkCore.getInstance().GetUserService().RemoveContact(transID, uid, 30000);
+        KKSdkCore.getApiFacade().GetUserService().RemoveContact(transID, uid, 30000);
     }
 
     @Override
     public void kickUserWithTimeout(String transID, int uid, int timeOut) {
-        KKSdkCore.getInstance().GetUserService().KickUser(transID, uid, timeOut);
+        KKSdkCore.getApiFacade().GetUserService().KickUser(transID, uid, timeOut);
     }
 
     @Override
     public void getMyCustomSetting(String transId) {
-        postCustomSetting(transId, true, KKSdkCore.getInstance().GetUserService().GetLocalMyCustomSetting());
-        KKSdkCore.getInstance().GetUserService().GetMyCustomSetting(transId, 60000);
+        postCustomSetting(transId, true, KKSdkCore.getApiFacade().GetUserService().GetLocalMyCustomSetting());
+        KKSdkCore.getApiFacade().GetUserService().GetMyCustomSetting(transId, 60000);
     }
 
     private KKUserDetailInfo selfDetailInfo;

@@ -10,34 +10,34 @@ import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserStatus;
 import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserInfoEventHolder;
 
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import org.jetbrains.annotations.c;
-import org.jetbrains.annotations.d;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Keep
 public interface UserService {
 
     /* 从查询上下文中添加星联 */
-    z<Boolean> addExtContact(final long expId, final String contextName);
+    Observable<Boolean> addExtContact(final long expId, final String contextName);
 
     /* 从本地数据库查询星联 */
-    z<List<KKContact>> getLocalExtContact();
+    Observable<List<KKContact>> getLocalExtContact();
 
     /* 从服务器上面拉取缺失的星联数据,但是注意数据未更新接口可能未回调 */
     void syncExtContact();
 
     /* 变更修改/删除星联的通知 */
-    z<Boolean> getExtContactChangeObservable();
+    Observable<Boolean> getExtContactChangeObservable();
 
     /* 获取是否星联,返回0不是星联1是心联 */
-    z<Integer> getExtContactStatus(final long Uid);
+    Observable<Integer> getExtContactStatus(final long Uid);
 
     /* 删除星联 */
-    z<Boolean> deleteExtContact(final long ExpId);
+    Observable<Boolean> deleteExtContact(final long ExpId);
 
     /* 设置是否查看了新增星联 */
     void setLocalContactReaded();
@@ -47,30 +47,30 @@ public interface UserService {
      *
      * @return
      */
-    j<KKUserInfo> observerUserInfoUpdated();
+    Flowable<KKUserInfo> observerUserInfoUpdated();
 
     /**
      * Returns the corp records for users as they change; pairs with getCacheUserCorp for a one-off
      * read.
      */
-    j<KKUserCorp> observerUserCorp();
+    Flowable<KKUserCorp> observerUserCorp();
 
     /**
      * Pairs with getCachedUserStatus, which reads one user's status once.
      */
-    j<KKUserStatus> observerUserStatus();
+    Flowable<KKUserStatus> observerUserStatus();
 
     /**
      * useSrc labels the calling source; uids must not be null.
      */
-    z<KUserInfoEventHolder> getLocalUsersAndIfNeedFromSrv(final String useSrc, @c final List<Long> uids);
+    Observable<KUserInfoEventHolder> getLocalUsersAndIfNeedFromSrv(final String useSrc, @NotNull final List<Long> uids);
 
     /**
      * 获取自己的userInfo
      *
      * @return
      */
-    @c
+    @NotNull
     KKUserInfo getSelfUserInfo();
 
     /**
@@ -87,7 +87,7 @@ public interface UserService {
      * @param uid
      * @return
      */
-    @d
+    @Nullable
     KKUserInfo getCachedUserInfo(final long uid);
 
     /**
@@ -107,7 +107,7 @@ public interface UserService {
      * @param uid
      * @return
      */
-    z<KKUserInfo> getUserInfo(final long uid);
+    Observable<KKUserInfo> getUserInfo(final long uid);
 
     /**
      * 获取用户信息:
@@ -118,12 +118,12 @@ public interface UserService {
      * @param useSrc
      * @return
      */
-    z<List<KKUserInfo>> getUserInfoList(final String useSrc, @c final List<Long> uids);
+    Observable<List<KKUserInfo>> getUserInfoList(final String useSrc, @NotNull final List<Long> uids);
 
     /**
      * Same lookup as the useSrc overload, without a source label.
      */
-    z<List<KKUserInfo>> getUserInfoList(@c final List<Long> uids);
+    Observable<List<KKUserInfo>> getUserInfoList(@NotNull final List<Long> uids);
 
     /**
      * 刷新多个用户信息(主动调用内存中存在才刷新)
@@ -131,14 +131,14 @@ public interface UserService {
      * @param uids
      * @return
      */
-    z<List<KKUserInfo>> updateUserInfoList(@c final List<Long> uids);
+    Observable<List<KKUserInfo>> updateUserInfoList(@NotNull final List<Long> uids);
 
     /**
      * Single-uid refresh with no return value, unlike updateUserInfoList.
      */
     void updateUserInfo(final long uid);
 
-    z<List<KKUserInfo>> getUserListAndFullCids(final List<Long> uids);
+    Observable<List<KKUserInfo>> getUserListAndFullCids(final List<Long> uids);
 
 
     /**
@@ -154,7 +154,7 @@ public interface UserService {
     KKUserCorp getCacheUserCorp(long uid);
 
 
-    z<List<KKUserInfo>> getContactStatusList(List<Long> uidLists);
+    Observable<List<KKUserInfo>> getContactStatusList(List<Long> uidLists);
 
     /**
      * 更改用户信息
@@ -163,28 +163,28 @@ public interface UserService {
      * @param strPair
      * @return
      */
-    z<Boolean> updateUserInfoField(long uid, List<KKStringPair> strPair);
+    Observable<Boolean> updateUserInfoField(long uid, List<KKStringPair> strPair);
 
     /**
      * Whole-object form of the field update; the other overload takes uid plus key/value pairs.
      */
-    z<Boolean> updateUserInfoField(KKUserInfo state);
+    Observable<Boolean> updateUserInfoField(KKUserInfo state);
 
     /**
      * needCheck is passed through unchanged; updateUserDetailInfo takes the same pair of
      * arguments.
      */
-    z<KKUserDetailInfo> getUserDetailInfo(long uid, boolean needCheck);
+    Observable<KKUserDetailInfo> getUserDetailInfo(long uid, boolean needCheck);
 
-    z<KKUserDetailInfo> updateUserDetailInfo(long uid, boolean needCheck);
+    Observable<KKUserDetailInfo> updateUserDetailInfo(long uid, boolean needCheck);
 
 
-    z<List<KKUserDetailInfo>> getUserDetailList(List<Long> uids);
+    Observable<List<KKUserDetailInfo>> getUserDetailList(List<Long> uids);
 
     /**
      * selectUids narrows the result for the given uid.
      */
-    z<List<KKUserCorp>> getUserCorp(long uid, long[] selectUids);
+    Observable<List<KKUserCorp>> getUserCorp(long uid, long[] selectUids);
 
 
     /**
@@ -200,7 +200,7 @@ public interface UserService {
     /**
      * 修改密码
      */
-    z<Integer> changePassword(String oldPass, String newPass, boolean isDecrypt);
+    Observable<Integer> changePassword(String oldPass, String newPass, boolean isDecrypt);
 
     /**
      * 校验密码
@@ -208,20 +208,20 @@ public interface UserService {
      * @param pwd
      * @return
      */
-    z<Integer> verifyPassword(String pwd);
+    Observable<Integer> verifyPassword(String pwd);
 
     /**
      * 额外获取自定上传的信息
      */
-    z<String> getCustomSetting();
+    Observable<String> getCustomSetting();
 
     /**
      * 踢除自己的其他端在线用户
      */
-    z<Boolean> kickSelfOnlineOtherClient();
+    Observable<Boolean> kickSelfOnlineOtherClient();
 
     /**
      * 更新部门排序
      */
-    z<Boolean> updateDeptOrder(int[] orderDeptIds);
+    Observable<Boolean> updateDeptOrder(int[] orderDeptIds);
 }

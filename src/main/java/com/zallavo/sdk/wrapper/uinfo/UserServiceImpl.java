@@ -76,13 +76,13 @@ public class UserServiceImpl extends BaseService implements UserService {
     private Map<Long, KKUserStatus> uStatusCache = Collections.synchronizedMap(new LRUHashMap<Long, KKUserStatus>(100));
     private ConcurrentHashMap<Long, KKUserCorp> useCorpMap = new ConcurrentHashMap<>();
 
-    private com.jakewharton.rxrelay2.b<KKUserInfo> uInfoRefreshRelay = com.jakewharton.rxrelay2.b.SH();
-    private com.jakewharton.rxrelay2.b<KUserInfoEventHolder> uInfoListRelay = com.jakewharton.rxrelay2.b.SH();
-    private com.jakewharton.rxrelay2.b<KUserUpdateResHolder> uInfoUpdateRelay = com.jakewharton.rxrelay2.b.SH();
-    private com.jakewharton.rxrelay2.b<KUserDetailHolder> uInfoDetailDelay = com.jakewharton.rxrelay2.b.SH();
-    private com.jakewharton.rxrelay2.b<KKUserDeptListHolder> uInfoDeptOrderRelay = com.jakewharton.rxrelay2.b.SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<KKUserInfo> uInfoRefreshRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
+    private com.jakewharton.rxrelay2.BehaviorRelay<KUserInfoEventHolder> uInfoListRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
+    private com.jakewharton.rxrelay2.BehaviorRelay<KUserUpdateResHolder> uInfoUpdateRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
+    private com.jakewharton.rxrelay2.BehaviorRelay<KUserDetailHolder> uInfoDetailDelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
+    private com.jakewharton.rxrelay2.BehaviorRelay<KKUserDeptListHolder> uInfoDeptOrderRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
     private PublishRelay<KResetHolder> resetHolderPublishRelay = PublishRelay.create();
-    private com.jakewharton.rxrelay2.b<Boolean> extContactChangePublishRelay = com.jakewharton.rxrelay2.b.SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<Boolean> extContactChangePublishRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
     private PublishRelay<KResetHolder> extContactAddPublishRelay = PublishRelay.create();
     private PublishRelay<KResetHolder> extContactRemovePublishRelay = PublishRelay.create();
     private PublishRelay<KKUserCustomSettingHolder> customSettingPublishRelay = PublishRelay.create();
@@ -645,7 +645,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                     }
                 }
         )
-                .subscribeOn(Schedulers.aZm())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1);
     }
@@ -690,7 +690,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                     }
                 }
         )
-                .subscribeOn(Schedulers.aZm())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1);
     }

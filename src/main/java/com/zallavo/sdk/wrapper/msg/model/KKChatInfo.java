@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zallavo.sdk.api.ChatInfo;
 import com.zallavo.sdk.api.EChatInfoUpdateMask;
 import com.zallavo.sdk.api.EConvType;
-import com.zallavo.util.BitMaskUtil;
+import com.zallavo.util.BitUtil;
 
 import java.io.Serializable;
 
@@ -83,26 +83,26 @@ public class KKChatInfo implements Parcelable,Serializable {
         // The ALL bit wins: when set, every field below is copied regardless of the other bits;
         // chatType is never copied by either branch.
         long updateMask = chatInfo.getUpdateMask();
-        if(BitMaskUtil.isSet(updateMask, ECHAT_INFO_UPDATE_MASK_ALL)){
+        if(BitUtil.hasFlag(updateMask, ECHAT_INFO_UPDATE_MASK_ALL)){
             mChatId = chatInfo.getmChatId();
             mStickyTime = chatInfo.getmStickyTime();
             mIsSticky = chatInfo.getmIsSticky();
             mMsgSetting = chatInfo.getmMsgSetting();
             mDraft = chatInfo.getmDraft();
         }else {
-            if(BitMaskUtil.isSet(updateMask, ECHAT_INFO_UPDATE_MASK_MUTE_NOTIFY)){
+            if(BitUtil.hasFlag(updateMask, ECHAT_INFO_UPDATE_MASK_MUTE_NOTIFY)){
                 mMsgSetting = chatInfo.getmMsgSetting();
             }
 
-            if(BitMaskUtil.isSet(updateMask, ECHAT_INFO_UPDATE_MASK_STICKY_TIME)){
+            if(BitUtil.hasFlag(updateMask, ECHAT_INFO_UPDATE_MASK_STICKY_TIME)){
                 mStickyTime = chatInfo.getmStickyTime();
             }
 
-            if(BitMaskUtil.isSet(updateMask, ECHAT_INFO_UPDATE_MASK_ISSTICKY)){
+            if(BitUtil.hasFlag(updateMask, ECHAT_INFO_UPDATE_MASK_ISSTICKY)){
                 mIsSticky = chatInfo.getmIsSticky();
             }
 
-            if(BitMaskUtil.isSet(updateMask, ECHAT_INFO_UPDATE_MASK_DRAFT)){
+            if(BitUtil.hasFlag(updateMask, ECHAT_INFO_UPDATE_MASK_DRAFT)){
                 mDraft = chatInfo.getmDraft();
             }
         }

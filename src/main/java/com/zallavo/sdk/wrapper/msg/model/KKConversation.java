@@ -12,7 +12,7 @@ import com.zallavo.sdk.api.EConvRemindType;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.msg.MsgStatusConst;
 import com.zallavo.sdk.wrapper.msg.MsgUtils;
-import com.zallavo.util.BitUtils;
+import com.zallavo.util.BitUtil;
 
 import java.io.Serializable;
 
@@ -264,7 +264,7 @@ public class KKConversation extends NoticeInfo implements Parcelable, Serializab
      * zero count without the flag means the count was not sent, not that it was cleared.
      */
     public boolean isClearUnRead() {
-        return BitUtils.hasFlag(updateMask, MsgStatusConst.ConvUpdateMask.unreadCountMask()) && unReadCount == 0;
+        return BitUtil.hasFlag(updateMask, MsgStatusConst.ConvUpdateMask.unreadCountMask()) && unReadCount == 0;
     }
 
     /**
@@ -479,7 +479,7 @@ public class KKConversation extends NoticeInfo implements Parcelable, Serializab
         // When the chat info carries the "all" flag, only a stuck chat passes stick time, notify
         // setting and draft on. For an unstuck chat the builder stays empty, and update() then
         // changes nothing unless this object is missing its uid or type.
-        if (BitUtils.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_ALL)) {
+        if (BitUtil.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_ALL)) {
             if (chatInfo.isSticky()) {
                 builder.withStickTime(chatInfo.getmStickyTime())
                         .withMsgNotifySetting(chatInfo.getmMsgSetting())
@@ -487,18 +487,18 @@ public class KKConversation extends NoticeInfo implements Parcelable, Serializab
             }
         } else {
 
-            if (BitUtils.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_MUTE_NOTIFY)) {
+            if (BitUtil.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_MUTE_NOTIFY)) {
                 builder.withMsgNotifySetting(chatInfo.getmMsgSetting());
             }
-            if (BitUtils.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_STICKY_TIME)) {
+            if (BitUtil.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_STICKY_TIME)) {
                 builder.withStickTime(chatInfo.getmStickyTime());
             }
             // The is-sticky flag alone writes no field. Only the sticky-time flag changes stick
             // time.
-            if (BitUtils.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_ISSTICKY)) {
+            if (BitUtil.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_ISSTICKY)) {
 
             }
-            if (BitUtils.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_DRAFT)) {
+            if (BitUtil.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_DRAFT)) {
                 builder.withDraft(chatInfo.getmDraft());
             }
         }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zallavo.sdk.api.Attachment;
-import com.zallavo.util.h;
+import com.zallavo.util.BitUtil;
 
 import java.io.Serializable;
 
@@ -185,7 +185,7 @@ public class KKFileLocalStatuInfo implements Parcelable, Serializable {
      * Tests mask against updateMask through h.p.
      */
     public boolean hasValidMask(int mask) {
-        return h.p(updateMask, mask);
+        return BitUtil.hasFlag(updateMask, mask);
     }
 
     /**
@@ -193,7 +193,7 @@ public class KKFileLocalStatuInfo implements Parcelable, Serializable {
      * for update().
      */
     public void addMask(int mask) {
-        updateMask = h.bf(updateMask, mask);
+        updateMask = BitUtil.bitOr(updateMask, mask);
     }
 
     public int getId() {

@@ -3,7 +3,7 @@ package com.zallavo.sdk.wrapper.msg.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zallavo.util.BitUtils;
+import com.zallavo.util.BitUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class KKMsgExtData implements Parcelable, Serializable {
     }
 
     public void addMask(int mask) {
-        this.updateMask = BitUtils.addBits(this.updateMask, mask);
+        this.updateMask = BitUtil.bitOr(this.updateMask, mask);
     }
 
     public String getKey() {

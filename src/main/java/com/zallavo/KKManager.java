@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
-import com.zallavo.config.ConfigManager;
+import com.zallavo.config.AppSettingManager;
 import com.zallavo.hermes.ServiceLocator;
 import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.Logger;
@@ -103,7 +103,7 @@ public class KKManager {
 
     public Observable<String> observeFatalError() {
         // Delivered on the main thread so subscribers can touch views.
-        return RxBus.getInstance().toObservable(FATA_ERROR_KEY, String.class).aVy().observeOn(AndroidSchedulers.mainThread());
+        return RxBus.getInstance().toObservable(FATA_ERROR_KEY, String.class).toObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -216,7 +216,7 @@ public class KKManager {
     private void initialize() {
         MPBus.get().toObservable("offline_login", Boolean.class).subscribe(offlineLoginRelay);
         ServiceLocator.init(context);
-        ConfigManager.init();
+        AppSettingManager.getInstance();
         // The log delegate depends on the process: the SDK logger outside the main process, the
         // session helper's inside it.
         if (!ProcessUtils.isMainProcess(context)) {

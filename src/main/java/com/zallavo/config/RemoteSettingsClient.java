@@ -272,7 +272,7 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
     private Observable<AppSettingAidl> service() {
         // A fresh binder is obtained on every call. asInterface() wraps it in a Proxy unless it
         // belongs to the same process.
-        return KKSdk.getInstance().getInterprocess().getBinder(AppSettingAidl.class).map(new Function<IBinder, AppSettingAidl>() {
+        return KKSdk.getInstance().getInterprocess().getBinderRx(AppSettingAidl.class).map(new Function<IBinder, AppSettingAidl>() {
             @Override
             public AppSettingAidl apply(IBinder serviceBinder) throws Exception {
                 return asAidl(serviceBinder);

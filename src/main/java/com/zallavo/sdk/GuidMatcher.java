@@ -16,7 +16,7 @@ public class GuidMatcher implements TransFilter {
     }
 
     @Override
-    public boolean matchesGuid(MsgResponse response) {
+    public boolean accept(MsgResponse response) {
         // A null guid in the response gives false, but a null sTransId would throw here.
         return sTransId.equals(response.getGuid());
     }

@@ -10,7 +10,7 @@ import com.zallavo.im.net.http.ServerUrlProvider;
 import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.netbase.NetConfig;
-import com.zallavo.netbase.NetInitializer;
+import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.sdk.interprocess.RemoteServiceManager;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.BaseService;
@@ -111,7 +111,7 @@ public class KKSdk {
 
         // Statuses from MPBus feed loginStatus through the observeOn scheduler. This subscription
         // is made only after a successful bind.
-        MPBus.get().toObservable("login_status", Integer.class).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+        MPBus.get().toObservable("login_status", Integer.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         ).subscribe(loginStatus);
     }
 
@@ -132,7 +132,7 @@ public class KKSdk {
         instance.serviceFactory = new ServiceProxyFactory();
         NetConfig netConfig = NetConfig.builder().setUrlProvider(ServerUrlProvider.getInstance())
                 .setNetParams(KkNetParams.getInstance()).build();
-        NetInitializer.initialize(netConfig);
+        NetBaseInitializer.initialize(netConfig);
         // take(1) handles only the first bind result. AuthService is initialised before bindResult
         // is published, whether the result is true or false.
         instance.interprocess.getBindState().map(new LogFunction<>("KKGlobal bind service result"))

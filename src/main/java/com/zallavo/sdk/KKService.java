@@ -34,7 +34,7 @@ import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.sys.DeviceInfoUtils;
 import com.zallavo.netbase.NetConfig;
-import com.zallavo.netbase.NetInitializer;
+import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.sdk.interprocess.BinderPool;
 import com.zallavo.sdk.interprocess.RemoteServicePresenter;
 import com.zallavo.sdk.interprocess.bradge.BusProvider;
@@ -134,7 +134,7 @@ public class KKService extends Service {
         ServiceLocator.register(CoreRingServiceImpl.class);
         NetConfig netConfig = NetConfig.builder().setUrlProvider(ServerUrlProvider.getInstance())
                 .setNetParams(new LegacyNetParams()).build();
-        NetInitializer.initialize(netConfig);
+        NetBaseInitializer.initialize(netConfig);
         // Must exist before getService on the next line, which dereferences it.
         if (interprocessHub == null) interprocessHub = new RemoteServicePresenter();
         getService(RemoteAuthService.class).loadCacheAndInit();

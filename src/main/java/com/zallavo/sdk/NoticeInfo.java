@@ -10,7 +10,7 @@ public class NoticeInfo implements Recyclable {
     protected static ObjectPool<NoticeInfo> objectPool = new ObjectPool<>();
 
     public static NoticeInfo obtain() {
-        return objectPool.obtain(NoticeInfo.class);
+        return objectPool.acquire(NoticeInfo.class);
     }
 
     @Override

@@ -17,12 +17,12 @@ public class ObjectPool<T> {
      * tClass must not be null, since it is locked first. Returns a pooled instance if there is
      * one, else one built with the no-arg constructor, or null if that fails.
      */
-    public T obtain(Class tClass) {
+    public <E extends T> E acquire(Class<E> tClass) {
         synchronized (tClass) {
-            T object = (T) getPool(tClass).poll();
+            E object = (E) getPool(tClass).poll();
             if (object == null && tClass != null) {
                 try {
-                    object = (T) tClass.newInstance();
+                    object = tClass.newInstance();
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {

@@ -12,13 +12,13 @@ import com.zallavo.sdk.wrapper.file.UserFileService;
 import com.zallavo.sdk.wrapper.file.UserFileServiceImpl;
 import com.zallavo.sdk.wrapper.function.FunctionService;
 import com.zallavo.sdk.wrapper.function.FunctionServiceImpl;
-import com.zallavo.sdk.wrapper.misc.MiscService;
+import com.zallavo.sdk.wrapper.misc.MiscApi;
 import com.zallavo.sdk.wrapper.misc.MiscServiceImp;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.MsgServiceImpl;
 import com.zallavo.sdk.wrapper.org.OrgService;
 import com.zallavo.sdk.wrapper.org.OrgServiceImpl;
-import com.zallavo.sdk.wrapper.outExt.ExtMultiService;
+import com.zallavo.sdk.wrapper.outExt.ExtMarker;
 import com.zallavo.sdk.wrapper.outExt.ExtMultiServiceImpl;
 import com.zallavo.sdk.wrapper.ring.RingService;
 import com.zallavo.sdk.wrapper.ring.RingServiceImpl;
@@ -63,8 +63,8 @@ public class ServiceDispatcher {
         registerService(SearchService.class, SearchServiceImpl.class);
         registerService(AppInfoService.class, AppInfoServiceImpl.class);
 
-        registerService(ExtMultiService.class, ExtMultiServiceImpl.class);
-        registerService(MiscService.class, MiscServiceImp.class);
+        registerService(ExtMarker.class, ExtMultiServiceImpl.class);
+        registerService(MiscApi.class, MiscServiceImp.class);
         registerService(ReminderService.class, ReminderServiceImpl.class);
         registerService(ConferenceService.class, ConferenceServiceImp.class);
     }

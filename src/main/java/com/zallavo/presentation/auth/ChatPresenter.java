@@ -17,7 +17,8 @@ import com.zallavo.presentation.view.MessageChatView;
 import com.zallavo.sdk.api.EConvRemindType;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.misc.MiscService;
+import com.zallavo.sdk.wrapper.misc.MiscApi;
+import com.zallavo.sdk.wrapper.misc.model.NoticeReadStatus;
 import com.zallavo.sdk.wrapper.misc.model.KKReportInfo;
 import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
 import com.zallavo.sdk.wrapper.msg.MsgService;
@@ -212,7 +213,7 @@ public class ChatPresenter implements Observer {
 
         // The 1-second debounce collapses bursts of sensitive-word reports into a single hint;
         // reports without extra info, or not from chat, are dropped.
-        KKClient.getService(MiscService.class)
+        KKClient.getService(MiscApi.class)
                 .reportSensitiveObservable()
                 .compose(view.bindToLifecycle())
                 .debounce(1, TimeUnit.SECONDS)
@@ -338,7 +339,7 @@ public class ChatPresenter implements Observer {
     }
 
     public void sendMessage(IMMessage message) {
-        long leftTime = KKClient.getService(MiscService.class)
+        long leftTime = KKClient.getService(MiscApi.class)
                 .bannedToPostTime();
 
         if (leftTime > 0) {
@@ -483,8 +484,8 @@ public class ChatPresenter implements Observer {
     }
 
     public void setNoticeRead(long convId, String noticeId) {
-        KKClient.getService(MiscService.class).setNoticeReaded(chatId, convId, noticeId)
-                .subscribe(new NoOpObserver<Boolean>());
+        KKClient.getService(MiscApi.class).setNoticeReaded(chatId, convId, noticeId)
+                .subscribe(new NoOpObserver<NoticeReadStatus>());
     }
 
     public void fetchReadStatus(List<Long> srvIds) {

@@ -145,7 +145,7 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
                 view.showUserInfo(s);
             }
         });
-        userService.observerUserInfoUpdated().a(view.<KKUserInfo>bindToLifecycle())
+        userService.observerUserInfoUpdated().compose(view.<KKUserInfo>bindToLifecycle())
                 .c(new io.reactivex.functions.Predicate<Object>() {
                     @Override
                     public boolean test(Object o) throws Exception {

@@ -35,7 +35,7 @@ import com.zallavo.sdk.wrapper.schedule.RemoteScheduleService;
 import com.zallavo.sdk.wrapper.search.RemoteSearchService;
 import com.zallavo.sdk.wrapper.search.SearchServiceAidl;
 import com.zallavo.sdk.wrapper.uinfo.RemoteUserService;
-import com.zallavo.sdk.wrapper.uinfo.UserService2;
+import com.zallavo.sdk.wrapper.uinfo.IRemoteUserService;
 import com.zallavo.sdk.wrapper.webapp.WebAppService;
 import com.zallavo.sdk.wrapper.webapp.WebAppServiceImpl;
 import com.zallavo.webSdk.group.GroupAidl;
@@ -69,7 +69,7 @@ public class RemoteServicePresenter {
          */
         //auth
         register(IAuthRemote.class , RemoteAuthService.class);
-        register(UserService2.class, RemoteUserService.class);
+        register(IRemoteUserService.class, RemoteUserService.class);
         register(IBusBradge.class,BradgeBusImpl.class);
         register(MsgRemote.class, RemoteMsgService.class);
         register(OrgAidl.class, RemoteOrgService.class);

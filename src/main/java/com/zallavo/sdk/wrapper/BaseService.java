@@ -71,9 +71,9 @@ public abstract class BaseService implements TransMsgListener {
 
     public static void start() {
         MPBus.get().toObservable("login_status", Integer.class)
-                .v(new LogFunction<>("BaseService login_status result:"))
-                .d(AndroidSchedulers.mainThread())
-                .c(status -> {
+                .map(new LogFunction<>("BaseService login_status result:"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(status -> {
                     // a "logining" status allows the next login-over event to be dispatched again
                     if (status == 2) {
                         isLogining = true;
@@ -87,7 +87,7 @@ public abstract class BaseService implements TransMsgListener {
                 });
 
         MPBus.get().toObservable("logout_event", Boolean.class)
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean status) {
@@ -101,14 +101,14 @@ public abstract class BaseService implements TransMsgListener {
         // Any successful offline login advances services through INIT and LOAD_DATA without
         // waiting for LOGIN_OVER.
         MPBus.get().toObservable("offline_login", Boolean.class)
-                .d(AndroidSchedulers.mainThread())
-                .c(new Predicate<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean isSuccess) {
                         return isSuccess;
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
@@ -118,8 +118,8 @@ public abstract class BaseService implements TransMsgListener {
 
         // 服务通知
         MPBus.get().toObservable("serNotice", SerNoticeEnum.class)
-                .d(AndroidSchedulers.mainThread())
-                .c(new Predicate<SerNoticeEnum>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Predicate<SerNoticeEnum>() {
                     @Override
                     public boolean test(SerNoticeEnum notice) {
                         // Any notice other than eEmpty is handled as a logout.
@@ -136,7 +136,7 @@ public abstract class BaseService implements TransMsgListener {
 
         // Each time the auth binder becomes available, data is requested again from the remote
         // side.
-        KKSdk.getInstance().getBinderManager().observeBinder(IAuthRemote.class)
+        KKSdk.getInstance().getInterprocess().getBinderRx(IAuthRemote.class)
                 .map(new Function<IBinder, IAuthRemote>() {
                     @Override
                     public IAuthRemote apply(IBinder binder) throws Exception {

@@ -34,7 +34,7 @@ public class KKClient {
      * Init work runs on a background scheduler and results are delivered on the main thread.
      */
     public static Observable<Boolean> observerInit() {
-        return KKSdk.getInstance().observeInit()
+        return KKSdk.getInstance().getBindResultStream()
                 .map(new LogFunction<>("KKClient observerInit "))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -49,7 +49,7 @@ public class KKClient {
         if (KKSdk.getInstance() == null) {
             throw new RuntimeException("please init first");
         }
-        return KKSdk.getInstance().getServiceManager().getService(cls);
+        return KKSdk.getInstance().getServiceFactory().getService(cls);
     }
 
     public static boolean isInValid(){

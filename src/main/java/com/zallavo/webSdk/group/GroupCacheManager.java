@@ -132,7 +132,7 @@ public class GroupCacheManager {
     protected Flowable<KKGroupInfo> getGroupChangeObservable() {
         // BUFFER keeps every event for a slow subscriber. The relay does not replay past events to
         // new subscribers.
-        return groupChangeRelay.toFlowable(BackpressureStrategy.BUFFER).d(AndroidSchedulers.mainThread());
+        return groupChangeRelay.toFlowable(BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

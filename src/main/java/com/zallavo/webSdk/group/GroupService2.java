@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 对群组信息api的简单封装
  */
-public class GroupService2 extends IRemoteGroupService.Stub implements GroupApi {
+public class GroupService2 extends GroupAidl.Stub implements GroupApi {
 	/**
 	 * Holds the group info passed to updateGroupInfo, keyed by transId, until OnUpdateGroupInfo
 	 * arrives; only a successful callback removes an entry, so entries for failed updates stay in

@@ -82,10 +82,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         for (int i = 0; i < adminIds.size(); i++) {
             adminArray[i] = adminIds.get(i);
         }
-        Observable<Boolean> ret = service(KeyValuePair.class)
-                .map(new Function<KeyValuePair, Boolean>() {
+        Observable<Boolean> ret = service(GroupAidl.class)
+                .map(new Function<GroupAidl, Boolean>() {
                     @Override
-                    public Boolean apply(KeyValuePair keyValuePair) {
+                    public Boolean apply(GroupAidl keyValuePair) {
                         // A RemoteException is only printed; the map still emits true, so the
                         // caller then waits for a reply that may never come, and only the timeout
                         // ends the wait.
@@ -129,10 +129,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         final String transId = StringUtils.randomUuidNoDashes();
         // Unlike createGroup, this has no timeout and no take(1), so the stream stays open after
         // the reply until the caller disposes of it.
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.transformGroup(transId, groupId, newMemberId);
                                 } catch (RemoteException e) {
@@ -167,10 +167,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> dismissGroup(long groupId) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.dismissGroup(transId, groupId);
                                 } catch (RemoteException e) {
@@ -205,10 +205,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> quitGroup(long groupId) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.quitGroup(transId, groupId);
                                 } catch (RemoteException e) {
@@ -274,10 +274,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         // The reply is not awaited here; it comes back on infoSubject and updates the cache in
         // bindMPEvent.
         final String transId = StringUtils.randomUuid();
-        service(KeyValuePair.class)
-                .map(new Function<KeyValuePair, Boolean>() {
+        service(GroupAidl.class)
+                .map(new Function<GroupAidl, Boolean>() {
                     @Override
-                    public Boolean apply(KeyValuePair keyValuePair) {
+                    public Boolean apply(GroupAidl keyValuePair) {
                         try {
                             keyValuePair.refreshGroupInfo(transId, groupId);
                         } catch (RemoteException e) {
@@ -297,10 +297,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         final String transId = StringUtils.randomUuidNoDashes();
         // zip pairs the one emission of the call with the first matching reply, and the result
         // then comes from a second, local read rather than from the reply itself.
-        return Observable.zip(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.zip(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.getGroupMembers(transId, groupId);
                                 } catch (RemoteException e) {
@@ -350,10 +350,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
      * list, not an error.
      */
     public Observable<List<KKGroupMember>> getLocalGroupMember(final long groupId) {
-        return service(KeyValuePair.class)
-                .map(new Function<KeyValuePair, List<KKGroupMember>>() {
+        return service(GroupAidl.class)
+                .map(new Function<GroupAidl, List<KKGroupMember>>() {
                     @Override
-                    public List<KKGroupMember> apply(KeyValuePair keyValuePair) {
+                    public List<KKGroupMember> apply(GroupAidl keyValuePair) {
                         try {
                             return keyValuePair.getLocalMembers(groupId);
                         } catch (RemoteException e) {
@@ -373,10 +373,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     public Observable<KKResult> inviteNewMember(final long groupId, final List<Long> memberIds, final List<Long> adminIds) {
         final String transId = StringUtils.randomUuidNoDashes();
         Logger.d("[group service] service inviteNewMember: transId" + transId + " request --- gid " + groupId);
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.inviteMembers(transId, groupId, createArrayForList(memberIds),
                                             createArrayForList(adminIds));
@@ -415,10 +415,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> removeMembers(final long groupId, final long[] memberIds) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.removeMembers(transId, groupId, memberIds);
                                 } catch (RemoteException e) {
@@ -450,10 +450,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> setGroupAdmins(final long groupId, final long[] memberIds) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.setGroupAdmins(transId, groupId, memberIds);
                                 } catch (RemoteException e) {
@@ -478,10 +478,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> cancelGroupAdmins(final long groupId, final long[] memberIds) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.cancelGroupAdmins(transId, groupId, memberIds);
                                 } catch (RemoteException e) {
@@ -508,10 +508,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         // Uses randomUuid, not randomUuidNoDashes; this only needs to be unique and equal to the
         // transId carried back in the reply.
         final String transId = StringUtils.randomUuid();
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.updateGroupInfo(transId, settings.getUpdataMask(), settings.getKKGroupInfo());
                                 } catch (RemoteException e) {
@@ -541,11 +541,11 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     /**
      * Each call asks the service manager for the binder again and wraps it in the AIDL proxy.
      */
-    private Observable<KeyValuePair> service(Class klass) {
-        return KKSdk.getInstance().getServiceManager().getServiceBinder(klass).map(new Function<IBinder, KeyValuePair>() {
+    private Observable<GroupAidl> service(Class klass) {
+        return KKSdk.getInstance().getInterprocess().getBinderRx(klass).map(new Function<IBinder, GroupAidl>() {
             @Override
-            public KeyValuePair apply(IBinder iBinder) {
-                return KeyValuePair.Stub.asInterface(iBinder);
+            public GroupAidl apply(IBinder iBinder) {
+                return GroupAidl.Stub.asInterface(iBinder);
             }
         });
     }
@@ -556,10 +556,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         final String transId = StringUtils.randomUuid();
         // Maps to a nested Observable that is never subscribed; zip only uses it as a signal that
         // the call was made.
-        Observable<Observable<Boolean>> ret = service(KeyValuePair.class)
-                .map(new Function<KeyValuePair, Observable<Boolean>>() {
+        Observable<Observable<Boolean>> ret = service(GroupAidl.class)
+                .map(new Function<GroupAidl, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> apply(KeyValuePair keyValuePair) {
+                    public Observable<Boolean> apply(GroupAidl keyValuePair) {
                         try {
                             keyValuePair.applyJoinGroup(transId, groupId, applyId);
                         } catch (RemoteException e) {
@@ -600,10 +600,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
 
     private Observable<List<KKGroupInfo>> getServiceGroupList() {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(KeyValuePair.class)
-                        .map(new Function<KeyValuePair, Boolean>() {
+        return Observable.combineLatest(service(GroupAidl.class)
+                        .map(new Function<GroupAidl, Boolean>() {
                             @Override
-                            public Boolean apply(KeyValuePair keyValuePair) {
+                            public Boolean apply(GroupAidl keyValuePair) {
                                 try {
                                     keyValuePair.getGroupList(transId);
                                 } catch (RemoteException e) {
@@ -637,10 +637,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     }
 
     private Observable<List<KKGroupInfo>> getLocalGroupList() {
-        return service(KeyValuePair.class)
-                .map(new Function<KeyValuePair, List<KKGroupInfo>>() {
+        return service(GroupAidl.class)
+                .map(new Function<GroupAidl, List<KKGroupInfo>>() {
                     @Override
-                    public List<KKGroupInfo> apply(KeyValuePair keyValuePair) {
+                    public List<KKGroupInfo> apply(GroupAidl keyValuePair) {
                         try {
                             List<KKGroupInfo> localGroupInfos = keyValuePair.getLocalGroupInfos();
                             // The local list is cached before it is returned so that later cache
@@ -692,7 +692,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     protected void bindMPEvent() {
         MPBus.get()
                 .toObservable("group_get_info", KKResult.class)
-                .v(new Function<KKResult, KKResult>() {
+                .map(new Function<KKResult, KKResult>() {
                     @Override
                     public KKResult apply(KKResult result) {
                         // Only results carrying a KKGroupInfo touch the cache; results of other
@@ -708,11 +708,11 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                 .subscribe(infoSubject);
         MPBus.get()
                 .toObservable("group_list_get_info", KKListResult.class)
-                .v(new LogFunction("KKListResult"))
+                .map(new LogFunction("KKListResult"))
                 .subscribe(listSubject);
         MPBus.get()
                 .toObservable("group_member_get_list", KKListResult.class)
-                .v(new LogFunction("Group_Member"))
+                .map(new LogFunction("Group_Member"))
                 .subscribe(memberSubject);
     }
 }

@@ -71,12 +71,12 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         // Subscribed in the constructor rather than in bindMPEvent, so logout and login results
         // are relayed even before service binding completes.
         MPBus.get().toObservable("logout_event", Boolean.class)
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(logoutRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("login_event", LoginResult.class)
-                .v(new LogFunction("AuthService" + "onLogin result:"))
-                .d(AndroidSchedulers.mainThread())
+                .map(new LogFunction("AuthService" + "onLogin result:"))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginResultPublishRelay, new ErrorConsumer(TAG))
         ;
     }
@@ -90,8 +90,8 @@ public class AuthServiceImpl extends BaseService implements AuthService {
     public String preProcessUrl(String url) {
         try {
             String result = IAuthRemote.AuthRemoteStub.asInterface(
-                    KKSdk.getInstance().getBinderManager().getBinder(IAuthRemote.class))
-                    .preProcessUrl(url);
+                    KKSdk.getInstance().getInterprocess().getBinder(IAuthRemote.class))
+                    .preprocessUrl(url);
             return result;
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
     public String getAddrConf() {
         try {
             String result = IAuthRemote.AuthRemoteStub.asInterface(
-                    KKSdk.getInstance().getBinderManager().getBinder(IAuthRemote.class))
+                    KKSdk.getInstance().getInterprocess().getBinder(IAuthRemote.class))
                     .getAddrConf();
             return result;
         } catch (RemoteException e) {
@@ -257,7 +257,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
 
     @Override
     public Observable<Integer> observeStatus() {
-        return KKSdk.getInstance().observeConnectionStatus().observeOn(AndroidSchedulers.mainThread());
+        return KKSdk.getInstance().getLoginStatusStream().observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -382,7 +382,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
             CacheDatabase cacheDatabase = CacheDatabase.getInstance();
             // Reopens the cache database only when it is not already open for the current uid. Any
             // database open for another uid is closed first.
-            if (!cacheDatabase.isOpenFor(getUid())) {
+            if (!cacheDatabase.isCurrentUid(getUid())) {
                 if (cacheDatabase.isOpen()) {
                     cacheDatabase.close();
                 }
@@ -401,7 +401,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
 
         // Null account data is filtered out before any field is overwritten.
         MPBus.get().toObservable("account_data_change", LoginInfo.class)
-                .c(new Predicate<LoginInfo>() {
+                .filter(new Predicate<LoginInfo>() {
                     @Override
                     public boolean test(LoginInfo loginInfo) throws Exception {
                         Logger.v(TAG, "ACCOUNT_DATA_CHANGE info:" + loginInfo);
@@ -466,7 +466,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         MPBus.get().toObservable("refresh_token", String.class).subscribe(tokenRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("load_cache_init", Integer.class)
-                .v(new LogFunction(TAG + "" + " AuthServiceImpl login init result"))
+                .map(new LogFunction(TAG + "" + " AuthServiceImpl login init result"))
                 .subscribe(loadCacheAndInitRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("ser_time", Long.class)
@@ -481,8 +481,8 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         // Every server notice clears the logged-in flag, including eEmpty. The eEmpty notice is
         // then dropped before it reaches subscribers.
         MPBus.get().toObservable("serNotice", SerNoticeEnum.class)
-                .v(new LogFunction(TAG + "" + " onSerNotice "))
-                .c(new Predicate<SerNoticeEnum>() {
+                .map(new LogFunction(TAG + "" + " onSerNotice "))
+                .filter(new Predicate<SerNoticeEnum>() {
                     @Override
                     public boolean test(SerNoticeEnum s) throws Exception {
                         PreferenceManager.saveGlobal("account_logined", false);
@@ -491,7 +491,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
                 }).subscribe(serNoticeRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("login_c_rep", ConfigureResponse.class)
-                .v(new Function<ConfigureResponse, ConfigureResponse>() {
+                .map(new Function<ConfigureResponse, ConfigureResponse>() {
                     @Override
                     public ConfigureResponse apply(ConfigureResponse loginCenterResponse) throws Exception {
                         Logger.i(TAG, "ON_LOGIN_CEN_RESP: loginCenterResponse = [" +  loginCenterResponse + "]");
@@ -552,8 +552,8 @@ public class AuthServiceImpl extends BaseService implements AuthService {
      * IAuthRemote.
      */
     private Observable<IAuthRemote> service(Class remoteCls) {
-        return KKSdk.getInstance().getBinderManager()
-                .observeBinder(remoteCls)
+        return KKSdk.getInstance().getInterprocess()
+                .getBinderRx(remoteCls)
                 .map(new Function<IBinder, IAuthRemote>() {
                     @Override
                     public IAuthRemote apply(IBinder binder) throws Exception {

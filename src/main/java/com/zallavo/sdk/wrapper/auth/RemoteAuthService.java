@@ -38,8 +38,8 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.auth.consts.AuthTypeEnum;
 import com.zallavo.sdk.wrapper.auth.consts.SerNoticeEnum;
 import com.zallavo.sdk.wrapper.auth.model.AesKeyInfo;
-import com.zallavo.sdk.wrapper.auth.model.ClientDescription;
-import com.zallavo.sdk.wrapper.auth.model.ClientToken;
+import com.zallavo.sdk.wrapper.auth.model.DeviceDescInfo;
+import com.zallavo.sdk.wrapper.auth.model.DeviceTokenInfo;
 import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
 import com.zallavo.sdk.wrapper.auth.model.KickedLoginOutInfo;
 import com.zallavo.sdk.wrapper.auth.model.LoginCenterResponse;
@@ -280,7 +280,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             applyLoginDefaults(info);
 
             String deviceId = DeviceUtils.getImei(AppContext.context);
-            ClientDescription remDesc = new ClientDescription(Build.MODEL, Build.BOARD, Build.MANUFACTURER, deviceId, deviceId);
+            DeviceDescInfo remDesc = new DeviceDescInfo(Build.MODEL, Build.BOARD, Build.MANUFACTURER, deviceId, deviceId);
 
             List<String> ipList = info.getIpList();
             // An empty single ip with a non-empty list selects Login2 over the list; otherwise
@@ -492,15 +492,15 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      */
     private void reportClientInfo() {
         String token = PushTokenUtils.getToken();
-        int wake = com.zallavo.config.PushConfig.getInstance().isWake() ? 1 : 0;
-        int callDisturb = com.zallavo.config.PushConfig.getInstance().isCallDisturb() ? 1 : 0;
-        int noticeAlert = com.zallavo.config.PushConfig.getInstance().isNoticeAlert() ? 1 : 0;
-        int noticeAlertFeishu = com.zallavo.config.PushConfig.getInstance().isNoticeAlertFeishu() ? 1 : 0;
+        int wake = com.zallavo.config.AppSettingManager.getInstance().isAcceptNotify() ? 1 : 0;
+        int callDisturb = com.zallavo.config.AppSettingManager.getInstance().isPlaySound() ? 1 : 0;
+        int noticeAlert = com.zallavo.config.AppSettingManager.getInstance().isVibration() ? 1 : 0;
+        int noticeAlertFeishu = com.zallavo.config.AppSettingManager.getInstance().isMobileNotify() ? 1 : 0;
         String deviceId = DeviceUtils.getImei(AppContext.context);
-        ClientDescription clientDescription = new ClientDescription(Build.MODEL,
+        DeviceDescInfo clientDescription = new DeviceDescInfo(Build.MODEL,
                 Build.BOARD, Build.MANUFACTURER, deviceId, deviceId,
                 wake, callDisturb,noticeAlert,noticeAlertFeishu);
-        ClientToken clientToken = new ClientToken(OSUtils.getRomType().toString(), token);
+        DeviceTokenInfo clientToken = new DeviceTokenInfo(OSUtils.getRomType().toString(), token);
 
         String deviceStr = GsonHolder.GSON.toJson(clientDescription);
         String tokenStr = GsonHolder.GSON.toJson(clientToken);
@@ -1025,10 +1025,10 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             int wake = sLoginCenterResp.getPush_conf().getAudio();
             int alert = sLoginCenterResp.getPush_conf().getNotice();
             int muteNotice = sLoginCenterResp.getPush_conf().getMuteNotice();
-            com.zallavo.config.PushConfig.getInstance().setNotice(alert==1,false);
-            com.zallavo.config.PushConfig.getInstance().setAudio(wake==1,false);
-            com.zallavo.config.PushConfig.getInstance().setVibrate(vibrate==1,false);
-            com.zallavo.config.PushConfig.getInstance().setMuteNotice(muteNotice==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().saveAcceptNotify(alert==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().savePlaySound(wake==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().saveVibration(vibrate==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().saveMobileNotify(muteNotice==1,false);
 
             if (isUpdateConfig) {
                 reportDeviceInfo();

@@ -28,7 +28,7 @@ import java.util.List;
  * Binder-side corp service. Results of remote requests are not returned directly but posted on
  * MPBus under "corp_get_info", "request_list_result" and "corpCFG".
  */
-public class RemoteCorpService extends KeyValuePair.Stub {
+public class RemoteCorpService extends CorpRemote.CorpRemoteStub {
 
     private static final String TAG = "RemoteCorpService";
     /**

@@ -13,7 +13,7 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
  * Service-process side of the binder; forwards requests to the native transfer service and
  * rebroadcasts its callbacks.
  */
-public class RemoteUserFileService extends IUserFileRemote.Stub {
+public class RemoteUserFileService extends UserFileService2.UserFileServiceStub {
     public static final String TAG = "RemoteUserFileService";
     private IHttpTransService transService;
 

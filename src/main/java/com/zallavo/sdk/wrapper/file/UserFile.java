@@ -2,8 +2,8 @@ package com.zallavo.sdk.wrapper.file;
 
 import android.support.annotation.Keep;
 
-import com.zallavo.config.AppConfig;
-import com.zallavo.config.FileHelper;
+import com.zallavo.config.StoragePaths;
+import com.zallavo.config.CacheUtils;
 import com.zallavo.libs.utils.IoUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.api.EConvType;
@@ -20,9 +20,9 @@ public class UserFile {
     public static final String VOICE_FILE_EXTENSION = ".amr";
     public static final String TEMP_FILE_EXTENSION = ".tmp";
     public static final String VIDEO_FILE_EXTENSION = ".mp4";
-    public static String SAVE_IMAGE_PATH = AppConfig.ROOT_DIR + "images/";
-    public static String FILE_DOWNLOAD_PATH = AppConfig.ROOT_DIR + "download/";
-    public static String RESOURCEDIR = AppConfig.ROOT_DIR + "resourceDir" + File.separator;
+    public static String SAVE_IMAGE_PATH = StoragePaths.imRootDir + "images/";
+    public static String FILE_DOWNLOAD_PATH = StoragePaths.imRootDir + "download/";
+    public static String RESOURCEDIR = StoragePaths.imRootDir + "resourceDir" + File.separator;
     public static UserFile instance = new UserFile();
     private String rootFilePath;
     private String voicePath;
@@ -46,7 +46,7 @@ public class UserFile {
      * Before init, rootFilePath points at a shared image cache and the other paths are null.
      */
     public UserFile() {
-        rootFilePath = AppConfig.ROOT_DIR + "cache/" + "image";
+        rootFilePath = StoragePaths.imRootDir + "cache/" + "image";
         voicePath = null;
         imagePath = null;
         avatarPath = null;
@@ -64,7 +64,7 @@ public class UserFile {
             return;
         }
         // Example: uid 42 gives ROOT_DIR + "42/", with voice under ROOT_DIR + "42/Voice/".
-        rootFilePath = AppConfig.ROOT_DIR + aUid + "/";
+        rootFilePath = StoragePaths.imRootDir + aUid + "/";
         voicePath = rootFilePath + "Voice/";
         imagePath = rootFilePath + "Image/";
         avatarPath = rootFilePath + "Avator/";
@@ -195,7 +195,7 @@ public class UserFile {
 
     public String getLocalFilePath() {
         // Creates the shared download folder on each call.
-        FileHelper.ensureDir(FILE_DOWNLOAD_PATH);
+        CacheUtils.ensureDirWithProtectFile(FILE_DOWNLOAD_PATH);
         return FILE_DOWNLOAD_PATH;
     }
 
@@ -264,7 +264,7 @@ public class UserFile {
     }
 
     public String getShareVideoPath() {
-        return AppConfig.ROOT_DIR + "/Video";
+        return StoragePaths.imRootDir + "/Video";
     }
 
     public String getFrescoImageDirectoryName() {

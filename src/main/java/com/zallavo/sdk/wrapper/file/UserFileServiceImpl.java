@@ -23,7 +23,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 /**
- * Client-side facade; every call goes through the IUserFileRemote binder in the service process.
+ * Client-side facade; every call goes through the UserFileService2 binder in the service process.
  */
 public class UserFileServiceImpl extends BaseService implements UserFileService {
     private static final String TAG = "UserFileServiceImpl";
@@ -69,9 +69,9 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
     @Override
     public void notifyLogFileFlaush() {
         Logger.flush();
-        service().subscribe(new Consumer<IUserFileRemote>() {
+        service().subscribe(new Consumer<UserFileService2>() {
             @Override
-            public void accept(IUserFileRemote iUserFileRemote) throws Exception {
+            public void accept(UserFileService2 iUserFileRemote) throws Exception {
                 try {
                     iUserFileRemote.notifyLogFileFlaush();
                 } catch (RemoteException e) {
@@ -81,12 +81,12 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
         });
     }
 
-    public Observable<IUserFileRemote> service() {
-        // Each call resolves the binder again and wraps it as an IUserFileRemote proxy.
-        return KKSdk.getInstance().getBinderManager().getBinder(IUserFileRemote.class).map(new Function<IBinder, IUserFileRemote>() {
+    public Observable<UserFileService2> service() {
+        // Each call resolves the binder again and wraps it as an UserFileService2 proxy.
+        return KKSdk.getInstance().getInterprocess().getBinderRx(UserFileService2.class).map(new Function<IBinder, UserFileService2>() {
             @Override
-            public IUserFileRemote apply(IBinder iBinder) throws Exception {
-                return IUserFileRemote.Stub.asInterface(iBinder);
+            public UserFileService2 apply(IBinder iBinder) throws Exception {
+                return UserFileService2.UserFileServiceStub.asInterface(iBinder);
             }
         });
     }
@@ -98,9 +98,9 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
         download(sTransId, fileNa, fid, nContentSize, sync);
         // combineLatest emits only after the binder call has run and then passes through each
         // matching holder; the Boolean is ignored.
-        return Observable.combineLatest(service().map(new Function<IUserFileRemote, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<UserFileService2, Boolean>() {
             @Override
-            public Boolean apply(IUserFileRemote iUserFileRemote) throws Exception {
+            public Boolean apply(UserFileService2 iUserFileRemote) throws Exception {
                 try {
                     iUserFileRemote.download(sTransId, fileNa, fid, nContentSize, sync);
                 } catch (RemoteException e) {
@@ -124,9 +124,9 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
 
     @Override
     public void download(final String sTransId, final String fileLocalPath, final String sFid, final long lFileSize, final boolean sync) {
-        service().subscribe(new Consumer<IUserFileRemote>() {
+        service().subscribe(new Consumer<UserFileService2>() {
             @Override
-            public void accept(IUserFileRemote iUserFileRemote) throws Exception {
+            public void accept(UserFileService2 iUserFileRemote) throws Exception {
                 try {
                     iUserFileRemote.download(sTransId, fileLocalPath, sFid, lFileSize, sync);
                 } catch (RemoteException e) {
@@ -139,9 +139,9 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
     @Override
     public void upload(final String sTransId, final String fileLocalPath, final String sFid, final String sMd5, final String sType, final String sExt) {
         Logger.i(TAG, "upload() called with: sTransId = [" + sTransId + "], fileLocalPath = [" + fileLocalPath + "], sFid = [" + sFid + "], sMd5 = [" + sMd5 + "], sType = [" + sType + "], sExt = [" + sExt + "]");
-        service().subscribe(new Consumer<IUserFileRemote>() {
+        service().subscribe(new Consumer<UserFileService2>() {
             @Override
-            public void accept(IUserFileRemote iUserFileRemote) throws Exception {
+            public void accept(UserFileService2 iUserFileRemote) throws Exception {
                 try {
                     iUserFileRemote.upload(sTransId, fileLocalPath, sFid, sMd5, sType, sExt);
                 } catch (RemoteException e) {
@@ -153,9 +153,9 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
 
     @Override
     public Observable<String> getLogPath() {
-        return service().map(new Function<IUserFileRemote, String>() {
+        return service().map(new Function<UserFileService2, String>() {
             @Override
-            public String apply(IUserFileRemote iUserFileRemote) throws Exception {
+            public String apply(UserFileService2 iUserFileRemote) throws Exception {
                 try {
                     // RemoteException is rethrown, so subscribers get it as an error rather than a
                     // null path.
@@ -170,9 +170,9 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
 
     @Override
     public void cancel(final String sTransId) {
-        service().subscribe(new Consumer<IUserFileRemote>() {
+        service().subscribe(new Consumer<UserFileService2>() {
             @Override
-            public void accept(IUserFileRemote iUserFileRemote) throws Exception {
+            public void accept(UserFileService2 iUserFileRemote) throws Exception {
                 try {
                     iUserFileRemote.cancel(sTransId);
                 } catch (RemoteException e) {

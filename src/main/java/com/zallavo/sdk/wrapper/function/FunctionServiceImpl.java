@@ -33,7 +33,7 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
         // holder.
         MPBus.get()
                 .toObservable("trans_msg_event", FunctionInfoHolder.class)
-                .c(new Predicate<FunctionInfoHolder>() {
+                .filter(new Predicate<FunctionInfoHolder>() {
                     @Override
                     public boolean test(FunctionInfoHolder functionInfoHolder) throws Exception {
                         return true;

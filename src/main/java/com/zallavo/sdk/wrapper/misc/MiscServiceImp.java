@@ -20,7 +20,7 @@ import com.zallavo.sdk.wrapper.BaseService;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.auth.AuthService;
-import com.zallavo.sdk.wrapper.misc.model.ClusterList;
+import com.zallavo.sdk.wrapper.misc.model.CorpCluster;
 import com.zallavo.sdk.wrapper.misc.model.KKReportInfo;
 import com.zallavo.sdk.wrapper.misc.model.NoticeReadStatus;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
@@ -44,7 +44,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MiscServiceImp extends BaseService implements MiscService {
+public class MiscServiceImp extends BaseService implements MiscApi {
     private static final String TAG = "MiscServiceImp";
     private static final String DATAS = "datas";
     private static final String CLOUD_IDS = "cloud_ids";
@@ -55,7 +55,7 @@ public class MiscServiceImp extends BaseService implements MiscService {
     private PublishRelay<KKResult> subject = PublishRelay.create();
 
     private PublishRelay<KKResult> clusterSubject = PublishRelay.create();
-    private PublishRelay<ClusterList> clusterChangeSubject = PublishRelay.create();
+    private PublishRelay<CorpCluster> clusterChangeSubject = PublishRelay.create();
     private PublishRelay<Boolean> clusterChangeNotify = PublishRelay.create();
 
     private PublishRelay<Boolean> addCloudStatusSubject = PublishRelay.create();
@@ -86,7 +86,7 @@ public class MiscServiceImp extends BaseService implements MiscService {
         // cloud, a fresh cluster list is fetched, which also reaches cluster-change listeners.
         MPBus.get()
                 .toObservable("misc_cloud_change", KKResult.class)
-                .aVy()
+                .toObservable()
                 .flatMap(new Function<KKResult, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(KKResult kkResult) throws Exception {
@@ -107,16 +107,16 @@ public class MiscServiceImp extends BaseService implements MiscService {
         // itself goes through clusterChangeSubject inside getServiceClusterList.
         MPBus.get()
                 .toObservable("misc_cluster_change", KKResult.class)
-                .aVy()
-                .flatMap(new Function<KKResult, ObservableSource<ClusterList>>() {
+                .toObservable()
+                .flatMap(new Function<KKResult, ObservableSource<CorpCluster>>() {
                     @Override
-                    public ObservableSource<ClusterList> apply(KKResult kkResult) throws Exception {
+                    public ObservableSource<CorpCluster> apply(KKResult kkResult) throws Exception {
                         return getServiceClusterList();
                     }
                 })
-                .subscribe(new Consumer<ClusterList>() {
+                .subscribe(new Consumer<CorpCluster>() {
                     @Override
-                    public void accept(ClusterList clusterList) throws Exception {
+                    public void accept(CorpCluster clusterList) throws Exception {
                         clusterChangeNotify.accept(true);
                     }
                 }, new ErrorConsumer(TAG));
@@ -128,14 +128,14 @@ public class MiscServiceImp extends BaseService implements MiscService {
                     @Override
                     public void accept(KKReportInfo kkReportInfo) throws Exception {
                         addtriggerCount(lastReportSensitiveTime);
-                        lastReportSensitiveTime = ServerClock.currentTime();
+                        lastReportSensitiveTime = ServerClock.getServerTime();
                         reportSensitive.accept(kkReportInfo);
                     }
                 }, new ErrorConsumer(TAG));
     }
 
     @Override
-    public Observable<ClusterList> getClusterChangeObservable() {
+    public Observable<CorpCluster> getClusterChangeObservable() {
         return clusterChangeSubject;
     }
 
@@ -144,30 +144,30 @@ public class MiscServiceImp extends BaseService implements MiscService {
         return clusterChangeNotify;
     }
 
-    public Observable<IMiscService> service(Class service) {
-        return KKSdk.getInstance().getHubKlient().getBinder(service)
-                .map(new Function<IBinder, IMiscService>() {
+    public Observable<MiscAidl> service(Class service) {
+        return KKSdk.getInstance().getInterprocess().getBinderRx(service)
+                .map(new Function<IBinder, MiscAidl>() {
                     @Override
-                    public IMiscService apply(IBinder iBinder) throws Exception {
-                        return IMiscService.Stub.asInterface(iBinder);
+                    public MiscAidl apply(IBinder iBinder) throws Exception {
+                        return MiscAidl.Stub.asInterface(iBinder);
                     }
                 });
     }
 
 
     @Override
-    public Observable<ClusterList> getClusterList() {
+    public Observable<CorpCluster> getClusterList() {
         // merge can emit twice: once from the local copy and once from the service fetch, in
         // whichever order they arrive.
         return Observable.merge(getLocalClusterList(), getServiceClusterList()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<ClusterList> getLocalClusterList() {
-        return service(IMiscService.class)
-                .map(new Function<IMiscService, String>() {
+    public Observable<CorpCluster> getLocalClusterList() {
+        return service(MiscAidl.class)
+                .map(new Function<MiscAidl, String>() {
                     @Override
-                    public String apply(IMiscService iMiscService) throws Exception {
+                    public String apply(MiscAidl iMiscService) throws Exception {
                         try {
                             return iMiscService.getLocalClusterJson();
                         } catch (RemoteException e) {
@@ -176,11 +176,11 @@ public class MiscServiceImp extends BaseService implements MiscService {
                         return "";
                     }
                 })
-                .map(new Function<String, ClusterList>() {
+                .map(new Function<String, CorpCluster>() {
                     @Override
-                    public ClusterList apply(String json) throws Exception {
+                    public CorpCluster apply(String json) throws Exception {
                         JSONObject jsonObject = new JSONObject(json);
-                        return ClusterList.fromJson(jsonObject.optString(DATAS));
+                        return CorpCluster.fromJson(jsonObject.optString(DATAS));
                     }
                 });
     }
@@ -192,17 +192,17 @@ public class MiscServiceImp extends BaseService implements MiscService {
 
     @Override
     public void setCorpReadStatus(final long corpId) {
-        service(IMiscService.class)
+        service(MiscAidl.class)
                 .take(1)
-                .subscribe(new Consumer<IMiscService>() {
+                .subscribe(new Consumer<MiscAidl>() {
                     @Override
-                    public void accept(IMiscService iMiscService) throws Exception {
+                    public void accept(MiscAidl iMiscService) throws Exception {
                         iMiscService.setCorpReadStatus(corpId);
                         // The local list is re-read after the read status changes, so listeners
                         // receive the updated flags.
-                        getLocalClusterList().take(1).subscribe(new Consumer<ClusterList>() {
+                        getLocalClusterList().take(1).subscribe(new Consumer<CorpCluster>() {
                             @Override
-                            public void accept(ClusterList clusterList) throws Exception {
+                            public void accept(CorpCluster clusterList) throws Exception {
                                 clusterChangeSubject.accept(clusterList);
                             }
                         });
@@ -217,15 +217,15 @@ public class MiscServiceImp extends BaseService implements MiscService {
      * filtered out.
      */
     @Override
-    public Observable<ClusterList> getServiceClusterList() {
+    public Observable<CorpCluster> getServiceClusterList() {
         final String uuid = StringUtils.randomUuidNoDashes();
         // zip pairs the first service emission with the first matching result. clusterSubject is a
         // relay and keeps nothing, so a result that arrives before this chain is subscribed is
         // lost and the zip never emits.
         return Observable.zip(
-                service(IMiscService.class).map(new Function<IMiscService, Boolean>() {
+                service(MiscAidl.class).map(new Function<MiscAidl, Boolean>() {
                     @Override
-                    public Boolean apply(IMiscService iMiscService) throws Exception {
+                    public Boolean apply(MiscAidl iMiscService) throws Exception {
                         try {
                             iMiscService.requestClusterList(uuid);
                         } catch (RemoteException e) {
@@ -251,17 +251,17 @@ public class MiscServiceImp extends BaseService implements MiscService {
                             return "";
                         }
                     }
-                }).map(new Function<String, ClusterList>() {
+                }).map(new Function<String, CorpCluster>() {
             @Override
-            public ClusterList apply(String json) throws Exception {
+            public CorpCluster apply(String json) throws Exception {
 
                 JSONObject jsonObject = new JSONObject(json);
 
-                return ClusterList.fromJson(jsonObject.optString(DATAS));
+                return CorpCluster.fromJson(jsonObject.optString(DATAS));
             }
-        }).map(new Function<ClusterList, ClusterList>() {
+        }).map(new Function<CorpCluster, CorpCluster>() {
             @Override
-            public ClusterList apply(ClusterList clusterList) throws Exception {
+            public CorpCluster apply(CorpCluster clusterList) throws Exception {
                 // Every fetched list is also pushed to getClusterChangeObservable subscribers, so
                 // callers of this method and listeners both see it.
                 clusterChangeSubject.accept(clusterList);
@@ -290,9 +290,9 @@ public class MiscServiceImp extends BaseService implements MiscService {
         // This uses the same correlation scheme as getServiceClusterList. The trans_id put into
         // params is the id the matching KKResult on httpSubject must carry.
         return Observable.zip(
-                service(IMiscService.class).map(new Function<IMiscService, Boolean>() {
+                service(MiscAidl.class).map(new Function<MiscAidl, Boolean>() {
                     @Override
-                    public Boolean apply(IMiscService iMiscService) throws Exception {
+                    public Boolean apply(MiscAidl iMiscService) throws Exception {
                         try {
                             // Each suffix entry is used as a prefix to address. For example, "a"
                             // and "b" with "x" give "ax" and "bx". An empty suffix list sends an
@@ -350,9 +350,9 @@ public class MiscServiceImp extends BaseService implements MiscService {
 
     @Override
     public Observable<String> preprocessUrl(final String url) {
-        return service(IMiscService.class).map(new Function<IMiscService, String>() {
+        return service(MiscAidl.class).map(new Function<MiscAidl, String>() {
             @Override
-            public String apply(IMiscService iMiscService) throws Exception {
+            public String apply(MiscAidl iMiscService) throws Exception {
                 try {
                     return iMiscService.preprocessUrl(url);
                 } catch (RemoteException e) {
@@ -386,9 +386,9 @@ public class MiscServiceImp extends BaseService implements MiscService {
         // The same correlation scheme is used here, with the read-status relay. The service side
         // is wrapped in Observable.just only to fill the zip; its value is ignored.
         return Observable.zip(
-                service(IMiscService.class).map(new Function<IMiscService, Observable<Boolean>>() {
+                service(MiscAidl.class).map(new Function<MiscAidl, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> apply(IMiscService iMiscService) throws Exception {
+                    public Observable<Boolean> apply(MiscAidl iMiscService) throws Exception {
                         try {
                             iMiscService.setNoticeReaded(uuid, unReadid, corpId, extraInfo);
                         } catch (RemoteException e) {
@@ -440,10 +440,10 @@ public class MiscServiceImp extends BaseService implements MiscService {
     @Override
     public Observable<Boolean> checkInCloud() {
 
-        return service(IMiscService.class)
-                .map(new Function<IMiscService, Boolean>() {
+        return service(MiscAidl.class)
+                .map(new Function<MiscAidl, Boolean>() {
                     @Override
-                    public Boolean apply(IMiscService iMiscService) throws Exception {
+                    public Boolean apply(MiscAidl iMiscService) throws Exception {
                         return iMiscService.isInCloud();
                     }
                 })
@@ -463,10 +463,10 @@ public class MiscServiceImp extends BaseService implements MiscService {
 
     @Override
     public Observable<Boolean> isFirstAddToCloud() {
-        return service(IMiscService.class)
-                .map(new Function<IMiscService, Boolean>() {
+        return service(MiscAidl.class)
+                .map(new Function<MiscAidl, Boolean>() {
                     @Override
-                    public Boolean apply(IMiscService iMiscService) throws Exception {
+                    public Boolean apply(MiscAidl iMiscService) throws Exception {
                         boolean isAdd = iMiscService.isFirstAddToCloud();
                         // When this is not the first addition, the new-to-cloud marker is cleared.
                         if (!isAdd) {
@@ -478,10 +478,10 @@ public class MiscServiceImp extends BaseService implements MiscService {
     }
 
     public void clearNewToCloud() {
-        service(IMiscService.class)
-                .subscribe(new Consumer<IMiscService>() {
+        service(MiscAidl.class)
+                .subscribe(new Consumer<MiscAidl>() {
                     @Override
-                    public void accept(IMiscService iMiscService) throws Exception {
+                    public void accept(MiscAidl iMiscService) throws Exception {
                         try {
                             iMiscService.clearNewToCloud();
                         } catch (Exception e) {
@@ -515,10 +515,10 @@ public class MiscServiceImp extends BaseService implements MiscService {
     @Override
     @SuppressLint("CheckResult")
     public void reportSensitive(final KKReportInfo info) {
-        service(IMiscService.class)
-                .subscribe(new Consumer<IMiscService>() {
+        service(MiscAidl.class)
+                .subscribe(new Consumer<MiscAidl>() {
                     @Override
-                    public void accept(IMiscService iMiscService) throws Exception {
+                    public void accept(MiscAidl iMiscService) throws Exception {
                         try {
                             iMiscService.reportSensitive(UUID.randomUUID().toString(), info);
                         } catch (Exception e) {
@@ -531,10 +531,10 @@ public class MiscServiceImp extends BaseService implements MiscService {
 
     @Override
     public Observable<List<String>> acTreeCheck(final String ids) {
-        return service(IMiscService.class)
-                .map(new Function<IMiscService, List<String>>() {
+        return service(MiscAidl.class)
+                .map(new Function<MiscAidl, List<String>>() {
                     @Override
-                    public List<String> apply(IMiscService iMiscService) throws Exception {
+                    public List<String> apply(MiscAidl iMiscService) throws Exception {
                         return iMiscService.acTreeCheck(ids);
                     }
                 });
@@ -555,7 +555,7 @@ public class MiscServiceImp extends BaseService implements MiscService {
         if (punishment_conf == null) return;
 
         long triggerseconds = punishment_conf.getTrigger_seconds();
-        if (ServerClock.currentTime() - lastTime > triggerseconds && lastTime != 0) {
+        if (ServerClock.getServerTime() - lastTime > triggerseconds && lastTime != 0) {
             continuousReportCount = 0;
 
         } else {
@@ -588,7 +588,7 @@ public class MiscServiceImp extends BaseService implements MiscService {
         long triggerseconds = punishment_conf.getTrigger_seconds();
         // The remaining ban is block_seconds minus the time since the last report. For example,
         // block 60 with 20 elapsed gives 40.
-        long lastTime = ServerClock.currentTime() - lastReportSensitiveTime;
+        long lastTime = ServerClock.getServerTime() - lastReportSensitiveTime;
         long blockSeconds = punishment_conf.getBlock_seconds() - lastTime;
         // With trigger_seconds 0, every report blocks, and the result is clamped at 0. Otherwise
         // the block applies only once the consecutive count reaches trigger_times.

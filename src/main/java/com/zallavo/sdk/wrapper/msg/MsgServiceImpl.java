@@ -20,7 +20,7 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.BaseService;
 import com.zallavo.sdk.wrapper.FlagHolder;
 import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.function.builder.AudioRemarkBuilder;
+import com.zallavo.sdk.wrapper.function.event.AudioRemarkBuilder;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 import com.zallavo.sdk.wrapper.msg.model.ForwardInfo;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
@@ -128,7 +128,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                 .subscribe(msgReadStatuRelay, new ErrorConsumer(TAG));
         MPBus.get()
                 .toObservable("chat_info", KKChatInfoHolder.class)
-                .c(new Predicate<KKChatInfoHolder>() {
+                .filter(new Predicate<KKChatInfoHolder>() {
                     @Override
                     public boolean test(KKChatInfoHolder kkChatInfoHolder) throws Exception {
                         // Only a successful type 2 chat-info event with a non-null chat info
@@ -225,7 +225,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             public Boolean apply(MsgRemote msgRemote) throws Exception {
                 // The waiter must be registered before the remote call, otherwise a fast mask 2
                 // reply could be dispatched before anyone waits for it.
-                ResponseWaiter gnWaiter = resultConnection.addWaiter(new GuidMatcher(transId));
+                ResponseWaiter gnWaiter = resultConnection.subscribe(new GuidMatcher(transId));
                 // Half of maxNum is the threshold below which the first batch counts as too short;
                 // for example maxNum 20 gives 10.
                 int iPoorNum = maxNum / 2;
@@ -238,7 +238,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                             msgBizStatus, clientOrder, before, includeCurrent, maxNum);
                     // The first reply is treated as the locally stored messages; it blocks this
                     // thread for up to MSG_LOAD_TIME_OUT milliseconds and yields null on timeout.
-                    MsgResponse msgResponse = gnWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                    MsgResponse msgResponse = gnWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                     if (msgResponse != null) {
                         KKMessageHolder holder = (KKMessageHolder) msgResponse.getData();
                         boolean endFlag = msgResponse.isEndFlag();
@@ -259,7 +259,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                     if (loadMore) {
                         // A second timeout also returns null, in which case loadCount keeps its
                         // value from the first batch.
-                        MsgResponse msg2 = gnWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        MsgResponse msg2 = gnWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         if (msg2 != null) {
                             KKMessageHolder holder2 = (KKMessageHolder) msg2.getData();
                             loadCount = holder2.getMessageList().size();
@@ -387,12 +387,12 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                 // The same transaction id and waiter serve both replies of the upward load; the
                 // downward load gets its own id.
                 String transId = UUID.randomUUID().toString();
-                ResponseWaiter qjWaiter = resultConnection.addWaiter(new GuidMatcher(transId));
+                ResponseWaiter qjWaiter = resultConnection.subscribe(new GuidMatcher(transId));
                 try {
                     if (nUpNum > 0) {
                         // Loads nUpNum messages before the anchor; the anchor itself is excluded.
                         msgRemote.loadChatMessage(transId, eChatType.ordinal(), uChatId, msgSrvId, clientOrder, false, true, nUpNum);
-                        MsgResponse fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        MsgResponse fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         if (fjmsg != null) {
                             KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
                             msg.addAll(fjHolder.getMessageList());
@@ -400,7 +400,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                         }
                         // A second reply that has exactly nUpNum messages replaces the first
                         // batch; a shorter one is appended to it.
-                        fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         if (fjmsg != null) {
                             KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
                             int msgCount = fjHolder.getMessageList().size();
@@ -419,9 +419,9 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                         // A new transaction id keeps the downward replies from matching the upward
                         // waiter.
                         transId = UUID.randomUUID().toString();
-                        qjWaiter = resultConnection.addWaiter(new GuidMatcher(transId));
+                        qjWaiter = resultConnection.subscribe(new GuidMatcher(transId));
                         msgRemote.loadChatMessage(transId, eChatType.ordinal(), uChatId, msgSrvId, clientOrder, true, false, nDownNum);
-                        MsgResponse fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        MsgResponse fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         boolean qujian = false;
                         if (fjmsg != null) {
                             KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
@@ -433,7 +433,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                             }
                         }
                         if (qujian) {
-                            fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                            fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                             if (fjmsg != null) {
                                 KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
                                 // As above, a full-size second reply replaces the earlier batch
@@ -515,8 +515,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
      * remote call in this class goes through this.
      */
     public Observable<MsgRemote> service() {
-        return KKSdk.getInstance().getBinderManager()
-                .getBinder(MsgRemote.class)
+        return KKSdk.getInstance().getInterprocess()
+                .getBinderRx(MsgRemote.class)
                 .map(new Function<IBinder, MsgRemote>() {
                     @Override
                     public MsgRemote apply(IBinder binder) throws Exception {
@@ -634,7 +634,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
     public KKConversation getConversation(EConvType eChatType, long uChatId) {
         // Only the in-memory cache is read; this returns null for a conversation that is not
         // cached.
-        return cacheMgr.getConversation(MsgUtils.getConversationId(eChatType, uChatId));
+        return cacheMgr.findById(MsgUtils.getConversationId(eChatType, uChatId));
     }
 
     @Override
@@ -674,7 +674,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             @Override
             public void accept(MsgRemote msgRemote) throws Exception {
                 try {
-                    msgRemote.asyGetMsgReadStatus(convType.ordinal(), targetId, ArrayUtils.toArray(ullSrvMsgIDList));
+                    msgRemote.asyGetMsgReadStatus(convType.ordinal(), targetId, ArrayUtils.toLongArray(ullSrvMsgIDList));
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -1192,9 +1192,10 @@ public class MsgServiceImpl extends BaseService implements MsgService {
         AudioRemarkBuilder builder = new AudioRemarkBuilder();
         builder.setRemark(remarkContent);
         builder.setSrvMsgId(copy.getSrvMsgId());
-        builder.setTargetId(copy.getChatTargetId());
+        builder.setEvent(1);
+        builder.setConvId(copy.getChatTargetId());
         builder.setConvType(copy.getConvType());
-        builder.setOwnerUid(copy.getMsg().getSelfUid());
+        builder.setEditUid(copy.getMsg().getSelfUid());
         builder.setSelfUid(copy.getMsg().getSelfUid());
         FunctionInfo funcInfo = new FunctionInfo(1004, builder.toString());
         // The receiver is the sender itself, so the function message synchronises the remark
@@ -1514,7 +1515,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             if (holder.getMask() == 1 ||
                     holder.getMask() == 2) {
                 boolean fromSync = holder.getMask() == 2 ? true : false;
-                cacheMgr.updateConversations(holder.getConversationList(), fromSync);
+                cacheMgr.updateAll(holder.getConversationList(), fromSync);
             } else if (holder.getMask() == 0) {
                 // Mask 0 is a full reload that replaces the whole cache.
                 cacheMgr.clear();

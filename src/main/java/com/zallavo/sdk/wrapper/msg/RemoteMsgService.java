@@ -29,11 +29,11 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.auth.RemoteAuthService;
 import com.zallavo.sdk.wrapper.function.FunctionInfoHolder;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
-import com.zallavo.sdk.wrapper.function.parser.AudioRemarkBuilder;
-import com.zallavo.sdk.wrapper.function.parser.FunctionMsg;
-import com.zallavo.sdk.wrapper.function.parser.FunctionParser;
-import com.zallavo.sdk.wrapper.misc.MiscService;
-import com.zallavo.sdk.wrapper.misc.MiscUtils;
+import com.zallavo.sdk.wrapper.function.event.AudioRemarkBuilder;
+import com.zallavo.sdk.wrapper.function.event.ConvEvent;
+import com.zallavo.sdk.wrapper.function.event.ConvEventParser;
+import com.zallavo.sdk.wrapper.misc.RemoteMiscService;
+import com.zallavo.sdk.wrapper.misc.ReportInfoHelper;
 import com.zallavo.sdk.wrapper.misc.model.KKReportInfo;
 import com.zallavo.sdk.wrapper.msg.model.ExtDataKeyValue;
 import com.zallavo.sdk.wrapper.msg.model.ForwardInfo;
@@ -71,7 +71,7 @@ import org.json.JSONException;
 /**
  * Description: 本地的消息服务
  */
-public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener, MsgListener {
+public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener, TransMsgSender {
 
     public static final String TAG = "RemoteMsgService";
     PublishRelay<KKMessageHolder> newMsgObserver = PublishRelay.create();
@@ -113,10 +113,10 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
         KKSdkCore.getApiFacade().SetMsgCallBack(new MsgCallback());
         KKSdkCore.getApiFacade().SetConvCallBack(new ConvCallback());
 
-        MsgManager.getInstance().addMsgListener(this);
+        MsgManager.getInstance().bindSender(this);
 
 
-        MsgManager.getInstance().addTransMsgListener(this);
+        MsgManager.getInstance().addListener(this);
 
         // The cache consumer is subscribed here, so every notifyConvChanger call updates the
         // cache.
@@ -135,7 +135,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             if (functionInfo.getProtocol() == 1004) {
                 long fromUid = KKService.getInstance().getService(RemoteAuthService.class).getUid();
                 KKService.getInstance().getService(RemoteAuthService.class).getCid();
-                FunctionMsg functionMsg = FunctionParser.parse(functionInfo.getContent(), fromUid);
+                ConvEvent functionMsg = ConvEventParser.parseEvent(functionInfo.getContent(), fromUid);
 
                 if (functionMsg instanceof AudioRemarkBuilder) {
                     AudioRemarkBuilder audioRemarkBuilder = (AudioRemarkBuilder) functionMsg;
@@ -198,7 +198,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             return;
         }
         extraInfo.setMsg_id(srvMsgId);
-        KKService.getInstance().getService(MiscService.class).report(UUID.randomUUID().toString(), kkReportInfo);
+        KKService.getInstance().getService(RemoteMiscService.class).reportSensitive(UUID.randomUUID().toString(), kkReportInfo);
 
     }
 
@@ -581,7 +581,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             if (extData != null && extData instanceof KKMapMsgExtData) {
                 KKMapMsgExtData kkMapMsgExtData = (KKMapMsgExtData) extData;
                 msgService.SendMsg2(iMMessage.getMsg().toKookMsgDbDto(), iMMessage.getConvType(),
-                        attachmentArrayList, 0, MiscUtils.toMap(kkMapMsgExtData.getKayValues()), iMMessage.sendRetry());
+                        attachmentArrayList, 0, ReportInfoHelper.toStringPairs(kkMapMsgExtData.getKayValues()), iMMessage.sendRetry());
             } else {
                 msgService.SendMsg(iMMessage.getMsg().toKookMsgDbDto(), iMMessage.getConvType(),
                         attachmentArrayList, 0, iMMessage.sendRetry());
@@ -611,7 +611,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             //未获取到用户信息
             return;
         }
-        List<String> words = KKService.getInstance().getService(MiscService.class).checkSensitive(kkElement.getSummary());
+        List<String> words = KKService.getInstance().getService(RemoteMiscService.class).acTreeWithFallback(kkElement.getSummary());
         // At least two entries are required. The first entry is used as the replacement text, and
         // the whole list is reported.
         if (words.size() <= 1) {
@@ -619,7 +619,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
         }
 
         KKReportInfo kkReportInfo = new KKReportInfo();
-        kkReportInfo.setSensitive_list(MiscUtils.toList(words));
+        kkReportInfo.setSensitive_list(ReportInfoHelper.skipFirst(words));
         KKReportInfo.ExtraInfo extraInfo = new KKReportInfo.ExtraInfo();
         extraInfo.setMsg_origin_content(message.toJson());
         extraInfo.setReceiver_id(message.getChatTargetId());
@@ -944,7 +944,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
         // client order and last server id. It then goes through updateConversation again. If the
         // conversation is not cached, nothing more happens.
         if (kkConversation.isClearUnRead()) {
-            KKConversation kkConversationCache = cacheMgr.getConversation(kkConversation.getId());
+            KKConversation kkConversationCache = cacheMgr.findById(kkConversation.getId());
             if (kkConversationCache != null) {
                 KKConversation kkConversationNew = KKConversation.builder().
                         setTargetUid(kkConversationCache.getmTargetUid()).
@@ -1652,7 +1652,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             // updates. Mask 0 replaces the whole cache and preloads messages. Mask 3 records only
             // sync success. Other masks leave the cache unchanged.
             if (convHolder.getMask() == 1 || convHolder.getMask() == 2) {
-                cacheMgr.updateConversations(convHolder.getConversationList(), convHolder.getMask() == 2);
+                cacheMgr.updateAll(convHolder.getConversationList(), convHolder.getMask() == 2);
             } else if (convHolder.getMask() == 0) {
                 cacheMgr.clear();
                 cacheMgr.putAll(convHolder.getConversationList());

@@ -76,7 +76,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
      * The wrapper is a proxy, or the local object when both sides share a process.
      */
     public Observable<OrgAidl> service(final Class classFilter) {
-        return KKSdk.getInstance().getBinderPool().queryBinder(classFilter)
+        return KKSdk.getInstance().getInterprocess().getBinderRx(classFilter)
                 .map(new Function<IBinder, OrgAidl>() {
                     @Override
                     public OrgAidl apply(IBinder iBinder) throws Exception {

@@ -40,7 +40,7 @@ public class RingServiceImpl extends BaseService implements RingService {
      * returns null for a null binder, and RxJava 2 does not allow null from map.
      */
     public Observable<RingServiceAidl> service() {
-        return KKSdk.getInstance().getServiceConnector().bindService(RingServiceAidl.class)
+        return KKSdk.getInstance().getInterprocess().getBinderRx(RingServiceAidl.class)
                 .map(new Function<IBinder, RingServiceAidl>() {
                     @Override
                     public RingServiceAidl apply(IBinder iBinder) throws Exception {

@@ -84,7 +84,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     // Requests are sent through the remote service; the answer arrives on a relay and is matched by its transaction id.
     private Observable<RemoteReminderService> service() {
         // Emits a fresh proxy each time the service manager emits a binder for this service.
-        return KKSdk.getInstance().getServiceManager().observeBinder(RemoteReminderService.class).map(new Function<IBinder, RemoteReminderService>() {
+        return KKSdk.getInstance().getInterprocess().getBinderRx(RemoteReminderService.class).map(new Function<IBinder, RemoteReminderService>() {
             @Override
             public RemoteReminderService apply(IBinder binder) throws Exception {
                 return RemoteReminderService.Stub.asInterface(binder);
@@ -380,7 +380,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     @Override
     public List<KKReminderPreview> getLocalReminderPreview(final long uid, final long beginTime, final long endTime, final int count) {
         try {
-            return RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getServiceManager().getBinder(RemoteReminderService.class)).getLocalReminderPreview(uid, beginTime, endTime, count);
+            return RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getInterprocess().getBinder(RemoteReminderService.class)).getLocalReminderPreview(uid, beginTime, endTime, count);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -394,7 +394,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     @Override
     public List<Long> getLocalUnconfirm(final long uid) {
         try {
-            return ArrayUtils.toLongList(RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getServiceManager().getBinder(RemoteReminderService.class)).getLocalUnconfirm(uid));
+            return ArrayUtils.toLongList(RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getInterprocess().getBinder(RemoteReminderService.class)).getLocalUnconfirm(uid));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -442,7 +442,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     @Override
     public List<KKReminder> getLocalReminder(final List<Long> rids) {
         try {
-            return RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getServiceManager().getBinder(RemoteReminderService.class)).getLocalReminder(ArrayUtils.toLongArray(rids));
+            return RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getInterprocess().getBinder(RemoteReminderService.class)).getLocalReminder(ArrayUtils.toLongArray(rids));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -455,7 +455,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     @Override
     public KKReminderAuth getLocalReminderAuth(final long uid) {
         try {
-            return RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getServiceManager().getBinder(RemoteReminderService.class)).getLocalReminderAuth(uid);
+            return RemoteReminderService.Stub.asInterface(KKSdk.getInstance().getInterprocess().getBinder(RemoteReminderService.class)).getLocalReminderAuth(uid);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -145,7 +145,7 @@ public class SearchServiceImpl extends BaseService implements SearchService {
      * an error.
      */
     private Observable<SearchServiceAidl> service() {
-        return KKSdk.getInstance().getServiceConnector().getBinder(SearchServiceAidl.class).map(new Function<IBinder, SearchServiceAidl>() {
+        return KKSdk.getInstance().getInterprocess().getBinderRx(SearchServiceAidl.class).map(new Function<IBinder, SearchServiceAidl>() {
             @Override
             public SearchServiceAidl apply(IBinder iBinder) throws Exception {
                 return SearchServiceAidl.Stub.asInterface(iBinder);

@@ -113,7 +113,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     @Override
     public void updateUserPosList(String transId, int[] posList) {
         Logger.i(TAG, "updateUserPosList  transID = [" + transId + "], list = [" + Arrays.toString(posList) + "]");
-        KKSdkCore.getApiFacade().GetUserService().UpdateUserPosList(transId, ArrayUtils.toIntegerList(posList), 60000);
+        KKSdkCore.getApiFacade().GetUserService().UpdateUserPosList(transId, ArrayUtils.toIntegerArrayList(posList), 60000);
     }
 
 
@@ -185,7 +185,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
 
     private void fetchUserInfo(String sTransId, int type, @NotNull long[] ulUid) {
         Logger.d(TAG, "getUserInfo() type = [" + type + "] sTransId = [" + sTransId + "], uids = [" + Arrays.toString(ulUid) + "]");
-        ArrayList<Long> uids = new ArrayList<>(ArrayUtils.asLongList(ulUid));
+        ArrayList<Long> uids = new ArrayList<>(ArrayUtils.toLongList(ulUid));
         if (type == TYPE_CACHE) {
             infoTypeByTransId.put(sTransId, TYPE_CACHE);
             KKSdkCore.getApiFacade().GetUserService().GetUserInfo(sTransId, uids, EGetOrgType.EGETORGTYPEFROMCACHE.ordinal(), 60000);
@@ -202,7 +202,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
             if (vUid == null) {
                 return;
             }
-            KKSdkCore.getApiFacade().GetUserService().GetUserInfo(sTransId, new ArrayList<>(ArrayUtils.asLongList(vUid)), eGetOrgType, 60000);
+            KKSdkCore.getApiFacade().GetUserService().GetUserInfo(sTransId, new ArrayList<>(ArrayUtils.toLongList(vUid)), eGetOrgType, 60000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.BaseService;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
-import com.zallavo.sdk.wrapper.misc.MiscService;
+import com.zallavo.sdk.wrapper.misc.MiscApi;
 import com.zallavo.sdk.wrapper.uinfo.model.KKContact;
 import com.zallavo.sdk.wrapper.uinfo.model.KKStringPair;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserCorp;
@@ -115,13 +115,13 @@ public class UserServiceImpl extends BaseService implements UserService {
         // combineLatest emits only after the request was sent and a matching reply arrived.
         // take(1) then ends the stream after the first result. A RemoteException is only printed,
         // so no reply may ever come and the stream stays open.
-        return Observable.combineLatest(service().map(new Function<IUserService, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
                     // Type 1 with an empty new password checks the password. changePassword sends
                     // type 2 or 3 on the same call and the same relay.
-                    userService.resetPassword(transID, password, "", 1);
+                    userService.resetPwd2(transID, password, "", 1);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -148,14 +148,14 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public Observable<Integer> changePassword(final String oldPassword, final String newPassword, final boolean forceReset) {
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<IUserService, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
                     // forceReset selects type 3, otherwise 2. The reply is matched by transID in
                     // the same way as verifyPassword.
                     int resetType = forceReset ? 3 : 2;
-                    userService.resetPassword(transID, oldPassword, newPassword, resetType);
+                    userService.resetPwd2(transID, oldPassword, newPassword, resetType);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -231,15 +231,15 @@ public class UserServiceImpl extends BaseService implements UserService {
     @SuppressLint("CheckResult")
     private void getRemoteUserInfo(final long uid) {
         Logger.i(TAG, "getRemoteUserInfo() called with: uid = [" + uid + "]");
-        service().subscribe(new Consumer<IUserService>() {
+        service().subscribe(new Consumer<IRemoteUserService>() {
 
             @Override
-            public void accept(IUserService userService) {
+            public void accept(IRemoteUserService userService) {
                 try {
-                    KKUserInfo userInfo = userService.getUserInfo(uid);
+                    KKUserInfo userInfo = userService.getLocalUserInfo(uid);
                     Logger.i(TAG, "getRemoteUserInfo result:" + userInfo);
                     addUInfo2Cache(userInfo);
-                    userService.getUserInfos(StringUtils.randomUuidNoDashes(), new long[]{uid}, EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
+                    userService.getUserInfoByType2(StringUtils.randomUuidNoDashes(), new long[]{uid}, EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -333,11 +333,11 @@ public class UserServiceImpl extends BaseService implements UserService {
         Logger.i(TAG, "updateUserInfoList() called with: uids = [" + uids + "] transID = " + uuid);
 
         return Observable.combineLatest(
-                service().map(new Function<IUserService, Boolean>() {
+                service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
-                    public Boolean apply(IUserService userService) throws Exception {
+                    public Boolean apply(IRemoteUserService userService) throws Exception {
                         try {
-                            userService.getUserInfos(uuid, ArrayUtils.toArray(uids),
+                            userService.getUserInfoByType2(uuid, ArrayUtils.toLongArray(uids),
                                     EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -368,7 +368,7 @@ public class UserServiceImpl extends BaseService implements UserService {
             public boolean test(KKUserInfo userInfo) throws Exception {
                 return !userInfo.isNull();
             }
-        }).toFlowable(BackpressureStrategy.BUFFER).d(AndroidSchedulers.mainThread());
+        }).toFlowable(BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -382,11 +382,11 @@ public class UserServiceImpl extends BaseService implements UserService {
         }
         // There is no take(1), so every event with this transID is emitted as its own list.
         return Observable.combineLatest(
-                service().map(new Function<IUserService, Boolean>() {
+                service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
-                    public Boolean apply(IUserService userService) throws Exception {
+                    public Boolean apply(IRemoteUserService userService) throws Exception {
                         try {
-                            userService.getLocalUsersAndIfNeedFromSrv(transID, ArrayUtils.toArray(uids));
+                            userService.getUserInfo2(transID, ArrayUtils.toLongArray(uids));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -411,11 +411,11 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public Observable<KUserInfoEventHolder> getLocalUsersAndIfNeedFromSrv(final String transID, final @NotNull List<Long> uids) {
         return Observable.combineLatest(
-                service().map(new Function<IUserService, Boolean>() {
+                service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
-                    public Boolean apply(@io.reactivex.annotations.NonNull IUserService userService) throws Exception {
+                    public Boolean apply(@io.reactivex.annotations.NonNull IRemoteUserService userService) throws Exception {
                         try {
-                            userService.getLocalUsersAndIfNeedFromSrv(transID, ArrayUtils.toArray(uids));
+                            userService.getUserInfo2(transID, ArrayUtils.toLongArray(uids));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -477,9 +477,9 @@ public class UserServiceImpl extends BaseService implements UserService {
         Logger.i(TAG, "getUserDetailInfo uid = [" + uid + "]");
 
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<IUserService, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
                     userService.getUserDetailInfo(transID, uid,
                             EGetOrgType.EGETORGTYPEFROMCACHE.ordinal(), includeCorp);
@@ -558,9 +558,9 @@ public class UserServiceImpl extends BaseService implements UserService {
         Logger.i(TAG, "updateUserDetailInfo uid = [" + uid + "]");
         final String transID = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service().map(new Function<IUserService, Boolean>() {
+                service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
-                    public Boolean apply(IUserService userService) throws Exception {
+                    public Boolean apply(IRemoteUserService userService) throws Exception {
                         try {
                             userService.getUserDetailInfo(transID, uid,
                                     EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), refresh);
@@ -608,12 +608,12 @@ public class UserServiceImpl extends BaseService implements UserService {
 
         final String transID = StringUtils.randomUuidNoDashes();
 
-        return Observable.combineLatest(service().map(new Function<IUserService, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
                     Logger.e(TAG, "updateUserInfoFileld..");
-                    userService.updateUserInfo(transID, userInfo, 3);
+                    userService.updateUserInfo2(transID, userInfo, 3);
                     // The mask on the caller's object is reset to 0 once the request is sent, so
                     // reusing the object does not resend the same fields.
                     userInfo.setmUMask(0);
@@ -658,12 +658,12 @@ public class UserServiceImpl extends BaseService implements UserService {
 
         final String transID = StringUtils.randomUuidNoDashes();
 
-        return Observable.combineLatest(service().map(new Function<IUserService, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
                     Logger.e(TAG, "updateUserInfoFileld..");
-                    userService.updateUserInfoFields(transID, fields, 3);
+                    userService.updateUserCustomInfo(transID, fields, 3);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -698,11 +698,11 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public Observable<Boolean> updateDeptOrder(final int[] deptOrder) {
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<IUserService, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
-                    userService.updateDeptOrder(transID, deptOrder);
+                    userService.updateUserPosList(transID, deptOrder);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -726,10 +726,10 @@ public class UserServiceImpl extends BaseService implements UserService {
 
     @Override
     public Observable<List<KKContact>> getLocalExtContact() {
-        return service().map(new Function<IUserService, List<KKContact>>() {
+        return service().map(new Function<IRemoteUserService, List<KKContact>>() {
             @Override
-            public List<KKContact> apply(IUserService userService) throws Exception {
-                return userService.getLocalExtContact();
+            public List<KKContact> apply(IRemoteUserService userService) throws Exception {
+                return userService.getLocalContacts();
             }
         }).map(new Function<List<KKContact>, List<KKContact>>() {
             @Override
@@ -759,11 +759,11 @@ public class UserServiceImpl extends BaseService implements UserService {
 
     @Override
     public Observable<Integer> getExtContactStatus(final long uid) {
-        return service().map(new Function<IUserService, Integer>() {
+        return service().map(new Function<IRemoteUserService, Integer>() {
             @Override
-            public Integer apply(IUserService userService) throws Exception {
+            public Integer apply(IRemoteUserService userService) throws Exception {
                 try {
-                    return userService.getExtContactStatus(uid);
+                    return userService.getContactStatus(uid);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     // A RemoteException maps to null, which RxJava rejects in map. The stream then
@@ -805,11 +805,11 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public void syncExtContact() {
         final String uuid = StringUtils.randomUuid();
-        service().map(new Function<IUserService, Object>() {
+        service().map(new Function<IRemoteUserService, Object>() {
             @Override
-            public Object apply(IUserService userService) throws Exception {
+            public Object apply(IRemoteUserService userService) throws Exception {
                 try {
-                    userService.syncExtContact(uuid);
+                    userService.syncContact(uuid);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -825,11 +825,11 @@ public class UserServiceImpl extends BaseService implements UserService {
         final String uuid = StringUtils.randomUuid();
         // zip pairs the send result with the first matching add reply. A failed reply becomes a
         // ResponseThrowable that carries the server errcode.
-        return Observable.zip(service().map(new Function<IUserService, Boolean>() {
+        return Observable.zip(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) {
+            public Boolean apply(IRemoteUserService userService) {
                 try {
-                    userService.addExtContact(uuid, uid, remark);
+                    userService.addContact(uuid, uid, remark);
                     return true;
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -868,12 +868,12 @@ public class UserServiceImpl extends BaseService implements UserService {
             }
         }
         //获取状态
-        service().map(new Function<IUserService, Object>() {
+        service().map(new Function<IRemoteUserService, Object>() {
             @Override
-            public Object apply(IUserService userService) throws Exception {
+            public Object apply(IRemoteUserService userService) throws Exception {
                 try {
-                    userService.updateUserStatus(UUID.randomUUID().toString(),
-                            ArrayUtils.toArray(uids),
+                    userService.getUserStatus(UUID.randomUUID().toString(),
+                            ArrayUtils.toLongArray(uids),
                             setUserDirectly);
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -902,7 +902,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 
     @Override
     public Flowable<KKUserStatus> observerUserStatus() {
-        return userStatusRelay.toFlowable(BackpressureStrategy.BUFFER).d(AndroidSchedulers.mainThread());
+        return userStatusRelay.toFlowable(BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -915,7 +915,7 @@ public class UserServiceImpl extends BaseService implements UserService {
     protected void bindMPEvent() {
         Logger.d(TAG, "bindMPEvent() called");
         MPBus.get().toObservable("get_userinfos", KUserInfoEventHolder.class)
-                .v(new Function<KUserInfoEventHolder, KUserInfoEventHolder>() {
+                .map(new Function<KUserInfoEventHolder, KUserInfoEventHolder>() {
                     @Override
                     public KUserInfoEventHolder apply(@NotNull KUserInfoEventHolder holder) throws Exception {
                         if (holder.getList() != null) {
@@ -964,12 +964,12 @@ public class UserServiceImpl extends BaseService implements UserService {
         }, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("on_reset", KResetHolder.class)
-                .v(new LogFunction(TAG + " ON_RESET_PWD"))
+                .map(new LogFunction(TAG + " ON_RESET_PWD"))
                 .subscribe(resetHolderPublishRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("ext_contact_change", KResetHolder.class)
-                .v(new LogFunction(TAG + " EXT_CONTACT_CHANGE "))
-                .v(new Function<KResetHolder, Boolean>() {
+                .map(new LogFunction(TAG + " EXT_CONTACT_CHANGE "))
+                .map(new Function<KResetHolder, Boolean>() {
                     @Override
                     public Boolean apply(@NotNull KResetHolder resetHolder) throws Exception {
                         return resetHolder.isSucceed();
@@ -983,15 +983,15 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("ext_contact_add_result", KResetHolder.class)
-                .v(new LogFunction(TAG + " EXT_CONTACT_ADD_RESULT "))
+                .map(new LogFunction(TAG + " EXT_CONTACT_ADD_RESULT "))
                 .subscribe(extContactAddPublishRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("ext_contact_remove_result", KResetHolder.class)
-                .v(new LogFunction(TAG + " EXT_CONTACT_REMOVE_RESULT "))
+                .map(new LogFunction(TAG + " EXT_CONTACT_REMOVE_RESULT "))
                 .subscribe(extContactRemovePublishRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("user_status", KKUserStatusHolder.class)
-                .v(new Function<KKUserStatusHolder, KKUserStatusHolder>() {
+                .map(new Function<KKUserStatusHolder, KKUserStatusHolder>() {
                     @Override
                     public KKUserStatusHolder apply(
                             @NotNull KKUserStatusHolder holder) {
@@ -1012,12 +1012,12 @@ public class UserServiceImpl extends BaseService implements UserService {
                 .subscribe(userStatusListHolderRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("on_kick_other_client_user", KickOtherClientUserHolder.class)
-                .v(new LogFunction(TAG + " ON_KICK_OTHER_CLIENT_USER"))
+                .map(new LogFunction(TAG + " ON_KICK_OTHER_CLIENT_USER"))
                 .subscribe(kickOtherClientUserHolderRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("on_user_corps", KKUserCorpHolder.class)
-                .v(new LogFunction(TAG + "on_user_corps"))
-                .v(new Function<KKUserCorpHolder, KKUserCorpHolder>() {
+                .map(new LogFunction(TAG + "on_user_corps"))
+                .map(new Function<KKUserCorpHolder, KKUserCorpHolder>() {
                     @Override
                     public KKUserCorpHolder apply(@NotNull KKUserCorpHolder holder) throws Exception {
                         // On success every corp is cached. On failure the placeholder for the
@@ -1040,7 +1040,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                 })
                 .subscribe(userCorpsRelay, new ErrorConsumer(TAG));
 
-        KKClient.getService(MiscService.class)
+        KKClient.getService(MiscApi.class)
                 .getCloudConnectStatus()
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -1050,7 +1050,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("on_get_user_custom_setting", KKUserCustomSettingHolder.class)
-                .v(new LogFunction(TAG + "on_get_user_custom_setting"))
+                .map(new LogFunction(TAG + "on_get_user_custom_setting"))
                 .subscribe(customSettingPublishRelay, new ErrorConsumer(TAG));
 
 
@@ -1104,9 +1104,9 @@ public class UserServiceImpl extends BaseService implements UserService {
 
     @Override
     public void setLocalContactReaded() {
-        service().map(new Function<IUserService, Boolean>() {
+        service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 userService.setLocalContactReaded();
                 // The change flag is cleared only when the remote call returns without throwing.
                 extContactChangePublishRelay.accept(false);
@@ -1118,11 +1118,11 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public Observable<Boolean> deleteExtContact(final long contactUid) {
         final String transId = StringUtils.randomUuid();
-        return Observable.zip(service().map(new Function<IUserService, Boolean>() {
+        return Observable.zip(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) {
+            public Boolean apply(IRemoteUserService userService) {
                 try {
-                    userService.deleteExtContact(transId, contactUid);
+                    userService.removeContact(transId, contactUid);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1142,16 +1142,16 @@ public class UserServiceImpl extends BaseService implements UserService {
     }
 
     /**
-     * Each subscription asks the binder manager for the IUserService binder and wraps it in the
+     * Each subscription asks the binder manager for the IRemoteUserService binder and wraps it in the
      * AIDL proxy. All remote calls in this class go through it.
      */
-    private Observable<IUserService> service() {
-        return KKSdk.getInstance().getBinderManager()
-                .getBinder(IUserService.class)
-                .map(new Function<IBinder, IUserService>() {
+    private Observable<IRemoteUserService> service() {
+        return KKSdk.getInstance().getInterprocess()
+                .getBinderRx(IRemoteUserService.class)
+                .map(new Function<IBinder, IRemoteUserService>() {
                     @Override
-                    public IUserService apply(IBinder iBinder) throws Exception {
-                        return IUserService.Stub.asInterface(iBinder);
+                    public IRemoteUserService apply(IBinder iBinder) throws Exception {
+                        return IRemoteUserService.Stub.asInterface(iBinder);
                     }
                 });
     }
@@ -1175,13 +1175,13 @@ public class UserServiceImpl extends BaseService implements UserService {
         // placeholder from updateUserStatus, and its desktop device type is what gets sent.
         final KKUserStatus selfStatus = getCachedUserStatus(mUid);
         return Observable.combineLatest(
-                service().map(new Function<IUserService, Boolean>() {
+                service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
-                    public Boolean apply(IUserService userService) {
+                    public Boolean apply(IRemoteUserService userService) {
                         try {
                             // The 30 * 1000 ms passed here matches the timeout below, so the
                             // stream fails with a timeout if no reply arrives in 30 s.
-                            userService.kickOtherClient(transID, selfStatus.getDeskTopDevType(), 30 * 1000);
+                            userService.kickUserWithTimeout(transID, selfStatus.getDeskTopDevType(), 30 * 1000);
                             return true;
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -1242,9 +1242,9 @@ public class UserServiceImpl extends BaseService implements UserService {
         // This is not take(1): zip pairs the single send signal with the first matching reply,
         // which completes the stream. Replies go through the "on_user_corps" handler, which caches
         // them first.
-        return Observable.zip(service().map(new Function<IUserService, Boolean>() {
+        return Observable.zip(service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
-            public Boolean apply(IUserService userService) throws Exception {
+            public Boolean apply(IRemoteUserService userService) throws Exception {
                 userService.getUserCorp(uuid, cid, uids,
                         EGetOrgType.EGETORGTYPEFROMCACHEANDSRV.ordinal());
                 return true;
@@ -1279,10 +1279,10 @@ public class UserServiceImpl extends BaseService implements UserService {
     public Observable<String> getCustomSetting() {
         final String uuid = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service().map(new Function<IUserService, Boolean>() {
+                service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
-                    public Boolean apply(IUserService userService) throws Exception {
-                        userService.getCustomSetting(uuid);
+                    public Boolean apply(IRemoteUserService userService) throws Exception {
+                        userService.getMyCustomSetting(uuid);
                         return true;
                     }
                 }),
@@ -1317,9 +1317,9 @@ public class UserServiceImpl extends BaseService implements UserService {
             // repeated requests while one is pending.
             useCorpMap.put(uid, KKUserCorp.createEmptyUserCorp());
 
-            service().subscribe(new Consumer<IUserService>() {
+            service().subscribe(new Consumer<IRemoteUserService>() {
                 @Override
-                public void accept(IUserService userService) throws Exception {
+                public void accept(IRemoteUserService userService) throws Exception {
                     userService.getUserCorp(UUID.randomUUID().toString(), 0, new long[]{uid},
                             EGetOrgType.EGETORGTYPEFROMCACHEANDSRV.ordinal());
                 }
@@ -1335,6 +1335,6 @@ public class UserServiceImpl extends BaseService implements UserService {
 
     @Override
     public Flowable<KKUserCorp> observerUserCorp() {
-        return userCorpRelay.toFlowable(BackpressureStrategy.BUFFER).d(AndroidSchedulers.mainThread());
+        return userCorpRelay.toFlowable(BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 }

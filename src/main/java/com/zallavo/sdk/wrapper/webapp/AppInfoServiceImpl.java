@@ -63,13 +63,13 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
         // Only successful replies are cached and forwarded; failed ones never reach appinfoRelay,
         // so an update waiting on a failed transId gets no value.
         MPBus.get().toObservable("app_info_get", AppInfoResHolder.class)
-                .c(new Predicate<AppInfoResHolder>() {
+                .filter(new Predicate<AppInfoResHolder>() {
                     @Override
                     public boolean test(AppInfoResHolder appInfoResHolder) throws Exception {
                         return appInfoResHolder.isSuccess();
                     }
                 })
-                .v(new Function<AppInfoResHolder, AppInfoResHolder>() {
+                .map(new Function<AppInfoResHolder, AppInfoResHolder>() {
                     @Override
                     public AppInfoResHolder apply(AppInfoResHolder appInfoResHolder) throws Exception {
                         addToCache(appInfoResHolder.getKkAppInfo());
@@ -113,9 +113,9 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
 
     @Override
     public Observable<KKAppInfo> getAppInfo(final long appid) {
-        return service().map(new Function<IAppInfoRemoteService, KKAppInfo>() {
+        return service().map(new Function<WebAppService, KKAppInfo>() {
             @Override
-            public KKAppInfo apply(IAppInfoRemoteService mpSdkExService) throws Exception {
+            public KKAppInfo apply(WebAppService mpSdkExService) throws Exception {
                 KKAppInfo appInfo = null;
                 try {
                     appInfo = mpSdkExService.queryAppInfo(appid);
@@ -159,9 +159,9 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
         final String transId = StringUtils.randomUuidNoDashes();
         // combineLatest waits until both the request has been sent and the matching reply has
         // arrived before emitting.
-        return Observable.combineLatest(service().map(new Function<IAppInfoRemoteService, Boolean>() {
+        return Observable.combineLatest(service().map(new Function<WebAppService, Boolean>() {
                     @Override
-                    public Boolean apply(IAppInfoRemoteService mpSdkExService) throws Exception {
+                    public Boolean apply(WebAppService mpSdkExService) throws Exception {
                         try {
                             Logger.d(TAG, "updateAppInfo  appId = [" + appid + "]");
                             mpSdkExService.GetAppInfo(transId, appid);
@@ -197,14 +197,14 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
     }
 
     /**
-     * Emits the remote interface each time the service binder is published.
+     * Emits the remote interface once the service binder is available.
      */
-    private Observable<IAppInfoRemoteService> service() {
-        return KKSdk.getInstance().getServiceManager().observeService(IAppInfoRemoteService.class)
-                .map(new Function<IBinder, IAppInfoRemoteService>() {
+    private Observable<WebAppService> service() {
+        return KKSdk.getInstance().getInterprocess().getBinderRx(WebAppService.class)
+                .map(new Function<IBinder, WebAppService>() {
                     @Override
-                    public IAppInfoRemoteService apply(IBinder iBinder) throws Exception {
-                        return IAppInfoRemoteService.Stub.asInterface(iBinder);
+                    public WebAppService apply(IBinder iBinder) throws Exception {
+                        return WebAppService.WebAppServiceStub.asInterface(iBinder);
                     }
                 });
     }

@@ -87,7 +87,7 @@ public class ForwardInfo implements Parcelable, Serializable {
   }
 
   public EMsgContentType getEMsgType() {
-    return MsgContentTypes.fromType(getMsgContentType());
+    return MsgContentTypes.msgContentTypeOf(getMsgContentType());
   }
 
   /**

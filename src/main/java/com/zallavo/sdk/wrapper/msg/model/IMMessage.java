@@ -8,7 +8,6 @@ import android.os.Parcelable;
 
 import com.zallavo.config.ServerClock;
 import com.zallavo.libs.utils.ObjectCopier;
-import com.zallavo.sdk.PooledObject;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.api.KookMsgDbDto;
 import com.zallavo.sdk.api.MsgBizAtt;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * Instances come from an object pool through obtain() and are reset by clear(); equality compares
  * only the client message id.
  */
-public class IMMessage extends PooledObject implements
+public class IMMessage extends com.zallavo.sdk.NoticeInfo implements
         Parcelable, Serializable, Cloneable, Comparable<IMMessage> {
     public IMMessage() {
         msg = KKMsg.create();

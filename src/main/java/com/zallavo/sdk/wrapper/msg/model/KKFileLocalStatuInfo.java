@@ -14,6 +14,13 @@ import java.io.Serializable;
  */
 public class KKFileLocalStatuInfo implements Parcelable, Serializable {
 
+    /**
+     * Marks a file type value (the attachment's type code).
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    @interface Type {
+    }
+
     int mId;
    /**
     * 文件GUID.

@@ -14,7 +14,7 @@ import com.zallavo.sdk.api.MsgBizAtt;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
 import com.zallavo.sdk.wrapper.msg.model.element.KKElemType;
 import com.zallavo.sdk.wrapper.msg.model.element.KKElement;
-import com.zallavo.sdk.wrapper.msg.model.element.KKElementParser;
+import com.zallavo.sdk.wrapper.msg.model.element.ElementParser;
 import com.zallavo.sdk.wrapper.msg.model.element.KKUnKnowElement;
 
 import java.io.Serializable;
@@ -123,7 +123,7 @@ public class KKMsg implements Parcelable, Serializable {
     public void initData() {
         sender_device = "android";
         sender_name = "";
-        mSendTime = ServerClock.currentTime();
+        mSendTime = ServerClock.getServerTime();
         mSendingStatus = 1;
         mClientMsgId = 0;
         mSrvMsgStatus = 0;
@@ -143,7 +143,7 @@ public class KKMsg implements Parcelable, Serializable {
         sender_name = "";
         sender_mediaId = "";
         guid = "";
-        mSendTime = ServerClock.currentTime();
+        mSendTime = ServerClock.getServerTime();
         atList.clear();
         mClientMsgId = 0;
         mClientOrder = 0;
@@ -513,7 +513,7 @@ public class KKMsg implements Parcelable, Serializable {
 
     public static KKMsg create() {
         KKMsg msg = new KKMsg();
-        msg.setmSendTime(ServerClock.currentTime());
+        msg.setmSendTime(ServerClock.getServerTime());
         return msg;
     }
 
@@ -578,7 +578,7 @@ public class KKMsg implements Parcelable, Serializable {
                 throw new JSONException(" dt no data ");
             }
             for (int index = 0; index < da.length(); index++) {
-                KKElement element = KKElementParser.parse(da.getString(index));
+                KKElement element = ElementParser.parse(da.getString(index));
                 if (element != null) {
                     // An unknown element forces type 0, which makes checkMsgElement accept every
                     // later element of any type.

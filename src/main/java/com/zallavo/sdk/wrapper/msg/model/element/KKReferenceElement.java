@@ -52,10 +52,10 @@ public class KKReferenceElement extends KKElement implements Parcelable {
     public void fromJson(JSONObject jsonObject) throws JSONException {
         JSONObject origtxt = jsonObject.getJSONObject("origtxt");
         origContent = origtxt.getString("v");
-        origContent = ContentCodec.decode(origContent);
+        origContent = ElementUtils.decodeContent(origContent);
         JSONObject txt = jsonObject.getJSONObject("txt");
         content = txt.optString("v");
-        content = ContentCodec.decode(content);
+        content = ElementUtils.decodeContent(content);
         // toJson writes srvMsgId as a number. optString returns its text form, so both number and
         // string inputs parse. Non-numeric text throws NumberFormatException, and an absent value
         // leaves srvMsgId unchanged.
@@ -74,11 +74,11 @@ public class KKReferenceElement extends KKElement implements Parcelable {
     public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         JSONObject origTxt = new JSONObject();
-        origTxt.put("v", ContentCodec.encode(origContent));
+        origTxt.put("v", ElementUtils.encodeContent(origContent));
         jsonObject.put("origtxt", origTxt);
 
         JSONObject txt = new JSONObject();
-        txt.put("v", ContentCodec.encode(content));
+        txt.put("v", ElementUtils.encodeContent(content));
         jsonObject.put("txt", txt);
 
         jsonObject.put("srvMsgId", srvMsgId);

@@ -1,0 +1,62 @@
+package com.zallavo.sdk.wrapper.conference;
+
+import android.os.RemoteException;
+
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.zallavo.sdk.KKSdk;
+import com.zallavo.sdk.interprocess.EventNames;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.BaseService;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCancelNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiNoResponseNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
+import com.zallavo.util.ErrorConsumer;
+
+import io.reactivex.Observable;
+
+/**
+ * Client side of the conference service: notices come from the service process over MPBus.
+ */
+public class ConferenceServiceImp extends BaseService implements ConferenceService {
+    private static final String TAG = "ConferenceServiceImp";
+
+    private final PublishRelay<KWeiyiRefuseNoticeHolder> refuseRelay = PublishRelay.create();
+    private final PublishRelay<KWeiyiNoResponseNoticeHolder> noResponseRelay = PublishRelay.create();
+    private final PublishRelay<KWeiyiCancelNoticeHolder> hangUpRelay = PublishRelay.create();
+
+    @Override
+    protected void bindMPEvent() {
+        MPBus.get().toObservable("on_weiyi_refuse_notice", KWeiyiRefuseNoticeHolder.class)
+                .subscribe(refuseRelay, new ErrorConsumer(TAG));
+        MPBus.get().toObservable(EventNames.ON_WEIYI_NO_RESPONSE_NOTICE, KWeiyiNoResponseNoticeHolder.class)
+                .subscribe(noResponseRelay, new ErrorConsumer(TAG));
+        MPBus.get().toObservable(EventNames.ON_WEIYI_HANG_UP_NOTICE, KWeiyiCancelNoticeHolder.class)
+                .subscribe(hangUpRelay, new ErrorConsumer(TAG));
+    }
+
+    @Override
+    public Observable<KWeiyiRefuseNoticeHolder> observeWeiyiRefuseNotice() {
+        return refuseRelay;
+    }
+
+    @Override
+    public Observable<KWeiyiNoResponseNoticeHolder> observeWeiyiNoResponseNotice() {
+        return noResponseRelay;
+    }
+
+    @Override
+    public Observable<KWeiyiCancelNoticeHolder> observeWeiyiHangUpNotice() {
+        return hangUpRelay;
+    }
+
+    @Override
+    public long WeiyiGetThirdId() {
+        try {
+            return ConferenceAidl.Stub.asInterface(KKSdk.getInstance().getInterprocess()
+                    .getBinder(ConferenceAidl.class)).weiyiGetThirdId();
+        } catch (RemoteException | RuntimeException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+}

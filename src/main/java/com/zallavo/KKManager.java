@@ -220,9 +220,9 @@ public class KKManager {
         // The log delegate depends on the process: the SDK logger outside the main process, the
         // session helper's inside it.
         if (!ProcessUtils.isMainProcess(context)) {
-            Logger.setLogDelegate(SdkLogger.getInstance());
+            Logger.setWriter(SdkLogger.getInstance());
         } else {
-            Logger.setLogDelegate(UserSessionHelper.getLogDelegate());
+            Logger.setWriter(UserSessionHelper.getInstance());
         }
 
         Observable<Integer> initResultStream = KKClient.observerInit()

@@ -3,14 +3,15 @@ package com.zallavo.dbbase;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zallavo.dbbase.entity.DaoMaster;
-import com.zallavo.dbbase.entity.DaoSession;
-import com.zallavo.dbbase.entity.KeyValueDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
+
+import pelravel.dao.DaoSchemaManager;
+import pelravel.dao.DaoSession;
+import pelravel.dao.KeyValueDao;
 
 public class CommonDbHelper extends AbstractDbHelper {
 
@@ -35,7 +36,7 @@ public class CommonDbHelper extends AbstractDbHelper {
 
     @Override
     protected AbstractDaoMaster createDaoMaster(DatabaseOpenHelper database) {
-        return new DaoMaster(database.bVu());
+        return new DaoSchemaManager(database.getWritableDb());
     }
 
     @Override
@@ -71,7 +72,7 @@ public class CommonDbHelper extends AbstractDbHelper {
         return (DaoSession)super.getDaoSession();
     }
 
-    class CommonOpenHelper extends DaoMaster.OpenHelper {
+    class CommonOpenHelper extends DaoSchemaManager.SchemaOpenHelper {
         public CommonOpenHelper(Context context, String databaseName) {
             super(context, databaseName, null);
         }

@@ -1,9 +1,9 @@
 package com.zallavo.kkbizbase;
 
-import com.zallavo.dbbase.entity.BooleanFlag;
-import com.zallavo.dbbase.entity.BooleanFlagDao;
-import com.zallavo.dbbase.entity.KeyValueDao;
-import com.zallavo.dbbase.entity.KeyValueEntity;
+import pelravel.dao.FlagValueDao;
+import pelravel.dao.KeyValueDao;
+import pelravel.user.entity.FlagValue;
+import pelravel.user.entity.KeyValue;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.netbase.UserSession;
 
@@ -20,8 +20,8 @@ import io.reactivex.functions.Function;
 public class KkBizCache {
     public static final String TAG = "FlagManager";
 
-    public static BooleanFlagDao getFlagDao() {
-        return DbManager.getDatabase().getCommonDaoSession().getBooleanFlagDao();
+    public static FlagValueDao getFlagDao() {
+        return DbManager.getDatabase().getCommonDaoSession().getFlagValueDao();
     }
 
     public static KeyValueDao getKeyValueDao(){
@@ -33,9 +33,9 @@ public class KkBizCache {
      */
     public static boolean getBooleanFlag(String key) {
         try {
-            BooleanFlag entity = getFlagDao().load(key);
+            FlagValue entity = getFlagDao().load(key);
             if (entity != null) {
-                return entity.getValue();
+                return entity.getFlag() != 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,9 +65,7 @@ public class KkBizCache {
                         }
 
                         public void saveFlag(final Integer integer) {
-                            BooleanFlag entity = new BooleanFlag();
-                            entity.setValue(value);
-                            entity.setKey(key);
+                            FlagValue entity = new FlagValue(key, value ? 1 : 0);
 
                             getFlagDao().insertOrReplace(entity);
                             Logger.logDebug(TAG, "saveBooleanFlag: " + value);
@@ -130,12 +128,12 @@ public class KkBizCache {
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String flagKey) throws Exception {
-                        BooleanFlag entity = getFlagDao().load(flagKey);
+                        FlagValue entity = getFlagDao().load(flagKey);
                         if (entity == null) {
                             return false;
                         }
 
-                        return entity.getValue();
+                        return entity.getFlag() != 0;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
     }
@@ -161,7 +159,7 @@ public class KkBizCache {
      */
     public static String getStringValue(String key) {
 
-        KeyValueEntity load = getKeyValueDao().load(key);
+        KeyValue load = getKeyValueDao().load(key);
         if (load != null && load.getValue() != null) {
             return load.getValue();
         }
@@ -173,9 +171,7 @@ public class KkBizCache {
      */
     public static void saveStringValue(String key, String value) {
         try {
-            KeyValueEntity entity = new KeyValueEntity();
-            entity.setKey(key);
-            entity.setValue(value);
+            KeyValue entity = new KeyValue(key, value);
             getKeyValueDao().insertOrReplace(entity);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.zallavo.util;
 import android.support.annotation.NonNull;
 
 import com.zallavo.config.StoragePaths;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.IoUtils;
 import com.zallavo.libs.utils.UserSessionHelper;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -93,7 +93,7 @@ public class LogFileExporter {
         }
         // app log
         File[] internalLogfiles = UserSessionHelper.listLogFiles();
-        File[] logFiles = FileUtil.sortFilesByModifiedLimit(limit, internalLogfiles);
+        File[] logFiles = FileUtils.sortFilesByModifiedLimit(limit, internalLogfiles);
 
         // cache log
         File[] apkCacheFiles = new File[0];
@@ -101,7 +101,7 @@ public class LogFileExporter {
         if (cachePath != null) {
             File apkCacheDir = new File(cachePath);
             if (apkCacheDir.exists()) {
-                apkCacheFiles = FileUtil.sortFilesByModifiedLimit(limit, apkCacheDir.listFiles());
+                apkCacheFiles = FileUtils.sortFilesByModifiedLimit(limit, apkCacheDir.listFiles());
             }
         }
 

@@ -146,7 +146,7 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
             }
         });
         userService.observerUserInfoUpdated().compose(view.<KKUserInfo>bindToLifecycle())
-                .c(new io.reactivex.functions.Predicate<Object>() {
+                .filter(new io.reactivex.functions.Predicate<Object>() {
                     @Override
                     public boolean test(Object o) throws Exception {
                         // The update stream carries all users; only updates for this uid reach the

@@ -1,6 +1,6 @@
 package com.zallavo.sdk.wrapper;
 
-import com.zallavo.libs.utils.LogPrinter;
+import com.zallavo.libs.utils.UserModel;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.KKSdkCore;
 import com.zallavo.sdk.api.ELogLevel;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * 组件化 Logger
  */
 
-public class SdkLogger implements LogPrinter {
+public class SdkLogger implements UserModel {
 
     /**
      * Null until init runs; log calls before then are dropped silently.
@@ -75,7 +75,7 @@ public class SdkLogger implements LogPrinter {
     }
 
     @Override
-    public void onLog(int level, String tag, String msg) {
+    public void write(int level, String tag, String msg) {
         // Every message is logged at INFO and the tag is dropped, whatever level the caller asked
         // for.
         log(ELogLevel.LOG_LEVEL_INFO.ordinal(),msg);

@@ -80,7 +80,7 @@ public interface GroupAidl extends IInterface {
                     _arg0 = data.readString();
                     _arg1 = data.readLong();
 
-                    syncGroup(_arg0, _arg1);
+                    requestGroupInfo(_arg0, _arg1);
                     // Marks the reply as successful. The Proxy's readException consumes this
                     // header before it reads any result.
                     reply.writeNoException();
@@ -130,7 +130,7 @@ public interface GroupAidl extends IInterface {
                     _arg0 = data.readString();
                     _arg1 = data.readLong();
                     _arg2 = data.readLong();
-                    this.setGroupAdmin(_arg0, _arg1, _arg2);
+                    this.transformGroup(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }case TRANSACTION_quitGroup: {
@@ -152,7 +152,7 @@ public interface GroupAidl extends IInterface {
                     // one arrives as a zero-length array.
                     _arg1 = data.createLongArray();
                     _arg2 = data.createLongArray();
-                    this.batchUpdateGroups(_arg0, _arg1, _arg2);
+                    this.createGroup(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }case TRANSACTION_dismissGroup: {
@@ -172,7 +172,7 @@ public interface GroupAidl extends IInterface {
 
                     _arg0 = data.readString();
                     _arg1 = data.readLong();
-                    this.muteGroup(_arg0, _arg1);
+                    this.requestGroupMembers(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
@@ -214,7 +214,7 @@ public interface GroupAidl extends IInterface {
                     _arg0 = data.readString();
                     _arg1 = data.readLong();
                     _arg2 = data.createLongArray();
-                    this.inviteMembers(_arg0, _arg1, _arg2);
+                    this.setGroupAdmins(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
@@ -227,7 +227,7 @@ public interface GroupAidl extends IInterface {
                     _arg0 = data.readString();
                     _arg1 = data.readLong();
                     _arg2 = data.createLongArray();
-                    this.setMemberRoles(_arg0, _arg1, _arg2);
+                    this.cancelGroupAdmins(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
@@ -239,7 +239,7 @@ public interface GroupAidl extends IInterface {
                     _arg0 = data.readString();
                     _arg1 = data.readLong();
                     _arg2 = data.readLong();
-                    this.setGroupName(_arg0, _arg1, _arg2);
+                    this.applyJoinGroup(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
@@ -248,7 +248,7 @@ public interface GroupAidl extends IInterface {
                     java.lang.String _arg0;
 
                     _arg0 = data.readString();
-                    this.clearGroupData(_arg0);
+                    this.requestGroupList(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -256,16 +256,16 @@ public interface GroupAidl extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     long _arg0;
                     _arg0 = data.readLong();
-                    java.util.List<KKGroupMember> _result = this.getGroupMembers(_arg0);
+                    java.util.List<KKGroupMember> _result = this.queryGroupMembers(_arg0);
                     reply.writeNoException();
                     // writeTypedList writes a null list as a count of -1. In that case
-                    // Proxy.getGroupMembers returns null rather than an empty list.
+                    // Proxy.queryGroupMembers returns null rather than an empty list.
                     reply.writeTypedList(_result);
                     return true;
                 }
                 case TRANSACTION_getAllGroups: {
                     data.enforceInterface(DESCRIPTOR);
-                    java.util.List<KKGroupInfo> _result = this.getAllGroups();
+                    java.util.List<KKGroupInfo> _result = this.queryAllGroups();
                     reply.writeNoException();
                     reply.writeTypedList(_result);
                     return true;
@@ -299,7 +299,7 @@ public interface GroupAidl extends IInterface {
             }
 
             @Override
-            public void syncGroup(String json, long kkgid) throws RemoteException {
+            public void requestGroupInfo(String json, long kkgid) throws RemoteException {
                 // These Parcels come from a shared pool, so both must be recycled in finally, even
                 // when transact or readException throws.
                 android.os.Parcel _data = android.os.Parcel.obtain();
@@ -371,7 +371,7 @@ public interface GroupAidl extends IInterface {
             }
 
             @Override
-            public void setGroupAdmin(String json, long kkgid, long userid) throws RemoteException {
+            public void transformGroup(String json, long kkgid, long userid) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -402,7 +402,7 @@ public interface GroupAidl extends IInterface {
                 }
             }
 
-            public void batchUpdateGroups(String json, long[] loldInfoVersion, long[] lnewInfoVersion) throws RemoteException {
+            public void createGroup(String json, long[] loldInfoVersion, long[] lnewInfoVersion) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -433,7 +433,7 @@ public interface GroupAidl extends IInterface {
                 }
             }
 
-            public void muteGroup(String json, long kkgid) throws RemoteException {
+            public void requestGroupMembers(String json, long kkgid) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -481,7 +481,7 @@ public interface GroupAidl extends IInterface {
                 }
             }
 
-            public void inviteMembers(String json, long kkgid, long[] uids) throws RemoteException {
+            public void setGroupAdmins(String json, long kkgid, long[] uids) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -497,7 +497,7 @@ public interface GroupAidl extends IInterface {
                 }
             }
 
-            public void setMemberRoles(String json, long kkgid, long[] uids) throws RemoteException {
+            public void cancelGroupAdmins(String json, long kkgid, long[] uids) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -513,7 +513,7 @@ public interface GroupAidl extends IInterface {
                 }
             }
 
-            public void setGroupName(String json, long kkgid, long uids) throws RemoteException {
+            public void applyJoinGroup(String json, long kkgid, long uids) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -529,7 +529,7 @@ public interface GroupAidl extends IInterface {
                 }
             }
 
-            public void clearGroupData(String json) throws RemoteException {
+            public void requestGroupList(String json) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -543,7 +543,7 @@ public interface GroupAidl extends IInterface {
                 }
             }
 
-            public java.util.List<KKGroupMember> getGroupMembers(long kkgid) throws RemoteException {
+            public java.util.List<KKGroupMember> queryGroupMembers(long kkgid) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 java.util.List<KKGroupMember> _result;
@@ -562,7 +562,7 @@ public interface GroupAidl extends IInterface {
                 return _result;
             }
 
-            public java.util.List<KKGroupInfo> getAllGroups() throws RemoteException {
+            public java.util.List<KKGroupInfo> queryAllGroups() throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 java.util.List<KKGroupInfo> _result;
@@ -570,7 +570,7 @@ public interface GroupAidl extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(TRANSACTION_getAllGroups, _data, _reply, 0);
                     _reply.readException();
-                    // Same null rule as getGroupMembers: a null list from the service comes back
+                    // Same null rule as queryGroupMembers: a null list from the service comes back
                     // as null.
                     _result = _reply.createTypedArrayList(KKGroupInfo.CREATOR);
                 } finally {
@@ -604,7 +604,7 @@ public interface GroupAidl extends IInterface {
         static final int TRANSACTION_getAllGroups = IBinder.FIRST_CALL_TRANSACTION + 15;
     }
 
-    void syncGroup(java.lang.String json, long kkgid) throws android.os.RemoteException;
+    void requestGroupInfo(java.lang.String json, long kkgid) throws android.os.RemoteException;
 
     /**
      * Returns null when the service has nothing for kkgid.
@@ -614,29 +614,29 @@ public interface GroupAidl extends IInterface {
     // 更新群信息
     void updateGroupInfo(java.lang.String json, int confid, KKGroupInfo ginfo) throws android.os.RemoteException;
 
-    void setGroupAdmin(java.lang.String json, long kkgid, long oldsuid) throws android.os.RemoteException;
+    void transformGroup(java.lang.String json, long kkgid, long oldsuid) throws android.os.RemoteException;
 
     void quitGroup(java.lang.String json, long gid) throws android.os.RemoteException;
 
-    void batchUpdateGroups(java.lang.String json, long[] loldInfoVersion, long[] lnewInfoVersion) throws android.os.RemoteException;
+    void createGroup(java.lang.String json, long[] loldInfoVersion, long[] lnewInfoVersion) throws android.os.RemoteException;
 
     void dismissGroup(java.lang.String json, long kkgid) throws android.os.RemoteException;
 
-    void muteGroup(java.lang.String json, long kkgid) throws android.os.RemoteException;
+    void requestGroupMembers(java.lang.String json, long kkgid) throws android.os.RemoteException;
 
     void addMembers(java.lang.String json, long kkgid, long[] targetid, long[] role) throws android.os.RemoteException;
 
     void removeMembers(java.lang.String json, long kkgid, long[] targetid) throws android.os.RemoteException;
 
-    void inviteMembers(java.lang.String json, long kkgid, long[] targetid) throws android.os.RemoteException;
+    void setGroupAdmins(java.lang.String json, long kkgid, long[] targetid) throws android.os.RemoteException;
 
-    void setMemberRoles(java.lang.String json, long kkgid, long[] memberroles) throws android.os.RemoteException;
+    void cancelGroupAdmins(java.lang.String json, long kkgid, long[] memberroles) throws android.os.RemoteException;
 
-    void setGroupName(java.lang.String json, long kkgid, long newname) throws android.os.RemoteException;
+    void applyJoinGroup(java.lang.String json, long kkgid, long newname) throws android.os.RemoteException;
 
-    void clearGroupData(java.lang.String json) throws android.os.RemoteException;
+    void requestGroupList(java.lang.String json) throws android.os.RemoteException;
 
-    java.util.List<KKGroupMember> getGroupMembers(long kkgid) throws android.os.RemoteException;
+    java.util.List<KKGroupMember> queryGroupMembers(long kkgid) throws android.os.RemoteException;
 
-    java.util.List<KKGroupInfo> getAllGroups() throws android.os.RemoteException;
+    java.util.List<KKGroupInfo> queryAllGroups() throws android.os.RemoteException;
 }

@@ -426,7 +426,7 @@ public class GroupService2 extends GroupAidl.Stub implements GroupApi {
 		}
 		// Everything read from the local store is pushed into the cache in one batch, so later
 		// getCacheGroupInfo calls skip the database.
-		cacheManager.putGroupInfos(list);
+		cacheManager.cacheGroupInfos(list);
 
 		return list;
 	}

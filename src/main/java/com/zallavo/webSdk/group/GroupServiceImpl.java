@@ -279,7 +279,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                     @Override
                     public Boolean apply(GroupAidl keyValuePair) {
                         try {
-                            keyValuePair.refreshGroupInfo(transId, groupId);
+                            keyValuePair.requestGroupInfo(transId, groupId);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -302,7 +302,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
                                 try {
-                                    keyValuePair.getGroupMembers(transId, groupId);
+                                    keyValuePair.requestGroupMembers(transId, groupId);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -355,7 +355,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                     @Override
                     public List<KKGroupMember> apply(GroupAidl keyValuePair) {
                         try {
-                            return keyValuePair.getLocalMembers(groupId);
+                            return keyValuePair.queryGroupMembers(groupId);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -378,7 +378,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
                                 try {
-                                    keyValuePair.inviteMembers(transId, groupId, createArrayForList(memberIds),
+                                    keyValuePair.addMembers(transId, groupId, createArrayForList(memberIds),
                                             createArrayForList(adminIds));
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
@@ -605,7 +605,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
                                 try {
-                                    keyValuePair.getGroupList(transId);
+                                    keyValuePair.requestGroupList(transId);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -642,11 +642,11 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                     @Override
                     public List<KKGroupInfo> apply(GroupAidl keyValuePair) {
                         try {
-                            List<KKGroupInfo> localGroupInfos = keyValuePair.getLocalGroupInfos();
+                            List<KKGroupInfo> localGroupInfos = keyValuePair.queryAllGroups();
                             // The local list is cached before it is returned so that later cache
                             // reads match what the caller sees. Any exception, not only
                             // RemoteException, gives an empty list.
-                            cacheManager.cacheGroupList(localGroupInfos);
+                            cacheManager.cacheGroupInfos(localGroupInfos);
                             return localGroupInfos;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -700,7 +700,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                         if (result.getData() instanceof KKGroupInfo) {
                             KKGroupInfo info = (KKGroupInfo) result.getData();
                             cacheManager.putGroupInfo(info.getmGroupId(), info);
-                            cacheManager.notifyGroupChanged(info.getmGroupId());
+                            cacheManager.recordFetchTime(info.getmGroupId());
                         }
                         return result;
                     }

@@ -21,7 +21,7 @@ public class ServerUrlProvider implements ServerAddressProvider {
 
     @Override
     public String getAltUrl() {
-        String altUrl = KKVersionConfig.webUrl.getAltUrl();
+        String altUrl = KKVersionConfig.webUrl.getClientUrl();
         if (TextUtils.isEmpty(altUrl)) {
             // Falls back to the manually entered IP on WEB_PORT.
             return "http://" + withPort(KKVersionConfig.mInputIp, WEB_PORT);
@@ -41,7 +41,7 @@ public class ServerUrlProvider implements ServerAddressProvider {
 
     @Override
     public String getApiUrl() {
-        String apiUrl = KKVersionConfig.webUrl.getApiUrl();
+        String apiUrl = KKVersionConfig.webUrl.getOpenUrl();
         if (TextUtils.isEmpty(apiUrl)) {
             return "http://" + withPort(KKVersionConfig.mInputIp, API_PORT);
         }

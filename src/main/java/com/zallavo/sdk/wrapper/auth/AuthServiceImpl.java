@@ -628,15 +628,15 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         // the chosen mode.
         final KeepAliveConfg keepAliveConfg= new KeepAliveConfg();
         if(bFront){
-            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.FRONT_KEEPALIVE_INTERVAL_MS);
-            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.FRONT_KEEPALIVE_TIMEOUT_MS);
-            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.FRONT_RECONNECT_INTERVAL_MS);
-            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.FRONT_RESPONSE_TIMEOUT_MS);
+            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.HEARTBEAT_TIMEOUT);
+            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.RETRY_TIMEOUT);
+            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.ACK_TIMEOUT);
+            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.POLL_TIMEOUT);
         }else{
-            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.BACK_KEEPALIVE_INTERVAL_MS);
-            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.BACK_KEEPALIVE_TIMEOUT_MS);
-            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.BACK_RECONNECT_INTERVAL_MS);
-            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.BACK_RESPONSE_TIMEOUT_MS);
+            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.CONNECT_TIMEOUT);
+            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.PING_TIMEOUT);
+            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.SEND_TIMEOUT);
+            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.RECEIVE_TIMEOUT);
         }
         // The config is sent even when no one is logged in. Only the reconnect that follows
         // depends on the login state.

@@ -187,7 +187,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         LoginAccount loginAccount = loadLoginAccountCache();
         loginInfo = LoginInfo.build(loginAccount);
         Logger.i(TAG + " init<> load Cache " + loginInfo);
-        loginInfo.setPassword(decryptPassword(loginAccount.getPassword()));
+        loginInfo.setPassword(decryptPassword(loginAccount.getSPassword()));
         cacheLoggedIn = getCacheLoginStatus(loginInfo.getUid());
         // Account data is announced at startup only for a cached, logged-in, non-zero uid.
         if (cacheLoggedIn && loginInfo.getUid() != 0) {
@@ -630,7 +630,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         LoginAccount loginAccount;
         if (ulUid != 0) {
             loginAccount = session.getLoginAccountDao().queryBuilder().where(LoginAccountDao.Properties.NUid.eq(ulUid)).build().unique();
-            Logger.i("RemoteAuthService getLoginCache loginAccount:" + loginAccount.getAccount());
+            Logger.i("RemoteAuthService getLoginCache loginAccount:" + loginAccount.getSAccount());
         } else {
             loginAccount = new LoginAccount();
         }
@@ -684,7 +684,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
         String rawPwd = loginInfo.getPassword();
         LoginAccount loginAccount = loginInfo.buildLoginAccount();
-        loginAccount.setPassword(encryptPassword(rawPwd));
+        loginAccount.setSPassword(encryptPassword(rawPwd));
         session.getLoginAccountDao().insertOrReplace(loginAccount);
     }
 
@@ -995,7 +995,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
             // Fetch errors are dropped, so the local config stays in effect.
             if (!isOffline)
-                KKService.getInstance().getService(RemoteUserService.class).fetchUserConfig(cid, uid).subscribe(new Consumer<String>() {
+                KKService.getInstance().getService(RemoteUserService.class).getUserCfg2(cid, uid).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (!TextUtils.isEmpty(s)) {

@@ -118,7 +118,7 @@ public class CorpServiceImp extends BaseService implements CorpService {
      * process and a proxy otherwise.
      */
     public Observable<CorpRemote> service(Class aClass) {
-        return KKSdk.getInstance().getInterprocess().getBinder(aClass)
+        return KKSdk.getInstance().getInterprocess().getBinderRx(aClass)
                 .map(new Function<IBinder, CorpRemote>() {
                     @Override
                     public CorpRemote apply(IBinder iBinder) throws

@@ -132,8 +132,8 @@ public class RemoteCorpService extends CorpRemote.CorpRemoteStub {
      * @param cid       组织ID
      */
     @Override
-    public void queryCorpInfo(String transId, long cid) {
-        // Same server fetch as fetchCorpInfo but with a 6000 timeout instead of 60000.
+    public void requestCorpInfoSync(String transId, long cid) {
+        // Same server fetch as requestCorpInfoList but with a 6000 timeout instead of 60000.
         KKSdkCore.getApiFacade().GetCorpService().GetCorpInfo(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 6000);
     }
 
@@ -171,18 +171,18 @@ public class RemoteCorpService extends CorpRemote.CorpRemoteStub {
      * @param cid 组织ID
      */
     @Override
-    public void requestCorpPositions(String transId,long cid) {
+    public void requestCorpPosList(String transId,long cid) {
         KKSdkCore.getApiFacade().GetCorpService().GetCorpPos(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
     }
 
     @Override
-    public void onServiceReady() throws RemoteException {
+    public void refreshCache() throws RemoteException {
 
     }
 
 
     @Override
-    public void requestCorpConfigByCid(long cid) throws RemoteException {
+    public void loadCorpConfig(long cid) throws RemoteException {
         Logger.d(TAG, "getCorpCfg() called with: cid = [" + cid + "]");
         // A fresh random transId is generated, so callers cannot match the reply; it arrives only
         // through configRelay and the "corpCFG" event.
@@ -190,12 +190,12 @@ public class RemoteCorpService extends CorpRemote.CorpRemoteStub {
     }
 
     @Override
-    public void fetchCorpInfo(String transId, long cid) throws RemoteException {
+    public void requestCorpInfoList(String transId, long cid) throws RemoteException {
         KKSdkCore.getApiFacade().GetCorpService().GetCorpInfo(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
     }
 
     @Override
-    public List getCorpPosList(long cid) throws RemoteException {
+    public List getLocalCorpPosList(long cid) throws RemoteException {
         return getLocalCorpPositions(cid);
     }
 

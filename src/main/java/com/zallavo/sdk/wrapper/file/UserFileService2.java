@@ -26,7 +26,7 @@ public interface UserFileService2 extends IInterface {
 
     void cancel(String uId) throws RemoteException;
 
-    String getFileServiceInfo() throws RemoteException;
+    String getLogPath() throws RemoteException;
 
     public abstract class UserFileServiceStub extends Binder implements UserFileService2 {
         /**
@@ -44,7 +44,7 @@ public interface UserFileService2 extends IInterface {
         static final int TRANSACTION_download = 2;
         static final int TRANSACTION_upload = 3;
         static final int TRANSACTION_cancel = 4;
-        static final int TRANSACTION_getFileServiceInfo = 5;
+        static final int TRANSACTION_getLogPath = 5;
 
         public UserFileServiceStub() {
             attachInterface(this, DESCRIPTOR);
@@ -119,11 +119,11 @@ public interface UserFileService2 extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_getFileServiceInfo: {
+                case TRANSACTION_getLogPath: {
                     data.enforceInterface(DESCRIPTOR);
                     // The result must follow writeNoException, because the proxy reads the
                     // exception header before the string.
-                    String _id = getFileServiceInfo();
+                    String _id = getLogPath();
                     reply.writeNoException();
                     reply.writeString(_id);
                     return true;
@@ -230,13 +230,13 @@ public interface UserFileService2 extends IInterface {
             }
 
             @Override
-            public String getFileServiceInfo() throws RemoteException {
+            public String getLogPath() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_getFileServiceInfo, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_getLogPath, _data, _reply, 0);
                     _reply.readException();
                     // Read only after readException has consumed the header the stub wrote first.
                     _result = _reply.readString();

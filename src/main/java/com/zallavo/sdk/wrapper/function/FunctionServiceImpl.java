@@ -125,7 +125,7 @@ public class FunctionServiceImpl extends BaseService implements FunctionService,
     public Observable<FunctionMsgSender> service() {
         return KKSdk.getInstance()
                 .getInterprocess()
-                .getBinder(FunctionMsgSender.class)
+                .getBinderRx(FunctionMsgSender.class)
                 .map(new Function<IBinder, FunctionMsgSender>() {
                     @Override
                     public FunctionMsgSender apply(IBinder iBinder) throws Exception {

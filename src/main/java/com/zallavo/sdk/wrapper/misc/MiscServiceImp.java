@@ -169,7 +169,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                     @Override
                     public String apply(MiscAidl iMiscService) throws Exception {
                         try {
-                            return iMiscService.getLocalClusterJson();
+                            return iMiscService.getLocalClusterCfg();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -197,7 +197,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                 .subscribe(new Consumer<MiscAidl>() {
                     @Override
                     public void accept(MiscAidl iMiscService) throws Exception {
-                        iMiscService.setCorpReadStatus(corpId);
+                        iMiscService.setCorpReaded(corpId);
                         // The local list is re-read after the read status changes, so listeners
                         // receive the updated flags.
                         getLocalClusterList().take(1).subscribe(new Consumer<CorpCluster>() {
@@ -227,7 +227,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                     @Override
                     public Boolean apply(MiscAidl iMiscService) throws Exception {
                         try {
-                            iMiscService.requestClusterList(uuid);
+                            iMiscService.getCloudCluster(uuid);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -444,7 +444,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                 .map(new Function<MiscAidl, Boolean>() {
                     @Override
                     public Boolean apply(MiscAidl iMiscService) throws Exception {
-                        return iMiscService.isInCloud();
+                        return iMiscService.hasConnectedClouds();
                     }
                 })
                 .map(new Function<Boolean, Boolean>() {
@@ -467,7 +467,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                 .map(new Function<MiscAidl, Boolean>() {
                     @Override
                     public Boolean apply(MiscAidl iMiscService) throws Exception {
-                        boolean isAdd = iMiscService.isFirstAddToCloud();
+                        boolean isAdd = iMiscService.isNewToCloud();
                         // When this is not the first addition, the new-to-cloud marker is cleared.
                         if (!isAdd) {
                             setAddNewCloudRead();

@@ -52,8 +52,8 @@ public class RemoteMiscService extends MiscAidl.Stub {
                 // that existing message.
                 KKMsgActionExtData kkMsgActionExtData = new KKMsgActionExtData();
                 kkMsgActionExtData.setNoticeReaded(bSuccess);
-                IMMessage imMessage = IMMessage.builder().convType(EConvType.ECONV_TYPE_SYSTEM).targetId(corpId)
-                        .actionExtData(kkMsgActionExtData).srvMsgId(noticeId).build();
+                IMMessage imMessage = IMMessage.builder().convType(EConvType.ECONV_TYPE_SYSTEM).chatTargetId(corpId)
+                        .extData(kkMsgActionExtData).srvMsgId(noticeId).build();
                 KKMessageHolder kkMessageHolder = KKMessageHolder.obtain();
                 kkMessageHolder.addMessage(imMessage);
                 kkMessageHolder.setTargetId(corpId);

@@ -30,8 +30,8 @@ public class ConversationCache {
         return loaded;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setSynced(boolean synced) {
+        this.loaded = synced;
     }
 
     public void putAll(List<KKConversation> conversations) {

@@ -39,7 +39,7 @@ public class MsgManager implements FunctionService {
             public void accept(Object o) throws Exception {
                 FunctionInfoHolder functionInfoHolder = (FunctionInfoHolder) o;
                 Logger.logDebug("TransMsgManager", "收到透传 cmd =" + functionInfoHolder.getFunctionInfo().getProtocol()
-                        + " " + ProcessUtils.getProcessName(AppContext.context));
+                        + " " + ProcessUtils.getProcessName(AppContext.context, android.os.Process.myPid()));
                 // Only holders flagged as new are passed on; the others are only logged.
                 if (functionInfoHolder.isNewFuntion()) {
                     dispatchToListeners(functionInfoHolder);

@@ -40,7 +40,7 @@ public class MsgNoticeManager {
                 mContext, ++count,
                 noticeInfo.getIntent(),
                 pendingIntentFlags);
-        noticeHelper.showNotification(noticeInfo.resolveNoticeTypeId(), noticeInfo.getTitle(),noticeInfo.getContentText(),noticeInfo.getTicker(),pendingIntent);
+        noticeHelper.show(noticeInfo.resolveNoticeTypeId(), noticeInfo.getTitle(),noticeInfo.getContentText(),noticeInfo.getTicker(),pendingIntent);
     }
 
     public static void cancelAll() {

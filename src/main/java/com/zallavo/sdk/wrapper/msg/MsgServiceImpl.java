@@ -138,7 +138,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                                 && kkChatInfoHolder.getChatInfo() != null) {
                             // A chat info whose chat id has no cached conversation changes nothing
                             // in the cache and sends no conversation update.
-                            KKConversation conversation = cacheMgr.findByChatId(kkChatInfoHolder.getChatInfo().getmChatId());
+                            KKConversation conversation = cacheMgr.findByTargetUid(kkChatInfoHolder.getChatInfo().getmChatId());
                             if (conversation != null) {
                                 conversation.initFromChatInfo(kkChatInfoHolder.getChatInfo());
                                 notifyUpdateConv(conversation);
@@ -467,8 +467,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             public List<KKConversation> apply(MsgRemote msgRemote) throws Exception {
                 List<KKConversation> conversations = null;
                 try {
-                    if (cacheMgr.isSynced()) {
-                        conversations = cacheMgr.getAllConversations();
+                    if (cacheMgr.isLoaded()) {
+                        conversations = cacheMgr.getAll();
                     } else {
                         conversations = msgRemote.getAllConversation();
                     }
@@ -551,7 +551,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
 
     @Override
     public int getAllConversationUnReadCount() {
-        return cacheMgr.getAllUnReadCount();
+        return cacheMgr.getTotalUnreadCount();
     }
 
     @Override
@@ -639,7 +639,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
 
     @Override
     public List<KKConversation> getCacheAllConversation() {
-        return cacheMgr.getAllConversations();
+        return cacheMgr.getAll();
     }
 
 
@@ -741,7 +741,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
 
     @Override
     public void conversationStick(EConvType eChatType, long uChatId, boolean bStick) {
-        long time = ServerClock.currentTime();
+        long time = ServerClock.getServerTime();
         // A stick time of 0 means unstick; sticking uses the server clock rather than device time.
         if (!bStick) {
             time = 0;
@@ -859,12 +859,12 @@ public class MsgServiceImpl extends BaseService implements MsgService {
 
     @Override
     public void startChat(EConvType eChatType, long uChatId) {
-        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.START_CHAT, eChatType, uChatId));
+        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.TYPE_CURRENT_MSG, eChatType, uChatId));
     }
 
     @Override
     public void stopChat() {
-        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.STOP_CHAT));
+        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.TYPE_DEFAULT));
     }
 
 
@@ -1163,10 +1163,10 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                 if (msgck.isUpdateSuccess()) {
                     KKConversation conversation = getConversation(msgck.getConvType(), msgck.getTargetId());
                     IMMessage notifyMessage = IMMessage.builder()
-                            .withClientMsgId(clientMsgId)
-                            .withChatTargetId(targetId)
-                            .withConvType(convType)
-                            .withMsgContent(msgContent)
+                            .clientMsgId(clientMsgId)
+                            .chatTargetId(targetId)
+                            .convType(convType)
+                            .json(msgContent)
                             .build();
                     notifyUpdateMessage(notifyMessage);
                     // The conversation preview text is replaced only when the recalled message was
@@ -1279,8 +1279,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
         // once; the message carries only its client id.
         kkFileLocalStatuInfo.setmNStatus((byte) 1);
         IMMessage message = IMMessage.builder()
-                .withClientMsgId(lClientMsgId)
-                .withFileLocalStatus(kkFileLocalStatuInfo)
+                .clientMsgId(lClientMsgId)
+                .attachFileStatus(kkFileLocalStatuInfo)
                 .build();
         notifyUpdateMessage(message);
         service().subscribe(new Consumer<MsgRemote>() {
@@ -1303,8 +1303,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
         KKFileLocalStatuInfo kkFileLocalStatuInfo = new KKFileLocalStatuInfo();
         kkFileLocalStatuInfo.setmNStatus((byte) 1);
         IMMessage message = IMMessage.builder()
-                .withClientMsgId(lClientMsgId)
-                .withFileLocalStatus(kkFileLocalStatuInfo)
+                .clientMsgId(lClientMsgId)
+                .attachFileStatus(kkFileLocalStatuInfo)
                 .build();
         notifyUpdateMessage(message);
         service().subscribe(new Consumer<MsgRemote>() {

@@ -10,6 +10,7 @@ import com.zallavo.sdk.KKSdkCore;
 import com.zallavo.sdk.KKService;
 import com.zallavo.sdk.ResultConnection;
 import com.zallavo.sdk.api.Attachment;
+import com.zallavo.sdk.api.AttachmentToSend;
 import com.zallavo.sdk.api.ChatInfo;
 import com.zallavo.sdk.api.ConvDto;
 import com.zallavo.sdk.api.EConvType;
@@ -50,6 +51,7 @@ import com.zallavo.sdk.wrapper.msg.model.KKMsgReadInfo;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
 import com.zallavo.sdk.wrapper.msg.model.element.KKElement;
 import com.zallavo.sdk.wrapper.uinfo.RemoteUserService;
+import com.zallavo.sdk.wrapper.uinfo.model.KKUserDetailInfo;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.webSdk.group.GroupService2;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
@@ -124,7 +126,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
     }
 
     public int getTotalUnreadNum() {
-        return cacheMgr.getTotalUnread();
+        return cacheMgr.getTotalUnreadCount();
     }
 
     @Override
@@ -154,10 +156,10 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
 
 
                     IMMessage imMessage = IMMessage.builder()
-                            .setConvType2(audioRemarkBuilder.getConvType())
-                            .setChatTargetId2(audioRemarkBuilder.getTargetId())
-                            .setExtData2(kkMsgAudioExtData)
-                            .setSrvMsgId(audioRemarkBuilder.getSrvMsgId())
+                            .convType(audioRemarkBuilder.getConvType())
+                            .chatTargetId(audioRemarkBuilder.getTargetId())
+                            .extData(kkMsgAudioExtData)
+                            .srvMsgId(audioRemarkBuilder.getSrvMsgId())
                             .build();
 
 
@@ -563,7 +565,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
         kkMessageHolder.setTargetId(iMMessage.getChatTargetId());
 
 
-        ArrayList<Attachment> attachmentArrayList = iMMessage.getMsg().toAttachments();
+        ArrayList<AttachmentToSend> attachmentArrayList = iMMessage.getMsg().toAttachments();
 
         Logger.e(TAG, "sendMessage=" + iMMessage.toString() + " AttachmentToSend=" + Arrays.toString(attachmentArrayList.toArray()));
 
@@ -605,7 +607,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             return;
         }
         KKElement kkElement = message.getFirstElement();
-        KKUserInfo kkUserInfo = KKService.getInstance().getService(RemoteUserService.class).getSelfDetailInfo();
+        KKUserDetailInfo kkUserInfo = KKService.getInstance().getService(RemoteUserService.class).getSelfDetailInfo();
         // Without the sender's own profile the check is skipped and the message is sent unchanged.
         if (kkUserInfo == null) {
             //未获取到用户信息
@@ -695,7 +697,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
 
         // Saved messages get status 3, the same value used for local-only sends.
         iMMessage.getMsg().setmSendingStatus((short) 3);
-        ArrayList<Attachment> attachmentArrayList = iMMessage.getMsg().toAttachments();
+        ArrayList<AttachmentToSend> attachmentArrayList = iMMessage.getMsg().toAttachments();
         Logger.e(TAG, "saveMessage=" + iMMessage.toString() + " AttachmentToSend=" + Arrays.toString(attachmentArrayList.toArray()));
         Logger.e(TAG, "saveMessage targetId=" + iMMessage.getChatTargetId() + " ConvTyp=" + iMMessage.getConvType());
         KKSdkCore.getApiFacade().GetMsgService().SaveLocalMsg(iMMessage.getMsg().toKookMsgDbDto(), iMMessage.getConvType(), attachmentArrayList);
@@ -947,10 +949,10 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             KKConversation kkConversationCache = cacheMgr.findById(kkConversation.getId());
             if (kkConversationCache != null) {
                 KKConversation kkConversationNew = KKConversation.builder().
-                        setTargetUid(kkConversationCache.getmTargetUid()).
-                        setConvType(kkConversationCache.getConvType()).
-                        setLastClientOrder(kkConversationCache.getmLastClientOrder()).
-                        setLastMsgSvrId(kkConversationCache.getmLastMsgSvrId()).build();
+                        withTargetUid(kkConversationCache.getmTargetUid()).
+                        withConvType(kkConversationCache.getConvType()).
+                        withUnreadClientOrder(kkConversationCache.getmLastClientOrder()).
+                        withUnreadSvrMsgId(kkConversationCache.getmLastMsgSvrId()).build();
                 updateConversation(UUID.randomUUID().toString(), kkConversationNew);
             }
         }
@@ -1179,22 +1181,22 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
                 functionCallBackRelay.accept(functionInfoHolder);
             } else {
                 IMMessage.Builder builder = IMMessage.builder();
-                builder.setChatTargetId2(targetId).setConvType2(convType).setClientMsgId(clientId)
-                        .setSrvMsgId(srvMsgId).setTotalUserNum(totalUserNum)
-                        .setReadUserNum(1);
+                builder.chatTargetId(targetId).convType(convType).clientMsgId(clientId)
+                        .srvMsgId(srvMsgId).totalUserNum(totalUserNum)
+                        .readUserNum(1);
 
                 KKFileLocalStatuInfo kkFileLocalStatuInfo = getFileLocalStatuInfo(convType, targetId, clientId);
                 if (kkFileLocalStatuInfo != null)
-                    builder.setAttachFileStatus2(kkFileLocalStatuInfo);
+                    builder.attachFileStatus(kkFileLocalStatuInfo);
                 if (timestamp > 0) {
-                    builder.setTimestamp2(timestamp);
+                    builder.sendTime(timestamp);
                 }
                 // A result code of 0 marks the message sent (status 2). Any other code marks it
                 // failed (status 3), the same value used for local-only saves.
                 if (errRet == 0) {
-                    builder.setSendingStatus2((short) 2);
+                    builder.sendingStatus((short) 2);
                 } else {
-                    builder.setSendingStatus2((short) 3);
+                    builder.sendingStatus((short) 3);
                 }
                 KKMessageHolder kkMessageHolder = KKMessageHolder.obtain();
                 kkMessageHolder.addMessage(builder.build());
@@ -1224,10 +1226,10 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
 
 
             if (errRet == 0) {
-                IMMessage imMessage = IMMessage.builder().setMsgJson(kookMsgDbDto.getMsg())
-                        .setDbDto(kookMsgDbDto).setChatTargetId2(targetId)
-                        .setConvType2(convType).setSrvMsgId(kookMsgDbDto.getSrvMsgId())
-                        .setSrvMsgStatus(kookMsgDbDto.getSrvMsgStatus()).build();
+                IMMessage imMessage = IMMessage.builder().json(kookMsgDbDto.getMsg())
+                        .bizAtts(kookMsgDbDto).chatTargetId(targetId)
+                        .convType(convType).srvMsgId(kookMsgDbDto.getSrvMsgId())
+                        .srvMsgStatus(kookMsgDbDto.getSrvMsgStatus()).build();
                 long cuId = KKService.getInstance().getService(RemoteAuthService.class).getUid();
                 imMessage.getMsg().setSelfUid(cuId);
                 kkMessageHolder.addMessage(imMessage);
@@ -1491,19 +1493,19 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             postMsg(holder);
 
             IMMessage.Builder builder = IMMessage.builder();
-            builder.setChatTargetId2(kookMsgDbDto.getTargetId()).setConvType2(eToConvType)
-                    .setClientMsgId(kookMsgDbDto.getClientMsgId())
-                    .setSrvMsgId(kookMsgDbDto.getSrvMsgId()).setTotalUserNum(kookMsgDbDto.getTotalUserNum())
-                    .setReadUserNum(1);
+            builder.chatTargetId(kookMsgDbDto.getTargetId()).convType(eToConvType)
+                    .clientMsgId(kookMsgDbDto.getClientMsgId())
+                    .srvMsgId(kookMsgDbDto.getSrvMsgId()).totalUserNum(kookMsgDbDto.getTotalUserNum())
+                    .readUserNum(1);
             KKFileLocalStatuInfo kkFileLocalStatuInfo = getFileLocalStatuInfo(eToConvType, kookMsgDbDto.getTargetId(), kookMsgDbDto.getClientMsgId());
             if (kkFileLocalStatuInfo != null)
-                builder.setAttachFileStatus2(kkFileLocalStatuInfo);
+                builder.attachFileStatus(kkFileLocalStatuInfo);
             // Unlike OnSendMsg, the send time is set unconditionally, even when it is 0.
-            builder.setTimestamp2(kookMsgDbDto.getSendTime());
+            builder.sendTime(kookMsgDbDto.getSendTime());
             if (bOk == 0) {
-                builder.setSendingStatus2((short) 2);
+                builder.sendingStatus((short) 2);
             } else {
-                builder.setSendingStatus2((short) 3);
+                builder.sendingStatus((short) 3);
             }
             KKMessageHolder kkMessageHolder = KKMessageHolder.obtain();
             kkMessageHolder.addMessage(builder.build());
@@ -1535,7 +1537,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             kkFileLocalStatuInfo.setmSLocalPath(localPath);
             kkFileLocalStatuInfo.setmSFileId(saveKey);
             kkFileLocalStatuInfo.setType(attachType);
-            messageHolder.addMessage(IMMessage.builder().setClientMsgId(msgClientId).setAttachFileStatus2(kkFileLocalStatuInfo).build());
+            messageHolder.addMessage(IMMessage.builder().clientMsgId(msgClientId).attachFileStatus(kkFileLocalStatuInfo).build());
 
 
             messageStateChange(messageHolder);
@@ -1581,9 +1583,9 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             Logger.m("OnMsgsModified msg Size:%s, onLine:%s", kookMsgDbDtos.size(), bOnline);
             for (KookMsgDbDto dbdto : kookMsgDbDtos) {
                 long targetUid = dbdto.getTargetId();
-                IMMessage imMessage = IMMessage.builder().setMsgJson(dbdto.getMsg())
-                        .setChatTargetId2(targetUid).setConvType2(EConvType.values()[dbdto.getConvType()])
-                        .setSrvMsgId(dbdto.getSrvMsgId()).setSrvMsgStatus(dbdto.getSrvMsgStatus()).build();
+                IMMessage imMessage = IMMessage.builder().json(dbdto.getMsg())
+                        .chatTargetId(targetUid).convType(EConvType.values()[dbdto.getConvType()])
+                        .srvMsgId(dbdto.getSrvMsgId()).srvMsgStatus(dbdto.getSrvMsgStatus()).build();
                 long cuId = KKService.getInstance().getService(RemoteAuthService.class).getUid();
                 imMessage.getMsg().setSelfUid(cuId);
                 messageHolder.addMessage(imMessage);
@@ -1660,7 +1662,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
                 // its unread count.
                 preLoadAllMsg(convHolder.getConversationList());
             } else if (convHolder.getMask() == 3) {
-                cacheMgr.setSuccess(convHolder.isSucess());
+                cacheMgr.setSynced(convHolder.isSucess());
             }
 
         }

@@ -323,7 +323,7 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public void updateUserInfo(long uid) {
         Logger.i(TAG, "updateUserInfo() called with: uid = [" + uid + "]");
-        updateUserInfoList(ArrayUtils.toList(new long[]{uid}))
+        updateUserInfoList(ArrayUtils.toLongList(new long[]{uid}))
                 .subscribe(new NoOpObserver<List<KKUserInfo>>());
     }
 

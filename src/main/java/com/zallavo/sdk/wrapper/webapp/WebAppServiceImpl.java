@@ -2,7 +2,7 @@ package com.zallavo.sdk.wrapper.webapp;
 
 import com.zallavo.libs.ValueUtils;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.sdk.KKSdk;
+import com.zallavo.sdk.KKSdkCore;
 import com.zallavo.sdk.api.AppInfo;
 import com.zallavo.sdk.api.IAppInfoCallBack;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
@@ -28,7 +28,7 @@ public class WebAppServiceImpl extends WebAppService.WebAppServiceStub {
     @Override
     public KKAppInfo queryAppInfo(long appId) {
         Logger.info(TAG, "QueryAppInfo() called with: appId = [" + appId + "] result");
-        AppInfo info = KKSdk.getApiFacade().GetAppInfoService().QueryAppInfo(appId);
+        AppInfo info = KKSdkCore.getApiFacade().GetAppInfoService().QueryAppInfo(appId);
         // An app id of 0 or below means the SDK has no record. A placeholder for the requested id
         // is returned, so this path never yields null.
         if (info.getAppId() > 0) {
@@ -43,11 +43,11 @@ public class WebAppServiceImpl extends WebAppService.WebAppServiceStub {
         // Recorded before the SDK call, so the entry exists even if the callback fires during that
         // call.
         pendingTransIds.put(transid, appId);
-        KKSdk.getApiFacade().GetAppInfoService().GetAppInfo(transid, appId);
+        KKSdkCore.getApiFacade().GetAppInfoService().GetAppInfo(transid, appId);
     }
 
     private void registerCallback() {
-        KKSdk.getApiFacade().SetAppInfoCallBack(new IAppInfoCallBack() {
+        KKSdkCore.getApiFacade().SetAppInfoCallBack(new IAppInfoCallBack() {
             @Override
             public void OnGetAppInfo(String transid, boolean success, AppInfo info, String errMsg) {
                 Logger.debug(TAG, "OnGetAppInfo() called with: transid = [" + transid + "], success = [" + success + "], info = [" + info + "], errMsg = [" + errMsg + "]");

@@ -3,8 +3,8 @@ package com.zallavo.sdk.wrapper.msg.model;
 import android.text.TextUtils;
 
 import com.zallavo.config.KKVersionConfig;
-import com.zallavo.libs.utils.FileUtil;
-import com.zallavo.libs.utils.ImageUtils;
+import com.zallavo.libs.utils.file.FileUtils;
+import com.zallavo.libs.utils.image.BitmapLoader;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.text.Md5Utils;
 import com.zallavo.sdk.KKService;
@@ -115,8 +115,8 @@ public class IMMessageFactory {
         if (element instanceof KKAttachment) {
             //mediaid是kk http--url
             KKAttachment attachment = (KKAttachment) element;
-            attachment.setWebUrl(KKVersionConfig.webUrl.buildWebUrl(attachment.getMediaId(), message.getFromUid()));
-            attachment.setFullWebUrl(KKVersionConfig.webUrl.buildFullWebUrl(toUid,
+            attachment.setWebUrl(KKVersionConfig.webUrl.getFileUrlByFuid(attachment.getMediaId(), message.getFromUid()));
+            attachment.setFullWebUrl(KKVersionConfig.webUrl.getFileUrl(toUid,
                     mine, attachment.getMediaId(), token, message.getFromUid()));
         }
 
@@ -151,8 +151,8 @@ public class IMMessageFactory {
             if (cardElementBody != null) {
                 // Full web URL receives the buildWebUrl result and web URL the buildFullWebUrl
                 // result, opposite to the attachment branch above.
-                cardElementBody.setImageFullWebUrl(KKVersionConfig.webUrl.buildWebUrl(cardElementBody.getImage(), message.getFromUid()));
-                cardElementBody.setImageWebUrl(KKVersionConfig.webUrl.buildFullWebUrl(toUid, mine, cardElementBody.getImage(), token, message.getFromUid()));
+                cardElementBody.setImageFullWebUrl(KKVersionConfig.webUrl.getFileUrlByFuid(cardElementBody.getImage(), message.getFromUid()));
+                cardElementBody.setImageWebUrl(KKVersionConfig.webUrl.getFileUrl(toUid, mine, cardElementBody.getImage(), token, message.getFromUid()));
             }
         }
     }
@@ -191,7 +191,7 @@ public class IMMessageFactory {
      */
     public static void fillImageInfo(KKImageElement imageElement, String localPath) {
         File file = new File(localPath);
-        int[] size = ImageUtils.BitmapLoader.readSizeOriented(file);
+        int[] size = BitmapLoader.readSizeOriented(file);
         imageElement.setWidth(size[0]);
         imageElement.setHeight(size[1]);
         imageElement.setSize(file.length());
@@ -291,7 +291,7 @@ public class IMMessageFactory {
         // from it.
         voiceElement.setMd5(Md5Utils.md5HexOfPath(filePath));
         //录音文件的路径,录音文件这里的路径需要注意
-        File destFile = new File(file.getParentFile(), voiceElement.getMd5() + "." + FileUtil.getExtension(filePath));
+        File destFile = new File(file.getParentFile(), voiceElement.getMd5() + "." + FileUtils.getExtension(filePath));
         // Rename happens only when the name differs; renameTo's result is ignored, so the local
         // path is set to destFile even if the rename failed.
         if (!TextUtils.equals(filePath, destFile.getAbsolutePath())) {
@@ -406,8 +406,8 @@ public class IMMessageFactory {
 
 
     public static IMMessage createFileMessageFromPath(EConvType chatFrom, String path, long toId, boolean dataNoLanding, boolean triggerWatermark) {
-        String ext = FileUtil.getExtension(path);
-        String name = FileUtil.getFileName(path);
+        String ext = FileUtils.getExtension(path);
+        String name = FileUtils.getFileName(path);
         // Media id is "" since the file is not uploaded yet; size is 0 if the path does not exist.
         return createFileMessageFull(chatFrom, path, toId, "", ext, name, new File(path).length(), dataNoLanding, triggerWatermark);
     }
@@ -435,8 +435,8 @@ public class IMMessageFactory {
         // Size is 0 when the file is missing; ext and name come from the path, not the file
         // content.
         File file = new File(filePath);
-        kkAttachment.setExt(FileUtil.getExtension(filePath));
-        kkAttachment.setName(FileUtil.getFileName(filePath));
+        kkAttachment.setExt(FileUtils.getExtension(filePath));
+        kkAttachment.setName(FileUtils.getFileName(filePath));
         kkAttachment.setSize(file.length());
         kkAttachment.setLocalPath(filePath);
 

@@ -3,7 +3,7 @@ package com.zallavo.sdk.wrapper.uinfo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zallavo.libs.utils.ad;
+import com.zallavo.libs.utils.ByteUtils;
 import com.zallavo.sdk.api.EDevType;
 import com.zallavo.sdk.api.UserDevStatus;
 import com.zallavo.sdk.api.UserStatus;
@@ -74,7 +74,7 @@ public class KKUserStatus implements Parcelable {
      * 2 desktop device type, 3 desktop status.
      */
     public byte[] getStatusBytes() {
-        return ad.jM(status);
+        return ByteUtils.intToBytes(status);
     }
 
     /**
@@ -113,7 +113,7 @@ public class KKUserStatus implements Parcelable {
                 }
             }
         }
-        userStatus.setStatus(ad.p(dev));
+        userStatus.setStatus(ByteUtils.bytesToInt(dev));
         return userStatus;
     }
 

@@ -1,0 +1,195 @@
+package com.zallavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.zallavo.sdk.KKService;
+import com.zallavo.sdk.interprocess.IBinderPool;
+import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
+import com.zallavo.sdk.interprocess.bradge.IBusBradge;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.sdk.wrapper.auth.IAuthRemote;
+import com.zallavo.sdk.wrapper.auth.consts.AuthTypeEnum;
+import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
+import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
+import com.zallavo.sdk.wrapper.auth.model.LoginResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The IM login entry (KKManager) as the app uses it: KKClient binds KKService, whose binder pool hands
+ * out the login binder; the login result comes back over MPBus. The service process is played by a
+ * binder pool whose login binder answers like RemoteAuthService does (the IM server is not run here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImLoginTest {
+
+    /** Login error the fake service answers with. */
+    private static volatile int loginErr;
+    private static final AtomicReference<LoginInfo> lastLogin = new AtomicReference<>();
+    private static final AtomicReference<Integer> lastAuthType = new AtomicReference<>();
+
+    private static final IAuthRemote.AuthRemoteStub AUTH = new IAuthRemote.AuthRemoteStub() {
+        @Override
+        public void login(LoginInfo info, int uAuthType, boolean bReset, boolean bSaveCache) {
+            lastLogin.set(info);
+            lastAuthType.set(uAuthType);
+            LoginResult result = new LoginResult();
+            result.setUid(loginErr == 0 ? 1001 : 0).setLoginErr(loginErr).setFataErr(false);
+            MPBus.get().post("login_event", result);
+        }
+
+        @Override
+        public void logout() {
+            MPBus.get().post("logout_event", true);
+        }
+
+        @Override public long getUid() { return 0; }
+        @Override public void cancel() { }
+        @Override public void reset() { }
+        @Override public void requestData() { }
+        @Override public String getToken() { return ""; }
+        @Override public void refreshToken() { }
+        @Override public void loadCacheAndInit() { }
+        @Override public void abort() { }
+        @Override public void relogin(boolean needReset) { }
+        @Override public void eraseData(String sErasureAuth, String pwdMd5) { }
+        @Override public String getAddrConf() { return ""; }
+        @Override public String preprocessUrl(String sUrl) { return sUrl; }
+        @Override public void setKeepAliveConfig(KeepAliveConfg config) { }
+    };
+
+    private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
+        @Override
+        public IBinder queryBinder(String binderName) {
+            if (IAuthRemote.class.getName().equals(binderName)) return AUTH;
+            if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
+            return null;
+        }
+    };
+
+    private static boolean started;
+
+    @Before
+    public void startImModule() {
+        if (started) {
+            return;
+        }
+        started = true;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
+        KKManager.getInstance().init(app);
+        awaitMain(() -> KKClient.getService(AuthService.class) != null && bound());
+    }
+
+    private static boolean bound() {
+        Boolean state = com.zallavo.sdk.KKSdk.getInstance().getInterprocess().getBindState().getValue();
+        return state != null && state;
+    }
+
+    @Test
+    public void loginWithoutPasswordReachesTheServiceAndReportsSuccess() {
+        loginErr = 0;
+        AtomicInteger success = new AtomicInteger();
+        AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
+        KKManager.getInstance().loginWithoutPassword("zhangsan", "localhost:8282", callback(success, error));
+
+        awaitMain(() -> success.get() > 0);
+        assertEquals(Integer.MIN_VALUE, error.get());
+        LoginInfo sent = lastLogin.get();
+        assertNotNull(sent);
+        assertEquals("zhangsan", sent.getAccount());
+        assertEquals("localhost", sent.getIp());
+        assertEquals(8282, sent.getPort());
+        assertEquals("111111", sent.getPassword());
+        assertEquals(AuthTypeEnum.eAuthTypeNonePassword.ordinal(), (int) lastAuthType.get());
+    }
+
+    @Test
+    public void loginErrorCodeReachesTheCallback() {
+        loginErr = -3;
+        AtomicInteger success = new AtomicInteger();
+        AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
+        KKManager.getInstance().loginWithoutPassword("lisi", "localhost", callback(success, error));
+
+        awaitMain(() -> error.get() != Integer.MIN_VALUE);
+        assertEquals(-3, error.get());
+        assertEquals(0, success.get());
+        assertEquals("localhost", lastLogin.get().getIp());
+    }
+
+    @Test
+    public void accountDataFromTheServiceReachesAuthServiceThroughKKClient() {
+        LoginInfo account = new LoginInfo();
+        account.setUid(77L).setCid(5L).setAccessToken("token-77").setAccount("wangwu");
+        MPBus.get().post("account_data_change", account);
+
+        awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 77L);
+        AuthService auth = KKClient.getService(AuthService.class);
+        assertEquals(5L, auth.getCid());
+        assertEquals("token-77", auth.getToken());
+        assertEquals("wangwu", auth.getAccount());
+    }
+
+    @Test
+    public void logoutCallbackFiresOnceTheServiceLoggedOut() {
+        AtomicInteger success = new AtomicInteger();
+        AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
+        KKManager.getInstance().logout2(callback(success, error));
+
+        awaitMain(() -> success.get() > 0);
+        assertFalse(KKClient.getService(AuthService.class).isLogined());
+    }
+
+    private static LoginCallback callback(AtomicInteger success, AtomicInteger error) {
+        return new LoginCallback() {
+            @Override
+            public void onSuccess() {
+                success.incrementAndGet();
+            }
+
+            @Override
+            public void onError(int errCode) {
+                error.set(errCode);
+            }
+        };
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper until the condition holds (background threads deliver to it). */
+    private static void awaitMain(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not reached in time", condition.holds());
+    }
+}

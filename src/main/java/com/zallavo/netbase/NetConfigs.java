@@ -36,13 +36,10 @@ public class NetConfigs {
     }
 
     /**
-     * A black-listed host never gets the credentials; with a white list, only its hosts do.
+     * Only a white-listed host that is not black-listed gets the credentials.
      */
     public static boolean mayCarryCredentials(String host) {
-        if (blackList.contains(host)) {
-            return false;
-        }
-        return whiteList.isEmpty() || whiteList.contains(host);
+        return !blackList.contains(host) && whiteList.contains(host);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.quaralia.ejs.api;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.quaralia.core.util.device.PermissionUtil;
-import com.quaralia.core.util.device.RecordManager;
+import com.quaralia.core.util.permission.PermissionUtil;
+import com.quaralia.core.util.audio.VoiceRecorder;
 import com.quaralia.ejs.R;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
@@ -22,8 +22,8 @@ public class AudioApi implements IBridgeImpl {
     public static MediaPlayer mediaPlayer;
 
     public static void startRecord(final EJSPageView pageView, final WebView view, JSONObject params, final Callback callback) {
-        if (!PermissionUtil.hasPermission(pageView.getNavBar().getContext(), PermissionUtil.AUDIO_PERMISSION)) {
-            PermissionUtil.requestPermission(pageView.getNavBar().getContext(), PermissionUtil.AUDIO_PERMISSION, PermissionUtil.AUDIO_REQUEST_CODE);
+        if (!PermissionUtil.hasPermissions(pageView.getNavBar().getContext(), PermissionUtil.TYPE_AUDIO)) {
+            PermissionUtil.requestPermissions(pageView.getNavBar().getContext(), PermissionUtil.TYPE_AUDIO, PermissionUtil.AUDIO_REQUEST_CODE);
             callback.applyFail(pageView.getNavBar().getContext().getString(R.string.toast_no_permission));
             return;
         }
@@ -33,9 +33,9 @@ public class AudioApi implements IBridgeImpl {
         int minDuration = params.optInt("minduration", 1);
         String fileName = params.optString("fileName");
 
-        RecordManager recordManager = RecordManager.getInstance();
+        VoiceRecorder recordManager = VoiceRecorder.getInstance();
         if (!TextUtils.isEmpty(folderPath)) {
-            recordManager.setFolderPath(folderPath);
+            recordManager.setSavePath(folderPath);
         }
         if (!TextUtils.isEmpty(fileName)) {
             recordManager.setFileName(fileName);
@@ -54,15 +54,16 @@ public class AudioApi implements IBridgeImpl {
         if (maxDuration < 120) {
             recordManager.setMaxDuration(maxDuration);
         }
-        recordManager.startRecord();
+        recordManager.startRecording();
         callback.applySuccess();
     }
 
     public static void stopRecord(final EJSPageView pageView, final WebView view, JSONObject params, final Callback callback) {
-        if (RecordManager.getInstance().getRecordState() == RecordManager.getInstance().RECORDING_STATE) {
+        if (VoiceRecorder.getInstance().isRecording()) {
+            VoiceRecorder.getInstance().stopRecording();
             Map<String, Object> data = new HashMap<>();
-            data.put("path", RecordManager.getInstance().getFilePath());
-            data.put("duration", RecordManager.getInstance().getDuration());
+            data.put("path", VoiceRecorder.getInstance().getFilePath());
+            data.put("duration", VoiceRecorder.getInstance().getDuration());
             callback.applySuccess(data);
         } else {
             callback.applyFail("");
@@ -70,7 +71,7 @@ public class AudioApi implements IBridgeImpl {
     }
 
     public static void cancelRecord(final EJSPageView pageView, final WebView view, JSONObject params, final Callback callback) {
-        RecordManager.getInstance().cancelRecord();
+        VoiceRecorder.getInstance().cancelRecording();
         callback.applySuccess();
     }
 

@@ -9,13 +9,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.WindowManager;
 
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.core.util.device.DeviceUtils;
-import com.quaralia.core.util.device.PermissionUtil;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.permission.PermissionUtil;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.core.util.shake.OnShakeListener;
 import com.quaralia.core.util.shake.ShakeManager;
 import com.quaralia.ejs.R;
@@ -23,7 +24,7 @@ import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.page.EJSPageController;
 import com.quaralia.ejs.view.EJSPageView;
-import com.quaralia.ui.component.util.ToastUtil;
+import com.quaralia.ui.component.sim.ToastUtil;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class DeviceApi implements IBridgeImpl {
 
     public static void callPhone(final EJSPageView pageView, final WebView view, JSONObject params, final Callback callback) {
         String number = params.optString("phoneNum");
-        ToastUtil.dial(pageView.getNavBar().getActivity(), number);
+        ToastUtil.startWithSimChoice(pageView.getNavBar().getActivity(), number);
         callback.applySuccess();
     }
 
@@ -133,8 +134,8 @@ public class DeviceApi implements IBridgeImpl {
                 //发送base64文件
                 if (!TextUtils.isEmpty(imgBase64)) {
                     try {
-                        String fileName = CacheUtil.getCachePath() + DateUtil.format2(new Date(), "yyyy-MM-ddHH:mm:ss") + ".jpg";
-                        FileUtil2.saveBase64(imgBase64, fileName);
+                        String fileName = CacheUtil.getTempPath() + DateUtil.format2(new Date(), "yyyy-MM-ddHH:mm:ss") + ".jpg";
+                        saveBase64(imgBase64, fileName);
                         Uri uri = FileUtil2.getFileUri(new File(fileName));
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("image/*");
@@ -198,7 +199,7 @@ public class DeviceApi implements IBridgeImpl {
         int permType = params.optInt("permissionsType");
         try {
             Map<String, Object> data = new HashMap<>();
-            boolean result = PermissionUtil.checkPermission(pageView.getNavBar().getContext(), permType);
+            boolean result = PermissionUtil.hasPermissions(pageView.getNavBar().getContext(), permType);
             data.put("permissionGranted", result ? 1 : 0);
             callback.applySuccess(data);
         } catch (IllegalArgumentException e) {
@@ -215,7 +216,7 @@ public class DeviceApi implements IBridgeImpl {
                 try {
                     pageView.getPresenter().setPendingPermission(type);
                     pageView.getPresenter().putCallbackData("OnRequestPermissions", callback.getPort());
-                    PermissionUtil.requestPermissionByType(pageView.getNavBar().getActivity(), type, EJSPageController.permissionRequestCode);
+                    PermissionUtil.requestPermissions(pageView.getNavBar().getActivity(), type, EJSPageController.permissionRequestCode);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     callback.applyFail(e.toString());
@@ -238,5 +239,18 @@ public class DeviceApi implements IBridgeImpl {
             pageView.getNavBar().getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         callback.applySuccess();
+    }
+
+    /**
+     * 把 base64（可带 data:...;base64, 前缀）解码写入文件
+     */
+    private static void saveBase64(String base64, String fileName) throws java.io.IOException {
+        String data = base64.contains(",") ? base64.substring(base64.indexOf(',') + 1) : base64;
+        java.io.FileOutputStream out = new java.io.FileOutputStream(fileName);
+        try {
+            out.write(Base64.decode(data, Base64.DEFAULT));
+        } finally {
+            out.close();
+        }
     }
 }

@@ -39,7 +39,7 @@ public class EventApi implements IBridgeImpl {
                 pageView.getNavBar().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((FrmBaseActivity) pageView.getNavBar().getActivity()).pageControl.setBackEnabled(false);
+                        ((FrmBaseActivity) pageView.getNavBar().getActivity()).pageControl.setSwipeBackEnable(false);
                     }
                 });
 
@@ -153,7 +153,7 @@ public class EventApi implements IBridgeImpl {
                         String key = (String) keys.next();
                         Class<?> apiClass = Class.forName(api.getString(key), false, EventApi.class.getClassLoader());
                         if (IBridgeImpl.class.isAssignableFrom(apiClass)) {
-                            auth.register(key, apiClass);
+                            auth.register(key, apiClass.asSubclass(IBridgeImpl.class));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.CacheUtil;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ejs.R;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
@@ -66,9 +66,9 @@ public class IOApi implements IBridgeImpl {
 
             Map<String, List<String>> headers = new HashMap<>();
             List<String> auths = new ArrayList<>();
-            auths.add(TokenHolder.getToken());
+            auths.add(TokenHolder.bearerToken());
             headers.put("Authorization", auths);
-            final String path = CacheUtil.getDownloadDir();
+            final String path = CacheUtil.getDefaultAttachPath();
             final DownloadTask task = new DownloadTask.Builder(url, path, filename).setMinIntervalMillisCallbackProcess(150).setPassIfAlreadyCompleted(!isRedownload).setHeaderMapFields(headers).build();
             final DownloadTask[] newTasks = {task};
             task.enqueue(new DownloadListener4WithSpeed() {
@@ -205,9 +205,9 @@ public class IOApi implements IBridgeImpl {
             e.printStackTrace();
         }
         if (checkAnterCmp) {
-            FileChoose2Activity.go(pageView.getNavBar().getFragment(), multi, true, EJSPageController.chooseFileRequestCode);
+            FileChoose2Activity.startFromSupportFragmentWithOptions(pageView.getNavBar().getFragment(), multi, true, EJSPageController.chooseFileRequestCode);
         } else {
-            FileChooseActivity.go(pageView.getNavBar().getFragment(), EJSPageController.chooseFileRequestCode);
+            FileChooseActivity.startFromActivity(pageView.getNavBar().getActivity(), EJSPageController.chooseFileRequestCode);
         }
         pageView.getPresenter().putCallbackData("OnChooseFile", callback.getPort());
     }
@@ -270,12 +270,10 @@ public class IOApi implements IBridgeImpl {
         if (!file.exists()) {
             callback.applyFail(host.getContext().getString(R.string.file_not_found));
         } else {
-            try {
-                FileUtil2.copyFile(path, newPath);
+            if (FileUtil2.copyFile(path, newPath)) {
                 callback.applySuccess();
-            } catch (IOException e) {
-                e.printStackTrace();
-                callback.applyFail(e.getMessage());
+            } else {
+                callback.applyFail("复制失败");
             }
         }
     }
@@ -299,7 +297,7 @@ public class IOApi implements IBridgeImpl {
         int captureType = body.optInt("captureType", 1);
         boolean isFullScreen = captureType == 1;
 
-        String path = CacheUtil.getScreenShotDir();
+        String path = CacheUtil.getTempPath();
 
         File dir = new File(path);
         if (!dir.exists()) {

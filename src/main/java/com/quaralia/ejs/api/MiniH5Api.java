@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.storage.FrameDataStore;
-import com.quaralia.core.util.common.JsonUtil;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.epth5.Epth5Bean;
 import com.quaralia.ejs.epth5.Epth5Manager;
@@ -14,6 +13,7 @@ import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.view.EJSPageView;
 import com.quaralia.ejs.view.EJSWebLoader;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.WebView;
@@ -36,7 +36,7 @@ public class MiniH5Api implements IBridgeImpl {
             String miniProgramConfig = FrameDataStore.getEncryptedValue("mini-program");
             if (!TextUtils.isEmpty(miniProgramConfig)) {
                 String url = null;
-                url = JsonUtil.getMiniProgramUrl(new JsonParser().parse(miniProgramConfig).getAsJsonObject(), appId);
+                url = getMiniProgramUrl(new JsonParser().parse(miniProgramConfig).getAsJsonObject(), appId);
                 if (TextUtils.isEmpty(url)) {
                     callback.applyFail("无法打开小程序");
                     return;
@@ -52,7 +52,7 @@ public class MiniH5Api implements IBridgeImpl {
                     extraData = str.toString();
                 }
 
-                Intent intent = new Intent(AppContext.getAppInstance().getContext(), EJSWebLoader.class);
+                Intent intent = new Intent(AppContext.getAppInstance(), EJSWebLoader.class);
                 EJSBean bean = new EJSBean(url);
                 intent.putExtra("bean", bean);
                 Epth5Bean epth5Bean = new Epth5Bean();
@@ -60,7 +60,7 @@ public class MiniH5Api implements IBridgeImpl {
                 epth5Bean.extraData = extraData;
                 epth5Bean.epth5Id = String.valueOf((int) (Math.random() * 100000));
                 intent.putExtra("epth5Bean", epth5Bean);
-                AppContext.getAppInstance().getContext().startActivity(intent);
+                AppContext.getAppInstance().startActivity(intent);
                 Epth5Manager.getInstance().putParam(epth5Bean.epth5Id, callback.getPort());
                 pageView.getPresenter().putCallbackData("OnPageResultMiniH5Close", callback.getPort());
             } else {
@@ -77,14 +77,14 @@ public class MiniH5Api implements IBridgeImpl {
         MessageEvent event = new MessageEvent(12289);
         Map<String, Object> data = new HashMap<>();
         data.put("extraData", extraData);
-        event.data = data;
+        event.extras = data;
         EventBus.getDefault().post(event);
         pageView.getPresenter().finishEpth5Activities();
     }
 
     // 监听返回小程序
     public static void onNavigateBack(EJSPageView pageView, WebView host, JSONObject body, final Callback callback) {
-        if (pageView.getNavBar().getEpth5Bean() == null) {
+        if (pageView.getEpth5Bean() == null) {
             callback.applyFail("设置失败");
             return;
         }
@@ -96,5 +96,19 @@ public class MiniH5Api implements IBridgeImpl {
             e.printStackTrace();
             callback.applyFail(e.toString());
         }
+    }
+
+    /**
+     * 小程序配置（mini-program）中 appId 的入口地址：配置为 {appId: 地址} 或 {appId: {"url": 地址}}，没有时为 null
+     */
+    private static String getMiniProgramUrl(JsonObject config, String appId) {
+        JsonElement entry = config.get(appId);
+        if (entry != null && entry.isJsonPrimitive()) {
+            return entry.getAsString();
+        }
+        if (entry != null && entry.isJsonObject() && entry.getAsJsonObject().has("url")) {
+            return entry.getAsJsonObject().get("url").getAsString();
+        }
+        return null;
     }
 }

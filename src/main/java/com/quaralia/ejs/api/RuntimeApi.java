@@ -19,13 +19,13 @@ import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.common.AppDirs;
+import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.core.util.common.JsonUtil;
 import com.quaralia.core.util.common.LogUtil;
 import com.quaralia.core.util.permission.PermissionUtil;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.core.util.gis.CoordinateConverter;
 import com.quaralia.core.util.gis.MyLatLngPoint;
 import com.quaralia.core.util.reflect.ReflectUtil;
@@ -166,9 +166,9 @@ public class RuntimeApi implements IBridgeImpl {
                                       final Callback callback) {
         boolean isShowDetail = "1".equals(params.optString("isShowDetail", "0"));
         int coordinate = params.optInt("coordinate", 1);//0火星坐标，1gps坐标
-        if (!PermissionUtil.checkPermissionAllGranted(page.getNavBar().getContext(), PermissionUtil.PERMISSION_LOCATION)) {
-            PermissionUtil.startRequestPermissions(page.getNavBar().getActivity(), PermissionUtil.PERMISSION_LOCATION,
-                    PermissionUtil.REQUEST_CODE_LOCATION);
+        if (!PermissionUtil.hasPermissions(page.getNavBar().getContext(), PermissionUtil.LOCATION_PERMISSIONS)) {
+            PermissionUtil.requestPermissions(page.getNavBar().getActivity(), PermissionUtil.LOCATION_PERMISSIONS,
+                    PermissionUtil.LOCATION_REQUEST_CODE);
             callback.applyFail(page.getNavBar().getContext().getString(R.string.toast_no_permission));
             return;
         }
@@ -305,8 +305,8 @@ public class RuntimeApi implements IBridgeImpl {
                 @Override
                 public void run() {
                     String filename = DateUtil.format2(new Date(), "yyyy-MM-dd") + ".log";
-                    String filepathname = AppDirs.logDir + "/ejs/" + filename;
-                    FileUtil2.ensureFileExists(filepathname);
+                    String filepathname = CacheUtil.getLogPath() + "/ejs/" + filename;
+                    FileUtil2.createFile(filepathname);
                     FileUtil2.writeFile(filepathname, text);
                     callback.applySuccess();
                 }

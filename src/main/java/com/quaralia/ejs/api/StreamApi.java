@@ -9,7 +9,7 @@ import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ejs.R;
 import com.quaralia.ejs.upload.RemoteApi;
 import com.quaralia.ejs.jsbridge.Callback;
@@ -62,7 +62,7 @@ public class StreamApi implements IBridgeImpl {
         if (method.equals("GET")) {
             builder.get();
         } else {
-            builder.post(RequestBody.create(getMediaType(headers, TokenHolder.defaultMediaType), URLDecoder.decode(body)));
+            builder.post(RequestBody.create(getMediaType(headers, TokenHolder.FORM_URLENCODED_TYPE), URLDecoder.decode(body)));
         }
         okhttpRequest(headers, builder, callback);
     }
@@ -99,13 +99,13 @@ public class StreamApi implements IBridgeImpl {
             return;
         }
 
-        RequestBody body_attachGuid = TokenHolder.createTextBody(fileName);
-        RequestBody body_token = TokenHolder.createTextBody(FileUtil2.readFileAsString(file));
-        RequestBody body_documentType = TokenHolder.createTextBody(documentType);
-        RequestBody body_clientTag = TokenHolder.createTextBody((clientTag == null ? "" : clientTag));
-        RequestBody body_clientInfo = TokenHolder.createTextBody((clientInfo == null ? "" : clientInfo));
-        RequestBody body_clientGuid = TokenHolder.createTextBody((clientGuid == null ? "" : clientGuid));
-        RequestBody body_file = ProgressRequestBody.create(TokenHolder.fileMediaType, file);
+        RequestBody body_attachGuid = TokenHolder.toRequestBody(fileName);
+        RequestBody body_token = TokenHolder.toRequestBody(FileUtil2.readFile(file));
+        RequestBody body_documentType = TokenHolder.toRequestBody(documentType);
+        RequestBody body_clientTag = TokenHolder.toRequestBody((clientTag == null ? "" : clientTag));
+        RequestBody body_clientInfo = TokenHolder.toRequestBody((clientInfo == null ? "" : clientInfo));
+        RequestBody body_clientGuid = TokenHolder.toRequestBody((clientGuid == null ? "" : clientGuid));
+        RequestBody body_file = ProgressRequestBody.create(TokenHolder.OCTET_STREAM_TYPE, file);
         MultipartBody.Part body = MultipartBody.Part.createFormData(UUID.randomUUID().toString(), fileName, body_file);
         Call<ResponseBody> call = remoteApi.uploadAttach(body_attachGuid, body_token, body_documentType, body_clientTag, body_clientInfo, body_clientGuid, body);
         if (call == null) {

@@ -280,7 +280,7 @@ public class UtilApi implements IBridgeImpl {
         final int quality = params.optInt("quality", 70);
         final int defaultCamera = "1".equals(params.optString("defaultCamera", "0")) ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         pageView.getPresenter().putCallbackData("OnChoosePic", callback.getPort());
-        PhotoCapture photoCapture = pageView.getPresenter().getPhotoCapture();
+        PhotoCapture photoCapture = pageView.getPresenter().getPhotoSelector();
         photoCapture.setQuality(quality);
         photoCapture.setWidth(width);
         photoCapture.takePhoto(pageView, EJSPageController.choosePicRequestCode, defaultCamera);
@@ -313,7 +313,7 @@ public class UtilApi implements IBridgeImpl {
         Map<String, Object> ret = new HashMap<>();
         if (2 == flag) {
             //借机判断是否使用默认自动生成的密钥
-            text = SecurityHelper.encryptWithFlag(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
+            text = SecurityHelper.encrypt(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
         } else {
             text = SecurityHelper.encrypt(text, securityParam);
         }
@@ -348,7 +348,7 @@ public class UtilApi implements IBridgeImpl {
         Map<String, Object> ret = new HashMap<>();
         if (2 == flag) {
             //借机判断是否使用默认自动生成的密钥
-            text = SecurityHelper.decryptWithFlag(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
+            text = SecurityHelper.decrypt(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
         } else {
             text = SecurityHelper.decrypt(text, securityParam);
         }

@@ -35,7 +35,7 @@ public class Epth5Downloader {
         //将固定的到服务器中Token放入请求头中
         Map<String, List<String>> header = new HashMap<>();
         List<String> headers = new ArrayList<>();
-        headers.add(TokenHolder.getToken());
+        headers.add(TokenHolder.bearerToken());
         header.put("Authorization", headers);
 
         DownloadTask task = new DownloadTask

@@ -80,7 +80,7 @@ public class Epth5Manager {
             return null;
         }
         //栈底与栈顶的key相同的说明是需要关闭的页面
-        List<Activity> activities = AppContext.getAppInstance().getActivityList();
+        List<Activity> activities = AppContext.getAppInstance().getActivityStack();
         for (int i = activities.size() - 1; i >= 0; i--) {
             //获取当前页面显示的URL，判断是否为epth5:开头的页面，然后判断是否为需要关闭的页面
             if (activities.get(i) instanceof EJSWebLoader) {
@@ -126,7 +126,7 @@ public class Epth5Manager {
         if (pageStack.size() < 2) {
             return null;
         }
-        List<Activity> activities = AppContext.getAppInstance().getActivityList();
+        List<Activity> activities = AppContext.getAppInstance().getActivityStack();
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i) instanceof EJSWebLoader) {
                 if (((EJSWebLoader) activities.get(i)).bean != null && ((EJSWebLoader) activities.get(i)).bean.pageUrl.toLowerCase().startsWith("epth5")) {

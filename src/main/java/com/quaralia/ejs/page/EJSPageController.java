@@ -17,8 +17,8 @@ import com.quaralia.core.util.common.JsonUtil;
 import com.quaralia.core.util.common.LogUtil;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.device.DeviceUtils;
-import com.quaralia.core.util.device.PermissionUtil;
-import com.quaralia.core.util.device.PhotoSelector;
+import com.quaralia.core.util.permission.PermissionUtil;
+import com.quaralia.core.util.audio.PhotoCapture;
 import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ejs.R;
 import com.quaralia.ejs.api.AudioApi;
@@ -49,8 +49,8 @@ import com.quaralia.ejs.view.webview.EJSWebView;
 import com.quaralia.ejs.view.webview.PermissionResultListener;
 import com.quaralia.ejs.view.webview.WebViewListener;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
-import com.quaralia.ui.widget.dialog.ActionSheetDialog;
-import com.quaralia.ui.widget.epth5.EPTH5NavRightListener;
+import com.quaralia.ui.widget.popup.ActionSheetDialog;
+import com.quaralia.ui.widget.epth5.NavRightListener;
 import com.quaralia.ui.widget.epth5.EPTH5NavRightView;
 import com.quaralia.ui.widget.segbar.ActionBarSeg;
 import com.google.gson.JsonObject;
@@ -83,15 +83,15 @@ import org.json.JSONObject;
  * <p>
  * 通过loadPage()加载当前页面
  */
-public class EJSPageController implements ActivityResultHandler, PermissionResultListener, ActionBarSeg.OnSegClickListener, DownloadListener {
+public class EJSPageController implements ActivityResultHandler, PermissionResultListener, ActionBarSeg.ItemSelectListener, DownloadListener {
     public WebView webView;
     public EJSBean bean;
     public Epth5Bean epth5Bean;
     public JSEventBridge jsEventBridge;
 
     private JSBridgeAuth jsBridgeAuth;
-    private PhotoSelector photoSelector;
-    public com.quaralia.ui.widget.dialog.ActionSheetDialog menuDialog;
+    private PhotoCapture photoSelector;
+    public ActionSheetDialog menuDialog;
     private WebViewListener webViewHelper;
     public static int chooseFileRequestCode = 0x1013;
     public static int permissionRequestCode = 0x1014;
@@ -119,7 +119,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
         this.bean = bean;
         this.webView = webView;
         this.jsEventBridge = new JSEventBridge(webView, callbackMap);
-        this.photoSelector = new PhotoSelector();
+        this.photoSelector = new PhotoCapture();
         this.jsBridgeAuth = new JSBridgeAuth();
 
         initWebView();
@@ -178,7 +178,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                 return;
             } else if (bean.pageUrl.trim().toLowerCase().startsWith("epth5://") || bean.pageUrl.trim().toLowerCase().startsWith("\uFEFFepth5://")) {
                 //标题栏右侧
-                pageView.getNavBar().getTitleBar().setMiniH5Style();
+                pageView.getNavBar().getNbBar().hideLeftIcon();
                 addNavRightMenu();
 
                 //当前页面地址
@@ -193,7 +193,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
 
                 if (epth5Bean != null) {
                     //小程序存放路径
-                    File localPath = new File(CacheUtil.getEpth5Dir() + File.separator + epth5Bean.appid + File.separator);
+                    File localPath = new File(CacheUtil.getH5CachePath() + File.separator + epth5Bean.appid + File.separator);
                     if (localPath.exists()) {
                         openEpth5Package(localPath, epth5Bean);
                     } else {
@@ -281,7 +281,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                         });
                     }
                 } else {
-                    pageView.getNavBar().getTitleBar().hide();
+                    pageView.getNavBar().getNbBar().hide();
                     showErrorHtml("星桥小程序地址有误，请仔细排查");
                 }
             } else {
@@ -364,11 +364,11 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
         return callbackMap.containsKey(key);
     }
 
-    public void setPhotoSelector(PhotoSelector photoSelector) {
+    public void setPhotoSelector(PhotoCapture photoSelector) {
         this.photoSelector = photoSelector;
     }
 
-    public PhotoSelector getPhotoSelector() {
+    public PhotoCapture getPhotoSelector() {
         return photoSelector;
     }
 
@@ -392,7 +392,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
      * 销毁相关资源
      */
     public void onDestroy() {
-        com.quaralia.core.util.sensor.ShakeManager.getInstance().stop();
+        com.quaralia.core.util.shake.ShakeManager.getInstance().stop();
 
         jsBridgeAuth.unRegister();
         jsBridgeAuth = null;
@@ -434,9 +434,9 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
             } else if (requestCode == choosePicRequestCode && jsEventBridge.isRegistered("OnChoosePic")) {
                 //选取相册
                 if (photoSelector != null) {
-                    photoSelector.handleResult(new PhotoSelector.OnResultListener() {
+                    photoSelector.compressCameraImage(new PhotoCapture.OnCompressListener() {
                         @Override
-                        public void onResult(String url) {
+                        public void onCompressed(String url) {
                             jsEventResult.put(RESULT_DATA_KEY, url);
                             jsEventBridge.onChoosePic(jsEventResult);
                         }
@@ -448,7 +448,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                 if (data == null) {
                     result = "";
                 } else {
-                    result = FileUtil2.getChosenFiles(pageView.getNavBar().getContext(), data);
+                    result = FileUtil2.getFilePathFromIntent(pageView.getNavBar().getContext(), data);
                 }
                 List<String> fileNames = new ArrayList<>();
                 if (result.startsWith("[") && result.endsWith("]")) {
@@ -475,7 +475,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
         if (requestCode == permissionRequestCode) {
             try {
                 Map<String, Object> jsEventResult = new HashMap<>();
-                if (PermissionUtil.checkPermission(pageView.getNavBar().getContext(), pendingPermission)) {
+                if (PermissionUtil.hasPermissions(pageView.getNavBar().getContext(), pendingPermission)) {
                     jsEventResult.put(RESULT_DATA_KEY, PERMISSION_GRANTED);
                 } else if (PermissionUtil.shouldShowRationale(pageView.getNavBar().getActivity(), pendingPermission)) {
                     jsEventResult.put(RESULT_DATA_KEY, PERMISSION_RATIONALE);
@@ -490,7 +490,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
     }
 
     @Override
-    public void onSegClick(int position) {
+    public void onItemSelected(int position) {
         Map<String, Object> jsEventData = new HashMap<>();
         jsEventData.put("index", position);
         jsEventBridge.onNbSegClick(jsEventData);
@@ -558,7 +558,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
             return null;
         }
         String fileName = downloadURL.substring(downloadURL.lastIndexOf("/") + 1, downloadURL.lastIndexOf("."));
-        File epth5Dir = new File(CacheUtil.getEpth5Dir());
+        File epth5Dir = new File(CacheUtil.getH5CachePath());
         if (!isInsideDir(epth5Dir, appid) || !isInsideDir(new File(epth5Dir, appid), fileName)) {
             return null;
         }
@@ -619,10 +619,10 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                 pageView.getEmptyView().setVisibility(View.VISIBLE);
             } else {
                 JsonObject jo = new JsonParser().parse(config).getAsJsonObject();
-                String indexURL = JsonUtil.getString(jo, "indexURL");
-                JsonUtil.getString(jo, "appId");
-                String minEJSVersion = JsonUtil.getString(jo, "minEJSVersion");
-                String version = JsonUtil.getString(jo, "version");
+                String indexURL = JsonUtil.getStringOrNull(jo, "indexURL");
+                JsonUtil.getStringOrNull(jo, "appId");
+                String minEJSVersion = JsonUtil.getStringOrNull(jo, "minEJSVersion");
+                String version = JsonUtil.getStringOrNull(jo, "version");
                 openIndexUrl(localPath, localEpth5Bean, indexURL, minEJSVersion, version);
             }
         } else {
@@ -676,13 +676,13 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
     }
 
     private void addNavRightMenu() {
-        pageView.getNavBar().getTitleBar().setRightView(new EPTH5NavRightView(AppContext.getAppInstance().getTopActivity(), false, new EPTH5NavRightListener() {
+        pageView.getNavBar().getNbBar().setCustomRight(new EPTH5NavRightView(AppContext.getAppInstance().getTopActivity(), false, new NavRightListener() {
             @Override
-            public void onClickMore() {
+            public void onMoreClick() {
                 if (menuDialog == null) {
                     menuDialog = new ActionSheetDialog(AppContext.getAppInstance().getTopActivity());
-                    menuDialog.setItems("关于", "退出");
-                    menuDialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener2() {
+                    menuDialog.addItems(new String[]{"关于", "退出"});
+                    menuDialog.setItemClickListener(new ActionSheetDialog.OnItemClickListener2() {
                         @Override
                         public void onItemClick(int which, View view) {
                             if (which == 0) {
@@ -703,7 +703,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
             }
 
             @Override
-            public void onClickClose() {
+            public void onCloseClick() {
                 if (jsEventBridge.isRegistered("OnClickMiniH5Close")) {
                     jsEventBridge.onClickMiniH5Close();
                 } else {

@@ -21,15 +21,15 @@ import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.core.util.device.DeviceUtils;
-import com.quaralia.core.util.image.BitmapUtil;
+import com.quaralia.core.util.io.StreamUtils;
 import com.quaralia.ejs.R;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.view.EJSPageView;
 import com.quaralia.ejs.view.webview.WebFileChooser;
 import com.quaralia.ejs.view.webview.WebViewListener;
 import com.quaralia.plugin.router.PluginManager;
-import com.quaralia.ui.component.util.ToastUtil;
-import com.quaralia.ui.baseactivity.control.NavBarControl;
+import com.quaralia.ui.component.sim.ToastUtil;
+import com.quaralia.ui.baseactivity.control.NavigationViews;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -153,7 +153,7 @@ public class WebClientHandler implements WebViewListener {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if(loadedImage!=null){
                          try{
-                            byte[] imgBuffer= BitmapUtil.bitmapToBytes(loadedImage);
+                            byte[] imgBuffer= StreamUtils.toPngBytes(loadedImage);
                              outputStream.write(imgBuffer);
                              outputStream.close();
                          }catch (Exception e){
@@ -179,7 +179,7 @@ public class WebClientHandler implements WebViewListener {
         }
 
         if (pageView.getNavBar() != null) {
-            pageView.getNavBar().getStatusControl().hideStatus();
+            pageView.getNavBar().getStatusPage().hideStatus();
         }
 
         addHistory(url);
@@ -243,7 +243,7 @@ public class WebClientHandler implements WebViewListener {
     public void shouldOverrideUrl(WebView webView, String url) {
         if (url.startsWith("tel:")) {
             String dnasurl = url.substring(4);
-            ToastUtil.callPhone(webView.getContext(), dnasurl);
+            ToastUtil.startWithSimChoice(webView.getContext(), dnasurl);
         } else if (url.startsWith("sms:")) {
             String phone = url.substring(4);
             DeviceUtils.sendSms(webView.getContext(), phone);
@@ -265,7 +265,7 @@ public class WebClientHandler implements WebViewListener {
 
                 @Override
                 public void onFailure(int errorCode, @Nullable String errorMessage, @Nullable JsonObject errorAction) {
-                    pageView.getNavBar().getStatusControl().showStatus(1);
+                    pageView.getNavBar().getStatusPage().showStatus(1);
                 }
             });
             return;
@@ -299,7 +299,7 @@ public class WebClientHandler implements WebViewListener {
         // Only a failure of the main page URL, with or without a trailing slash, shows the error
         // status and blanks the page. Sub-resource errors are only reported to the JS callback.
         if (pageURL.equals(pageView.getBean().pageUrl) || pageURL.equals(pageView.getBean().pageUrl + "/")) {
-            pageView.getNavBar().getStatusControl().showStatus(3);
+            pageView.getNavBar().getStatusPage().showStatus(3);
             toggleLoading(false);
             view.loadUrl(EJSPageController.blankPageUrl);
         }
@@ -398,23 +398,23 @@ public class WebClientHandler implements WebViewListener {
      * 修改退出按钮显示
      */
     private void updateExitButton() {
-        if (pageView != null && pageView.getNavBar() != null && pageView.getNavBar().getNavControl() != null) {
-            NavBarControl.ViewHolder pair = pageView.getNavBar().getNavControl().getViewHolder();
-            if (pair == null || pair.closeButton == null || pair.leftButton == null) {
+        if (pageView != null && pageView.getNavBar() != null && pageView.getNavBar().getNbBar() != null) {
+            NavigationViews pair = pageView.getNavBar().getNbBar().getNavViews();
+            if (pair == null || pair.leftIcon2 == null || pair.leftSubText == null) {
                 return;
             }
 
             // The close button appears only after more than one page has been recorded, and only
             // if neither nav button is already visible.
             if (history.size() > 1) {
-                if (!pair.closeButton.isShown() && !pair.leftButton.isShown()) {
-                    pair.closeButton.setTag("close");
-                    pair.closeButton.setVisibility(View.VISIBLE);
-                    pair.closeButton.setImageResource(R.mipmap.img_exit_nav_btn);
+                if (!pair.leftIcon2.isShown() && !pair.leftSubText.isShown()) {
+                    pair.leftIcon2.setTag("close");
+                    pair.leftIcon2.setVisibility(View.VISIBLE);
+                    pair.leftIcon2.setImageResource(R.mipmap.img_exit_nav_btn);
                 }
             } else {
-                if (pair.closeButton.isShown()) {
-                    pair.closeButton.setVisibility(View.GONE);
+                if (pair.leftIcon2.isShown()) {
+                    pair.leftIcon2.setVisibility(View.GONE);
                 }
             }
         }
@@ -505,7 +505,7 @@ public class WebClientHandler implements WebViewListener {
                         setProgress(100);
                         ((WebView) view).loadUrl(EJSPageController.blankPageUrl);
                         toggleLoading(false);
-                        pageView.getNavBar().getStatusControl().showStatus(2);
+                        pageView.getNavBar().getStatusPage().showStatus(2);
                     }
                 });
 

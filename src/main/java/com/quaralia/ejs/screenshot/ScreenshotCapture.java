@@ -68,7 +68,7 @@ public class ScreenshotCapture {
         this.callback = callback;
         this.savePath = savePath;
         this.fileName = fileName;
-        activity = AppContext.getAppInstance().getCurrentActivity();
+        activity = AppContext.getAppInstance().getTopActivity();
         return this;
     }
 
@@ -113,7 +113,7 @@ public class ScreenshotCapture {
                     }
                     // 通知图库更新
                     Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri localUri = FileUtil2.getUriForFile(mFile);
+                    Uri localUri = FileUtil2.getFileUri(mFile);
                     scannerIntent.setData(localUri);
                     mContext.sendBroadcast(scannerIntent);
                 } catch (Exception e) {

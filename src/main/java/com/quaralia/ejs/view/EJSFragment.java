@@ -23,9 +23,9 @@ import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.baseactivity.control.SearchBar;
 import com.quaralia.ui.baseactivity.control.ThemeBean;
-import com.quaralia.ui.baseactivity.control.ThemeManager;
-import com.quaralia.ui.baseactivity.control.UserModel;
-import com.quaralia.ui.widget.cardview.CardViewCallback;
+import com.quaralia.ui.baseactivity.control.ThemeHolder;
+import com.quaralia.ui.baseactivity.control.SearchBarController;
+import com.quaralia.ui.widget.cardview.CardHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
     private SearchBar searchBar;
 
     private EJSPageController presenter;
-    public CardViewCallback cardViewCallback;
+    public CardHost cardViewCallback;
     private int minHeight, maxHeight;//卡片最小，最大高度
 
     public static EJSFragment newInstance(EJSBean bean) {
@@ -75,7 +75,7 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
     /**
      * 卡片模式
      */
-    public static EJSFragment newCardInstance(EJSBean bean, int minHeight, int maxHeight, CardViewCallback cardViewCallback) {
+    public static EJSFragment newCardInstance(EJSBean bean, int minHeight, int maxHeight, CardHost cardViewCallback) {
         EJSFragment fragment = EJSFragment.newInstance(bean);
         fragment.cardViewCallback = cardViewCallback;
         fragment.minHeight = minHeight;
@@ -132,16 +132,16 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
         presenter = new EJSPageController(this, bean, webView);
 
         if (pageControl != null) {
-            if (!(pageControl.getNbBar() instanceof UserModel)) {
+            if (!(pageControl.getNbBar() instanceof SearchBarController)) {
                 searchBar = new SearchBar(pageControl);
-                searchBar.init();
+                searchBar.show();
             }
         }
         presenter.loadPage();
     }
 
     @Override
-    public CardViewCallback getToolbar() {
+    public CardHost getToolbar() {
         return cardViewCallback;
     }
 
@@ -344,7 +344,7 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
                     color = color.replace("\"", "");
                     int len = color.length();
                     if (len == 6 || len == 8) {//支持透明度
-                        ThemeBean themeBean = ThemeManager.getInstance().getTheme();
+                        ThemeBean themeBean = ThemeHolder.getInstance().getTheme();
                         ThemeBean theme = new ThemeBean();
                         theme.otherImage = themeBean.otherImage;
                         theme.otherImage2 = themeBean.otherImage2;
@@ -369,13 +369,13 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
 
                 if (TextUtils.equals("1", uri.getQueryParameter("ejs_show_speech"))
                         && ConfigManager.getInstance().isFeatureEnabled("speech")) {
-                    if (pageControl.getNbBar() instanceof UserModel) {
-                        final UserModel userModel = (UserModel) pageControl.getNbBar();
-                        userModel.speechButton.postDelayed(new Runnable() {
+                    if (pageControl.getNbBar() instanceof SearchBarController) {
+                        final SearchBarController userModel = (SearchBarController) pageControl.getNbBar();
+                        userModel.voiceButton.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                                    ((UserModel) pageControl.getNbBar()).speechButton.callOnClick();
+                                    ((SearchBarController) pageControl.getNbBar()).voiceButton.callOnClick();
                                 }
                             }
                         }, 200);
@@ -383,7 +383,7 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
                 }
 
                 if (TextUtils.equals(line, "0")) {
-                    pageControl.getNbBar().hideBottomLine();
+                    pageControl.getNbBar().hideLine();
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.quaralia.ejs.page.EJSPageController;
 import com.quaralia.ejs.view.webview.EJSWebView;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.baseactivity.control.SearchBar;
-import com.quaralia.ui.widget.cardview.CardViewDelegate;
+import com.quaralia.ui.widget.cardview.CardHost;
 
 public interface EJSPageView {
 
@@ -37,7 +37,7 @@ public interface EJSPageView {
 
     Epth5Bean getEpth5Bean();
 
-    CardViewDelegate getToolbar();
+    CardHost getToolbar();
 
     PageControl getNavBar();
 

@@ -56,7 +56,7 @@ public class EJSWebLoader extends FrmBaseActivity implements FrmBroadcastReceive
             overridePendingTransition(R.anim.frm_epth5_slide_in_from_bottom, R.anim.frm_epth5_slide_out_to_bottom);
             pageControl.setSwipeBackEnable(false);
         }
-        addFragment(R.id.baseContent);
+        addFragment(R.id.frm_content);
         registerNetChangeReceiver();
     }
 
@@ -178,7 +178,7 @@ public class EJSWebLoader extends FrmBaseActivity implements FrmBroadcastReceive
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent msg) {
         if (12289 == msg.type) {
-            if (msg.data == null) {
+            if (msg.extras == null) {
                 return;
             }
             // 仅当当前页面是最近打开的 epth5 时处理
@@ -190,7 +190,7 @@ public class EJSWebLoader extends FrmBaseActivity implements FrmBroadcastReceive
                     if (Epth5Manager.getInstance().findPreviousLoader() != null) {
                         EJSPageController pageController = Epth5Manager.getInstance().findPreviousLoader().fragment.getPresenter();
                         if (pageController != null) {
-                            String result = String.valueOf(msg.data.get("extraData"));
+                            String result = String.valueOf(msg.extras.get("extraData"));
                             Map<String, String> extraData = new HashMap<>();
                             // 用HashMap保存可能的返回结果
                             Map<String, Object> map = new HashMap<>(1);

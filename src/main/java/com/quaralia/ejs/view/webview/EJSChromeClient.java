@@ -83,7 +83,7 @@ public class EJSChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
-        DialogUtil.showAlertDialog(webView.getContext(), null, s1, new DialogInterface.OnClickListener() {
+        DialogUtil.showSimpleDialog(webView.getContext(), null, s1, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 jsResult.confirm();
             }
@@ -94,7 +94,7 @@ public class EJSChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
-        DialogUtil.showConfirmDialog(webView.getContext(), null, s1, false, "取消", "确定",
+        DialogUtil.showTwoButtonDialog(webView.getContext(), null, s1, false, "取消", "确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         jsResult.cancel();

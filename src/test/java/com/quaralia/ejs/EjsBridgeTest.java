@@ -1,0 +1,120 @@
+package com.quaralia.ejs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.ejs.bean.EJSBean;
+import com.quaralia.ejs.view.EJSFragment;
+import com.quaralia.ejs.view.EJSWebLoader;
+import com.google.gson.JsonObject;
+import com.quaralia.core.net.ResponseCallback;
+import com.quaralia.plugin.application.PluginApplication;
+import com.quaralia.plugin.router.PluginManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The web container's bridge: a page calls prompt("EpointJSBridge://api:port/method?{params}"), the
+ * bridge runs the native API registered under that name, and the result comes back to the page as
+ * EpointJSBridge._handleMessageFromNative({responseId: port, responseData: {...}}).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EjsBridgeTest.App.class)
+public class EjsBridgeTest {
+
+    public static class App extends PluginApplication {
+    }
+
+    private EJSWebLoader loader;
+    private EJSFragment page;
+
+    @Before
+    public void openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.application, EJSWebLoader.class);
+        intent.putExtra("bean", new EJSBean("file:///android_asset/index.html"));
+        loader = Robolectric.buildActivity(EJSWebLoader.class, intent).setup().get();
+        page = loader.fragment;
+    }
+
+    /** What the page receives for the call answered on this port. */
+    private JSONObject answer(String port) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(page.getWebView().getSystemWebView()).getLastLoadedUrl();
+        String prefix = "javascript:EpointJSBridge._handleMessageFromNative(";
+        assertTrue(url, url.startsWith(prefix));
+        JSONObject message = new JSONObject(url.substring(prefix.length(), url.length() - 1));
+        assertEquals(port, message.getString("responseId"));
+        return message.getJSONObject("responseData");
+    }
+
+    private String call(String url) {
+        return page.getPresenter().getJsBridgeAuth().callJava(page, url);
+    }
+
+    @Test
+    public void aCallReachesTheNativeApiAndItsResultTheCallersPort() throws Exception {
+        ConfigManager.getInstance().setAppKey("app-key-1");
+        call("EpointJSBridge://runtime:1234/getAppKey?{}");
+        JSONObject response = answer("1234");
+        assertEquals(1, response.getInt("code"));
+        assertEquals("app-key-1", response.getJSONObject("result").getString("appKey"));
+    }
+
+    @Test
+    public void aRegisteredEventIsAnsweredOnItsOwnPort() throws Exception {
+        call("EpointJSBridge://event:55/registerEvent?{\"key\":\"OnPageResume\",\"port\":\"77\"}");
+        page.getPresenter().onResume();
+        assertEquals(1, answer("77").getInt("code"));
+    }
+
+    @Test
+    public void unknownApisAndBadUrlsAreReportedToThePage() throws Exception {
+        assertEquals("nope未注册", call("EpointJSBridge://nope:42/run?{}"));
+        assertEquals(0, answer("42").getInt("code"));
+
+        assertEquals("runtime.noSuchMethod未找到", call("EpointJSBridge://runtime:43/noSuchMethod?{}"));
+        assertEquals("runtime.noSuchMethod未找到", answer("43").getString("msg"));
+
+        assertEquals("scheme错误", call("OtherBridge://runtime:44/getAppKey?{}"));
+    }
+
+    @Test
+    public void openNewPageStartsTheWebLoaderOnTheUrl() {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageurl", "https://oa.example/app/index.html?ejs_orientation=0");
+        final int[] failure = {0};
+        ResponseCallback<JsonObject> callback = new ResponseCallback<JsonObject>() {
+            @Override
+            public void onResponse(JsonObject data) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg, JsonObject data) {
+                failure[0] = code;
+            }
+        };
+        PluginManager.getInstance().route(loader, "ejs.provider.openNewPage", params, callback);
+        Intent started = shadowOf(loader).getNextStartedActivity();
+        EJSBean bean = (EJSBean) started.getSerializableExtra("bean");
+        assertEquals("https://oa.example/app/index.html?ejs_orientation=0", bean.pageUrl);
+        assertEquals(0, bean.orientation);
+
+        PluginManager.getInstance().route(loader, "ejs.provider.openNewPage", new HashMap<String, String>(), callback);
+        assertEquals(-1, failure[0]);
+    }
+}

@@ -104,8 +104,9 @@ public class Sm4Util {
         }
 
         String withO = HexUtil.bytesToHex(in);
-        while (withO.endsWith("0")) {
-            withO = withO.substring(0, withO.length() - 1);
+        // 去掉加密时补的零字节（按字节去，base64 字符 '0'/'p'/'P' 的十六进制也以 0 结尾）
+        while (withO.endsWith("00")) {
+            withO = withO.substring(0, withO.length() - 2);
         }
 
         in = org.bouncycastle.util.encoders.Hex.decode(withO);

@@ -76,6 +76,20 @@ public class EjsBridgeTest {
     }
 
     @Test
+    public void pagesReachAnyPluginThroughInvokePluginApi() throws Exception {
+        call("EpointJSBridge://util:2001/invokePluginApi?{\"path\":\"sm.provider.operation\","
+                + "\"dataMap\":{\"method\":\"encryptSM3\",\"plaintext\":\"abc\"}}");
+        JSONObject response = answer("2001");
+        assertEquals("66C7F0F462EEEDD9D1F2D46BDC10E4E24167C4875CF2F7A2297DA02B8F4BA8E0",
+                response.getJSONObject("result").getString("result"));
+
+        // the port doubles as the request code of a page result, so it must fit in 16 bits
+        call("EpointJSBridge://util:70000/invokePluginApi?{\"path\":\"sm.provider.operation\","
+                + "\"dataMap\":{\"method\":\"encryptSM3\",\"plaintext\":\"abc\"}}");
+        assertEquals(0, answer("70000").getInt("code"));
+    }
+
+    @Test
     public void aRegisteredEventIsAnsweredOnItsOwnPort() throws Exception {
         call("EpointJSBridge://event:55/registerEvent?{\"key\":\"OnPageResume\",\"port\":\"77\"}");
         page.getPresenter().onResume();

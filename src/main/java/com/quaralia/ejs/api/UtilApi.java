@@ -370,6 +370,7 @@ public class UtilApi implements IBridgeImpl {
         int requestCode = StringUtils.toIntOrDefault(callback.getPort(), -1);
         if (requestCode < defInt || requestCode >= 65536) {
             callback.applyFail("回调id异常，请确认前端框架版本已升级至7.3.2+");
+            return;
         }
         pageView.getPresenter().putCallbackData("OnPageResult", "" + requestCode);
         Map<String, String> dataMap = new HashMap<>();

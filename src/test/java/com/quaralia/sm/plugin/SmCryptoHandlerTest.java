@@ -101,6 +101,9 @@ public class SmCryptoHandlerTest {
         String ciphertext = call("method", "ENCRYPTSM4", "plaintext", "会议纪要 2024", "key", "k1", "iv", "v1").result();
         assertEquals("会议纪要 2024", call("method", "decryptSM4", "ciphertext", ciphertext, "key", "k1", "iv", "v1").result());
         assertNotEquals(ciphertext, call("method", "encryptSM4", "plaintext", "会议纪要 2024", "key", "k2", "iv", "v1").result());
+        // base64 of "eat" ends in '0', whose hex ends in a 0 that is not padding
+        assertEquals("eat", call("method", "decryptSM4", "ciphertext",
+                call("method", "encryptSM4", "plaintext", "eat", "key", "k1").result(), "key", "k1").result());
     }
 
     @Test

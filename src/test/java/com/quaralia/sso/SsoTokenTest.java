@@ -11,6 +11,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.security.HashUtil;
+import com.quaralia.gmcrypto.Sm2Util;
 import com.quaralia.plugin.application.PluginApplication;
 import com.quaralia.plugin.router.PluginManager;
 import com.sun.net.httpserver.HttpServer;
@@ -33,10 +34,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Login through "sso.provider.serverOperation" against an OAuth2 token endpoint on this machine:
- * getToken with the password, refreshToken with the stored refresh token, a rejected password.
+ * getToken with the password (plain, MD5, SM2 with the stored public key), refreshToken with the stored
+ * refresh token, a rejected password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SsoTokenTest.App.class)
@@ -132,6 +136,15 @@ public class SsoTokenTest {
         assertEquals("用户名或密码错误", rejected[1]);
         assertTrue(forms.get(2), forms.get(2).contains("password=x"));
         assertEquals(-1, call("method", "getTokens")[0]);
+
+        // encrypttype 2: the password goes out SM2-encrypted with the platform's public key
+        String privateKey = "3945208F7B2144B13F36E38AC6D39F95889393692860B51A42FB81EF4DF7C5B8";
+        FrameDataStore.putEncryptedValue("sm2-public-key", Sm2Util.generateKeyPair(privateKey).split("_")[1]);
+        reply = "{\"status\":{\"code\":1,\"text\":\"\"},\"custom\":{\"access_token\":\"at3\",\"expires_in\":7200}}";
+        call("method", "getToken", "loginid", "zhangsan", "password", "pass word", "encrypttype", "2");
+        Matcher sent = Pattern.compile("password=([0-9A-F]+)").matcher(forms.get(3));
+        assertTrue(forms.get(3), sent.find());
+        assertEquals("pass word", Sm2Util.decrypt(privateKey, sent.group(1)));
     }
 
 }

@@ -186,6 +186,11 @@ public class SsoManager
             Map<String, String> params = new HashMap<>();
             params.put("method", "encryptSM2");
             params.put("plaintext", password);
+            // 平台下发的 SM2 公钥（同 SsoLoginManager、ContactPlugin）
+            String sm2PublicKey = FrameDataStore.getEncryptedValue("sm2-public-key");
+            if (!TextUtils.isEmpty(sm2PublicKey)) {
+                params.put("pubk", sm2PublicKey);
+            }
             PluginManager.getInstance().route(context,
                     "sm.provider.operation",
                     params,

@@ -1,0 +1,38 @@
+package com.drabefen.fastmeetingcloud.base;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Base of the meeting module's dialogs: subclasses find their views, then fill them and set their
+ * listeners through the three init steps.
+ */
+public abstract class BaseDialog extends Dialog {
+
+    protected Context context;
+
+    public BaseDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
+    }
+
+    /**
+     * 子类实现 初始化UI
+     */
+    protected abstract void initViews();
+
+    /**
+     * 子类实现 初始化数据
+     */
+    protected abstract void initValues();
+
+    /**
+     * 子类实现 初始化监听器
+     */
+    protected abstract void initListener();
+}

@@ -1,0 +1,17 @@
+package com.drabefen.fastmeetingcloud.model.configCenter;
+
+/**
+ * The config center's answer to a local features request.
+ */
+public class ConfigLocalResultDto {
+    private int resCode;
+    private ConfigLocalDto result;
+
+    public int getResCode() {
+        return resCode;
+    }
+
+    public ConfigLocalDto getResult() {
+        return result;
+    }
+}

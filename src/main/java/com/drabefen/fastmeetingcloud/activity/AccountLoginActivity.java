@@ -195,7 +195,7 @@ public class AccountLoginActivity extends LinkEnterFinishActivity {
         //用户进入登录页
         UmsAgent.onEvent(this, "login_load");
         //进入登录页面时主动清理一次Session缓存
-        CallModel.getInstance().clearSession();
+        CallModel.getInstance().logout();
 
     }
 
@@ -409,7 +409,7 @@ public class AccountLoginActivity extends LinkEnterFinishActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         } catch (ActivityNotFoundException noBrowserException) {
-            Logger.i(TAG, noBrowserException);
+            Logger.info2(TAG, "", noBrowserException);
             ToastUtils.shortToast(R.string.has_no_browser);
         }
     }

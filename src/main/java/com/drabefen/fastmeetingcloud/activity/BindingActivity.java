@@ -139,10 +139,10 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         } catch (ActivityNotFoundException noBrowserException) {
-            Logger.i(TAG, noBrowserException);
+            Logger.info2(TAG, "", noBrowserException);
             ToastUtils.shortToast(R.string.has_no_browser);
         } catch (SecurityException secuityException) {
-            Logger.i(TAG, secuityException);
+            Logger.info2(TAG, "", secuityException);
             ToastUtils.shortToast(R.string.no_permission_to_browser);
         }
     }

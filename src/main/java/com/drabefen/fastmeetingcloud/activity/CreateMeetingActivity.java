@@ -194,7 +194,7 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
                     handler.sendMessage(message);
                 }
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
             }
         }
 
@@ -222,7 +222,7 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
                 }
                 handler.sendEmptyMessage(HANDLER_MSG_EDIT_ROOM);
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
             }
         }
 

@@ -74,7 +74,7 @@ import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.StartupRoomConfState;
 import com.drabefen.nativeapi.interfaces.StartupRoomConfStateNotify;
-import com.drabefen.onlinecall.KeyValuePair;
+import com.drabefen.onlinecall.OnlineLoginListener;
 import com.drabefen.onlinecall.model.CallModel;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 
@@ -87,7 +87,7 @@ import java.util.Random;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class LoadingActivity extends BaseActivity implements KeyValuePair{
+public class LoadingActivity extends BaseActivity implements OnlineLoginListener{
 
     private static final String TAG = "Loading2Activity";
 
@@ -307,7 +307,7 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                 Logger.info(TAG, "UpdateHttpCallback (616): " + result);
                 updateResultDto = new Gson().fromJson(result, UpdateResultDto.class);
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 updateResultDto = null;
             }
             if (updateResultDto == null) {
@@ -356,7 +356,7 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                 serverCache.clear();
                 serverCache.putAll(resultDto.resultToMap());
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
             }
             updateCallback.judgeType();
         }
@@ -414,15 +414,15 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                 isForceLogin = false;
                 dialog.dismiss();
                 GlobalData.setIsAccountLogin(false);
-                CallModel.getInstance().setOnlineUserState(CallModel.OnlineUserState.USER_OFFLINE);
-                CallModel.getInstance().disconnect();
+                CallModel.getInstance().sendOnlineState(CallModel.OnlineUserState.USER_OFFLINE);
+                CallModel.getInstance().logout();
                 Intent intent = new Intent(AppManager.getInstance().getTopActivity(), AccountLoginActivity.class);
                 startActivity(intent);
             }
 
             @Override
             public void rightButtonClick(Dialog dialog) {
-                CallModel.getInstance().forceLogin(context);
+                CallModel.getInstance().loginIfConnected(context);
             }
         });
         loginTipDialog.show();
@@ -458,7 +458,7 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                 com.drabefen.fastmeetingcloud.util.XmlUtil.saveUserId(LoadingActivity.this, currentUser.getUserId());
                 com.drabefen.fastmeetingcloud.util.XmlUtil.saveUserLevel(LoadingActivity.this, currentUser.getUserLevel());
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 handler.sendEmptyMessage(HANDLER_MSG_CHECK_UPDATE);
             }
         }
@@ -506,9 +506,9 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                 GlobalData.setHttpLoginInfo(loginInfo);
                 new HttpRequest(LoadingActivity.this).getCurrentUserInfoRequest(getCurrentUserCallback);
                 CallModel.init(HstApplication.getContext(), new OnlineHolder());
-                CallModel.getInstance().setOnlineCallback(context);
+                CallModel.getInstance().connectAndLogin(context);
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 sendAccountLoginFailMsg(2001);
             }
         }
@@ -534,10 +534,10 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                 HttpLoginInfo loginInfo = new Gson().fromJson(result, HttpLoginInfo.class);
                 GlobalData.setHttpLoginInfo(loginInfo);
                 CallModel.init(HstApplication.getContext(), new OnlineHolder());
-                CallModel.getInstance().setOnlineCallback(context);
+                CallModel.getInstance().connectAndLogin(context);
                 new HttpRequest(LoadingActivity.this).getCurrentUserInfoRequest(getCurrentUserCallback);
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 handler.sendEmptyMessage(HANDLER_MSG_LOGIN_FAIL);
             }
         }
@@ -590,7 +590,7 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                 GlobalData.setPreRoomInfo(info == null ? new PreRoomInfo() : info);
                 handler.sendEmptyMessage(HANDLER_MSG_CHECK_UPDATE);
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 handler.sendEmptyMessage(HANDLER_MSG_CHECK_UPDATE);
             }
         }
@@ -631,9 +631,9 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
                     }
                 }
                 ServerConfig.updateAddress(LoadingActivity.this, map);
-                com.wbtech.ums.b.c.Ba(ServerConfig.getAddress("ANALYSIS_POST_EVENT"));
+                com.wbtech.ums.UmsAgent.setServerUrl(ServerConfig.getAddress("ANALYSIS_POST_EVENT"));
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 sendAccountLoginFailMsg(2001);
                 return;
             }
@@ -770,7 +770,7 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
         try {
             id = Long.parseLong(roomId);
         } catch (NumberFormatException e) {
-            Logger.error(TAG, "", e);
+            Logger.error3(TAG, "", e);
         }
         Random random = new Random();
         int nextInt = random.nextInt(899) + 100;
@@ -797,7 +797,7 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
         roomInfo.roomID = id;
         if (ServerManager.getInstance().isCurFMServer()) {
             if (OnlineMemberStore.getInstance().getCurrentUser() != null) {
-                roomInfo.dwRoomUserCornet = OnlineMemberStore.getInstance().getCurrentUser().getUserCornet();
+                roomInfo.dwRoomUserCornet = OnlineMemberStore.getInstance().getCurrentUser().getCornet();
             }
         } else {
             roomInfo.dwRoomUserCornet = 0;
@@ -873,7 +873,7 @@ public class LoadingActivity extends BaseActivity implements KeyValuePair{
             LogUtils.info("Config", "Get " + gson.toJson(ServerCache.getInstance().getAll()));
             ConfigModel.getInstance().setToFrameCore(ConfigModel.getInstance().getLocalConfigFromFile());
         } catch (Exception e) {
-            Logger.i(TAG, e);
+            Logger.info2(TAG, "", e);
         }
         startupRoomConfState.startupMeetingRoom();
         handler.postDelayed(timeoutRunnable, TO_TIME);

@@ -483,7 +483,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         // The login flag is cleared and the call model released before the isFinishing check. A
         // repeated call therefore still repeats this cleanup, but never finishes twice.
         GlobalData.setIsAccountLogin(false);
-        CallModel.getInstance().release();
+        CallModel.getInstance().logout();
         if (isFinishing()) {
             return;
         }

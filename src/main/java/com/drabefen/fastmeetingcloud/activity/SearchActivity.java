@@ -127,7 +127,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
                 overridePendingTransition(R.anim.fsmeeting_activity_translate8, R.anim.fsmeeting_activity_translate7);
                 break;
             case R.id.btn_search:
-                UmsAgent.aO(this, "meeting_search_ok");
+                UmsAgent.onEvent(this, "meeting_search_ok");
                 startSearch();
                 break;
             default:
@@ -197,7 +197,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
                 // 将此列表赋给keywordRoomList
                 keywordRoomList = responseRoomList;
             } catch (IOException e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 handler.sendEmptyMessage(HANDLER_REQUEST_FAIL);
                 return;
             }

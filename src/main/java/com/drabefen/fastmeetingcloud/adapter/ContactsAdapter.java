@@ -17,7 +17,7 @@ import com.drabefen.fastmeetingcloud.base.BaseRecyclerAdapter;
 import com.drabefen.fastmeetingcloud.receiver.HstApplication;
 import com.drabefen.manager.model.MeetingUser2;
 import com.drabefen.manager.util.EmojiFilter;
-import com.drabefen.onlinecall.model.Contact2;
+import com.drabefen.onlinecall.a.Contact2;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
     @Override
     public int getItemViewType(int position) {
         // -1 marks a head (group) entry
-        if (dataList.get(position).getContactType() == -1) {
+        if (dataList.get(position).getTerminalType() == -1) {
             return 0;
         } else {
             return 1;
@@ -249,12 +249,12 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
 
     public void onBindHeadInfoHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HeadInfoViewHolder headHolder = (HeadInfoViewHolder) holder;
-        headHolder.titleText.setText(dataList.get(position).getName());
+        headHolder.titleText.setText(dataList.get(position).getDisplayName());
         // A nonzero phone marks a head showing a count with a user icon; zero marks an expandable
         // group with an arrow.
-        if (dataList.get(position).getPhone() != 0) {
+        if (dataList.get(position).getTel() != 0) {
             headHolder.numberText.setVisibility(View.VISIBLE);
-            headHolder.numberText.setText(dataList.get(position).getPhone() + "");
+            headHolder.numberText.setText(dataList.get(position).getTel() + "");
             headHolder.arrawImage.setVisibility(View.GONE);
             headHolder.titleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.contact_listicon_user));
         } else {
@@ -266,8 +266,8 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
 
     public void onBindUserInfoHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         UserInfoViewHolder userHolder = (UserInfoViewHolder) holder;
-        userHolder.userName.setText(dataList.get(position).getName());
-        userHolder.userPhone.setText(dataList.get(position).getPhone() + "");
+        userHolder.userName.setText(dataList.get(position).getDisplayName());
+        userHolder.userPhone.setText(dataList.get(position).getTel() + "");
         // Colours and background are reset on every bind, because onClick recolours the view and
         // the holder may be recycled.
         userHolder.userName.setTextColor(context.getResources().getColor(R.color.solid_black));
@@ -293,7 +293,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
             userHolder.addUser.setVisibility(View.GONE);
         }
 
-        char key = getFirstChar(dataList.get(position).getName());
+        char key = getFirstChar(dataList.get(position).getDisplayName());
         // Terminal headings go on the first row of type 53 and the first of type 23, and only when
         // isShowTerminal is set.
         if (position == getPositionToShowTerminal(false)) {
@@ -309,7 +309,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
         // getPositionForSelection always returns -1, so the letter heading is never shown here.
         if (position == getPositionForSelection(key) && !isSearch) {
             userHolder.firstHead.setVisibility(View.VISIBLE);
-            userHolder.firstHead.setText(getFirstChar(dataList.get(position).getName()) + "");
+            userHolder.firstHead.setText(getFirstChar(dataList.get(position).getDisplayName()) + "");
         } else {
             userHolder.firstHead.setVisibility(View.GONE);
         }
@@ -348,7 +348,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
                     return temPosition;
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).getContactType() == 53) {
+                    if (dataList.get(i).getTerminalType() == 53) {
                         temPosition = i;
                         return i;
                     }
@@ -358,7 +358,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
                     return softPosition;
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).getContactType() == 23) {
+                    if (dataList.get(i).getTerminalType() == 23) {
                         softPosition = i;
                         return i;
                     }
@@ -373,7 +373,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
         if (unCancelSelectUserList != null && unCancelSelectUserList.size() > 0) {
             for (MeetingUser2 selectedUser : unCancelSelectUserList) {
                 // Either a matching user id or a matching phone counts as a locked user.
-                if (selectedUser.getUserId() == user.getUserId() || selectedUser.getPhone() == user.getPhone()) {
+                if (selectedUser.getUserId() == user.getUserId() || selectedUser.getTel() == user.getTel()) {
                     return true;
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.view.SwipeMenuLayout;
-import com.drabefen.onlinecall.model.GroupInfo;
+import com.drabefen.onlinecall.a.GroupInfo;
 
 import java.util.List;
 

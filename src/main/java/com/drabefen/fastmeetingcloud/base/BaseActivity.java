@@ -24,8 +24,8 @@ import com.drabefen.manager.application.KeyValuePair;
 import com.drabefen.manager.util.AppForegroundUtil;
 import com.drabefen.manager.util.PreferenceUtil;
 import com.drabefen.manager.util.LogUtils;
-import com.drabefen.onlinecall.entity.OnlineUserInfo;
-import com.drabefen.onlinecall.entity.CallInfo;
+import com.drabefen.onlinecall.a.Contact2;
+import com.drabefen.onlinecall.a.CallInfo;
 import com.drabefen.onlinecall.util.MainThreadHelper;
 import com.drabefen.onlinecall.model.CallModel;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
@@ -96,8 +96,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         // Skips the state reset and the jump to login when this activity is already finishing, so
         // a closing screen does not reopen the login page.
         if(!this.isFinishing()) {
-            CallModel.getInstance().setUserState(CallModel.OnlineUserState.USER_OFFLINE);
-            CallModel.getInstance().clearCallState();
+            CallModel.getInstance().sendOnlineState(CallModel.OnlineUserState.USER_OFFLINE);
+            CallModel.getInstance().logout();
             startActivity(new Intent(this, AccountLoginActivity.class));
         }
     }
@@ -111,14 +111,14 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         }
 
         final CallModel callModel = CallModel.getInstance();
-        callModel.callType = info.getCallType();
+        callModel.callType = info.getCalloutType();
 
-        final OnlineUserInfo onlineUserInfo = callModel.findContact(info);
-        final OnlineUserInfo localUserInfo = OnlineMemberStore.getInstance().getCurrentUser();
+        final Contact2 onlineUserInfo = callModel.toUserInfo(info);
+        final Contact2 localUserInfo = OnlineMemberStore.getInstance().getCurrentUser();
         // The dialog is built on the top activity rather than on this one, since the listener may
         // belong to a screen that is no longer in front. The dialog is created before the null
         // check, so callInDialog is replaced even when the caller is unknown.
-        callInDialog = new CallInDialog(KeyValuePair.getInstance().getTopActivity(), onlineUserInfo, info.getCallType() != 1);
+        callInDialog = new CallInDialog(KeyValuePair.getInstance().getTopActivity(), onlineUserInfo, info.getCalloutType() != 1);
         // Unknown caller: the call is dropped without any reply.
         if(onlineUserInfo==null){
             return;
@@ -130,8 +130,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
                 || PreferenceUtil.getBoolean(this,"is_call_busy",false)){
             // Busy reply (action 3) when loading a meeting, in a meeting with callSetting on
             // (default true), or when is_call_busy is set.
-            callModel.sendCallAction(3, localUserInfo.getUserId(),
-                    onlineUserInfo.getUserId(), info.getCallType());
+            callModel.sendMeetingCommand(3, localUserInfo.getUserId(),
+                    onlineUserInfo.getUserId(), info.getCalloutType());
             return;
         }
 
@@ -139,12 +139,12 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         //应用内通知被叫
         if(!HstLoginManager.getInstance().isSpecifiedActivity(MeetingActivity.class)) {
 
-            callInDialog.setCallName(onlineUserInfo.getName());
+            callInDialog.setCallName(onlineUserInfo.getDisplayName());
             callInDialog.setWayChangeListener(new CallInDialog.CallWayChangeListener() {
                 @Override
                 public void audioAnswer() {
                     LogUtils.info(TAG, "audioAnswer");
-                    CallModel.getInstance().sendCallAction(0, localUserInfo.getUserId(),
+                    CallModel.getInstance().sendMeetingCommand(0, localUserInfo.getUserId(),
                             onlineUserInfo.getUserId(), 0);
                     enterRoom(info.getRoomId());
                     // After an audio answer the shared call type is forced to 0, whatever type the
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
                 @Override
                 public void videoAnswer() {
                     LogUtils.info(TAG, "videoAnswer");
-                    CallModel.getInstance().sendCallAction(0, localUserInfo.getUserId(),
+                    CallModel.getInstance().sendMeetingCommand(0, localUserInfo.getUserId(),
                             onlineUserInfo.getUserId(), 1);
                     enterRoom(info.getRoomId());
                     callInDialog.dismiss();
@@ -166,15 +166,15 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
                 @Override
                 public void refuse() {
                     LogUtils.info(TAG, "refuse");
-                    callModel.sendCallAction(2, localUserInfo.getUserId(),
-                            onlineUserInfo.getUserId(), info.getCallType());
+                    callModel.sendMeetingCommand(2, localUserInfo.getUserId(),
+                            onlineUserInfo.getUserId(), info.getCalloutType());
                     callInDialog.dismiss();
                 }
 
                 @Override
                 public void answer() {
                     LogUtils.info(TAG, "answer");
-                    CallModel.getInstance().sendCallAction(0, localUserInfo.getUserId(),
+                    CallModel.getInstance().sendMeetingCommand(0, localUserInfo.getUserId(),
                             onlineUserInfo.getUserId(), 2);
                     enterRoom(info.getRoomId());
                     callInDialog.dismiss();
@@ -188,14 +188,14 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
             callRecDialog = new DoubleButtonDialog(this);
             callRecDialog
                     .setTitle(getString(R.string.invitation))
-                    .setContentData(String.format(getString(R.string.invitation_call),onlineUserInfo.getName()))
+                    .setContentData(String.format(getString(R.string.invitation_call),onlineUserInfo.getDisplayName()))
                     .setLeftButtonText(getString(R.string.call_refuse))
                     .setRightButtonText(getString(R.string.call_answer))
                     .setListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
                         public void leftButtonClick(Dialog dialog) {
-                            callModel.sendCallAction(2, localUserInfo.getUserId(),
-                                    onlineUserInfo.getUserId(), info.getCallType());
+                            callModel.sendMeetingCommand(2, localUserInfo.getUserId(),
+                                    onlineUserInfo.getUserId(), info.getCalloutType());
                             dialog.dismiss();
                         }
 
@@ -204,8 +204,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
                             // Answering here first ends the current meeting through event 213; the
                             // room is entered 600 ms later so the old meeting has time to close.
                             dialog.dismiss();
-                            callModel.sendCallAction(0, localUserInfo.getUserId(),
-                                    onlineUserInfo.getUserId(), info.getCallType());
+                            callModel.sendMeetingCommand(0, localUserInfo.getUserId(),
+                                    onlineUserInfo.getUserId(), info.getCalloutType());
 
                             EventBus.getDefault().post(new BaseDto(213));
 
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         // action, to LoadingActivity; request code 1 identifies the result.
         Intent intent = new Intent(this, LoadingActivity.class);
         intent.putExtra("roomId", roomId);
-        intent.putExtra("nickname", OnlineMemberStore.getInstance().getCurrentUser().getName());
+        intent.putExtra("nickname", OnlineMemberStore.getInstance().getCurrentUser().getDisplayName());
         intent.setAction("INTENT_ACTION_JOIN_MEETING");
         startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.fsmeeting_activity_translate6, R.anim.fsmeeting_activity_translate5);
@@ -289,8 +289,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
                     dialog.dismiss();
                     GlobalData.setIsAccountLogin(false);
 
-                    CallModel.getInstance().setUserState(CallModel.OnlineUserState.USER_OFFLINE);
-                    CallModel.getInstance().clearCallState();
+                    CallModel.getInstance().sendOnlineState(CallModel.OnlineUserState.USER_OFFLINE);
+                    CallModel.getInstance().logout();
                     Intent intent = new Intent(KeyValuePair.getInstance().getTopActivity(),AccountLoginActivity.class);
                     startActivity(intent);
                 }

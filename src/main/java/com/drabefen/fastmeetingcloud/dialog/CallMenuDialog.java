@@ -14,7 +14,7 @@ import com.drabefen.fastmeetingcloud.util.ToastUtils;
 import com.drabefen.manager.application.KeyValuePair;
 import com.drabefen.manager.util.DensityUtils;
 import com.drabefen.manager.util.NetworkUtils;
-import com.drabefen.onlinecall.bean.Contact2;
+import com.drabefen.onlinecall.a.Contact2;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class CallMenuDialog  extends BottomMenuDialog implements View.OnClickLis
         // phoneCallOutDialog stays null, and setCallParam, setGroupCallParam and the deal*Call
         // methods would throw.
         if (OnlineMemberStore.getInstance().getCurrentUser() != null) {
-            phoneCallOutDialog = new CallOutDialog(KeyValuePair.getInstance().getTopActivity(), OnlineMemberStore.getInstance().getCurrentUser().getName());
+            phoneCallOutDialog = new CallOutDialog(KeyValuePair.getInstance().getTopActivity(), OnlineMemberStore.getInstance().getCurrentUser().getDisplayName());
         }
     }
 

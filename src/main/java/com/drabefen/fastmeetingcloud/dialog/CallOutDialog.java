@@ -22,7 +22,7 @@ import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.util.ToastUtils;
 import com.drabefen.fastmeetingcloud.view.PreviewVideoView;
 import com.drabefen.manager.util.PreferenceUtil;
-import com.drabefen.onlinecall.bean.Contact2;
+import com.drabefen.onlinecall.a.Contact2;
 import com.drabefen.onlinecall.model.CallModel;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 import com.drabefen.onlinecall.websocket.CallResponseListener;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * the shared WebSocketManager for replies until someone answers, everyone refuses or is busy, or
  * 60 s pass.
  */
-public class CallOutDialog extends BaseDialog implements View.OnClickListener, CallModel.OnCreateCallListener, CallResponseListener, ReconnectListener {
+public class CallOutDialog extends BaseDialog implements View.OnClickListener, CallModel.CreateCallCallback, CallResponseListener, ReconnectListener {
     LinearLayout videoShowLinearLayout;
 
     TextView callNameTextView;
@@ -187,7 +187,7 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
     private String getGroupAllName() {
         StringBuffer groupAllName = new StringBuffer();
         for (int i = 0; i < onlineUserInfos.size(); i++) {
-            groupAllName.append(onlineUserInfos.get(i).getName());
+            groupAllName.append(onlineUserInfos.get(i).getDisplayName());
             if (i != onlineUserInfos.size() - 1) {
                 groupAllName.append("，");
             }
@@ -223,7 +223,7 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
     }
 
     public void cancelCall(){
-        CallModel.getInstance().cancelCall(onlineUserInfos, 0);
+        CallModel.getInstance().notifyUsers(onlineUserInfos, 0);
     }
 
     /**
@@ -266,7 +266,7 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
         if(onlineUserInfos.size()==1){
             audioOutTipTextView.setVisibility(View.VISIBLE);
             audioCallNameTextView.setVisibility(View.VISIBLE);
-            audioCallNameTextView.setText(onlineUserInfos.get(0).getName());
+            audioCallNameTextView.setText(onlineUserInfos.get(0).getDisplayName());
             setTextViewState(this.context.getResources().getDrawable(R.drawable.call_user),audioCallNameTextView);
         }else{
             audioOutTipTextView.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
             setTextViewState(this.context.getResources().getDrawable(R.drawable.call_many_user),audioCallNameTextView);
         }
 
-        CallModel.getInstance().createMeetingCall(0,1,inviteCode, onlineUserInfos,userName,0,this);
+        CallModel.getInstance().createCall(0,1,inviteCode, onlineUserInfos,userName,0,this);
 
     }
 
@@ -289,9 +289,9 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
         if(isSelf){
             // This relies on a current user existing; getCurrentUser() is dereferenced without a
             // check.
-            CallModel.getInstance().sendCallChange(OnlineMemberStore.getInstance().getCurrentUser().getUserId(),0, 0, onlineUserInfos);
+            CallModel.getInstance().sendRoomCommand(OnlineMemberStore.getInstance().getCurrentUser().getUserId(),0, 0, onlineUserInfos);
         }else{
-            CallModel.getInstance().createCall(0, 0, onlineUserInfos, userName,0,this);
+            CallModel.getInstance().createRoom(0, 0, onlineUserInfos, userName,0,this);
         }
     }
 
@@ -303,10 +303,10 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
         setTextViewState(this.context.getResources().getDrawable(R.drawable.call_group_user),audioCallNameTextView);
         videoCallRelativeLayout.setVisibility(View.GONE);
         if(isSelf){
-            CallModel.getInstance().sendCallChange(OnlineMemberStore.getInstance().getCurrentUser().getUserId(),0,0, onlineUserInfos);
+            CallModel.getInstance().sendRoomCommand(OnlineMemberStore.getInstance().getCurrentUser().getUserId(),0,0, onlineUserInfos);
             UmsAgent.onEvent(HstApplication.getContext(), "contact_call_mychange");
         }else{
-            CallModel.getInstance().createCall(0, 0, onlineUserInfos, userName,groupId,this);
+            CallModel.getInstance().createRoom(0, 0, onlineUserInfos, userName,groupId,this);
         }
     }
 
@@ -314,7 +314,7 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
         videoCallRelativeLayout.setVisibility(View.VISIBLE);
         audioCallLinearLayout.setVisibility(View.GONE);
         groupCallNameTextView.setVisibility(View.GONE);
-        CallModel.getInstance().createCall(1, 0,onlineUserInfos, userName,0,this);
+        CallModel.getInstance().createRoom(1, 0,onlineUserInfos, userName,0,this);
         UmsAgent.onEvent(HstApplication.getContext(), "contact_video");
     }
 
@@ -323,7 +323,7 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
         videoCallRelativeLayout.setVisibility(View.VISIBLE);
         callOutCloseTextView.setVisibility(View.VISIBLE);
         groupCallNameTextView.setVisibility(View.VISIBLE);
-        CallModel.getInstance().createCall(1, 0,onlineUserInfos, userName,groupId,this);
+        CallModel.getInstance().createRoom(1, 0,onlineUserInfos, userName,groupId,this);
         UmsAgent.onEvent(HstApplication.getContext(), "contact_group_video");
     }
 
@@ -498,7 +498,7 @@ public class CallOutDialog extends BaseDialog implements View.OnClickListener, C
         if(callWay!=2){
             Intent intent = new Intent(activity, LoadingActivity.class);
             intent.putExtra("roomId", dwRoomID);
-            intent.putExtra("nickname", OnlineMemberStore.getInstance().getCurrentUser().getName());
+            intent.putExtra("nickname", OnlineMemberStore.getInstance().getCurrentUser().getDisplayName());
             intent.setAction("INTENT_ACTION_JOIN_MEETING");
 
             activity.startActivityForResult(intent,1);

@@ -12,7 +12,7 @@ import com.drabefen.fastmeetingcloud.view.ChooseContactsLayout;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingUser2;
 import com.drabefen.manager.util.NetworkUtils;
-import com.drabefen.onlinecall.model.Contact2;
+import com.drabefen.onlinecall.a.Contact2;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ public class NetworkDisableDialog extends StandardDialog {
                     HstApplication.getContext().startActivity(intent);
                     EventBus.getDefault().post(new BaseDto(213));
                 } catch (Exception e) {
-                    Logger.i(TAG, e);
+                    Logger.info2(TAG, "", e);
                 }
                 dismiss();
             }

@@ -110,7 +110,7 @@ public class PhoneCallDialog extends FullScreenWithStatusBarDialog {
         }
         countDownTimer.start();
         show();
-        new Handler(Looper.getMainLooper()).postDelayed(() -> EventBus.getDefault().at(new BaseDto(117)), 100);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> EventBus.getDefault().post(new BaseDto(117)), 100);
         return this;
     }
 
@@ -124,7 +124,7 @@ public class PhoneCallDialog extends FullScreenWithStatusBarDialog {
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.cancel();
         }
-        new Handler(Looper.getMainLooper()).postDelayed(() -> EventBus.getDefault().at(new BaseDto(118)), 100);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> EventBus.getDefault().post(new BaseDto(118)), 100);
     }
 
     public PhoneCallDialog isManyCall(boolean manyCalls) {

@@ -10,7 +10,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.model.ReceiveDataRules;
 import com.drabefen.fastmeetingcloud.util.XmlUtil;
 import com.drabefen.fastmeetingcloud.view.SettingLayout;
-import com.wbtech.ums.a_2;
+import com.wbtech.ums.UmsAgent;
 
 public class ReceiveDialog extends FullScreenWithStatusBarDialog implements View.OnClickListener{
     Button btnBack;
@@ -71,12 +71,12 @@ public class ReceiveDialog extends FullScreenWithStatusBarDialog implements View
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId == R.id.rb_receive_video_no) {
                 receiveVideoType = 0;
-                a_2.aO(context, "setting_receive_no");
+                UmsAgent.onEvent(context, "setting_receive_no");
             } else if (checkedId == R.id.rb_receive_video_wifi) {
-                a_2.aO(context, "setting_receive_wifi");
+                UmsAgent.onEvent(context, "setting_receive_wifi");
                 receiveVideoType = 1;
             } else if (checkedId == R.id.rb_receive_video_wifi_and_data) {
-                a_2.aO(context, "setting_receive_wifiandmobile");
+                UmsAgent.onEvent(context, "setting_receive_wifiandmobile");
                 receiveVideoType = 2;
             }
 

@@ -92,7 +92,7 @@ public class RegisterTipDialog extends Dialog implements View.OnClickListener {
             // 设置dialog文本内容
             tvContent.setText(mSpannableString);
         } catch (Exception mE) {
-            Logger.error(TAG, "", mE);
+            Logger.error3(TAG, "", mE);
         }
     }
 

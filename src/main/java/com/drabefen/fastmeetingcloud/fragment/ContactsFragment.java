@@ -35,8 +35,8 @@ import com.drabefen.fastmeetingcloud.util.ToastUtils;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 import com.drabefen.manager.util.DisplayUtil;
 import com.drabefen.manager.util.NetworkUtils;
-import com.drabefen.onlinecall.entity.Contact2;
-import com.drabefen.onlinecall.entity.GroupInfo;
+import com.drabefen.onlinecall.a.Contact2;
+import com.drabefen.onlinecall.a.GroupInfo;
 import com.drabefen.onlinecall.model.GroupModel;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 import com.wbtech.ums.UmsAgent;
@@ -105,9 +105,9 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            GroupModel.getInstance().setGroupListCallback(null);
+            GroupModel.getInstance().setCallback(null);
         } else {
-            GroupModel.getInstance().setGroupListCallback(this);
+            GroupModel.getInstance().setCallback(this);
         }
     }
 
@@ -168,7 +168,7 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
     }
 
     private void initGroupData() {
-        GroupModel.getInstance().setGroupListCallback(this);
+        GroupModel.getInstance().setCallback(this);
         GroupModel.getInstance().requestGroupList();
     }
 
@@ -179,11 +179,11 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
      */
     private void initHeadData() {
         final Contact2 myDeviceInfo = new Contact2();
-        myDeviceInfo.setUserType(-1);
+        myDeviceInfo.setTerminalType(-1);
         myDeviceInfo.setUserName(OnlineMemberStore.getInstance().getCurrentUser().getUserName());
         myDeviceInfo.setUserId(OnlineMemberStore.getInstance().getCurrentUser().getUserId());
         final Contact2 groupInfos = new Contact2();
-        groupInfos.setUserType(-1);
+        groupInfos.setTerminalType(-1);
         groupInfos.setUserName(getResources().getString(R.string.group));
         groupInfos.setUserId(0L);
         onlineUserInfos.add(0,myDeviceInfo);

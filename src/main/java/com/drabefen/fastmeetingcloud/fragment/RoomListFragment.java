@@ -402,7 +402,7 @@ public class RoomListFragment extends BaseRoomListFragment
                 msg.obj = roomListsService;
                 handler.sendMessage(msg);
             } catch (Exception e) {
-                Logger.exception(TAG, e);
+                Logger.error2(TAG, e);
                 handler.sendEmptyMessage(HANDLER_MSG_REQUEST_ROOM_LIST_FAIL);
             }
         }
@@ -435,7 +435,7 @@ public class RoomListFragment extends BaseRoomListFragment
                 XmlUtil.saveUserLevel(getActivity(), currentUserInfo.getUserLevel());
 
             } catch (Exception e) {
-                Logger.exception(TAG, e);
+                Logger.error2(TAG, e);
                 handler.sendEmptyMessage(2001);
             }
         }
@@ -467,7 +467,7 @@ public class RoomListFragment extends BaseRoomListFragment
 
                 handler.sendEmptyMessage(HANDLER_MSG_PRODUCT_EXPRIRES);
             } catch (IOException e) {
-                Logger.exception(TAG, e);
+                Logger.error2(TAG, e);
                 handler.sendEmptyMessage(2001);
             }
         }
@@ -499,7 +499,7 @@ public class RoomListFragment extends BaseRoomListFragment
                 msg.obj = roomListsService;
                 handler.sendMessage(msg);
             } catch (Exception e) {
-                Logger.exception(TAG, e);
+                Logger.error2(TAG, e);
                 handler.sendEmptyMessage(HANDLER_MSG_REQUEST_ROOM_LIST_FAIL);
             }
         }

@@ -3,10 +3,10 @@ package com.drabefen.fastmeetingcloud.interfaceclass;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.drabefen.fastmeetingcloud.domain.OnlineUserComparator;
+import com.drabefen.onlinecall.b.UserNameComparator;
 import com.drabefen.log.Logger;
-import com.drabefen.onlinecall.entity.Contact2;
-import com.drabefen.onlinecall.entity.GroupInfo;
+import com.drabefen.onlinecall.a.Contact2;
+import com.drabefen.onlinecall.a.GroupInfo;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public class OnlineUserInfoSoftImpl extends BaseSoftUtils<Contact2> {
     @Override
     public List<Contact2> sortUserList(List<Contact2> list, boolean isSortNickName) {
         try {
-            // isSortNickName is ignored; the order comes only from OnlineUserComparator.
-            Collections.sort(list, new OnlineUserComparator());
+            // isSortNickName is ignored; the order comes only from UserNameComparator.
+            Collections.sort(list, new UserNameComparator());
         } catch (Exception e) {
             Logger.info("crash", e.getMessage());
         }

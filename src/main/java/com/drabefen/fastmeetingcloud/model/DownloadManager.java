@@ -128,7 +128,7 @@ public class DownloadManager {
 
                 return true;
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 return false;
             } finally {
                 if (response != null) {
@@ -143,7 +143,7 @@ public class DownloadManager {
                     try {
                         in.close();
                     } catch (IOException e) {
-                        Logger.i(TAG, e);
+                        Logger.info2(TAG, "", e);
                     }
                 }
                 if (out != null) {
@@ -151,7 +151,7 @@ public class DownloadManager {
                         out.flush();
                         out.close();
                     } catch (IOException e) {
-                        Logger.i(TAG, e);
+                        Logger.info2(TAG, "", e);
                     }
                 }
             }

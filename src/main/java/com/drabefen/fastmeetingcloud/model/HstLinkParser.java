@@ -102,7 +102,7 @@ public class HstLinkParser {
 				return false;
 			}
 		} catch(Exception ex) {
-			Logger.i(TAG, ex);
+			Logger.info2(TAG, "", ex);
 			return false;
 		}
 		
@@ -206,7 +206,7 @@ public class HstLinkParser {
 		try {
 			value = URLDecoder.decode(paramValue, "UTF-8");
 		} catch(Exception e) {
-			Logger.i(TAG, e);
+			Logger.info2(TAG, "", e);
 		}
 		
 		return value;

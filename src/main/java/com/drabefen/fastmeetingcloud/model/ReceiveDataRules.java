@@ -72,7 +72,7 @@ public class ReceiveDataRules {
     public static void notifyReceiveVideoTypeChanged(boolean enabled) {
         VideoModel.getInstance().updateReceiveState(enabled);
         BaseDto event = new BaseDto(108, enabled);
-        EventBus.getDefault().at(event);
+        EventBus.getDefault().post(event);
     }
 
     private static boolean isReceiveVideo(int receiveType) {

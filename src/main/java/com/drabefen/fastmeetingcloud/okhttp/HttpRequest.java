@@ -307,7 +307,7 @@ public class HttpRequest {
         ok.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.error(TAG, "refresh token fail", e);
+                Logger.error3(TAG, "refresh token fail", e);
                 httpCallback.fail(call, 2001);
             }
 

@@ -309,7 +309,7 @@ public class ToolbarController implements BottomToolBar.DialogStateListener, Aud
     public void audioParamChange(AudioParam param) {
         // The audio callback can arrive off the main thread, so the UI update is posted to it. A
         // play volume of 0 or lower shows the mute icon and marks the state muted.
-        MainThreadHelper.runOnMainThread(() -> {
+        MainThreadHelper.runOnMain(() -> {
             if (param.playVolume > 0) {
                 setImageResource(false);
             }else {

@@ -13,8 +13,8 @@ import android.util.Log;
 
 import com.drabefen.fastmeetingcloud.model.login.ServerManager;
 import com.drabefen.fastmeetingcloud.util.UmsUtils;
-import com.drabefen.log.FileLogWriter;
-import com.drabefen.log.ConsoleLogWriter;
+import com.drabefen.log.FileLogger;
+import com.drabefen.log.LogcatLogger;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.application.BaseApplication;
 import com.drabefen.manager.config.ConfigEntity;
@@ -32,7 +32,6 @@ import com.drabefen.nativeapi.adaptor.NetworkParam;
 import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
-import com.drabefen.onlinecall.model.OnlineCallManager;
 import com.wbtech.ums.UmsAgent;
 
 import java.lang.ref.WeakReference;
@@ -165,7 +164,7 @@ public class HstApplication extends BaseApplication {
         NetworkParam networkParam = ConfConfig.getInstance().readNetworkParam();
         // Online-call setup runs after the login params are cached and before the network params
         // are written back.
-        OnlineCallManager.getInstance().init(this);
+        com.drabefen.onlinecall.model.AppConfig2.getInstance().init(this);
         // Forces the stored server port not to be applied, so the port comes from the server
         // settings instead.
         networkParam.setServerPort = false;
@@ -200,11 +199,11 @@ public class HstApplication extends BaseApplication {
             verCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             UmsUtils.initUMSData(getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData,
                     verCode);
-            UmsAgent.AY(DevicePlatform.getPlatformName());
-            UmsAgent.AX(UmsUtils.getBaseUrl());
-            UmsAgent.hW(false);
-            UmsAgent.Y(this, 1);
-            UmsAgent.hW(this);
+            UmsAgent.setPlatform(DevicePlatform.getPlatformName());
+            UmsAgent.setServerUrl(UmsUtils.getBaseUrl());
+            UmsAgent.setDebugMode(false);
+            UmsAgent.setReportPolicy(this, 1);
+            UmsAgent.flush(this);
         } catch (Exception ex) {
             Logger.error(TAG, "catch exception");
         }
@@ -238,16 +237,16 @@ public class HstApplication extends BaseApplication {
     }
 
     private void initLogger() {
-        FileLogWriter.KeyValuePair configPair = new FileLogWriter.KeyValuePair();
+        FileLogger.FileLogConfig configPair = new FileLogger.FileLogConfig();
         String path = AppPaths.getLogDir();
         configPair.logDir = path;
 
-        configPair.secondFileName = "applog1.txt";
-        configPair.firstFileName = "applog0.txt";
+        configPair.backupFileName = "applog1.txt";
+        configPair.fileName = "applog0.txt";
         // Two files of 1024 * 1024 bytes each, 1 MB, named applog0 and applog1 are used.
         configPair.maxFileSize = 1024 * 1024;      //1M
-        configPair.level = 0;
-        Logger.init(1024, new ConsoleLogWriter(2), new FileLogWriter(2, configPair));
+        configPair.maxQueueBytes = 0;
+        Logger.init(1024, new LogcatLogger(2), new FileLogger(2, configPair));
     }
 
     private boolean isSpecifiedActivity(Class<? extends Activity> cls) {

@@ -24,6 +24,6 @@ public class PhoneReceiver extends BroadcastReceiver {
             return;
         }
 
-        EventBus.getDefault().at(new BaseDto(106));
+        EventBus.getDefault().post(new BaseDto(106));
     }
 }

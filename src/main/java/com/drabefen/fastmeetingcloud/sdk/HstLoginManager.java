@@ -5,18 +5,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.drabefen.fastmeetingcloud.model.login.ServerManager;
+import com.drabefen.fastmeetingcloud.receiver.NetworkReceiver;
 import com.drabefen.fastmeetingcloud.util.SdkDateUtils;
 import com.drabefen.fastmeetingcloud.util.SdkFileUtils;
 import com.drabefen.fastmeetingcloud.util.UmsUtils;
 import com.drabefen.fastmeetingcloud.view.SettingLayout;
-import com.drabefen.log.FileLogWriter;
-import com.drabefen.log.ConsoleLogWriter;
+import com.drabefen.log.FileLogger;
+import com.drabefen.log.LogcatLogger;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.application.BaseApplication;
 import com.drabefen.manager.config.ConfigEntity;
@@ -35,6 +38,7 @@ import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.NativeCrashHelper;
+import com.drabefen.onlinecall.model.AppConfig2;
 import com.wbtech.ums.UmsAgent;
 
 import java.io.File;
@@ -252,6 +256,11 @@ public class HstLoginManager {
         initLogger(context);
         Logger.info(TAG, "HstApplication is created!!!");
         initJni(context);
+        // As the standalone application does: the online-call settings, and the network watch
+        // that tells a running meeting about network changes.
+        AppConfig2.getInstance().init(context);
+        context.getApplicationContext().registerReceiver(new NetworkReceiver(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         initUMS(context);
         SettingLayout.screenRotateIsOpen = PreferenceUtil.getBoolean2(context, "screen_rotate_key", false);
     }
@@ -287,11 +296,11 @@ public class HstLoginManager {
         try {
             UmsUtils.initUMSData(context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData,
                     "3.19.3.24");
-            UmsAgent.AY(DevicePlatform.getPlatformName());
-            UmsAgent.AX(UmsUtils.getBaseUrl());
-            UmsAgent.hW(false);
-            UmsAgent.Y(context, 1);
-            UmsAgent.hW(context);
+            UmsAgent.setPlatform(DevicePlatform.getPlatformName());
+            UmsAgent.setServerUrl(UmsUtils.getBaseUrl());
+            UmsAgent.setDebugMode(false);
+            UmsAgent.setReportPolicy(context, 1);
+            UmsAgent.flush(context);
         } catch (Exception exception) {
             Logger.error(TAG, "catch exception");
         }
@@ -299,7 +308,7 @@ public class HstLoginManager {
 
     // 初始化日志
     private void initLogger(Context context) {
-        FileLogWriter.KeyValuePair configPair = new FileLogWriter.KeyValuePair();
+        FileLogger.FileLogConfig configPair = new FileLogger.FileLogConfig();
         // Logs go under the app cache dir in log/<platform name>.
         String path = context.getCacheDir() + File.separator + "log" + File.separator + DevicePlatform.getPlatformName();
         File pathFile = new File(path);
@@ -310,12 +319,12 @@ public class HstLoginManager {
         }
 
         configPair.logDir = path;
-        configPair.secondFileName = "applog1.txt";
-        configPair.firstFileName = "applog0.txt";
+        configPair.backupFileName = "applog1.txt";
+        configPair.fileName = "applog0.txt";
         configPair.maxFileSize = 1024 * 1024;      //1M
-        configPair.level = 0;
+        configPair.maxQueueBytes = 0;
         try {
-            Logger.init(1024, new ConsoleLogWriter(2), new FileLogWriter(2, configPair));
+            Logger.init(1024, new LogcatLogger(2), new FileLogger(2, configPair));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,7 +372,7 @@ public class HstLoginManager {
             int resultCode = NativeCrashHelper.getInstance().initHelper(dir, method);
             Logger.info("NativeCrashHelper", "initNativeCrash() resultCode=" + resultCode);
         } catch (Exception e) {
-            Logger.logException("NativeCrashHelper", "", e);
+            Logger.error3("NativeCrashHelper", "", e);
         }
     }
 

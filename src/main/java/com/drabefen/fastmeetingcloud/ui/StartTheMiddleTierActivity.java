@@ -68,7 +68,7 @@ public class StartTheMiddleTierActivity extends Activity {
             try {
                 WriteLoginParamUtils.setServerPort(Long.valueOf(svrPort));
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 // 即使传入错误类型的端口号,也启动登陆界面
             }
         }else{

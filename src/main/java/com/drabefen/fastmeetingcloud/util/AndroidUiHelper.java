@@ -38,7 +38,7 @@ public final class AndroidUiHelper {
             intentCall.setData(uri);
             context.startActivity(intentCall);
         } catch (ActivityNotFoundException e) {
-            Logger.i(context.getClass().getSimpleName(), e);
+            Logger.info2(context.getClass().getSimpleName(), "", e);
             ToastUtils.shortToast(R.string.call_phone_fail);
         }
 

@@ -96,7 +96,7 @@ public class BackToolBar extends RelativeLayout implements View.OnClickListener 
     public void setToolBarHeight() {
         boolean portrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         int height = getResources().getDimensionPixelSize(portrait
-                ? R.dimen.fsmeeting_toolbar_height : R.dimen.fsmeeting_toolbar_height_landscape);
+                ? R.dimen.toolbarHeight : R.dimen.toolbarHeightLand);
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
             params.height = height;

@@ -27,8 +27,8 @@ import com.drabefen.fastmeetingcloud.util.ToastUtils;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 import com.drabefen.manager.util.NetworkUtils;
 import com.drabefen.manager.model.MeetingUser2;
-import com.drabefen.onlinecall.bean.CallHistory;
-import com.drabefen.onlinecall.bean.Contact2;
+import com.drabefen.onlinecall.a.CallInfo2;
+import com.drabefen.onlinecall.a.Contact2;
 import com.drabefen.onlinecall.model.CallModel;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
 
@@ -188,7 +188,7 @@ public class ChooseContactsLayout extends LinearLayout implements BaseRecyclerAd
 
     private void rightCreateGroup(EditTextDialog dialog) {
         // The parent dialog closes only on success; on failure it stays open after the toast.
-        CallModel.getInstance().createGroup(dialog.getContent(), 0, myContactsAdapter.getSelectedInfoList(), new CallModel.CallModelListener() {
+        CallModel.getInstance().createGroup(dialog.getContent(), 0, myContactsAdapter.getSelectedInfoList(), new CallModel.ModelCallback() {
             @Override
             public void onGroupCreatSuccess(String groupID) {
                 ToastUtils.shortToast(R.string.main_call_group_creat_success);
@@ -201,7 +201,7 @@ public class ChooseContactsLayout extends LinearLayout implements BaseRecyclerAd
             }
 
             @Override
-            public void onCallHistorySectionsPrepared(ArrayList<CallHistory> callHistories) {
+            public void onCallHistorySectionsPrepared(ArrayList<CallInfo2> callHistories) {
             }
 
             @Override

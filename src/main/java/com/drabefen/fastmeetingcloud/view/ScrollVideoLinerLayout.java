@@ -69,7 +69,7 @@ public class ScrollVideoLinerLayout extends LinearLayout {
                 }
             }
         } catch (Exception e) {
-            Logger.i(TAG, e);
+            Logger.info2(TAG, "", e);
         }
 
     }

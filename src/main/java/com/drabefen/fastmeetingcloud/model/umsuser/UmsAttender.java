@@ -10,41 +10,41 @@ public class UmsAttender extends UmsBaseUser {
 
     @Override
     public void bottomToolbarSpeechEvent() {
-        UmsAgent.aO(context, "mic_attendee");
+        UmsAgent.onEvent(context, "mic_attendee");
     }
 
     @Override
     public void bottomToolbarVideoEvent() {
-        UmsAgent.aO(context, "cam_attendee");
+        UmsAgent.onEvent(context, "cam_attendee");
     }
 
     @Override
     public void bottomToolbarShareEvent() {
-        UmsAgent.aO(context, "share_attendee");
+        UmsAgent.onEvent(context, "share_attendee");
     }
 
     @Override
     public void bottomToolbarUsersEvent() {
-        UmsAgent.aO(context, "attendees_attendee");
+        UmsAgent.onEvent(context, "attendees_attendee");
     }
 
     @Override
     public void bottomToolbarChatEvent() {
-        UmsAgent.aO(context, "chat_attendee");
+        UmsAgent.onEvent(context, "chat_attendee");
     }
 
     @Override
     public void bottomToolbarMoreEvent() {
-        UmsAgent.aO(context, "more_attendee");
+        UmsAgent.onEvent(context, "more_attendee");
     }
 
     @Override
     public void moreMainSpeakerEvent() {
-        UmsAgent.aO(context, "more_presenter_attendee");
+        UmsAgent.onEvent(context, "more_presenter_attendee");
     }
 
     @Override
     public void moreMeetingInfoEvent() {
-        UmsAgent.aO(context, "more_roominfo_attendee");
+        UmsAgent.onEvent(context, "more_roominfo_attendee");
     }
 }

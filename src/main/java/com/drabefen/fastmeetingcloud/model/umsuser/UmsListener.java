@@ -10,22 +10,22 @@ public class UmsListener extends UmsBaseUser {
 
     @Override
     public void bottomToolbarUsersEvent() {
-        UmsAgent.aO(context, "attendees_visitor");
+        UmsAgent.onEvent(context, "attendees_visitor");
     }
 
     @Override
     public void bottomToolbarChatEvent() {
-        UmsAgent.aO(context, "chat_visitor");
+        UmsAgent.onEvent(context, "chat_visitor");
     }
 
     @Override
     public void bottomToolbarMoreEvent() {
-        UmsAgent.aO(context, "more_visitor");
+        UmsAgent.onEvent(context, "more_visitor");
     }
 
     @Override
     public void moreMeetingInfoEvent() {
-        UmsAgent.aO(context, "more_roominfo_visitor");
+        UmsAgent.onEvent(context, "more_roominfo_visitor");
     }
 
     @Override

@@ -9,41 +9,41 @@ public class UmsMain extends UmsBaseUser {
 
     @Override
     public void bottomToolbarSpeechEvent() {
-        UmsAgent.aO(context, "mic_presenter");
+        UmsAgent.onEvent(context, "mic_presenter");
     }
 
     @Override
     public void bottomToolbarVideoEvent() {
-        UmsAgent.aO(context, "cam_presenter");
+        UmsAgent.onEvent(context, "cam_presenter");
     }
 
     @Override
     public void bottomToolbarShareEvent() {
-        UmsAgent.aO(context, "share_presenter");
+        UmsAgent.onEvent(context, "share_presenter");
     }
 
     @Override
     public void bottomToolbarUsersEvent() {
-        UmsAgent.aO(context, "attendees_presenter");
+        UmsAgent.onEvent(context, "attendees_presenter");
     }
 
     @Override
     public void bottomToolbarChatEvent() {
-        UmsAgent.aO(context, "chat_presenter");
+        UmsAgent.onEvent(context, "chat_presenter");
     }
 
     @Override
     public void bottomToolbarMoreEvent() {
-        UmsAgent.aO(context, "more_presenter");
+        UmsAgent.onEvent(context, "more_presenter");
     }
 
     @Override
     public void moreMainSpeakerEvent() {
-        UmsAgent.aO(context, "more_presenter_presenter");
+        UmsAgent.onEvent(context, "more_presenter_presenter");
     }
 
     @Override
     public void moreMeetingInfoEvent() {
-        UmsAgent.aO(context, "more_roominfo_presenter");
+        UmsAgent.onEvent(context, "more_roominfo_presenter");
     }
 }

@@ -294,7 +294,7 @@ public class AccountLoginActivity extends LinkEnterFinishActivity {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.shortToast(R.string.netError);
             return ;
         }

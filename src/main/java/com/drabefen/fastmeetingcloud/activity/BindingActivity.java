@@ -177,7 +177,7 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
     }
 
     private void requestLogin() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             progressDialog.dismiss();
             ToastUtils.shortToast(R.string.netError);
             return ;
@@ -208,7 +208,7 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
                 GlobalData.setHttpLoginInfo(httpLoginInfo);
                 uiHanlder.sendEmptyMessage(MSG_LOGIN_SUCCESS);
             } catch (IOException exception) {
-                Logger.error(TAG, exception);
+                Logger.error2(TAG, exception);
                 uiHanlder.sendEmptyMessage(MSG_UNKNOW_ERR);
             }
         }
@@ -345,7 +345,7 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
 
                 uiHanlder.sendEmptyMessage(MSG_USER_INFO);
             } catch (IOException exception) {
-                Logger.error(TAG, exception);
+                Logger.error2(TAG, exception);
                 uiHanlder.sendEmptyMessage(MSG_UNKNOW_ERR);
             }
         }

@@ -42,7 +42,7 @@ import com.drabefen.fastmeetingcloud.model.configCenter.ServerAddressRequestDto;
 import com.drabefen.fastmeetingcloud.model.configCenter.ServerAddressResultDto;
 import com.drabefen.fastmeetingcloud.model.login.AccountLoginManager;
 import com.drabefen.fastmeetingcloud.model.login.ServerManager;
-import com.drabefen.fastmeetingcloud.model.login.ServerParam;
+import com.drabefen.manager.server.ServerParam;
 import com.drabefen.fastmeetingcloud.model.update.CheckUpdateHelper;
 import com.drabefen.fastmeetingcloud.model.update.CheckUpdateManager;
 import com.drabefen.fastmeetingcloud.model.update.UpdateResponse;

@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             } catch (Exception e) {
                 // A body that cannot be parsed is only logged. The countdown is left running.
-                Logger.error(TAG,e);
+                Logger.error2(TAG, e);
             }
         }
 
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
             } catch (Exception e) {
-                Logger.error(TAG,e);
+                Logger.error2(TAG, e);
                 // Any parse or null-field exception still re-enables the register button through
                 // the fail message.
                 handler.sendEmptyMessage(HANLDER_MSG_REGISTER_FAIL);
@@ -367,7 +367,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             startActivity(intent);
             overridePendingTransition(R.anim.fsmeeting_activity_translate2, R.anim.fsmeeting_activity_translate1);
         } catch (ActivityNotFoundException exception) {
-            Logger.error(TAG,exception);
+            Logger.error2(TAG, exception);
             ToastUtils.shortToast(R.string.has_no_browser);
         }
     }

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.adapter;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -252,9 +253,9 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
         headHolder.titleText.setText(dataList.get(position).getDisplayName());
         // A nonzero phone marks a head showing a count with a user icon; zero marks an expandable
         // group with an arrow.
-        if (dataList.get(position).getTel() != 0) {
+        if (dataList.get(position).getUserId() != 0) {
             headHolder.numberText.setVisibility(View.VISIBLE);
-            headHolder.numberText.setText(dataList.get(position).getTel() + "");
+            headHolder.numberText.setText(dataList.get(position).getUserId() + "");
             headHolder.arrawImage.setVisibility(View.GONE);
             headHolder.titleImage.setImageDrawable(context.getResources().getDrawable(R.drawable.contact_listicon_user));
         } else {
@@ -373,7 +374,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact2> {
         if (unCancelSelectUserList != null && unCancelSelectUserList.size() > 0) {
             for (MeetingUser2 selectedUser : unCancelSelectUserList) {
                 // Either a matching user id or a matching phone counts as a locked user.
-                if (selectedUser.getUserId() == user.getUserId() || selectedUser.getTel() == user.getTel()) {
+                if (selectedUser.getUserId() == user.getUserId() || TextUtils.equals(selectedUser.getPhone(), user.getTel())) {
                     return true;
                 }
             }

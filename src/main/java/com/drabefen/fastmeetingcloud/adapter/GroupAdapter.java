@@ -71,7 +71,7 @@ public class GroupAdapter extends BaseAdapter {
         viewHolder.groupNameTextView.setText(groupsBeans.get(position).getGroupName());
         // Shows the member count in brackets, such as "(3)" for three users; getUsers must not
         // return null.
-        String groupCount = "(" + groupsBeans.get(position).getUsers().size() + ")";
+        String groupCount = "(" + groupsBeans.get(position).getMembers().size() + ")";
         viewHolder.groupCountTextView.setText(groupCount);
 
         // Listeners are reattached on each getView so the captured position matches the current

@@ -40,13 +40,13 @@ public class UserListAdapter extends ListBaseAdapter<MeetingUser2> implements Li
         if (convertView == null) {
             // A new holder binds the user while it is being built. A recycled holder is rebound
             // through setUserAndView instead.
-            holder = new UserItemViewHolder(context, mObjects.get(position), parent, isHidePic);
+            holder = new UserItemViewHolder(context, getAdapterData().get(position), parent, isHidePic);
             convertView = holder.getRootView();
             convertView.setTag(holder);
 
         } else {
             holder = (UserItemViewHolder) convertView.getTag();
-            holder.setUserAndView(mObjects.get(position));
+            holder.setUserAndView(getAdapterData().get(position));
         }
         return convertView;
     }

@@ -53,7 +53,7 @@ public class VideoChannelListAdapter extends ListBaseAdapter<VideoChannel> imple
     }
 
     private void initUI(ViewHolder holder, int position) {
-        VideoChannel videoChannel = mObjects.get(position);
+        VideoChannel videoChannel = getAdapterData().get(position);
         boolean isOpen = user.isVideoChannelOpened(videoChannel.id);
         setVideoViewState(holder, isOpen);
         holder.titleTextView.setText(videoChannel.name);

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -35,4 +36,15 @@ public abstract class BaseDialog extends Dialog {
      * 子类实现 初始化监听器
      */
     protected abstract void initListener();
+
+    /**
+     * Whether the activity this dialog belongs to is still running, so the dialog may change.
+     */
+    protected boolean isAttachedActivityRunning() {
+        if (!(context instanceof Activity)) {
+            return context != null;
+        }
+        Activity activity = (Activity) context;
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

@@ -10,10 +10,24 @@ import android.widget.PopupWindow;
  */
 public abstract class BasePopWindow extends PopupWindow {
 
+    /**
+     * Where the window is placed when shown over its parent.
+     */
+    protected int gravity;
+
     public BasePopWindow() {
         super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
+    }
+
+    /**
+     * Sizes the window and keeps the gravity it is shown with.
+     */
+    protected void initWindow(int width, int height, int gravity) {
+        setWidth(width);
+        setHeight(height);
+        this.gravity = gravity;
     }
 
     protected abstract void initViews(Object... params);

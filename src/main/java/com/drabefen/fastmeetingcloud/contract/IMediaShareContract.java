@@ -27,5 +27,10 @@ public interface IMediaShareContract {
 
     interface IMediaSharePresenter extends IBasePresenter {
         void onClick();
+
+        /**
+         * The shared stream drew its first frame.
+         */
+        void notifyLoadingFinishByUserID(long userId, long mediaId);
     }
 }

@@ -2,7 +2,7 @@ package com.drabefen.fastmeetingcloud.contract;
 
 import com.drabefen.fastmeetingcloud.base.IBasePresenter;
 import com.drabefen.fastmeetingcloud.base.IBaseView;
-import com.drabefen.fastmeetingcloud.model.login.ServerParam;
+import com.drabefen.manager.server.ServerParam;
 
 import java.util.List;
 

@@ -66,7 +66,7 @@ public class OnlineUserInfoSoftImpl extends BaseSoftUtils<Contact2> {
                         memberList.add(contactList.get(j));
                     }
                 }
-                String name = members.get(i).getMemberName();
+                String name = members.get(i).getUserDisplayName();
                 if (i == members.size() - 1) {
                     stringBuilder.append(name);
                 } else {
@@ -92,7 +92,7 @@ public class OnlineUserInfoSoftImpl extends BaseSoftUtils<Contact2> {
                         memberList.add(contactList.get(j));
                     }
                 }
-                String name = members.get(i).getMemberName();
+                String name = members.get(i).getUserDisplayName();
                 if (i == members.size() - 1) {
                     stringBuilder.append(name);
                 } else {

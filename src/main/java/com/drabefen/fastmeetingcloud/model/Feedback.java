@@ -189,7 +189,7 @@ public class Feedback {
         File reportFile = new File(srcLogPath, "Report.xml");
 
         if (reportFile.exists()) {
-            ZipUtil.a(tempZipFile, "Report.xml", reportFile, zipFolderFile);
+            ZipUtil.addEntry(tempZipFile, "Report.xml", reportFile, zipFolderFile);
 
             tempZipFile.delete();
             reportFile.delete();
@@ -202,7 +202,7 @@ public class Feedback {
 
     // entries are stored under log/<date>/ inside the archive
     private void zipFolder(File zipSrcFolder, File zipFile, String todayDate) {
-        ZipUtil.d(zipSrcFolder, zipFile, s -> "log/" + todayDate + "/" + s);
+        ZipUtil.pack(zipSrcFolder, zipFile, s -> "log/" + todayDate + "/" + s);
     }
 
     private String getTodayFormat() {
@@ -233,17 +233,17 @@ public class Feedback {
     private void uploadLogFile2FTPServer() {
         FTPClient client = new FTPClient();
         try {
-            client.BW("ftp.feedback.example");
+            client.connect("ftp.feedback.example");
             client.login("<ftp-user>", "<ftp-password>");
-            client.Ca("android/manual");
+            client.changeDirectory("android/manual");
             String remoteDayfolderPath = getTodayFormat();
             FTPFile[] fileFolders = client.list();
             boolean isWeekFolderExists = isExistDir(fileFolders, remoteDayfolderPath);
             if (!isWeekFolderExists) {
-                client.Cf(remoteDayfolderPath);
+                client.createDirectory(remoteDayfolderPath);
             }
-            client.Ca(remoteDayfolderPath);
-            client.a(uploadFile, ftpListener);
+            client.changeDirectory(remoteDayfolderPath);
+            client.upload(uploadFile, ftpListener);
         } catch (Exception e) {
             e.printStackTrace();
             uiHandler.sendEmptyMessage(HANLDER_MSG_FAIL);

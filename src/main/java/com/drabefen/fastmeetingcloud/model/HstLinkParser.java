@@ -3,7 +3,7 @@ package com.drabefen.fastmeetingcloud.model;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.drabefen.fastmeetingcloud.model.login.ServerParam;
+import com.drabefen.manager.server.ServerParam;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.util.EmojiFilter;
 

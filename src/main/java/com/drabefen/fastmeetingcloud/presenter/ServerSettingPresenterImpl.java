@@ -9,7 +9,7 @@ import com.drabefen.fastmeetingcloud.contract.IServerSettingContract;
 import com.drabefen.fastmeetingcloud.model.configCenter.ConfigCenterCallBack;
 import com.drabefen.fastmeetingcloud.model.configCenter.ConfigModel;
 import com.drabefen.fastmeetingcloud.model.login.ServerManager;
-import com.drabefen.fastmeetingcloud.model.login.ServerParam;
+import com.drabefen.manager.server.ServerParam;
 import com.drabefen.fastmeetingcloud.receiver.HstApplication;
 import com.drabefen.fastmeetingcloud.util.ServerUtils;
 import com.drabefen.manager.config.ServerConfig;

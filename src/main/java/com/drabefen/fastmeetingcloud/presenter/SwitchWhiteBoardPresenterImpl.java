@@ -3,7 +3,7 @@ package com.drabefen.fastmeetingcloud.presenter;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.contract.ISwitchWhiteBoardContract;
 import com.drabefen.manager.pen.RenraDorModel;
-import com.drabefen.manager.model.UserInfo2;
+import com.drabefen.manager.model.MeetingUser2;
 import com.drabefen.manager.share.MediaShareModel;
 import com.drabefen.manager.share.VncRecvModel;
 import com.drabefen.manager.share.WhiteBoard;
@@ -162,7 +162,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
      * Refreshes the list on a screen share state change.
      */
     @Override
-    public void vncStateChange(UserInfo2 user) {
+    public void vncStateChange(MeetingUser2 user) {
         // Only a user who currently has a screen share triggers a refresh; null or non-sharing
         // users are ignored.
         if (user != null) {
@@ -178,7 +178,7 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
     }
 
     @Override
-    public void mediaShareStateChange(UserInfo2 user, byte vt, byte mt) {
+    public void mediaShareStateChange(MeetingUser2 user, byte vt, byte mt) {
 
         // Audio-only means vt is nonzero and mt is zero; e.g. vt=1, mt=0 gives audio, vt=1, mt=2
         // does not.

@@ -342,11 +342,11 @@ public class HstLoginManager {
     }
 
     public void requestPermissions(Activity activity) {
-        PermissionUtils.requestPermissions(activity);
+        PermissionUtils.requestAllPermissions(activity);
     }
 
     public boolean checkPermissions(Activity activity) {
-        return PermissionUtils.checkPermissions(activity);
+        return PermissionUtils.hasRequiredPermissions(activity);
     }
 
     private void initCrashHandler(boolean isDebug, Context context) {

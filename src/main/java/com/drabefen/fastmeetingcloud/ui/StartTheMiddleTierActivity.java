@@ -88,7 +88,7 @@ public class StartTheMiddleTierActivity extends Activity {
 
         if (bundle != null) {
             intent = new Intent(this, LoadingActivity.class);
-            CallModel.getInstance().onAppLogin();
+            CallModel.getInstance().logout();
             intent.setAction(Constant.INTENT_APP_ACTION);
             // 将intent的信息传递给loadingActivity,从而获取到账号等参数
             intent.putExtras(bundle);

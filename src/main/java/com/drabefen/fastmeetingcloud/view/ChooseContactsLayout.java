@@ -108,7 +108,7 @@ public class ChooseContactsLayout extends LinearLayout implements BaseRecyclerAd
     public void initCallOutDialog(Activity activity) {
         // Needs a current user in OnlineMemberStore; call this before dealCallOutBySelect, which
         // uses callOutDialog without a null check.
-        callOutDialog = new CallOutDialog(activity, OnlineMemberStore.getInstance().getCurrentUser().getUserId());
+        callOutDialog = new CallOutDialog(activity, OnlineMemberStore.getInstance().getCurrentUser().getDisplayName());
     }
 
     private void initListener() {
@@ -151,7 +151,7 @@ public class ChooseContactsLayout extends LinearLayout implements BaseRecyclerAd
     }
 
     public void createGroup() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             if (myContactsAdapter.getSelectedInfoList() == null) {
                 return;
             }

@@ -195,7 +195,7 @@ public class FeedbackLayout extends RelativeLayout implements View.OnClickListen
 
         KeyboardUtils.hideKeyboard(context, btnSend);
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             noNetDialog.show();
             return;
         }
@@ -225,7 +225,7 @@ public class FeedbackLayout extends RelativeLayout implements View.OnClickListen
 
                 feedbackLayout.feedBack.uploadFTP(feedbackLayout.hanlder);
             } catch (Throwable error) {
-                Logger.error(TAG, error);
+                Logger.error2(TAG, error);
             }
 
         });

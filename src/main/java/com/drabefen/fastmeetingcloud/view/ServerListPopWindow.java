@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BasePopWindow;
-import com.drabefen.fastmeetingcloud.model.login.ServerParam;
+import com.drabefen.manager.server.ServerParam;
 import com.drabefen.manager.adapter.ListBaseAdapter;
 
 import java.util.ArrayList;

@@ -329,11 +329,11 @@ public class UserItemViewHolder implements View.OnClickListener {
         if (id == R.id.iv_main) {
             onMainClick();
         } else if (id == R.id.iv_video) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isConnected()) {
                 onVideoClick();
             }
         } else if (id == R.id.iv_audio) {
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils.isConnected()) {
                 onAudioClick();
             }
         }
@@ -386,7 +386,7 @@ public class UserItemViewHolder implements View.OnClickListener {
     private void onAudioClick() {
         // 统计--麦克风
         UmsAgent.onEvent(context, "attendees_list_mic");
-        AudioModel.getInstance().toggleAudio(user);
+        AudioModel.getInstance().updateUserAudio(user);
     }
 
     /**

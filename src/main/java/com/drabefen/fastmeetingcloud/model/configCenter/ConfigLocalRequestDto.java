@@ -1,6 +1,6 @@
 package com.drabefen.fastmeetingcloud.model.configCenter;
 
-import com.drabefen.fastmeetingcloud.domain.DeviceInfo;
+import com.drabefen.manager.model.configCenter.DeviceInfo;
 import com.drabefen.fastmeetingcloud.model.login.ServerManager;
 import com.drabefen.fastmeetingcloud.util.UmsUtils;
 import com.drabefen.manager.util.Md5Utils;

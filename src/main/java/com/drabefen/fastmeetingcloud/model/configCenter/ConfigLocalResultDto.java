@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud.model.configCenter;
 
+import com.drabefen.manager.model.configCenter.ConfigLocalDto;
+
 /**
  * The config center's answer to a local features request.
  */

@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud.model.configCenter;
 
+import com.drabefen.manager.model.configCenter.ConfigLocalDto;
+
 import com.google.gson.Gson;
 import com.drabefen.fastmeetingcloud.okhttp.AnalysisRequest;
 import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;

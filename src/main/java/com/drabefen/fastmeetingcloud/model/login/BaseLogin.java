@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud.model.login;
 
+import com.drabefen.manager.server.ServerParam;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud.model.login;
 
+import com.drabefen.manager.server.ServerParam;
+
 import android.text.TextUtils;
 
 import com.drabefen.fastmeetingcloud.receiver.HstApplication;

@@ -13,7 +13,7 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
  * Service-process side of the binder; forwards requests to the native transfer service and
  * rebroadcasts its callbacks.
  */
-public class RemoteUserFileService extends IUserFileRemote.Stub {
+public class RemoteUserFileService extends UserFileService2.UserFileServiceStub {
     public static final String TAG = "RemoteUserFileService";
     private IHttpTransService transService;
 
@@ -44,8 +44,8 @@ public class RemoteUserFileService extends IUserFileRemote.Stub {
     }
 
     private void init() {
-        transService = KKSdkCore.getInstance().GetHttpTransService();
-        KKSdkCore.getInstance().SetHttpTransCallBack(new IHttpTransCallBack() {
+        transService = KKSdkCore.getApiFacade().GetHttpTransService();
+        KKSdkCore.getApiFacade().SetHttpTransCallBack(new IHttpTransCallBack() {
             @Override
             public void OnHttpTrans(String s, HttpTransInfo httpTransInfo) {
                 Logger.d(TAG, httpTransInfo.toString());
@@ -69,7 +69,7 @@ public class RemoteUserFileService extends IUserFileRemote.Stub {
 
     @Override
     public String getLogPath() {
-        return KKSdkCore.getInstance().GetLoggerService().GetLogPath();
+        return KKSdkCore.getApiFacade().GetLoggerService().GetLogPath();
     }
 
     public void postFileEvent(Object event) {

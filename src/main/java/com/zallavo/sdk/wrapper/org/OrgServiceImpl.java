@@ -76,7 +76,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
      * The wrapper is a proxy, or the local object when both sides share a process.
      */
     public Observable<OrgAidl> service(final Class classFilter) {
-        return KKSdk.getInstance().getBinderPool().queryBinder(classFilter)
+        return KKSdk.getInstance().getInterprocess().getBinderRx(classFilter)
                 .map(new Function<IBinder, OrgAidl>() {
                     @Override
                     public OrgAidl apply(IBinder iBinder) throws Exception {
@@ -116,7 +116,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                 rmHideItem(deptDetail.getVDeptMember());
                 return deptDetail;
             }
-        }).subscribeOn(io.reactivex.e.b.aZn()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
             }
 
         }).timeout(60 * 1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.e.b.aZp())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .take(1)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends KKDept>>() {
                     @Override

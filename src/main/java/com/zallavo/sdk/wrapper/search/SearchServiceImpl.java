@@ -31,10 +31,10 @@ public class SearchServiceImpl extends BaseService implements SearchService {
      * Relays are fed by bindMPEvent from the cross-process bus and shared by every search; each
      * search filters them by its own transaction id.
      */
-    private com.jakewharton.rxrelay2.b<UserResHolder> searchUserRelay = com.jakewharton.rxrelay2.b.SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<UserResHolder> searchUserRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
 
-    private com.jakewharton.rxrelay2.b<ReminderResHolder> searchReminderRelay = com.jakewharton.rxrelay2.b.SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<ReminderResHolder> searchReminderRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
     @Override
     public Observable<List<Long>> searchUser(final String sKeyword) {
@@ -145,7 +145,7 @@ public class SearchServiceImpl extends BaseService implements SearchService {
      * an error.
      */
     private Observable<SearchServiceAidl> service() {
-        return KKSdk.getInstance().getServiceConnector().getBinder(SearchServiceAidl.class).map(new Function<IBinder, SearchServiceAidl>() {
+        return KKSdk.getInstance().getInterprocess().getBinderRx(SearchServiceAidl.class).map(new Function<IBinder, SearchServiceAidl>() {
             @Override
             public SearchServiceAidl apply(IBinder iBinder) throws Exception {
                 return SearchServiceAidl.Stub.asInterface(iBinder);

@@ -294,7 +294,7 @@ public class AccountLoginActivity extends LinkEnterFinishActivity {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             return;
         }
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(R.string.netError);
             return ;
         }

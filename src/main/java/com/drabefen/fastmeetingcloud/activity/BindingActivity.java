@@ -177,7 +177,7 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
     }
 
     private void requestLogin() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             progressDialog.dismiss();
             ToastUtils.shortToast(R.string.netError);
             return ;

@@ -604,7 +604,7 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
      * 发送创建会议的请求
      */
     private void createRoomRequest() {
-        if(!NetworkUtils.isConnected()) {
+        if(!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(R.string.netError);
             return;
         }
@@ -632,7 +632,7 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
      * 发送编辑会议的请求
      */
     private void editRoomRequest() {
-        if(!NetworkUtils.isConnected()) {
+        if(!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(R.string.netError);
             return;
         }

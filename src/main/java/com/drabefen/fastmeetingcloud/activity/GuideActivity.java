@@ -108,7 +108,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
 
         // Requests storage access on every start; the answer comes back through
         // onRequestPermissionsResult with request code 1.
-        PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
+        PermissionUtils.checkStoragePermission(this);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class JoinMeetingActivity extends BaseActivity {
         LoginHelper.saveRoomNumAndNickname(txtMeetingRoomNumber, nickname);
 
         // 无网络时，提示网络错误
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(R.string.netError);
             return;
         }

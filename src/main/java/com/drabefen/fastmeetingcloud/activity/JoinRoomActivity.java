@@ -77,7 +77,7 @@ public class JoinRoomActivity extends BaseActivity implements View.OnClickListen
         } catch (NumberFormatException e) {
             return;
         }
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(R.string.netError);
             return;
         }

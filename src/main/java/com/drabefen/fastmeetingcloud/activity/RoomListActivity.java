@@ -278,7 +278,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
                 // The create-group icon acts only while the groups view is open, and it needs the
                 // network.
                 if (contactsFragment != null && contactsFragment.getGroupsViewVisibility()) {
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         contactsFragment.showChooseContactsDialog(getString(R.string.choose_contacts), false, true, false, 0);
                     } else {
                         ToastUtils.shortToast(R.string.RESULT_NET_ERROR);

@@ -147,7 +147,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
         }
 
         //无网时不执行搜索操作，直接弹出提示
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(getString(R.string.netError));
             return;
         }
@@ -260,7 +260,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(getString(R.string.netError));
             return;
         }

@@ -18,7 +18,7 @@ import com.drabefen.manager.pen.PenDevice;
 import java.util.List;
 
 /**
- * List adapter for pen devices. The row reflects the value getStatus() returns, read as a
+ * List adapter for pen devices. The row reflects the value getBattery() returns, read as a
  * connection state.
  */
 public class RenraDorAdapter extends ListBaseAdapter<PenDevice> implements ListBaseAdapter.LayoutView {
@@ -50,15 +50,15 @@ public class RenraDorAdapter extends ListBaseAdapter<PenDevice> implements ListB
         pageItem.deviceAddress.setText(e.an(penDevice.getAddress()));
 
         // 6: connected, 1: connecting, 0: disconnected
-        if (penDevice.getStatus() == 6) {
+        if (penDevice.getBattery() == 6) {
             setConnectingViewGone(pageItem);
             pageItem.connectedTextView.setVisibility(View.VISIBLE);
-        } else if (penDevice.getStatus() == 1) {
+        } else if (penDevice.getBattery() == 1) {
             pageItem.connectedTextView.setVisibility(View.GONE);
             pageItem.connectingView.setVisibility(View.VISIBLE);
             // The spinner is restarted on every bind while the state stays connecting.
             pageItem.connectingView.startAnimation(pageItem.rotateAnimation);
-        } else if (penDevice.getStatus() == 0) {
+        } else if (penDevice.getBattery() == 0) {
             setConnectingViewGone(pageItem);
             pageItem.connectedTextView.setVisibility(View.GONE);
         }

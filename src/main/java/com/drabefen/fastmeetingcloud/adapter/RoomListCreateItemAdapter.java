@@ -276,7 +276,7 @@ public class RoomListCreateItemAdapter extends BaseAdapter implements View.OnCli
      * against the room id before LoadingActivity starts with request code 1.
      */
     protected void startEnterRoom(long roomId, String nodeId) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(activity.getString(R.string.netError));
             return;
         }

@@ -214,7 +214,7 @@ public class RoomListListViewAdapter extends BaseAdapter implements View.OnClick
      * Checks the network first. The node id is passed and stored only when it is not null.
      */
     protected void startEnterRoom(long roomId, String nodeId) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(activity.getString(R.string.netError));
             return;
         }

@@ -154,13 +154,13 @@ public class CallMenuDialog  extends BottomMenuDialog implements View.OnClickLis
         dismiss();
         int viewId = v.getId();
         if (viewId == R.id.audio_call_textview) {
-            if(NetworkUtils.isConnected()){
+            if(NetworkUtils.isNetworkAvailable()){
                 dealAudioCall();
             }else{
                 ToastUtils.shortToast(R.string.call_fail);
             }
         } else if (viewId == R.id.video_call_textview) {
-            if(NetworkUtils.isConnected()){
+            if(NetworkUtils.isNetworkAvailable()){
                 dealVideoCall();
             }else{
                 ToastUtils.shortToast(R.string.call_fail);

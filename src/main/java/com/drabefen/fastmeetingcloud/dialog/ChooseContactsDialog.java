@@ -154,7 +154,7 @@ public class ChooseContactsDialog extends FullScreenWithStatusBarDialog implemen
     public void onCall() {
         // Without a network the user only gets a toast. The room id comes from a copy of the
         // current meeting info.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             chooseContactsLayout.initCallOutDialog(activity);
             String roomId = MeetingModel.getInstance().getMeetingInfoCopy().inviteCode;
             chooseContactsLayout.dealCallOutBySelect(roomId);

@@ -84,7 +84,7 @@ public class RenraDorDialog extends FullScreenWithStatusBarDialog implements Vie
     private Runnable connectTimeOutRunnable = () -> {
         ToastUtils.shortToast(context, context.getString(R.string.connected_timeout));
         if (connectingDevice != null) {
-            connectingDevice.setStatus(0);
+            connectingDevice.setBattery(0);
         }
         if (!robotSwipeLayout.isRefreshing()) {
             renraDorScanner.startScan();
@@ -255,7 +255,7 @@ public class RenraDorDialog extends FullScreenWithStatusBarDialog implements Vie
                 }
                 // The state code is kept in the battery field, which the list and click handler
                 // read as 0 idle, 1 connecting and 6 connected.
-                penDevice.setStatus(state);
+                penDevice.setBattery(state);
                 renraDorAdapter.notifyDataSetChanged();
                 if (connectingDevice != null) {
                     // A result for the pending device ends its connect timeout.
@@ -308,7 +308,7 @@ public class RenraDorDialog extends FullScreenWithStatusBarDialog implements Vie
             Pattern pattern = Pattern.compile("^([a-fA-F0-9]{2}:){5}([a-fA-F0-9]{2})$");
             PenDevice penDevice = (PenDevice) renraDorAdapter.getItem(position);
             if (pattern.matcher(penDevice.getAddress()).matches()) {
-                if (penDevice.getStatus() == 0) {
+                if (penDevice.getBattery() == 0) {
                     // Only one connect may be pending at a time.
                     if (connectingDevice != null) {
                         ToastUtils.shortToast(context.getString(R.string.connecting_other_device));
@@ -319,12 +319,12 @@ public class RenraDorDialog extends FullScreenWithStatusBarDialog implements Vie
                             connectingDevice = penDevice;
                             // Marked connecting (1) before the result; the 10 s timeout resets it
                             // if no state arrives.
-                            penDevice.setStatus(1);
+                            penDevice.setBattery(1);
                             renraDorAdapter.notifyDataSetChanged();
                             uiHandler.postDelayed(connectTimeOutRunnable, 10000);
                         }
                     }
-                } else if (penDevice.getStatus() == 6) {
+                } else if (penDevice.getBattery() == 6) {
                     robotInfoDialog.show();
                 }
             } else {

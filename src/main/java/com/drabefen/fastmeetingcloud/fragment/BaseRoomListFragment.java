@@ -74,7 +74,7 @@ public abstract class BaseRoomListFragment extends Fragment {
      * a node id that is present is passed along and cached for the room.
      */
     protected void startEnterRoom(long roomId, String roomNodeId) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(getActivity().getString(R.string.netError));
             return;
         }

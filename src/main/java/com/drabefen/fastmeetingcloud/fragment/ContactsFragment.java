@@ -312,7 +312,7 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_create_group) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 UmsAgent.onEvent(HstApplication.getContext(), "contact_group_new");
                 showChooseContactsDialog(getString(R.string.choose_contacts), false, true, false, 0);
             } else {

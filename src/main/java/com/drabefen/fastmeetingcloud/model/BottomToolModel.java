@@ -82,7 +82,7 @@ public class BottomToolModel implements Observer {
             return;
         }
 
-        AudioModel.getInstance().updateUserAudio(userModel.getLocalUser2());
+        AudioModel.getInstance().changeSpeechState(userModel.getLocalUser2());
     }
 
     public void dealVideo() {

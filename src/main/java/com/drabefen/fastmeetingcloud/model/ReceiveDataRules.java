@@ -92,7 +92,7 @@ public class ReceiveDataRules {
 
     public static void showGotoSettingDialog(@NonNull Context context) {
         int tipResId;
-        if (!isReceiveVideoEnable() && !!NetworkUtils.isConnected()) {
+        if (!isReceiveVideoEnable() && !NetworkUtils.isNetworkUnavailable()) {
             tipResId = R.string.change_receive_rules_tip;
         } else {
             tipResId = R.string.can_not_broadcast_video_tip;

@@ -56,11 +56,11 @@ public class AudioController {
         if(isMute){
             audioParam.aec = 1;
             audioParam.playVolume = 0;
-            AudioModel.getInstance().mergeAudioParam(audioParam);
+            AudioModel.getInstance().updateAudioParam(audioParam);
         }else{
             audioParam.aec = 1;
             audioParam.playVolume = 50;
-            AudioModel.getInstance().mergeAudioParam(audioParam);
+            AudioModel.getInstance().updateAudioParam(audioParam);
         }
 
     }
@@ -74,7 +74,7 @@ public class AudioController {
         // setNullInt gives them.
         audioParam.setNullInt();
         audioParam.aec = 1;
-        audioModel.setOverrideParam(audioParam);
+        audioModel.setAudioParam(audioParam);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AudioController {
         // Path of the form external storage root, then confclient, then cache. It is handed to the
         // native detector next to the probe file name.
         String echoFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ "confclient" + File.separator+ "cache";
-        audioModel.copyAssetAndStartEchoDetect(context,echoFileName, detectFileName, audioEchoCallBack);
+        audioModel.startDelayDetect(context,echoFileName, detectFileName, audioEchoCallBack);
     }
 
     class AudioEchoCallBack implements AudioDeviceNotify {

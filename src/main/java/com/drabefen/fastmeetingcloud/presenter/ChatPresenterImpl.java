@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * ms. While the view is hidden it counts unread messages, and while the list is scrolling it holds
  * new messages back.
  */
-public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, ChatModel.ChatMessageListener {
+public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, ChatModel.OnChatMsgListener {
 
     private static final String TAG = "ChatPresenterImpl";
 
@@ -70,7 +70,7 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
 
     private boolean scrolling;
 
-    private long userId = ChatModel.DEFAULT_DST_USER_ID;
+    private long userId = ChatModel.ALL_USER_ID;
 
     private String inputMsg = "";
 
@@ -178,7 +178,7 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
     @Override
     public void onSendMsg(long target, String msg) {
         MeetingUser2 user = UserModel.getInstance().getLocalUser2();
-        if (target == ChatModel.DEFAULT_DST_USER_ID) {
+        if (target == ChatModel.ALL_USER_ID) {
             if (user.isPresenter()) {
                 UmsAgent.onEvent(HstApplication.getContext(), "chat_presenter_send");
             } else if (user.isHost()) {
@@ -189,14 +189,14 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
         } else {
             UmsAgent.onEvent(HstApplication.getContext(), "chat_private_send");
         }
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             chatView.showNetworkDisableToast();
             return;
         }
 
         String temp;
         // 群聊不需要
-        if (target != ChatModel.DEFAULT_DST_USER_ID) {
+        if (target != ChatModel.ALL_USER_ID) {
             // Removes the "@nickname" mention from a private message. If the mention is absent,
             // indexOf returns -1 and is passed on unchanged.
             temp = EmojiFilter.removeSubstring(msg, msg.indexOf("@" + this.user.getNickName()), this.user.getNickName().length());
@@ -204,7 +204,7 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
             temp = msg;
         }
 
-        ChatMsgInfo chatMsgInfo = chatModel.sendChatMessage(target, temp);
+        ChatMsgInfo chatMsgInfo = chatModel.sendMsg(target, temp);
         DetailMsg msgInfo = createDetailMsg(chatMsgInfo);
         synchronized (this) {
             msgList.add(msgInfo);
@@ -338,7 +338,7 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
     }
 
     private void initCacheChatMsg() {
-        List<ChatMsgInfo> messages = chatModel.getChatMessages();
+        List<ChatMsgInfo> messages = chatModel.getCacheChatMsgs();
         synchronized (this) {
             for (ChatMsgInfo cacheChatMsg : messages) {
                 DetailMsg msgInfo = createDetailMsg(cacheChatMsg);
@@ -367,7 +367,7 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
     }
 
     private int getMsgType(ChatMsgInfo chatMsgInfo) {
-        return chatModel.isSentByLocalUser(chatMsgInfo) ? 1 : 0;
+        return chatModel.isFromLocalUser(chatMsgInfo) ? 1 : 0;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -381,9 +381,9 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
         }
 
         // 消息是否是自己发送的
-        if (chatModel.isSentByLocalUser(chatMsgInfo)) {
+        if (chatModel.isFromLocalUser(chatMsgInfo)) {
             // 是群聊还是私聊
-            if (chatModel.isBroadcastMessage(chatMsgInfo)) {
+            if (chatModel.isGroupMsg(chatMsgInfo)) {
                 // Every title is stamped with the time it is built, not the time the message was
                 // sent. Cached messages get the load time.
                 return content.append(new SimpleDateFormat("HH:mm:ss", Locale.getDefault())
@@ -405,7 +405,7 @@ public class ChatPresenterImpl implements IChatFragmentContract.IChatPresenter, 
         }
 
         // 是群聊还是私聊
-        if (chatModel.isBroadcastMessage(chatMsgInfo)) {
+        if (chatModel.isGroupMsg(chatMsgInfo)) {
             return content.append(displayName + " " +new SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                     .format(new Date()));
         }

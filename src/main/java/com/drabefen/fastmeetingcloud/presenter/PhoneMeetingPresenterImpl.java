@@ -141,7 +141,7 @@ public class PhoneMeetingPresenterImpl implements IPhoneMeetingContract.IPhoneMe
         if (activity == null) {
             return;
         }
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             StringBuilder sb = new StringBuilder();
             // Normalises each number in place and builds a comma-separated list of nicknames, for
             // example "A,B,C". Throws if the list is empty, because index 0 is read.

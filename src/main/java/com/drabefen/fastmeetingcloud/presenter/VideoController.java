@@ -83,7 +83,7 @@ public class VideoController implements CameraManager.CameraPreviewListener, Obs
         if (MeetingUtils.isNeedOpenCamera()) {
             // A return value of -1 from openCamera means the camera failed to open. The listener
             // and sending flag are still set.
-            if (CameraManager.getInstance().openFrontCamera(this.context) == -1) {
+            if (CameraManager.getInstance().openCamera(this.context) == -1) {
                 ToastUtils.longToast(R.string.open_camera_failed);
             }
             CameraManager.getInstance().setPreviewListener(this);
@@ -515,7 +515,7 @@ public class VideoController implements CameraManager.CameraPreviewListener, Obs
         VideoModel.getInstance().deleteObserver(this);
 
         if(MeetingUtils.isNeedOpenCamera()) {
-            CameraManager.getInstance().release();
+            CameraManager.getInstance().releaseCamera();
         }
         CameraManager.getInstance().setPreviewListener(null);
         CameraManager.getInstance().setCameraSending(false);

@@ -88,7 +88,7 @@ public class WhiteBoardPresenterImpl implements IWhiteBoardContract.IWhiteBoardP
             ToastUtils.shortToast(HstApplication.getContext(), R.string.error_select_image);
             return;
         }
-        if (!ImageFileUtils.isSupportedMediaFile(filePath)) {
+        if (!ImageFileUtils.isSupportedImageFile(filePath)) {
             ToastUtils.shortToast(HstApplication.getContext(), R.string.un_support_image_format);
             return;
         }

@@ -342,11 +342,11 @@ public class HstLoginManager {
     }
 
     public void requestPermissions(Activity activity) {
-        PermissionUtils.requestAllPermissions(activity);
+        PermissionUtils.requestPermissions(activity);
     }
 
     public boolean checkPermissions(Activity activity) {
-        return PermissionUtils.hasRequiredPermissions(activity);
+        return PermissionUtils.checkPermissions(activity);
     }
 
     private void initCrashHandler(boolean isDebug, Context context) {

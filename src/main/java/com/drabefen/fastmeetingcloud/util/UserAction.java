@@ -22,7 +22,7 @@ public class UserAction {
         // For the local user this toggles the camera; for remote users the action depends on the
         // channel count, and with zero channels nothing happens.
         if(user.isLocalUser()) {
-            CameraManager.getInstance().setCameraEnabled(!user.isCameraOpen());
+            CameraManager.getInstance().setCameraOpen(!user.isCameraOpen());
         }else if (user.getRoomUserInfo().vclmgr.getChannelCount() > 1){
             // With more than one channel the user picks one from a dialog.
             new VideoChannelListDialog(context, user).show();

@@ -109,11 +109,11 @@ public class BottomToolBar extends InterruptibleLinearLayout implements View.OnC
             case R.id.meeting_speech_textview:
                 // Speech and video toggles are dropped silently when there is no network; the
                 // other buttons always reach the model.
-                if (NetworkUtils.isConnected())
+                if (NetworkUtils.isNetworkAvailable())
                     bottomToolModel.dealSpeech();
                 break;
             case R.id.meeting_video_textview:
-                if (NetworkUtils.isConnected())
+                if (NetworkUtils.isNetworkAvailable())
                     bottomToolModel.dealVideo();
                 break;
             case R.id.meeting_share_textview:

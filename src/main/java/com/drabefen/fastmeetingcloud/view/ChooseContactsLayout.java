@@ -151,7 +151,7 @@ public class ChooseContactsLayout extends LinearLayout implements BaseRecyclerAd
     }
 
     public void createGroup() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (myContactsAdapter.getSelectedInfoList() == null) {
                 return;
             }

@@ -195,7 +195,7 @@ public class FeedbackLayout extends RelativeLayout implements View.OnClickListen
 
         KeyboardUtils.hideKeyboard(context, btnSend);
 
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             noNetDialog.show();
             return;
         }

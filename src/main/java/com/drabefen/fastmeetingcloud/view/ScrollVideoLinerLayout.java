@@ -221,7 +221,7 @@ public class ScrollVideoLinerLayout extends LinearLayout {
                 // With no visible slots, every video is force-paused except those whose owner is
                 // active and not paused.
                 if (visibleCount == 0) {
-                    MeetingUser2 user = child.getVideoInfo().getVideoUser();
+                    MeetingUser2 user = child.getVideoInfo().getOwner();
                     if (user != null && user.isActive() && !user.isPaused()) {
                         continue;
                     }

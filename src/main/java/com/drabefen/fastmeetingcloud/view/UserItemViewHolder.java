@@ -329,11 +329,11 @@ public class UserItemViewHolder implements View.OnClickListener {
         if (id == R.id.iv_main) {
             onMainClick();
         } else if (id == R.id.iv_video) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 onVideoClick();
             }
         } else if (id == R.id.iv_audio) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 onAudioClick();
             }
         }
@@ -386,7 +386,7 @@ public class UserItemViewHolder implements View.OnClickListener {
     private void onAudioClick() {
         // 统计--麦克风
         UmsAgent.onEvent(context, "attendees_list_mic");
-        AudioModel.getInstance().updateUserAudio(user);
+        AudioModel.getInstance().toggleAudio(user);
     }
 
     /**

@@ -337,7 +337,7 @@ public class WhiteBoardToolBall extends RelativeLayout implements View.OnClickLi
     private void startSendVnc() {
         // Network availability is checked before permission, so an offline user gets the offline
         // toast without a main speaker dialog.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.shortToast(R.string.nonet_title);
             return;
         }

@@ -1,7 +1,7 @@
 package com.zallavo.im.manager;
 
 import com.google.gson.reflect.TypeToken;
-import com.zallavo.im.net.http.api.BotListService;
+import com.zallavo.im.net.http.api.BotApi.BotListService;
 import com.zallavo.im.net.http.response.bot.BotInfo;
 import com.zallavo.kkbizbase.KkBizCache;
 import com.zallavo.libs.utils.GsonHolder;
@@ -22,7 +22,7 @@ public class BotListRepository {
     public Observable<List<BotInfo>> getCachedBotList() {
         // Cache key shared with fetchBotList. The cached value is the JSON form of the last
         // fetched list.
-        return KkBizCache.getCache("kk_bot_list")
+        return KkBizCache.getStringFlagAsync("kk_bot_list")
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -42,7 +42,7 @@ public class BotListRepository {
                 .getBotList()
                 .flatMap(new BaseDataFunction())
                 .take(1)
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<BaseDataResponse<List<BotInfo>>, List<BotInfo>>() {
                     @Override
                     public List<BotInfo> apply(BaseDataResponse<List<BotInfo>> listBaseDataResponse) throws Exception {
@@ -53,7 +53,7 @@ public class BotListRepository {
                         List<BotInfo> data = response.getDatas();
                         // Every successful fetch overwrites the cache, even when the list is
                         // empty.
-                        KkBizCache.putCache("kk_bot_list", GsonHolder.gson.toJson(data));
+                        KkBizCache.saveStringValue("kk_bot_list", GsonHolder.gson.toJson(data));
                         return data;
                     }
                 })

@@ -113,7 +113,7 @@ public class ChatPluginManager extends ExtService {
     public void bindMPEvent() {
         //监听登录相应的任务链接
         RxBus.getInstance().toObservable("LOGIN_CENTER_RESP", ConfigureResponse.class)
-                .aVy()
+                .toObservable()
                 .map(new Function<ConfigureResponse, List<ConfigureResponse.AppConf>>() {
                     @Override
                     public List<ConfigureResponse.AppConf> apply(ConfigureResponse configureResponse) throws Exception {

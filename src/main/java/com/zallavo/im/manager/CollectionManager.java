@@ -10,7 +10,7 @@ import com.zallavo.im.db.dao.CollectionGroupDbDao;
 import com.zallavo.im.db.dao.CollectionItemDbDao;
 import com.zallavo.im.db.entity.CollectGroup;
 import com.zallavo.im.db.entity.CollectMsg;
-import com.zallavo.im.model.collection.CollectionChangeEvent;
+import com.zallavo.im.model.collection.Collection2;
 import com.zallavo.im.model.collection.CollectionMessage;
 import com.zallavo.im.model.collection.CollectionRecord;
 import com.zallavo.im.net.http.api.CollectionApi;
@@ -33,7 +33,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,15 +54,15 @@ public class CollectionManager {
         static CollectionManager instance = new CollectionManager();
     }
 
-    private PublishRelay<CollectionChangeEvent> changeRelay = PublishRelay.create();
+    private PublishRelay<Collection2> changeRelay = PublishRelay.create();
 
-    public z<AddCollectionResponse> addCollection(long targetId, EConvType type, IMMessage msg) {
+    public Observable<AddCollectionResponse> addCollection(long targetId, EConvType type, IMMessage msg) {
         List<IMMessage> msgList = new ArrayList<>();
         msgList.add(msg);
         return addCollection(targetId, type, msgList);
     }
 
-    public z<AddCollectionResponse> addCollection(long targetId, EConvType type, List<IMMessage> msgList) {
+    public Observable<AddCollectionResponse> addCollection(long targetId, EConvType type, List<IMMessage> msgList) {
         MsgService service = KKClient.getService(MsgService.class);
         List<IMMessage> collectMessages = new ArrayList<>();
         long uid = KKClient.getService(AuthService.class).getUid();
@@ -128,8 +128,8 @@ public class CollectionManager {
                 .subscribe(new NoOpObserver<List<IMMessage>>());
     }
 
-    public z<List<CollectionRecord>> fetchCollectionList(final long collectId, final int count) {
-        return CollectionApi.getCollectionList(collectId, count)
+    public Observable<List<CollectionRecord>> fetchCollectionList(final long collectId, final int count) {
+        return CollectionApi.listCollections(collectId, count)
                 .map(new Function<CollectionListResponse, List<CollectionRecord>>() {
                     @Override
                     public List<CollectionRecord> apply(CollectionListResponse res) throws Exception {
@@ -155,11 +155,11 @@ public class CollectionManager {
                         return records;
                     }
                 })
-                .onErrorResumeNext(new Function<Throwable, z<? extends List<CollectionRecord>>>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<? extends List<CollectionRecord>>>() {
                     @Override
-                    public z<? extends List<CollectionRecord>> apply(Throwable throwable) throws Exception {
+                    public Observable<? extends List<CollectionRecord>> apply(Throwable throwable) throws Exception {
                         List<CollectionRecord> localRecords = getLocalCollections(collectId, count);
-                        return z.just(localRecords);
+                        return Observable.just(localRecords);
                     }
                 });
     }
@@ -212,15 +212,14 @@ public class CollectionManager {
      * The change event is published before the local rows are deleted, and only when the server
      * reports success.
      */
-    public z<BaseResponse> deleteCollection(final long collectId) {
+    public Observable<BaseResponse> deleteCollection(final long collectId) {
         return CollectionApi.removeCollection(collectId)
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse apply(BaseResponse response) throws Exception {
                         if (response.isSucceed()) {
-                            CollectionChangeEvent msg = CollectionChangeEvent.builder()
-                                    .collectId(collectId)
-                                    .removed()
+                            Collection2 msg = Collection2.builder()
+                                    .setCollectionId(collectId)
                                     .build();
                             changeRelay.accept(msg);
                             deleteLocalCollection(collectId);
@@ -230,7 +229,7 @@ public class CollectionManager {
                 });
     }
 
-    public z<CollectionRecord> fetchCollection(final long collectId) {
+    public Observable<CollectionRecord> fetchCollection(final long collectId) {
         return CollectionApi.getCollection(collectId)
                 .map(new Function<CollectionResponse, CollectionRecord>() {
                     @Override
@@ -244,11 +243,11 @@ public class CollectionManager {
                         return record;
                     }
                 })
-                .onErrorResumeNext(new Function<Throwable, z<? extends CollectionRecord>>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<? extends CollectionRecord>>() {
                     @Override
-                    public z<? extends CollectionRecord> apply(Throwable throwable) throws Exception {
+                    public Observable<? extends CollectionRecord> apply(Throwable throwable) throws Exception {
                         CollectGroup group = queryLocalGroup(collectId);
-                        return z.just(new CollectionRecord(group));
+                        return Observable.just(new CollectionRecord(group));
                     }
                 })
                 .map(new Function<CollectionRecord, CollectionRecord>() {
@@ -271,10 +270,10 @@ public class CollectionManager {
         CollectionGroupDbDao groupDao = AppDbManager.getInstance().getDaoSession().getCollectionGroupDbDao();
         CollectionItemDbDao itemDao = AppDbManager.getInstance().getDaoSession().getCollectionItemDbDao();
         groupDao.deleteInTx(groupDao.queryBuilder()
-                .where(CollectionGroupDbDao.Properties.Collect_id.kd(collectId))
+                .where(CollectionGroupDbDao.Properties.Collect_id.eq(collectId))
                 .list());
         itemDao.deleteInTx(itemDao.queryBuilder()
-                .where(CollectionItemDbDao.Properties.Collect_id.kd(collectId))
+                .where(CollectionItemDbDao.Properties.Collect_id.eq(collectId))
                 .list());
     }
 
@@ -291,9 +290,9 @@ public class CollectionManager {
             }
             QueryBuilder<CollectGroup> qb = AppDbManager.getInstance().getDaoSession().getCollectionGroupDbDao().queryBuilder();
             List<CollectGroup> list = qb
-                    .where(CollectionGroupDbDao.Properties.Collect_id.kg(id))
-                    .b(CollectionGroupDbDao.Properties.Tm_update)
-                    .De(count)
+                    .where(CollectionGroupDbDao.Properties.Collect_id.lt(id))
+                    .orderDesc(CollectionGroupDbDao.Properties.Tm_update)
+                    .limit(count)
                     .list();
 
             collectList.addAll(list);
@@ -307,9 +306,9 @@ public class CollectionManager {
     private CollectGroup queryLocalGroup(long collectId) {
         return AppDbManager.getInstance().getDaoSession().getCollectionGroupDbDao()
                 .queryBuilder()
-                .where(CollectionGroupDbDao.Properties.Collect_id.kd(collectId))
-                .b(CollectionGroupDbDao.Properties.Tm_update)
-                .bWg();
+                .where(CollectionGroupDbDao.Properties.Collect_id.eq(collectId))
+                .orderDesc(CollectionGroupDbDao.Properties.Tm_update)
+                .unique();
     }
 
     /**
@@ -358,7 +357,7 @@ public class CollectionManager {
         List<CollectGroup> oldDbRecords = groupDao.queryBuilder()
                 .where(CollectionGroupDbDao.Properties.Collect_id.C(idList),
                         CollectionGroupDbDao.Properties.Collect_id.ki(maxId))
-                .De(count)
+                .limit(count)
                 .list();
         groupDao.deleteInTx(oldDbRecords);
 
@@ -386,8 +385,8 @@ public class CollectionManager {
     /**
      * Events are buffered without limit and delivered on the Android main thread.
      */
-    public Flowable<CollectionChangeEvent> observeChanges() {
+    public Flowable<Collection2> observeChanges() {
         return changeRelay.toFlowable(BackpressureStrategy.BUFFER)
-                .d(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -162,7 +162,7 @@ public class IMPluginManager extends ExtService {
     @Override
     public void onLoadData() {
         KkBizCache.rxQueryString("im_plugin_list")
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<PluginConfig>>() {
                     @Override
                     public List<PluginConfig> apply(String jsonData) throws Exception {

@@ -8,9 +8,9 @@ import android.support.annotation.NonNull;
 import com.google.gson.JsonObject;
 import com.zallavo.im.db.AppDbManager;
 import com.zallavo.im.db.dao.PortalCardDbDao;
-import com.zallavo.im.model.workportal.bean.ItemSpec;
-import com.zallavo.im.model.workportal.bean.PortalCard;
-import com.zallavo.im.model.workportal.bean.PortalHide;
+import com.zallavo.im.model.card2.ItemSpec;
+import com.zallavo.im.model.card2.PortalCard;
+import com.zallavo.im.model.card2.PortalHide;
 import com.zallavo.im.model.workportal.bean.entity.PortalCardEntity;
 import com.zallavo.im.model.workportal.bean.entity.PortalHideEntity;
 import com.zallavo.im.model.workportal.bean.entity.PortalTabEntity;
@@ -53,8 +53,8 @@ public class WorkPortalManager extends ExtService {
      * The relays only emit lists that were read from the database or passed to pushNewData.
      * Subscribers get them on the main thread through the getters.
      */
-    private com.jakewharton.rxrelay2.b<List<PortalCard>> portalCardRelay = com.jakewharton.rxrelay2.b.SH();
-    private com.jakewharton.rxrelay2.b<List<ItemSpec>> portalTabRelay = com.jakewharton.rxrelay2.b.SH();
+    private com.jakewharton.rxrelay2.BehaviorRelay<List<PortalCard>> portalCardRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
+    private com.jakewharton.rxrelay2.BehaviorRelay<List<ItemSpec>> portalTabRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
     /**
      * The map is keyed by card id, so a duplicate id keeps the later card. Insertion order follows
      * the list order.
@@ -183,7 +183,7 @@ public class WorkPortalManager extends ExtService {
     private void getAllDataFormDb() {
         // The three loads below run on separate background subscriptions with no ordering between
         // them. Tabs, cards and hides can therefore arrive in any order.
-        getPortalTabListFormDb().subscribeOn(Schedulers.aZn()).subscribe(new Consumer<List<ItemSpec>>() {
+        getPortalTabListFormDb().subscribeOn(Schedulers.io()).subscribe(new Consumer<List<ItemSpec>>() {
             @Override
             public void accept(List<ItemSpec> itemSpecs) throws Exception {
                 portalTabRelay.accept(itemSpecs);
@@ -194,7 +194,7 @@ public class WorkPortalManager extends ExtService {
                 Logger.f("getPortalTabListFormDb: ", throwable);
             }
         });
-        getPortalCardListFormDb().subscribeOn(Schedulers.aZn()).subscribe(new Consumer<List<PortalCard>>() {
+        getPortalCardListFormDb().subscribeOn(Schedulers.io()).subscribe(new Consumer<List<PortalCard>>() {
             @Override
             public void accept(List<PortalCard> portalCards) throws Exception {
                 // The card map is refreshed before the relay emits, so getCardlist already
@@ -208,7 +208,7 @@ public class WorkPortalManager extends ExtService {
                 Logger.f("getPortalTabListFormDb: ", throwable);
             }
         });
-        getPortalHideListFormDb().subscribeOn(Schedulers.aZn()).subscribe(new Consumer<List<PortalHide>>() {
+        getPortalHideListFormDb().subscribeOn(Schedulers.io()).subscribe(new Consumer<List<PortalHide>>() {
             @Override
             public void accept(List<PortalHide> hides) throws Exception {
                 setHideList(hides);
@@ -222,15 +222,15 @@ public class WorkPortalManager extends ExtService {
     }
 
     private void pushNewData(WorkPortalResponse.WorkPortalData data) {
-        portalTabRelay.accept(data.getTabs());
-        portalCardRelay.accept(data.getCards());
+        portalTabRelay.accept(data.getShortcutList());
+        portalCardRelay.accept(data.getCardList());
 
     }
 
     private void saveNewData(WorkPortalResponse.WorkPortalData data) {
-        List<JsonObject> tabJsons = data.getTabJsons();
-        List<JsonObject> cardJsons = data.getCardJsons();
-        List<JsonObject> hideJsons = data.getHideJsons();
+        List<JsonObject> tabJsons = data.getShortcutJson();
+        List<JsonObject> cardJsons = data.getCardJson();
+        List<JsonObject> hideJsons = data.getHideJson();
         // A null list leaves that table untouched. An empty list also leaves it unchanged, because
         // the save methods skip an empty batch.
         if (tabJsons != null)
@@ -255,7 +255,7 @@ public class WorkPortalManager extends ExtService {
             // Each JSON object must contain "id" and "appid". If either is missing, get() returns
             // null and the call throws.
             kkapp.setId(portalCard.get("id").getAsString());
-            kkapp.setAppId(portalCard.get("appid").getAsLong());
+            kkapp.setAppid(portalCard.get("appid").getAsLong());
             kkapp.setJsonString(portalCard.toString());
             portalCardEntities.add(kkapp);
         }
@@ -271,7 +271,7 @@ public class WorkPortalManager extends ExtService {
         for (JsonObject portalTab : portalTabs) {
             PortalTabEntity kkapp = new PortalTabEntity();
             kkapp.setId(portalTab.get("id").getAsString());
-            kkapp.setAppId(portalTab.get("appid").getAsLong());
+            kkapp.setAppid(portalTab.get("appid").getAsLong());
             kkapp.setJsonString(portalTab.toString());
             portalTabEntities.add(kkapp);
         }
@@ -305,7 +305,7 @@ public class WorkPortalManager extends ExtService {
     private List<PortalCardEntity> getPortalCardFromDb(String cardId) {
         // Matches every card row whose Id equals cardId. All of them are deleted together in one
         // transaction.
-        List<PortalCardEntity> groupGroups = AppDbManager.getInstance().getDaoSession().getPortalCardDao().queryBuilder().where(PortalCardDbDao.Properties.Id.kd(cardId)).list();
+        List<PortalCardEntity> groupGroups = AppDbManager.getInstance().getDaoSession().getPortalCardDao().queryBuilder().where(PortalCardDbDao.Properties.Id.eq(cardId)).list();
 
         return groupGroups;
     }

@@ -271,7 +271,7 @@ public class ForceCallManager extends ExtService {
         }
         try {
             // persist the status in the background
-            Observable.just(show).observeOn(io.reactivex.e.b.aZn()).subscribe(new Consumer<Boolean>() {
+            Observable.just(show).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     // Stored as "true" or "false" and read back with Boolean.parseBoolean.

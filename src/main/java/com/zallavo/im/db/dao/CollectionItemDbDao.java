@@ -273,7 +273,7 @@ public class CollectionItemDbDao extends org.greenrobot.greendao.AbstractDao<Col
         synchronized (this) {
             if (collectionGroupDb_MsgsQuery == null) {
                 QueryBuilder<CollectMsg> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Collect_id.kd(null));
+                queryBuilder.where(Properties.Collect_id.eq(null));
                 collectionGroupDb_MsgsQuery = queryBuilder.build();
             }
         }

@@ -4,9 +4,9 @@ import com.zallavo.im.db.entity.AttachFile;
 import com.zallavo.im.db.entity.CollectGroup;
 import com.zallavo.im.db.entity.CollectMsg;
 import com.zallavo.im.db.entity.JsApiItem;
-import com.zallavo.im.model.portal.card2.entity.PortalCard;
-import com.zallavo.im.model.portal.card2.entity.PortalHide;
-import com.zallavo.im.model.portal.card2.entity.PortalTabEntity;
+import com.zallavo.im.model.workportal.bean.entity.PortalCardEntity;
+import com.zallavo.im.model.workportal.bean.entity.PortalHideEntity;
+import com.zallavo.im.model.workportal.bean.entity.PortalTabEntity;
 import com.zallavo.im.ui.search.enums.SearchCondition;
 
 import java.util.Map;
@@ -77,8 +77,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(CollectGroup.class, collectionGroupDbDao);
         registerDao(CollectMsg.class, collectionItemDbDao);
         registerDao(JsApiItem.class, jsApiItemDao);
-        registerDao(PortalCard.class, portalCardDbDao);
-        registerDao(PortalHide.class, portalHideDbDao);
+        registerDao(PortalCardEntity.class, portalCardDbDao);
+        registerDao(PortalHideEntity.class, portalHideDbDao);
         registerDao(PortalTabEntity.class, portalTabDbDao);
         registerDao(SearchCondition.class, historySearchKeyDao);
     }
@@ -110,15 +110,15 @@ public class DaoSession extends AbstractDaoSession {
         return jsApiItemDao;
     }
 
-    public PortalCardDbDao getPortalCardDbDao() {
+    public PortalCardDbDao getPortalCardDao() {
         return portalCardDbDao;
     }
 
-    public PortalHideDbDao getPortalHideDbDao() {
+    public PortalHideDbDao getPortalHideDao() {
         return portalHideDbDao;
     }
 
-    public PortalTabDbDao getPortalTabDbDao() {
+    public PortalTabDbDao getPortalTabDao() {
         return portalTabDbDao;
     }
 

@@ -3,7 +3,7 @@ package com.zallavo.im.db.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.zallavo.im.model.portal.data.db.PortalCard;
+import com.zallavo.im.model.workportal.bean.entity.PortalCardEntity;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
@@ -11,7 +11,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "PORTAL_CARD_DB".
  */
-public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalCard, String> {
+public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalCardEntity, String> {
 
     /**
      * Table name shared by the create and drop statements below; renaming it needs a schema
@@ -20,7 +20,7 @@ public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalC
     public static final String TABLENAME = "PORTAL_CARD_DB";
 
     /**
-     * Properties of entity PortalCard.<br/>
+     * Properties of entity PortalCardEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -62,7 +62,7 @@ public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalC
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, PortalCard entity) {
+    protected final void bindValues(DatabaseStatement stmt, PortalCardEntity entity) {
         // Bindings are cleared first so that a null id or JSON string stays NULL instead of
         // keeping a stale binding.
         stmt.clearBindings();
@@ -84,7 +84,7 @@ public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalC
      * Same binding as the DatabaseStatement overload. Both must change together.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, PortalCard entity) {
+    protected final void bindValues(SQLiteStatement stmt, PortalCardEntity entity) {
         stmt.clearBindings();
 
         String id = entity.getId();
@@ -105,14 +105,14 @@ public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalC
     }
 
     @Override
-    public PortalCard readEntity(Cursor cursor, int offset) {
-        PortalCard entity = new PortalCard();
+    public PortalCardEntity readEntity(Cursor cursor, int offset) {
+        PortalCardEntity entity = new PortalCardEntity();
         readEntity(cursor, entity, offset);
         return entity;
     }
 
     @Override
-    public void readEntity(Cursor cursor, PortalCard entity, int offset) {
+    public void readEntity(Cursor cursor, PortalCardEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         // Read without a null check because APPID is NOT NULL.
         entity.setAppid(cursor.getLong(offset + 1));
@@ -123,12 +123,12 @@ public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalC
      * The key is the caller-supplied id, so the row id is ignored.
      */
     @Override
-    protected final String updateKeyAfterInsert(PortalCard entity, long rowId) {
+    protected final String updateKeyAfterInsert(PortalCardEntity entity, long rowId) {
         return entity.getId();
     }
 
     @Override
-    public String getKey(PortalCard entity) {
+    public String getKey(PortalCardEntity entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -137,7 +137,7 @@ public class PortalCardDbDao extends org.greenrobot.greendao.AbstractDao<PortalC
     }
 
     @Override
-    public boolean hasKey(PortalCard entity) {
+    public boolean hasKey(PortalCardEntity entity) {
         // Only a non-null id counts as a key. Callers must not pass a null entity here.
         return entity.getId() != null;
     }

@@ -3,7 +3,7 @@ package com.zallavo.im.db.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.zallavo.im.model.portal.data.db.PortalHide;
+import com.zallavo.im.model.workportal.bean.entity.PortalHideEntity;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.Property;
@@ -11,7 +11,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "PORTAL_HIDE_DB".
  */
-public class PortalHideDbDao extends org.greenrobot.greendao.AbstractDao<PortalHide, String> {
+public class PortalHideDbDao extends org.greenrobot.greendao.AbstractDao<PortalHideEntity, String> {
 
     /**
      * Table name shared by the create and drop statements below; renaming it needs a schema
@@ -20,7 +20,7 @@ public class PortalHideDbDao extends org.greenrobot.greendao.AbstractDao<PortalH
     public static final String TABLENAME = "PORTAL_HIDE_DB";
 
     /**
-     * Properties of entity PortalHide.<br/>
+     * Properties of entity PortalHideEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -59,7 +59,7 @@ public class PortalHideDbDao extends org.greenrobot.greendao.AbstractDao<PortalH
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, PortalHide entity) {
+    protected final void bindValues(DatabaseStatement stmt, PortalHideEntity entity) {
         // Bindings are cleared first so that null fields stay NULL instead of keeping values from
         // the previous entity.
         stmt.clearBindings();
@@ -79,7 +79,7 @@ public class PortalHideDbDao extends org.greenrobot.greendao.AbstractDao<PortalH
      * Same binding as the DatabaseStatement overload. Both must change together.
      */
     @Override
-    protected final void bindValues(SQLiteStatement stmt, PortalHide entity) {
+    protected final void bindValues(SQLiteStatement stmt, PortalHideEntity entity) {
         stmt.clearBindings();
 
         String id = entity.getId();
@@ -99,27 +99,27 @@ public class PortalHideDbDao extends org.greenrobot.greendao.AbstractDao<PortalH
     }
 
     @Override
-    public PortalHide readEntity(Cursor cursor, int offset) {
-        PortalHide entity = new PortalHide();
+    public PortalHideEntity readEntity(Cursor cursor, int offset) {
+        PortalHideEntity entity = new PortalHideEntity();
         readEntity(cursor, entity, offset);
         return entity;
     }
 
     @Override
-    public void readEntity(Cursor cursor, PortalHide entity, int offset) {
+    public void readEntity(Cursor cursor, PortalHideEntity entity, int offset) {
         // Offsets are relative to where this entity's columns start in the cursor.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setJsonString(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
 
     @Override
-    protected final String updateKeyAfterInsert(PortalHide entity, long rowId) {
+    protected final String updateKeyAfterInsert(PortalHideEntity entity, long rowId) {
         // The key is the caller-supplied id, so the SQLite row id is ignored.
         return entity.getId();
     }
 
     @Override
-    public String getKey(PortalHide entity) {
+    public String getKey(PortalHideEntity entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -128,7 +128,7 @@ public class PortalHideDbDao extends org.greenrobot.greendao.AbstractDao<PortalH
     }
 
     @Override
-    public boolean hasKey(PortalHide entity) {
+    public boolean hasKey(PortalHideEntity entity) {
         // Only a non-null id counts as a key. Callers must not pass a null entity here.
         return entity.getId() != null;
     }

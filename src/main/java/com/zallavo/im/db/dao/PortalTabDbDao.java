@@ -3,7 +3,7 @@ package com.zallavo.im.db.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.zallavo.im.model.portal.card2.entity.PortalTabEntity;
+import com.zallavo.im.model.workportal.bean.entity.PortalTabEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

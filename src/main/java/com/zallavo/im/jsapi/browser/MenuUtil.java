@@ -1,6 +1,6 @@
 package com.zallavo.im.jsapi.browser;
 
-import com.jakewharton.rxrelay2.b;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
 
 import io.reactivex.Observable;
@@ -10,8 +10,8 @@ import io.reactivex.functions.BiFunction;
 import java.util.List;
 
 public class MenuUtil {
-    b<JsMenuUtil> menuCreate = b.SH();
-    b<List<JsWebContract.TitleMenu>> titleCreate = b.SH();
+    BehaviorRelay<JsMenuUtil> menuCreate = BehaviorRelay.create();
+    BehaviorRelay<List<JsWebContract.TitleMenu>> titleCreate = BehaviorRelay.create();
 
     public void sendOptionsMenuNotify(JsMenuUtil jsMenuUtil) {
         menuCreate.accept(jsMenuUtil);

@@ -18,7 +18,7 @@ import com.zallavo.libs.utils.url.UrlUtils;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
 
 import io.reactivex.functions.Action;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,11 +67,11 @@ public class OfflineAppManger {
      * check ends in an error instead. Otherwise the already-downloaded zip is returned as a
      * finished holder whose progress and size equal the file length.
      */
-    public static z<FileLoadHolder> checkAndDownload(File appFile, final String fid) {
+    public static Observable<FileLoadHolder> checkAndDownload(File appFile, final String fid) {
         if (ApiFileManager.getInstance().checkDownload(fid, OFFLINE_MINE)) {
             try {
                 OfflineAppManger.checkOfflineAppVersion(appFile, fid);
-                return z.error(new IllegalStateException("checkDownload fail"));
+                return Observable.error(new IllegalStateException("checkDownload fail"));
             } catch (AppMissException | VersionLowException e) {
                 e.printStackTrace();
                 return OfflineAppManger.downloadFile(fid);
@@ -86,12 +86,12 @@ public class OfflineAppManger {
             fileLoadHolder.setsLocalPath(file.getAbsolutePath());
             fileLoadHolder.setsTransId(fid);
             fileLoadHolder.setRet(0);
-            return z.just(fileLoadHolder);
+            return Observable.just(fileLoadHolder);
         }
     }
 
 
-    public static z<FileLoadHolder> downloadFile(String fid) {
+    public static Observable<FileLoadHolder> downloadFile(String fid) {
         return ApiFileManager.getInstance().downloadFile(StringUtils.randomUuid(), fid, 0, OFFLINE_MINE);
     }
 
@@ -99,7 +99,7 @@ public class OfflineAppManger {
      * The profile is written only after unzip completes, so a partly extracted app still fails the
      * version check.
      */
-    public static z<ZipUtils.ZipResult> upZipFile(File zipFile, File targetFile, final String fid) {
+    public static Observable<ZipUtils.ZipResult> upZipFile(File zipFile, File targetFile, final String fid) {
         return ZipUtils.unzip(zipFile, targetFile.getAbsolutePath())
                 .doOnComplete(new Action() {
                     @Override

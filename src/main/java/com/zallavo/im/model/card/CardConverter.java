@@ -14,11 +14,11 @@ import com.zallavo.im.model.card2.SourcedLink;
 import com.zallavo.im.model.card2.TextSpec;
 import com.zallavo.im.model.workportal.item.BaseItem;
 import com.zallavo.im.model.workportal.item.ButtonItem;
-import com.zallavo.im.model.workportal.item.CardSourceItem;
 import com.zallavo.im.model.workportal.item.CardTextItem;
 import com.zallavo.im.model.workportal.item.CombinedItem;
 import com.zallavo.im.model.workportal.item.DoubleTextItem;
 import com.zallavo.im.model.workportal.item.GroupItem;
+import com.zallavo.im.model.workportal.item.ImageItem;
 import com.zallavo.im.model.workportal.item.LabelItem;
 import com.zallavo.im.model.workportal.item.LinkItem;
 import com.zallavo.im.model.workportal.item.SingleTextItem;
@@ -216,7 +216,7 @@ public class CardConverter {
         List<BaseItem> baseItems = new ArrayList<>();
         if (source != null) {
             // Falls back to the body url when the source has no url of its own.
-            baseItems.add(new CardSourceItem(appId, source.getSrc(), TextUtils.isEmpty(source.getUrl()) ? url : source.getUrl()));
+            baseItems.add(new ImageItem(appId, source.getSrc(), TextUtils.isEmpty(source.getUrl()) ? url : source.getUrl()));
         }
         return baseItems;
     }

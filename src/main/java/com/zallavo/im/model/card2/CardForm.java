@@ -42,6 +42,9 @@ public class CardForm {
     @SerializedName("sratio")
     protected String sratio;
 
+    @SerializedName("label")
+    protected String label;
+
     public String getTotal() {
         return total;
     }
@@ -120,5 +123,9 @@ public class CardForm {
 
     public void setSratio(String sratio) {
         this.sratio = sratio;
+    }
+
+    public String getLabel() {
+        return label;
     }
 }

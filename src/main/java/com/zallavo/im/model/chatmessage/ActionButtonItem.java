@@ -668,7 +668,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
     private void sendAction(MsgButtonAction msgButtonAction) {
         MessageActionApi.sendMessageAction(msgButtonAction).compose(adapter.bindToLifecycle())
                 .onErrorResumeNext(new ErrorResumeFunction())
-                .subscribeOn(io.reactivex.e.b.aZn())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new ResponseFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseDataResponse<JsonObject>>() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zallavo.im.ui.ChatUiView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * 聊天窗口上下文
@@ -38,5 +38,5 @@ public interface ChatItemHolder extends ChatUiView {
     /**
      * Selection changes are delivered as Integer values.
      */
-    z<Integer> observeSelection();
+    Observable<Integer> observeSelection();
 }

@@ -234,7 +234,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(io.reactivex.e.b.aZn()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<IMMessage>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<IMMessage>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -74,7 +74,7 @@ public class FileMessageSender implements FileCallback {
                 }
             }
         })
-                .subscribeOn(io.reactivex.e.b.aZm())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMMessage>>() {
                     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zallavo.R;
 import com.zallavo.im.adapters.chatAdapter.ChatAdapterItem;
 import com.zallavo.im.adapters.chatAdapter.ChatTextHolder;
-import com.zallavo.im.model.span.ClickSpanBase;
+import com.zallavo.im.model.link.ClickSpanBase;
 import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.libs.utils.text.StringUtils;

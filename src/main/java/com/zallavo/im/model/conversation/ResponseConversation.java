@@ -2,7 +2,7 @@ package com.zallavo.im.model.conversation;
 
 import android.content.Context;
 
-import com.zallavo.im.net.http.response.model.BotInfo;
+import com.zallavo.im.net.http.response.bot.BotInfo;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.msg.MsgUtils;

@@ -13,7 +13,7 @@ import com.zallavo.sdk.wrapper.file.UserFileService;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Adapts UserFileService to the FileService interface used by the file service module.
@@ -37,10 +37,10 @@ public class UserFileAdapter implements FileService {
     }
 
     @Override
-    public z<TransferResult> observeEvents() {
+    public Observable<TransferResult> observeEvents() {
         // Converts every FileLoadHolder event into a TransferResult by copying its fields one by
         // one.
-        return userFileService.observerFileLoadChange().aVy().map(new Function() {
+        return userFileService.observerFileLoadChange().toObservable().map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 FileLoadHolder fileLoadHolder = (FileLoadHolder) o;
@@ -68,7 +68,7 @@ public class UserFileAdapter implements FileService {
     }
 
     @Override
-    public z<TransferResult> download(String eventTag, String tranAniKey, String transId, boolean isFavTab) {
+    public Observable<TransferResult> download(String eventTag, String tranAniKey, String transId, boolean isFavTab) {
         upload(eventTag, tranAniKey, transId, isFavTab);
         // only pass events of this transfer
         return observeEvents().filter(new Predicate() {

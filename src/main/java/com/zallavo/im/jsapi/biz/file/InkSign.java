@@ -128,7 +128,7 @@ public class InkSign extends AbsBridgeHandler {
         // Progress events are keyed by url on the bus, and they only update the dialog text.
         RxBus.getInstance().toObservable(url, FileApi.ProgressResponseBody.class)
 
-                .aVy().takeUntil(destoryRelay).observeOn(AndroidSchedulers.mainThread())
+                .toObservable().takeUntil(destoryRelay).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FileApi.ProgressResponseBody>() {
                     @Override
                     public void accept(FileApi.ProgressResponseBody progressResponseBody) throws Exception {
@@ -205,7 +205,7 @@ public class InkSign extends AbsBridgeHandler {
         // This waits for one result under request code 1001, the same code openInk uses. It hashes
         // the temp file off the main thread, then shows the dialog on the main thread.
         RxBus.getInstance().toObservable("1001", JsWebFragment.FragmentResult.class)
-                .aVy().takeUntil(destoryRelay).take(1L).observeOn(io.reactivex.e.b.aZn())
+                .toObservable().takeUntil(destoryRelay).take(1L).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<JsWebFragment.FragmentResult, String>() {
                     @Override
                     public String apply(JsWebFragment.FragmentResult fragmentResult) throws Exception {

@@ -9,12 +9,12 @@ import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.libs.utils.Logger;
 
-import io.reactivex.ae;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -43,16 +43,16 @@ public class GetItem extends AbsBridgeHandler {
                 Logger.d("GetItem"," key is empty ");
                 doCallBack(cb, "", 1);
             }else {
-                z.just(key)
-                        .observeOn(Schedulers.aZn())
-                        .flatMap(new Function<String, ae<JsApiItem>>() {
+                Observable.just(key)
+                        .observeOn(Schedulers.io())
+                        .flatMap(new Function<String, ObservableSource<JsApiItem>>() {
                             @Override
-                            public ae<JsApiItem> apply(String key) throws Exception {
+                            public ObservableSource<JsApiItem> apply(String key) throws Exception {
                                 JsApiItem item = AppDbManager.getInstance().getDaoSession().getJsApiItemDao().load(key);
                                 if (item != null){
-                                    return z.just(item);
+                                    return Observable.just(item);
                                 }else {
-                                    return z.error(new IllegalStateException());
+                                    return Observable.error(new IllegalStateException());
                                 }
 
                             }

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -36,8 +36,8 @@ public class RemoveItem extends AbsBridgeHandler {
                 Logger.d("RemoveItem", " key is empty ");
                 doCallBackFailed(cb, 1, " key is empty ");
             } else {
-                z.just(key)
-                        .observeOn(Schedulers.aZn())
+                Observable.just(key)
+                        .observeOn(Schedulers.io())
                         .map(new Function<String, Boolean>() {
                             @Override
                             public Boolean apply(String key) throws Exception {

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -47,8 +47,8 @@ public class SetItem extends AbsBridgeHandler {
                 return;
             }
 
-            z.just(new JsApiItem(key, value))
-                    .observeOn(Schedulers.aZn())
+            Observable.just(new JsApiItem(key, value))
+                    .observeOn(Schedulers.io())
 
                     .map(new Function<JsApiItem, Boolean>() {
                         @Override

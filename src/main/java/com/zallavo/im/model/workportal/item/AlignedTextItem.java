@@ -2,7 +2,7 @@ package com.zallavo.im.model.workportal.item;
 
 import android.text.TextUtils;
 
-import com.zallavo.im.model.workportal.spec.AlignedTextSpec;
+import com.zallavo.im.model.card2.AlignedTextSpec;
 import com.zallavo.im.ui.workportal.util.AlignmentType;
 import com.zallavo.im.ui.workportal.util.TextSizeType;
 

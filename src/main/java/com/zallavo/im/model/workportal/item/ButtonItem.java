@@ -1,6 +1,6 @@
 package com.zallavo.im.model.workportal.item;
 
-import com.zallavo.im.model.workportal.spec.ActionSpec;
+import com.zallavo.im.model.card2.ActionSpec;
 
 /**
  * Action button; url and appId make it a LinkTarget, while action and icon are only stored here.

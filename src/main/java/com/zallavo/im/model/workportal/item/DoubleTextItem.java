@@ -1,6 +1,6 @@
 package com.zallavo.im.model.workportal.item;
 
-import com.zallavo.im.model.workportal.spec.AlignedTextSpec;
+import com.zallavo.im.model.card2.AlignedTextSpec;
 
 /**
  * Two aligned texts side by side plus a count; view type 2.

@@ -1,6 +1,6 @@
 package com.zallavo.im.model.workportal.item;
 
-import com.zallavo.im.model.workportal.spec.SourcedLink;
+import com.zallavo.im.model.card2.SourcedLink;
 import com.zallavo.im.ui.workportal.util.TextSizeType;
 
 /**
@@ -54,7 +54,7 @@ public class SummaryItem implements LinkTarget {
      * sl is dereferenced at once, so a null link throws NullPointerException here even with the
      * annotation; src and url are copied from it only at construction time.
      */
-    public SummaryItem(long appId, String total, String title, String color, TextSizeType textSize, String notice, @io.reactivex.annotations.e SourcedLink sl) {
+    public SummaryItem(long appId, String total, String title, String color, TextSizeType textSize, String notice, @io.reactivex.annotations.Nullable SourcedLink sl) {
         this.total = total;
         this.title = title;
         this.color = color;

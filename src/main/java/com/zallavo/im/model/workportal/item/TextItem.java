@@ -2,7 +2,7 @@ package com.zallavo.im.model.workportal.item;
 
 import android.text.TextUtils;
 
-import com.zallavo.im.model.workportal.spec.TextSpec;
+import com.zallavo.im.model.card2.TextSpec;
 import com.zallavo.im.ui.workportal.util.TextSizeType;
 
 /**

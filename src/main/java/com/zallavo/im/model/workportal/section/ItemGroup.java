@@ -1,6 +1,6 @@
 package com.zallavo.im.model.workportal.section;
 
-import com.zallavo.im.model.workportal.spec.ItemSpec;
+import com.zallavo.im.model.card2.ItemSpec;
 
 import java.util.ArrayList;
 import java.util.List;

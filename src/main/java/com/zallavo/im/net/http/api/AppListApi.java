@@ -5,7 +5,7 @@ import com.zallavo.netbase.NetManager;
 import com.zallavo.netbase.http.ResponseFlatMapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,16 +19,16 @@ public class AppListApi extends JsonBodies {
      * Builds the request with a null parameter map; the response passes through ResponseFlatMapper
      * and is delivered on the Android main thread.
      */
-    public static z<AppListResponse> getAppList() {
+    public static Observable<AppListResponse> getAppList() {
         try {
             RequestBody body = toJsonBody(null);
 
             return NetManager.getInstance().getRetrofit().create(AppListService.class).postAppList(body)
-                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper()).observeOn(AndroidSchedulers.mainThread());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper()).observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
             // Any failure while building the request is returned as an error stream, so callers
             // handle only one error path.
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
 
     }
@@ -37,6 +37,6 @@ public class AppListApi extends JsonBodies {
     public interface AppListService {
         @POST("im/session/applist")
         @Headers("Content-Type: application/json")
-        z<AppListResponse> postAppList(@Body RequestBody requestBody);
+        Observable<AppListResponse> postAppList(@Body RequestBody requestBody);
     }
 }

@@ -5,7 +5,7 @@ import com.zallavo.netbase.NetManager;
 import com.zallavo.netbase.http.ResponseFlatMapper;
 import com.zallavo.netbase.http.response.BaseResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -16,21 +16,21 @@ public class AuthApi2 {
     /**
      * Uses the v1 Retrofit instance; results stay on the aZn scheduler thread, with no observeOn.
      */
-    public static z<AuthCodeResponse> getAuthCode() {
+    public static Observable<AuthCodeResponse> getAuthCode() {
         return NetManager.getInstance().getV1Retrofit().create(AuthService2.class).getAuthCode()
-                .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper());
     }
 
     /**
      * All parameters go in the query string. Note the server names: nonceStr and timeStamp are
      * camel case, while appid is lower case.
      */
-    public static z<BaseResponse> checkJsApiSign(long appid, String url, String sign, String nonceStr, long timestamp) {
+    public static Observable<BaseResponse> checkJsApiSign(long appid, String url, String sign, String nonceStr, long timestamp) {
         try {
             return NetManager.getInstance().getV1Retrofit().create(AuthService2.class).checkJsApiSign(appid, url, sign, nonceStr, timestamp)
-                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
 
     }
@@ -45,13 +45,13 @@ public class AuthApi2 {
          */
         @GET("v1/jsapi/check_sign")
         @Headers("Content-Type: application/json")
-        z<BaseResponse> checkJsApiSign(@Query("appid") long appid, @Query("url") String url,
+        Observable<BaseResponse> checkJsApiSign(@Query("appid") long appid, @Query("url") String url,
                                                          @Query("sign") String sign, @Query("nonceStr")
                                                                  String nonceStr, @Query("timeStamp") long timestamp);
 
         @GET("v1/jsapi/auth_code")
         @Headers("Content-Type: application/json")
-        z<AuthCodeResponse> getAuthCode();
+        Observable<AuthCodeResponse> getAuthCode();
 
     }
 }

@@ -7,7 +7,7 @@ import com.zallavo.libs.utils.image.ImageCompressor;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.netbase.NetBaseInitializer;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ import retrofit2.http.Part;
  */
 public class AvatarUploadApi {
 
-    public static z<AvatarUploadResponse> uploadAvatar(File file) {
+    public static Observable<AvatarUploadResponse> uploadAvatar(File file) {
         try {
             byte[] bytes = null;
             try {
@@ -47,11 +47,11 @@ public class AvatarUploadApi {
             // the subscriber chooses threads.
             return NetBaseInitializer.getInstance().getFileRetrofit().create(AvatarService.class).uploadAvatar(requestId, filePart);
         } catch (Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static z<AvatarUploadResponse> uploadGroupAvatar(long groupId,long cid, File file) {
+    public static Observable<AvatarUploadResponse> uploadGroupAvatar(long groupId,long cid, File file) {
         try {
             byte[] bytes = null;
             try {
@@ -72,20 +72,20 @@ public class AvatarUploadApi {
 
             return NetBaseInitializer.getInstance().getFileRetrofit().create(GroupAvatarService.class).uploadGroupAvatar(requestId, groupIdPart , cidPart, filePart);
         } catch (Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
     }
 
     interface GroupAvatarService{
         @Multipart
         @POST("im/group/uploadGroupAvatar")
-        z<AvatarUploadResponse> uploadGroupAvatar(@Part MultipartBody.Part transId, @Part MultipartBody.Part groupId, @Part MultipartBody.Part cid, @Part MultipartBody.Part file);
+        Observable<AvatarUploadResponse> uploadGroupAvatar(@Part MultipartBody.Part transId, @Part MultipartBody.Part groupId, @Part MultipartBody.Part cid, @Part MultipartBody.Part file);
     }
 
     interface AvatarService {
         @Multipart
         @POST("file/upload_avatar")
-        z<AvatarUploadResponse> uploadAvatar(@Part MultipartBody.Part requestId, @Part MultipartBody.Part file);
+        Observable<AvatarUploadResponse> uploadAvatar(@Part MultipartBody.Part requestId, @Part MultipartBody.Part file);
     }
 
 }

@@ -3,7 +3,7 @@ package com.zallavo.im.net.http.api;
 import com.zallavo.im.net.http.response.bot.BotInfo;
 import com.zallavo.netbase.http.response.BaseDataResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public class BotApi {
      */
     public interface BotListService {
         @GET("im/bot/list")
-        z<BaseDataResponse<List<BotInfo>>> getBotList();
+        Observable<BaseDataResponse<List<BotInfo>>> getBotList();
     }
 }

@@ -35,7 +35,7 @@ public class CollectionApi {
             return NetBaseInitializer.getInstance().getCollectionRetrofit()
 				    .create(CollectionService.class)
 					.postAddCollection(body)
-					.subscribeOn(io.reactivex.e.b.aZn())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(new BaseDataFunction<>())
 					.observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -60,7 +60,7 @@ public class CollectionApi {
             return NetBaseInitializer.getInstance().getCollectionRetrofit()
 				    .create(CollectionService.class)
 					.postListCollections(body)
-					.subscribeOn(io.reactivex.e.b.aZn())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(new BaseDataFunction<>())
 					.observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -82,7 +82,7 @@ public class CollectionApi {
             return NetBaseInitializer.getInstance().getCollectionRetrofit()
 				    .create(CollectionService.class)
 					.postGetCollection(body)
-					.subscribeOn(io.reactivex.e.b.aZn())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(new BaseDataFunction<>())
 					.observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -104,7 +104,7 @@ public class CollectionApi {
             return NetBaseInitializer.getInstance().getCollectionRetrofit()
 				    .create(CollectionService.class)
 					.postRemoveCollection(body)
-					.subscribeOn(io.reactivex.e.b.aZn())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(new BaseDataFunction<>())
 					.observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {

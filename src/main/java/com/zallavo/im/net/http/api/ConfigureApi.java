@@ -36,7 +36,7 @@ public class ConfigureApi {
                 .create(ConfigureService.class)
                 .postConfigure(body)
                 .flatMap(new BaseDataFunction<>())
-                .subscribeOn(io.reactivex.e.b.aZn());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     interface ConfigureService {

@@ -31,7 +31,7 @@ public class ContactSearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(ContactSearchService.class)
                     .postSearchContacts(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -55,7 +55,7 @@ public class ContactSearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(ContactSearchService.class)
                     .postSearchInCorpUsers(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {

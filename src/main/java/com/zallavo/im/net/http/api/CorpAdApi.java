@@ -27,7 +27,7 @@ public class CorpAdApi {
             return NetBaseInitializer.getInstance().getRetrofit()
 					.create(CorpAdService.class)
 					.postGetCorpAd(body)
-					.subscribeOn(io.reactivex.e.b.aZn())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(new BaseDataFunction<>());
         } catch (Throwable e) {
             return Observable.error(e);

@@ -75,7 +75,7 @@ public class FileApi {
             Observable<String> resultObservable = NetBaseInitializer.getInstance().getRetrofit()
 					.create(FileService.class)
 					.downloadStream(url)
-					.subscribeOn(io.reactivex.e.b.aZn())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.map(new Function<ResponseBody, String>() {
                         //这个方法运行在子线程中
                         @Override
@@ -114,7 +114,7 @@ public class FileApi {
             Retrofit retrofit = createRetrofit();
             Observable<String> resultObservable = retrofit.create(FileService.class)
 					.downloadStreamNoExtra(url)
-					.subscribeOn(io.reactivex.e.b.aZn())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.map(new Function<ResponseBody, String>() {
                         //这个方法运行在子线程中
                         @Override
@@ -186,7 +186,7 @@ public class FileApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(FileService.class)
                     .queryFile(token, uid, client_ver, dev_type, fid)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new Function<BaseResponse, Boolean>() {
                         //这个方法运行在子线程中
                         @Override

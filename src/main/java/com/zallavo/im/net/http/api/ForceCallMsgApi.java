@@ -11,7 +11,7 @@ import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,32 +47,32 @@ public class ForceCallMsgApi{
      * 创建强制通话消息
      * @param request 强制通话请求参数
      */
-    public static z<ForceCallCreateRespone> createForceCall(ForceCallRequest request) {
+    public static Observable<ForceCallCreateRespone> createForceCall(ForceCallRequest request) {
         try {
             // Built before any network setup, so an IllegalArgumentException from check() shows up
-            // as z.error with no request sent.
+            // as Observable.error with no request sent.
             RequestBody body = request.toRequestBody();
             return NetBaseInitializer.getInstance().getApiRetrofit().create(CallService.class).createCall(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
     /**
      * 收到强制通话后 主动设置应答
      */
-    public static z<BaseResponse> callResponse(String callId, EAcceptStatus status, String content, long senderUid) {
+    public static Observable<BaseResponse> callResponse(String callId, EAcceptStatus status, String content, long senderUid) {
         try {
             RequestBody body = buildCallResponseBody(callId,status,content,senderUid);
             return NetBaseInitializer.getInstance().getApiRetrofit().create(CallService.class).postCallResponse(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -106,15 +106,15 @@ public class ForceCallMsgApi{
      * @param status       状态
      * @param smsNotice    是否发短信
      */
-    public static z<BaseResponse> repeatCall(String msgUniqueId,boolean status, boolean smsNotice) {
+    public static Observable<BaseResponse> repeatCall(String msgUniqueId,boolean status, boolean smsNotice) {
         try {
             RequestBody body = buildRepeatBody(msgUniqueId, status, smsNotice);
             return NetBaseInitializer.getInstance().getApiRetrofit().create(CallService.class).postRepeatCall(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -132,15 +132,15 @@ public class ForceCallMsgApi{
      * 发送者 查询应答者列表
      * @param callP2PId 强制通话消息ID
      */
-    public static z<SenderCallListResponse> senderCallAnswerStatusList(String callP2PId) {
+    public static Observable<SenderCallListResponse> senderCallAnswerStatusList(String callP2PId) {
         try {
             RequestBody body = buildSenderListBody(callP2PId);
             return NetBaseInitializer.getInstance().getApiRetrofit().create(CallService.class).postSenderList(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -154,15 +154,15 @@ public class ForceCallMsgApi{
     /**
      * 接收者 查询强制通话未接消息数量
      */
-    public static z<ReceiverNoAnswerCountResponse> receiverNoAnswerTotalNum(){
+    public static Observable<ReceiverNoAnswerCountResponse> receiverNoAnswerTotalNum(){
         try {
             RequestBody body =buildNoAnswerBody();
             return NetBaseInitializer.getInstance().getApiRetrofit().create(CallService.class).postNoAnswerCount(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -178,30 +178,30 @@ public class ForceCallMsgApi{
     /**
      * 接收者 查询上次离线强制通话列表
      */
-    public static z<ReceiverLastCallResponse> offlineLastCall() {
+    public static Observable<ReceiverLastCallResponse> offlineLastCall() {
         try {
             RequestBody body = buildEmptyBody();
             return NetBaseInitializer.getInstance().getApiRetrofit().create(CallService.class).postOfflineList(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
     /**
      * 接收者 重置未接强制通话的数量
      */
-    public static z<BaseResponse> resetUnReadNum(){
+    public static Observable<BaseResponse> resetUnReadNum(){
         try {
             RequestBody body =buildEmptyBody();
             return NetBaseInitializer.getInstance().getApiRetrofit().create(CallService.class).postResetUnread(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -218,35 +218,35 @@ public class ForceCallMsgApi{
     public interface CallService {
         @Headers("Content-Type: application/json")
         @POST("call/response")
-        z<BaseResponse> postCallResponse(@Body RequestBody body);
+        Observable<BaseResponse> postCallResponse(@Body RequestBody body);
 
         @Headers("Content-Type: application/json")
         @POST("call/repeat")
-        z<BaseResponse> postRepeatCall(@Body RequestBody body);
+        Observable<BaseResponse> postRepeatCall(@Body RequestBody body);
 
         @Headers("Content-Type: application/json")
         @POST("call/list")
-        z<SenderCallListResponse> postSenderList(@Body RequestBody body);
+        Observable<SenderCallListResponse> postSenderList(@Body RequestBody body);
 
         @Headers("Content-Type: application/json")
         @POST("call/list/missed")
-        z<ReceiverNoAnswerCountResponse> postNoAnswerCount(@Body RequestBody body);
+        Observable<ReceiverNoAnswerCountResponse> postNoAnswerCount(@Body RequestBody body);
 
         @Headers("Content-Type: application/json")
         @POST("call/list/offline")
-        z<ReceiverLastCallResponse> postOfflineList(@Body RequestBody body);
+        Observable<ReceiverLastCallResponse> postOfflineList(@Body RequestBody body);
 
         /**
-         * Declared with ReceiverLastCallResponse while resetUnReadNum returns z<BaseResponse>; the
+         * Declared with ReceiverLastCallResponse while resetUnReadNum returns Observable<BaseResponse>; the
          * two types must stay compatible through BaseDataFunction.
          */
         @Headers("Content-Type: application/json")
         @POST("call/notify/reset")
-        z<ReceiverLastCallResponse> postResetUnread(@Body RequestBody body);
+        Observable<ReceiverLastCallResponse> postResetUnread(@Body RequestBody body);
 
         @Headers("Content-Type: application/json")
         @POST("call/create")
-        z<ForceCallCreateRespone> createCall(@Body RequestBody body);
+        Observable<ForceCallCreateRespone> createCall(@Body RequestBody body);
     }
 
     /**

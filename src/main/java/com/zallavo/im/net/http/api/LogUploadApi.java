@@ -5,7 +5,7 @@ import com.zallavo.netbase.http.ResponseFlatMapper;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -20,19 +20,19 @@ import retrofit2.http.Part;
 public class LogUploadApi {
 
 
-    public static z<BaseResponse> uploadLogFile(File file) {
+    public static Observable<BaseResponse> uploadLogFile(File file) {
         // The whole file is streamed as the "logFile" part under its own name. There is no
         // try/catch, so a null file throws to the caller instead of returning an error stream.
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("logFile", file.getName(), body);
 
         return NetManager.getInstance().getRetrofit().create(LogUploadService.class).uploadLog(part)
-                .subscribeOn(io.reactivex.e.b.aZn()).observeOn(AndroidSchedulers.mainThread()).flatMap(new ResponseFlatMapper());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new ResponseFlatMapper());
     }
 
     interface LogUploadService {
         @Multipart
         @POST("file/uploadLog")
-        z<BaseResponse> uploadLog(@Part MultipartBody.Part part);
+        Observable<BaseResponse> uploadLog(@Part MultipartBody.Part part);
     }
 }

@@ -5,7 +5,7 @@ import com.zallavo.im.model.chatmessage.attachment.MsgButtonAction;
 import com.zallavo.netbase.NetManager;
 import com.zallavo.netbase.http.response.BaseDataResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 public class MessageActionApi {
 
 
-    public static z<BaseDataResponse<JsonObject>> sendMessageAction(MsgButtonAction action) {
+    public static Observable<BaseDataResponse<JsonObject>> sendMessageAction(MsgButtonAction action) {
         try {
             JSONObject json = new JSONObject();
             // The action is serialized with the shared Gson and then reparsed, so it is nested as
@@ -30,7 +30,7 @@ public class MessageActionApi {
             RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
             return NetManager.getInstance().getV1Retrofit().create(MessageActionService.class).postMessageAction(body);
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -44,6 +44,6 @@ public class MessageActionApi {
                 "DO_NOT_ENCRYPT:true"
         })
         @POST("v1/message/action")
-        z<BaseDataResponse<JsonObject>> postMessageAction(@Body RequestBody requestBody);
+        Observable<BaseDataResponse<JsonObject>> postMessageAction(@Body RequestBody requestBody);
     }
 }

@@ -59,7 +59,7 @@ public class PluginApi {
                 })
                 .onErrorResumeNext(new ErrorResumeHandler<BaseDataResponse<JsonObject>>())
                 .take(1)
-                .subscribeOn(io.reactivex.e.b.aZn())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

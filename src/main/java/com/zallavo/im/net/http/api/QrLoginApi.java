@@ -4,7 +4,7 @@ import com.zallavo.netbase.NetManager;
 import com.zallavo.netbase.http.ResponseFlatMapper;
 import com.zallavo.netbase.http.response.BaseResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -30,7 +30,7 @@ public class QrLoginApi {
     public static final int QR_ERROR_CODE_4 = 10009606;
 
 
-    public static z<BaseResponse> confirmQrLogin(String qrcodeKey) {
+    public static Observable<BaseResponse> confirmQrLogin(String qrcodeKey) {
         try {
             JSONObject json = new JSONObject();
             json.put("qrcode_key", qrcodeKey);
@@ -39,9 +39,9 @@ public class QrLoginApi {
             // No observeOn is applied, so results arrive on the aZn scheduler thread, not the main
             // thread.
             return NetManager.getInstance().getRetrofit().create(QrLoginService.class).confirmLogin(body)
-                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
 
     }
@@ -50,6 +50,6 @@ public class QrLoginApi {
     interface QrLoginService {
         @POST("qrcode/loginConfirm")
         @Headers("Content-Type: application/json")
-        z<BaseResponse> confirmLogin(@Body RequestBody requestBody);
+        Observable<BaseResponse> confirmLogin(@Body RequestBody requestBody);
     }
 }

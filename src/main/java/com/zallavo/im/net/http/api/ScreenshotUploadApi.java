@@ -5,7 +5,7 @@ import com.zallavo.netbase.http.ResponseFlatMapper;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class ScreenshotUploadApi extends JsonBodies {
      * The timestamp is sent as a string, for example 1500 becomes "1500"; all three fields are
      * string values in the JSON body.
      */
-    public static z<BaseResponse> uploadScreenshot(String fid, String imageName, long imgTime) {
+    public static Observable<BaseResponse> uploadScreenshot(String fid, String imageName, long imgTime) {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("fid", fid);
@@ -33,10 +33,10 @@ public class ScreenshotUploadApi extends JsonBodies {
             // The body is built by the JsonBodies helper; any exception before the call is
             // returned as an error stream.
             return NetManager.getInstance().getRetrofit().create(ScreenshotService.class).uploadScreenshot(body)
-                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
 
     }
@@ -45,6 +45,6 @@ public class ScreenshotUploadApi extends JsonBodies {
     public interface ScreenshotService {
         @POST("im/screenshot/upload")
         @Headers("Content-Type: application/json")
-        z<BaseResponse> uploadScreenshot(@Body RequestBody requestBody);
+        Observable<BaseResponse> uploadScreenshot(@Body RequestBody requestBody);
     }
 }

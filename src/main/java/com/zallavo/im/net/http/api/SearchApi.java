@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 
 /**
  * Static wrappers over the search endpoints. Each builds a JSON body, posts it, unwraps it through
- * BaseDataFunction on the io.reactivex.e.b.aZn() scheduler and delivers results on the Android
+ * BaseDataFunction on the io.reactivex.schedulers.Schedulers.io() scheduler and delivers results on the Android
  * main thread.
  */
 public class SearchApi {
@@ -41,7 +41,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
 				    .create(SearchService2.class)
                     .postSearchAllUser(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -143,7 +143,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchCloudGroup(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -161,7 +161,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchUser(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -180,7 +180,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchContactor(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -199,7 +199,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchDept(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -220,7 +220,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchMessage(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -239,7 +239,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
 					.create(SearchService2.class)
 					.postSearchGroup(body)
-    				.subscribeOn(io.reactivex.e.b.aZn())
+    				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.flatMap(new BaseDataFunction<>())
 					.observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -271,7 +271,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchSingleMessage(body)
-                                        .subscribeOn(io.reactivex.e.b.aZn())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -306,7 +306,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchGroupMessage(body)
-                                        .subscribeOn(io.reactivex.e.b.aZn())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -324,7 +324,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchMessageAggs(body)
-                                        .subscribeOn(io.reactivex.e.b.aZn())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -350,7 +350,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchByDate(body)
-                                        .subscribeOn(io.reactivex.e.b.aZn())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {
@@ -370,7 +370,7 @@ public class SearchApi {
             return NetBaseInitializer.getInstance().getRetrofit()
                     .create(SearchService2.class)
                     .postSearchGroupMember(body)
-                                        .subscribeOn(io.reactivex.e.b.aZn())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new BaseDataFunction<>())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable e) {

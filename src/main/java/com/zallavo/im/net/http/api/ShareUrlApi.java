@@ -4,7 +4,7 @@ import com.zallavo.im.net.http.response.ShareUrlResponse;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.netbase.NetManager;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -21,7 +21,7 @@ public class ShareUrlApi {
      * Each call gets a fresh dash-free UUID in trans_id. show_dept is sent as a string, for
      * example 1 becomes "1", while uid and cid are sent as numbers.
      */
-    public static z<ShareUrlResponse> getShareUrl(long uid, int cid, int showdept) {
+    public static Observable<ShareUrlResponse> getShareUrl(long uid, int cid, int showdept) {
         JSONObject json = new JSONObject();
         try {
             json.put("trans_id", StringUtils.randomUuidNoDashes());
@@ -34,7 +34,7 @@ public class ShareUrlApi {
             // check the response code themselves.
             return NetManager.getInstance().getRetrofit().create(ShareUrlService.class).getShareUrl(body);
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -42,6 +42,6 @@ public class ShareUrlApi {
     public interface ShareUrlService {
         @POST("im/user/getShareUrl")
         @Headers("Content-Type: application/json")
-        z<ShareUrlResponse> getShareUrl(@Body RequestBody requestBody);
+        Observable<ShareUrlResponse> getShareUrl(@Body RequestBody requestBody);
     }
 }

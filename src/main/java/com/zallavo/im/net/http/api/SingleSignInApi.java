@@ -6,7 +6,7 @@ import com.zallavo.netbase.http.ResponseFlatMapper;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class SingleSignInApi {
      *
      * @param appid      appID
      */
-    public static z<SingleSignInResponse> getSingleSignIn(long appid, String headAction) {
+    public static Observable<SingleSignInResponse> getSingleSignIn(long appid, String headAction) {
         try {
             return NetManager.getInstance().getV1Retrofit().create(WorkPortalService.class)
                     .getSingleSignIn(String.valueOf(appid), "2", headAction)
-                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
 
     }
@@ -44,7 +44,7 @@ public class SingleSignInApi {
     /**
      * 配置应用排序
      */
-    public static z<BaseResponse> updateWorkPortalSort(List<String> visibleList, List<String> invisibleList) {
+    public static Observable<BaseResponse> updateWorkPortalSort(List<String> visibleList, List<String> invisibleList) {
         try {
             JSONObject json = new JSONObject();
             // A null list makes JSONArray throw, which comes back as an error stream. List order
@@ -57,11 +57,11 @@ public class SingleSignInApi {
             // This uses the default Retrofit instance while sign-in uses the v1 one; the paths
             // differ to match.
             return NetManager.getInstance().getRetrofit().create(WorkPortalService.class).updateWorkPortalSort(body)
-                    .subscribeOn(io.reactivex.e.b.aZn())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new ResponseFlatMapper())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
 
     }
@@ -70,13 +70,13 @@ public class SingleSignInApi {
     public interface WorkPortalService {
         @GET("v1/sso/sign_in")
         @Headers("Content-Type: application/json")
-        z<SingleSignInResponse> getSingleSignIn(@Query("appid") String appid,
+        Observable<SingleSignInResponse> getSingleSignIn(@Query("appid") String appid,
                                                                   @Query("type") String type,
                                                                   @Query("head_action") String headAction);
 
         @POST("im/workportal/sort")
         @Headers("Content-Type: application/json")
-        z<BaseResponse> updateWorkPortalSort(@Body RequestBody requestBody);
+        Observable<BaseResponse> updateWorkPortalSort(@Body RequestBody requestBody);
 
     }
 }

@@ -9,7 +9,7 @@ import com.zallavo.netbase.http.ExceptionHandle;
 import com.zallavo.netbase.http.ResponseFlatMapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -19,26 +19,26 @@ public class UpdaterApi {
     public static final int UPGRADE_TYPE_ONE = 2;
     public static final int UPGRADE_TYPE_TWO = 3;
 
-    public static z<UpdaterResponse> checkLiveUpdate(int upgradeType) {
+    public static Observable<UpdaterResponse> checkLiveUpdate(int upgradeType) {
         // Empty-URL check: the error code -2 with the message "no url" is returned without any
         // request. The check reads KKVersionConfig, but the URL itself comes from NetManager's
         // host config.
         if (TextUtils.isEmpty(KKVersionConfig.getBaseUrl())) {
-            return z.error(new ExceptionHandle.ResponseThrowable("no url", -2));
+            return Observable.error(new ExceptionHandle.ResponseThrowable("no url", -2));
         }
         String url = NetManager.getInstance().getHostConfig().getBaseUrl() + "/upgrade/liveUpdate";
 
         // 6111128 is sent as client_ext_ver on every check; upgradeType should be one of the
         // UPGRADE_TYPE constants.
         return NetManager.getInstance().getRetrofit().create(UpdaterService.class).checkLiveUpdate(url, 6111128, upgradeType)
-                .subscribeOn(io.reactivex.e.b.aZn())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new ResponseFlatMapper())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public interface UpdaterService {
         @POST()
-        z<UpdaterResponse> checkLiveUpdate(
+        Observable<UpdaterResponse> checkLiveUpdate(
                 @Url String url,
                 @Query("client_ext_ver") int client_ext_ver,
                 @Query("upgrade_type") int upgrade_type);

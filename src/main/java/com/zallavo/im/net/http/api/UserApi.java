@@ -3,13 +3,13 @@ package com.zallavo.im.net.http.api;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.zallavo.im.model.user.UserInfoResult;
+import com.zallavo.im.model.email.EmailInfo;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.misc.MiscService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class UserApi {
      * Tries each host, normalized to port 8282 when none is given, with a 30000 ms timeout; the
      * JSON reply is parsed with Gson on the main thread.
      */
-    public static z<UserInfoResult> getUserInfo(String[] hosts,
+    public static Observable<EmailInfo> getUserInfo(String[] hosts,
                                                          String account) {
         try {
             Map<String, String> params = new HashMap<>();
@@ -36,17 +36,17 @@ public class UserApi {
 
             return KKClient.getService(MiscService.class).httpRequest("post_json", urls, "/im/user/userinfo", params, 30000)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new Function<String, UserInfoResult>() {
+                    .map(new Function<String, EmailInfo>() {
                         @Override
-                        public UserInfoResult apply(String reslt) throws Exception {
+                        public EmailInfo apply(String reslt) throws Exception {
                             // A new Gson is created for every response; if the reply is malformed,
                             // the stream terminates with the parse exception.
-                            return new Gson().fromJson(reslt, UserInfoResult.class);
+                            return new Gson().fromJson(reslt, EmailInfo.class);
                         }
                     });
         } catch (
                 Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
 
 
@@ -56,7 +56,7 @@ public class UserApi {
      * Sends a JSON post to "/im/user/resetpwdemail" and returns the raw response text on the main
      * thread.
      */
-    public static z<String> resetPassword(String[] hosts,
+    public static Observable<String> resetPassword(String[] hosts,
                                           String account) {
         try {
             Map<String, String> params = new HashMap<>();
@@ -71,14 +71,14 @@ public class UserApi {
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (
                 Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * Passes null params, so the body content is decided by MiscService.
      */
-    public static z<String> sendCodeMail(String[] hosts) {
+    public static Observable<String> sendCodeMail(String[] hosts) {
         try {
             List<String> urls = new ArrayList<>();
             for (String host : hosts) {
@@ -89,11 +89,11 @@ public class UserApi {
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (
                 Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static z<String> verifyCode(String[] hosts,
+    public static Observable<String> verifyCode(String[] hosts,
                                        String code) {
         try {
             Map<String, String> params = new HashMap<>();
@@ -109,7 +109,7 @@ public class UserApi {
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (
                 Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
     }
 

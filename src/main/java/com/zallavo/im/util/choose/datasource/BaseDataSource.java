@@ -3,8 +3,8 @@ package com.zallavo.im.util.choose.datasource;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
 
-import io.reactivex.b.h;
-import io.reactivex.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import java.util.List;
 public abstract class BaseDataSource<V> implements DataSource2<ChooseDeptItem> {
 
     @Override
-    public z<List<ChooseDeptItem>> getDataList(ChooseOptions options) {
-        return getSourceDataList(options).map(new h<List<V>, List<ChooseDeptItem>>() {
+    public Observable<List<ChooseDeptItem>> getDataList(ChooseOptions options) {
+        return getSourceDataList(options).map(new Function<List<V>, List<ChooseDeptItem>>() {
             @Override
             public List<ChooseDeptItem> apply(List<V> ulConversations) throws Exception {
                 return getResultDataList(ulConversations, options);
@@ -23,7 +23,7 @@ public abstract class BaseDataSource<V> implements DataSource2<ChooseDeptItem> {
         });
     }
 
-    protected abstract z<List<V>> getSourceDataList(ChooseOptions options);
+    protected abstract Observable<List<V>> getSourceDataList(ChooseOptions options);
 
     protected abstract List<ChooseDeptItem> getResultDataList(List<V> data, ChooseOptions options);
 

@@ -19,9 +19,9 @@ import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.corp.CorpService;
 import com.zallavo.sdk.wrapper.misc.MiscApi;
 
-import io.reactivex.b.c;
-import io.reactivex.b.h;
-import io.reactivex.z;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ChooseFactory {
      *
      * @return list
      */
-    private static z<List<ChooseDeptItem>> createInitSource(long showFlags) {
+    private static Observable<List<ChooseDeptItem>> createInitSource(long showFlags) {
         return createSourcesByFlags(showFlags);
     }
 
@@ -71,41 +71,41 @@ public class ChooseFactory {
      * @param showFlags 展示标记
      * @return 组合后的列表
      */
-    public static z<List<ChooseDeptItem>> createSourcesByFlags(long showFlags) {
-        List<z<ChooseDeptItem>> showSourcesfoFlags = new ArrayList<>();
-        z<ChooseDeptItem> groupSource = createGroupSource((showFlags & FLAG_GROUP) > 0);
+    public static Observable<List<ChooseDeptItem>> createSourcesByFlags(long showFlags) {
+        List<Observable<ChooseDeptItem>> showSourcesfoFlags = new ArrayList<>();
+        Observable<ChooseDeptItem> groupSource = createGroupSource((showFlags & FLAG_GROUP) > 0);
         if (groupSource != null) {
             showSourcesfoFlags.add(groupSource);
         }
-        z<ChooseDeptItem> outsideSource = createOutsideSource((showFlags & FLAG_OUTSIDE) > 0);
+        Observable<ChooseDeptItem> outsideSource = createOutsideSource((showFlags & FLAG_OUTSIDE) > 0);
         if (outsideSource != null) {
             showSourcesfoFlags.add(outsideSource);
         }
-        z<ChooseDeptItem> corpSource = createCorpSource((showFlags & FLAG_CORP) > 0);
+        Observable<ChooseDeptItem> corpSource = createCorpSource((showFlags & FLAG_CORP) > 0);
         if (corpSource != null) {
             showSourcesfoFlags.add(corpSource);
         }
-        return z.concat(showSourcesfoFlags).toList().aVy();
+        return Observable.concat(showSourcesfoFlags).toList().toObservable();
     }
 
 
-    public static z<ChooseDeptItem> createGroupSource(boolean showGroup) {
-        return showGroup ? z.just(createGroupItem()) : z.empty();
+    public static Observable<ChooseDeptItem> createGroupSource(boolean showGroup) {
+        return showGroup ? Observable.just(createGroupItem()) : Observable.empty();
     }
 
-    public static z<ChooseDeptItem> createCorpSource(boolean showCorp) {
-        return showCorp ? z.fromIterable(createCorpItems()) : z.empty();
+    public static Observable<ChooseDeptItem> createCorpSource(boolean showCorp) {
+        return showCorp ? Observable.fromIterable(createCorpItems()) : Observable.empty();
     }
 
     /**
      * checkInCloud is queried even when showOutside is false. The outside item appears only when
      * both the cloud check and the flag are true.
      */
-    public static z<ChooseDeptItem> createOutsideSource(boolean showOutside) {
-        return KKClient.getService(MiscApi.class).checkInCloud().flatMap(new h<Boolean, z<ChooseDeptItem>>() {
+    public static Observable<ChooseDeptItem> createOutsideSource(boolean showOutside) {
+        return KKClient.getService(MiscApi.class).checkInCloud().flatMap(new Function<Boolean, Observable<ChooseDeptItem>>() {
             @Override
-            public z<ChooseDeptItem> apply(Boolean aBoolean) throws Exception {
-                return (aBoolean && showOutside) ? z.just(createOutsideItem()) : z.empty();
+            public Observable<ChooseDeptItem> apply(Boolean aBoolean) throws Exception {
+                return (aBoolean && showOutside) ? Observable.just(createOutsideItem()) : Observable.empty();
             }
         });
     }
@@ -134,12 +134,12 @@ public class ChooseFactory {
     /**
      * 合并初始数据源与命令自带的数据源
      */
-    public static z<List<ChooseDeptItem>> loadChooseData(BaseCommand command, ChooseOptions options) {
+    public static Observable<List<ChooseDeptItem>> loadChooseData(BaseCommand command, ChooseOptions options) {
         if (command.getDataSourceList() == null) {
             return createInitSource(command.getInitSourceMark());
         }
-        return z.zip(createInitSource(command.getInitSourceMark()), command.getDataSourceList().getDataList(options),
-                new c<List<ChooseDeptItem>, List<ChooseDeptItem>, List<ChooseDeptItem>>() {
+        return Observable.zip(createInitSource(command.getInitSourceMark()), command.getDataSourceList().getDataList(options),
+                new BiFunction<List<ChooseDeptItem>, List<ChooseDeptItem>, List<ChooseDeptItem>>() {
 
                     @Override
                     public List<ChooseDeptItem> apply(List<ChooseDeptItem> initItems, List<ChooseDeptItem> dataItems) throws Exception {

@@ -4,7 +4,7 @@ import com.zallavo.im.model.item.HeaderItem;
 import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface DataSource2<T> {
      * @param options 参数
      * @return 返回的列表数据
      */
-    z<List<T>> getDataList(ChooseOptions options);
+    Observable<List<T>> getDataList(ChooseOptions options);
 
     /**
      * BaseDataSource implements only getDataList; header items, groups and the sidebar flag are

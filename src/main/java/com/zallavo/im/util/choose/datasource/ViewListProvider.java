@@ -2,7 +2,7 @@ package com.zallavo.im.util.choose.datasource;
 
 import android.view.View;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ViewListProvider {
 
-    z<List<View>> getViewList();
+    Observable<List<View>> getViewList();
 
     View getEmptyView();
 

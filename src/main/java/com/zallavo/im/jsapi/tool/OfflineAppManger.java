@@ -9,7 +9,7 @@ import com.zallavo.im.jsapi.exception.offlineApp.AppMissException;
 import com.zallavo.im.jsapi.exception.offlineApp.ConfigMissException;
 import com.zallavo.im.jsapi.exception.offlineApp.IndexMissException;
 import com.zallavo.im.jsapi.exception.offlineApp.VersionLowException;
-import com.zallavo.im.util.LogUtils;
+import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.ZipUtils;
 import com.zallavo.libs.utils.annotation.Label;
@@ -178,7 +178,7 @@ public class OfflineAppManger {
     public static File GET_APP_PATH(long corpeId, String appName) {
         File appFile;
         File offlineAppDir = getOfflineAppDir();
-        LogUtils.log(offlineAppDir.getAbsolutePath());
+        Logger.d(offlineAppDir.getAbsolutePath());
         appFile = new File(offlineAppDir, corpeId + File.separator + appName);
         if (!appFile.exists()) {
             appFile.mkdirs();

@@ -33,7 +33,7 @@ import com.zallavo.im.model.chatmessage.attachment.MsgButtonAction;
 import com.zallavo.im.net.http.api.ForceCallMsgApi;
 import com.zallavo.im.net.http.api.MessageActionApi;
 import com.zallavo.im.presenter.forcecall.ForceCallUtils;
-import com.zallavo.im.router.PageRouter;
+import com.zallavo.im.route.UriRouter;
 import com.zallavo.im.ui.view.MessageButtonView;
 import com.zallavo.im.util.DialogUtils;
 import com.zallavo.im.webSdk.ForceCallManager;
@@ -822,7 +822,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
         for (Map.Entry<String, String> entry : params.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
-        PageRouter.open("/act/" + view, bundle);
+        UriRouter.navigate("/act/" + view, bundle);
     }
 
     private String getBodyTitle() {

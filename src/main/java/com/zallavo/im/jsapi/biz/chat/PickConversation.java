@@ -9,14 +9,13 @@ import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.im.jsapi.tool.JsChooseBaseCommand;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.dialog.base.KeyValuePair;
-import com.zallavo.im.util.dialog.base.OnDialogClickListener;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
+import com.zallavo.im.util.receiver.ReceiverDialog;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
@@ -76,7 +75,7 @@ public class PickConversation extends AbsEventBridgeHandler {
         }
 
         @Override
-        public ChooseDataSource getDataSourceList() {
+        public BaseDataSource getDataSourceList() {
             ConversationDataSource dataSource = new ConversationDataSource();
             dataSource.setShowStrangers(false);
             return dataSource;
@@ -88,13 +87,15 @@ public class PickConversation extends AbsEventBridgeHandler {
             // With confirmation, the picker closes and the result is sent only when OK is pressed;
             // the dialog cannot be cancelled.
             if(pData!=null&&pData.isConfirm){   //需要提示
-                logic.createDialog(context.getContext(), logic.getReceivers(), "").setOnConfirmListener(new OnDialogClickListener() {
+                ReceiverDialog dialog = logic.createDialog(context.getContext(), logic.getReceivers(), "").setSendListener(new ReceiverDialog.OnSendListener() {
                     @Override
-                    public void onClick(KeyValuePair keyValuePair) {
+                    public void onClick(ReceiverDialog.SendResult result) {
                         context.finish();
                         callBack(logic);
                     }
-                }).setConfirmText(context.getContext().getString(R.string.ok)).setCancelable(false).show();
+                }).setSendText(context.getContext().getString(R.string.ok));
+                dialog.setCancelable(false);
+                dialog.show();
 
             } else{
                 context.finish();

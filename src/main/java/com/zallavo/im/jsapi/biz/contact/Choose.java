@@ -7,7 +7,7 @@ import com.zallavo.im.jsapi.jsbridge.WJFileUtils;
 import com.zallavo.im.jsapi.tool.JsChooseBaseCommand;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;

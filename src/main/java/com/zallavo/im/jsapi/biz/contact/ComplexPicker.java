@@ -4,7 +4,7 @@ import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 
 import java.util.List;

@@ -7,18 +7,17 @@ import com.zallavo.im.jsapi.tool.JsChooseBaseCommand;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
-import com.zallavo.im.util.choose.chooser.ChooseOptionsFactory;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseExclude;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.datasource.ChooseFilter;
-import com.zallavo.im.util.choose.datasource.exclude.UserExclude;
+import com.zallavo.im.util.choose.datasource.DisablePredicate;
 import com.zallavo.im.util.choose.datasource.filter.ContactStatusFilter;
+import com.zallavo.im.util.choose.datasource.filter2.IdFilter;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
-import com.zallavo.im.util.choose.model.GroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 
 import io.reactivex.Observable;
 
@@ -66,16 +65,16 @@ public class Choose extends MultipleChoose {
         // With no activity attached, nothing opens and no callback is sent, so the page gets no
         // answer.
         if (activity != null) {
-            ChooseOptions mChooseOptions = ChooseOptionsFactory.defaultOptions();
-            List<ChooseExclude> mExcludes = new ArrayList<>();
+            ChooseOptions mChooseOptions = new ChooseOptions.Builder().build();
+            List<DisablePredicate> mExcludes = new ArrayList<>();
             //除去disableUsers部分
-            mExcludes.add(new UserExclude(data.disabledUsers));
-            mChooseOptions.setExcludes(mExcludes);
+            mExcludes.add(new IdFilter(data.disabledUsers));
+            mChooseOptions.setDataSources(mExcludes);
             List<ChooseFilter> mChooseFilters = new ArrayList<>();
             // Only contacts that pass ContactStatusFilter(101) are listed; the options here start
             // from the factory defaults, not a builder.
             mChooseFilters.add(new ContactStatusFilter(101));
-            mChooseOptions.setFilters(mChooseFilters);
+            mChooseOptions.setItemProviders(mChooseFilters);
             ChooseActivity.start(activity.getContext(), new ChooseCommand(data, function), mChooseOptions);
         }
     }
@@ -97,8 +96,8 @@ public class Choose extends MultipleChoose {
         }
 
         @Override
-        public ChooseDataSource getDataSourceList() {
-            return new ChooseDataSource<Long>() {
+        public BaseDataSource getDataSourceList() {
+            return new BaseDataSource<Long>() {
                 @Override
                 protected List<ChooseDeptItem> getResultDataList(List<Long> result, ChooseOptions chooseOptions) {
                     List<ChooseDeptItem> mEntities = new ArrayList<>();
@@ -123,8 +122,8 @@ public class Choose extends MultipleChoose {
                 }
 
                 @Override
-                public GroupEntity getGroupEntity(long parentId) {
-                    return new GroupEntity(parentId, "");
+                public ChooseGroup getGroupEntity(long parentId) {
+                    return new ChooseGroup(parentId, "");
                 }
 
                 @Override

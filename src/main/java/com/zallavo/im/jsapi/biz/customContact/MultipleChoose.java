@@ -7,14 +7,14 @@ import com.zallavo.im.jsapi.jsbridge.WJFileUtils;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
-import com.zallavo.im.util.choose.model.GroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 
 import io.reactivex.Observable;
@@ -120,8 +120,8 @@ public class MultipleChoose extends AbsEventBridgeHandler {
         }
 
         @Override
-        public ChooseDataSource getDataSourceList() {
-            return new ChooseDataSource<Long>() {
+        public BaseDataSource getDataSourceList() {
+            return new BaseDataSource<Long>() {
                 @Override
                 protected List<ChooseDeptItem> getResultDataList(List<Long> result, ChooseOptions chooseOptions) {
                     List<ChooseDeptItem> mEntities = new ArrayList<>();
@@ -142,8 +142,8 @@ public class MultipleChoose extends AbsEventBridgeHandler {
                 }
 
                 @Override
-                public GroupEntity getGroupEntity(long parentId) {
-                    return new GroupEntity(parentId, "");
+                public ChooseGroup getGroupEntity(long parentId) {
+                    return new ChooseGroup(parentId, "");
                 }
 
                 @Override

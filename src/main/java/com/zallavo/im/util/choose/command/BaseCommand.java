@@ -2,7 +2,7 @@ package com.zallavo.im.util.choose.command;
 
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.util.choose.BaseChooseCommand;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 
@@ -53,7 +53,7 @@ public abstract class BaseCommand implements BaseChooseCommand {
     }
 
     @Override
-    public ChooseDataSource getDataSourceList() {
+    public BaseDataSource getDataSourceList() {
         return null;
     }
 

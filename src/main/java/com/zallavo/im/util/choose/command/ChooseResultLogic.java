@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.im.util.choose.model.ChooseItem2;
-import com.zallavo.im.util.receiver.Receiver;
+import com.zallavo.im.util.receiver.ReceiverItem;
 import com.zallavo.im.util.receiver.ReceiverDialog;
 import com.zallavo.netbase.UserSession;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -150,8 +150,8 @@ public class ChooseResultLogic {
         return null;
     }
 
-    public List<Receiver> getReceivers() {
-        ArrayList<Receiver> receivers = new ArrayList<>();
+    public List<ReceiverItem> getReceivers() {
+        ArrayList<ReceiverItem> receivers = new ArrayList<>();
         for (ChooseItem2 item : items) {
             String name = item.getName();
             // Departments are not receivers; only users and groups are added.
@@ -161,19 +161,19 @@ public class ChooseResultLogic {
                 if (info != null && TextUtils.isEmpty(name)) {
                     name = info.getmSName();
                 }
-                receivers.add(new Receiver(DataType.user, item.getId(), name));
+                receivers.add(new ReceiverItem(DataType.user, item.getId(), name));
             } else if (item.getDataType() == 5) {
                 KKGroupInfo info = KKClient.getService(GroupService.class).getCacheGroupInfo(item.getId());
                 if (info != null && TextUtils.isEmpty(name)) {
                     name = info.getmName();
                 }
-                receivers.add(new Receiver(DataType.group, item.getId(), name));
+                receivers.add(new ReceiverItem(DataType.group, item.getId(), name));
             }
         }
         return receivers;
     }
 
-    public ReceiverDialog createDialog(Context context, List<Receiver> receivers, String content) {
+    public ReceiverDialog createDialog(Context context, List<ReceiverItem> receivers, String content) {
         return new ReceiverDialog(context, receivers, content);
     }
 

@@ -2,11 +2,11 @@ package com.zallavo.im.util.choose.command;
 
 import com.zallavo.R;
 import com.zallavo.im.model.contact.ContactItem;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFilter;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
-import com.zallavo.im.util.choose.model.GroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.KKResult;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists recent conversations for the chooser, each tagged with a contact status or group type for
  * filtering.
  */
-public class ConversationDataSource extends ChooseDataSource<ConversationItem> {
+public class ConversationDataSource extends BaseDataSource<ConversationItem> {
 
 
     protected boolean showStrangers = true;
@@ -107,7 +107,7 @@ public class ConversationDataSource extends ChooseDataSource<ConversationItem> {
     }
 
     @Override
-    public GroupEntity getGroupEntity(long id) {
+    public ChooseGroup getGroupEntity(long id) {
         return null;
     }
 

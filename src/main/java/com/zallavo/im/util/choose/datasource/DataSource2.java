@@ -1,6 +1,6 @@
 package com.zallavo.im.util.choose.datasource;
 
-import com.zallavo.im.model.item.HeaderItem;
+import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
 
@@ -25,7 +25,7 @@ public interface DataSource2<T> {
      * BaseDataSource implements only getDataList; header items, groups and the sidebar flag are
      * left to each subclass.
      */
-    List<HeaderItem> getHeaderItems();
+    List<ContactItem> getHeaderItems();
 
     //分组数据源
     ChooseGroup getGroupEntity(long groupId);

@@ -10,7 +10,6 @@ import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.choose.command.GroupMemberInviteCommand;
 import com.zallavo.im.util.choose.datasource.filter.ContactStatusFilter;
 import com.zallavo.im.util.choose.datasource.filter.CurrentUserFilter;
-import com.zallavo.im.util.choose.datasource.predicate.ContactStatusPredicate;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
@@ -56,7 +55,7 @@ public class ChooseOptions2 {
                 .setShowGroupList(true)
                 .addHintItemIf(false)
                 .setSingleSelect(true)
-                .addDataSource(new ContactStatusPredicate(101))
+                .addDataSource(new com.zallavo.im.util.choose.datasource.filter2.ContactStatusFilter(101))
                 .addItemProvider(new CurrentUserFilter())
                 .setSingleChat(false)
                 .setMaxCount(MAX_COUNT)
@@ -72,7 +71,7 @@ public class ChooseOptions2 {
                 .addUidDataSource(initialUids)
                 .setInitialUids(initialUids)
                 .setShowGroupList(true)
-                .addDataSource(new ContactStatusPredicate(101, 0))
+                .addDataSource(new com.zallavo.im.util.choose.datasource.filter2.ContactStatusFilter(101, 0))
                 .addItemProvider(new ContactStatusFilter(101, 0))
                 .setSelectedCount(initialUids.size())
                 .setSingleChat(false)
@@ -89,7 +88,7 @@ public class ChooseOptions2 {
                 .addUidDataSource(initialUids)
                 .setInitialUids(initialUids)
                 .setShowGroupList(true)
-                .addDataSource(new ContactStatusPredicate(101, 0))
+                .addDataSource(new com.zallavo.im.util.choose.datasource.filter2.ContactStatusFilter(101, 0))
                 .addItemProvider(new ContactStatusFilter(101, 0))
                 .setSelectedCount(initialUids.size())
                 .setSingleChat(false)
@@ -305,7 +304,7 @@ public class ChooseOptions2 {
                 .setSingleChat(true)
                 .addHintItemIf(false)
                 .addUidDataSource(initialUids)
-                .addDataSource(new ContactStatusPredicate(101))
+                .addDataSource(new com.zallavo.im.util.choose.datasource.filter2.ContactStatusFilter(101))
                 .build();
     }
 }

@@ -181,7 +181,7 @@ public class UIManager {
         final long curUid = KKClient.getService(AuthService.class).getUid();
         switch (command.toLowerCase()) {
           case "ccwork:debug":
-            AppConfig2.setProductMode("debug_center", EProduct.FORCE_SHOW);
+            AppConfig2.setProduct("debug_center", EProduct.FORCE_SHOW);
             Toast.makeText(context, "调试中心开关已打开", Toast.LENGTH_SHORT).show();
             break;
           case "ccwork:copyid":
@@ -239,7 +239,7 @@ public class UIManager {
    * reapplied.
    */
   private static void applyDisplayConfig() {
-    if (AppConfig2.useCustomLanguage()) {
+    if (AppConfig2.isMultiLanguageEnabled()) {
       LocaleUtil.applyLanguageMode(1, AppContext.context);
     } else {
       LocaleUtil.onConfigurationChanged(AppContext.context);

@@ -270,7 +270,7 @@ public class AppConfig2 {
         // FORCE_SHOW decide before the server switch is looked at.
         EProduct localProduct = getProduct(featureKey);
         ESrvSwitchProduct srvSwitchProduct = getSrvSwitchProduct(featureKey);
-        return shouldShow(localProduct, srvSwitchProduct);
+        return !shouldShow(localProduct, srvSwitchProduct);
     }
 
     /**
@@ -282,12 +282,12 @@ public class AppConfig2 {
     }
 
     /**
-     * The server switch is fixed to NO_VALUE, so only local HIDE gives true. Every other state,
-     * including NO_VALUE, gives false.
+     * The server switch is fixed to NO_VALUE, so only local HIDE gives false. Every other state,
+     * including NO_VALUE, gives true.
      */
     public static boolean isShown(EProduct localProduct) {
         ESrvSwitchProduct srvSwitchProduct = ESrvSwitchProduct.NO_VALUE;
-        return shouldShow(localProduct, srvSwitchProduct);
+        return !shouldShow(localProduct, srvSwitchProduct);
     }
 
     /**

@@ -129,7 +129,7 @@ public class ChatPluginManager extends ExtService {
                     if (TextUtils.equals(TASK_APP_ID, appConf.getApp_id())) {
                         // The task app is skipped entirely when disabled, so createTask does
                         // nothing and checkTaskPlugin returns true.
-                        if (!AppConfig2.isTaskPluginDisabled()) {
+                        if (AppConfig2.isTaskEnabled()) {
                             pluginList.put(appConf.getApp_id(), new TaskPlugin(appConf));
                         }
                     } else {

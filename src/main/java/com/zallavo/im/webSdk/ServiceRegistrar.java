@@ -26,14 +26,14 @@ public class ServiceRegistrar {
         ExtMultiManager.getInstance().registerService(ChatPluginManager.getInstance());
         // ForceCallManager is left out entirely when forced calls are disabled, so it receives no
         // lifecycle callbacks.
-        if (!AppConfig2.isForceCallDisabled()) {
+        if (AppConfig2.isStrongCallEnabled()) {
             ExtMultiManager.getInstance().registerService(ForceCallManager.getInstance());
         }
         ExtMultiManager.getInstance().registerService(WorkCircleConfigManager.getInstance());
         ExtMultiManager.getInstance().registerService(SafetyDataManager.getInstance());
         // UserVerifyService is registered only when "authentication" is false; the key defaults to
         // true, so an absent key leaves it out.
-        if (!AppConfig2.getBoolean("authentication", true)) {
+        if (!AppConfig2.isHidden("authentication", true)) {
             ExtMultiManager.getInstance().registerService(UserVerifyService.getIns());
         }
         ExtMultiManager.getInstance().registerService(AdvertisingManager.getInstance());
@@ -41,7 +41,7 @@ public class ServiceRegistrar {
         ExtMultiManager.getInstance().registerService(WorkPortalManager.getInstance());
         // The conference service is skipped when conferencing is disabled, so
         // ConferenceConfigManager never forwards load, logout or message events.
-        if (!AppConfig2.isConferenceDisabled()) {
+        if (AppConfig2.isVideoConferenceEnabled()) {
             ExtMultiManager.getInstance().registerService(ConferenceConfigManager.getInstance());
         }
         ExtMultiManager.getInstance().registerService(ExtContactManager.getInstance());

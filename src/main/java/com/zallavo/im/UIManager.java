@@ -318,7 +318,7 @@ public class UIManager {
               @Override
               public String apply(LoginResult what) throws Exception {
                 int loginErr = what.getLoginErr();
-                String errorNotice = ErrorMessages.getLoginErrorText(context, loginErr);
+                String errorNotice = ErrorMessages.getErrorMessage(context, loginErr);
                 // Codes 125 and 10000017 show the bare error text. All other fatal login errors
                 // are wrapped in the relogin message.
                 if (loginErr == 125 || loginErr == 10000017) {

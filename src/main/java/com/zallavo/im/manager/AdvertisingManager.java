@@ -41,7 +41,7 @@ public class AdvertisingManager extends ExtService {
      * cache holds an empty string, so callers must handle a holder built from that.
      */
     public Observable<AdvertisingHolder> rxGetLocalAd() {
-        return KkBizCache.rxGetString(advertising_key)
+        return KkBizCache.getStringFlagAsync(advertising_key)
                 .map(new Function<String, AdvertisingHolder>() {
                     @Override
                     public AdvertisingHolder apply(String json) throws Exception {
@@ -70,7 +70,7 @@ public class AdvertisingManager extends ExtService {
     @Override
     public void onLogout() {
         // Clears the cached ad so a later account never sees the previous account's ad.
-        KkBizCache.putString(advertising_key, "");
+        KkBizCache.saveStringValue(advertising_key, "");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AdvertisingManager extends ExtService {
                         // cached or shown from the cache.
                         if (firstAd == null || firstAd.isVideo()) {
                             //清除广告
-                            KkBizCache.putString(advertising_key, "");
+                            KkBizCache.saveStringValue(advertising_key, "");
                             Logger.i(TAG, " 清除广告 ");
                         } else {
                             // The local path is derived from the resource MD5, so each distinct
@@ -133,7 +133,7 @@ public class AdvertisingManager extends ExtService {
                             // The ad is cached only when its file is present. After a failed
                             // download the old cache entry stays as it is.
                             if (valid) {
-                                KkBizCache.putString(advertising_key, firstAdToJson);
+                                KkBizCache.saveStringValue(advertising_key, firstAdToJson);
                             }
                         }
 

@@ -347,7 +347,7 @@ public class CollectionManager {
         // 清空第一页多余的收藏
         if (currentId == 0) {
             List<CollectGroup> overflowDbRecords = groupQueryBuilder
-                    .where(CollectionGroupDbDao.Properties.Collect_id.kf(maxId))
+                    .where(CollectionGroupDbDao.Properties.Collect_id.gt(maxId))
                     .list();
 
             groupDao.deleteInTx(overflowDbRecords);
@@ -355,8 +355,8 @@ public class CollectionManager {
 
         // 删除本页范围内服务端已不存在的收藏
         List<CollectGroup> oldDbRecords = groupDao.queryBuilder()
-                .where(CollectionGroupDbDao.Properties.Collect_id.C(idList),
-                        CollectionGroupDbDao.Properties.Collect_id.ki(maxId))
+                .where(CollectionGroupDbDao.Properties.Collect_id.notIn(idList),
+                        CollectionGroupDbDao.Properties.Collect_id.le(maxId))
                 .limit(count)
                 .list();
         groupDao.deleteInTx(oldDbRecords);
@@ -369,7 +369,7 @@ public class CollectionManager {
         // Items are looked up by the group ids just deleted, so groups must be removed and
         // collected first; an empty oldIdList matches nothing.
         List<CollectMsg> oldDbMessages = itemQueryBuilder
-                .where(CollectionItemDbDao.Properties.Collect_id.B(oldIdList))
+                .where(CollectionItemDbDao.Properties.Collect_id.in(oldIdList))
                 .list();
         itemDao.deleteInTx(oldDbMessages);
     }

@@ -161,7 +161,7 @@ public class IMPluginManager extends ExtService {
 
     @Override
     public void onLoadData() {
-        KkBizCache.rxQueryString("im_plugin_list")
+        KkBizCache.getStringFlagAsync("im_plugin_list")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<PluginConfig>>() {
                     @Override
@@ -223,7 +223,7 @@ public class IMPluginManager extends ExtService {
         keys.put("conversation_id",messageItem.getMessage().getChatTargetId() + "");
         keys.put("conversation_type",messageItem.getMessage().getConvType().ordinal() + "");
         keys.put("message_id",messageItem.getMessage().getSrvMsgId() + "");
-        keys.put("message_text", messageItem.getContentText(context) + "");
+        keys.put("message_text", messageItem.getContentText2(context) + "");
         keys.put("click_time",System.currentTimeMillis() + "");
         if (senderInfo != null) {
             keys.put("sender_account",senderInfo.getmSAccount() + "");

@@ -96,6 +96,13 @@ public class BitmapUtils {
     }
 
 
+    /**
+     * Whether the bitmap can still be drawn or saved (it exists and is not recycled).
+     */
+    public static boolean isValid(Bitmap bitmap) {
+        return bitmap != null && !bitmap.isRecycled();
+    }
+
     public static byte[] bitmapToJpegBytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG has no alpha channel, so transparent pixels lose their transparency.

@@ -29,6 +29,26 @@ public class FileDirUtil {
 
 
     /**
+     * Makes the folders the IM module writes to: the shared image, download and resource folders,
+     * and, once UserFile knows the logged-in user, that user's folders. Safe to call again when the
+     * user's root folder changes.
+     */
+    public static void initDirs(Context context) {
+        String[] dirs = {UserFile.SAVE_IMAGE_PATH, UserFile.FILE_DOWNLOAD_PATH, UserFile.RESOURCEDIR, BitmapUtils.albumDir};
+        for (String dir : dirs) {
+            new File(dir).mkdirs();
+        }
+        UserFile userFile = UserFile.getInstance();
+        if (userFile.isInit()) {
+            String[] userDirs = {userFile.getUserRootPath(), userFile.getVoicePath(), userFile.getAvatarPath(),
+                    userFile.getImagePath(), userFile.getOthersFilePath(), userFile.getCacheFilePath()};
+            for (String dir : userDirs) {
+                new File(dir).mkdirs();
+            }
+        }
+    }
+
+    /**
      * Call once per process, before any Fresco use.
      */
     public static void initFresco(Context context){

@@ -19,7 +19,7 @@ import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.outExt.ExtService;
 
-import pelravel.cache.entity.KeyValue;
+import pelravel.user.entity.KeyValue;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -196,7 +196,7 @@ public class ForceCallManager extends ExtService {
      */
     public Flowable<CallMsgContent> observerNewCall() {
         // BUFFER keeps every call until the subscriber takes it.
-        return callRelay.toFlowable(BackpressureStrategy.BUFFER).d(AndroidSchedulers.mainThread());
+        return callRelay.toFlowable(BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -217,7 +217,7 @@ public class ForceCallManager extends ExtService {
                 callCount.setEnabled(showReceiverCount);
                 return true;
             }
-        }).toFlowable(BackpressureStrategy.LATEST).d(AndroidSchedulers.mainThread());
+        }).toFlowable(BackpressureStrategy.LATEST).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -276,7 +276,7 @@ public class ForceCallManager extends ExtService {
                 public void accept(Boolean aBoolean) throws Exception {
                     // Stored as "true" or "false" and read back with Boolean.parseBoolean.
                     KeyValue keyValue = new KeyValue(RECEIVER_COUNT_STATUS_KEY, String.valueOf(aBoolean));
-                    CacheDatabase.getInstance().getKeyValueDao().getDao().insertOrReplace(keyValue);
+                    CacheDatabase.getInstance().getKeyValueDao().getKeyValueDao().insertOrReplace(keyValue);
 
                 }
             }, new Consumer<Throwable>() {
@@ -297,7 +297,7 @@ public class ForceCallManager extends ExtService {
      */
     private void loadShowReceiverCountStatus() {
         try {
-            KeyValue unique = CacheDatabase.getInstance().getKeyValueDao().getDao().load(RECEIVER_COUNT_STATUS_KEY);
+            KeyValue unique = CacheDatabase.getInstance().getKeyValueDao().getKeyValueDao().load(RECEIVER_COUNT_STATUS_KEY);
             if (unique != null) {
                 showReceiverCount = Boolean.parseBoolean(unique.getValue());
             }

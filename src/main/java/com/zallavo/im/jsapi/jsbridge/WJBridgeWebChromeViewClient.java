@@ -114,7 +114,7 @@ public class WJBridgeWebChromeViewClient extends WebChromeClient {
         i.addCategory(Intent.CATEGORY_OPENABLE);
         jsWebView.startActivityForResult(i,1000);
         RxBus.getInstance().toObservable(String.valueOf(1000), JsWebFragment.FragmentResult.class)
-                .en(1L).subscribe(new Consumer<JsWebFragment.FragmentResult>() {
+                .take(1L).subscribe(new Consumer<JsWebFragment.FragmentResult>() {
             @Override
             public void accept(JsWebFragment.FragmentResult result) throws Exception {
                 if(result.getData()!=null) {

@@ -105,7 +105,7 @@ public class WJBridgeWebViewClient extends WebViewClient {
                     bitmap = BitmapUtils.drawableToBitmap(drawable, 50, 50);
                     avatarMap.put(uid, bitmap);
                 }
-                ByteArrayInputStream bitmapStream = new ByteArrayInputStream(BitmapUtils.bitmapToBytes(bitmap));
+                ByteArrayInputStream bitmapStream = new ByteArrayInputStream(BitmapUtils.bitmapToJpegBytes(bitmap));
                 response = new WebResourceResponse("*/*", "UTF-8", bitmapStream);
             }
         } catch (Throwable throwable) {

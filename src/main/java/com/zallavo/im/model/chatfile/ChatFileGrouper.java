@@ -50,7 +50,7 @@ public class ChatFileGrouper {
             // A header is emitted whenever the day label differs from the previous file's. A day
             // that shows up again after another day gets a second header.
             if (!TextUtils.equals(lastDate, date)) {
-                fileItems.add(new DateHeaderItem(date));
+                fileItems.add(new ChatDateHeader(date));
                 lastDate = date;
             }
             FileMessageItem item = new FileMessageItem();

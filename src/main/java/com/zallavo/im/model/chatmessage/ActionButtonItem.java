@@ -44,9 +44,9 @@ import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.bus.ToastInfo;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.libs.utils.url.UrlUtils;
-import com.zallavo.netbase.http.ErrorResumeFunction;
+import com.zallavo.netbase.http.ThrowableMapper;
 import com.zallavo.netbase.http.ExceptionHandle;
-import com.zallavo.netbase.http.ResponseFunction;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseDataResponse;
 import com.zallavo.netbase.http.response.BaseResponse;
 import com.zallavo.sdk.api.EConvType;
@@ -667,9 +667,9 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
     @SuppressLint("CheckResult")
     private void sendAction(MsgButtonAction msgButtonAction) {
         MessageActionApi.sendMessageAction(msgButtonAction).compose(adapter.bindToLifecycle())
-                .onErrorResumeNext(new ErrorResumeFunction())
+                .onErrorResumeNext(new ThrowableMapper())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap(new ResponseFunction())
+                .flatMap(new BaseDataFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseDataResponse<JsonObject>>() {
                     @Override

@@ -716,7 +716,7 @@ public class GroupTipsMessage extends BaseMessageItem {
                                 // A failed rename is reported through a message dialog built from
                                 // the error code.
                                 if (!result.isbSuccess()) {
-                                    String errorMsg = ErrorMessages.getErrorText(holder.getContext(), result.getErrCode());
+                                    String errorMsg = ErrorMessages.getErrorMessage(holder.getContext(), result.getErrCode());
                                     DialogFactory2.showMessage(holder.getContext(), errorMsg, false);
                                 }
                             }

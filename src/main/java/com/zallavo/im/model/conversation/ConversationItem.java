@@ -59,7 +59,7 @@ public class ConversationItem extends Conversation {
     @Override
     public String getDescription(Context context) {
         if (chatMessage != null) {
-            return chatMessage.getDescription(context);
+            return chatMessage.getPreviewText(context);
         }
         return null;
     }

@@ -164,13 +164,13 @@ public class ForwardHelper {
         return forwardMessage;
     }
 
-    public static void forwardMessage(Context context, IMMessage messageItem) {
+    public static void startForward(Context context, IMMessage messageItem) {
         final ForwardCommand forwardMessage = new ForwardCommand();
         forwardMessage.setForwardItem(toForwardItem(messageItem));
         ChooseActivity.start(context, forwardMessage, ChooseDataSources.create(context.getString(R.string.forword_choose_out_msg)));
     }
 
-    public static void forwardMessage(Context context, IMMessage messageItem, boolean isSendNewMsg) {
+    public static void startForwardWithNewMsg(Context context, IMMessage messageItem, boolean isSendNewMsg) {
         final ForwardCommand forwardMessage = new ForwardCommand();
         forwardMessage.setForwardItem(createForwardItem(messageItem, isSendNewMsg));
         ChooseActivity.start(context, forwardMessage, ChooseDataSources.create(context.getString(R.string.forword_choose_out_msg)));
@@ -195,7 +195,7 @@ public class ForwardHelper {
         forwardItems(context, toForwardItems(messageItems));
     }
 
-    public static void forwardMessages(Context context, List<IMMessage> messageItems, String comment) {
+    public static void startForwardMessages(Context context, List<IMMessage> messageItems, String comment) {
         forwardItems(context, toForwardItems(messageItems), comment);
     }
 

@@ -45,10 +45,10 @@ public class PickConversation extends AbsEventBridgeHandler {
         // Single pick of one contact or conversation; groups are offered only through the
         // conversation source.
         final ChooseOptions options = new ChooseOptions.Builder()
-                .setMultiple(false)
-                .setShowGroups(false)
-                .setSingle(true)
-                .setShowContacts(true)
+                .setMultiSelect(false)
+                .setShowGroupList(false)
+                .setSingleSelect(true)
+                .setShowOrganization(true)
                 .build();
         if(pData==null){
             pData=new PData();
@@ -71,7 +71,7 @@ public class PickConversation extends AbsEventBridgeHandler {
 
         PickCommand() {
             super(PickConversation.this);
-            addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_DEPT | ChooseFactory.FLAG_CONVERSATION);
+            addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_CORP | ChooseFactory.FLAG_GROUP);
         }
 
         @Override

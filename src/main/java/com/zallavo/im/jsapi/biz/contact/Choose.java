@@ -49,11 +49,11 @@ public class Choose extends AbsBridgeHandler {
         // The builder always starts single-select. Only the multiple flag, a string, turns single
         // mode off.
         final ChooseOptions.Builder builder = new ChooseOptions.Builder()
-                .setSelectedUsers(chooseDao.selectedUsers)
-                .setDisabledUsers(chooseDao.disabledUsers)
-                .setMultiple(false)
-                .setShowContacts(false)
-                .setShowGroups(false);
+                .setInitialUids(chooseDao.selectedUsers)
+                .addUidDataSource(chooseDao.disabledUsers)
+                .setMultiSelect(false)
+                .setShowOrganization(false)
+                .setShowGroupList(false);
 
         // Boolean.valueOf is true only for "true", ignoring case. Any other value, or null,
         // selects single mode.
@@ -63,20 +63,20 @@ public class Choose extends AbsBridgeHandler {
             if (chooseDao.max == 0) {
                 chooseDao.max = 1000;
             }
-            builder.setSingle(false);
+            builder.setSingleSelect(false);
 
             if (chooseDao.max <= 0) {
                 doCallBackFailed(1, "  Max has to be greater than 0 ");
                 return;
             }
         } else {
-            builder.setSingle(true);
+            builder.setSingleSelect(true);
         }
         builder.setShowSearch(true);
         ChooseOptions options = builder.build();
         // Rejects more than one preselected user when isMultiple() is set. The builder above sets
         // it to false, so this depends on what build() derives.
-        if (options.isMultiple() && chooseDao.selectedUsers != null && chooseDao.selectedUsers.size() > 1) {
+        if (options.isMultiSelect() && chooseDao.selectedUsers != null && chooseDao.selectedUsers.size() > 1) {
             doCallBackFailed(1, "  multiple is true, selectedUsers size must <= 1 ");
             return;
         }
@@ -84,9 +84,9 @@ public class Choose extends AbsBridgeHandler {
         // Every path reaching this line has a nonzero max in multiple mode, or the parsed max in
         // single mode; a zero max leaves the options default.
         if (chooseDao.max != 0) {
-            options.setMax(chooseDao.max);
+            options.setMaxCount(chooseDao.max);
         }
-        options.setLimitTips(chooseDao.limitTips);
+        options.setHintText(chooseDao.limitTips);
         ChooseActivity.start(activity.getContext(), new ChooseCommand(), options);
 
 

@@ -31,12 +31,12 @@ public class ComplexPicker extends AbsBridgeHandler {
             return;
         }
         ChooseOptions options = new ChooseOptions.Builder()
-                .setMax(cpData.max,cpData.limitTips)
-                .setShowGroups(true)
-                .setDisabledUsers(cpData.disabledUsers)
-                .setSelectedUsers(cpData.selectedUsers)
+                .setMaxCountWithHint(cpData.max,cpData.limitTips)
+                .setShowGroupList(true)
+                .addUidDataSource(cpData.disabledUsers)
+                .setInitialUids(cpData.selectedUsers)
                 .setSelectedDepartments(cpData.selectedDepartments)
-                .setShowContacts(true)
+                .setShowOrganization(true)
                 .build(); //需要显示组织架构
 
         ChooseActivity.start(jsBridgeWrapper.getActivity().getContext(),new MComplexPickerCommand(),options);

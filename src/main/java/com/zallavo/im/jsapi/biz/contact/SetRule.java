@@ -26,9 +26,9 @@ public class SetRule extends ComplexPicker {
             // maxUsers is passed as parsed, so a missing value gives 0. A null multiple is passed
             // as is to setMultiple.
             final ChooseOptions options = new ChooseOptions.Builder()
-                    .setMax(setRuleData.maxUsers, setRuleData.limitTips)
-                    .setMultiple(setRuleData.multiple)
-                    .setShowContacts(true) //需要显示组织架构
+                    .setMaxCountWithHint(setRuleData.maxUsers, setRuleData.limitTips)
+                    .setMultiSelect(setRuleData.multiple)
+                    .setShowOrganization(true) //需要显示组织架构
                     .build();
             ChooseActivity.start(jsBridgeWrapper.getActivity().getContext(), new SetRuleCommand(), options);
         }catch (Exception e){
@@ -47,7 +47,7 @@ public class SetRule extends ComplexPicker {
 
         public SetRuleCommand() {
             super(SetRule.this);
-            addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_DEPT);
+            addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_CORP);
         }
 
         @Override

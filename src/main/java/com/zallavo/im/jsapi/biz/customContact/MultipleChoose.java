@@ -96,12 +96,12 @@ public class MultipleChoose extends AbsEventBridgeHandler {
         }
 
         ChooseOptions chooseOptions = new ChooseOptions.Builder()
-                .singleChoose(false)
-                .showOrganization(false)
-                .disabledUsers(data.disabledUsers)
-                .maxCount(data.max)
-                .selectedUsers(data.selectedUsers)
-                .disabledUsers(data.disabledUsers)
+                .setSingleSelect(false)
+                .setShowOrganization(false)
+                .addUidDataSource(data.disabledUsers)
+                .setMaxCount(data.max)
+                .setInitialUids(data.selectedUsers)
+                .addUidDataSource(data.disabledUsers)
                 .build();
         // activity is not null-checked here, unlike Choose, so a missing activity throws at
         // getContext.

@@ -287,7 +287,7 @@ public class InkSign extends AbsBridgeHandler {
         // This subscribes before the upload starts so that no event for transID is missed.
         KKClient.getService(UserFileService.class).observerFileLoadChange()
 
-                .c(new Predicate<FileLoadHolder>() {
+                .filter(new Predicate<FileLoadHolder>() {
                     @Override
                     public boolean test(FileLoadHolder fileLoadHolder) throws Exception {
                         return TextUtils.equals(fileLoadHolder.getsTransId(), transID);

@@ -74,9 +74,9 @@ public class Get extends AbsBridgeHandler implements AMapLocationListener {
             mLocationOption = new AMapLocationClientOption();
             mLocationOption
                     .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            mLocationOption.u(true);
-            mLocationOption.m(20000L);
-            mLocationOption.B(useCache);
+            mLocationOption.setOnceLocation(true);
+            mLocationOption.setHttpTimeOut(20000L);
+            mLocationOption.setLocationCacheEnable(useCache);
             // Accuracy picks the mode: up to 200 (including the default 0) uses high accuracy, 201
             // to 400 battery saving, above 400 device sensors only.
             if(targetAccuracy<=200){
@@ -86,10 +86,10 @@ public class Get extends AbsBridgeHandler implements AMapLocationListener {
             }else {
                 mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
             }
-            mLocationOption.l(3000L);
+            mLocationOption.setInterval(3000L);
 
-            mLocationOption.v(withReGeocode);
-            mLocationOption.x(true);
+            mLocationOption.setNeedAddress(withReGeocode);
+            mLocationOption.setMockEnable(true);
             locationClient.setLocationOption(mLocationOption);
             locationClient.setLocationListener(this);
         }

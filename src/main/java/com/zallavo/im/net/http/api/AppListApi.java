@@ -1,8 +1,8 @@
 package com.zallavo.im.net.http.api;
 
 import com.zallavo.im.net.http.response.imsessionapp.AppListResponse;
-import com.zallavo.netbase.NetManager;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.http.BaseDataFunction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -23,8 +23,8 @@ public class AppListApi extends JsonBodies {
         try {
             RequestBody body = toJsonBody(null);
 
-            return NetManager.getInstance().getRetrofit().create(AppListService.class).postAppList(body)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper()).observeOn(AndroidSchedulers.mainThread());
+            return NetBaseInitializer.getInstance().getRetrofit().create(AppListService.class).postAppList(body)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction()).observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
             // Any failure while building the request is returned as an error stream, so callers
             // handle only one error path.

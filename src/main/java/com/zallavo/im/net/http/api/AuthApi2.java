@@ -1,8 +1,8 @@
 package com.zallavo.im.net.http.api;
 
 import com.zallavo.im.net.http.response.webJs.AuthCodeResponse;
-import com.zallavo.netbase.NetManager;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.Observable;
@@ -17,8 +17,8 @@ public class AuthApi2 {
      * Uses the v1 Retrofit instance; results stay on the aZn scheduler thread, with no observeOn.
      */
     public static Observable<AuthCodeResponse> getAuthCode() {
-        return NetManager.getInstance().getV1Retrofit().create(AuthService2.class).getAuthCode()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper());
+        return NetBaseInitializer.getInstance().getApiRetrofit().create(AuthService2.class).getAuthCode()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction());
     }
 
     /**
@@ -27,8 +27,8 @@ public class AuthApi2 {
      */
     public static Observable<BaseResponse> checkJsApiSign(long appid, String url, String sign, String nonceStr, long timestamp) {
         try {
-            return NetManager.getInstance().getV1Retrofit().create(AuthService2.class).checkJsApiSign(appid, url, sign, nonceStr, timestamp)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper());
+            return NetBaseInitializer.getInstance().getApiRetrofit().create(AuthService2.class).checkJsApiSign(appid, url, sign, nonceStr, timestamp)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction());
         } catch (Throwable throwable) {
             return Observable.error(throwable);
         }

@@ -1,6 +1,6 @@
 package com.zallavo.im.net.http.api;
 
-import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement;
 
 import io.reactivex.Observable;
@@ -13,7 +13,7 @@ import retrofit2.http.Url;
 
 public class DataPickerApi {
     public static Observable<List<KKActionAttachmentElement.Fields.Input.DataPicker>> getDataPickers(String url) {
-        return NetManager.getInstance().getRetrofit().create(DataPickerService.class).getDataPickers(url).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return NetBaseInitializer.getInstance().getRetrofit().create(DataPickerService.class).getDataPickers(url).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     interface DataPickerService {

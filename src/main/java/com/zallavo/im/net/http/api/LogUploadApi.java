@@ -1,7 +1,7 @@
 package com.zallavo.im.net.http.api;
 
-import com.zallavo.netbase.NetManager;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,8 +26,8 @@ public class LogUploadApi {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("logFile", file.getName(), body);
 
-        return NetManager.getInstance().getRetrofit().create(LogUploadService.class).uploadLog(part)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new ResponseFlatMapper());
+        return NetBaseInitializer.getInstance().getRetrofit().create(LogUploadService.class).uploadLog(part)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(new BaseDataFunction());
     }
 
     interface LogUploadService {

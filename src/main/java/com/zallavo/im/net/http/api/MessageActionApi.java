@@ -2,7 +2,7 @@ package com.zallavo.im.net.http.api;
 
 import com.google.gson.JsonObject;
 import com.zallavo.im.model.chatmessage.attachment.MsgButtonAction;
-import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.netbase.http.response.BaseDataResponse;
 
 import io.reactivex.Observable;
@@ -23,12 +23,12 @@ public class MessageActionApi {
             JSONObject json = new JSONObject();
             // The action is serialized with the shared Gson and then reparsed, so it is nested as
             // a JSON object rather than as an escaped string.
-            json.put("message", new JSONObject(NetManager.getInstance().getGson().toJson(action)));
+            json.put("message", new JSONObject(NetBaseInitializer.getInstance().getGson().toJson(action)));
 
             // Unlike the other calls, no scheduler or ResponseFlatMapper is applied, so callers
             // receive the raw response on the subscribing thread.
-            RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
-            return NetManager.getInstance().getV1Retrofit().create(MessageActionService.class).postMessageAction(body);
+            RequestBody body = RequestBody.create(NetBaseInitializer.JSON, json.toString());
+            return NetBaseInitializer.getInstance().getApiRetrofit().create(MessageActionService.class).postMessageAction(body);
         } catch (Throwable throwable) {
             return Observable.error(throwable);
         }

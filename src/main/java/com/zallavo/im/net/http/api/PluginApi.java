@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.zallavo.libs.utils.GsonHolder;
 import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.netbase.http.BaseDataFunction;
-import com.zallavo.netbase.http.ErrorResumeHandler;
+import com.zallavo.netbase.http.ThrowableMapper;
 import com.zallavo.netbase.http.response.BaseDataResponse;
 
 import io.reactivex.Observable;
@@ -57,7 +57,7 @@ public class PluginApi {
                         observer.onError(new Throwable("请求超时，请检查网络"));
                     }
                 })
-                .onErrorResumeNext(new ErrorResumeHandler<BaseDataResponse<JsonObject>>())
+                .onErrorResumeNext(new ThrowableMapper<BaseDataResponse<JsonObject>>())
                 .take(1)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

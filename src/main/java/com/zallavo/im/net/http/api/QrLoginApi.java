@@ -1,7 +1,7 @@
 package com.zallavo.im.net.http.api;
 
-import com.zallavo.netbase.NetManager;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.Observable;
@@ -34,12 +34,12 @@ public class QrLoginApi {
         try {
             JSONObject json = new JSONObject();
             json.put("qrcode_key", qrcodeKey);
-            RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
+            RequestBody body = RequestBody.create(NetBaseInitializer.JSON, json.toString());
 
             // No observeOn is applied, so results arrive on the aZn scheduler thread, not the main
             // thread.
-            return NetManager.getInstance().getRetrofit().create(QrLoginService.class).confirmLogin(body)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper());
+            return NetBaseInitializer.getInstance().getRetrofit().create(QrLoginService.class).confirmLogin(body)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction());
         } catch (Throwable throwable) {
             return Observable.error(throwable);
         }

@@ -1,7 +1,7 @@
 package com.zallavo.im.net.http.api;
 
-import com.zallavo.netbase.NetManager;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,8 +32,8 @@ public class ScreenshotUploadApi extends JsonBodies {
             RequestBody body = toJsonBody(params);
             // The body is built by the JsonBodies helper; any exception before the call is
             // returned as an error stream.
-            return NetManager.getInstance().getRetrofit().create(ScreenshotService.class).uploadScreenshot(body)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper())
+            return NetBaseInitializer.getInstance().getRetrofit().create(ScreenshotService.class).uploadScreenshot(body)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
             return Observable.error(throwable);

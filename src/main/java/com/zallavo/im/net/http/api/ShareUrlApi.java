@@ -2,7 +2,7 @@ package com.zallavo.im.net.http.api;
 
 import com.zallavo.im.net.http.response.ShareUrlResponse;
 import com.zallavo.libs.utils.text.StringUtils;
-import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.NetBaseInitializer;
 
 import io.reactivex.Observable;
 
@@ -29,10 +29,10 @@ public class ShareUrlApi {
             json.put("share_uid", uid);
             json.put("share_cid", cid);
 
-            RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
+            RequestBody body = RequestBody.create(NetBaseInitializer.JSON, json.toString());
             // No scheduler or ResponseFlatMapper is applied, so callers must pick threads and
             // check the response code themselves.
-            return NetManager.getInstance().getRetrofit().create(ShareUrlService.class).getShareUrl(body);
+            return NetBaseInitializer.getInstance().getRetrofit().create(ShareUrlService.class).getShareUrl(body);
         } catch (Throwable throwable) {
             return Observable.error(throwable);
         }

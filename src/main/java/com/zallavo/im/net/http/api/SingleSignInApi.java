@@ -1,8 +1,8 @@
 package com.zallavo.im.net.http.api;
 
 import com.zallavo.im.net.http.response.workportal.SingleSignInResponse;
-import com.zallavo.netbase.NetManager;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,9 +31,9 @@ public class SingleSignInApi {
      */
     public static Observable<SingleSignInResponse> getSingleSignIn(long appid, String headAction) {
         try {
-            return NetManager.getInstance().getV1Retrofit().create(WorkPortalService.class)
+            return NetBaseInitializer.getInstance().getApiRetrofit().create(WorkPortalService.class)
                     .getSingleSignIn(String.valueOf(appid), "2", headAction)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new ResponseFlatMapper())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
             return Observable.error(throwable);
@@ -52,13 +52,13 @@ public class SingleSignInApi {
             json.put("card", new JSONArray(visibleList));//可见列表
             json.put("hide", new JSONArray(invisibleList));//隐藏列表
 
-            RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
+            RequestBody body = RequestBody.create(NetBaseInitializer.JSON, json.toString());
 
             // This uses the default Retrofit instance while sign-in uses the v1 one; the paths
             // differ to match.
-            return NetManager.getInstance().getRetrofit().create(WorkPortalService.class).updateWorkPortalSort(body)
+            return NetBaseInitializer.getInstance().getRetrofit().create(WorkPortalService.class).updateWorkPortalSort(body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .flatMap(new ResponseFlatMapper())
+                    .flatMap(new BaseDataFunction())
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (Throwable throwable) {
             return Observable.error(throwable);

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.zallavo.config.KKVersionConfig;
 import com.zallavo.im.net.http.response.UpdaterResponse;
-import com.zallavo.netbase.NetManager;
+import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.netbase.http.ExceptionHandle;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.http.BaseDataFunction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -21,18 +21,17 @@ public class UpdaterApi {
 
     public static Observable<UpdaterResponse> checkLiveUpdate(int upgradeType) {
         // Empty-URL check: the error code -2 with the message "no url" is returned without any
-        // request. The check reads KKVersionConfig, but the URL itself comes from NetManager's
-        // host config.
+        // request.
         if (TextUtils.isEmpty(KKVersionConfig.getBaseUrl())) {
             return Observable.error(new ExceptionHandle.ResponseThrowable("no url", -2));
         }
-        String url = NetManager.getInstance().getHostConfig().getBaseUrl() + "/upgrade/liveUpdate";
+        String url = KKVersionConfig.getBaseUrl() + "/upgrade/liveUpdate";
 
         // 6111128 is sent as client_ext_ver on every check; upgradeType should be one of the
         // UPGRADE_TYPE constants.
-        return NetManager.getInstance().getRetrofit().create(UpdaterService.class).checkLiveUpdate(url, 6111128, upgradeType)
+        return NetBaseInitializer.getInstance().getRetrofit().create(UpdaterService.class).checkLiveUpdate(url, 6111128, upgradeType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap(new ResponseFlatMapper())
+                .flatMap(new BaseDataFunction())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

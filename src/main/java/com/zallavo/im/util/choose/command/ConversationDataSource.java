@@ -53,7 +53,7 @@ public class ConversationDataSource extends BaseDataSource<ConversationItem> {
 
         // The header row is inserted at index 0, so the list holds up to 21 entries.
         ChooseDeptItem item = new ChooseDeptItem(AppContext.context.getString(R.string.kk_current_contact), -1, 1, 10006);
-        item.setCheckable(true);
+        item.setSelectable(true);
         item.setIconRes(R.drawable.icon_history);
         items.add(0, item);
         return items;

@@ -236,6 +236,23 @@ public class ChooseOptions {
      * Fluent builder. Flags start false except includeSelf, which starts true. maxCount starts at
      * 1000, and the provider and data source lists start empty.
      */
+    private boolean showSearch;
+    private List<Integer> selectedDepartments;
+
+    /**
+     * Whether the chooser offers its search box.
+     */
+    public boolean isShowSearch() {
+        return showSearch;
+    }
+
+    /**
+     * Departments (ids) that start out chosen.
+     */
+    public List<Integer> getSelectedDepartments() {
+        return selectedDepartments;
+    }
+
     public static class Builder {
         private boolean allowCreateGroup = false;
         private boolean singleChat = false;
@@ -470,6 +487,19 @@ public class ChooseOptions {
          * Settings outside the constructor's parameter list are applied by setters right after
          * construction.
          */
+        private boolean showSearch;
+        private List<Integer> selectedDepartments;
+
+        public Builder setShowSearch(boolean showSearch) {
+            this.showSearch = showSearch;
+            return this;
+        }
+
+        public Builder setSelectedDepartments(List<Integer> selectedDepartments) {
+            this.selectedDepartments = selectedDepartments;
+            return this;
+        }
+
         public ChooseOptions build() {
             ChooseOptions options = new ChooseOptions(allowCreateGroup, singleChat, showOrganization, showGroupList, multiSelect, maxCount, hintText, initialUids, itemTypes, includeSelf);
             options.setExcludedUids(excludedUids);
@@ -480,6 +510,8 @@ public class ChooseOptions {
             options.setItemProviders(itemProviders);
             options.setDataSources(dataSources);
             options.setSelectedCount(selectedCount);
+            options.showSearch = showSearch;
+            options.selectedDepartments = selectedDepartments;
             return options;
         }
 

@@ -21,7 +21,7 @@ public class AllChooseRenderer extends BaseRenderer {
         // The checkbox reflects the checked state through the selected flag rather than a real
         // check state.
         View checkBox = holder.getView(R.id.checkbox);
-        if(item.isChecked()) {
+        if(item.isSelected()) {
             checkBox.setSelected(true);
         } else {
             checkBox.setSelected(false);

@@ -40,7 +40,7 @@ public class ConversationRenderer extends BaseRenderer {
         } else {
             checkBox.setVisibility(View.GONE);
         }
-        if(item.isChecked()) {
+        if(item.isSelected()) {
             checkBox.setSelected(true);
         } else {
             checkBox.setSelected(false);

@@ -30,15 +30,15 @@ public class DeptChooseRenderer extends BaseRenderer {
             // In single mode the checkbox is hidden when isMulti is true.
             holder.setGone(R.id.checkbox, isMulti);
             TextView checkBox = (TextView) holder.getView(R.id.checkbox);
-            if (item.isChecked()) {
+            if (item.isSelected()) {
                 checkBox.setSelected(true);
             } else {
                 checkBox.setSelected(false);
             }
             // Once a dept is checked, drilling into its next level is disabled.
-            setViewEnabled(holder.getView(R.id.next_level), !item.isChecked());
-            setViewEnabled(holder.getView(R.id.tv_next_node), !item.isChecked());
-            setViewEnabled(holder.getView(R.id.img_next_node), !item.isChecked());
+            setViewEnabled(holder.getView(R.id.next_level), !item.isSelected());
+            setViewEnabled(holder.getView(R.id.tv_next_node), !item.isSelected());
+            setViewEnabled(holder.getView(R.id.img_next_node), !item.isSelected());
             holder.getConvertView().setEnabled(!deptItem.isDisabled());
             // Lets the adapter route taps on the next-level area separately from the row.
             holder.addOnClickListener(R.id.next_level);

@@ -48,7 +48,7 @@ public class UserChooseRenderer extends BaseRenderer {
         } else {
             holder.getConvertView().setAlpha(1.0f);
         }
-        if (item.isChecked()) {
+        if (item.isSelected()) {
             checkBox.setSelected(true);
         } else {
             checkBox.setSelected(false);

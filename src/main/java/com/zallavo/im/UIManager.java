@@ -136,9 +136,9 @@ public class UIManager {
     AvatarConfig.init(context, new AvatarUrlProvider() {
       @Override
       public String getAvatarUrl(String avtUrl, long tid, int width, int height) {
-        return KKVersionConfig.webUrl.buildAvatarUrl(KKClient.getService(AuthService.class).getUid(),
-            avtUrl, tid, KKClient.getService(AuthService.class).getToken(),
-            width, height);
+        return KKVersionConfig.webUrl.getAvatarUrl(KKClient.getService(AuthService.class).getUid(),
+            KKClient.getService(AuthService.class).getCid(), avtUrl, tid,
+            KKClient.getService(AuthService.class).getToken(), width, height);
       }
 
       @Override

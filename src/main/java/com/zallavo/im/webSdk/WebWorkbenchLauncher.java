@@ -14,11 +14,11 @@ public class WebWorkbenchLauncher {
      * Opens the task app via the shared transfer page, using ChatPluginManager.TASK_APP_ID.
      */
     public static void openTaskPage(Context context) {
-        JsWebActivity.launch(context, "\u4efb\u52a1", String.format(transferUrlFormat, KKVersionConfig.webUrl.getValue(), ChatPluginManager.TASK_APP_ID));
+        JsWebActivity.launch(context, "\u4efb\u52a1", String.format(transferUrlFormat, KKVersionConfig.webUrl.getFedUrl(), ChatPluginManager.TASK_APP_ID));
     }
 
     //公告"4563402963"
     public static void openNoticePage(Context context) {
-        JsWebActivity.launch(context, "\u516c\u544a", String.format(transferUrlFormat, KKVersionConfig.webUrl.getValue(), NOTICE_APP_ID));
+        JsWebActivity.launch(context, "\u516c\u544a", String.format(transferUrlFormat, KKVersionConfig.webUrl.getFedUrl(), NOTICE_APP_ID));
     }
 }

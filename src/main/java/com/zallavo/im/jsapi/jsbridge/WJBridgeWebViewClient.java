@@ -93,13 +93,13 @@ public class WJBridgeWebViewClient extends WebViewClient {
             String avatar = webUrl.getQueryParameter(WJFileUtils.LOADED_PARAM);
             String uid = webUrl.getQueryParameter(WJFileUtils.AVATAR_PARAM);
             String name = webUrl.getQueryParameter(WJFileUtils.NAME_PARAM);
-            File file = AvatarFileUtils.getAvatarFile(AvatarManager.INSTANCE.getAvatarPath(avatar, Long.valueOf(uid)));
+            File file = AvatarFileUtils.getAvatarFile(AvatarManager.instance.getAvatarPath(avatar, Long.valueOf(uid), 0, 0));
             if (file != null && file.exists()) {
                 FileInputStream inputStream = new FileInputStream(file);
                 response = new WebResourceResponse("*/*", "UTF-8", inputStream);
             } else {
 
-                Drawable drawable = AvatarManager.INSTANCE.getAvatarDrawable(name, Long.valueOf(uid));
+                Drawable drawable = AvatarManager.instance.getAvatarDrawable(Long.valueOf(uid), name);
                 Bitmap bitmap = avatarMap.get(uid);
                 if (bitmap == null) {
                     bitmap = BitmapUtils.drawableToBitmap(drawable, 50, 50);

@@ -33,7 +33,7 @@ public class WJFileUtils {
             return "";
         }
         AuthService authService = KKClient.getService(AuthService.class);
-        return KKVersionConfig.webUrl.getUrl(authService.getUid(), authService.getCid(), avatar, uid, authService.getToken(), AvatarConfig.getWidth(), AvatarConfig.getHeight());
+        return KKVersionConfig.webUrl.getAvatarUrl(authService.getUid(), authService.getCid(), avatar, uid, authService.getToken(), AvatarConfig.getWidth(), AvatarConfig.getHeight());
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.zallavo.libs.utils.sys.TokenHolder;
+import com.zallavo.libs.utils.sys.PushTokenUtils;
 
 public class HuaWeiReceiver extends PushReceiver {
     private static final String TAG = "HuaWeiReceiver";
@@ -20,7 +20,7 @@ public class HuaWeiReceiver extends PushReceiver {
     public void onToken(Context context, String token, Bundle bundle) {
         String belongId = bundle.getString("belongId");
         String content = "get token and belongId successful, token = " + token + ",belongId = " + belongId;
-        TokenHolder.setToken(token);
+        PushTokenUtils.setToken(token);
         Log.d(TAG, "new HuaweiApiClient.Builder(context).build().isConnected():"+new HuaweiApiClient.Builder(context).build().isConnected());
         Log.d(TAG, content);
     }

@@ -16,7 +16,7 @@ import com.zallavo.libs.utils.DeviceUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.ProcessUtils;
 import com.zallavo.libs.utils.sys.OSUtils;
-import com.zallavo.libs.utils.sys.TokenHolder;
+import com.zallavo.libs.utils.sys.PushTokenUtils;
 import com.meizu.cloud.pushsdk.PushManager;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -77,7 +77,7 @@ public final class PushUtil {
             case meizu:
                 // On these ROMs the IMEI serves as the token. Huawei gets its token from the SDK
                 // callbacks instead.
-                TokenHolder.setToken(DeviceUtils.getImei(context));
+                PushTokenUtils.setToken(DeviceUtils.getImei(context));
                 break;
             default:
                 break;
@@ -124,7 +124,7 @@ public final class PushUtil {
                                             return;
                                         }
                                         Logger.logDebug(TAG, "huawei getToken result:" + result.getTokenRes().getToken() + " code:" + result.getTokenRes().getRetCode());
-                                        TokenHolder.setToken(result.getTokenRes().getToken());
+                                        PushTokenUtils.setToken(result.getTokenRes().getToken());
                                     }
                                 });
                             }

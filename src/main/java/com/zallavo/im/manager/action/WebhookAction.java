@@ -3,7 +3,7 @@ package com.zallavo.im.manager.action;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.zallavo.view.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 import com.zallavo.im.net.http.api.PluginApi;
 import com.zallavo.im.ui.FragmentObserver;
 import com.zallavo.libs.utils.Logger;

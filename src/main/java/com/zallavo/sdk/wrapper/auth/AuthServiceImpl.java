@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.zallavo.config.KKVersionConfig;
-import com.zallavo.db.CacheDatabase;
+import com.zallavo.b.CacheDatabase;
 import com.zallavo.im.net.http.response.ConfigureResponse;
 import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.Logger;
@@ -71,12 +71,12 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         // Subscribed in the constructor rather than in bindMPEvent, so logout and login results
         // are relayed even before service binding completes.
         MPBus.get().toObservable("logout_event", Boolean.class)
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(logoutRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("login_event", LoginResult.class)
-                .v(new LogFunction("AuthService" + "onLogin result:"))
-                .d(AndroidSchedulers.mainThread())
+                .map(new LogFunction("AuthService" + "onLogin result:"))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginResultPublishRelay, new ErrorConsumer(TAG))
         ;
     }
@@ -90,8 +90,8 @@ public class AuthServiceImpl extends BaseService implements AuthService {
     public String preProcessUrl(String url) {
         try {
             String result = IAuthRemote.AuthRemoteStub.asInterface(
-                    KKSdk.getInstance().getBinderManager().getBinder(IAuthRemote.class))
-                    .preProcessUrl(url);
+                    KKSdk.getInstance().getInterprocess().getBinder(IAuthRemote.class))
+                    .preprocessUrl(url);
             return result;
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
     public String getAddrConf() {
         try {
             String result = IAuthRemote.AuthRemoteStub.asInterface(
-                    KKSdk.getInstance().getBinderManager().getBinder(IAuthRemote.class))
+                    KKSdk.getInstance().getInterprocess().getBinder(IAuthRemote.class))
                     .getAddrConf();
             return result;
         } catch (RemoteException e) {
@@ -257,7 +257,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
 
     @Override
     public Observable<Integer> observeStatus() {
-        return KKSdk.getInstance().observeConnectionStatus().observeOn(AndroidSchedulers.mainThread());
+        return KKSdk.getInstance().getLoginStatusStream().observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -382,7 +382,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
             CacheDatabase cacheDatabase = CacheDatabase.getInstance();
             // Reopens the cache database only when it is not already open for the current uid. Any
             // database open for another uid is closed first.
-            if (!cacheDatabase.isOpenFor(getUid())) {
+            if (!cacheDatabase.isCurrentUid(getUid())) {
                 if (cacheDatabase.isOpen()) {
                     cacheDatabase.close();
                 }
@@ -401,7 +401,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
 
         // Null account data is filtered out before any field is overwritten.
         MPBus.get().toObservable("account_data_change", LoginInfo.class)
-                .c(new Predicate<LoginInfo>() {
+                .filter(new Predicate<LoginInfo>() {
                     @Override
                     public boolean test(LoginInfo loginInfo) throws Exception {
                         Logger.v(TAG, "ACCOUNT_DATA_CHANGE info:" + loginInfo);
@@ -466,7 +466,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         MPBus.get().toObservable("refresh_token", String.class).subscribe(tokenRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("load_cache_init", Integer.class)
-                .v(new LogFunction(TAG + "" + " AuthServiceImpl login init result"))
+                .map(new LogFunction(TAG + "" + " AuthServiceImpl login init result"))
                 .subscribe(loadCacheAndInitRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("ser_time", Long.class)
@@ -481,8 +481,8 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         // Every server notice clears the logged-in flag, including eEmpty. The eEmpty notice is
         // then dropped before it reaches subscribers.
         MPBus.get().toObservable("serNotice", SerNoticeEnum.class)
-                .v(new LogFunction(TAG + "" + " onSerNotice "))
-                .c(new Predicate<SerNoticeEnum>() {
+                .map(new LogFunction(TAG + "" + " onSerNotice "))
+                .filter(new Predicate<SerNoticeEnum>() {
                     @Override
                     public boolean test(SerNoticeEnum s) throws Exception {
                         PreferenceManager.saveGlobal("account_logined", false);
@@ -491,7 +491,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
                 }).subscribe(serNoticeRelay, new ErrorConsumer(TAG));
 
         MPBus.get().toObservable("login_c_rep", ConfigureResponse.class)
-                .v(new Function<ConfigureResponse, ConfigureResponse>() {
+                .map(new Function<ConfigureResponse, ConfigureResponse>() {
                     @Override
                     public ConfigureResponse apply(ConfigureResponse loginCenterResponse) throws Exception {
                         Logger.i(TAG, "ON_LOGIN_CEN_RESP: loginCenterResponse = [" +  loginCenterResponse + "]");
@@ -552,8 +552,8 @@ public class AuthServiceImpl extends BaseService implements AuthService {
      * IAuthRemote.
      */
     private Observable<IAuthRemote> service(Class remoteCls) {
-        return KKSdk.getInstance().getBinderManager()
-                .observeBinder(remoteCls)
+        return KKSdk.getInstance().getInterprocess()
+                .getBinderRx(remoteCls)
                 .map(new Function<IBinder, IAuthRemote>() {
                     @Override
                     public IAuthRemote apply(IBinder binder) throws Exception {
@@ -628,15 +628,15 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         // the chosen mode.
         final KeepAliveConfg keepAliveConfg= new KeepAliveConfg();
         if(bFront){
-            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.FRONT_KEEPALIVE_INTERVAL_MS);
-            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.FRONT_KEEPALIVE_TIMEOUT_MS);
-            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.FRONT_RECONNECT_INTERVAL_MS);
-            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.FRONT_RESPONSE_TIMEOUT_MS);
+            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.HEARTBEAT_TIMEOUT);
+            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.RETRY_TIMEOUT);
+            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.ACK_TIMEOUT);
+            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.POLL_TIMEOUT);
         }else{
-            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.BACK_KEEPALIVE_INTERVAL_MS);
-            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.BACK_KEEPALIVE_TIMEOUT_MS);
-            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.BACK_RECONNECT_INTERVAL_MS);
-            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.BACK_RESPONSE_TIMEOUT_MS);
+            keepAliveConfg.setKeepaliveIntervalMs(KeepAliveDefaults.CONNECT_TIMEOUT);
+            keepAliveConfg.setKeepaliveTimeoutMs(KeepAliveDefaults.PING_TIMEOUT);
+            keepAliveConfg.setReconnectIntervalMs(KeepAliveDefaults.SEND_TIMEOUT);
+            keepAliveConfg.setResponseTimeoutMs(KeepAliveDefaults.RECEIVE_TIMEOUT);
         }
         // The config is sent even when no one is logged in. Only the reconnect that follows
         // depends on the login state.

@@ -20,7 +20,7 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.BaseService;
 import com.zallavo.sdk.wrapper.FlagHolder;
 import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.function.builder.AudioRemarkBuilder;
+import com.zallavo.sdk.wrapper.function.event.AudioRemarkBuilder;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 import com.zallavo.sdk.wrapper.msg.model.ForwardInfo;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
@@ -128,7 +128,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                 .subscribe(msgReadStatuRelay, new ErrorConsumer(TAG));
         MPBus.get()
                 .toObservable("chat_info", KKChatInfoHolder.class)
-                .c(new Predicate<KKChatInfoHolder>() {
+                .filter(new Predicate<KKChatInfoHolder>() {
                     @Override
                     public boolean test(KKChatInfoHolder kkChatInfoHolder) throws Exception {
                         // Only a successful type 2 chat-info event with a non-null chat info
@@ -138,7 +138,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                                 && kkChatInfoHolder.getChatInfo() != null) {
                             // A chat info whose chat id has no cached conversation changes nothing
                             // in the cache and sends no conversation update.
-                            KKConversation conversation = cacheMgr.findByChatId(kkChatInfoHolder.getChatInfo().getmChatId());
+                            KKConversation conversation = cacheMgr.findByTargetUid(kkChatInfoHolder.getChatInfo().getmChatId());
                             if (conversation != null) {
                                 conversation.initFromChatInfo(kkChatInfoHolder.getChatInfo());
                                 notifyUpdateConv(conversation);
@@ -225,7 +225,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             public Boolean apply(MsgRemote msgRemote) throws Exception {
                 // The waiter must be registered before the remote call, otherwise a fast mask 2
                 // reply could be dispatched before anyone waits for it.
-                ResponseWaiter gnWaiter = resultConnection.addWaiter(new GuidMatcher(transId));
+                ResponseWaiter gnWaiter = resultConnection.subscribe(new GuidMatcher(transId));
                 // Half of maxNum is the threshold below which the first batch counts as too short;
                 // for example maxNum 20 gives 10.
                 int iPoorNum = maxNum / 2;
@@ -238,7 +238,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                             msgBizStatus, clientOrder, before, includeCurrent, maxNum);
                     // The first reply is treated as the locally stored messages; it blocks this
                     // thread for up to MSG_LOAD_TIME_OUT milliseconds and yields null on timeout.
-                    MsgResponse msgResponse = gnWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                    MsgResponse msgResponse = gnWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                     if (msgResponse != null) {
                         KKMessageHolder holder = (KKMessageHolder) msgResponse.getData();
                         boolean endFlag = msgResponse.isEndFlag();
@@ -259,7 +259,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                     if (loadMore) {
                         // A second timeout also returns null, in which case loadCount keeps its
                         // value from the first batch.
-                        MsgResponse msg2 = gnWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        MsgResponse msg2 = gnWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         if (msg2 != null) {
                             KKMessageHolder holder2 = (KKMessageHolder) msg2.getData();
                             loadCount = holder2.getMessageList().size();
@@ -387,12 +387,12 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                 // The same transaction id and waiter serve both replies of the upward load; the
                 // downward load gets its own id.
                 String transId = UUID.randomUUID().toString();
-                ResponseWaiter qjWaiter = resultConnection.addWaiter(new GuidMatcher(transId));
+                ResponseWaiter qjWaiter = resultConnection.subscribe(new GuidMatcher(transId));
                 try {
                     if (nUpNum > 0) {
                         // Loads nUpNum messages before the anchor; the anchor itself is excluded.
                         msgRemote.loadChatMessage(transId, eChatType.ordinal(), uChatId, msgSrvId, clientOrder, false, true, nUpNum);
-                        MsgResponse fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        MsgResponse fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         if (fjmsg != null) {
                             KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
                             msg.addAll(fjHolder.getMessageList());
@@ -400,7 +400,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                         }
                         // A second reply that has exactly nUpNum messages replaces the first
                         // batch; a shorter one is appended to it.
-                        fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         if (fjmsg != null) {
                             KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
                             int msgCount = fjHolder.getMessageList().size();
@@ -419,9 +419,9 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                         // A new transaction id keeps the downward replies from matching the upward
                         // waiter.
                         transId = UUID.randomUUID().toString();
-                        qjWaiter = resultConnection.addWaiter(new GuidMatcher(transId));
+                        qjWaiter = resultConnection.subscribe(new GuidMatcher(transId));
                         msgRemote.loadChatMessage(transId, eChatType.ordinal(), uChatId, msgSrvId, clientOrder, true, false, nDownNum);
-                        MsgResponse fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                        MsgResponse fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                         boolean qujian = false;
                         if (fjmsg != null) {
                             KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
@@ -433,7 +433,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                             }
                         }
                         if (qujian) {
-                            fjmsg = qjWaiter.waitResponse(MSG_LOAD_TIME_OUT);
+                            fjmsg = qjWaiter.pollTimeout(MSG_LOAD_TIME_OUT);
                             if (fjmsg != null) {
                                 KKMessageHolder fjHolder = (KKMessageHolder) fjmsg.getData();
                                 // As above, a full-size second reply replaces the earlier batch
@@ -467,8 +467,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             public List<KKConversation> apply(MsgRemote msgRemote) throws Exception {
                 List<KKConversation> conversations = null;
                 try {
-                    if (cacheMgr.isSynced()) {
-                        conversations = cacheMgr.getAllConversations();
+                    if (cacheMgr.isLoaded()) {
+                        conversations = cacheMgr.getAll();
                     } else {
                         conversations = msgRemote.getAllConversation();
                     }
@@ -515,8 +515,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
      * remote call in this class goes through this.
      */
     public Observable<MsgRemote> service() {
-        return KKSdk.getInstance().getBinderManager()
-                .getBinder(MsgRemote.class)
+        return KKSdk.getInstance().getInterprocess()
+                .getBinderRx(MsgRemote.class)
                 .map(new Function<IBinder, MsgRemote>() {
                     @Override
                     public MsgRemote apply(IBinder binder) throws Exception {
@@ -551,7 +551,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
 
     @Override
     public int getAllConversationUnReadCount() {
-        return cacheMgr.getAllUnReadCount();
+        return cacheMgr.getTotalUnreadCount();
     }
 
     @Override
@@ -634,12 +634,12 @@ public class MsgServiceImpl extends BaseService implements MsgService {
     public KKConversation getConversation(EConvType eChatType, long uChatId) {
         // Only the in-memory cache is read; this returns null for a conversation that is not
         // cached.
-        return cacheMgr.getConversation(MsgUtils.getConversationId(eChatType, uChatId));
+        return cacheMgr.findById(MsgUtils.getConversationId(eChatType, uChatId));
     }
 
     @Override
     public List<KKConversation> getCacheAllConversation() {
-        return cacheMgr.getAllConversations();
+        return cacheMgr.getAll();
     }
 
 
@@ -674,7 +674,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             @Override
             public void accept(MsgRemote msgRemote) throws Exception {
                 try {
-                    msgRemote.asyGetMsgReadStatus(convType.ordinal(), targetId, ArrayUtils.toArray(ullSrvMsgIDList));
+                    msgRemote.asyGetMsgReadStatus(convType.ordinal(), targetId, ArrayUtils.toLongArray(ullSrvMsgIDList));
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -741,7 +741,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
 
     @Override
     public void conversationStick(EConvType eChatType, long uChatId, boolean bStick) {
-        long time = ServerClock.currentTime();
+        long time = ServerClock.getServerTime();
         // A stick time of 0 means unstick; sticking uses the server clock rather than device time.
         if (!bStick) {
             time = 0;
@@ -859,12 +859,12 @@ public class MsgServiceImpl extends BaseService implements MsgService {
 
     @Override
     public void startChat(EConvType eChatType, long uChatId) {
-        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.START_CHAT, eChatType, uChatId));
+        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.TYPE_CURRENT_MSG, eChatType, uChatId));
     }
 
     @Override
     public void stopChat() {
-        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.STOP_CHAT));
+        KKClient.getService(RingService.class).settingRing(new RingInfo(0, RingTypes.TYPE_DEFAULT));
     }
 
 
@@ -1163,10 +1163,10 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                 if (msgck.isUpdateSuccess()) {
                     KKConversation conversation = getConversation(msgck.getConvType(), msgck.getTargetId());
                     IMMessage notifyMessage = IMMessage.builder()
-                            .withClientMsgId(clientMsgId)
-                            .withChatTargetId(targetId)
-                            .withConvType(convType)
-                            .withMsgContent(msgContent)
+                            .clientMsgId(clientMsgId)
+                            .chatTargetId(targetId)
+                            .convType(convType)
+                            .json(msgContent)
                             .build();
                     notifyUpdateMessage(notifyMessage);
                     // The conversation preview text is replaced only when the recalled message was
@@ -1192,9 +1192,10 @@ public class MsgServiceImpl extends BaseService implements MsgService {
         AudioRemarkBuilder builder = new AudioRemarkBuilder();
         builder.setRemark(remarkContent);
         builder.setSrvMsgId(copy.getSrvMsgId());
-        builder.setTargetId(copy.getChatTargetId());
+        builder.setEvent(1);
+        builder.setConvId(copy.getChatTargetId());
         builder.setConvType(copy.getConvType());
-        builder.setOwnerUid(copy.getMsg().getSelfUid());
+        builder.setEditUid(copy.getMsg().getSelfUid());
         builder.setSelfUid(copy.getMsg().getSelfUid());
         FunctionInfo funcInfo = new FunctionInfo(1004, builder.toString());
         // The receiver is the sender itself, so the function message synchronises the remark
@@ -1278,8 +1279,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
         // once; the message carries only its client id.
         kkFileLocalStatuInfo.setmNStatus((byte) 1);
         IMMessage message = IMMessage.builder()
-                .withClientMsgId(lClientMsgId)
-                .withFileLocalStatus(kkFileLocalStatuInfo)
+                .clientMsgId(lClientMsgId)
+                .attachFileStatus(kkFileLocalStatuInfo)
                 .build();
         notifyUpdateMessage(message);
         service().subscribe(new Consumer<MsgRemote>() {
@@ -1302,8 +1303,8 @@ public class MsgServiceImpl extends BaseService implements MsgService {
         KKFileLocalStatuInfo kkFileLocalStatuInfo = new KKFileLocalStatuInfo();
         kkFileLocalStatuInfo.setmNStatus((byte) 1);
         IMMessage message = IMMessage.builder()
-                .withClientMsgId(lClientMsgId)
-                .withFileLocalStatus(kkFileLocalStatuInfo)
+                .clientMsgId(lClientMsgId)
+                .attachFileStatus(kkFileLocalStatuInfo)
                 .build();
         notifyUpdateMessage(message);
         service().subscribe(new Consumer<MsgRemote>() {
@@ -1514,7 +1515,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
             if (holder.getMask() == 1 ||
                     holder.getMask() == 2) {
                 boolean fromSync = holder.getMask() == 2 ? true : false;
-                cacheMgr.updateConversations(holder.getConversationList(), fromSync);
+                cacheMgr.updateAll(holder.getConversationList(), fromSync);
             } else if (holder.getMask() == 0) {
                 // Mask 0 is a full reload that replaces the whole cache.
                 cacheMgr.clear();

@@ -30,7 +30,7 @@ import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.im.util.FileDirUtil;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.DateUtils2;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.LocaleUtil;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.ThreadInitializer;
@@ -207,7 +207,7 @@ public class UIManager {
                     StringUtils.randomUuidNoDashes();
                     Md5Utils.md5HexOfFile(file);
                     String fileName = file.getName();
-                    String fileSuf = FileUtil.getSuffix(fileName);
+                    String fileSuf = FileUtils.getFileExtension(fileName);
                     long fileSize = file.length();
                     String fakeUrl = file.getAbsolutePath();
                     EConvType convType = EConvType.ECONV_TYPE_SINGLE;

@@ -50,7 +50,7 @@ public class BotListRepository {
                     }
 
                     public List<BotInfo> toBotList(BaseDataResponse<List<BotInfo>> response) throws Exception {
-                        List<BotInfo> data = response.getDatas();
+                        List<BotInfo> data = response.getData();
                         // Every successful fetch overwrites the cache, even when the list is
                         // empty.
                         KkBizCache.saveStringValue("kk_bot_list", GsonHolder.gson.toJson(data));

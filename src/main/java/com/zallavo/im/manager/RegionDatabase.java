@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.zallavo.im.model.region.RegionInfo;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -351,7 +351,7 @@ public class RegionDatabase {
             // IOException skips the copy, and the open below still runs.
             if (!dbFile.exists() || (oldRegionVersion < regionVersion)) {
 
-                FileUtil.copyStream(new GZIPInputStream(context.getAssets().open("regions.gzip")), dbFile);
+                FileUtils.writeStreamTo(new GZIPInputStream(context.getAssets().open("regions.gzip")), dbFile);
                 // The version is stored only after the copy returns, so an interrupted copy is
                 // retried on the next open.
                 updateVersionProperty(versionFile, regionVersion);

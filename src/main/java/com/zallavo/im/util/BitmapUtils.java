@@ -15,7 +15,7 @@ import com.facebook.cache.disk.FileCache;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.text.Md5Utils;
 import com.zallavo.view.util.AvatarFileUtils;
 
@@ -64,7 +64,7 @@ public class BitmapUtils {
 
     public static File getCachedFile(Uri uri) {
         // Unlike isImageCached, this method does not handle a null uri.
-        return AvatarFileUtils.getCachedImageFile(uri.toString());
+        return AvatarFileUtils.getCachedFile(uri.toString());
     }
 
     public static boolean saveBitmap(Context context, Bitmap bitmap) {
@@ -76,7 +76,7 @@ public class BitmapUtils {
         String fileName = Md5Utils.md5HexOfString("" + System.currentTimeMillis());
         // The file is written to the external cache directory without an extension. ".jpg" is
         // added only to the gallery title.
-        String picFilePath = FileUtil.saveBitmapToFile(bitmap, new File(context.getExternalCacheDir(), fileName).getAbsolutePath());
+        String picFilePath = FileUtils.saveBitmapToFile(bitmap, new File(context.getExternalCacheDir(), fileName).getAbsolutePath());
         File file = new File(picFilePath);
         return saveImageToGallery(context, file, fileName + ".jpg");
     }

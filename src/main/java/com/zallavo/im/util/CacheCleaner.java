@@ -45,7 +45,7 @@ public class CacheCleaner {
     }
 
     public static Observable<Long> getCacheSizeBytes(Context context) {
-        return CacheUtils.calculateCacheSize(context);
+        return CacheUtils.getCacheSize(context);
     }
 
     private static void clearWebViewData(Context context) {

@@ -10,7 +10,7 @@ import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.login.LoginActivity;
 import com.zallavo.im.ui.setting.GesturePwdActivity;
 import com.zallavo.libs.utils.AppContext;
-import com.zallavo.libs.utils.CryptoUtil;
+import com.zallavo.libs.utils.EncryptUtils;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.util.PreferenceManager;
@@ -146,7 +146,7 @@ public class SessionManager {
             try {
                 // After decryption the value is comma-separated integers, e.g. "0,1,2" becomes [0,
                 // 1, 2]. Any decrypt or parse failure is only logged, and no screen starts.
-                String decrypt = CryptoUtil.decrypt("ahaccwork", code);
+                String decrypt = EncryptUtils.decrypt("ahaccwork", code);
 
                 String[] split = decrypt.split(",");
                 for (String s : split) {

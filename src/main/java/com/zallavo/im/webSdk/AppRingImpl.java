@@ -27,6 +27,6 @@ public class AppRingImpl implements AppRingApi {
 
     @Override
     public void ring() {
-        RingTypes.ring();
+        RingTypes.playWorkRing(false);
     }
 }

@@ -2,20 +2,20 @@ package com.zallavo.im.webSdk;
 
 import com.raldetra.manger.RemoteConferenceManager;
 import com.zallavo.hermes.ServiceLocator;
-import com.zallavo.sdk.wrapper.outExt.ExtInitListener;
-import com.zallavo.sdk.wrapper.outExt.ExtInitManager;
+import com.zallavo.sdk.wrapper.outExt.InitCallback;
+import com.zallavo.sdk.wrapper.outExt.InitRegistry;
 
 /**
  * Registers itself and the remote conference manager as init listeners.
  */
-public class WebSdkInitializer implements ExtInitListener {
+public class WebSdkInitializer implements InitCallback {
     public static void init() {
-        ExtInitManager.getInstance().register(new WebSdkInitializer());
-        ExtInitManager.getInstance().register(RemoteConferenceManager.getInstance());
+        InitRegistry.getInstance().addListener(new WebSdkInitializer());
+        InitRegistry.getInstance().addListener(RemoteConferenceManager.getInstance());
     }
 
     /**
-     * Exposes the ring and notice implementations through ServiceLocator when ExtInitManager fires
+     * Exposes the ring and notice implementations through ServiceLocator when InitRegistry fires
      * onInit.
      */
     @Override

@@ -93,7 +93,7 @@ public class WJBridgeWebViewClient extends WebViewClient {
             String avatar = webUrl.getQueryParameter(WJFileUtils.LOADED_PARAM);
             String uid = webUrl.getQueryParameter(WJFileUtils.AVATAR_PARAM);
             String name = webUrl.getQueryParameter(WJFileUtils.NAME_PARAM);
-            File file = AvatarFileUtils.getAvatarFile(AvatarManager.instance.getAvatarPath(avatar, Long.valueOf(uid), 0, 0));
+            File file = AvatarFileUtils.getCachedFile(AvatarManager.instance.getAvatarPath(avatar, Long.valueOf(uid), 0, 0));
             if (file != null && file.exists()) {
                 FileInputStream inputStream = new FileInputStream(file);
                 response = new WebResourceResponse("*/*", "UTF-8", inputStream);

@@ -41,7 +41,7 @@ public class WebhookAction implements ActionHandler {
                     // An empty or missing data object is turned into an error so that it reaches
                     // onFailure instead of onResult.
                     public ObservableSource<JsonObject> extractDatas(BaseDataResponse<JsonObject> response) {
-                        JsonObject datas = response.getDatas();
+                        JsonObject datas = response.getData();
                         if (datas != null && datas.size() != 0) {
                             return Observable.just(datas);
                         }

@@ -681,7 +681,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
                             }
                             adapter.refresh();
                         }
-                        JsonObject jsonObject = data.getDatas();
+                        JsonObject jsonObject = data.getData();
                         //默认-1：普通Toast
                         int type = -1;
                         //默认成功文字

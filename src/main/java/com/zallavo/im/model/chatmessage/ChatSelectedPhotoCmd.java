@@ -13,7 +13,7 @@ import com.zallavo.libs.androidtranscoder.MediaTranscoder;
 import com.zallavo.libs.androidtranscoder.format.AndroidFormatStrategyPresets;
 import com.zallavo.libs.androidtranscoder.format.MediaFormatStrategy;
 import com.zallavo.libs.utils.AppContext;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.text.Md5Utils;
 import com.zallavo.libs.utils.text.StringUtils;
@@ -135,7 +135,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
                     File mFile = new File(tempPathId);
 
                     // width, height and duration of the transcoded video
-                    String[] fileLWD = FileUtil.getVideoInfo(tempPathId);
+                    String[] fileLWD = FileUtils.getVideoInfo(tempPathId);
                     // Integer.valueOf throws if the info string is not numeric, and that aborts
                     // the send.
                     Integer width = Integer.valueOf(fileLWD[0]);
@@ -152,7 +152,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
                     File mThumbnailFile = new File(thumbPath);
                     File mThumbFile = new File(localPath + "_thumb.cnt");
                     if (mThumbnailFile.exists()) {
-                        FileUtil.copyFile(mThumbnailFile, mThumbFile);
+                        FileUtils.copyFileTo(mThumbnailFile, mThumbFile);
                         mThumbnailFile.delete();
                     }
                     videoMessageBuilder = new VideoMessageBuilder(type, targetId,

@@ -11,7 +11,7 @@ import com.zallavo.im.adapters.chatAdapter.FileMessageHolder;
 import com.zallavo.im.manager.SafetyDataManager;
 import com.zallavo.im.model.chatfile.FileItem;
 import com.zallavo.im.ui.chatfile.FilePreviewActivity;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
@@ -39,7 +39,7 @@ public class FileMessage2 extends BaseMessageItem {
         final KKAttachment attachment = (KKAttachment) message.getFirstElement();
         fileMessageHolder.titleText.setText(attachment.getName());
 
-        String fileSize = FileUtil.formatSizeWithUnit(attachment.getSize(), FileUtil.SizeUnit.Auto, holder.getContext());
+        String fileSize = FileUtils.formatFileSize(attachment.getSize(), holder.getContext());
 
         fileMessageHolder.descText.setVisibility(View.VISIBLE);
 

@@ -49,7 +49,7 @@ public class ForwardItem implements Serializable {
      */
     @Override
     protected ForwardItem clone() {
-        return ObjectCopier.deepCopy(this);
+        return ObjectCopier.copy(this);
     }
 
     public boolean hasAttachment() {

@@ -2,7 +2,7 @@ package com.zallavo.im.webSdk.file;
 
 import android.text.TextUtils;
 
-import com.zallavo.config.PathConfig;
+import com.zallavo.config.StoragePaths;
 import com.zallavo.fileservice.FileService;
 import com.zallavo.fileservice.model.FileItem2;
 import com.zallavo.fileservice.model.TransferResult;
@@ -28,7 +28,7 @@ public class UserFileAdapter implements FileService {
 
     @Override
     public String getRootPath() {
-        return PathConfig.rootPath;
+        return StoragePaths.imRootDir;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.zallavo.im.jsapi.browser.JsWebFragment;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.im.net.http.api.FileApi;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.rx.DisposableUtils;
@@ -197,7 +197,7 @@ public class InkSign extends AbsBridgeHandler {
         //复制文件到临时文件夹
         originFileMd5 = Md5Utils.md5HexOfFile(originFile);
         tempFile = new File(originFile.getParent(), "tmp/" + originFile.getName());
-        FileUtil.copyFile(originFile, tempFile);
+        FileUtils.copyFileTo(originFile, tempFile);
         openInk(tempFile, originFileMd5);
     }
 

@@ -15,7 +15,6 @@ import com.zallavo.im.jsapi.AbsEventBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.libs.utils.AppContext;
-import com.zallavo.libs.utils.FileUtil;
 import com.zallavo.libs.utils.GsonHolder;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.image.ImageUtils;
@@ -167,7 +166,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
      * runs even though the intent returns no data.
      */
     private void startCamera() {
-        final File tempFile = FileUtil.createFile(FileUtil.FileType.IMG, ".jpg");
+        final File tempFile = com.zallavo.libs.utils.file.FileUtils.createTempFileWithSuffix(com.zallavo.libs.utils.file.FileUtils.FileType.IMG, ".jpg");
         Intent cameraIntent = CameraIntentUtil.createCaptureIntent(jsBridgeWrapper.getActivity().getContext(), tempFile);
         addDisposable(ActivityResultHelper.with(jsBridgeWrapper.getActivity().getContext())
                 .startForResult(cameraIntent).subscribe(new Consumer<ActivityResultData>() {

@@ -156,9 +156,9 @@ public class Download extends AbsBridgeHandler {
                         doCallBack(function, data, null, 0);
                     }
                 })
-                .subscribe(new Consumer<ZipUtils.UnzipResult>() {
+                .subscribe(new Consumer<ZipUtils.ZipResult>() {
                     @Override
-                    public void accept(ZipUtils.UnzipResult tag) throws Exception {
+                    public void accept(ZipUtils.ZipResult tag) throws Exception {
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -30,7 +30,7 @@ public class Get extends AbsBridgeHandler {
             String appId = json.optString("appid");
             checkAppId(appId);
             File appFile = OfflineAppManger.GET_APP_PATH(KKClient.getService(AuthService.class).getCid(), appId);
-            JSONObject jsonObject = OfflineAppManger.readAppProfile(appFile);
+            JSONObject jsonObject = new JSONObject().put("fid", OfflineAppManger.readAppProfile(appFile));
             doCallBack(function, jsonObject, 0);
         } catch (Exception e) {
             e.printStackTrace();

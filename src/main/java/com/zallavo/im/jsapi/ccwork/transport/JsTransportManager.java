@@ -15,7 +15,7 @@ public class JsTransportManager implements TransMsgListener {
     private Map<String, JsTransMsgListener> listenerMap = new ConcurrentHashMap<>();
 
     private JsTransportManager() {
-        MsgManager.getInstance().addTransMsgListener(this);
+        MsgManager.getInstance().addListener(this);
     }
 
     public static JsTransportManager getInstance() {

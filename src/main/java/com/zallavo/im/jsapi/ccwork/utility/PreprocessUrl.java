@@ -6,7 +6,7 @@ import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.misc.MiscService;
+import com.zallavo.sdk.wrapper.misc.MiscApi;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,7 +25,7 @@ public class PreprocessUrl extends AbsBridgeHandler {
             JSONObject jsonObject = new JSONObject(data);
             final String macro  = jsonObject.optString(MACRO);
             if(!TextUtils.isEmpty(macro)){
-                KKClient.getService(MiscService.class).preprocessUrl(macro).subscribe(new Consumer<String>() {
+                KKClient.getService(MiscApi.class).preprocessUrl(macro).subscribe(new Consumer<String>() {
                     @Override public void accept(String url) {
                         doCallBack(callBacks, url, 0);
                     }

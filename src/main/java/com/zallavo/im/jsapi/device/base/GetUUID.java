@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.zallavo.im.jsapi.AbsEventBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
-import com.zallavo.libs.utils.sys.DeviceInfoUtils;
+import com.zallavo.libs.utils.DeviceIdUtils;
 
 public class GetUUID extends AbsEventBridgeHandler{
     public GetUUID(JsBridgeWrapper jsBridgeWrapper) {
@@ -18,7 +18,7 @@ public class GetUUID extends AbsEventBridgeHandler{
     public void handler(String data, WJCallbacks cb) {
         super.handler(data, cb);
         ResultData resultData=new ResultData();
-        resultData.uuid= DeviceInfoUtils.getUuid(jsBridgeWrapper.getActivity().getContext());
+        resultData.uuid= DeviceIdUtils.getDeviceId(jsBridgeWrapper.getActivity().getContext());
         doCallBack(cb,resultData,0);
     }
     /**

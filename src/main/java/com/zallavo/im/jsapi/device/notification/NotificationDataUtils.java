@@ -14,7 +14,7 @@ public class NotificationDataUtils {
      * change it.
      */
     public static List<String> getDefaultButtonLabels() {
-        return new ArrayList<>(ArrayUtils.asList(new String[]{
+        return new ArrayList<>(ArrayUtils.toList(new String[]{
                 AppContext.context.getString(R.string.ok),
                 AppContext.context.getString(R.string.cancel)
         }));
@@ -24,7 +24,7 @@ public class NotificationDataUtils {
      * Same as above but with remove as the second label.
      */
     public static List<String> getDatePickerDefaultButtonLabels() {
-        return new ArrayList<>(ArrayUtils.asList(new String[]{
+        return new ArrayList<>(ArrayUtils.toList(new String[]{
                 AppContext.context.getString(R.string.ok),
                 AppContext.context.getString(R.string.kk_remove)
         }));

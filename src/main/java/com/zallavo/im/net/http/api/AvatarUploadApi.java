@@ -1,7 +1,6 @@
 package com.zallavo.im.net.http.api;
 
 import com.zallavo.im.net.http.response.AvatarUploadResponse;
-import com.zallavo.libs.utils.FileUtil;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.image.ImageCompressor;
 import com.zallavo.libs.utils.text.StringUtils;
@@ -30,7 +29,7 @@ public class AvatarUploadApi {
             byte[] bytes = null;
             try {
                 // 压缩图片
-                File photoTemp = FileUtil.createFile(FileUtil.FileType.IMG);
+                File photoTemp = FileUtils.createFile(FileUtils.FileType.IMG);
                 // Limits the image to 2048x2048, applies the EXIF rotation from the source, and
                 // uses 30 and 1024 * 1024 (1,048,576 bytes) as the other compression arguments.
                 ImageCompressor.compressToFile(file.getPath(), photoTemp,
@@ -56,7 +55,7 @@ public class AvatarUploadApi {
             byte[] bytes = null;
             try {
                 // 压缩图片
-                File photoTemp = FileUtil.createFile(FileUtil.FileType.IMG);
+                File photoTemp = FileUtils.createFile(FileUtils.FileType.IMG);
                 ImageCompressor.compressToFile(file.getPath(), photoTemp,
                         2048f, 2048f, ImageCompressor.readExifDegrees(file.getPath()), 30, 1024 * 1024);
                 bytes = FileUtils.readBytes(photoTemp);

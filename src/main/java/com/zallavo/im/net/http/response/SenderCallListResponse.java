@@ -95,7 +95,7 @@ public class SenderCallListResponse extends BaseResponse {
          * 300 is valid until 1300.
          */
         public boolean isValid() {
-            return ServerClock.currentTime() < (created_at + expired);
+            return ServerClock.getServerTime() < (created_at + expired);
         }
 
         /**
@@ -103,7 +103,7 @@ public class SenderCallListResponse extends BaseResponse {
          * measured in the same units as ServerClock and created_at.
          */
         public boolean isLongCall() {
-            if (isValid() && (ServerClock.currentTime() - created_at) >= 120) {
+            if (isValid() && (ServerClock.getServerTime() - created_at) >= 120) {
                 return true;
             } else {
                 return false;

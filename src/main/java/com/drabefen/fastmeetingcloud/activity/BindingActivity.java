@@ -139,10 +139,10 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         } catch (ActivityNotFoundException noBrowserException) {
-            Logger.i(TAG, noBrowserException);
+            Logger.info2(TAG, "", noBrowserException);
             ToastUtils.shortToast(R.string.has_no_browser);
         } catch (SecurityException secuityException) {
-            Logger.i(TAG, secuityException);
+            Logger.info2(TAG, "", secuityException);
             ToastUtils.shortToast(R.string.no_permission_to_browser);
         }
     }
@@ -208,7 +208,7 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
                 GlobalData.setHttpLoginInfo(httpLoginInfo);
                 uiHanlder.sendEmptyMessage(MSG_LOGIN_SUCCESS);
             } catch (IOException exception) {
-                Logger.error(TAG, exception);
+                Logger.error2(TAG, exception);
                 uiHanlder.sendEmptyMessage(MSG_UNKNOW_ERR);
             }
         }
@@ -345,7 +345,7 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
 
                 uiHanlder.sendEmptyMessage(MSG_USER_INFO);
             } catch (IOException exception) {
-                Logger.error(TAG, exception);
+                Logger.error2(TAG, exception);
                 uiHanlder.sendEmptyMessage(MSG_UNKNOW_ERR);
             }
         }

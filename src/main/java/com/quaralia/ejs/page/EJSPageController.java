@@ -36,7 +36,7 @@ import com.quaralia.ejs.api.StreamApi;
 import com.quaralia.ejs.api.UIApi;
 import com.quaralia.ejs.api.UtilApi;
 import com.quaralia.ejs.bean.EJSBean;
-import com.quaralia.ejs.epth5.DownloadListener2;
+import com.quaralia.ejs.epth5.Epth5DownloadListener;
 import com.quaralia.ejs.epth5.Epth5Bean;
 import com.quaralia.ejs.epth5.Epth5Downloader;
 import com.quaralia.ejs.epth5.Epth5Manager;
@@ -199,15 +199,15 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                     } else {
                         //创建本地目录
                         localPath.mkdirs();
-                        Epth5Downloader.download(epth5Bean.downloadURL, epth5Bean.fileName, localPath.getPath(), new DownloadListener2() {
+                        Epth5Downloader.download(epth5Bean.downloadURL, epth5Bean.fileName, localPath.getPath(), new Epth5DownloadListener() {
                             @Override
                             public void onDecompressStart() {
-                                LogUtil.d("onStartDecompress: ");
+                                LogUtil.debug("onStartDecompress: ");
                             }
 
                             @Override
-                            public void onStart() {
-                                LogUtil.d("onStartNet: ");
+                            public void onDownloadStart() {
+                                LogUtil.debug("onStartNet: ");
                                 pageView.getEmptyView().setVisibility(View.GONE);
                                 View view = pageView.getErrorView();
                                 view.setVisibility(View.VISIBLE);
@@ -256,27 +256,27 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                             }
 
                             @Override
-                            public void onDecompressEnd() {
-                                LogUtil.d("onEndSuccess: ");
+                            public void onDecompressFinish() {
+                                LogUtil.debug("onEndSuccess: ");
                                 pageView.getErrorView().setVisibility(View.GONE);
                                 openEpth5Package(localPath, epth5Bean);
                             }
 
                             @Override
-                            public void onError(String msg) {
-                                LogUtil.d("onEndFail: ");
+                            public void onDownloadFailed(String msg) {
+                                LogUtil.debug("onEndFail: ");
                                 pageView.getErrorView().setVisibility(View.GONE);
                                 pageView.getEmptyView().setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void onDownloadProgress(long totalBytes, long currentBytes) {
-                                LogUtil.d("onNetProgress: ");
+                            public void onDownloadProgress(long currentBytes, long totalBytes) {
+                                LogUtil.debug("onNetProgress: ");
                             }
 
                             @Override
-                            public void onDecompressProgress(int percent, int total) {
-                                LogUtil.d("onDeCompress: ");
+                            public void onDecompressProgress(int currentSize, int totalSize) {
+                                LogUtil.debug("onDeCompress: ");
                             }
                         });
                     }
@@ -299,7 +299,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
      */
     @Deprecated
     public void goBackLegacy(boolean isReload) {
-        webViewHelper.goBack(isReload);
+        goBack(isReload);
     }
 
     /**
@@ -308,7 +308,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
      * @param isReload 是否刷新
      */
     public void goBack(boolean isReload) {
-        List<String> urlList = webViewHelper.getHistoryUrls();
+        List<String> urlList = webViewHelper.getVisitedUrls();
         if (urlList.isEmpty()) {
             if (isReload) {
                 loadPage();
@@ -402,12 +402,12 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
             webView = null;
         }
 
-        if (webViewHelper.getPageView().getWebView() != null) {
-            releaseWebView(webViewHelper.getPageView().getWebView());
+        if (webViewHelper.getEJSPageView().getWebView() != null) {
+            releaseWebView(webViewHelper.getEJSPageView().getWebView());
         }
 
         if (webViewHelper != null) {
-            webViewHelper.getResultHelper().onDestroy();
+            webViewHelper.getWebFileChooser().onDestroy();
             webViewHelper = null;
         }
     }
@@ -467,7 +467,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
 
         }
 
-        webViewHelper.getResultHelper().onActivityResult(requestCode, resultCode, data);
+        webViewHelper.getWebFileChooser().handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

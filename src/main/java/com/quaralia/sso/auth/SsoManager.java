@@ -15,7 +15,7 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.core.util.security.HashUtil;
-import com.quaralia.plugin.core.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.sso.R;
 import com.quaralia.sso.bean.SsoConfigBean;
 import com.quaralia.sso.bean.TokenBean;
@@ -186,7 +186,7 @@ public class SsoManager
             Map<String, String> params = new HashMap<>();
             params.put("method", "encryptSM2");
             params.put("plaintext", password);
-            PluginManager.getInstance().invoke(context,
+            PluginManager.getInstance().route(context,
                     "sm.provider.operation",
                     params,
                     new ResponseCallback<JsonObject>()
@@ -470,7 +470,7 @@ public class SsoManager
             if (activity != null)
             {
                 loginDialogShowing = true;
-                DialogUtil.showConfirmDialog(activity,
+                DialogUtil.showSingleButtonDialog(activity,
                         activity.getString(R.string.prompt),
                         activity.getString(R.string.login_expired),
                         false,
@@ -495,7 +495,7 @@ public class SsoManager
         String responseToken = request.header("Authorization");
         // An empty Authorization header never matches, so requests sent without a token cannot
         // trigger the dialog.
-        return !TextUtils.isEmpty(responseToken) && TextUtils.equals(TokenHolder.getAuthorization(),
+        return !TextUtils.isEmpty(responseToken) && TextUtils.equals(TokenHolder.bearerToken(),
                 responseToken);
     }
 }

@@ -1,6 +1,6 @@
 package com.zallavo.im.manager.action;
 
-import com.zallavo.view.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.zallavo.im.manager.action;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zallavo.view.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 import com.zallavo.im.jsapi.browser.JsWebActivity;
 import com.zallavo.libs.utils.url.UrlUtils;
 

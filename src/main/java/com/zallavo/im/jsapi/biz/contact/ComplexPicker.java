@@ -4,7 +4,7 @@ import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 
 import java.util.List;
@@ -31,12 +31,12 @@ public class ComplexPicker extends AbsBridgeHandler {
             return;
         }
         ChooseOptions options = new ChooseOptions.Builder()
-                .setMax(cpData.max,cpData.limitTips)
-                .setShowGroups(true)
-                .setDisabledUsers(cpData.disabledUsers)
-                .setSelectedUsers(cpData.selectedUsers)
+                .setMaxCountWithHint(cpData.max,cpData.limitTips)
+                .setShowGroupList(true)
+                .addUidDataSource(cpData.disabledUsers)
+                .setInitialUids(cpData.selectedUsers)
                 .setSelectedDepartments(cpData.selectedDepartments)
-                .setShowContacts(true)
+                .setShowOrganization(true)
                 .build(); //需要显示组织架构
 
         ChooseActivity.start(jsBridgeWrapper.getActivity().getContext(),new MComplexPickerCommand(),options);

@@ -1,13 +1,12 @@
 package com.zallavo.im.net.http.api;
 
 import com.zallavo.im.net.http.response.AvatarUploadResponse;
-import com.zallavo.libs.utils.FileUtil;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.image.ImageCompressor;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.netbase.NetBaseInitializer;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -25,12 +24,12 @@ import retrofit2.http.Part;
  */
 public class AvatarUploadApi {
 
-    public static z<AvatarUploadResponse> uploadAvatar(File file) {
+    public static Observable<AvatarUploadResponse> uploadAvatar(File file) {
         try {
             byte[] bytes = null;
             try {
                 // 压缩图片
-                File photoTemp = FileUtil.createFile(FileUtil.FileType.IMG);
+                File photoTemp = FileUtils.createFile(FileUtils.FileType.IMG);
                 // Limits the image to 2048x2048, applies the EXIF rotation from the source, and
                 // uses 30 and 1024 * 1024 (1,048,576 bytes) as the other compression arguments.
                 ImageCompressor.compressToFile(file.getPath(), photoTemp,
@@ -47,16 +46,16 @@ public class AvatarUploadApi {
             // the subscriber chooses threads.
             return NetBaseInitializer.getInstance().getFileRetrofit().create(AvatarService.class).uploadAvatar(requestId, filePart);
         } catch (Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
     }
 
-    public static z<AvatarUploadResponse> uploadGroupAvatar(long groupId,long cid, File file) {
+    public static Observable<AvatarUploadResponse> uploadGroupAvatar(long groupId,long cid, File file) {
         try {
             byte[] bytes = null;
             try {
                 // 压缩图片
-                File photoTemp = FileUtil.createFile(FileUtil.FileType.IMG);
+                File photoTemp = FileUtils.createFile(FileUtils.FileType.IMG);
                 ImageCompressor.compressToFile(file.getPath(), photoTemp,
                         2048f, 2048f, ImageCompressor.readExifDegrees(file.getPath()), 30, 1024 * 1024);
                 bytes = FileUtils.readBytes(photoTemp);
@@ -72,20 +71,20 @@ public class AvatarUploadApi {
 
             return NetBaseInitializer.getInstance().getFileRetrofit().create(GroupAvatarService.class).uploadGroupAvatar(requestId, groupIdPart , cidPart, filePart);
         } catch (Throwable e) {
-            return z.error(e);
+            return Observable.error(e);
         }
     }
 
     interface GroupAvatarService{
         @Multipart
         @POST("im/group/uploadGroupAvatar")
-        z<AvatarUploadResponse> uploadGroupAvatar(@Part MultipartBody.Part transId, @Part MultipartBody.Part groupId, @Part MultipartBody.Part cid, @Part MultipartBody.Part file);
+        Observable<AvatarUploadResponse> uploadGroupAvatar(@Part MultipartBody.Part transId, @Part MultipartBody.Part groupId, @Part MultipartBody.Part cid, @Part MultipartBody.Part file);
     }
 
     interface AvatarService {
         @Multipart
         @POST("file/upload_avatar")
-        z<AvatarUploadResponse> uploadAvatar(@Part MultipartBody.Part requestId, @Part MultipartBody.Part file);
+        Observable<AvatarUploadResponse> uploadAvatar(@Part MultipartBody.Part requestId, @Part MultipartBody.Part file);
     }
 
 }

@@ -20,7 +20,7 @@ public class MultiRendererAdapter extends BaseMultiItemQuickAdapter {
 
     SparseArray<BaseRenderer> renderers = new SparseArray<>();
     private boolean editMode = false;
-    private io.reactivex.disposables.a_2 mDisposable = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable mDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public MultiRendererAdapter(List<ChooseItem> data, BaseRenderer... chooseRenderers) {
         super(data);

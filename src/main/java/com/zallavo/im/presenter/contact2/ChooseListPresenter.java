@@ -39,7 +39,7 @@ public class ChooseListPresenter implements ContactPresenterContract.Presenter {
     /**
      * Holds the onDataLoaded subscription so stop() can cancel it.
      */
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * allItems is the last grouped list shown, with headers included. It is used to restore the
      * view when the search text is cleared.
@@ -53,11 +53,11 @@ public class ChooseListPresenter implements ContactPresenterContract.Presenter {
     /**
      * Each key is an index into dataItems, so the map must be rebuilt whenever dataItems changes.
      */
-    private Map<Integer, com.c.a.b> pinyinMap = new HashMap<>();
+    private Map<Integer, com.search.model.SearchTarget> pinyinMap = new HashMap<>();
 
     public ChooseListPresenter(ContactPresenterContract.View2 view, ChooseOptions chooseOption) {
         this.view = view;
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.chooseOption = chooseOption;
     }
 
@@ -193,8 +193,8 @@ public class ChooseListPresenter implements ContactPresenterContract.Presenter {
         for (int i = 0; i < dataItems.size(); i++) {
             // Every item's getName() must be non-null. Index i matches dataItems position i.
             String content = dataItems.get(i).getName().toString();
-            com.c.a.b item = new com.c.a.b(content);
-            com.c.b.b.a(item);
+            com.search.model.SearchTarget item = new com.search.model.SearchTarget(content);
+            com.search.util.SearchParser.parse(item);
             pinyinMap.put(i, item);
         }
     }
@@ -223,8 +223,8 @@ public class ChooseListPresenter implements ContactPresenterContract.Presenter {
                         List<ContactItem> itemList = new ArrayList<ContactItem>();
                         // Matches are shown flat, without group rows, in the HashMap's iteration
                         // order.
-                        for (Map.Entry<Integer, com.c.a.b> entry : pinyinMap.entrySet()) {
-                            if (com.c.b.c.a(entry.getValue(), editable.toString())) {
+                        for (Map.Entry<Integer, com.search.model.SearchTarget> entry : pinyinMap.entrySet()) {
+                            if (com.search.util.SearchMatcher.match(entry.getValue(), editable.toString())) {
                                 itemList.add(dataItems.get(entry.getKey()));
                             }
                         }

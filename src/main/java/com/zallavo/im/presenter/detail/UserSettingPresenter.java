@@ -206,7 +206,7 @@ public class UserSettingPresenter extends BaseProfilePresenter {
         // If nothing arrives within timeout seconds, timeoutOb replaces the source. The error then
         // passes through ThrowableMapper before reaching the observer.
         AvatarUploadApi.uploadAvatar(f)
-                .subscribeOn(io.reactivex.e.b.aZn())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new BaseDataFunction())
                 .map(new Function<AvatarUploadResponse, Object>() {

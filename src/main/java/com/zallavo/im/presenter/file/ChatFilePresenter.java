@@ -53,7 +53,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
      * Holds every subscription made here so stop() can dispose them together; it is created in
      * start(), so downloads and status lookups must come after start().
      */
-    private io.reactivex.disposables.a_2 mDisposable;
+    private io.reactivex.disposables.CompositeDisposable mDisposable;
     /**
      * Set only when the file belongs to a message; while null, status writes go to the AttachFile
      * table instead of the message service.
@@ -78,7 +78,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
 
         // A fresh container on each start, so the presenter can start again after stop() disposed
         // the previous one.
-        mDisposable = new io.reactivex.disposables.a_2();
+        mDisposable = new io.reactivex.disposables.CompositeDisposable();
         msgService = KKClient.getService(MsgService.class);
     }
 
@@ -180,7 +180,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
      */
     private void syncLocalStatus(IMMessage message) {
         Disposable disposable = msgService.getFileLocalStatuInfo(message.getConvType(), message.getChatTargetId(), message.getClientMsgId())
-                .subscribeOn(io.reactivex.e.b.aZn())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override

@@ -70,7 +70,7 @@ public class SendCodePresenter implements ProfileContract.ProfileModel {
                             }
                         })
                         .take(seconds))
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override

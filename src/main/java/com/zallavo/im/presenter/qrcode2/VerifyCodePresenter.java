@@ -47,7 +47,7 @@ public class VerifyCodePresenter implements MemberContract.MemberModel {
         view.setEditable(true);
         view.showCount(seconds);
         Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long tick) throws Exception {

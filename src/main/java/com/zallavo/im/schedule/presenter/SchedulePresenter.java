@@ -179,7 +179,7 @@ public class SchedulePresenter implements Presenter {
 
                 .takeUntil(sectionsResetRelay)
                 .takeUntil(stopRelay)
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<KKReminder>>() {
                     @Override
@@ -253,7 +253,7 @@ public class SchedulePresenter implements Presenter {
             Observable.just(reminderPreviews).subscribe(previewObserver);
         } else {
             Observable.just(date)
-                    .subscribeOn(Schedulers.aZn())
+                    .subscribeOn(Schedulers.io())
                     .map(new Function<DateTime, List<KKReminderPreview>>() {
 
                         @Override

@@ -302,7 +302,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
     }
 
     private void notifyCallFinished() {
-        Observable.just(1).observeOn(Schedulers.aZn()).subscribe(new Consumer<Integer>() {
+        Observable.just(1).observeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 // AppRing may be missing; the null check skips the ring.

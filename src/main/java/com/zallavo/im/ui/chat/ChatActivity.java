@@ -533,7 +533,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             e.onError(ex);
                         }
                     }
-                }).subscribeOn(Schedulers.aZm()) // 指定耗时查询在异步执行
+                }).subscribeOn(Schedulers.computation()) // 指定耗时查询在异步执行
                         .observeOn(AndroidSchedulers.mainThread())//回到主线程操作
                         .subscribe(new Consumer<List<IMMessage>>() {
                             @Override
@@ -1611,7 +1611,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         e.onError(ex);
                     }
                 }
-            }).subscribeOn(Schedulers.aZm()) // 指定耗时查询在异步执行
+            }).subscribeOn(Schedulers.computation()) // 指定耗时查询在异步执行
                     .observeOn(AndroidSchedulers.mainThread())//回到主线程操作
                     .subscribe(new Consumer<List<IMMessage>>() {
                         @Override

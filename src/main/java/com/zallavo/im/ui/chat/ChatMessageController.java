@@ -15,7 +15,7 @@ import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.KKMsgReadInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -187,8 +187,8 @@ public class ChatMessageController extends BaseChatPresenter {
     }
 
     @Override
-    public z<Integer> loadInitialCount() {
-        return z.just(0);
+    public Observable<Integer> loadInitialCount() {
+        return Observable.just(0);
     }
 
     @Override

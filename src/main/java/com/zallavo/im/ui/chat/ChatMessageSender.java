@@ -3,7 +3,7 @@ package com.zallavo.im.ui.chat;
 import com.zallavo.im.model.chatfile.ChatFile;
 import com.zallavo.im.ui.MediaScanHelper;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class ChatMessageSender {
     /**
@@ -11,7 +11,7 @@ public class ChatMessageSender {
      *
      * @param message 聊天文件
      */
-    public static z<Boolean> validateChatFile(ChatFile message) {
+    public static Observable<Boolean> validateChatFile(ChatFile message) {
         // Returns whatever copyAndScanMedia gives for the original file and the save file.
         return MediaScanHelper.copyAndScanMedia(message.getOriginalFile(), message.getSaveFile());
     }

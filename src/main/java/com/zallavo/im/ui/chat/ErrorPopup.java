@@ -8,17 +8,17 @@ import com.zallavo.R;
 /**
  * Shown by LinkPreviewHelper when a preview result reports failure; created once and then reused.
  */
-public class ErrorPopup extends com.zyyoona7.lib.b {
+public class ErrorPopup extends com.zyyoona7.lib.EasyPopup {
     private TextView errorText;
 
     public ErrorPopup(Context context) {
         super(context);
-        ih(false);
-        ii(true);
-        ij(true);
-        un(R.layout.pop_state_err_view);
-        uu(R.style.AnimationPopRightFade);
-        aUu();
+        setFocusable(false);
+        setOutsideTouchable(true);
+        setFocusAndOutsideEnable(true);
+        setContentView(R.layout.pop_state_err_view);
+        setAnimationStyle(R.style.AnimationPopRightFade);
+        createPopup();
         errorText = (TextView) getView(R.id.tv_err);
 
     }

@@ -13,7 +13,7 @@ import com.zallavo.R;
  * Popup for the link preview card. Its child views are looked up once and exposed as public
  * fields; LinkPreviewHelper reads rootLayout directly.
  */
-public class LinkCardPopup extends com.zyyoona7.lib.b {
+public class LinkCardPopup extends com.zyyoona7.lib.EasyPopup {
     public LinearLayout rootLayout;
     public TextView titleView;
     public SimpleDraweeView iconView;
@@ -22,15 +22,15 @@ public class LinkCardPopup extends com.zyyoona7.lib.b {
 
     public LinkCardPopup(Context context) {
         super(context);
-        uu(R.style.AnimationPopRightDownFade);
-        un(R.layout.pop_link_card);
-        ih(false);
-        ii(true);
-        ij(true);
-        aUu();
+        setAnimationStyle(R.style.AnimationPopRightDownFade);
+        setContentView(R.layout.pop_link_card);
+        setFocusable(false);
+        setOutsideTouchable(true);
+        setFocusAndOutsideEnable(true);
+        createPopup();
         // Any key event dismisses the card. Returning false lets the event carry on to other
         // handlers.
-        aUz().getContentView().setOnKeyListener(new View.OnKeyListener() {
+        getPopupWindow().getContentView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 dismiss();

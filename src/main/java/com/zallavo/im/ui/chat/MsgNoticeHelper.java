@@ -20,7 +20,7 @@ public class MsgNoticeHelper {
     public static void init() {
 
         // The returned Disposable is not kept, so nothing here ever ends this subscription.
-        ActivityStackManager.getInstance().getEventObservable().observeOn(io.reactivex.e.b.aZm())
+        ActivityStackManager.getInstance().getEventObservable().observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .subscribe(new Observer<AtyEventInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {

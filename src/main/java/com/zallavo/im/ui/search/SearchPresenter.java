@@ -136,7 +136,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 .timeout(10L, TimeUnit.SECONDS)
                 .take(1)
                 .compose(view.bindToLifecycle())
-                .observeOn(Schedulers.aZn())
+                .observeOn(Schedulers.io())
                 .map(new Function<List<KKReminder>, List<SearchResultEntity>>() {
                     @Override
                     public List<SearchResultEntity> apply(List<KKReminder> kkReminders) throws Exception {
@@ -679,7 +679,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         }
         // The database write runs off the main thread. The result is ignored and failures are only
         // logged.
-        Observable.just(type).subscribeOn(Schedulers.aZn()).map(new Function<SearchCategoriesEnum, Long>() {
+        Observable.just(type).subscribeOn(Schedulers.io()).map(new Function<SearchCategoriesEnum, Long>() {
             @Override
             public Long apply(SearchCategoriesEnum searchType) throws Exception {
                 int typeCode = searchType.ordinal();
@@ -729,7 +729,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 e.onComplete();
             }
         })
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<String>>() {
                     @Override
@@ -758,7 +758,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         view.showHistoryKeys(new ArrayList<String>());
 
 
-        Observable.just(type).observeOn(Schedulers.aZn())
+        Observable.just(type).observeOn(Schedulers.io())
                 .compose(view.bindToLifecycle())
                 .map(new Function<Integer, List<String>>() {
                     @Override

@@ -78,7 +78,7 @@ public class UserVerifyService extends ExtService implements Application.Activit
 				// 请求出错时视为验证通过
 				return true;
 			}
-		}).subscribeOn(io.reactivex.e.b.aZn());
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
 	}
 

@@ -509,7 +509,7 @@ public class VideoPreviewFragment extends KitBaseFragment {
         if (!src.exists()) {
             return;
         }
-        Observable.just(src).observeOn(io.reactivex.e.b.aZn()).map(new Function<File, File>() {
+        Observable.just(src).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<File, File>() {
             @Override
             public File apply(File file) throws Exception {
                 File dstFile = new File(getSaveDir(), System.currentTimeMillis() + ".mp4");

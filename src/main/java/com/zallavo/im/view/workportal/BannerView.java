@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.RxLifecycle;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +56,7 @@ public class BannerView extends RecyclerView {
         this.indicator = indicator;
     }
 
-    private final io.reactivex.subjects.a_2<String> lifecycleSubject = io.reactivex.subjects.a_2.aZv();
+    private final io.reactivex.subjects.BehaviorSubject<String> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     String attachEvent = "att";
     String detachEvent = "det";
     /**
@@ -101,7 +101,7 @@ public class BannerView extends RecyclerView {
             }
             autoScrollDisposable = null;
         }
-        autoScrollDisposable = z
+        autoScrollDisposable = Observable
                 .interval(3, 3, TimeUnit.SECONDS)
                 .compose(this.bindUntilEvent(detachEvent))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,7 +29,7 @@ import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.util.ArrayUtils;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,12 +104,12 @@ public class ForceCallCommand extends BaseCommand {
             }
 
             @Override
-            protected z<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions chooseOptions) {
+            protected Observable<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions chooseOptions) {
                 // Members are loaded for targetId and then passed through filterUsers before being
                 // turned into items.
-                return GroupMemberHelper.loadGroupMembers(targetId).flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, z<List<GroupMemberHelper.KKGroupUser>>>() {
+                return GroupMemberHelper.loadGroupMembers(targetId).flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, Observable<List<GroupMemberHelper.KKGroupUser>>>() {
                     @Override
-                    public z<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> members) throws Exception {
+                    public Observable<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> members) throws Exception {
                         Logger.e("GroupMember: -----3----->");
                         return GroupMemberHelper.filterUsers(members);
                     }

@@ -16,7 +16,7 @@ import com.zallavo.im.util.group.GroupMemberHelper;
 import com.zallavo.libs.utils.Logger;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -60,10 +60,10 @@ public class GroupAdminRemoveCommand extends BaseCommand {
             }
 
             @Override
-            protected z<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions chooseOptions) {
-                return GroupMemberHelper.loadGroupMembers(gid).flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, z<List<GroupMemberHelper.KKGroupUser>>>() {
+            protected Observable<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions chooseOptions) {
+                return GroupMemberHelper.loadGroupMembers(gid).flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, Observable<List<GroupMemberHelper.KKGroupUser>>>() {
                     @Override
-                    public z<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> members) throws Exception {
+                    public Observable<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> members) throws Exception {
                         Logger.e("GroupMember: -----1----->");
                         return GroupMemberHelper.filterUsers(members);
                     }

@@ -16,10 +16,10 @@ import com.zallavo.sdk.wrapper.org.model.KKDept;
 import com.zallavo.sdk.wrapper.org.model.KKDeptDetail;
 import com.zallavo.sdk.wrapper.org.model.KKDeptMember;
 
-import io.reactivex.ae;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class ChooseDataSources {
         }
 
         @Override
-        protected z<List<ChooseDeptItem>> getSourceDataList(ChooseOptions filter) {
+        protected Observable<List<ChooseDeptItem>> getSourceDataList(ChooseOptions filter) {
             return ChooseDataSources.getDeptDetailList(KKClient.getService(AuthService.class)
                     .getCid(), deptId);
         }
@@ -91,7 +91,7 @@ public class ChooseDataSources {
 
     public static
 
-    z<List<ChooseDeptItem>> getDeptDetailList(long cid, int deptId) {
+    Observable<List<ChooseDeptItem>> getDeptDetailList(long cid, int deptId) {
         return KKClient.getService(OrgService.class).getCacheAndNetDeptDetail(cid, deptId).map
                 (new Function<KKDeptDetail, List<ChooseDeptItem>>() {
                     @Override
@@ -132,7 +132,7 @@ public class ChooseDataSources {
                 });
     }
 
-    public static z<List<ChooseDeptItem>> getDeptInfoList(long cid, List<Integer> ids) {
+    public static Observable<List<ChooseDeptItem>> getDeptInfoList(long cid, List<Integer> ids) {
         return KKClient.getService(OrgService.class).getDeptInfos(cid, ids)
                 .map(new Function<List<KKDept>, List<ChooseDeptItem>>() {
                     @Override
@@ -154,7 +154,7 @@ public class ChooseDataSources {
     // Entries of 0 are loaded as dept 0's detail, the remaining ids as dept infos; both results are joined.
     public static
 
-    z<List<ChooseDeptItem>> getMembersAndDepts(final long cid, @NonNull final List<Integer>
+    Observable<List<ChooseDeptItem>> getMembersAndDepts(final long cid, @NonNull final List<Integer>
                                                             ids) {
         List<Integer> members = new ArrayList<>();
         for (Integer id : ids) {
@@ -168,21 +168,21 @@ public class ChooseDataSources {
         ids.removeAll(members);
         // A side with nothing to load emits an empty list, so zipWith still gets one value from
         // each side and the join emits.
-        return z.just(members.size() > 0)
-                .flatMap(new Function<Boolean, ae<List<ChooseDeptItem>>>() {
+        return Observable.just(members.size() > 0)
+                .flatMap(new Function<Boolean, ObservableSource<List<ChooseDeptItem>>>() {
                     @Override
-                    public ae<List<ChooseDeptItem>> apply(Boolean aBoolean) throws
+                    public ObservableSource<List<ChooseDeptItem>> apply(Boolean aBoolean) throws
                             Exception {
-                        return aBoolean ? getDeptDetailList(cid, 0) : z.just(new ArrayList
+                        return aBoolean ? getDeptDetailList(cid, 0) : Observable.just(new ArrayList
                                 <ChooseDeptItem>());
                     }
                 })
-                .zipWith(z.just(ids.size() > 0)
-                        .flatMap(new Function<Boolean, ae<List<ChooseDeptItem>>>() {
+                .zipWith(Observable.just(ids.size() > 0)
+                        .flatMap(new Function<Boolean, ObservableSource<List<ChooseDeptItem>>>() {
                             @Override
-                            public ae<List<ChooseDeptItem>> apply(Boolean aBoolean)
+                            public ObservableSource<List<ChooseDeptItem>> apply(Boolean aBoolean)
                                     throws Exception {
-                                return aBoolean ? getDeptInfoList(cid, ids) : z.just(new
+                                return aBoolean ? getDeptInfoList(cid, ids) : Observable.just(new
                                         ArrayList<ChooseDeptItem>());
                             }
                         }), new BiFunction<List<ChooseDeptItem>, List<ChooseDeptItem>, List<ChooseDeptItem>>() {

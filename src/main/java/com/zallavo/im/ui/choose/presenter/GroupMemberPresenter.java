@@ -12,7 +12,7 @@ import com.zallavo.libs.utils.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,13 +77,13 @@ public class GroupMemberPresenter implements ChooseFriendContract.Presenter {
                 }
 
                 @Override
-                protected z<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions options) {
+                protected Observable<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions options) {
                     // Fetches the member list, then loads each user's details before results are
                     // built.
                     return com.zallavo.im.util.group.GroupMemberHelper.getGroupMembers(teamId)
-                            .flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, z<List<GroupMemberHelper.KKGroupUser>>>() {
+                            .flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, Observable<List<GroupMemberHelper.KKGroupUser>>>() {
                                 @Override
-                                public z<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> users) throws Exception {
+                                public Observable<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> users) throws Exception {
                                     Logger.error("GroupMember: -----3----->");
                                     return GroupMemberHelper.loadUserDetails(users);
                                 }

@@ -40,7 +40,7 @@ import info.emm.meeting.MeetingUser;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -249,7 +249,7 @@ public class WeiyiConferenceFragment extends KitBaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shrinkButton.setVisibility(View.VISIBLE);
         }
-        z.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onTick((Long) o);

@@ -15,7 +15,7 @@ import cc.com.caltetix.library.adapter.base.BaseMultiItemQuickAdapter;
 import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 
-import com.c.a.b;
+import com.search.model.SearchTarget;
 import com.google.gson.JsonObject;
 import com.zallavo.R;
 import com.zallavo.im.net.http.response.search.DeptItem;
@@ -60,7 +60,7 @@ import org.joda.time.DateTime;
  */
 public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private final Context context;
-    private Map<String, b> highlighterCache = new HashMap<>();
+    private Map<String, SearchTarget> highlighterCache = new HashMap<>();
     private String keyword = "";
     /**
      * Captured once at construction. Every reminder row is rendered against this time.
@@ -245,14 +245,14 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 // Users are summarised by department. The highlighters for these texts share one
                 // cache with the message texts.
                 String keyText = describeDepts(userNode.getDepts());
-                b tagKey = highlighterCache.get(keyText);
+                SearchTarget tagKey = highlighterCache.get(keyText);
                 if (tagKey == null) {
-                    tagKey = new b(keyText);
-                    com.c.b.b.a(tagKey);
+                    tagKey = new SearchTarget(keyText);
+                    com.search.util.SearchParser.parse(tagKey);
                     highlighterCache.put(keyText, tagKey);
                 }
-                if (com.c.b.c.a(tagKey, keyword)) {
-                    String result = tagKey.aIa().toString();
+                if (com.search.util.SearchMatcher.match(tagKey, keyword)) {
+                    String result = tagKey.getMatchKeyword().toString();
                     userNodeHighlightName = SearchHighlighter.highlightRegex(keyText, result);
                 } else {
                     userNodeHighlightName = keyText;
@@ -335,19 +335,19 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
             return original;
         }
         // Cached by the full original text, so repeated texts reuse one highlighter.
-        b tagKey = highlighterCache.get(original);
+        SearchTarget tagKey = highlighterCache.get(original);
         String highlightName = original;
         if (tagKey == null) {
-            tagKey = new b(original);
+            tagKey = new SearchTarget(original);
             highlighterCache.put(original, tagKey);
-            com.c.b.b.a(tagKey);
+            com.search.util.SearchParser.parse(tagKey);
         }
-        if (com.c.b.c.a(tagKey, keyword)) {
-            String result = tagKey.aIa().toString();
+        if (com.search.util.SearchMatcher.match(tagKey, keyword)) {
+            String result = tagKey.getMatchKeyword().toString();
             // String.replace swaps every occurrence. For example, "ab ab" with result "ab" gives
             // "<hi>ab</hi> <hi>ab</hi>". If result does not occur literally in original, the text
             // comes back unchanged.
-            highlightName = original.replace(result, "<hi>" + tagKey.aIa() + "</hi>");
+            highlightName = original.replace(result, "<hi>" + tagKey.getMatchKeyword() + "</hi>");
         }
         return highlightName;
     }

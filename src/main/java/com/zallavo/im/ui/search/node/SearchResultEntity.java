@@ -25,7 +25,7 @@ public abstract class SearchResultEntity implements MultiItemEntity, ChooseItem2
      * Built once from name in the constructor, so highlighting always works on the name given at
      * construction.
      */
-    private com.c.a.b highlighter;
+    private com.search.model.SearchTarget highlighter;
     protected final String name;
     protected JsonObject highlight;
     protected int total;
@@ -47,8 +47,8 @@ public abstract class SearchResultEntity implements MultiItemEntity, ChooseItem2
         this.count = count;
         this.keyword = keyword;
 
-        highlighter = new com.c.a.b(name);
-        com.c.b.b.a(highlighter);
+        highlighter = new com.search.model.SearchTarget(name);
+        com.search.util.SearchParser.parse(highlighter);
     }
 
     public String getAvatar() {
@@ -69,8 +69,8 @@ public abstract class SearchResultEntity implements MultiItemEntity, ChooseItem2
      * highlighter. Otherwise it returns the plain name.
      */
     public CharSequence getHighlightedName() {
-        if (com.c.b.c.a(highlighter, keyword)) {
-            String result = highlighter.aIa().toString();
+        if (com.search.util.SearchMatcher.match(highlighter, keyword)) {
+            String result = highlighter.getMatchKeyword().toString();
             return SearchHighlighter.highlightRegex(name, result);
         }
         return name;

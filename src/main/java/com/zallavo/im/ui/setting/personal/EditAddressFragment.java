@@ -161,7 +161,7 @@ public class EditAddressFragment extends EditItemFragment {
             // The path lookup runs off the main thread; the pairs and the view are read back on
             // the main thread.
             RegionDatabase.getInstance().getRegionPath(getContext(), selectedRegion.getId())
-                    .subscribeOn(Schedulers.aZn())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<RegionInfo>>() {
                         @Override
@@ -262,7 +262,7 @@ public class EditAddressFragment extends EditItemFragment {
             // The label shows the region path joined by single spaces and is updated once the
             // lookup finishes.
             RegionDatabase.getInstance().getRegionPathText(getContext(), selectedRegion.getId(), " ")
-                    .subscribeOn(Schedulers.aZn())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override

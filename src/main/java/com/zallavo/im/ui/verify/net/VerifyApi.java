@@ -29,7 +29,7 @@ public class VerifyApi {
 		RequestBody requestBody = RequestBody.create(NetBaseInitializer.JSON, jsonObject.toString());
 		return buildRetrofit(baseUrl).create(AuthApi2.class).registerRequest(requestBody)
 				.flatMap(new BaseDataFunction())
-				.subscribeOn(io.reactivex.e.b.aZn());
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 	@NonNull
@@ -52,7 +52,7 @@ public class VerifyApi {
 		RequestBody requestBody = RequestBody.create(NetBaseInitializer.JSON, jsonObject.toString());
 		return buildRetrofit(baseUrl).create(AuthApi2.class).registerConfirm(requestBody)
 				.flatMap(new BaseDataFunction())
-				.subscribeOn(io.reactivex.e.b.aZn());
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 	public static Observable<TokenResponse> requestAuth(String baseUrl, VerifyToken verifyToken) {
@@ -63,7 +63,7 @@ public class VerifyApi {
 		jsonObject.addProperty("trans_id", StringUtils.randomUuidNoDashes());
 		RequestBody requestBody = RequestBody.create(NetBaseInitializer.JSON, jsonObject.toString());
 		return buildRetrofit(baseUrl).create(AuthApi2.class).authRequest(requestBody)
-				.subscribeOn(io.reactivex.e.b.aZn());
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 	interface AuthApi2 {

@@ -27,7 +27,7 @@ import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
                 }
             });
             // limit the item text width once the container has been laid out
-            z.just(pickerItemHolder.pickerText)
+            Observable.just(pickerItemHolder.pickerText)
                     .delay(20, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {

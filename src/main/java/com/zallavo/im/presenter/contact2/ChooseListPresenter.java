@@ -124,7 +124,7 @@ public class ChooseListPresenter implements ContactPresenterContract.Presenter {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

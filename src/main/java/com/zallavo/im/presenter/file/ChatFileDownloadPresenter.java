@@ -188,7 +188,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
         }
 
         AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getApiFileDbDao()
-                .queryBuilder().where(ApiFileDbDao.Properties.AttachId.kd(attachId))
+                .queryBuilder().where(ApiFileDbDao.Properties.AttachId.eq(attachId))
                 .bWg();
         // A row whose file is gone from disk is reset to the initial code 0 so init will fetch it
         // again.

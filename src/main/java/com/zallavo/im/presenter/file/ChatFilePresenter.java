@@ -112,7 +112,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
             }
 
             AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getAttachFileDao().queryBuilder()
-                    .where(ApiFileDbDao.Properties.AttachId.kd(attachId)).bWg();
+                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).bWg();
             // A row counts only if its file still exists; otherwise localPath stays empty and a
             // new path is chosen below.
             if (attachFile != null) {
@@ -256,7 +256,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                 });
 
         // Registered so stop() disposes it.
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**
@@ -364,7 +364,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                     }
                 });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**
@@ -383,7 +383,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                 attachId = fileItem.getMediaId();
             }
             AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getAttachFileDao().queryBuilder()
-                    .where(ApiFileDbDao.Properties.AttachId.kd(attachId)).bWg();
+                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).bWg();
             if (attachFile != null) {
                 if (attachFile.getDownloadStatus() != status) {
                     attachFile.setDownloadStatus(status);

@@ -36,7 +36,7 @@ public class GroupListPresenter implements GroupInfoContract.GroupPresenter {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -140,7 +140,7 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
                         view.setEditable(kkResult.isbSuccess());
                     }
                 });
-        disposables.a(disposable1);
+        disposables.add(disposable1);
     }
 
     public void removeMembers(long groupId, ArrayList<ChooseItem2> selectedDeleteItems) {
@@ -159,7 +159,7 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
                 view.setEditable(kkResult.isbSuccess());
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -180,7 +180,7 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
                 view.setEditable(kkResult.isbSuccess());
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void cancelAdmins(long groupId, ArrayList<ChooseItem2> selectedManagerItems) {
@@ -200,7 +200,7 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
                 view.setEditable(kkResult.isbSuccess());
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -255,7 +255,7 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
                                 Logger.error("getGroupChangeObservable: " + throwable);
                             }
                         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public long getSelfUid() {

@@ -112,7 +112,7 @@ public class GroupSettingPresenter implements Presenter {
         // A refresh is requested right after subscribing, without waiting for the zip result.
         refreshGroupInfo(gid);
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
 
     }
 
@@ -134,7 +134,7 @@ public class GroupSettingPresenter implements Presenter {
                         }
                     }
                 });
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     public KKGroupInfo getGroupInfo() {
@@ -196,7 +196,7 @@ public class GroupSettingPresenter implements Presenter {
             }
         });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     public void transferGroup(long groupId, long uid) {
@@ -211,7 +211,7 @@ public class GroupSettingPresenter implements Presenter {
             }
         });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     public void quitGroup(final long gid) {
@@ -231,7 +231,7 @@ public class GroupSettingPresenter implements Presenter {
             }
         });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     public void deleteGroupChat(long gid) {
@@ -302,7 +302,7 @@ public class GroupSettingPresenter implements Presenter {
                     }
                 });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     public GroupSimpleMemberAdapter.AddMemberEntity getAddMemberItem() {
@@ -379,7 +379,7 @@ public class GroupSettingPresenter implements Presenter {
                         view.showErrorCode(0x2, "");
                     }
                 });
-        mDisposable.a(disposable1);
+        mDisposable.add(disposable1);
     }
 
     public void setConversationSticky(long gid, boolean checked) {
@@ -436,7 +436,7 @@ public class GroupSettingPresenter implements Presenter {
                             }
                         });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     @Override

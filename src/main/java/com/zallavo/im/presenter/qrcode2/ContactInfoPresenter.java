@@ -33,7 +33,7 @@ public class ContactInfoPresenter implements GroupContract.GroupModel {
                 .subscribe(new Observer<EmailInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

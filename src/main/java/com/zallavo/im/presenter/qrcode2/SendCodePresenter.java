@@ -101,7 +101,7 @@ public class SendCodePresenter implements ProfileContract.ProfileModel {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -70,7 +70,7 @@ public class VerifyCodePresenter implements MemberContract.MemberModel {
                     }
                 });
         // Held in the same CompositeDisposable, so stop also ends the countdown.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -119,7 +119,7 @@ public class VerifyCodePresenter implements MemberContract.MemberModel {
                         handleError(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -138,7 +138,7 @@ public class VerifyCodePresenter implements MemberContract.MemberModel {
                         handleError(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 

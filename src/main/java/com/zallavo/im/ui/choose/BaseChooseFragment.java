@@ -67,7 +67,7 @@ public class BaseChooseFragment extends BaseFragment {
         // Only the last text after a 300 ms pause gets through. The subscription ends on PAUSE, so
         // each resume adds exactly one. debounce emits off the main thread, which is why observeOn
         // comes after it.
-        chooseActivity.getSearchHost().getSearchTextObservable()
+        chooseActivity.getSearchHost().keywordChanges()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .compose(this.<CharSequence>bindUntilEvent(FragmentEvent.PAUSE))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,12 +18,12 @@ import com.zallavo.im.net.http.response.search.SearchMessageResponse;
 import com.zallavo.im.net.http.response.search.SearchUserResponse;
 import com.zallavo.im.ui.search.enums.SearchCategoriesEnum;
 import com.zallavo.im.ui.search.enums.SearchCondition;
-import com.zallavo.im.ui.search.item.AggregateSearchItem;
-import com.zallavo.im.ui.search.item.GroupSearchItem;
-import com.zallavo.im.ui.search.item.MessageSearchItem;
-import com.zallavo.im.ui.search.item.ScheduleSearchItem;
-import com.zallavo.im.ui.search.item.SearchResultEntity;
-import com.zallavo.im.ui.search.item.UserSearchItem;
+import com.zallavo.im.ui.search.node.ScheduleSearchItem;
+import com.zallavo.im.ui.search.node.SearchConversationNode;
+import com.zallavo.im.ui.search.node.SearchGroupNode;
+import com.zallavo.im.ui.search.node.SearchRecordNode;
+import com.zallavo.im.ui.search.node.SearchResultEntity;
+import com.zallavo.im.ui.search.node.SearchUserNode;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.rx.DisposableUtils;
 import com.zallavo.sdk.api.EConvType;
@@ -189,7 +189,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         view.onSearchResult(key, 6, Collections.emptyList());
                     }
                 });
-        compositeDisposable.a(a);
+        compositeDisposable.add(a);
 
     }
 
@@ -218,7 +218,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     }
                 });
 
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         List<MessageItem> items = messageResponse.getDatas().getHits();
                         if (items != null && !items.isEmpty()) {
                             for (MessageItem messageItem : items) {
-                                MessageSearchItem entity = new MessageSearchItem(messageResponse.getDatas().getTotal(), messageResponse.getDatas().getCount(), key, messageItem.getName()).setMessage(messageItem);
+                                SearchConversationNode entity = new SearchConversationNode(messageResponse.getDatas().getTotal(), messageResponse.getDatas().getCount(), key, messageItem.getName()).setSearchResult(messageItem);
                                 entity.setChatId(messageItem.getToUid());
                                 // chatId is the peer from the message, while targetId is the
                                 // conversation that was searched.
@@ -271,7 +271,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         List<MessageItem> items = messageResponse.getDatas().getHits();
                         if (items != null && !items.isEmpty()) {
                             for (MessageItem messageItem : items) {
-                                MessageSearchItem entity = new MessageSearchItem(messageResponse.getDatas().getTotal(), messageResponse.getDatas().getCount(), key, messageItem.getName()).setMessage(messageItem);
+                                SearchConversationNode entity = new SearchConversationNode(messageResponse.getDatas().getTotal(), messageResponse.getDatas().getCount(), key, messageItem.getName()).setSearchResult(messageItem);
                                 entity.setChatId(messageItem.getGid());
                                 entity.setTargetId(gid);
                                 entity.setConvType(EConvType.ECONV_TYPE_GROUP);
@@ -331,7 +331,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         view.onSearchError(key);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void searchAggregates(String key, final int page, final int limit) {
@@ -357,9 +357,9 @@ public class SearchPresenter implements SearchContract.Presenter {
 
                         if (singleHits != null) {
                             for (SearchAggsResponse.AggsData.AggsSingle.AggsSingleHit singleHit : singleHits) {
-                                final AggregateSearchItem e = new AggregateSearchItem(total, total, cKey, singleHit.getName())
-                                        .setChatType(EConvType.ECONV_TYPE_SINGLE.ordinal())
-                                        .setHitCount(singleHit.getTotal());
+                                final SearchRecordNode e = new SearchRecordNode(total, total, cKey, singleHit.getName())
+                                        .setConvTypeOrdinal(EConvType.ECONV_TYPE_SINGLE.ordinal())
+                                        .setRecordCount(singleHit.getTotal());
 
                                 e.setTotal(total);
                                 e.setAvatar(singleHit.getAvatar());
@@ -371,7 +371,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                                         singleHit.getMessages().getHits();
                                 if (messages != null && !messages.isEmpty()) {
                                     MessageItem match = messages.get(0);
-                                    e.setMessage(match);
+                                    e.setSearchResult(match);
                                     // Whichever side of the matched message is not the current
                                     // user is the chat partner. If the user sent it, the recipient
                                     // is used, otherwise the sender.
@@ -380,7 +380,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                                         pickUid = match.getToUid();
                                     }
 
-                                    e.setChatId(pickUid);
+                                    e.setId(pickUid);
                                     e.setHighlight(match.getHighlight());
                                 }
                                 listResult.add(e);
@@ -390,17 +390,17 @@ public class SearchPresenter implements SearchContract.Presenter {
                         List<SearchAggsResponse.AggsData.AggsGroup.AggsGroupHit> aggsGroupHits = aggsData.getGroup().getHits();
                         if (aggsGroupHits != null) {
                             for (SearchAggsResponse.AggsData.AggsGroup.AggsGroupHit singleHit : aggsGroupHits) {
-                                final AggregateSearchItem e = new AggregateSearchItem(total, total, cKey, singleHit.getName())
-                                        .setChatType(EConvType.ECONV_TYPE_GROUP.ordinal())
-                                        .setChatId(singleHit.getGid())
+                                final SearchRecordNode e = new SearchRecordNode(total, total, cKey, singleHit.getName())
+                                        .setConvTypeOrdinal(EConvType.ECONV_TYPE_GROUP.ordinal())
+                                        .setId(singleHit.getGid())
                                         .setGroupType(singleHit.getType())
-                                        .setHitCount(singleHit.getTotal());
+                                        .setRecordCount(singleHit.getTotal());
                                 e.setAvatar(singleHit.getAvatar());
 
                                 List<MessageItem> messages = singleHit.getMessages().getHits();
                                 if (messages != null && !messages.isEmpty()) {
                                     MessageItem match = messages.get(0);
-                                    e.setMessage(match);
+                                    e.setSearchResult(match);
                                     e.setHighlight(match.getHighlight());
 
                                 }
@@ -414,8 +414,8 @@ public class SearchPresenter implements SearchContract.Presenter {
                                 // Orders newest first by the first matched message time. The long
                                 // difference is cast to int, so gaps wider than the int range can
                                 // flip sign. Every item must already hold a message, because
-                                // getMessage() is called with no null check.
-                                return (int) (((AggregateSearchItem) o2).getMessage().getTime() - ((AggregateSearchItem) o1).getMessage().getTime());
+                                // getSearchResult() is called with no null check.
+                                return (int) (((SearchRecordNode) o2).getSearchResult().getTime() - ((SearchRecordNode) o1).getSearchResult().getTime());
                             }
                         });
                         return listResult;
@@ -432,7 +432,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         view.onSearchError(cKey);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void searchGroups(String key, final int page, int limit) {
@@ -462,7 +462,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         view.onSearchError(cKey);
                     }
                 });
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
 
     }
 
@@ -488,7 +488,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         final List<SearchResultEntity> itemList = new ArrayList<>();
                         GroupMemberResponse.MemberSearchResult searchResult = memberResponse.getDatas();
                         for (GroupMemberResponse.MemberSearchResult.MemberEntry member : searchResult.getHits()) {
-                            UserSearchItem e = new UserSearchItem(searchResult.getTotal(), searchResult.getCount(), key, member.getName());
+                            SearchUserNode e = new SearchUserNode(searchResult.getTotal(), searchResult.getCount(), key, member.getName());
                             e.setUid(member.getUid());
                             e.setDepts(member.getDepts());
                             itemList.add(e);
@@ -509,14 +509,14 @@ public class SearchPresenter implements SearchContract.Presenter {
                         view.onSearchError(key);
                     }
                 });
-        compositeDisposable.a(a);
+        compositeDisposable.add(a);
     }
 
     private List<SearchResultEntity> toGroupItems(SearchGroupResponse groupResponse, String key) {
         SearchGroupResponse.GroupSearchResult searchResult = groupResponse.getDatas();
         List<SearchResultEntity> itemList = new ArrayList<>();
         for (SearchGroupResponse.GroupSearchResult.GroupEntry group : searchResult.getHits()) {
-            itemList.add(new GroupSearchItem(group.getGid(), group.getName(), group.getAvatar(), group.getMemberCount(),
+            itemList.add(new SearchGroupNode(group.getGid(), group.getName(), group.getAvatar(), group.getMemberCount(),
                     group.getHighlight(), group.getType(), groupResponse.getDatas().getTotal(), groupResponse.getDatas().getCount(), key));
         }
         return itemList;
@@ -526,7 +526,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         List<SearchResultEntity> itemList = new ArrayList<>();
 
         for (SearchUserResponse.UserSearchResult.UserEntry user : searchResult.getDatas().getHits()) {
-            UserSearchItem userItem = new UserSearchItem(searchResult.getDatas().getTotal(), searchResult.getDatas().getCount(), key, user.getName());
+            SearchUserNode userItem = new SearchUserNode(searchResult.getDatas().getTotal(), searchResult.getDatas().getCount(), key, user.getName());
             userItem.setUid(user.getUid()).setDepts(user.getDepts()).setFill(fill);
             userItem.setHighlight(user.getHighlight());
             // The avatar is set to an empty string rather than taken from the response.
@@ -606,7 +606,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                             }
                         });
 
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private Observable<List<SearchResultEntity>> searchUsersWithDetails(String key) {
@@ -662,7 +662,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 }
 
                 // The local results carry no server highlight, so it is cleared explicitly.
-                UserSearchItem e = new UserSearchItem(size, size, key, name).setUid(uid).setDepts(depts);
+                SearchUserNode e = new SearchUserNode(size, size, key, name).setUid(uid).setDepts(depts);
                 e.setHighlight(null);
                 e.setAvatar(avatar);
                 itemList.add(e);
@@ -716,7 +716,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 // would mismatch rows that are already stored.
                 List<SearchCondition> conditions = AppDbManager.getInstance().getDaoSession().getHistorySearchKeyDao()
                         .queryBuilder()
-                        .where(HistorySearchKeyDao.Properties.Type.kd(type))
+                        .where(HistorySearchKeyDao.Properties.Type.eq(type))
                         .b(HistorySearchKeyDao.Properties.Time)
                         .list();
 
@@ -754,7 +754,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         // away. The background pipeline below then runs the same delete again and empties the list
         // once more.
         AppDbManager.getInstance().getDaoSession().getHistorySearchKeyDao()
-                .queryBuilder().where(HistorySearchKeyDao.Properties.Type.kd(type)).bWr().bVU();
+                .queryBuilder().where(HistorySearchKeyDao.Properties.Type.eq(type)).bWr().bVU();
         view.showHistoryKeys(new ArrayList<String>());
 
 
@@ -764,7 +764,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     @Override
                     public List<String> apply(Integer aType) throws Exception {
                         AppDbManager.getInstance().getDaoSession().getHistorySearchKeyDao()
-                                .queryBuilder().where(HistorySearchKeyDao.Properties.Type.kd(aType))
+                                .queryBuilder().where(HistorySearchKeyDao.Properties.Type.eq(aType))
                                 .bWr().bVU();
                         return Collections.emptyList();
                     }
@@ -801,7 +801,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         for (SearchInCorpResponse.InCorpEntry user : searchResult.getHits()) {
                             // The count is passed as 0 here, unlike the other user searches, which
                             // pass the response count.
-                            UserSearchItem userItem = new UserSearchItem(searchResult.getTotal(), 0, cKey, user.getName());
+                            SearchUserNode userItem = new SearchUserNode(searchResult.getTotal(), 0, cKey, user.getName());
                             userItem.setUid(user.getUid()).setDepts(user.getDepts());
                             userItem.setHighlight(user.getHighlight());
                             userItem.setAvatar("");
@@ -837,7 +837,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     }
                 });
 
-        compositeDisposable.a(a);
+        compositeDisposable.add(a);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.zallavo.im.ui.BaseFragment;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.im.ui.search.SearchActivity;
-import com.zallavo.im.ui.search.SearchContract2;
+import com.zallavo.im.ui.search.SearchContract;
 import com.zallavo.im.ui.search.SearchHost;
 import com.zallavo.im.ui.search.SearchPresenter;
 import com.zallavo.im.ui.search.adapter.SearchAdapter;
@@ -63,17 +63,19 @@ import java.util.concurrent.TimeUnit;
  * Subclasses adjust this through getSearchType, getLimit, isValidItem, mapItemType, getLabelByType
  * and createMoreItem.
  */
-public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, SearchContract2.View2 {
+public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, SearchContract.View2 {
     @BindView(R.id.rv_search_result)
     RecyclerView rvSearchResult;
     protected SearchCategoriesEnum category;
     protected SearchAdapter resultAdapter;
-    protected SearchContract2.Presenter presenter;
+    protected SearchContract.Presenter presenter;
     protected String keyWord;
     protected View emptyView;
     private View commonEmptyView;
     protected List<MultiItemEntity> displayItems = new ArrayList<>();
     protected List<SearchResultEntity> searchResults = new ArrayList<>();
+    /** Pages already asked for, as "keyword_offset_size". */
+    protected Set<String> requestTags = new HashSet<>();
     protected Handler handler = new Handler();
     protected Set<String> selectedKeys = new HashSet<>();
     private boolean firstResume = true;
@@ -109,12 +111,12 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void setPresenter(Object presenter) {
-        // The object must be a SearchContract2.Presenter or the cast throws. The base
+        // The object must be a SearchContract.Presenter or the cast throws. The base
         // attachPresenter does not store it in the presenter field.
-        attachPresenter((SearchContract2.Presenter) presenter);
+        attachPresenter((SearchContract.Presenter) presenter);
     }
 
-    public void attachPresenter(SearchContract2.Presenter mPresenter) {
+    public void attachPresenter(SearchContract.Presenter mPresenter) {
     }
 
     @Nullable
@@ -183,7 +185,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
                 } else if (item instanceof SearchResultEntity) {
                     handleItemClick((SearchResultEntity) item, adapter, position);
                     navigator.onItemClick((SearchResultEntity) item);
-                    presenter.showCategoryResult(keyWord, category);
+                    presenter.saveSearchHistory(keyWord, category);
                 }
             }
         });
@@ -202,7 +204,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
         // search.
         keyWord = bundle.getString("key", "");
         if (!TextUtils.isEmpty(keyWord)) {
-            search(keyWord);
+            notifyKeywordChange(keyWord);
         }
         backFlags = bundle.getInt(BACK_FLAGS_KEY, 0);
     }
@@ -271,14 +273,14 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
                 long msgId = conversationNode.getSearchResult().getMsgId();
                 long targetId = conversationNode.getTargetId();
                 EConvType convType = conversationNode.getConvType();
-                ChatActivity.startChatAtMessage(getActivity(), targetId, convType, "", msgId, 0, 0, 20);
+                ChatActivity.startAtMessageWithRange(getActivity(), targetId, convType, "", msgId, 0, 0, 20);
                 getActivity().finish();
                 break;
             }
             case 4: {
                 long groupId = ((SearchGroupNode) item).getGroupId();
                 String groupName = item.getName();
-                ChatActivity.startChat(getActivity(), groupId, EConvType.ECONV_TYPE_GROUP, groupName);
+                ChatActivity.start(getActivity(), groupId, EConvType.ECONV_TYPE_GROUP, groupName);
                 getActivity().finish();
                 break;
             }
@@ -331,7 +333,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
                         Logger.logDebug(TAG, "doSearch  -> " + keyword);
                         // Repeated emissions of the current keyword do not query again.
                         if (!TextUtils.equals(keyWord, keyword)) {
-                            search(keyword);
+                            notifyKeywordChange(keyword);
                         }
                     }
                 });
@@ -339,7 +341,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
         // The first resume after view creation catches up with text typed before the subscription
         // existed.
         if (firstResume && !TextUtils.equals(navigator.getInputText(), keyWord)) {
-            search(navigator.getInputText());
+            notifyKeywordChange(navigator.getInputText());
         }
         firstResume = false;
     }
@@ -432,7 +434,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
                 continue;
             }
             if (lastItemType != item.getItemType() || section == null) {
-                msuperTitle = getLabelByType(item);
+                msuperTitle = getItemTitle(item);
                 int itemType = mapItemType(item.getItemType());
                 section = new SearchDisplayItem(itemType, msuperTitle);
                 displayItems.add(section);
@@ -476,7 +478,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
         super.onPrepareOptionsMenu(menu);
     }
 
-    protected String getLabelByType(SearchResultEntity entity) {
+    protected String getItemTitle(SearchResultEntity entity) {
         String title = "";
         // Only types 2, 5 and 4 get titles. Other types get an empty title.
         switch (entity.getItemType()) {
@@ -515,7 +517,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
             updateEmptyView(false);
         }
         // Page 0, four items per group.
-        presenter.showGroupItems(mode, key, 0, 4);
+        presenter.dispatchSearch(mode, key, 0, 4);
     }
 
     public void setCategory(SearchCategoriesEnum category) {
@@ -546,7 +548,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
         // The click position indexes CATEGORY_ENTRIES, so the list order must match the array.
         // Building this view calls the presenter, so the presenter must be non-null.
         indexView.setTypeDates(Arrays.asList(CATEGORY_ENTRIES));
-        presenter.showCategory(category);
+        presenter.loadSearchHistory(category);
         indexView.setOnSearchIndexViewOnclickListener(new SearchIndexView.SearchIndexListener() {
             @Override
             public void onTypeClick(SearchIndexView.TypeAdapter adapter, int position) {
@@ -569,7 +571,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
                             @Override
                             public void onClick(DialogInterface dialog) {
                                 // Runs only after the user confirms the clear dialog.
-                                presenter.hideCategory(category);
+                                presenter.dropSearchHistory(category);
                             }
                         }, null, true).show();
             }
@@ -578,7 +580,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void deleteHistory(String keyword) {
+    public void onSearchError(String keyword) {
         // The failure toast is shown only while attached and only for the current keyword.
         if (getActivity() != null) {
             if (TextUtils.equals(keyword, keyWord)) {
@@ -588,7 +590,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void loadSearchResults(String keyword, int searchType, List<SearchResultEntity> results) {
+    public void onSearchResult(String keyword, int searchType, List<SearchResultEntity> results) {
         if (isFinishing() || getActivity() == null) {
             return;
         }
@@ -659,10 +661,32 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void saveHistory(List<String> result) {
+    public void showHistoryKeys(List<String> result) {
         // History is ignored until the index view has been created.
         if (indexView != null)
             indexView.setFlowDates(result);
     }
 
+    /** A new keyword from the search box or the arguments; by default a new search. */
+    public void notifyKeywordChange(String query) {
+        search(query);
+    }
+
+    /** The text of the search box changed, before the debounced keyword change. */
+    public void notifyQueryChange(String query) {
+    }
+
+    protected void setLoading(boolean loading) {
+        if (loading) {
+            showSearchingView();
+        } else {
+            updateEmptyView(false);
+        }
+    }
+
+    protected void setTitle(int resId) {
+        if (getActivity() != null) {
+            getActivity().setTitle(resId);
+        }
+    }
 }

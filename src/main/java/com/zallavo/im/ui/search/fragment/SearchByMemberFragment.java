@@ -51,12 +51,12 @@ public class SearchByMemberFragment extends SearchMoreFragment {
     protected void searchByKeyword(String keyword) {
         // The keyword is ignored. This always loads the first page of 20 records of the member in
         // group gid.
-        presenter.showRecordsPage(gid, memberUid, 0, 20);
+        presenter.searchMessagesFromStart(gid, memberUid, 0, 20);
     }
 
     @Override
     protected void loadPage(int page, int pageSize) {
-        presenter.showRecordsPage(gid, memberUid, page, pageSize);
+        presenter.searchMessagesFromStart(gid, memberUid, page, pageSize);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SearchCorpUserFragment extends SearchMoreFragment {
     @Override
     protected void searchByKeyword(String keyword) {
         // Searches members of company cid from page 0 with size 0.
-        presenter.showMembers(cid, keyword, 0, 0);
+        presenter.searchInCorp(cid, keyword, 0, 0);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SearchGroupMemberFragment extends SearchMoreFragment {
 
     @Override
     protected void searchByKeyword(String keyword) {
-        presenter.showUserDetail(gid, keyword);
+        presenter.searchGroupMember(gid, keyword);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.choose.command.GroupCommand;
 import com.zallavo.im.ui.search.SearchActivity;
 import com.zallavo.im.ui.search.calendar.CalendarSearchActivity;
-import com.zallavo.im.ui.search.entity.SearchResultEntity;
+import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.im.ui.search.enums.SearchCategoriesEnum;
 import com.zallavo.im.ui.search.ui.SearchCategory;
 import com.zallavo.im.ui.search.ui.SearchIndexView;
@@ -56,9 +56,9 @@ public class SearchHistoryFragment extends SearchMoreFragment {
         // range from 0 up to now and request the first 20 results.
         if (chatType == EConvType.ECONV_TYPE_SINGLE.ordinal()) {
             //私聊
-            searchPresenter.searchSingleChat(id, 0, System.currentTimeMillis(), keyword, 0, 20);
+            presenter.searchMessages(id, 0, System.currentTimeMillis(), keyword, 0, 20);
         } else {
-            searchPresenter.searchGroupChat(id, 0, System.currentTimeMillis(), keyword, 0, 20);
+            presenter.searchGroupMessages(id, 0, System.currentTimeMillis(), keyword, 0, 20);
         }
     }
 
@@ -82,7 +82,7 @@ public class SearchHistoryFragment extends SearchMoreFragment {
         searchIndexView = new SearchIndexView(getContext());
         searchIndexView.setTypeDates(Arrays.asList(categories));
         //下面在清空按钮上添加了onclick，先把原来的添进去
-        searchPresenter.loadHistory(historyKey);
+        presenter.loadSearchHistory(category);
         searchIndexView.setOnSearchIndexViewOnclickListener(new SearchIndexView.SearchIndexListener() {
             @Override
             public void onTypeClick(SearchIndexView.TypeAdapter type, int position) {
@@ -111,7 +111,7 @@ public class SearchHistoryFragment extends SearchMoreFragment {
 
             @Override
             public void onFlowClick(SearchIndexView.FlowAdapter adapter, int position) {
-                searchHost.setSearchText(adapter.getItem(position));
+                navigator.setSearchText(adapter.getItem(position));
             }
 
             @Override
@@ -125,10 +125,10 @@ public class SearchHistoryFragment extends SearchMoreFragment {
                         new DialogFactory2.DialogClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog) {
-                                searchPresenter.clearHistory(historyKey);
+                                presenter.dropSearchHistory(category);
                                 // The history is reloaded after clearing so the flow list shows
                                 // the now empty state.
-                                searchPresenter.loadHistory(historyKey);
+                                presenter.loadSearchHistory(category);
                             }
                         }, null, true).show();
 
@@ -142,9 +142,9 @@ public class SearchHistoryFragment extends SearchMoreFragment {
         if (chatType == EConvType.ECONV_TYPE_SINGLE.ordinal()) {
             // Paging keeps the chat-scoped search rather than the base search, and it skips the
             // tag de-duplication done in the base loadPage.
-            searchPresenter.searchSingleChat(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
+            presenter.searchMessages(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
         } else {
-            searchPresenter.searchGroupChat(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
+            presenter.searchGroupMessages(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
         }
     }
 
@@ -171,7 +171,7 @@ public class SearchHistoryFragment extends SearchMoreFragment {
 
 
     @Override
-    public void updateFlowDates(List<String> dateList) {
+    public void showHistoryKeys(List<String> dateList) {
         // History can arrive before the index view is created; in that case it is ignored.
         if (searchIndexView != null) {
             searchIndexView.setFlowDates(dateList);

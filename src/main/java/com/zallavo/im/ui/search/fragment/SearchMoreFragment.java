@@ -8,8 +8,8 @@ import android.widget.TextView;
 import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 
 import com.zallavo.R;
-import com.zallavo.im.ui.search.entity.SearchDisplayItem;
-import com.zallavo.im.ui.search.entity.SearchResultEntity;
+import com.zallavo.im.ui.search.node.SearchDisplayItem;
+import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.libs.utils.Logger;
 
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
      */
     @Override
     public void notifyKeywordChange(final String query) {
-        if (searchPresenter == null) {
+        if (presenter == null) {
             return;
         }
         // A repeated keyword is ignored; a new one clears the page tags so earlier pages can be
@@ -86,7 +86,7 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
      * @param keyword 关键词
      */
     protected void searchByKeyword(String keyword) {
-        searchPresenter.search(getSearchType(), keyword, 0, getPageSize());
+        presenter.dispatchSearch(getSearchType(), keyword, 0, getPageSize());
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
         final String tag = String.format(Locale.getDefault(), "%s_%d_%d", keyWord, position, pageSize);
         if (!requestTags.contains(tag)) {
             requestTags.add(tag);
-            searchPresenter.search(getSearchType(), keyWord, position, pageSize);
+            presenter.dispatchSearch(getSearchType(), keyWord, position, pageSize);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    searchAdapter.loadMoreEnd(true);
+                    resultAdapter.loadMoreEnd(true);
                 }
             });
         } else {
@@ -129,7 +129,7 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            searchAdapter.loadMoreEnd(true);
+                            resultAdapter.loadMoreEnd(true);
                         }
                     });
 
@@ -144,7 +144,7 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
      * @return true 如果是可以加载更多的项目
      */
     @Override
-    protected boolean matchesItemType(SearchResultEntity item) {
+    protected boolean isValidItem(SearchResultEntity item) {
         return item.getItemType() == getItemType();
     }
 
@@ -177,54 +177,54 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
         if (!TextUtils.equals(query, keyWord)) {
             return;
         }
-        searchAdapter.removeAllFooterView();
+        resultAdapter.removeAllFooterView();
 
         // Any kept item from a different search key is removed, so the list holds only results for
         // the current query.
-        Iterator<SearchResultEntity> iterator = resultItems.iterator();
+        Iterator<SearchResultEntity> iterator = searchResults.iterator();
         while (iterator.hasNext()) {
-            if (!TextUtils.equals(query, iterator.next().getSearchKey())) {
+            if (!TextUtils.equals(query, iterator.next().getKeyword())) {
                 iterator.remove();
             }
         }
         if (resultEntityList != null && resultEntityList.size() > 0) {
-            curCount += countResults(totalRecord, resultEntityList);
+            curCount += countByType(totalRecord, resultEntityList);
 
             Logger.d("SearchMoreFragment", "curCount:" + curCount);
-            resultItems.addAll(resultEntityList);
+            searchResults.addAll(resultEntityList);
 
             // More pages are offered only while the last entity's total exceeds the count
             // received, for example total 35 with 30 received.
             if (resultEntityList.get(resultEntityList.size() - 1).getTotal() > curCount) {
-                searchAdapter.setOnLoadMoreListener(this);
-                searchAdapter.setEnableLoadMore(true);
-                searchAdapter.setAutoLoadMoreSize(2);
-                searchAdapter.setEnableLoadMore(true);
-                searchAdapter.loadMoreComplete();
+                resultAdapter.setOnLoadMoreListener(this);
+                resultAdapter.setEnableLoadMore(true);
+                resultAdapter.setAutoLoadMoreSize(2);
+                resultAdapter.setEnableLoadMore(true);
+                resultAdapter.loadMoreComplete();
             } else {
-                searchAdapter.loadMoreEnd(true);
+                resultAdapter.loadMoreEnd(true);
                 noMore = true;
                 View endView = LayoutInflater.from(getContext()).inflate(R.layout.footer_search, null);
-                searchAdapter.addFooterView(endView);
+                resultAdapter.addFooterView(endView);
             }
         } else {
             // An empty or null page marks the end and shows the end-of-results footer.
             noMore = true;
-            searchAdapter.loadMoreEnd(true);
+            resultAdapter.loadMoreEnd(true);
             View endView = LayoutInflater.from(getContext()).inflate(R.layout.footer_search, null);
-            searchAdapter.addFooterView(endView);
+            resultAdapter.addFooterView(endView);
         }
-        List<SearchDisplayItem> tmp = buildDisplayItems(resultItems);
+        List<SearchDisplayItem> tmp = buildSections(searchResults);
         displayItems.clear();
         displayItems.addAll(tmp);
-        searchAdapter.setHighlightKey(query);
-        searchAdapter.setNewData(displayItems);
-        searchAdapter.expandAll();
+        resultAdapter.setKeyword(query);
+        resultAdapter.setNewData(displayItems);
+        resultAdapter.expandAll();
 
     }
 
     @Override
-    protected SearchResultEntity createItem(final int type, final String resultId) {
+    protected SearchResultEntity createMoreItem(final int type, final String resultId) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.zallavo.im.ui.search.fragment;
 
 import com.zallavo.R;
-import com.zallavo.im.ui.search.entity.SearchResultEntity;
+import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.sdk.api.EConvType;
 
 /**
@@ -30,10 +30,10 @@ public class SearchRelatedRecordFragment extends SearchMoreFragment {
         // The keyword search is scoped to one conversation, covering time 0 up to now and
         // returning the first 20 results.
         if (chatType == EConvType.ECONV_TYPE_SINGLE.ordinal()) {
-            searchPresenter.searchSingleChat(id, 0, System.currentTimeMillis(), keyword, 0, 20);
+            presenter.searchMessages(id, 0, System.currentTimeMillis(), keyword, 0, 20);
 
         } else {
-            searchPresenter.searchGroupChat(id, 0, System.currentTimeMillis(), keyword, 0, 20);
+            presenter.searchGroupMessages(id, 0, System.currentTimeMillis(), keyword, 0, 20);
         }
     }
 
@@ -43,10 +43,10 @@ public class SearchRelatedRecordFragment extends SearchMoreFragment {
         // Later pages use the chat-scoped search directly, without the base tag check that
         // prevents duplicate requests.
         if (chatType == EConvType.ECONV_TYPE_SINGLE.ordinal()) {
-            searchPresenter.searchSingleChat(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
+            presenter.searchMessages(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
 
         } else {
-            searchPresenter.searchGroupChat(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
+            presenter.searchGroupMessages(id, 0, System.currentTimeMillis(), keyWord, offset, limit);
         }
     }
 

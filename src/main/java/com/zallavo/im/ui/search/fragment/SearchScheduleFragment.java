@@ -9,8 +9,8 @@ import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
 import com.zallavo.im.schedule.ScheduleDetailActivity;
-import com.zallavo.im.ui.search.entity.ScheduleSearchItem;
-import com.zallavo.im.ui.search.entity.SearchResultEntity;
+import com.zallavo.im.ui.search.node.ScheduleSearchItem;
+import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
 
@@ -58,7 +58,7 @@ public class SearchScheduleFragment extends BaseSearchFragment {
     }
 
     @Override
-    protected SearchResultEntity createItem(int type, String resultId) {
+    protected SearchResultEntity createMoreItem(int type, String resultId) {
         return null;
     }
 

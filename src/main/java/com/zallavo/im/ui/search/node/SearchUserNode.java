@@ -13,6 +13,7 @@ public class SearchUserNode extends SearchResultEntity {
      * not this field.
      */
     public boolean checked = false;
+    private boolean fill;
 
 
     public SearchUserNode(int total, int count, String keyword, String name) {
@@ -72,5 +73,10 @@ public class SearchUserNode extends SearchResultEntity {
     @Override
     public int getItemType() {
         return TYPE_USER;
+    }
+
+    public SearchUserNode setFill(boolean fill) {
+        this.fill = fill;
+        return this;
     }
 }

@@ -129,6 +129,13 @@ public class BaseActivity extends AbsBaseActivity implements ChatUiView {
         super.setTitle(title);
     }
 
+    /** Puts the view right under the title bar, above the content. */
+    public void addViewBelowTitle(View view) {
+        ViewGroup parent = (ViewGroup) mTitleBar.getParent();
+        parent.addView(view, parent.indexOfChild(mTitleBar) + 1,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
     public void hideTitleBar() {
         if (mTitleBar != null) {
             mTitleBar.setVisibility(View.GONE);

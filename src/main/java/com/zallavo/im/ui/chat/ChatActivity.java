@@ -290,7 +290,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     MediaPresenter mediaPresenter;
     private ChatPresenter chatPresenter;
     private ForceCallPresenter forceCallPresenter;
-    ChatInputHelper inputHelper;
+    LinkPreviewHelper inputHelper;
 
     private File pendingCameraFile;
 
@@ -493,7 +493,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         if (AppConfig2.isCollectionEnabled()) {
             tvMultiCollect.setVisibility(View.GONE);
         }
-        inputHelper = new ChatInputHelper(inputPanel.getEditView(), this, chatType, chatId);
+        inputHelper = new LinkPreviewHelper(inputPanel.getEditView(), this, chatType, chatId);
         inputHelper.start();
         // Volume keys on this screen control the music stream, not the ringer.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);

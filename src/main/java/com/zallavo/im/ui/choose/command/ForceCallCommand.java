@@ -7,7 +7,7 @@ import com.zallavo.im.config.AppConfig;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.forcecall.ForceCallUtils;
 import com.zallavo.im.ui.BaseActivity;
-import com.zallavo.im.ui.chat.ChatHelper;
+import com.zallavo.im.ui.chat.PostBanChecker;
 import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.util.choose.chooser.ChooseOptions;
 import com.zallavo.im.util.choose.chooser.ChooseOptions2;
@@ -142,7 +142,7 @@ public class ForceCallCommand extends BaseCommand {
     protected void onChooseDataLogic(ActivityWrapper wrapper, ChooseResultLogic resultList) {
         arrayList = resultList.getItems();
         activity = (BaseActivity) wrapper.getContext();
-        if (!ChatHelper.isReady((BaseActivity) wrapper.getContext()))
+        if (!PostBanChecker.checkCanPost(wrapper.getContext()))
             return;
 
         // With no preset text, the dialog asks for the text, and its checkbox decides whether an

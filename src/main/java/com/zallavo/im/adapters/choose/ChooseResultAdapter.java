@@ -27,6 +27,12 @@ import java.util.List;
  * differently.
  */
 public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through HandsomeViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.HandsomeViewHolder(view);
+    }
+
 
 
     public ChooseResultAdapter(List data) {

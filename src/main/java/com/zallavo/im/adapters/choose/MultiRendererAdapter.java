@@ -17,6 +17,12 @@ import java.util.List;
  * unbound.
  */
 public class MultiRendererAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through ItemViewTagRHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.ItemViewTagRHolder(view);
+    }
+
 
     SparseArray<BaseRenderer> renderers = new SparseArray<>();
     private boolean editMode = false;

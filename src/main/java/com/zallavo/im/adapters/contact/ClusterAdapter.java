@@ -19,6 +19,12 @@ import com.zallavo.view.util.AvatarUrls;
  * layout registered in the constructor.
  */
 public class ClusterAdapter extends BaseMultiItemQuickAdapter{
+    /** The rows are bound through ItemViewTagRHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.ItemViewTagRHolder(view);
+    }
+
 
     /**
      * These codes tie each entity class to its layout and to the cast in bindItem; they must stay

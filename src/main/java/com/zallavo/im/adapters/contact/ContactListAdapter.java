@@ -13,6 +13,12 @@ import java.util.List;
  * Contact list that delegates each row to an ItemRenderer chosen by the item's type.
  */
 public class ContactListAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through ItemViewCorpRHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.ItemViewCorpRHolder(view);
+    }
+
 
     private HashMap<Integer,ItemRenderer> renderers;
 

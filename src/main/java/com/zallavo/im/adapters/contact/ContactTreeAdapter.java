@@ -22,6 +22,12 @@ import java.util.List;
  * casts on that code.
  */
 public class ContactTreeAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through CorpTreeViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.adapters.contact.CorpTreeViewHolder(view);
+    }
+
     /**
      * Each code is registered to a layout in the constructor and cast to one entity class in
      * bindItem. An entity must return the code that matches its class.

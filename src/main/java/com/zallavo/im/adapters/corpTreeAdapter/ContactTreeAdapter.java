@@ -21,6 +21,12 @@ import java.util.List;
  * entity's item type.
  */
 public class ContactTreeAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through HandsomeViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.HandsomeViewHolder(view);
+    }
+
   public static final int TYPE_TIP = 1;
   public static final int TYPE_DEPT = 2;
   public static final int TYPE_MEMBER = 3;

@@ -24,6 +24,12 @@ import java.util.List;
  * layout below.
  */
 public class CorpTreeMemberAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through CorpTreeViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.adapters.contact.CorpTreeViewHolder(view);
+    }
+
  public static final int TYPE_TOP_HEAD = 0;
  public static final int TYPE_HEAD = 1;
  public static final int TYPE_MEMBER = 2;

@@ -22,6 +22,12 @@ import java.util.List;
  * be reordered by a drag started from a long press.
  */
 public class DragAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through ItemViewTagRHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.ItemViewTagRHolder(view);
+    }
+
     private RendererRegistry renderers;
 
     @Override

@@ -16,6 +16,12 @@ import java.util.List;
  * getItemType() picks the layout registered in the constructor.
  */
 public class JsApiAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through HandsomeViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.HandsomeViewHolder(view);
+    }
+
 
     public final static int TYPE_HEAD = 0;
     public final static int TYPE_USER = 1;

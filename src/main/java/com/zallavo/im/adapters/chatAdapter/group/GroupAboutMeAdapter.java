@@ -15,6 +15,12 @@ import java.util.List;
  * fails.
  */
 public class GroupAboutMeAdapter extends BaseQuickAdapter {
+    /** The rows are bound through ViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new ViewHolder(view);
+    }
+
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object item) {
         // The holder cast to ViewHolder holds only if the adapter creates holders of that nested

@@ -15,6 +15,12 @@ import java.util.List;
  * knows where to show the loaded avatar, name and tag.
  */
 public class GroupListAdapter extends BaseQuickAdapter {
+    /** The rows are bound through ItemViewTagRHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.ItemViewTagRHolder(view);
+    }
+
     public GroupListAdapter(List data) {
         super(R.layout.item_group_list, data);
     }

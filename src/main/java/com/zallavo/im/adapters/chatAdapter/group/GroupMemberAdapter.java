@@ -19,6 +19,12 @@ import java.util.List;
  * layout.
  */
 public class GroupMemberAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through ItemViewTagRHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.ItemViewTagRHolder(view);
+    }
+
 
     public static final int TYPE_HEAD = 1;
     public static final int TYPE_MEMBER = 2;

@@ -16,6 +16,12 @@ import java.util.List;
  * Members and the add button share one grid, keyed by the two entity type constants.
  */
 public class GroupSimpleMemberAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through HandsomeViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.HandsomeViewHolder(view);
+    }
+
 
 
     public GroupSimpleMemberAdapter(List data) {

@@ -2,7 +2,7 @@ package com.zallavo.im.ui.choose.command;
 
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 
 /**
@@ -15,7 +15,7 @@ public abstract class BaseScheduleCreateCommand extends BaseCommand{
     }
 
     @Override
-    public ChooseDataSource getDataSourceList() {
+    public BaseDataSource getDataSourceList() {
         ConversationDataSource source = new ConversationDataSource();
         source.setShowStrangers(true);
         source.setShowHidden(true);

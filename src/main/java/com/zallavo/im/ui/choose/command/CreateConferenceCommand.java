@@ -6,7 +6,7 @@ import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.conference.ConferenceLauncher;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -29,7 +29,7 @@ public class CreateConferenceCommand extends BaseCommand {
     }
 
     @Override
-    public ChooseDataSource getDataSourceList() {
+    public BaseDataSource getDataSourceList() {
         ConversationDataSource source = new ConversationDataSource();
         source.setShowHidden(true);
         return source;

@@ -14,7 +14,7 @@ import com.zallavo.im.util.ActivityStack;
 import com.zallavo.im.util.choose.chooser.ChooseOptions;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.libs.utils.Logger;
@@ -58,7 +58,7 @@ public class CreateGroupCommand extends BaseCommand {
     }
 
     @Override
-    public ChooseDataSource getDataSourceList() {
+    public BaseDataSource getDataSourceList() {
         ConversationDataSource source = new ConversationDataSource();
         source.setShowHidden(true);
         return source;

@@ -13,11 +13,11 @@ import com.zallavo.im.util.choose.chooser.ChooseOptions;
 import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
-import com.zallavo.im.util.choose.model.PinyinGroup;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.dialog.CallConfirmDialog;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.api.EConvType;
@@ -46,7 +46,7 @@ public class CustomForceCallCommand extends BaseCommand {
     private long targetId;
     private EConvType convType;
 
-    private TreeMap<Long, PinyinGroup> pyMap = new TreeMap<>();
+    private TreeMap<Long, ChooseGroup> pyMap = new TreeMap<>();
 
     private ArrayList<ChooseItem2> arrayList;
 
@@ -60,8 +60,8 @@ public class CustomForceCallCommand extends BaseCommand {
     }
 
     @Override
-    public ChooseDataSource getDataSourceList() {
-        return new ChooseDataSource<KKUserDetailInfo>() {
+    public BaseDataSource getDataSourceList() {
+        return new BaseDataSource<KKUserDetailInfo>() {
             @Override
             protected List<ChooseDeptItem> getResultDataList(List<KKUserDetailInfo> arrayList, ChooseOptions options) {
                 Logger.e("GroupMember: -----4----->");
@@ -89,7 +89,7 @@ public class CustomForceCallCommand extends BaseCommand {
                             pyHash = firstLetter.hashCode();
                             // pyMap keeps every group seen so getGroupEntity can resolve section
                             // headers; it is never cleared, so loads add to it.
-                            pyMap.put(pyHash, new PinyinGroup(pyHash, firstLetter));
+                            pyMap.put(pyHash, new ChooseGroup(pyHash, firstLetter));
                         }
 
                         // The current user and filtered entries are skipped; disabled entries stay
@@ -113,7 +113,7 @@ public class CustomForceCallCommand extends BaseCommand {
             }
 
             @Override
-            public PinyinGroup getGroupEntity(long key) {
+            public ChooseGroup getGroupEntity(long key) {
                 return pyMap.get(key);
             }
 

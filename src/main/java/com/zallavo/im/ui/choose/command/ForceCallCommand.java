@@ -15,11 +15,11 @@ import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
-import com.zallavo.im.util.choose.model.GroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.dialog.ConfirmDialog;
 import com.zallavo.im.util.group.GroupMemberHelper;
 import com.zallavo.libs.utils.Logger;
@@ -61,11 +61,11 @@ public class ForceCallCommand extends BaseCommand {
 
 
     @Override
-    public ChooseDataSource getDataSourceList() {
+    public BaseDataSource getDataSourceList() {
         // Lists group members grouped by the first letter of their pinyin. pyMap is filled here
         // and read back through getGroupEntity, so it must be populated before group headers are
         // looked up.
-        return new ChooseDataSource<GroupMemberHelper.KKGroupUser>() {
+        return new BaseDataSource<GroupMemberHelper.KKGroupUser>() {
 
 
             @Override
@@ -87,8 +87,8 @@ public class ForceCallCommand extends BaseCommand {
                             py = py.substring(0, 1).toUpperCase();
                             pyGid = py.hashCode();
                             // Repeated letters overwrite an equal entry, so there is one
-                            // GroupEntity per letter.
-                            pyMap.put(pyGid, new GroupEntity(pyGid, py));
+                            // ChooseGroup per letter.
+                            pyMap.put(pyGid, new ChooseGroup(pyGid, py));
                         }
                         ChooseDeptItem item = new ChooseDeptItem(user.getName(), user.getUid(),
                                 pyGid, 3, 10001);
@@ -118,7 +118,7 @@ public class ForceCallCommand extends BaseCommand {
 
 
             @Override
-            public GroupEntity getGroupEntity(long id) {
+            public ChooseGroup getGroupEntity(long id) {
                 // Returns null for an id that no member's first letter produced, including the
                 // fallback id 3.
                 return pyMap.get(id);
@@ -136,7 +136,7 @@ public class ForceCallCommand extends BaseCommand {
         };
     }
 
-    private TreeMap<Long, GroupEntity> pyMap = new TreeMap<>();
+    private TreeMap<Long, ChooseGroup> pyMap = new TreeMap<>();
 
     @Override
     protected void onChooseDataLogic(ActivityWrapper wrapper, ChooseResultLogic resultList) {

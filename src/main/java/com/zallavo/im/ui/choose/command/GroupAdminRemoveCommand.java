@@ -7,11 +7,11 @@ import com.zallavo.im.presenter.group.GroupPresenter;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.util.choose.chooser.ChooseOptions;
 import com.zallavo.im.util.choose.command.BaseCommand;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
-import com.zallavo.im.util.choose.model.GroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.group.GroupMemberHelper;
 import com.zallavo.libs.utils.Logger;
 
@@ -40,8 +40,8 @@ public class GroupAdminRemoveCommand extends BaseCommand {
     }
 
     @Override
-    public ChooseDataSource getDataSourceList() {
-        return new ChooseDataSource<GroupMemberHelper.KKGroupUser>() {
+    public BaseDataSource getDataSourceList() {
+        return new BaseDataSource<GroupMemberHelper.KKGroupUser>() {
 
             @Override
             protected List<ChooseDeptItem> getResultDataList(List<GroupMemberHelper.KKGroupUser> list, ChooseOptions chooseOptions) {
@@ -71,10 +71,10 @@ public class GroupAdminRemoveCommand extends BaseCommand {
             }
 
             @Override
-            public GroupEntity getGroupEntity(long id) {
+            public ChooseGroup getGroupEntity(long id) {
                 // Every group id maps to an entity with an empty name, because no letter grouping
                 // is built here.
-                return new GroupEntity(id, "");
+                return new ChooseGroup(id, "");
             }
 
             @Override

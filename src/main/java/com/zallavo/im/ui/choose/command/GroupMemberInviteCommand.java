@@ -4,7 +4,7 @@ import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -35,7 +35,7 @@ public class GroupMemberInviteCommand extends BaseCommand {
     }
 
     @Override
-    public ChooseDataSource getDataSourceList() {
+    public BaseDataSource getDataSourceList() {
         ConversationDataSource source = new ConversationDataSource();
         // Hidden entries are shown too, so they can also be invited.
         source.setShowHidden(true);

@@ -1,6 +1,6 @@
 package com.zallavo.im.ui.choose.contract;
 
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.view.entity.ItemEntity;
 
@@ -16,7 +16,7 @@ public class ChooseItemContract {
         /**
          * Takes the data source to use for the chosen item's own list.
          */
-        void selectItem(long id, String name, ChooseItem item, ChooseDataSource dataSource);
+        void selectItem(long id, String name, ChooseItem item, BaseDataSource dataSource);
     }
 
     public interface Presenter {

@@ -3,10 +3,10 @@ package com.zallavo.im.ui.choose.presenter;
 import com.zallavo.im.model.header.HeaderItem;
 import com.zallavo.im.ui.choose.contract.ChooseCommandContract;
 import com.zallavo.im.util.choose.command.BaseCommand;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
-import com.zallavo.im.util.choose.model.ChooseGroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.choose.option.ChooseOptions;
 
 import io.reactivex.Observable;
@@ -31,7 +31,7 @@ public class ChooseCommandPresenter implements ChooseCommandContract.Presenter {
      * The data source loads lazily; nothing is fetched until the view asks it for data.
      */
     public void loadData(BaseCommand command) {
-        view.setDataSource(new ChooseDataSource<ChooseDeptItem>() {
+        view.setDataSource(new BaseDataSource<ChooseDeptItem>() {
             @Override
             protected List<ChooseDeptItem> getResultDataList(List<ChooseDeptItem> dataList, ChooseOptions filter) {
                 List<ChooseDeptItem> result = new ArrayList<>();
@@ -51,7 +51,7 @@ public class ChooseCommandPresenter implements ChooseCommandContract.Presenter {
             }
 
             @Override
-            public ChooseGroupEntity getGroupEntity(long id) {
+            public ChooseGroup getGroupEntity(long id) {
                 return null;
             }
 

@@ -2,9 +2,9 @@ package com.zallavo.im.ui.choose.presenter;
 
 import com.zallavo.im.model.header.HeaderItem;
 import com.zallavo.im.ui.choose.contract.ChooseContactContract;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
-import com.zallavo.im.util.choose.model.ChooseGroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.choose.option.ChooseOptions;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
@@ -28,7 +28,7 @@ public class ChooseContactPresenter implements ChooseContactContract.Presenter {
         mDisposable = new CompositeDisposable();
     }
     public void loadContacts() {
-        view.setDataSource(new ChooseDataSource<KKContact>() {
+        view.setDataSource(new BaseDataSource<KKContact>() {
             @Override
             protected List<ChooseDeptItem> getResultDataList(List<KKContact> dataList, ChooseOptions filter) {
                 List<ChooseDeptItem> result = new ArrayList<>();
@@ -51,7 +51,7 @@ public class ChooseContactPresenter implements ChooseContactContract.Presenter {
             }
 
             @Override
-            public ChooseGroupEntity getGroupEntity(long id) {
+            public ChooseGroup getGroupEntity(long id) {
                 return null;
             }
 

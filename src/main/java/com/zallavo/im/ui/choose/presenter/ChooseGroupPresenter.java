@@ -2,9 +2,9 @@ package com.zallavo.im.ui.choose.presenter;
 
 import com.zallavo.im.model.header.HeaderItem;
 import com.zallavo.im.ui.choose.contract.ChooseGroupContract;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
-import com.zallavo.im.util.choose.model.ChooseGroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.im.util.choose.option.ChooseOptions;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -34,7 +34,7 @@ public class ChooseGroupPresenter implements ChooseGroupContract.Presenter {
 
 
     public void loadGroupList() {
-        view.setDataSource(new ChooseDataSource<KKGroupInfo>() {
+        view.setDataSource(new BaseDataSource<KKGroupInfo>() {
             @Override
             protected List<ChooseDeptItem> getResultDataList(List<KKGroupInfo> dataList, ChooseOptions filter) {
                 List<ChooseDeptItem> result = new ArrayList<>();
@@ -55,7 +55,7 @@ public class ChooseGroupPresenter implements ChooseGroupContract.Presenter {
             }
 
             @Override
-            public ChooseGroupEntity getGroupEntity(long id) {
+            public ChooseGroup getGroupEntity(long id) {
                 return null;
             }
 

@@ -9,9 +9,9 @@ import com.zallavo.R;
 import com.zallavo.im.ui.choose.ChooseListFragment;
 import com.zallavo.im.ui.choose.contract.ChooseListContract;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
-import com.zallavo.im.util.choose.model.ChooseGroupItem;
+import com.zallavo.im.util.choose.model.ChooseExpandableItem;
 import com.zallavo.im.util.choose.model.ChooseItem;
-import com.zallavo.im.util.choose.model.ChooseSpecialItem;
+import com.zallavo.im.util.choose.model.ChooseItemWrapper;
 import com.zallavo.im.util.choose.option.ChooseOptions;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.bus.RxBus;
@@ -45,10 +45,10 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
     List<ChooseDeptItem> dataList = new ArrayList<>();
     List<ChooseItem> visibleItems = new ArrayList<>();
     private ChooseListContract.View2 view;
-    ChooseSpecialItem selectAllItem, allItem;
+    ChooseItemWrapper selectAllItem, allItem;
     boolean multiSelect;
     CompositeDisposable disposables = new CompositeDisposable();
-    private com.zallavo.im.util.choose.datasource.ChooseDataSource dataSource;
+    private com.zallavo.im.util.choose.datasource.BaseDataSource dataSource;
     private ChooseListFragment.ListHost listHost;
 
     private Map<Integer, SearchTarget> searchIndex = new HashMap<>();
@@ -71,12 +71,12 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
         if (selectItem == null) {
             // With no source item, select-all uses id -1; every loaded item takes that id as its
             // parent.
-            selectAllItem = new ChooseSpecialItem("", -1L, 1, 10010);
+            selectAllItem = new ChooseItemWrapper("", -1L, 1, 10010);
         } else {
-            selectAllItem = new ChooseSpecialItem(selectItem, 10010);
+            selectAllItem = new ChooseItemWrapper(selectItem, 10010);
         }
         // The all-person row uses id 0 and appears only in single-select lists that show it.
-        allItem = new ChooseSpecialItem(view.getStringRes(R.string.all_person), 0L, 3, 10011);
+        allItem = new ChooseItemWrapper(view.getStringRes(R.string.all_person), 0L, 3, 10011);
     }
 
     public void subscribeEvents() {
@@ -102,7 +102,7 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
                     public void handleItemRemoved(ChooseItem item) {
                         // Reacts only when the removed item is the very object that select-all was
                         // built from.
-                        if (selectAllItem == null || selectAllItem.getSourceItem() != item)
+                        if (selectAllItem == null || selectAllItem.getWrapped() != item)
                             return;
                         syncItemsWithSelectAll();
                     }
@@ -165,7 +165,7 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
         listHost.confirm(selectAllItem, dataList);
     }
 
-    public void setDataSource(com.zallavo.im.util.choose.datasource.ChooseDataSource dataSource) {
+    public void setDataSource(com.zallavo.im.util.choose.datasource.BaseDataSource dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -193,7 +193,7 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
         if (TextUtils.isEmpty(query)) {
             for (ChooseItem item : visibleItems) {
                 if (item instanceof AbstractExpandableItem)
-                    ((ChooseGroupItem) item).setExpanded(false);
+                    ((ChooseExpandableItem) item).setExpanded(false);
             }
             view.showItems(visibleItems);
         } else {
@@ -254,7 +254,7 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
             selectAllItem.setSelected(true);
     }
 
-    public void loadFromDataSource(com.zallavo.im.util.choose.datasource.ChooseDataSource dataSource) {
+    public void loadFromDataSource(com.zallavo.im.util.choose.datasource.BaseDataSource dataSource) {
         ChooseOptions options = listHost == null ? null : listHost.getOptions();
         Observable<List<ChooseDeptItem>> sourceObservable = dataSource.getDataList(options);
         if (sourceObservable != null) {
@@ -287,7 +287,7 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
                         } else {
                             // The group header takes Long.MAX_VALUE as its id, so it cannot clash
                             // with real ids.
-                            ChooseGroupItem groupItem = new ChooseGroupItem(dataSource.getGroupEntity(groupId).getGroupName(), 2147483647L, 10007);
+                            ChooseExpandableItem groupItem = new ChooseExpandableItem(dataSource.getGroupEntity(groupId).getGroupName(), 2147483647L, 10007);
                             groupItem.setSubItems(sortedItems.get(groupId));
                             items.add(groupItem);
                         }

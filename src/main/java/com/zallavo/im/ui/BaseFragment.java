@@ -27,6 +27,11 @@ public class BaseFragment extends KitBaseFragment implements ChatUiView {
         mUid = KKClient.getService(AuthService.class).getUid();
     }
 
+    /** A name for logs and fragment tags. */
+    public String getName() {
+        return getClass().getSimpleName();
+    }
+
     /** The back arrow of the host's title bar, when this fragment is its content. */
     public void onTitleBackClick() {
         finish();

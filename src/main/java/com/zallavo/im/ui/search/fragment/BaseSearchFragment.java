@@ -564,7 +564,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             public void onClearClick(View view) {
-                DialogFactory2.createDialog(BaseSearchFragment.this.getActivity(), "",
+                DialogFactory2.createConfirmDialog(BaseSearchFragment.this.getActivity(), "",
                         getString(R.string.search_history_clear_msg),
                         getString(R.string.confirm),
                         getString(R.string.cancel), new DialogFactory2.DialogClickListener() {

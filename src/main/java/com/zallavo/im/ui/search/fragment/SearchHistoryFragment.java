@@ -117,7 +117,7 @@ public class SearchHistoryFragment extends SearchMoreFragment {
             @Override
             public void onClearClick(View v) {
                 //清除当前会话的搜索历史
-                DialogFactory2.createDialog(getActivity(),
+                DialogFactory2.createConfirmDialog(getActivity(),
                         "",
                         getString(R.string.search_history_clear_msg),
                         getString(R.string.confirm),

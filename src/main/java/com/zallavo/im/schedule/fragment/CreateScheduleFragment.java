@@ -37,7 +37,7 @@ import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.FragmentObserver;
 import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.choose.command.BaseScheduleCreateCommand;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.libs.utils.StringUtils;

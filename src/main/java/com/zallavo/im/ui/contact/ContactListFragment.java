@@ -23,7 +23,7 @@ import com.zallavo.im.config.AppConfig2;
 import com.zallavo.im.model.contact.ContactDataProvider;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.contact.ContactPresenter;
-import com.zallavo.im.presenter.contact.contract.ContactPresenterContract;
+import com.zallavo.im.presenter.choose.ContactPresenterContract;
 import com.zallavo.im.presenter.watermark.WaterMarkDecoration;
 import com.zallavo.im.presenter.watermark.WaterMarkPresenter;
 import com.zallavo.im.presenter.watermark.contract.WaterMarkContract;

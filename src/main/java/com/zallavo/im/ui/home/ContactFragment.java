@@ -32,7 +32,7 @@ import com.zallavo.im.ui.contact.externalContact.ClusterListActivity;
 import com.zallavo.im.ui.contact.externalContact.ExtContactActivity;
 import com.zallavo.im.ui.corpTree.MyDeptListActivity;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.presentation.observer.tab.ChatNotifier;
+import com.zallavo.presentation.notifier.unread.ChatNotifier;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserDept;
 import com.zallavo.view.drawable.WatermarkDrawable;
 

@@ -30,7 +30,7 @@ import com.zallavo.im.util.ViewRefresher;
 import com.zallavo.im.webSdk.ForceCallManager;
 import com.zallavo.im.webSdk.model.CallCount;
 import com.zallavo.libs.utils.ClickUtils;
-import com.zallavo.presentation.observer.tab.ChatNotifier;
+import com.zallavo.presentation.notifier.unread.ChatNotifier;
 import com.zallavo.presentation.auth.ChatPresenter2;
 import com.zallavo.presentation.auth.ConversationPresenter;
 import com.zallavo.presentation.auth.MediaPresenter;
@@ -211,7 +211,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (getActivity() != null) {
-            MainMenuHelper.setupMenu(getActivity(), menu);
+            MainMenuHelper.populateMenu(getActivity(), menu);
         }
     }
 

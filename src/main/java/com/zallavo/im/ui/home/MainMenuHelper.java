@@ -13,7 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.zallavo.R;
-import com.zallavo.base.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 import com.zallavo.im.config.AppConfig2;
 import com.zallavo.im.manager.ChatPluginManager;
 import com.zallavo.im.manager.IMPluginManager;
@@ -26,7 +26,7 @@ import com.zallavo.im.ui.choose.command.CreateGroupCommand;
 import com.zallavo.im.ui.conference.ConferenceLauncher;
 import com.zallavo.im.ui.qrcode.decode.CaptureActivity;
 import com.zallavo.im.ui.search.SearchActivity;
-import com.zallavo.im.util.choose.chooser.ChooseOptions2;
+import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;

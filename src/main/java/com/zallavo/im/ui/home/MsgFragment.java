@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.zallavo.R;
 import com.zallavo.im.config.AppConfig2;
-import com.zallavo.im.presenter.message.MessagePresenter;
-import com.zallavo.im.presenter.message.tab.TabContract.TabEventListener;
+import com.zallavo.im.presenter.switchconfig.MessagePresenter;
+import com.zallavo.im.presenter.switchconfig.contract.SwitchConfigContract.TabEventListener;
 import com.zallavo.im.ui.BaseFragment;
 import com.zallavo.presentation.auth.ChatPresenter2;
 import com.zallavo.presentation.view.InputView;
@@ -185,7 +185,7 @@ public class MsgFragment extends BaseFragment implements TabEventListener, Input
     }
 
     @Override
-    public void onAccountInfoChanged(AccountInfo info) {
+    public void onSwitchConfigChanged(AccountInfo info) {
         // A reload is needed only when portal enablement no longer matches the current tab count.
         boolean needReload = (AppConfig2.isMobilePortalDisabled() && tabFragments.size() == 2)
                 || (!AppConfig2.isMobilePortalDisabled() && tabFragments.size() == 1);

@@ -41,7 +41,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.zallavo.R;
 import com.zallavo.im.config.AppConfig2;
-import com.zallavo.im.presenter.login.LoginPresenter;
+import com.zallavo.im.presenter.qrcode2.LoginPresenter;
 import com.zallavo.im.presenter.contact.NoticeContract;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.home.MainActivity;

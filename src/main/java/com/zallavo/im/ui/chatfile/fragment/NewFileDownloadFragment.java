@@ -29,7 +29,7 @@ import com.zallavo.im.util.ColorUtil;
 import com.zallavo.im.view.file.FilePreviewView;
 import com.zallavo.libs.utils.FileUtil;
 import com.zallavo.libs.utils.bus.ToastInfo;
-import com.zallavo.view.icon.FileTypeIcons;
+import com.zallavo.view.filetype.FileTypeIcons;
 import com.zallavo.view.dialog.DialogFactory2;
 import com.trycatch.mysnackbar.Prompt;
 import com.trycatch.mysnackbar.TSnackbar;

@@ -11,7 +11,7 @@ import com.zallavo.R;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.util.ActivityStack;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;

@@ -9,7 +9,7 @@ import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.forcecall.ForceCallUtils;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.group.GroupPresenter;
 import com.zallavo.im.ui.BaseActivity;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;

@@ -1,6 +1,6 @@
 package com.zallavo.im.ui.choose.contract;
 
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 
 import java.util.HashMap;
 

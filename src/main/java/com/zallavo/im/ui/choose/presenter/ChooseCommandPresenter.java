@@ -1,13 +1,13 @@
 package com.zallavo.im.ui.choose.presenter;
 
-import com.zallavo.im.model.header.HeaderItem;
+import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.choose.contract.ChooseCommandContract;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseGroup;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -56,7 +56,7 @@ public class ChooseCommandPresenter implements ChooseCommandContract.Presenter {
             }
 
             @Override
-            public List<HeaderItem> getHeaderItems() {
+            public List<ContactItem> getHeaderItems() {
                 return null;
             }
 

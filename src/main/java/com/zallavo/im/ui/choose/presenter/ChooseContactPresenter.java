@@ -1,11 +1,11 @@
 package com.zallavo.im.ui.choose.presenter;
 
-import com.zallavo.im.model.header.HeaderItem;
+import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.choose.contract.ChooseContactContract;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseGroup;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKContact;
@@ -56,7 +56,7 @@ public class ChooseContactPresenter implements ChooseContactContract.Presenter {
             }
 
             @Override
-            public List<HeaderItem> getHeaderItems() {
+            public List<ContactItem> getHeaderItems() {
                 return null;
             }
 

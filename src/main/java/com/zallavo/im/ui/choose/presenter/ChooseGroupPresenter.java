@@ -1,12 +1,12 @@
 package com.zallavo.im.ui.choose.presenter;
 
-import com.zallavo.im.model.header.HeaderItem;
+import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.choose.contract.ChooseGroupContract;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.choose.model.ChooseItem;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.KKConversation;
@@ -60,7 +60,7 @@ public class ChooseGroupPresenter implements ChooseGroupContract.Presenter {
             }
 
             @Override
-            public List<HeaderItem> getHeaderItems() {
+            public List<ContactItem> getHeaderItems() {
                 return null;
             }
 

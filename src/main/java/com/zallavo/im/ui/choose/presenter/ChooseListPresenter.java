@@ -12,7 +12,7 @@ import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseExpandableItem;
 import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.im.util.choose.model.ChooseItemWrapper;
-import com.zallavo.im.util.choose.option.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.search.model.SearchTarget;

@@ -7,7 +7,7 @@ import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 import com.zallavo.R;
 import com.zallavo.im.adapters.contact.ContactItemRenderer;
 import com.zallavo.im.model.listitem.InfoItem;
-import com.zallavo.im.model.item.ContactItem;
+import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 
 /**

@@ -6,7 +6,7 @@ import com.zallavo.R;
 import com.zallavo.friendcircle.widget.praisewidget.RecentImageWidget;
 import com.zallavo.im.adapters.contact.ContactItemRenderer;
 import com.zallavo.im.model.listitem.ImageGroupItem;
-import com.zallavo.im.model.item.ContactItem;
+import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 
 /**

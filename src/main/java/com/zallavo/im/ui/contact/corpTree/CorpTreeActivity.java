@@ -30,7 +30,7 @@ import com.zallavo.presentation.view.DeptListView;
 import com.zallavo.sdk.wrapper.org.model.KKDept;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserDept;
 import com.zallavo.view.CorpSelectView;
-import com.zallavo.view.corp.CorpItem;
+import com.zallavo.view.model.CorpItem;
 import com.zallavo.view.dialog.DialogFactory2;
 import com.zallavo.view.textview.IconTextDrawable;
 import com.zallavo.view.tipsmessageview.TipsMessage;

@@ -33,7 +33,7 @@ import com.zallavo.sdk.wrapper.org.model.KKDept;
 import com.zallavo.sdk.wrapper.org.model.KKDeptMember;
 import com.zallavo.view.LoadStatusView;
 import com.zallavo.view.drawable.WatermarkDrawable;
-import com.zallavo.view.corp.CorpItem;
+import com.zallavo.view.model.CorpItem;
 
 import java.util.ArrayList;
 import java.util.List;

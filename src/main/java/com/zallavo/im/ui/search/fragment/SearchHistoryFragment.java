@@ -13,7 +13,7 @@ import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.im.ui.search.enums.SearchCategoriesEnum;
 import com.zallavo.im.ui.search.ui.SearchCategory;
 import com.zallavo.im.ui.search.ui.SearchIndexView;
-import com.zallavo.im.util.choose.chooser.ChooseOptions2;
+import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.view.dialog.DialogFactory2;

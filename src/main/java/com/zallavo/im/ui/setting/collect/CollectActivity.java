@@ -16,12 +16,12 @@ import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
 import com.zallavo.im.adapters.collection.CollectionAdapter;
-import com.zallavo.im.adapters.collection.item.CollectionStateHelper;
+import com.zallavo.im.adapters.collection.view.CollectionStateHelper;
 import com.zallavo.im.adapters.collection.content.CollectionItem;
 import com.zallavo.im.adapters.collection.content.ItemListener;
 import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.presenter.collection.CollectionListPresenter;
-import com.zallavo.im.presenter.collection.contract.CollectionPresenterContract;
+import com.zallavo.im.presenter.profile.CollectionPresenterContract;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.util.DialogUtils;
 import com.zallavo.libs.utils.Logger;

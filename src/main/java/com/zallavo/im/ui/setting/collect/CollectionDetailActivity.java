@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.zallavo.R;
 import com.zallavo.im.adapters.collection.CollectionAdapter;
-import com.zallavo.im.adapters.collection.item.CollectionStateHelper;
+import com.zallavo.im.adapters.collection.view.CollectionStateHelper;
 import com.zallavo.im.adapters.collection.content.ItemListener;
 import com.zallavo.im.adapters.collection.media.CollectionFileItem;
 import com.zallavo.im.adapters.collection.media.CollectionImageItem;
@@ -35,7 +35,7 @@ import com.zallavo.im.model.chatmessage.VideoMessageBuilder;
 import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.presenter.collection.ActionListProvider;
 import com.zallavo.im.presenter.collection.CollectionDetailPresenter;
-import com.zallavo.im.presenter.collection.contract.CollectionDetailContract;
+import com.zallavo.im.presenter.profile.CollectionDetailContract;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.chat.ChatMessageSender;
 import com.zallavo.im.ui.chatfile.FilePreviewActivity;

@@ -1,9 +1,10 @@
-package com.zallavo.im.ui.choose;
+package com.zallavo.im.ui.search.fragment.choosable;
 
 import android.os.Bundle;
 
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
+import com.zallavo.im.ui.choose.ChooseSelectionHost;
 import com.zallavo.im.ui.search.fragment.BaseSearchFragment;
 import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.im.ui.search.node.SearchUserNode;

@@ -1,0 +1,80 @@
+package com.zallavo.im.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zallavo.R;
+import com.zallavo.im.ui.BaseActivity;
+
+/**
+ * The IM home (standalone app): the messages tab (conversations and, when enabled, the work
+ * portal) and the contacts tab, switched by the bar at the bottom. The "+" menu comes from the
+ * conversation list.
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final String TAG_MSG = "msg";
+    private static final String TAG_CONTACT = "contact";
+
+    private TextView msgTab;
+    private TextView contactTab;
+
+    public static void launchDefault(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected boolean canSlideBack() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_im_main);
+        setBackIconVisible(false);
+        msgTab = (TextView) findViewById(R.id.tab_msg);
+        contactTab = (TextView) findViewById(R.id.tab_contact);
+        msgTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(TAG_MSG);
+            }
+        });
+        contactTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(TAG_CONTACT);
+            }
+        });
+        showTab(TAG_MSG);
+    }
+
+    /** Shows the tab's fragment (made once) and hides the other. */
+    private void showTab(String tag) {
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (String other : new String[]{TAG_MSG, TAG_CONTACT}) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(other);
+            if (other.equals(tag)) {
+                if (fragment == null) {
+                    fragment = TAG_MSG.equals(tag) ? new MsgFragment() : new ContactFragment();
+                    transaction.add(R.id.main_content, fragment, tag);
+                } else {
+                    transaction.show(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        msgTab.setSelected(TAG_MSG.equals(tag));
+        contactTab.setSelected(TAG_CONTACT.equals(tag));
+        findViewById(R.id.tabLayout).setVisibility(TAG_MSG.equals(tag) ? View.VISIBLE : View.GONE);
+    }
+}

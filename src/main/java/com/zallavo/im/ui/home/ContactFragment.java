@@ -20,7 +20,7 @@ import com.zallavo.im.adapters.contact.ContactTreeAdapter;
 import com.zallavo.im.config.FeatureConfig;
 import com.zallavo.im.manager.ExtContactManager;
 import com.zallavo.im.presenter.main.ContactPresenter;
-import com.zallavo.im.presenter.contact3.ContactContract;
+import com.zallavo.im.presenter.contact3.contract.ContactContract;
 import com.zallavo.im.presenter.watermark.WatermarkDecoration;
 import com.zallavo.im.presenter.watermark.WatermarkPresenter;
 import com.zallavo.im.presenter.watermark.contract.WatermarkContract;

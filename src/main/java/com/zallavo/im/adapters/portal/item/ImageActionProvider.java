@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zallavo.R;
-import com.zallavo.im.adapters.portal.ActionListener;
+import com.zallavo.im.adapters.multiitem.ActionListener;
 import com.zallavo.im.model.workportal.item.BaseItem;
 import com.zallavo.im.model.workportal.item.ImageItem;
 import com.zallavo.im.ui.workportal.util.WorkPortalNavigator;

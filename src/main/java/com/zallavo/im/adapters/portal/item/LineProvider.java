@@ -4,7 +4,7 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 import cc.com.caltetix.library.adapter.base.provider.BaseItemProvider;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.portal.ActionListener;
+import com.zallavo.im.adapters.multiitem.ActionListener;
 import com.zallavo.im.model.workportal.item.BaseItem;
 import com.zallavo.im.model.workportal.item.SpacerItem;
 

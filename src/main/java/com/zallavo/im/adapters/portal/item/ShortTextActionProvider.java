@@ -15,7 +15,7 @@ import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 import cc.com.caltetix.library.adapter.base.provider.BaseItemProvider;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.portal.ActionListener;
+import com.zallavo.im.adapters.multiitem.ActionListener;
 import com.zallavo.im.model.workportal.item.AlignedTextItem;
 import com.zallavo.im.model.workportal.item.BaseItem;
 import com.zallavo.im.model.workportal.item.DoubleTextItem;

@@ -8,9 +8,9 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 import cc.com.caltetix.library.adapter.base.provider.BaseItemProvider;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.portal.SortAdapter;
+import com.zallavo.im.adapters.multiitem.SortAdapter;
 import com.zallavo.im.model.workportal.section.Identifiable;
-import com.zallavo.im.model.workportal.section.SectionItem;
+import com.zallavo.im.model.workportal.section.SortItem;
 import com.zallavo.view.TextViewFit;
 
 import java.util.List;
@@ -33,25 +33,25 @@ public class SortAddItemProvider extends BaseItemProvider {
 
     @Override
     public int getViewType() {
-        return SortAdapter.TYPE_AVAILABLE;
+        return SortAdapter.TYPE_SORT_FOOTER;
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object item, int position) {
-        bindItem(baseViewHolder, (SectionItem) item, position);
+        bindItem(baseViewHolder, (SortItem) item, position);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, final Object item, final int position) {
-        this.onClick(helper, (SectionItem) item, position);
+        this.onClick(helper, (SortItem) item, position);
     }
 
     @Override
     public boolean onLongClick(BaseViewHolder helper, Object data, int position) {
-        return this.handleLongClick(helper, (SectionItem) data, position);
+        return this.handleLongClick(helper, (SortItem) data, position);
     }
 
-    public void bindItem(BaseViewHolder baseViewHolder, final SectionItem item, int position) {
+    public void bindItem(BaseViewHolder baseViewHolder, final SortItem item, int position) {
         ImageView ivIcon = baseViewHolder.getView(R.id.iv_icon);
         final TextViewFit tvName = baseViewHolder.getView(R.id.tv_name);
         tvName.setText(item.getName());
@@ -66,21 +66,21 @@ public class SortAddItemProvider extends BaseItemProvider {
             public void onClick(View v) {
                 // The type is changed before the item joins the selected list so the adapter picks
                 // the selected provider for it once both lists are pushed back through
-                // updateLists.
-                List<Identifiable> sortAvailableItems = adapter.getAvailableItems();
+                // setSortData.
+                List<Identifiable> sortAvailableItems = adapter.getHideItems();
                 sortAvailableItems.remove(item);
-                List<Identifiable> selectedItems = adapter.getSelectedItems();
-                item.setType(SortAdapter.TYPE_SELECTED);
+                List<Identifiable> selectedItems = adapter.getShowItems();
+                item.setType(SortAdapter.TYPE_SORT_ITEM);
                 selectedItems.add(item);
-                adapter.updateLists(selectedItems, sortAvailableItems);
+                adapter.setSortData(selectedItems, sortAvailableItems);
             }
         });
     }
 
-    public void onClick(BaseViewHolder helper, SectionItem data, int position) {
+    public void onClick(BaseViewHolder helper, SortItem data, int position) {
     }
 
-    public boolean handleLongClick(BaseViewHolder helper, SectionItem data, int position) {
+    public boolean handleLongClick(BaseViewHolder helper, SortItem data, int position) {
         return false;
     }
 

@@ -9,9 +9,9 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 import cc.com.caltetix.library.adapter.base.provider.BaseItemProvider;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.portal.SortAdapter;
+import com.zallavo.im.adapters.multiitem.SortAdapter;
 import com.zallavo.im.model.workportal.section.Identifiable;
-import com.zallavo.im.model.workportal.section.SectionItem;
+import com.zallavo.im.model.workportal.section.SortItem;
 import com.zallavo.view.TextViewFit;
 
 import java.util.List;
@@ -34,25 +34,25 @@ public class SortRemoveItemProvider extends BaseItemProvider {
 
     @Override
     public int getViewType() {
-        return SortAdapter.TYPE_SELECTED;
+        return SortAdapter.TYPE_SORT_ITEM;
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object item, int position) {
-        bindItem(baseViewHolder, (SectionItem) item, position);
+        bindItem(baseViewHolder, (SortItem) item, position);
     }
 
     @Override
     public void onClick(BaseViewHolder helper, final Object item, final int position) {
-        this.onClick(helper, (SectionItem) item, position);
+        this.onClick(helper, (SortItem) item, position);
     }
 
     @Override
     public boolean onLongClick(BaseViewHolder helper, Object data, int position) {
-        return this.handleLongClick(helper, (SectionItem) data, position);
+        return this.handleLongClick(helper, (SortItem) data, position);
     }
 
-    public void bindItem(final BaseViewHolder helper, final SectionItem item, int position) {
+    public void bindItem(final BaseViewHolder helper, final SortItem item, int position) {
         ImageView ivIcon = helper.getView(R.id.iv_icon);
         TextViewFit tvName = helper.getView(R.id.tv_name);
         tvName.setText(item.getName());
@@ -61,14 +61,14 @@ public class SortRemoveItemProvider extends BaseItemProvider {
         ivIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<Identifiable> selectedItems = adapter.getSelectedItems();
+                List<Identifiable> selectedItems = adapter.getShowItems();
                 // Removal relies on the item's equality; if it is not found, the item is still
                 // added to the available list.
                 selectedItems.remove(item);
-                List<Identifiable> sortAvailableItems = adapter.getAvailableItems();
-                item.setType(SortAdapter.TYPE_AVAILABLE);
+                List<Identifiable> sortAvailableItems = adapter.getHideItems();
+                item.setType(SortAdapter.TYPE_SORT_FOOTER);
                 sortAvailableItems.add(item);
-                adapter.updateLists(selectedItems, sortAvailableItems);
+                adapter.setSortData(selectedItems, sortAvailableItems);
             }
         });
 
@@ -88,10 +88,10 @@ public class SortRemoveItemProvider extends BaseItemProvider {
         });
     }
 
-    public void onClick(BaseViewHolder helper, SectionItem data, int position) {
+    public void onClick(BaseViewHolder helper, SortItem data, int position) {
     }
 
-    public boolean handleLongClick(BaseViewHolder helper, SectionItem data, int position) {
+    public boolean handleLongClick(BaseViewHolder helper, SortItem data, int position) {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 import cc.com.caltetix.library.adapter.base.provider.BaseItemProvider;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.portal.ActionListener;
+import com.zallavo.im.adapters.multiitem.ActionListener;
 import com.zallavo.im.model.workportal.item.AlignedTextItem;
 import com.zallavo.im.model.workportal.item.CombinedItem;
 import com.zallavo.im.model.workportal.item.DoubleTextItem;

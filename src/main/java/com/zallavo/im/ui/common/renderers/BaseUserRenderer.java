@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.detail.UserDetailItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.DataType;
@@ -15,7 +15,7 @@ import com.zallavo.util.ContactStatusUtil;
 /**
  * Renders a UserDetailItem with a gender icon, name, avatar and an external-contact tag.
  */
-public class BaseUserRenderer implements ContactItemRenderer {
+public class BaseUserRenderer implements ItemRenderer {
     int type;
 
     public BaseUserRenderer(int type) {
@@ -28,12 +28,12 @@ public class BaseUserRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_base_user;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder holder, ContactItem mItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder holder, ContactItem mItem, BaseQuickAdapter mAdapter) {
         if (mItem instanceof UserDetailItem) {
             UserDetailItem userItem = (UserDetailItem) mItem;
             String gender = userItem.getGender();

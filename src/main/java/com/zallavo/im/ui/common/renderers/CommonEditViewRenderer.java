@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.listitem.InfoItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
@@ -13,7 +13,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 /**
  * Renders an InfoItem in an editable-style row with a label, a value and an arrow.
  */
-public class CommonEditViewRenderer implements ContactItemRenderer {
+public class CommonEditViewRenderer implements ItemRenderer {
     int type;
 
     public CommonEditViewRenderer(int type) {
@@ -26,12 +26,12 @@ public class CommonEditViewRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_common_edit_view;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
         if (contactItem instanceof InfoItem) {
             helper.setText(R.id.tv_label, ((InfoItem) contactItem).getLabel());
             helper.setText(R.id.tv_value, contactItem.getName());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.listitem.InfoItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
@@ -14,7 +14,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 /**
  * Renders an InfoItem as a label and value row. The value colour depends on the action type.
  */
-public class CommonViewRenderer implements ContactItemRenderer {
+public class CommonViewRenderer implements ItemRenderer {
     int type;
 
     public CommonViewRenderer(int type) {
@@ -27,12 +27,12 @@ public class CommonViewRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_common_view;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
         if (contactItem instanceof InfoItem) {
             // Label visibility follows isEditFlag, not whether the label is empty.
             helper.setGone(R.id.tv_label, ((InfoItem) contactItem).isEditFlag());

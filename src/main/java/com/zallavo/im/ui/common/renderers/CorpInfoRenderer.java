@@ -3,7 +3,7 @@ package com.zallavo.im.ui.common.renderers;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 
@@ -11,7 +11,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
  * Supplies only the corp info layout. convert binds nothing, so the layout's static content is
  * shown as it stands.
  */
-public class CorpInfoRenderer implements ContactItemRenderer {
+public class CorpInfoRenderer implements ItemRenderer {
     int type;
 
     public CorpInfoRenderer(int type) {
@@ -24,11 +24,11 @@ public class CorpInfoRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_corp_info;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
     }
 }

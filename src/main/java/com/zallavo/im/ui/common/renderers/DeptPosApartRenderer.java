@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.listitem.MediaLinkItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
@@ -14,7 +14,7 @@ import com.zallavo.sdk.wrapper.org.model.DeptChainHelper;
 /**
  * Renders a department path and an optional position on separate lines.
  */
-public class DeptPosApartRenderer implements ContactItemRenderer {
+public class DeptPosApartRenderer implements ItemRenderer {
     int type;
 
     public DeptPosApartRenderer(int type) {
@@ -27,12 +27,12 @@ public class DeptPosApartRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_dept_pos_apart;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
         if (contactItem instanceof MediaLinkItem) {
             MediaLinkItem deptPosItem = (MediaLinkItem) contactItem;
             String sourceUrl = deptPosItem.getThumbUrl();

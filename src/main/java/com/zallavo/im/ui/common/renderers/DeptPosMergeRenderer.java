@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.listitem.MediaLinkItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
@@ -18,7 +18,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 /**
  * Renders department and position merged into one line, with a drag handle on the right.
  */
-public class DeptPosMergeRenderer implements ContactItemRenderer {
+public class DeptPosMergeRenderer implements ItemRenderer {
     int type;
 
     public DeptPosMergeRenderer(int type) {
@@ -31,12 +31,12 @@ public class DeptPosMergeRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_dept_pos_merge;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
         if (contactItem instanceof MediaLinkItem) {
             MediaLinkItem deptPosItem = (MediaLinkItem) contactItem;
             String sourceUrl = deptPosItem.getSourceUrl();

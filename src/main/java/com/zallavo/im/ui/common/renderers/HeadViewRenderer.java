@@ -3,7 +3,7 @@ package com.zallavo.im.ui.common.renderers;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.listitem.SectionItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
@@ -11,7 +11,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 /**
  * Renders a section header whose title visibility follows the item's isExpanded flag.
  */
-public class HeadViewRenderer implements ContactItemRenderer {
+public class HeadViewRenderer implements ItemRenderer {
     int type;
 
     public HeadViewRenderer(int type) {
@@ -24,12 +24,12 @@ public class HeadViewRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_head_view;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
         if (contactItem instanceof SectionItem) {
             // Visibility is tied to isExpanded rather than to whether the name is empty.
             helper.setGone(R.id.tv_title, ((SectionItem) contactItem).isExpanded());

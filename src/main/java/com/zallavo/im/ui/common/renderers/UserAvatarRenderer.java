@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.listitem.UserItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.DataType;
@@ -15,7 +15,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
  * Renders a UserItem with its label and avatar. The view type id comes from the constructor, so
  * one class can serve several list types.
  */
-public class UserAvatarRenderer implements ContactItemRenderer {
+public class UserAvatarRenderer implements ItemRenderer {
     int type;
 
     public UserAvatarRenderer(int type) {
@@ -28,12 +28,12 @@ public class UserAvatarRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_user_avatar;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
         if (contactItem instanceof UserItem) {
             helper.setText(R.id.tv_label, contactItem.getName());
             helper.setAvatarId(R.id.iv_avatar);

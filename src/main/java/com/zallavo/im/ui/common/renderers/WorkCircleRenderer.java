@@ -4,7 +4,7 @@ import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
 import com.zallavo.friendcircle.widget.praisewidget.RecentImageWidget;
-import com.zallavo.im.adapters.contact.ContactItemRenderer;
+import com.zallavo.im.adapters.contact.ItemRenderer;
 import com.zallavo.im.model.listitem.ImageGroupItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
@@ -12,7 +12,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 /**
  * Renders an ImageGroupItem as a label plus a strip of recent images.
  */
-public class WorkCircleRenderer implements ContactItemRenderer {
+public class WorkCircleRenderer implements ItemRenderer {
     int type;
 
     public WorkCircleRenderer(int type) {
@@ -25,12 +25,12 @@ public class WorkCircleRenderer implements ContactItemRenderer {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_work_circle;
     }
 
     @Override
-    public void convert(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
+    public void render(ItemViewTagRHolder helper, ContactItem contactItem, BaseQuickAdapter mAdapter) {
         if (contactItem instanceof ImageGroupItem) {
             // The view with id work_circle_list must be a RecentImageWidget in the layout, or this
             // assignment fails at runtime.

@@ -8,7 +8,9 @@ import com.zallavo.im.jsapi.browser.JsWebActivity;
 import com.zallavo.im.route.impl.MessageRoutes;
 import com.zallavo.im.route.impl.ProfileRoutes;
 import com.zallavo.im.route.impl.ScheduleRoutes;
+import com.zallavo.im.schedule.ScheduleDetailActivity;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.common.UserDetailActivity;
 
 import java.util.Map;
 
@@ -29,6 +31,8 @@ public class ImRouteTable implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         activity(atlas, "/act/chatView", ChatActivity.class);
         activity(atlas, "/act/web", JsWebActivity.class);
+        activity(atlas, "/act/userProfile", UserDetailActivity.class);
+        activity(atlas, "/act/schedule/scheduleDetail", ScheduleDetailActivity.class);
         provider(atlas, "/act/message/open_message", MessageRoutes.OpenMessageRoute.class);
         provider(atlas, "/act/message/open_notice_message", MessageRoutes.OpenNoticeMessageRoute.class);
         provider(atlas, "/act/message/strong_call_member_list", MessageRoutes.StrongCallMemberListRoute.class);

@@ -64,7 +64,7 @@ public class BaseScheduleFragment extends BaseFragment {
         }
         // A positive num overrides the shown count; otherwise the count is the list size including
         // any prepended creator or placeholder.
-        subTextView.setUids(l, num > 0 ? num : l.size(), numBefore);
+        subTextView.setCounts(l, num > 0 ? num : l.size(), numBefore);
     }
 
     protected void setRepeatText(KKReminder reminder, WithSubTextView subTextView) {

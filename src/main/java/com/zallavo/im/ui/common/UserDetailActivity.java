@@ -65,6 +65,11 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         super.onCreate(savedInstanceState);
         setTitle(R.string.contact_user);
         uid = getIntent().getLongExtra(EXTRA_UID, 0);
+        String routed = getIntent().getStringExtra(EXTRA_UID);
+        if (uid == 0 && routed != null && routed.matches("\\d+")) {
+            // Opened by a route whose extras come from a URI query, where every value is text.
+            uid = Long.parseLong(routed);
+        }
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         List<ItemRenderer> renderers = Arrays.<ItemRenderer>asList(new HeadViewRenderer(TYPE_SECTION), new BaseUserRenderer(TYPE_USER),

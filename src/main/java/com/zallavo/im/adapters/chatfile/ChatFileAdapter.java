@@ -10,7 +10,7 @@ import com.zallavo.R;
 import com.zallavo.im.model.chatfile.FileItem;
 import com.zallavo.im.ui.chatfile.FilePreviewActivity;
 import com.zallavo.libs.utils.DateUtils2;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.view.filetype.FileTypeIcons;
 
@@ -43,7 +43,7 @@ public class ChatFileAdapter extends RecyclerView.Adapter<ChatFileViewHolder> {
             // 1,700,000,000,000 ms.
             date = DateUtils2.formatDate(message.getTimestamp() * 1000L);
         }
-        String size = FileUtil.formatSize(fileItem.getSize(), context);
+        String size = FileUtils.formatFileSize(fileItem.getSize(), context);
         // Sender, date and size share one line. Without a message, the line begins with two
         // blanks.
         holder.sizeText.setText(sender + " " + date + " "+size);

@@ -106,7 +106,7 @@ import com.zallavo.im.webSdk.ForceCallManager;
 import com.zallavo.im.webSdk.model.CallCount;
 import com.zallavo.libs.ObjectUtils;
 import com.zallavo.libs.utils.ClickUtils;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.InputMethodUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.sys.DensityUtils;
@@ -1553,7 +1553,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 File videoFile = new File(path);
                 // extractVideoMetadata returns width, height and duration as strings at indexes 0,
                 // 1 and 2. A non-numeric entry throws from Integer.valueOf.
-                String[] videoInfo = FileUtil.extractVideoMetadata(path);
+                String[] videoInfo = FileUtils.getVideoInfo(path);
                 int videoWidth = Integer.valueOf(videoInfo[0]);
                 int videoHeight = Integer.valueOf(videoInfo[1]);
                 int duration = Integer.valueOf(videoInfo[2]);
@@ -1570,7 +1570,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 File firstFrameFile = new File(firstFrame);
                 File desFirstFrame = new File(newPathAndName + "_thumb.cnt");
                 if (firstFrameFile.exists()) {
-                    FileUtil.copyFileTo(firstFrameFile, desFirstFrame);
+                    FileUtils.copyFileTo(firstFrameFile, desFirstFrame);
                     firstFrameFile.delete();
                 }
                 VideoMessageBuilder videoBuilder =
@@ -1683,7 +1683,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         if (aBoolean) {
                             Intent pickCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             if (pickCameraIntent.resolveActivity(getPackageManager()) != null) {
-                                pendingCameraFile = FileUtil.createTempFileWithSuffix(FileUtil.FileType.IMG, ".jpg");
+                                pendingCameraFile = FileUtils.createTempFileWithSuffix(FileUtils.FileType.IMG, ".jpg");
                                 Intent pictureIntent = pendingCameraFile != null
                                         ? IntentFactory.createCaptureIntent(getContext(), pendingCameraFile)
                                         : pickCameraIntent;

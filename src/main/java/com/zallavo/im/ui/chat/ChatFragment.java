@@ -48,7 +48,7 @@ import com.zallavo.im.ui.choose.command.ForceCallCommand;
 import com.zallavo.im.webSdk.model.CallCount;
 import com.zallavo.libs.manager.ActivityStackManager;
 import com.zallavo.libs.manager.KeyboardManager;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.InputMethodUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.sys.ClipboardUtil;
@@ -363,7 +363,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
                 if (value) {
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (captureIntent.resolveActivity(getContext().getPackageManager()) != null) {
-                        cameraImageFile = FileUtil.createTempFileWithSuffix(FileUtil.FileType.IMG, ".jpg");
+                        cameraImageFile = FileUtils.createTempFileWithSuffix(FileUtils.FileType.IMG, ".jpg");
                         if (cameraImageFile != null) {
                             captureIntent = IntentFactory.buildCaptureIntent(ChatFragment.this.getContext(), cameraImageFile);
                         }

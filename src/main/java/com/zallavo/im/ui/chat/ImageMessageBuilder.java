@@ -3,7 +3,7 @@ package com.zallavo.im.ui.chat;
 import android.content.Context;
 
 import com.zallavo.im.model.chatmessage.ImageMessage;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.StorageUtils;
 import com.zallavo.libs.utils.image.BitmapLoader;
 import com.zallavo.libs.utils.image.ImageUtils;
@@ -44,7 +44,7 @@ public class ImageMessageBuilder {
         info.setAbsolutePath(mFile.getAbsolutePath());
         info.setSize(mFile.length());
         // The file path is stored without its extension.
-        info.setFilePath(FileUtil.removeExtension(mFile.getAbsolutePath()));
+        info.setFilePath(FileUtils.removeExtension(mFile.getAbsolutePath()));
         data.add(info);
         List<IMMessage> messages = buildImageMessages(convType, chatId, mContext, data, isKeepOriginal);
         // Returns null when the single image could not be built, for example when compression
@@ -72,14 +72,14 @@ public class ImageMessageBuilder {
         List<IMMessage> messageList = new ArrayList<>();
         String uuid;
         for (PhotoInfo obj : selectedDatas) {
-            String filename = FileUtil.getFileName(obj.getAbsolutePath());
+            String filename = FileUtils.getFileName(obj.getAbsolutePath());
             // GIFs are always copied unchanged, whatever isAutoResolution says, and passed false
             // to ImageMessage.
             if (FileTypeIcons.isGifFile(filename)) {
                 // Each image gets a new uuid, which also names its local file under the chat's
                 // image path.
                 uuid = StringUtils.randomUuidNoDashes();
-                String extension = FileUtil.getFileExtension(obj.getAbsolutePath());
+                String extension = FileUtils.getFileExtension(obj.getAbsolutePath());
                 String filePath = UserFile.getInstance().getLocalImagePath(convType, chatId, uuid);
                 StorageUtils.copyFile(obj.getAbsolutePath(), filePath);
                 ImageMessage ret = new ImageMessage(convType, chatId, filePath, uuid, extension, filename, false);
@@ -89,7 +89,7 @@ public class ImageMessageBuilder {
                 // ImageMessage.
                 if (isAutoResolution) {
                     uuid = StringUtils.randomUuidNoDashes();
-                    String extension = FileUtil.getFileExtension(obj.getAbsolutePath());
+                    String extension = FileUtils.getFileExtension(obj.getAbsolutePath());
                     String filePath = UserFile.getInstance().getLocalImagePath(convType, chatId, uuid);
                     StorageUtils.copyFile(obj.getAbsolutePath(), filePath);
                     File comp = new File(filePath);
@@ -99,7 +99,7 @@ public class ImageMessageBuilder {
                     File comp = new File(obj.getAbsolutePath());
                     // The extension comes from the source file even when the stored copy is
                     // compressed.
-                    String extension = FileUtil.getFileExtension(obj.getAbsolutePath());
+                    String extension = FileUtils.getFileExtension(obj.getAbsolutePath());
                     uuid = StringUtils.randomUuidNoDashes();
                     String filePath = UserFile.getInstance().getLocalImagePath(convType, chatId, uuid);
                     File newFile = ImageUtils.compressToCacheFile(comp, filePath, context);

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallavo.libs.utils.DateUtils2;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.bus.ToastInfo;
@@ -513,8 +513,8 @@ public class VideoPreviewFragment extends KitBaseFragment {
             @Override
             public File apply(File file) throws Exception {
                 File dstFile = new File(getSaveDir(), System.currentTimeMillis() + ".mp4");
-                FileUtil.copyFile(file, dstFile);
-                String[] infos = FileUtil.getVideoInfo(dstFile.getAbsolutePath());
+                FileUtils.copyFileTo(file, dstFile);
+                String[] infos = FileUtils.getVideoInfo(dstFile.getAbsolutePath());
                 // getVideoInfo is read as rotation, width, height, in that order. A value that is
                 // not a number throws here and is reported through onError.
                 Integer rotate = Integer.valueOf(infos[0]);
@@ -524,7 +524,7 @@ public class VideoPreviewFragment extends KitBaseFragment {
                 // If the fragment has been detached, the copy is kept but not added to the
                 // gallery.
                 if (getContext() == null) return dstFile;
-                FileUtil.addVideoToGallery(getContext(), dstFile.getAbsolutePath(), System.currentTimeMillis(),
+                FileUtils.addVideoToGallery(getContext(), dstFile.getAbsolutePath(), System.currentTimeMillis(),
                         videoWidth, videoHeight, rotate);
 
                 return dstFile;

@@ -27,7 +27,7 @@ import com.zallavo.im.ui.chatfile.FilePreviewActivity;
 import com.zallavo.im.ui.chatfile.FiledownloadStatu;
 import com.zallavo.im.util.ColorUtil;
 import com.zallavo.im.view.file.FilePreviewView;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.bus.ToastInfo;
 import com.zallavo.view.filetype.FileTypeIcons;
 import com.zallavo.view.dialog.DialogFactory2;
@@ -149,7 +149,7 @@ public class NewFileDownloadFragment extends BaseFragment implements FileDownloa
             llFile.setVisibility(View.VISIBLE);
             // The unLoad state shows the file size in the button text, so the user sees how much
             // will be downloaded.
-            String s = String.format(getResources().getString(R.string.chat_file_down_text), FileUtil.formatFileSize(item.getSize(), getActivity()));
+            String s = String.format(getResources().getString(R.string.chat_file_down_text), FileUtils.formatFileSize(item.getSize(), getActivity()));
             tvFileResult.setText(s);
         } else if (status == FiledownloadStatu.downloadFail) {
 
@@ -303,7 +303,7 @@ public class NewFileDownloadFragment extends BaseFragment implements FileDownloa
 
 
         String s = String.format(getResources().getString(R.string.chat_file_progress_text),
-                FileUtil.formatFileSize(progress.getProgress(), getActivity()) + "/" + FileUtil.formatFileSize(item.getSize(), getActivity()));
+                FileUtils.formatFileSize(progress.getProgress(), getActivity()) + "/" + FileUtils.formatFileSize(item.getSize(), getActivity()));
         tvProgress.setText(s);
     }
 

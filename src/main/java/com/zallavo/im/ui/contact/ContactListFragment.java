@@ -24,9 +24,9 @@ import com.zallavo.im.model.contact.ContactDataProvider;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.contact.ContactPresenter;
 import com.zallavo.im.presenter.choose.ContactPresenterContract;
-import com.zallavo.im.presenter.watermark.WaterMarkDecoration;
-import com.zallavo.im.presenter.watermark.WaterMarkPresenter;
-import com.zallavo.im.presenter.watermark.contract.WaterMarkContract;
+import com.zallavo.im.presenter.watermark.WatermarkDecoration;
+import com.zallavo.im.presenter.watermark.WatermarkPresenter;
+import com.zallavo.im.presenter.watermark.contract.WatermarkContract;
 import com.zallavo.im.ui.BaseFragment;
 import com.zallavo.im.util.choose.datasource.DataSource;
 import com.zallavo.im.util.choose.datasource.EmptyViewProvider;
@@ -34,7 +34,7 @@ import com.zallavo.libs.utils.Logger;
 import com.zallavo.view.sidebar.EasyRecyclerViewSidebar;
 import com.zallavo.view.sidebar.section.CustomSection;
 import com.zallavo.view.sidebar.section.LetterSection;
-import com.zallavo.view.watermark.WaterMark;
+import com.zallavo.view.drawable.WatermarkDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * 通讯录列表
  */
 
-public class ContactListFragment extends BaseFragment implements ContactPresenterContract.ContactView, WaterMarkContract.WaterMarkView {
+public class ContactListFragment extends BaseFragment implements ContactPresenterContract.ContactView, WatermarkContract.WatermarkHost {
     View rootView;
     ContactPresenterContract.Presenter presenter;
     @BindView(R.id.list)
@@ -56,7 +56,7 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
     ContactDataProvider dataProvider;
     DataSource<ContactItem> dataSource;
     private List<ContactSection> sections;
-    WaterMarkContract.Presenter memberPresenter;
+    WatermarkContract.WatermarkView memberPresenter;
     public boolean showWaterMark = false;
 
     public void setDataProvider(ContactDataProvider dataProvider) {
@@ -146,8 +146,8 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
         });
         // This keeps header views visible while the empty view is shown.
         adapter.setHeaderAndEmpty(true);
-        memberPresenter = new WaterMarkPresenter(this);
-        memberPresenter.loadWaterMark();
+        memberPresenter = new WatermarkPresenter(this);
+        memberPresenter.loadWatermark();
 
     }
 
@@ -283,11 +283,11 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
 
 
     @Override
-    public void addWaterMark(WaterMark host) {
+    public void showWatermark(WatermarkDrawable host) {
         // The watermark is drawn only when it is enabled globally and this fragment opted in
         // through setShowWaterMark.
         if (!AppConfig2.isWaterMarkDisabled() && showWaterMark) {
-            WaterMarkDecoration waterMarkDecoration = new WaterMarkDecoration(host);
+            WatermarkDecoration waterMarkDecoration = new WatermarkDecoration(host);
             list.addItemDecoration(waterMarkDecoration);
         }
     }

@@ -2,7 +2,7 @@ package com.zallavo.im.presenter.contact2;
 
 import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 
-import com.zallavo.im.adapters.contact.ClusterListAdapter;
+import com.zallavo.im.adapters.contact.ClusterAdapter;
 import com.zallavo.im.presenter.choose.ChooseContract;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.misc.MiscApi;
@@ -111,12 +111,12 @@ public class ClusterListPresenter implements ChooseContract.Presenter {
     private List<MultiItemEntity> buildClusterItems(CorpCluster corpCluster) {
         List<MultiItemEntity> contacts = new ArrayList<>();
         if (corpCluster == null) return contacts;
-        ClusterListAdapter.ClusterHeadEntity clusterHeadEntity = new ClusterListAdapter.ClusterHeadEntity(corpCluster.getClusterName(), "(" + corpCluster.getCorpCount() + ")");
+        ClusterAdapter.ClusterHeadEntity clusterHeadEntity = new ClusterAdapter.ClusterHeadEntity(corpCluster.getClusterName(), "(" + corpCluster.getCorpCount() + ")");
         contacts.add(clusterHeadEntity);
         final List<CorpInfo> corpList = corpCluster.getCorpList();
         if (corpList != null) {
             for (CorpInfo corp : corpList) {
-                ClusterListAdapter.ClusterMemberEntity clusterItem = new ClusterListAdapter.ClusterMemberEntity(corp.getCid(), corp.cn_name, "(" + corp.getUserCount() + ")");
+                ClusterAdapter.ClusterMemberEntity clusterItem = new ClusterAdapter.ClusterMemberEntity(corp.getCid(), corp.cn_name, "(" + corp.getUserCount() + ")");
                 clusterItem.setShowBadge(corp.isShowBadge());
                 contacts.add(clusterItem);
             }

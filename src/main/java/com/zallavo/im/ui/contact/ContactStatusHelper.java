@@ -2,7 +2,7 @@ package com.zallavo.im.ui.contact;
 
 import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 
-import com.zallavo.im.adapters.contact.ContactEntities;
+import com.zallavo.im.adapters.contact.ContactTreeAdapter;
 import com.zallavo.im.adapters.corpTreeAdapter.CorpTreeMemberAdapter;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
@@ -31,8 +31,8 @@ public class ContactStatusHelper {
             // Only member and user items carry uids. Other item types in the range are skipped.
             if (item instanceof CorpTreeMemberAdapter.MemberItem) {
                 uidList.add(((CorpTreeMemberAdapter.MemberItem) item).getUser().getUlUid());
-            } else if (item instanceof ContactEntities.UserEntity) {
-                uidList.add(((ContactEntities.UserEntity) item).getId());
+            } else if (item instanceof ContactTreeAdapter.UserEntity) {
+                uidList.add(((ContactTreeAdapter.UserEntity) item).getId());
             }
         }
         // The user service is not called when there are no uids in the range.

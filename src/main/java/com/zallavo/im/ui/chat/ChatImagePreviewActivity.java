@@ -24,9 +24,9 @@ public class ChatImagePreviewActivity extends BaseActivity implements MessageLis
     private ImagePagerAdapter adapter;
     private ViewPager pager;
     private LocalMsgPresenter presenter;
-    private String clientMsgId;
+    private long clientMsgId;
 
-    public static void start(Context context, long chatId, EConvType chatType, String clientMsgId) {
+    public static void start(Context context, long chatId, EConvType chatType, long clientMsgId) {
         Intent intent = new Intent(context, ChatImagePreviewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("currClientMsgId", clientMsgId);
@@ -43,7 +43,7 @@ public class ChatImagePreviewActivity extends BaseActivity implements MessageLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clientMsgId = getIntent().getStringExtra("currClientMsgId");
+        clientMsgId = getIntent().getLongExtra("currClientMsgId", 0);
         long chatId = getIntent().getLongExtra("chatId", 0);
         EConvType chatType = (EConvType) getIntent().getSerializableExtra("chatType");
         pager = new ViewPager(this);
@@ -63,7 +63,7 @@ public class ChatImagePreviewActivity extends BaseActivity implements MessageLis
             if (message.getMsg().getmMsgType() != ChatFileGrouper.IMAGE_MSG_TYPE) {
                 continue;
             }
-            if (message.getClientMsgId() != null && message.getClientMsgId().equals(clientMsgId)) {
+            if (message.getClientMsgId() == clientMsgId) {
                 current = images.size();
             }
             images.add(new ImageMessage(message));

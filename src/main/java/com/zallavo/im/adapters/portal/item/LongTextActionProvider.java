@@ -13,7 +13,7 @@ import com.zallavo.im.adapters.multiitem.ActionListener;
 import com.zallavo.im.model.workportal.item.BaseItem;
 import com.zallavo.im.model.workportal.item.SingleTextItem;
 import com.zallavo.im.model.workportal.item.TextItem;
-import com.zallavo.im.ui.workportal.util.TextSizeHelper;
+import com.zallavo.im.ui.workportal.util.TextSizeUtils;
 import com.zallavo.im.ui.workportal.util.TextSizeType;
 import com.zallavo.im.ui.workportal.util.WorkPortalNavigator;
 import com.zallavo.im.util.ColorUtil;
@@ -61,7 +61,7 @@ public class LongTextActionProvider extends BaseItemProvider {
         TextViewFit tvLong = helper.getView(R.id.tv_long);
         tvLong.setText(textItem.getText());
         tvLong.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-            TextSizeHelper.resolve(textItem.getTextSize(), TextSizeType.medium));
+            TextSizeUtils.getFontSize(textItem.getTextSize(), TextSizeType.medium));
         // A missing or unparseable item colour falls back to the dark default, and that in turn to
         // white.
         tvLong.setTextColor(ColorUtil.parseColor(textItem.getColor(), ColorUtil.parseColor("#32373C", Color.WHITE)));

@@ -20,7 +20,7 @@ import com.zallavo.im.model.workportal.item.AlignedTextItem;
 import com.zallavo.im.model.workportal.item.BaseItem;
 import com.zallavo.im.model.workportal.item.DoubleTextItem;
 import com.zallavo.im.ui.workportal.util.AlignmentType;
-import com.zallavo.im.ui.workportal.util.TextSizeHelper;
+import com.zallavo.im.ui.workportal.util.TextSizeUtils;
 import com.zallavo.im.ui.workportal.util.TextSizeType;
 import com.zallavo.im.ui.workportal.util.WorkPortalNavigator;
 import com.zallavo.im.util.ColorUtil;
@@ -111,7 +111,7 @@ public class ShortTextActionProvider extends BaseItemProvider {
             firstw = (int)firstView.getPaint().measureText(first.getText());
             firstView.setTextColor(ColorUtil.parseColor(first.getColor(), defaultColor));
             firstView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                TextSizeHelper.resolve(first.getTextSize(), TextSizeType.small));
+                TextSizeUtils.getFontSize(first.getTextSize(), TextSizeType.small));
             firstView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -127,7 +127,7 @@ public class ShortTextActionProvider extends BaseItemProvider {
         if (second != null) {
             secondW = (int)secondView.getPaint().measureText(second.getText());
             secondView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                TextSizeHelper.resolve(second.getTextSize(), TextSizeType.small));
+                TextSizeUtils.getFontSize(second.getTextSize(), TextSizeType.small));
             secondView.setTextColor(ColorUtil.parseColor(second.getColor(), defaultColor));
             secondView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ import com.zallavo.im.model.workportal.item.AlignedTextItem;
 import com.zallavo.im.model.workportal.item.CombinedItem;
 import com.zallavo.im.model.workportal.item.DoubleTextItem;
 import com.zallavo.im.model.workportal.item.TextItem;
-import com.zallavo.im.ui.workportal.util.TextSizeHelper;
+import com.zallavo.im.ui.workportal.util.TextSizeUtils;
 import com.zallavo.im.ui.workportal.util.TextSizeType;
 import com.zallavo.im.ui.workportal.util.WorkPortalNavigator;
 import com.zallavo.im.util.ColorUtil;
@@ -85,7 +85,7 @@ public class TimelineActionProvider extends BaseItemProvider {
             shortFirst.setVisibility(View.VISIBLE);
             shortFirst.setText(first.getText());
             shortFirst.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                TextSizeHelper.resolve(first.getTextSize(), TextSizeType.small));
+                TextSizeUtils.getFontSize(first.getTextSize(), TextSizeType.small));
             // An unparseable colour falls back to the grey default, and that to 0 if it also
             // fails.
             shortFirst.setTextColor(ColorUtil.parseColor(first.getColor(), ColorUtil.parseColor("#979CA4",0)));
@@ -109,7 +109,7 @@ public class TimelineActionProvider extends BaseItemProvider {
             shortSecond.setVisibility(View.VISIBLE);
             shortSecond.setText(second.getText());
             shortSecond.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                TextSizeHelper.resolve(second.getTextSize(), TextSizeType.small));
+                TextSizeUtils.getFontSize(second.getTextSize(), TextSizeType.small));
             shortSecond.setTextColor(ColorUtil.parseColor(second.getColor(), ColorUtil.parseColor("#979CA4",0)));
             shortSecond.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class TimelineActionProvider extends BaseItemProvider {
         if(textItem != null) {
             longText.setText(textItem.getText());
             longText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                TextSizeHelper.resolve(textItem.getTextSize(), TextSizeType.medium));
+                TextSizeUtils.getFontSize(textItem.getTextSize(), TextSizeType.medium));
             longText.setTextColor(ColorUtil.parseColor(textItem.getColor(), Color.WHITE));
             // Without a valid row count the long text grows to any height with no ellipsis; a
             // numeric count fixes the height and ends with an ellipsis.

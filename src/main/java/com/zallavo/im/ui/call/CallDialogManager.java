@@ -23,7 +23,7 @@ import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.DateUtils2;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.netbase.http.response.BaseResponse;
-import com.zallavo.util.FlagUtils;
+import com.zallavo.libs.utils.BitUtils;
 import com.zallavo.view.dialog.CallDialog;
 import com.zallavo.view.dialog.DialogFactory2;
 import com.zallavo.view.emoji.EmojiSize;
@@ -89,7 +89,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
             return;
         }
         // keep the call until an activity is in the foreground
-        if (!isResume || FlagUtils.hasFlag(ActivityStack.getInstance().getFlags(), 1)) {
+        if (!isResume || BitUtils.testBit(ActivityStack.getInstance().getFlags(), 1)) {
             // Only the newest call is kept; an earlier pending call is overwritten.
             pendingCall = content;
             return;

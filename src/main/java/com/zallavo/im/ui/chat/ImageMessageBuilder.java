@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallavo.im.model.chatmessage.ImageMessage;
 import com.zallavo.libs.utils.file.FileUtils;
-import com.zallavo.libs.utils.StorageUtils;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.image.BitmapLoader;
 import com.zallavo.libs.utils.image.ImageUtils;
 import com.zallavo.libs.utils.text.StringUtils;
@@ -81,7 +81,7 @@ public class ImageMessageBuilder {
                 uuid = StringUtils.randomUuidNoDashes();
                 String extension = FileUtils.getFileExtension(obj.getAbsolutePath());
                 String filePath = UserFile.getInstance().getLocalImagePath(convType, chatId, uuid);
-                StorageUtils.copyFile(obj.getAbsolutePath(), filePath);
+                FileUtils.copyFile(obj.getAbsolutePath(), filePath);
                 ImageMessage ret = new ImageMessage(convType, chatId, filePath, uuid, extension, filename, false);
                 messageList.add(ret.getMessage());
             } else {
@@ -91,7 +91,7 @@ public class ImageMessageBuilder {
                     uuid = StringUtils.randomUuidNoDashes();
                     String extension = FileUtils.getFileExtension(obj.getAbsolutePath());
                     String filePath = UserFile.getInstance().getLocalImagePath(convType, chatId, uuid);
-                    StorageUtils.copyFile(obj.getAbsolutePath(), filePath);
+                    FileUtils.copyFile(obj.getAbsolutePath(), filePath);
                     File comp = new File(filePath);
                     ImageMessage ret = new ImageMessage(convType, chatId, filePath, uuid, extension, filename, true);
                     messageList.add(ret.getMessage());

@@ -52,7 +52,7 @@ import com.zallavo.im.util.DialogUtils;
 import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.im.util.SessionManager;
 import com.zallavo.libs.utils.ConnectUtil;
-import com.zallavo.libs.utils.KeyboardUtil;
+import com.zallavo.libs.utils.InputMethodUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.presentation.auth.LoginModel;
@@ -400,7 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
 
     /*登录*/
     private void doLogin() {
-        KeyboardUtil.hideKeyboard(this, etPassword);
+        InputMethodUtils.hideSoftInput(this, etPassword);
         // On a failed network check the method returns before the loading dialog is shown, so no
         // spinner is left open.
         if (!ConnectUtil.isNetworkAvailableNotRoaming(this)) {

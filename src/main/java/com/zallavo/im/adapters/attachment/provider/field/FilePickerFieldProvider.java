@@ -30,7 +30,7 @@ import com.zallavo.libs.utils.text.Md5Utils;
 import com.zallavo.libs.utils.crypto.UuidUtils;
 import com.zallavo.libs.utils.notify.NotifyCenter;
 import com.zallavo.libs.utils.notify.NotifyEvent;
-import com.zallavo.libs.utils.rx.RxUtils;
+import com.zallavo.libs.utils.rx.DisposableUtils;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
@@ -374,7 +374,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
             DialogUtils.dismiss(progressDialog);
         }
         // Disposing here lets pickFiles accept a new selection.
-        RxUtils.dispose(uploadDisposable);
+        DisposableUtils.disposeAll(uploadDisposable);
         ListIterator<FilePicker> iterator = filePicker.listIterator();
         while (iterator.hasNext()) {
             FilePicker next = iterator.next();
@@ -387,7 +387,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // Stops any running upload once the list goes away.
-        RxUtils.dispose(uploadDisposable);
+        DisposableUtils.disposeAll(uploadDisposable);
     }
 
     class FileViewHolder {

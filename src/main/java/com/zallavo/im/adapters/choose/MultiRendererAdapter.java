@@ -17,10 +17,16 @@ import java.util.List;
  * unbound.
  */
 public class MultiRendererAdapter extends BaseMultiItemQuickAdapter {
+    /** The rows are bound through ItemViewTagRHolder, so the library makes its holders of that class. */
+    @Override
+    protected cc.com.caltetix.library.adapter.base.BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new com.zallavo.im.ui.cacheView.ItemViewTagRHolder(view);
+    }
+
 
     SparseArray<BaseRenderer> renderers = new SparseArray<>();
     private boolean editMode = false;
-    private io.reactivex.disposables.a_2 mDisposable = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable mDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public MultiRendererAdapter(List<ChooseItem> data, BaseRenderer... chooseRenderers) {
         super(data);

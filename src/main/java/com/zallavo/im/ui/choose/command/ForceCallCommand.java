@@ -7,19 +7,19 @@ import com.zallavo.im.config.AppConfig;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.forcecall.ForceCallUtils;
 import com.zallavo.im.ui.BaseActivity;
-import com.zallavo.im.ui.chat.ChatHelper;
+import com.zallavo.im.ui.chat.PostBanChecker;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.chooser.ChooseOptions;
-import com.zallavo.im.util.choose.chooser.ChooseOptions2;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
+import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
-import com.zallavo.im.util.choose.model.GroupEntity;
+import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.dialog.ConfirmDialog;
 import com.zallavo.im.util.group.GroupMemberHelper;
 import com.zallavo.libs.utils.Logger;
@@ -29,7 +29,7 @@ import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.util.ArrayUtils;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,11 +61,11 @@ public class ForceCallCommand extends BaseCommand {
 
 
     @Override
-    public ChooseDataSource getDataSourceList() {
+    public BaseDataSource getDataSourceList() {
         // Lists group members grouped by the first letter of their pinyin. pyMap is filled here
         // and read back through getGroupEntity, so it must be populated before group headers are
         // looked up.
-        return new ChooseDataSource<GroupMemberHelper.KKGroupUser>() {
+        return new BaseDataSource<GroupMemberHelper.KKGroupUser>() {
 
 
             @Override
@@ -87,8 +87,8 @@ public class ForceCallCommand extends BaseCommand {
                             py = py.substring(0, 1).toUpperCase();
                             pyGid = py.hashCode();
                             // Repeated letters overwrite an equal entry, so there is one
-                            // GroupEntity per letter.
-                            pyMap.put(pyGid, new GroupEntity(pyGid, py));
+                            // ChooseGroup per letter.
+                            pyMap.put(pyGid, new ChooseGroup(pyGid, py));
                         }
                         ChooseDeptItem item = new ChooseDeptItem(user.getName(), user.getUid(),
                                 pyGid, 3, 10001);
@@ -104,12 +104,12 @@ public class ForceCallCommand extends BaseCommand {
             }
 
             @Override
-            protected z<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions chooseOptions) {
+            protected Observable<List<GroupMemberHelper.KKGroupUser>> getSourceDataList(ChooseOptions chooseOptions) {
                 // Members are loaded for targetId and then passed through filterUsers before being
                 // turned into items.
-                return GroupMemberHelper.loadGroupMembers(targetId).flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, z<List<GroupMemberHelper.KKGroupUser>>>() {
+                return GroupMemberHelper.loadGroupMembers(targetId).flatMap(new Function<List<GroupMemberHelper.KKGroupUser>, Observable<List<GroupMemberHelper.KKGroupUser>>>() {
                     @Override
-                    public z<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> members) throws Exception {
+                    public Observable<List<GroupMemberHelper.KKGroupUser>> apply(List<GroupMemberHelper.KKGroupUser> members) throws Exception {
                         Logger.e("GroupMember: -----3----->");
                         return GroupMemberHelper.filterUsers(members);
                     }
@@ -118,7 +118,7 @@ public class ForceCallCommand extends BaseCommand {
 
 
             @Override
-            public GroupEntity getGroupEntity(long id) {
+            public ChooseGroup getGroupEntity(long id) {
                 // Returns null for an id that no member's first letter produced, including the
                 // fallback id 3.
                 return pyMap.get(id);
@@ -136,13 +136,13 @@ public class ForceCallCommand extends BaseCommand {
         };
     }
 
-    private TreeMap<Long, GroupEntity> pyMap = new TreeMap<>();
+    private TreeMap<Long, ChooseGroup> pyMap = new TreeMap<>();
 
     @Override
     protected void onChooseDataLogic(ActivityWrapper wrapper, ChooseResultLogic resultList) {
         arrayList = resultList.getItems();
         activity = (BaseActivity) wrapper.getContext();
-        if (!ChatHelper.isReady((BaseActivity) wrapper.getContext()))
+        if (!PostBanChecker.checkCanPost(wrapper.getContext()))
             return;
 
         // With no preset text, the dialog asks for the text, and its checkbox decides whether an

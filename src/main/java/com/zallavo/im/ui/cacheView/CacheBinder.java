@@ -14,7 +14,7 @@ import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
  */
 public class CacheBinder {
     public static void init(){
-        DataBinder.bindValue(KKUserInfo.class, new DataBinder.ValueProvider() {
+        DataBinder.register(KKUserInfo.class, new DataBinder.Converter() {
             @Override
             public Object convert(Object key) {
                 // Only Long keys are looked up. Any other key type, and null, yields null.
@@ -24,7 +24,7 @@ public class CacheBinder {
                 return null;
             }
         });
-        DataBinder.bindValue(KKCorpInfo.class, new DataBinder.ValueProvider() {
+        DataBinder.register(KKCorpInfo.class, new DataBinder.Converter() {
             @Override
             public Object convert(Object key) {
                 if(key instanceof Long){
@@ -33,7 +33,7 @@ public class CacheBinder {
                 return null;
             }
         });
-        DataBinder.bindValue(KKUserCorp.class, new DataBinder.ValueProvider() {
+        DataBinder.register(KKUserCorp.class, new DataBinder.Converter() {
             @Override
             public Object convert(Object key) {
                 if(key instanceof Long){

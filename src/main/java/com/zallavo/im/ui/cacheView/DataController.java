@@ -77,7 +77,7 @@ public class DataController {
         KKClient.getService(UserService.class).observerUserCorp().subscribe(userCorpListener,errorConsumer);
     }
 
-    public void dispatch(VideoInfo holder) {
+    public void dispatch(InfoView holder) {
         dispatch(holder.getType(), holder.getTargetId(), holder);
     }
 
@@ -85,7 +85,7 @@ public class DataController {
      * Looks up cached data for one type without waiting. If nothing is cached, the holder shows
      * its default for that type; later changes arrive through the listeners.
      */
-    public void dispatch(DataType type, long targetId, VideoInfo holder) {
+    public void dispatch(DataType type, long targetId, InfoView holder) {
         Object data = null;
 
         if (type == DataType.group) {
@@ -140,7 +140,7 @@ public class DataController {
      * A holder whose key is already known is not put again. It still gets an immediate dispatch
      * for its current type and target.
      */
-    public void register(VideoInfo holder) {
+    public void register(InfoView holder) {
         if (!viewController.containsKey(holder.getKey())) {
             viewController.put(holder);
         }

@@ -101,7 +101,7 @@ public class DataHolder implements InfoView {
         register(this);
     }
 
-    protected void register(VideoInfo info){
+    protected void register(InfoView info){
         DataController.getInstance().register(info);
         // Status is looked up in a separate dispatch, and only for user holders bound with
         // withStatus.

@@ -28,9 +28,9 @@ public class DeptCache {
     public void bindDeptData() {
         final Class<KKDept> dataClz = KKDept.class;
         final long cid = KKClient.getService(AuthService.class).getCid();
-        DataBinder.register(dataClz, new DataBinder.KeyValuePair() {
+        DataBinder.register(dataClz, new DataBinder.Converter() {
             @Override
-            public Object getValue(Object key) {
+            public Object convert(Object key) {
                 // Non-Integer keys return null and start no fetch.
                 if (key instanceof Integer) {
                     KKDept dept = cache.get(key);

@@ -73,7 +73,7 @@ public class HandsomeViewHolder extends BaseViewHolder implements InfoView, Cach
         deptView = getView(deptViewId);
         this.deptId = deptId;
         deptView.setText(defaultText);
-        DataBinder.bind(KKDept.class, this, deptId);
+        DataBinder.bindToView(KKDept.class, this, deptId);
         return this;
     }
 
@@ -107,20 +107,20 @@ public class HandsomeViewHolder extends BaseViewHolder implements InfoView, Cach
     }
 
     public HandsomeViewHolder setData(DataType type, long targetId) {
-        defultViewHolder.setTarget(type, targetId);
+        defultViewHolder.bind(type, targetId);
         // Binds after setting the target so lookups use the new type and ID.
-        defultViewHolder.bindView(this);
+        defultViewHolder.register(this);
         return this;
     }
 
     public HandsomeViewHolder setData(DataType type, long targetId, boolean flag) {
-        defultViewHolder.setTarget(type, targetId, flag);
-        defultViewHolder.bindView(this);
+        defultViewHolder.bind(type, targetId, flag);
+        defultViewHolder.register(this);
         return this;
     }
 
     public HandsomeViewHolder setDefultData(String name, String avatar) {
-        defultViewHolder.setDefaultData(name, avatar);
+        defultViewHolder.setNameAndFid(name, avatar);
         return this;
     }
 
@@ -128,7 +128,7 @@ public class HandsomeViewHolder extends BaseViewHolder implements InfoView, Cach
     public void dataChange(Object data, DataType tye) {
         // Updates go through AvatarBinder rather than the delegate, so it chooses which show
         // method runs.
-        AvatarBinder.dispatch(this, data, tye);
+        AvatarBinder.dispatchToView(this, data, tye);
     }
 
     @Override

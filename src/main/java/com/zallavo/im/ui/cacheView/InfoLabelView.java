@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zallavo.R;
 import com.zallavo.im.config.AppConfig2;
-import com.zallavo.im.ui.onlineStatus.OnlineStatusHelper;
+import com.zallavo.im.ui.onlineStatus.OnlineStatusFormatter;
 import com.zallavo.im.util.group.GroupLabelHelper;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
@@ -101,20 +101,20 @@ public class InfoLabelView extends AvatarViewHolder {
     }
 
     @Override
-    public void showError(DataType type) {
+    public void showInvalid(DataType type) {
         // Only user and group have error text; other types leave the view unchanged.
         switch (type) {
             case user:
                 String errMsg = AppContext.context.getString(R.string.user_info_can_not_get);
                 // 0L is passed as the avatar id, with fid and the error text as the remaining
                 // arguments.
-                ViewBindHelper.bindAvatar(ivAvatar, 0L, fid, errMsg);
-                ViewBindHelper.bindName(tvName, errMsg);
+                AvatarBinder.setAvatarOrText(avatarView, 0L, fid, errMsg);
+                AvatarBinder.setName(tvName, errMsg);
                 break;
             case group:
                 String errorMsg = AppContext.context.getString(R.string.err_get_group_info);
-                ViewBindHelper.bindAvatar(ivAvatar, 0L, fid, errorMsg);
-                ViewBindHelper.bindName(tvName, errorMsg);
+                AvatarBinder.setAvatarOrText(avatarView, 0L, fid, errorMsg);
+                AvatarBinder.setName(tvName, errorMsg);
                 break;
         }
     }
@@ -148,11 +148,11 @@ public class InfoLabelView extends AvatarViewHolder {
         super.showUserStatus(status);
         if (statusView != null) {
             // With online status hidden, the status view keeps whatever text it already had.
-            if (AppConfig2.isHideOnlineStatus()) {
+            if (!AppConfig2.isOnlineStatusEnabled()) {
                 return;
             }
             Context context = statusView.getContext();
-            String statusStr = OnlineStatusHelper.getStatusText(context, status);
+            String statusStr = OnlineStatusFormatter.format(context, status);
 
             // Brackets only wrap non-empty text, so no status shows as nothing instead of "[]".
             if (!TextUtils.isEmpty(statusStr)) {

@@ -29,10 +29,10 @@ public class ItemViewCorpRHolder extends ItemViewTagRHolder implements CacheView
         // With no corp ID the user's corp is looked up first, and its result starts the corp
         // lookup.
         if (cid <= 0) {
-            DataBinder.bind(KKUserCorp.class, this, this.muid);
+            DataBinder.bindToView(KKUserCorp.class, this, this.muid);
         }
         if (cid > 0) {
-            DataBinder.bind(KKCorpInfo.class, this, cid);
+            DataBinder.bindToView(KKCorpInfo.class, this, cid);
         } else {
             v.setText("");
         }
@@ -56,7 +56,7 @@ public class ItemViewCorpRHolder extends ItemViewTagRHolder implements CacheView
                 // Saving the cid before binding lets the later KKCorpInfo reply pass the check
                 // above.
                 this.cid = kkUserCorp.getmUCid();
-                DataBinder.bind(KKCorpInfo.class, ItemViewCorpRHolder.this, this.cid);
+                DataBinder.bindToView(KKCorpInfo.class, ItemViewCorpRHolder.this, this.cid);
             }
         }
     }

@@ -43,20 +43,20 @@ public class ItemViewTagRHolder extends BaseViewHolder implements InfoView {
     }
 
     public ItemViewTagRHolder setDefultData(String name, String avatar) {
-        viewHolder.setDefaultData(name, avatar);
+        viewHolder.setNameAndFid(name, avatar);
         return this;
     }
 
     public ItemViewTagRHolder setData(DataType type, long targetId) {
-        viewHolder.setTarget(type, targetId);
+        viewHolder.bind(type, targetId);
         // Binds after setting the target so the first draw uses the new type and ID.
-        viewHolder.bindView(this);
+        viewHolder.register(this);
         return this;
     }
 
     public ItemViewTagRHolder setData(DataType type, long targetId, boolean flag) {
-        viewHolder.setTarget(type, targetId, flag);
-        viewHolder.bindView(this);
+        viewHolder.bind(type, targetId, flag);
+        viewHolder.register(this);
         return this;
     }
 

@@ -10,13 +10,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zallavo.R;
-import com.zallavo.hermes.HermesServices;
+import com.zallavo.hermes.ServiceLocator;
 import com.zallavo.im.net.http.api.ForceCallMsgApi;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.im.util.DialogUtils;
 import com.zallavo.im.util.TextViewUtils;
-import com.zallavo.im.webSdk.AppRing;
+import com.zallavo.im.webSdk.AppRingApi;
 import com.zallavo.im.webSdk.ForceCallManager;
 import com.zallavo.im.webSdk.model.CallMsgContent;
 import com.zallavo.libs.utils.AppContext;
@@ -24,7 +24,7 @@ import com.zallavo.libs.utils.DateUtils2;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.netbase.http.response.BaseResponse;
 import com.zallavo.libs.utils.BitUtils;
-import com.zallavo.view.dialog.CallDialog;
+import com.zallavo.view.dialog.ForceCallDialog;
 import com.zallavo.view.dialog.DialogFactory2;
 import com.zallavo.view.emoji.EmojiSize;
 
@@ -48,7 +48,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
     static Application application;
 
     private boolean isResume = false;
-    CallDialog callDialog;
+    ForceCallDialog callDialog;
     private CallMsgContent pendingCall;
     private Activity currentActivity;
     private Consumer<CallMsgContent> callObserver = new Consumer<CallMsgContent>() {
@@ -84,7 +84,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
         // it never opens one.
         if (content.isFlagged()) {
             if (callDialog != null && callDialog.isShowing() && TextUtils.equals(content.getCallId(), (String) callDialog.getTag())) {
-                DialogUtils.dismiss(callDialog);
+                DialogUtils.dismissDialog(callDialog);
             }
             return;
         }
@@ -120,7 +120,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
         }
         Logger.d(TAG, " show =" + content.toString());
         if (callDialog == null) {
-            callDialog = new CallDialog(activity);
+            callDialog = new ForceCallDialog(activity);
 
 
         }
@@ -131,14 +131,14 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
         callDialog.getAvatarView().setTextAvatar(content.getSendName(), content.getSendIcon(), content.getSendUid());
         callDialog.getTvName().setText(content.getSendName());
 
-        callDialog.getTvContent().setText(TextViewUtils.parseEmoji(activity, content.getText(), EmojiSize.fromTextSize(callDialog.getTvContent().getTextSize())));
-        callDialog.getTvTime().setText(DateUtils2.formatRelativeDateTime(content.getTimestamp()));
+        callDialog.getContentTextView().setText(TextViewUtils.parseEmoji(activity, content.getText(), EmojiSize.fromTextSize(callDialog.getContentTextView().getTextSize())));
+        callDialog.getTimeTextView().setText(DateUtils2.formatRelativeDateTime(content.getTimestamp()));
         // The badge shows only for a count above zero; zero or negative hides it.
         if (content.getTotalCount() > 0) {
-            callDialog.getBadgeView().setVisibility(View.VISIBLE);
-            callDialog.getBadgeView().setBadgeCount(content.getTotalCount());
+            callDialog.getUnreadBadge().setVisibility(View.VISIBLE);
+            callDialog.getUnreadBadge().setBadgeCount(content.getTotalCount());
         } else {
-            callDialog.getBadgeView().setVisibility(View.GONE);
+            callDialog.getUnreadBadge().setVisibility(View.GONE);
         }
         callDialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
@@ -163,22 +163,22 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
 
                                     // Opens the chat on success and on error alike, so accepting
                                     // always leads into the conversation.
-                                    ChatActivity.launch(activity, content.getTargetId(), content.getType(), content.getSendName(), content.getText(), "" + content.getRefSrvMsgId(), content.getSendName());
+                                    ChatActivity.startWithReference(activity, content.getTargetId(), content.getType(), content.getSendName(), content.getText(), "" + content.getRefSrvMsgId(), content.getSendName());
 
-                                    DialogUtils.dismiss(progressDialog);
+                                    DialogUtils.dismissDialog(progressDialog);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     notifyCallFinished();
-                                    DialogFactory2.showMessage(AppContext.context, AppContext.context.getString(R.string.network_err), false);
-                                    ChatActivity.launch(activity, content.getTargetId(), content.getType(), content.getSendName(), content.getText(), "" + content.getRefSrvMsgId(), content.getSendName());
-                                    DialogUtils.dismiss(progressDialog);
+                                    DialogFactory2.showStatusToast(AppContext.context, AppContext.context.getString(R.string.network_err), false);
+                                    ChatActivity.startWithReference(activity, content.getTargetId(), content.getType(), content.getSendName(), content.getText(), "" + content.getRefSrvMsgId(), content.getSendName());
+                                    DialogUtils.dismissDialog(progressDialog);
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    DialogUtils.dismiss(progressDialog);
+                                    DialogUtils.dismissDialog(progressDialog);
                                 }
                             });
                 } catch (Exception e) {
@@ -211,13 +211,13 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
                                 public void onError(Throwable e) {
                                     // After a decline the error path does not call
                                     // notifyCallFinished, unlike the accept path.
-                                    DialogUtils.dismiss(progressDialog);
+                                    DialogUtils.dismissDialog(progressDialog);
 
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    DialogUtils.dismiss(progressDialog);
+                                    DialogUtils.dismissDialog(progressDialog);
                                 }
                             });
                 } catch (Exception e) {
@@ -305,8 +305,8 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
         Observable.just(1).observeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
-                // AppRing may be missing; the null check skips the ring.
-                AppRing appRing = HermesServices.getService(AppRing.class);
+                // the null check skips the ring when no AppRingApi is registered.
+                AppRingApi appRing = ServiceLocator.getService(AppRingApi.class);
                 if (appRing != null) {
                     appRing.ring();
                 }
@@ -334,7 +334,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
         }
 
         try {
-            DialogUtils.dismiss(callDialog);
+            DialogUtils.dismissDialog(callDialog);
         } catch (Exception e) {
 
         }

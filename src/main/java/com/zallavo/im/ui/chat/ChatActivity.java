@@ -101,6 +101,7 @@ import com.zallavo.im.ui.jsapi.title.TitleActionProvider;
 import com.zallavo.im.ui.onlineStatus.OnlineStatusFormatter;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.im.util.DialogUtils;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.im.webSdk.ForceCallManager;
 import com.zallavo.im.webSdk.model.CallCount;
@@ -371,7 +372,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             setAtUsers(users, false);
                         }
                     };
-                    ChooseOptions2 options = ChooseOptions2.createSingleChatConfig();
+                    ChooseOptions options = ChooseOptions2.createSingleChatConfig();
                     ChooseActivity.startChoose(getContext(), atCommand, options);
                 }
             });
@@ -1232,7 +1233,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             }
         };
         // The watermark is bound to the signed-in user's own uid, not to the chat target.
-        watermarkCallback.observe(DataType.user, KKClient.getService(AuthService.class).getUid());
+        watermarkCallback.bind(DataType.user, KKClient.getService(AuthService.class).getUid());
     }
 
 
@@ -1399,11 +1400,11 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         for (; first <= last; first++) {
             if (first < messageList.size()) {
                 BaseMessageItem item = messageList.get(first);
-                if (item.needsReadReceipt()) {
+                if (item.needSendReadStatus()) {
                     readInfos.add(new KKMsgReadInfo(item.getMessage().getFromUid(), item.getMessage().getSrvMsgId(),
                             item.getMessage().getMsg().getmSrvOrder()));
                 }
-                if (item.needsStatusSync()) {
+                if (item.isSelfSent() && !item.isAllRead()) {
                     statusIds.add(item.getMessage().getSrvMsgId());
                 }
                 // Unread action-attachment notices are marked read one by one, and only in the
@@ -1414,13 +1415,13 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     if (extData != null && firstElement != null && firstElement instanceof KKActionAttachmentElement
                             && extData instanceof KKMsgActionExtData
                             && !((KKMsgActionExtData) extData).getNoticeReaded()) {
-                        chatPresenter.markNoticeRead(item.getMessage().getSrvMsgId(), ((KKActionAttachmentElement) firstElement).getId());
+                        chatPresenter.setNoticeRead(item.getMessage().getSrvMsgId(), ((KKActionAttachmentElement) firstElement).getId());
                     }
                 }
             }
         }
         if (readInfos.size() > 0) {
-            chatPresenter.sendReadReceipts(readInfos);
+            chatPresenter.syncReadStatus(readInfos);
         }
         if (statusIds.size() > 0) {
             chatPresenter.fetchReadStatus(statusIds);
@@ -1455,8 +1456,8 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        onPresenterSet((ChatPresenter) presenter);
+    public void setPresenter(ChatPresenter presenter) {
+        onPresenterSet(presenter);
     }
 
     /**
@@ -1685,7 +1686,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             if (pickCameraIntent.resolveActivity(getPackageManager()) != null) {
                                 pendingCameraFile = FileUtils.createTempFileWithSuffix(FileUtils.FileType.IMG, ".jpg");
                                 Intent pictureIntent = pendingCameraFile != null
-                                        ? IntentFactory.createCaptureIntent(getContext(), pendingCameraFile)
+                                        ? IntentFactory.getCaptureIntent(getContext(), pendingCameraFile)
                                         : pickCameraIntent;
                                 startActivityForResult(pictureIntent, 8);
                             }
@@ -1866,7 +1867,6 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         return keyBoardRelay;
     }
 
-    @Override
     public void OnStartClick() {
 
     }
@@ -1886,7 +1886,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // Interceptors see the full text before it is split, and they cannot stop the send.
         if (ChatMessageHub.interceptors != null) {
             for (ChatCommandListener interceptor : ChatMessageHub.interceptors) {
-                interceptor.onSendText(chatType, chatId, text);
+                interceptor.handleCommand(chatType, chatId, text);
             }
         }
         // Long text can be split into several messages. Every part carries the same @ users and
@@ -1933,7 +1933,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 if (hasFileChoose) {
                     FileChoose2Activity.startFromActivity(this, 3);
                 } else {
-                    FileChooseConfig.builder().setFileSender(new FileMessageSender(chatType, chatId)).start(this);
+                    FileChooseConfig.builder().setCallback(new FileMessageSender(chatType, chatId)).start(this);
                 }
                 break;
             case "image":
@@ -1956,7 +1956,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 if (chatType == EConvType.ECONV_TYPE_SINGLE) {
                     KKUserInfo info = KKClient.getService(UserService.class).getMemoryCachedUserInfo(chatId);
                     if (info != null && !info.isNull() && !info.isExtContact()) {
-                        ForceCallUtils.startForceCall(ChatActivity.this, chatId, chatType, chatId);
+                        ForceCallUtils.showCallInputDialog(ChatActivity.this, chatId, chatType, chatId);
                     } else {
                         DialogFactory2.createConfirmDialog(getContext(), "",
                                 getContext().getString(R.string.can_not_choose_this_people), getContext().getString(R.string.confirm),
@@ -1976,7 +1976,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             case "Conference":
                 // A stored conference_float_window value of "1" blocks starting a conference.
                 if ("1".equals(FrameDataStore.getEncryptedValue("conference_float_window"))) {
-                    Toast.makeText(AppContext.getAppInstance().getAppContext(), R.string.epoint_now_safe_phone, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.getAppInstance().getApplicationContext(), R.string.epoint_now_safe_phone, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A single chat calls the peer directly and returns before the availability check.
@@ -2013,7 +2013,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private void forceCall(String content) {
         showLoadingDialog(getResources().getString(R.string.picker_processing), true, false);
         // Only the first emission is used. The loading dialog shown above is closed in
-        // onForceCallResult.
+        // onResult.
         KKClient.getService(UserService.class).getUserCorp(0L, new long[]{chatId})
                 .take(1).compose(this.<List<KKUserCorp>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<List<KKUserCorp>>() {
@@ -2030,7 +2030,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         ForceCallMsgApi.ForceCallRequest request = new ForceCallMsgApi.ForceCallRequest();
                         request.setToUsers(toUsers);
                         request.setToUser(new KKIdUser(uid, cid)).setContent(content).setConvType(chatType).setTargetId(chatId);
-                        forceCallPresenter.sendForceCall(request);
+                        forceCallPresenter.send(request);
                     }
                 }, new Consumer<Throwable>() {
 
@@ -2067,7 +2067,6 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         }
     }
 
-    @Override
     public void showLoadingState_() {//文件
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
@@ -2081,7 +2080,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         Toolbar.OnMenuItemClickListener clickListener = new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     // 判断是否在短时间内重复点击
                     return false;
                 }
@@ -2114,7 +2113,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                if (ClickUtils.isFastDoubleClick()) {
+                                if (ClickUtils.isFastClick()) {
                                     // 判断是否在短时间内重复点击
                                     return false;
                                 }
@@ -2146,7 +2145,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void updateUnreadTitle(int count) {
+    public void showNetworkState(int count) {
         String title = getString(R.string.home_conversation_tab) + "(" + count + ")";
     }
 
@@ -2736,12 +2735,12 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void showNotice(String text) {
+    public void showTitle(String text) {
 
     }
 
     @Override
-    public void showHintText(String hint) {
+    public void setHint(String hint) {
         inputPanel.setText(hint);
         inputPanel.getEditView().requestFocus();
         inputPanel.getEditView().setSelection(inputPanel.getEditView().getText().length());
@@ -3005,7 +3004,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onForceCallResult(BaseResponse response) { //呼叫云通知服务器响应
+    public void onResult(BaseResponse response) { //呼叫云通知服务器响应
         hideLoading();
         if (response != null && response.isSucceed()) {
             DialogFactory2.showStatusToast(this, getString(R.string.call_successful), true);

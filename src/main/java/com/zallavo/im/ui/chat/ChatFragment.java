@@ -186,8 +186,8 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
      * The argument must be a ChatPresenter, or the cast throws.
      */
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((ChatPresenter) presenter);
+    public void setPresenter(ChatPresenter presenter) {
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(ChatPresenter presenter) {
@@ -202,7 +202,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
             rootView = inflater.inflate(R.layout.kk_activity_chat, null);
             ButterKnife.bind(this, rootView);
             chatAdapter = new MessageArrayAdapter(this, messageList);
-            KeyboardManager.registerListener((Activity) getContext(), new KeyboardManager.KeyboardListener() {
+            KeyboardManager.register((Activity) getContext(), new KeyboardManager.KeyboardListener() {
                 @Override
                 public void onKeyboardChanged(int stautes, boolean isShow) {
                     // Keyboard state changes are forwarded to keyBoardRelay, which
@@ -311,7 +311,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void setReferenceInfo(MessageContent referenceInfo) {
+    public void setInputListener(MessageContent referenceInfo) {
         inputPanel.setReferenceInfo(referenceInfo);
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -365,7 +365,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
                     if (captureIntent.resolveActivity(getContext().getPackageManager()) != null) {
                         cameraImageFile = FileUtils.createTempFileWithSuffix(FileUtils.FileType.IMG, ".jpg");
                         if (cameraImageFile != null) {
-                            captureIntent = IntentFactory.buildCaptureIntent(ChatFragment.this.getContext(), cameraImageFile);
+                            captureIntent = IntentFactory.getCaptureIntent(ChatFragment.this.getContext(), cameraImageFile);
                         }
                         startActivityForResult(captureIntent, 8);
                     }
@@ -442,7 +442,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
         }
         if (text.equals("://id")) {
             Toast.makeText(getContext(), "已复制：当前对象id:" + chatId, Toast.LENGTH_LONG).show();
-            ClipboardUtil.copyToClipboard(getContext(), "" + chatId);
+            ClipboardUtil.copyText(getContext(), "" + chatId);
         }
         for (String str : MsgUtils.splitMsg(text)) {
             if (referenceInfo != null) {
@@ -576,7 +576,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
             return;
         // Calls onFirstMessagesLoaded only when this is the first batch to arrive.
         if (messageList.isEmpty()) {
-            chatPresenter.onFirstMessagesLoaded();
+            chatPresenter.markRead();
         }
         final int firstPos = getFirstVisiblePosition();
         int refreshTop = 0;
@@ -772,7 +772,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void showCallTips(CallCount callCount) {
+    public void showCallCount(CallCount callCount) {
         // The tip shows only when calls are enabled and the count is above zero. It is hidden
         // while this chat is already that system app's own conversation.
         boolean b = callCount != null && callCount.isEnabled() && callCount.getTotalCount() > 0;
@@ -785,7 +785,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
             llCallTips.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatActivity.launch(getActivity(), callCount.getAppId(), EConvType.ECONV_TYPE_SYSTEM, callCount.getAppName());
+                    ChatActivity.start(getActivity(), callCount.getAppId(), EConvType.ECONV_TYPE_SYSTEM, callCount.getAppName());
                 }
             });
         } else {
@@ -1023,7 +1023,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Looks up the peer's corp entries and sends a force-call to each, with the current user and
      * cid as sender. take(1) limits this to the first emission. The loading dialog shown here is
-     * hidden in onCallResult.
+     * hidden in onResult.
      */
     private void forceCall(String text) {
         showLoadingDialog(getResources().getString(R.string.picker_processing),
@@ -1049,7 +1049,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
                                 .setContent(text)
                                 .setConvType(chatType)
                                 .setTargetId(chatId);
-                        forceCallPresenter.submit(request);
+                        forceCallPresenter.send(request);
                     }
                 });
 
@@ -1059,7 +1059,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
      * A null response counts as a failure.
      */
     @Override
-    public void onCallResult(BaseResponse baseResponse) {
+    public void onResult(BaseResponse baseResponse) {
         hideLoading();
         if (baseResponse != null && baseResponse.isSucceed()) {
             DialogFactory2.showStatusToast(getContext(), getString(R.string.call_successful), true);
@@ -1106,7 +1106,6 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
     public void showAppInfo(long chatId, AppConfig appConfig) {
     }
 
-    @Override
     public void showEmpty() {
     }
 

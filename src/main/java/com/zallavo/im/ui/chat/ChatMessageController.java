@@ -150,7 +150,7 @@ public class ChatMessageController extends BaseChatPresenter {
     }
 
     @Override
-    public View getChildViewAt(int i) {
+    public View getViewAt(int i) {
         // Converts an adapter position to a child index: first visible position 10 and i = 12 give
         // child 2.
         int visibleIndex = i - listView.getFirstVisiblePosition();
@@ -162,7 +162,7 @@ public class ChatMessageController extends BaseChatPresenter {
     }
 
     @Override
-    public BaseMessageItem getMessageAt(int i) {
+    public BaseMessageItem getItemAt(int i) {
         // Returns null for positions past the end; a negative position still throws.
         if (i > messageList.size() - 1) {
             return null;
@@ -171,7 +171,7 @@ public class ChatMessageController extends BaseChatPresenter {
     }
 
     @Override
-    public int findPositionByClientId(long clientId) {
+    public int findPositionById(long clientId) {
         for (int i = 0; i < messageList.size(); i++) {
             if (messageList.get(i).getMessage().getClientMsgId() == clientId) {
                 return i;
@@ -182,17 +182,17 @@ public class ChatMessageController extends BaseChatPresenter {
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isMultiSelectMode() {
         return adapter.isSelectMode();
     }
 
     @Override
-    public Observable<Integer> loadInitialCount() {
+    public Observable<Integer> observeSelection() {
         return Observable.just(0);
     }
 
     @Override
-    public void setInputEnabled(boolean enabled) {
+    public void setMultiSelectMode(boolean enabled) {
         adapter.setSelectMode(enabled);
     }
 

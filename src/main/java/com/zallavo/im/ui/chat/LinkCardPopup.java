@@ -56,8 +56,7 @@ public class LinkCardPopup extends com.zyyoona7.lib.EasyPopup {
     public void showAt(View bindView){
 
 
-        // Anchored with no offsets, unlike LinkPreviewHelper, which passes a -15dp offset.
-        f(bindView,1,0
+        showAtAnchorView(bindView,1,0
                 ,0, 0);
     }
 

@@ -139,14 +139,14 @@ public class LinkPreviewHelper {
             loadingPopup = new LoadingPopup(context);
         }
         // Offsets of -15dp are used for this popup and for the link card.
-        loadingPopup.f(editText, 1, 2, -DensityUtils.dpToPx(15.0F), -DensityUtils.dpToPx(15.0F));
+        loadingPopup.showAtAnchorView(editText, 1, 2, -DensityUtils.dpToPx(15.0F), -DensityUtils.dpToPx(15.0F));
     }
 
     private void showError() {
         if (errorPopup == null) {
             errorPopup = new ErrorPopup(context);
         }
-        errorPopup.f(editText, 1, 0, 0, 0);
+        errorPopup.showAtAnchorView(editText, 1, 0, 0, 0);
     }
 
     private void dismissLinkCard() {
@@ -160,7 +160,7 @@ public class LinkPreviewHelper {
             linkCardPopup = new LinkCardPopup(context);
             // The popup is built once and reused; later calls only refresh its contents and click
             // handler.
-            linkCardPopup.up(ViewGroup.LayoutParams.WRAP_CONTENT);
+            linkCardPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         String title = linkResult.getTitle();
         // An empty title falls back to the generic "webpage" string, and an empty description
@@ -198,6 +198,6 @@ public class LinkPreviewHelper {
                 editText.setText("");
             }
         });
-        linkCardPopup.f(editText, 1, 0, 0, -DensityUtils.dpToPx(15.0F));
+        linkCardPopup.showAtAnchorView(editText, 1, 0, 0, -DensityUtils.dpToPx(15.0F));
     }
 }

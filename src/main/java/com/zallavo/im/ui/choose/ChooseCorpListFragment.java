@@ -81,7 +81,7 @@ public class ChooseCorpListFragment extends BaseChooseFragment implements Choose
         ButterKnife.bind(this, view);
         // listener is passed into the presenter here, so setListener must be called before
         // onCreate.
-        presenter = new ChooseItemPresenter(this, listener);
+        presenter = new ChooseItemPresenter(this, listener instanceof ChooseListFragment.ListHost ? (ChooseListFragment.ListHost) listener : null);
         fragmentManager = getChildFragmentManager();
         // The tabs are rebuilt from scratch after every push or pop, so they always follow back
         // stack order.
@@ -240,7 +240,7 @@ public class ChooseCorpListFragment extends BaseChooseFragment implements Choose
             Fragment fragment = findFragmentByTagName(fragmentManager.getBackStackEntryAt(count - 1).getName());
             if (fragment instanceof ChooseListFragment) {
                 ChooseListFragment chooseListFragment = (ChooseListFragment) fragment;
-                chooseListFragment.refreshAdapter();
+                chooseListFragment.refreshList();
             }
         }
     }

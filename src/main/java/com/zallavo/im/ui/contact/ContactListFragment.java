@@ -286,7 +286,7 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
     public void showWatermark(WatermarkDrawable host) {
         // The watermark is drawn only when it is enabled globally and this fragment opted in
         // through setShowWaterMark.
-        if (!AppConfig2.isWaterMarkDisabled() && showWaterMark) {
+        if (AppConfig2.isWaterMarkEnabled() && showWaterMark) {
             WatermarkDecoration waterMarkDecoration = new WatermarkDecoration(host);
             list.addItemDecoration(waterMarkDecoration);
         }

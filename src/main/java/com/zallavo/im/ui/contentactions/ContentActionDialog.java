@@ -78,7 +78,7 @@ public class ContentActionDialog {
                             }
                             case "copy":{
                                 // Copies the full text, not one match.
-                                ClipboardUtil.copy(activity,text);
+                                ClipboardUtil.copyText(activity,text);
                                 Toast.makeText(activity, com.zallavo.view.R.string.copy_ok,Toast.LENGTH_SHORT).show();
                                 break;
                             }

@@ -17,7 +17,7 @@ import cc.com.caltetix.library.adapter.base.listener.OnItemClickListener;
 
 import com.zallavo.R;
 import com.zallavo.im.adapters.contact.ContactTreeAdapter;
-import com.zallavo.im.config.FeatureConfig;
+import com.zallavo.im.config.AppConfig2;
 import com.zallavo.im.manager.ExtContactManager;
 import com.zallavo.im.presenter.main.ContactPresenter;
 import com.zallavo.im.presenter.contact3.contract.ContactContract;
@@ -220,7 +220,7 @@ public class ContactFragment extends MainBaseFragment implements ContactContract
     @Override
     public void showWatermark(WatermarkDrawable drawable) {
         //是否显示水印
-        if (!FeatureConfig.isWaterMarkEnabled()) {
+        if (!AppConfig2.isWaterMarkEnabled()) {
             contactList.addItemDecoration(new WatermarkDecoration(drawable));
         }
     }

@@ -122,7 +122,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
                         // Tapping the online-status header gives a null item, so open() throws and
                         // the empty catch turns the tap into a no-op.
                         Conversation conversation = (Conversation) adapterView.getItemAtPosition(position);
-                        conversation.open(getActivity());
+                        conversation.openChat(getActivity());
                     } catch (Exception e) {
 
                     }
@@ -151,7 +151,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
             networkPresenter = new ChatPresenter2(this);
             networkPresenter.start();
 
-            dataPresenter.load();
+            dataPresenter.refreshCachedConversations();
 
             // The scale is recorded here so onResume can tell whether it changed while the tab was
             // away.
@@ -203,7 +203,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
 
             // The menu is shown unless the "conversation_menu" flag is set; the flag defaults to
             // false.
-            setHasOptionsMenu(!AppConfig2.getBoolean("conversation_menu", false));
+            setHasOptionsMenu(!AppConfig2.isHidden("conversation_menu", false));
         }
         return rootView;
     }
@@ -216,7 +216,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
     }
 
     public void reloadConversations() {
-        dataPresenter.reload();
+        dataPresenter.syncConversations();
     }
 
     private void hideCallTips() {
@@ -227,7 +227,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
         if (!llCallTips.isShown()) {
             return;
         }
-        TipsMessage.hide(listView, audioTipsKey);
+        TipsMessage.dismiss(listView, audioTipsKey);
         ForceCallManager.getInstance().setReceiverCountStatus(false);
     }
 
@@ -396,7 +396,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
         final Conversation conversation = (Conversation) parent.getItemAtPosition(position);
 
         actionDialog = new ActionDialog(getActivity(), buildActionItems(conversation));
-        actionDialog.setListener(new ActionDialogListener() {
+        actionDialog.setActionItemListener(new ActionDialogListener() {
             @Override
             public void onAcionItem(ActionItem item) {
                 switch (item.getTag()) {
@@ -422,12 +422,12 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
      */
     @Override
     public void showUnread() {
-        TipsMessage.hide(listView, netDisableTipKey);
+        TipsMessage.dismiss(listView, netDisableTipKey);
     }
 
     @Override
     public void hideUnread() {
-        TipsMessage.hide(listView, netDisableTipKey);
+        TipsMessage.dismiss(listView, netDisableTipKey);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
 
 
     protected void showNetBreakTips() {
-        TipsMessage.makeText(listView, getString(R.string.network_connect_break_off))
+        TipsMessage.createWithText(listView, getString(R.string.network_connect_break_off))
                 .setOnTipsClickListener(new TipsMessage.OnTipsClickListener() {
                     @Override
                     public void onClick(View view, String type) {
@@ -489,6 +489,16 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
     }
 
     @Override
+    public void showRefreshing() {
+        showLoading();
+    }
+
+    /** The presenter hides the spinner only when syncing failed with nothing to show. */
+    @Override
+    public void hideRefreshing() {
+        showLoadError();
+    }
+
     public void showLoadError() {
         if (conversationList.isEmpty()) {
             loadStatusView.setVisibility(View.VISIBLE);
@@ -496,7 +506,6 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
         }
     }
 
-    @Override
     public void showEmpty() {
         if (conversationList.isEmpty()) {
             loadStatusView.setVisibility(View.VISIBLE);
@@ -523,7 +532,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
 
     private void initCallTipsView() {
         // Inflated once with no parent, because TipsMessage attaches this view above the list in
-        // showCallTips.
+        // showCallCount.
         if (llCallTips == null) {
             callTipsView = LayoutInflater.from(getContext()).inflate(R.layout.kk_call_tips_view, null);
             llCallTips = callTipsView.findViewById(R.id.ll_call_tips);
@@ -539,7 +548,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
     }
 
     @Override
-    public void showCallTips(final CallCount callCount) {
+    public void showCallCount(final CallCount callCount) {
         // Updates are dropped while the fragment is not visible.
         if (!isVisible()) {
             return;
@@ -547,7 +556,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
         // A missing or disabled count, or a total of 0 or less, hides the tip instead of showing
         // it.
         if (callCount == null || !callCount.isEnabled() || callCount.getTotalCount() <= 0) {
-            TipsMessage.hide(listView, audioTipsKey);
+            TipsMessage.dismiss(listView, audioTipsKey);
             return;
         }
 
@@ -562,7 +571,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
                 ChatActivity.start(getContext(), callCount.getAppId(), EConvType.ECONV_TYPE_SYSTEM, callCount.getAppName());
             }
         });
-        TipsMessage.makeView(listView, callTipsView).show(audioTipsKey);
+        TipsMessage.create(listView, callTipsView).show(audioTipsKey);
 
     }
 

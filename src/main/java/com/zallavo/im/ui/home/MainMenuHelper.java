@@ -67,7 +67,7 @@ public class MainMenuHelper {
      * icons use textColorPrimary.
      */
     public static List<HomeMenuItem> buildMenuItems(final Activity activity, MenuEnum... menus) {
-        return buildMenuItemsWithColor(activity, ColorfulTheme.getThemeColor(activity), menus);
+        return buildMenuItemsWithColor(activity, ColorfulTheme.getTitleTextColor(activity), menus);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MainMenuHelper {
      * 根据ActivityMenu展示menu
      */
     public static void populateMenu(Activity activity, Menu menu) {
-        populateMenuWithColor(activity, menu, ColorfulTheme.getThemeColor(activity));
+        populateMenuWithColor(activity, menu, ColorfulTheme.getTitleTextColor(activity));
     }
 
     /**
@@ -229,7 +229,7 @@ public class MainMenuHelper {
 
     private static HomeMenuItem createScheduleItem(final Activity activity) {
         // Returns null when schedules are disabled, so the caller drops the entry.
-        if (AppConfig2.isScheduleDisabled()) {
+        if (!AppConfig2.isReminderEnabled()) {
             return null;
         }
         IconTextDrawable icon = new IconTextDrawable(activity, R.string.icon_biz_nav_schedule).setColor(ContextCompat.getColor(activity, R.color.textColorPrimary));
@@ -263,7 +263,7 @@ public class MainMenuHelper {
         return new EnumMenuItem(MenuEnum.create_group, activity.getString(R.string.create_group), icon) {
             @Override
             public void onClick() {
-                ChooseActivity.start(activity, new CreateGroupCommand(), ChooseOptions2.forCreateGroup());
+                ChooseActivity.start(activity, new CreateGroupCommand(), ChooseOptions2.createGroupConfig());
             }
         };
     }
@@ -291,7 +291,7 @@ public class MainMenuHelper {
             @Override
             public void onClick() {
                 // This reuses CreateGroupCommand. The choose options differ from create_group.
-                ChooseActivity.start(activity, new CreateGroupCommand(), ChooseOptions2.forInviteConference());
+                ChooseActivity.start(activity, new CreateGroupCommand(), ChooseOptions2.createConferenceConfig());
             }
         };
 
@@ -299,7 +299,7 @@ public class MainMenuHelper {
     }
 
     private static HomeMenuItem createBotItem(final Activity activity, int color) {
-        if (AppConfig2.isFeatureDisabled("bot_list")) {
+        if (!AppConfig2.isShownLocal("bot_list")) {
             return null;
         }
         IconTextDrawable icon = new IconTextDrawable(activity, R.string.icon_nav_service).setColor(color);
@@ -318,7 +318,7 @@ public class MainMenuHelper {
      * Takes a Context instead of an Activity, since SearchActivity.start only needs a Context.
      */
     private static HomeMenuItem createSearchItem(final Context activity, int color) {
-        if (AppConfig2.isSearchDisabled()) {
+        if (!AppConfig2.isSearchEnabled()) {
             return null;
         }
         IconTextDrawable icon = new IconTextDrawable(activity, R.string.icon_bt_search).setColor(color);

@@ -30,7 +30,7 @@ public class MobilePortalFragment extends MainBaseFragment {
     // The web fragment is created once per fragment instance. onResume relies on it being
     // non-null.
     webFragment = new JsWebFragment();
-    String url = ServerUrlConfig.getMobilePortalUrl();
+    String url = ServerUrlConfig.getWorkPortalUrl();
     webFragment.setUrl(url);
     webFragment.setTimeOut(true);
     webFragment.setNeedCheckSign(false);
@@ -43,7 +43,7 @@ public class MobilePortalFragment extends MainBaseFragment {
   public void onResume() {
     super.onResume();
     //url 变化时重新加载
-    String url = ServerUrlConfig.getMobilePortalUrl();
+    String url = ServerUrlConfig.getWorkPortalUrl();
     if (!TextUtils.equals(url, webFragment.getUrl())) {
       webFragment.reloadUrl(url);
     }

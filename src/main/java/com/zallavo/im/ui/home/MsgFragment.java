@@ -88,7 +88,7 @@ public class MsgFragment extends BaseFragment implements TabEventListener, Input
         adapter = new MsgAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager, true);
-        int index = AppConfig2.getMsgTabIndex();
+        int index = AppConfig2.getMsgTabSelectedSegment();
         // Restores the saved tab only when it is a valid non-zero index. For example, index 1 with
         // 2 tabs is applied, but index 1 with 1 tab is ignored.
         if (tabFragments.size() > 1 && index > 0 && index <= tabFragments.size() - 1) {
@@ -106,7 +106,7 @@ public class MsgFragment extends BaseFragment implements TabEventListener, Input
         tabTitles.add(getString(R.string.tab_msg_child_tab_ccwork));
         tabFragments.add(new ConversationFragment());
 
-        if (!AppConfig2.isMobilePortalDisabled()) {
+        if (AppConfig2.isWorkPortalEnabled()) {
             tabTitles.add(getString(R.string.tab_msg_child_tab_mobile_portal));
             tabFragments.add(new MobilePortalFragment());
         }
@@ -187,8 +187,8 @@ public class MsgFragment extends BaseFragment implements TabEventListener, Input
     @Override
     public void onSwitchConfigChanged(AccountInfo info) {
         // A reload is needed only when portal enablement no longer matches the current tab count.
-        boolean needReload = (AppConfig2.isMobilePortalDisabled() && tabFragments.size() == 2)
-                || (!AppConfig2.isMobilePortalDisabled() && tabFragments.size() == 1);
+        boolean needReload = (!AppConfig2.isWorkPortalEnabled() && tabFragments.size() == 2)
+                || (AppConfig2.isWorkPortalEnabled() && tabFragments.size() == 1);
         if (needReload) {
             reloadTabs();
         }
@@ -198,7 +198,7 @@ public class MsgFragment extends BaseFragment implements TabEventListener, Input
     public void onResume() {
         super.onResume();
         // Passing null is fine here because the info argument is not read.
-        onAccountInfoChanged(null);
+        onSwitchConfigChanged(null);
         updateTabVisibility();
     }
 

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
         presenter = new LoginPresenter(this);
 
         lastAccount = model.getLastAccount();
-        lastIp = model.getLastIp(AppConfig2.getDefaultIp());
+        lastIp = model.getLastIp(AppConfig2.getServerAddress());
         ipHistory = model.getIpHistory();
         accountHistory = model.getAccountHistory();
         etAccout.setText(lastAccount);
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
         });
         setupAccountAndIpViews();
         setupClearButtons();
-        ColorfulStatusBar.setColors(this, ColorUtil.parseColor("#fafafa", Color.WHITE), getResources().getColor(R.color.black));
+        ColorfulStatusBar.applyWindowColors(this, ColorUtil.parseColor("#fafafa", Color.WHITE), getResources().getColor(R.color.black));
         presenter.onLoaded();
     }
 
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
             boolean isInnerWidth = event.getX() >= (v.getWidth() - drawableRight.getBounds().width());
             if (isInnerWidth) {
                 if (dropDownPopup.isShowing()) {
-                    DialogUtils.dismiss(dropDownPopup);
+                    DialogUtils.dismissPopup(dropDownPopup);
                 }
 
                 dropDownPopup.setWidth(v.getWidth());
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 etIp.setText((String) adapter.getItem(position));
-                DialogUtils.dismiss(dropDownPopup);
+                DialogUtils.dismissPopup(dropDownPopup);
             }
         });
         ipAdapter.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
                                     etIp.setText("");
                                 }
                                 model.saveIpHistory(ipHistory);
-                                DialogUtils.dismiss(dropDownPopup);
+                                DialogUtils.dismissPopup(dropDownPopup);
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 etAccout.setText((String) adapter.getItem(position));
-                DialogUtils.dismiss(dropDownPopup);
+                DialogUtils.dismissPopup(dropDownPopup);
             }
         });
         adapter.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
                                     etAccout.setText("");
                                 }
                                 model.saveAccountHistory(accountHistory);
-                                DialogUtils.dismiss(dropDownPopup);
+                                DialogUtils.dismissPopup(dropDownPopup);
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -607,10 +607,10 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
         } else if (result.getLoginErr() == 10000023) {
             VerifyCodeActivity.start(this, result.getErrMsg(), account, password, serverAddress);
 
-        } else if (ErrorMessages.getMessage(mContext, result.getLoginErr()).equals(getString(R.string.unknow_err))) {
-            showErrDialog(getString(R.string.login_failed_msg, ErrorMessages.getMessage(mContext, result.getLoginErr()), result.getLoginErr()));
+        } else if (ErrorMessages.getErrorMessage(mContext, result.getLoginErr()).equals(getString(R.string.unknow_err))) {
+            showErrDialog(getString(R.string.login_failed_msg, ErrorMessages.getErrorMessage(mContext, result.getLoginErr()), result.getLoginErr()));
         } else {
-            showErrDialog(ErrorMessages.getMessage(mContext, result.getLoginErr()));
+            showErrDialog(ErrorMessages.getErrorMessage(mContext, result.getLoginErr()));
         }
     }
 

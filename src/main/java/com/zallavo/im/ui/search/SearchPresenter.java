@@ -195,7 +195,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     private void searchUser2(final String key, final int page, final int limit) {
         resetDisposablesIfKeyChanged(key);
-        Disposable subscribe = SearchApi.searchExtraUser(key, page, limit)
+        Disposable subscribe = SearchApi.searchContactors(key, page, limit)
                 .compose(view.bindToLifecycle())
                 .map(new Function<SearchUserResponse, List<SearchResultEntity>>() {
                     @Override
@@ -308,7 +308,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                         if (items != null && !items.isEmpty()) {
                             for (MessageItem messageItem : items) {
                                 SearchConversationNode entity = new SearchConversationNode(messageResponse.getDatas().getTotal(), messageResponse.getDatas().getCount(), key, messageItem.getName()).setSearchResult(messageItem);
-                                entity.setChatId(messageItem.getGid());
+                                entity.setChatId(messageItem.getToGid());
                                 entity.setTargetId(gid);
                                 entity.setConvType(EConvType.ECONV_TYPE_GROUP);
                                 entity.setAvatar(messageItem.getAvatar());
@@ -341,7 +341,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         }
         resetDisposablesIfKeyChanged(key);
         final String cKey = key;
-        Disposable subscribe = SearchApi.searchAggs(key, page, limit)
+        Disposable subscribe = SearchApi.searchMessageAggs(key, page, limit)
                 .compose(view.bindToLifecycle())
                 .map(new Function<SearchAggsResponse, List<SearchResultEntity>>() {
                     @Override
@@ -415,7 +415,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                                 // difference is cast to int, so gaps wider than the int range can
                                 // flip sign. Every item must already hold a message, because
                                 // getSearchResult() is called with no null check.
-                                return (int) (((SearchRecordNode) o2).getSearchResult().getTime() - ((SearchRecordNode) o1).getSearchResult().getTime());
+                                return (int) (((SearchRecordNode) o2).getSearchResult().getSendTime() - ((SearchRecordNode) o1).getSearchResult().getSendTime());
                             }
                         });
                         return listResult;
@@ -443,7 +443,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         resetDisposablesIfKeyChanged(key);
 
         final String cKey = key;
-        Disposable subscribe = SearchApi.searchGroup(key, page, limit)
+        Disposable subscribe = SearchApi.searchGroups(key, page, limit)
                 .map(new Function<SearchGroupResponse, List<SearchResultEntity>>() {
                     @Override
                     public List<SearchResultEntity> apply(SearchGroupResponse groupResponse) throws Exception {
@@ -480,7 +480,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         }
         resetDisposablesIfKeyChanged(key);
 
-        Disposable a = SearchApi.searchGroupMember(gid, key)
+        Disposable a = SearchApi.searchGroupMembers(gid, key)
                 .compose(view.bindToLifecycle())
                 .map(new Function<GroupMemberResponse, List<SearchResultEntity>>() {
                     @Override
@@ -544,7 +544,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         resetDisposablesIfKeyChanged(key);
 
         Disposable subscribe =
-                SearchApi.searchUser(key, page, limit)
+                SearchApi.searchUsersByName(key, page, limit)
                         .flatMap(new Function<SearchUserResponse, ObservableSource<SearchUserResponse>>() {
                             @Override
                             public ObservableSource<SearchUserResponse> apply(SearchUserResponse searchUserResponse) throws Exception {
@@ -554,7 +554,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                                 // and 12 hits, 8 more are requested from page 0.
                                 if (fill && count < limit) {
                                     Observable<SearchUserResponse> user1 = Observable.just(searchUserResponse);
-                                    Observable<SearchUserResponse> user2 = SearchApi.searchExtraUser(key, 0, limit - count);
+                                    Observable<SearchUserResponse> user2 = SearchApi.searchContactors(key, 0, limit - count);
                                     // combineLatest waits for both sources. The first is a single
                                     // just(), so this emits once per extra-user response.
                                     return Observable.combineLatest(user1, user2, new BiFunction<SearchUserResponse, SearchUserResponse, SearchUserResponse>() {
@@ -655,7 +655,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     for (KKUserDept dept : srcDepts) {
                         SearchDept e = new SearchDept();
                         e.setCid(String.valueOf(dept.getmUCid()));
-                        e.setName(DeptChainHelper.buildDeptName(dept.getmSDeptChain(), dept.getmUDeptId(), "-"));
+                        e.setName(DeptChainHelper.joinDeptNames(dept.getmSDeptChain(), dept.getmUDeptId(), "-"));
                         e.setDeptId(String.valueOf(dept.getmUDeptId()));
                         depts.add(e);
                     }
@@ -717,7 +717,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                 List<SearchCondition> conditions = AppDbManager.getInstance().getDaoSession().getHistorySearchKeyDao()
                         .queryBuilder()
                         .where(HistorySearchKeyDao.Properties.Type.eq(type))
-                        .b(HistorySearchKeyDao.Properties.Time)
+                        .orderDesc(HistorySearchKeyDao.Properties.Time)
                         .list();
 
 
@@ -754,7 +754,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         // away. The background pipeline below then runs the same delete again and empties the list
         // once more.
         AppDbManager.getInstance().getDaoSession().getHistorySearchKeyDao()
-                .queryBuilder().where(HistorySearchKeyDao.Properties.Type.eq(type)).bWr().bVU();
+                .queryBuilder().where(HistorySearchKeyDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
         view.showHistoryKeys(new ArrayList<String>());
 
 
@@ -765,7 +765,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     public List<String> apply(Integer aType) throws Exception {
                         AppDbManager.getInstance().getDaoSession().getHistorySearchKeyDao()
                                 .queryBuilder().where(HistorySearchKeyDao.Properties.Type.eq(aType))
-                                .bWr().bVU();
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
                         return Collections.emptyList();
                     }
                 })
@@ -792,7 +792,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         resetDisposablesIfKeyChanged(key);
 
         final String cKey = key;
-        Disposable a = ContactSearchApi.searchInCorp(id, key, start, limit)
+        Disposable a = ContactSearchApi.searchInCorpUsers(id, key, start, limit)
                 .map(new Function<SearchInCorpResponse, List<SearchResultEntity>>() {
                     @Override
                     public List<SearchResultEntity> apply(SearchInCorpResponse userInCorpResponse) throws Exception {

@@ -118,7 +118,7 @@ public class SharedUtils {
                 SHARE_TYPE.WORK_CIRCLE};
         // Removing work circle shrinks the array by one; this assumes WORK_CIRCLE appears exactly
         // once, e.g. 2 types become 1.
-        if (AppConfig2.isWorkCircleDisabled()) {
+        if (!AppConfig2.isMomentsEnabled()) {
             SHARE_TYPE[] shareTypes1 = new SHARE_TYPE[shareTypes.length - 1];
             int n = 0;
             for (SHARE_TYPE type : shareTypes) {

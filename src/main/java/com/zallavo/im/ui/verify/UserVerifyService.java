@@ -16,7 +16,7 @@ import com.zallavo.im.ui.verify.net.VerifyApi;
 import com.zallavo.im.ui.verify.net.VerifyToken;
 import com.zallavo.im.util.SessionManager;
 import com.zallavo.libs.utils.AppContext;
-import com.zallavo.libs.utils.CipherUtils;
+import com.quaralia.core.util.security.CryptoUtil;
 import com.zallavo.libs.utils.IoUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
@@ -89,7 +89,7 @@ public class UserVerifyService extends ExtService implements Application.Activit
 		try {
 			bufferedReader = new BufferedReader(new FileReader(file));
 			String token = bufferedReader.readLine();
-			token = CipherUtils.decrypt(UserVerifyService.KEY, token);
+			token = CryptoUtil.decrypt(UserVerifyService.KEY, token);
 			verifyToken = new Gson().fromJson(token, VerifyToken.class);
 
 		} finally {
@@ -112,7 +112,7 @@ public class UserVerifyService extends ExtService implements Application.Activit
 		FileWriter fileWriter = null;
 		try {
 			String tokenJson = new Gson().toJson(obj);
-			String tokenW = CipherUtils.encrypt(UserVerifyService.KEY, tokenJson);
+			String tokenW = CryptoUtil.encrypt(UserVerifyService.KEY, tokenJson);
 			fileWriter = new FileWriter(file);
 			fileWriter.write(tokenW);
 		} catch (Exception e) {

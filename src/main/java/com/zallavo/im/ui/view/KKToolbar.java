@@ -51,7 +51,7 @@ public class KKToolbar extends Toolbar {
         skinDynamic = a.getBoolean(R.styleable.KKSkin_skinDynamic, true);
         // 溢出菜单图标按主题色着色.
         Drawable customBackImg = getResources().getDrawable(R.drawable.bt_add);
-        ColorUtil.tintDrawable(customBackImg, ColorfulTheme.getThemeColor(getContext()));
+        ColorUtil.tintDrawable(customBackImg, ColorfulTheme.getTitleTextColor(getContext()));
         setOverflowIcon(customBackImg);
         if(!skinEnabled){
             skinDynamic = false;
@@ -62,7 +62,7 @@ public class KKToolbar extends Toolbar {
             colorHelper = new ColorHelper(this, skinDynamic);
         }
         if(!skinEnabled){
-            ColorfulStatusBar.apply((Activity) getContext());
+            ColorfulStatusBar.applyDefaultTheme((Activity) getContext());
         }
     }
 

@@ -216,7 +216,7 @@ public class NewFileDownloadFragment extends BaseFragment implements FileDownloa
 
     @Override
     public void showMessageDialog(@StringRes int msg, boolean flag) {
-        DialogFactory2.showMessage((Context) getActivity(), (CharSequence) getResources().getString(msg), flag);
+        DialogFactory2.showStatusToast((Context) getActivity(), (CharSequence) getResources().getString(msg), flag);
 
     }
 
@@ -257,7 +257,7 @@ public class NewFileDownloadFragment extends BaseFragment implements FileDownloa
             return;
         }
 
-        ivFileType.setImageResource(FileTypeIcons.getIconRes(entity.getExt()));
+        ivFileType.setImageResource(FileTypeIcons.getFileIconRes(entity.getExt()));
         // The presenter is started before checkFileStatus, whose result arrives through
         // updateStatus.
         presenter.start();
@@ -270,7 +270,7 @@ public class NewFileDownloadFragment extends BaseFragment implements FileDownloa
 
         presenter.checkFileStatus();
 
-        if (AppConfig2.isStarDisabled()) {
+        if (!AppConfig2.isCollectionEnabled()) {
             tvStar.setVisibility(View.GONE);
         }
 
@@ -352,16 +352,16 @@ public class NewFileDownloadFragment extends BaseFragment implements FileDownloa
         }
         int ic_done_white_24dp = R.drawable.ic_done_white_24dp;
         boolean isString = toast.getMsg() != null;
-        TSnackbar snackbar = isString ? TSnackbar.a(getActivity().getWindow().getDecorView(), toast.getMsg(), 0) : TSnackbar.e(getActivity().getWindow().getDecorView(), toast.getCode(), 0);
-        snackbar.sF(toast.getDuration());
+        TSnackbar snackbar = isString ? TSnackbar.make(getActivity().getWindow().getDecorView(), toast.getMsg(), 0) : TSnackbar.make(getActivity().getWindow().getDecorView(), toast.getCode(), 0);
+        snackbar.setDuration(toast.getDuration());
         switch (toast.getType()) {
             case -1:
-                snackbar.sx(ic_done_white_24dp);
-                snackbar.a(Prompt.SUCCESS);
+                snackbar.addIcon(ic_done_white_24dp);
+                snackbar.setPromptThemBackground(Prompt.SUCCESS);
                 break;
             case -2:
-                snackbar.sx(ic_done_white_24dp);
-                snackbar.a(Prompt.ERROR);
+                snackbar.addIcon(ic_done_white_24dp);
+                snackbar.setPromptThemBackground(Prompt.ERROR);
                 break;
         }
         snackbar.show();

@@ -87,7 +87,7 @@ public class ConferenceCommand extends BaseCommand {
 
     public void start(Context context) {
         isInvite = false;
-        ChooseActivity.start(context, this, ChooseOptions2.defaults());
+        ChooseActivity.start(context, this, ChooseOptions2.createConferenceConfig());
     }
 
     /**

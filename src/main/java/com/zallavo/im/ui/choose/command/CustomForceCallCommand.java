@@ -153,7 +153,7 @@ public class CustomForceCallCommand extends BaseCommand {
                 create(false);
             });
 
-            if (AppConfig2.isSmsForceCallEnabled()) {
+            if (AppConfig2.isSmsNoticeEnabled()) {
                 callConfirmDialog.setSmsOption(activity1.getContext()
                                 .getResources()
                                 .getString(R.string.force_call_with_sms),

@@ -194,6 +194,6 @@ public class ForceCallCommand extends BaseCommand {
 
 
     public void start(Context context) {
-        ChooseActivity.launch(context, this, ChooseOptions2.defaultOptions());
+        ChooseActivity.launch(context, this, ChooseOptions2.createMultiSelectWithSelfConfig());
     }
 }

@@ -47,7 +47,7 @@ public class ChooseCommandPresenter implements ChooseCommandContract.Presenter {
 
             @Override
             protected Observable<List<ChooseDeptItem>> getSourceDataList(ChooseOptions options) {
-                return ChooseFactory.loadData(command, options);
+                return ChooseFactory.loadChooseData(command, options);
             }
 
             @Override

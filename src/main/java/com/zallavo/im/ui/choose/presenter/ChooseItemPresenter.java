@@ -25,7 +25,7 @@ public class ChooseItemPresenter implements ChooseItemContract.Presenter {
     public void selectItem(long id, String name, ChooseItem item) {
         // The id is cast to int to select the data source kind, so ids beyond the int range wrap.
         // The flag is false when there is no host or when the host's options are restricted.
-        view.selectItem(id, name, item, ChooseDataSources.create((int) id, listHost != null && !listHost.getOptions().isRestricted()));
+        view.selectItem(id, name, item, ChooseDataSources.createDeptSource((int) id, listHost != null && !listHost.getOptions().isRestricted()));
     }
 
 

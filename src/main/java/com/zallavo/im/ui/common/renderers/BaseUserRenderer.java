@@ -10,7 +10,7 @@ import com.zallavo.im.model.detail.UserDetailItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
-import com.zallavo.util.ContactStatusUtil;
+import com.zallavo.util.ContactStatusUtils;
 
 /**
  * Renders a UserDetailItem with a gender icon, name, avatar and an external-contact tag.
@@ -57,8 +57,8 @@ public class BaseUserRenderer implements ItemRenderer {
             int contactStatus=userItem.getContactStatus();
             // Internal members get no tag. Everyone else gets one of two labels, with the
             // external-contact check taking priority.
-            holder.setGone(R.id.tv_ext_contact, !ContactStatusUtil.isInternalMember(contactStatus));
-            holder.setText(R.id.tv_ext_contact, ContactStatusUtil.isExternalContact(contactStatus)?R.string.external_contact:R.string.external_member);
+            holder.setGone(R.id.tv_ext_contact, !ContactStatusUtils.isInContact(contactStatus));
+            holder.setText(R.id.tv_ext_contact, ContactStatusUtils.isContact(contactStatus)?R.string.external_contact:R.string.external_member);
         }
 
     }

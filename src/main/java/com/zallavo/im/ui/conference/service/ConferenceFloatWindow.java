@@ -47,9 +47,9 @@ public class ConferenceFloatWindow {
                 // In the foreground, the conference screen opens from the current context.
                 // NEW_TASK is added because that context may not be an activity.
                 if (AppContext.getAppInstance().isAppForeground()) { // 已在前台
-                    Intent intent = new Intent(AppContext.getAppInstance().getCurrentContext(), WeiyiConferenceActivity.class);
+                    Intent intent = new Intent(AppContext.getAppInstance().getTopActivity(), WeiyiConferenceActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppContext.getAppInstance().getCurrentContext().startActivity(intent);
+                    AppContext.getAppInstance().getTopActivity().startActivity(intent);
                 } else {
                     // In the background, the stored main task id is moved to the front first, so
                     // the conference screen opens on top of the app's own task. An empty id skips
@@ -57,15 +57,15 @@ public class ConferenceFloatWindow {
                     String mainTaskId = FrameDataStore.getEncryptedValue("main_taskid");
                     if (!TextUtils.isEmpty(mainTaskId)) {
                         // 将应用切入前台
-                        ActivityManager am = (ActivityManager) AppContext.getAppInstance().getCurrentContext().getSystemService(Context.ACTIVITY_SERVICE);
+                        ActivityManager am = (ActivityManager) AppContext.getAppInstance().getTopActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         if (am != null) {
                             am.moveTaskToFront(StringUtils.toInt(mainTaskId), ActivityManager.MOVE_TASK_WITH_HOME);
                         }
                     }
                     // 打开会议页面
-                    Intent intent = new Intent(AppContext.getAppInstance().getCurrentContext(), WeiyiConferenceActivity.class);
+                    Intent intent = new Intent(AppContext.getAppInstance().getTopActivity(), WeiyiConferenceActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppContext.getAppInstance().getCurrentContext().startActivity(intent);
+                    AppContext.getAppInstance().getTopActivity().startActivity(intent);
                 }
                 // Clicking always removes the overlay once the conference screen has been
                 // requested.

@@ -18,7 +18,7 @@ import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 import com.search.model.SearchTarget;
 import com.google.gson.JsonObject;
 import com.zallavo.R;
-import com.zallavo.im.net.http.response.search.DeptItem;
+import com.zallavo.im.net.http.response.search.SearchDept;
 import com.zallavo.im.schedule.adapter.ScheduleItemRenderer;
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
@@ -467,7 +467,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
      * Null or empty yields "", and one department yields its name. Several yield on_mulit_dept
      * formatted with the count, for example 3.
      */
-    public String describeDepts(List<DeptItem> depts) {
+    public String describeDepts(List<SearchDept> depts) {
         if (depts == null || depts.isEmpty()) {
             return "";
         } else if (depts.size() <= 1) {

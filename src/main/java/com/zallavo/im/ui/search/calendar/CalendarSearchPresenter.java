@@ -151,7 +151,7 @@ public class CalendarSearchPresenter implements SearchContract.SearchPresenter {
                 if(items!=null && !items.isEmpty()){
                     MessageItem item  = items.get(0);
                     // msgTime is in seconds and the view expects milliseconds.
-                    time = item.getMsgTime()*1000;
+                    time = item.getSendTime()*1000;
                 }
                 view.showLatestMessageTime(time);
             }
@@ -201,7 +201,7 @@ public class CalendarSearchPresenter implements SearchContract.SearchPresenter {
                     return;
                 List<MessageItem> items = data.getDatas().getHits();
                 if(items!=null && !items.isEmpty()) {
-                    long msgID = items.get(0).getMsgId();
+                    long msgID = items.get(0).getSvrMsgId();
                     // Only the first hit is used, because the request asks for a page of size 1.
                     view.showFirstMessage(msgID,convType,items.get(0).getName());
                 }
@@ -239,8 +239,8 @@ public class CalendarSearchPresenter implements SearchContract.SearchPresenter {
                 long[] range = new long[2];
                 // This assumes each response has at least one hit. An empty conversation throws
                 // inside combineLatest, and the error goes to onError.
-                long start = ((MessageItem) asc.getDatas().getHits().get(0)).getMsgTime();
-                long end = ((MessageItem) desc.getDatas().getHits().get(0)).getMsgTime();
+                long start = ((MessageItem) asc.getDatas().getHits().get(0)).getSendTime();
+                long end = ((MessageItem) desc.getDatas().getHits().get(0)).getSendTime();
                 range[0] = start;
                 range[1] = end;
                 return range;

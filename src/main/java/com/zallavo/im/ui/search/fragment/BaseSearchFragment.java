@@ -270,7 +270,7 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
         switch (item.getItemType()) {
             case 3: {
                 SearchConversationNode conversationNode = (SearchConversationNode) item;
-                long msgId = conversationNode.getSearchResult().getMsgId();
+                long msgId = conversationNode.getSearchResult().getSvrMsgId();
                 long targetId = conversationNode.getTargetId();
                 EConvType convType = conversationNode.getConvType();
                 ChatActivity.startAtMessageWithRange(getActivity(), targetId, convType, "", msgId, 0, 0, 20);

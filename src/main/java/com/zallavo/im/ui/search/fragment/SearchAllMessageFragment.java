@@ -15,12 +15,12 @@ public class SearchAllMessageFragment extends SearchMoreFragment {
     }
 
     @Override
-    protected String getLabelByType(SearchResultEntity entity) {
+    protected String getItemTitle(SearchResultEntity entity) {
         if (entity.getItemType() == 5) {
             // The record section label shows the total hit count and the current keyword.
             return getString(R.string.relate_record_label, entity.getTotal(), keyWord);
         }
-        return super.getLabelByType(entity);
+        return super.getItemTitle(entity);
     }
 
     @Override

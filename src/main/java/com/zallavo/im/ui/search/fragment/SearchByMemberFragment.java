@@ -60,7 +60,7 @@ public class SearchByMemberFragment extends SearchMoreFragment {
     }
 
     @Override
-    protected String getLabelByType(SearchResultEntity entity) {
+    protected String getItemTitle(SearchResultEntity entity) {
         // The label uses the member's name from the user cache.
         return getString(R.string.kk_user_history, memberInfo.getmSName());
     }

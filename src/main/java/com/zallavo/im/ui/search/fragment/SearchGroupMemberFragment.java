@@ -54,9 +54,9 @@ public class SearchGroupMemberFragment extends SearchMoreFragment {
     }
 
     @Override
-    protected String getLabelByType(SearchResultEntity entity) {
+    protected String getItemTitle(SearchResultEntity entity) {
         if (TextUtils.isEmpty(groupMemberTitle)) {
-            return super.getLabelByType(entity);
+            return super.getItemTitle(entity);
         }
         return groupMemberTitle;
     }

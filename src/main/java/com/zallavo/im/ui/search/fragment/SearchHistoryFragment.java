@@ -105,7 +105,7 @@ public class SearchHistoryFragment extends SearchMoreFragment {
                             activityRef.get().finish();
                         }
                     };
-                    ChooseActivity.start(getActivity(), chooseCmd, ChooseOptions2.defaultOptions());
+                    ChooseActivity.start(getActivity(), chooseCmd, ChooseOptions2.createSingleChatEmptyConfig());
                 }
             }
 
@@ -149,7 +149,7 @@ public class SearchHistoryFragment extends SearchMoreFragment {
     }
 
     @Override
-    protected String getHintText() {
+    protected String getSearchTitle() {
         return getString(R.string.search_record_hint);
     }
 

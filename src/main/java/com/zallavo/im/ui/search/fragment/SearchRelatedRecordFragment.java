@@ -51,7 +51,7 @@ public class SearchRelatedRecordFragment extends SearchMoreFragment {
     }
 
     @Override
-    protected String getHintText() {
+    protected String getSearchTitle() {
         return getString(R.string.search_record_hint);
     }
 

@@ -20,7 +20,7 @@ public class SearchScheduleFragment extends BaseSearchFragment {
 
 
     @Override
-    protected void onItemClick(final SearchResultEntity item, BaseQuickAdapter adapter, final int position) {
+    protected void handleItemClick(final SearchResultEntity item, BaseQuickAdapter adapter, final int position) {
         // Only type 6 items are schedules; the cast to ScheduleSearchItem depends on that type
         // check.
         if (6 == item.getItemType()) {//日程
@@ -69,7 +69,7 @@ public class SearchScheduleFragment extends BaseSearchFragment {
     }
 
     @Override
-    protected String getHintText() {
+    protected String getSearchTitle() {
         return "搜索日程";
     }
 

@@ -6,7 +6,7 @@ public class SearchUListFragment extends SearchMoreFragment {
 
 
     @Override
-    protected String getHintText() {
+    protected String getSearchTitle() {
         return getString(R.string.search_user_hint);
     }
 

@@ -1,13 +1,13 @@
 package com.zallavo.im.ui.search.node;
 
-import com.zallavo.im.net.http.response.search.DeptItem;
+import com.zallavo.im.net.http.response.search.SearchDept;
 
 import java.util.List;
 
 public class SearchUserNode extends SearchResultEntity {
 
     private long uid;
-    private List<DeptItem> depts;
+    private List<SearchDept> depts;
     /**
      * Public and separate from the base selected flag. The adapter's checkbox reads isSelected,
      * not this field.
@@ -42,11 +42,11 @@ public class SearchUserNode extends SearchResultEntity {
     /**
      * May be null, in which case describeDepts yields an empty summary.
      */
-    public List<DeptItem> getDepts() {
+    public List<SearchDept> getDepts() {
         return depts;
     }
 
-    public SearchUserNode setDepts(List<DeptItem> depts) {
+    public SearchUserNode setDepts(List<SearchDept> depts) {
         this.depts = depts;
         return this;
     }

@@ -138,7 +138,7 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
         ActionItem actionCancel = new ActionItem(getString(R.string.collection_remove), "cancel");
         actionItems.add(actionCancel);
         ActionDialog actionDialog = new ActionDialog(getContext(), actionItems);
-        actionDialog.setActionListener(new ActionDialogListener() {
+        actionDialog.setActionItemListener(new ActionDialogListener() {
             @Override
             public void onAcionItem(ActionItem actionItem) {
                 final CollectionItem item = (CollectionItem) entry;
@@ -150,7 +150,7 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
                             .setPositiveButton(com.zallavo.view.R.string.confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    DialogUtils.dismiss(dialog);
+                                    DialogUtils.dismissDialog(dialog);
                                     // Removal goes through the presenter, and the row leaves the
                                     // list only when onItemRemoved is called back.
                                     presenter.removeCollection(entry);
@@ -229,6 +229,6 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
     protected void onPause() {
         super.onPause();
         // Shared item state is cleared whenever this screen leaves the foreground.
-        CollectionStateHelper.reset();
+        CollectionStateHelper.stopAudio();
     }
 }

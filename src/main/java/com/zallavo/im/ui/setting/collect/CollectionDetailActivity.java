@@ -107,7 +107,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
         // The menu is rebuilt on each prepare so the single tinted more item is never added twice.
         menu.clear();
         Drawable drawable = getResources().getDrawable(R.drawable.kk_menu_right_more);
-        ColorUtil.tint(drawable, ColorfulTheme.getThemeColor(this));
+        ColorUtil.tint(drawable, ColorfulTheme.getTitleTextColor(this));
         MenuItem item = menu.add("");
         item.setIcon(drawable).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
         items.add(new ActionItem(getString(R.string.chat_msg_forward), "forward"));
         items.add(new ActionItem(getString(R.string.collection_remove), "remove"));
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this, items);
-        actionSheetDialog.setActionListener(new ActionDialogListener() {
+        actionSheetDialog.setActionItemListener(new ActionDialogListener() {
             @Override
             public void onAcionItem(ActionItem item) {
                 switch (item.getTag()) {
@@ -140,7 +140,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
                                 .setPositiveButton(com.zallavo.view.R.string.confirm, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        DialogUtils.dismiss(dialog);
+                                        DialogUtils.dismissDialog(dialog);
                                         remove();
                                     }
                                 }).show();
@@ -171,7 +171,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
             messageList.add(iMMessage);
         }
         if (imMessageList.size() == notForwardCount) {
-            DialogFactory2.showTip(this, getString(R.string.collection_foward_filter_audio_text), false);
+            DialogFactory2.showStatusToast(this, getString(R.string.collection_foward_filter_audio_text), false);
             return;
         }
         // When only some messages were skipped, their count goes into the tip shown by the forward
@@ -189,7 +189,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
             @Override
             public void accept(BaseResponse baseResponse) throws Exception {
                 hideLoading();
-                DialogFactory2.showTip(getContext(), getString(R.string.collection_remove_succuss), true);
+                DialogFactory2.showStatusToast(getContext(), getString(R.string.collection_remove_succuss), true);
                 finish();
             }
         }, new Consumer<Throwable>() {
@@ -267,7 +267,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
                 return;
         }
         ActionDialog actionDialog = new ActionDialog(this, items);
-        actionDialog.setActionListener(new ActionDialogListener() {
+        actionDialog.setActionItemListener(new ActionDialogListener() {
             @Override
             public void onAcionItem(ActionItem item) {
                 handleAction(item, message);
@@ -312,6 +312,6 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
     protected void onPause() {
         super.onPause();
         // Shared item state is cleared whenever this screen leaves the foreground.
-        CollectionStateHelper.reset();
+        CollectionStateHelper.stopAudio();
     }
 }

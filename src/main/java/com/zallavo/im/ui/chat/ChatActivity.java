@@ -97,6 +97,7 @@ import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.choose.command.AtConmand;
 import com.zallavo.im.ui.choose.command.ForceCallCommand;
 import com.zallavo.im.ui.conference.ConferenceHelper;
+import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.im.ui.jsapi.title.TitleActionProvider;
 import com.zallavo.im.ui.onlineStatus.OnlineStatusFormatter;
 import com.zallavo.im.util.ActivityStack;
@@ -2086,7 +2087,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
                 if (item.getItemId() == R.id.chat_setting_person) {
                     KKUserInfo info = KKClient.getService(UserService.class).getCachedUserInfo(chatId);
-                    ChatInfoActivity.start(ChatActivity.this, chatId, chatType);
+                    UserDetailActivity.start(ChatActivity.this, chatId);
                 } else if (item.getItemId() == R.id.chat_setting_group) {
                     GroupSettingActivity.start(ChatActivity.this, chatId);
                 } else if (item.getItemId() == R.id.chat_setting_system) {
@@ -2776,6 +2777,18 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     public void showUnread() {
         loadMoreIfAtBottom();
+    }
+
+    @Override
+    public void hideUnread() {
+        loadMoreIfAtBottom();
+    }
+
+    /** Drops the "n unread" banner. */
+    @Override
+    public void clearUnread() {
+        unReadCount = 0;
+        tvUnreadCount.setVisibility(View.GONE);
     }
 
     /**

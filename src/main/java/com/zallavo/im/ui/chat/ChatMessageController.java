@@ -8,6 +8,7 @@ import com.zallavo.im.adapters.chatAdapter.MessageArrayAdapter;
 import com.zallavo.im.model.chatmessage.BaseChatPresenter;
 import com.zallavo.im.model.chatmessage.BaseMessageItem;
 import com.zallavo.im.model.chatmessage.ChatMessageWrapper;
+import com.zallavo.im.model.chatmessage.MessageFilter;
 import com.zallavo.im.ui.ChatUiView;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -179,6 +180,12 @@ public class ChatMessageController extends BaseChatPresenter {
         }
         // 0 is returned both when the first item matches and when none do.
         return 0;
+    }
+
+    /** The message list has no input of its own: the same (absent) filter as the base. */
+    @Override
+    public MessageFilter getInputHandler() {
+        return getMessageFilter();
     }
 
     @Override

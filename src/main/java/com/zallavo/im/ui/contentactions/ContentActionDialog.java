@@ -73,7 +73,7 @@ public class ContentActionDialog {
                         // were built; an unknown tag does nothing.
                         switch (actionItem.getTag()){
                             case "tel":{
-                                IntentUtils.dial(activity,Uri.parse("tel:"+actionItem.getValue()));
+                                IntentUtils.callPhone(activity,Uri.parse("tel:"+actionItem.getValue()));
                                 break;
                             }
                             case "copy":{

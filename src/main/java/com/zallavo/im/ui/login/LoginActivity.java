@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
         finish();
         // Login is marked as done only after MainActivity has been launched and this screen
         // finished.
-        SessionManager.getInstance().onLoggedIn();
+        SessionManager.getInstance().setLocked(true);
     }
 
     /**
@@ -647,7 +647,6 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
         });
     }
 
-    @Override
     protected boolean checkReStartProgram() {
         return false;
     }

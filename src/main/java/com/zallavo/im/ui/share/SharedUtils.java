@@ -73,7 +73,7 @@ public class SharedUtils {
                                 String cacheSelfCorpName = KKClient.getService(CorpService.class).getCacheSelfCorpName();
                                 // The avatar file and name are taken from fresh cache data, not
                                 // from the caller's values.
-                                File avatarFile = AvatarFileUtils.getCacheFile(AvatarManager.instance.getAvatarUrl(kkUserInfo1.getmSAvatar(), kkUserInfo1.getmUlUid()));
+                                File avatarFile = AvatarFileUtils.getCachedFile(AvatarManager.instance.getAvatarUrl(kkUserInfo1.getmSAvatar(), kkUserInfo1.getmUlUid()));
                                 shareToDept(activity, shareItem.getShareType(), selectedDept, avatarFile, kkUserInfo1.getmSName(), cacheSelfCorpName);
                             });
                         }

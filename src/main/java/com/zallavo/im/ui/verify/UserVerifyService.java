@@ -130,12 +130,12 @@ public class UserVerifyService extends ExtService implements Application.Activit
 			@Override
 			public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
 				Logger.i(TAG, "checkTokenFailure");
-				if (SessionManager.getInstance().isLockerOpen(null)) {
+				if (SessionManager.getInstance().needLock(null)) {
 					Logger.i(TAG, "checkTokenFailure, KKLocker is open");
 					return Observable.timer(200, TimeUnit.MILLISECONDS).flatMap(new Function<Long, ObservableSource<Boolean>>() {
 						@Override
 						public ObservableSource<Boolean> apply(Long attempt) throws Exception {
-							return SessionManager.getInstance().observeLockerResult()
+							return SessionManager.getInstance().getLockState()
 									.filter(new Predicate<Boolean>() {
 										@Override
 										public boolean test(Boolean aBoolean) throws Exception {

@@ -172,8 +172,8 @@ public class CustomForceCallCommand extends BaseCommand {
             uids[i] = arrayList.get(i).getId();
         }
 
-        ForceCallUtils.startCall(activity,
-                ArrayUtils.join(uids),
+        ForceCallUtils.sendCallToUsers(activity,
+                ArrayUtils.toLongList(uids),
                 callText,
                 convType,
                 targetId,

@@ -3,7 +3,7 @@ package com.zallavo.im.ui.choose.command;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zallavo.im.config.AppConfig;
+import com.zallavo.im.config.AppConfig2;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.presenter.forcecall.ForceCallUtils;
 import com.zallavo.im.ui.BaseActivity;
@@ -167,7 +167,7 @@ public class ForceCallCommand extends BaseCommand {
                     create(false);
                 }
             });
-            if (AppConfig.isSmsCallEnabled()) {
+            if (AppConfig2.isSmsNoticeEnabled()) {
                 dialog.showSmsOption(wrapper.getContext().getResources().getString(com.zallavo.R.string.force_call_with_sms), true);
             }
             // Auto-dismiss is off, so closing the dialog is left to the dialog or the call flow
@@ -189,7 +189,7 @@ public class ForceCallCommand extends BaseCommand {
         if (ids.length == 0)
             return;
 
-        ForceCallUtils.startCall(this.activity, ArrayUtils.toList(ids), callText, convType, targetId,sendSms, true);
+        ForceCallUtils.sendCallToUsers(this.activity, ArrayUtils.toLongList(ids), callText, convType, targetId,sendSms, true);
     }
 
 

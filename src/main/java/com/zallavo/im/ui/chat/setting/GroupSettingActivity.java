@@ -1,0 +1,133 @@
+package com.zallavo.im.ui.chat.setting;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zallavo.R;
+import com.zallavo.im.ui.BaseActivity;
+import com.zallavo.im.ui.cacheView.AvatarBinder;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.KKResult;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.view.avatar.AvatarImageView;
+import com.zallavo.view.dialog.DialogFactory2;
+import com.zallavo.webSdk.group.GroupService;
+import com.zallavo.webSdk.group.model.KKGroupInfo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Settings of a group chat: its avatar, name, member count and announcement, and leaving it (the
+ * owner dismisses the group instead).
+ */
+public class GroupSettingActivity extends BaseActivity {
+
+    private static final String EXTRA_GROUP_ID = "group_id";
+
+    private long groupId;
+    private KKGroupInfo groupInfo;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public static void start(Context context, long groupId) {
+        Intent intent = new Intent(context, GroupSettingActivity.class);
+        intent.putExtra(EXTRA_GROUP_ID, groupId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.imfin_activity_group_setting);
+        setTitle(getString(R.string.imfin_group_setting_title));
+        groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, 0);
+        final GroupService groupService = KKClient.getService(GroupService.class);
+        showGroup(groupService.getCacheGroupInfo(groupId));
+        disposables.add(groupService.getGroupChangeObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<KKGroupInfo>() {
+                    @Override
+                    public void accept(KKGroupInfo info) {
+                        if (info != null && info.getmGroupId() == groupId) {
+                            showGroup(info);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                }));
+        groupService.refreshGroupInfo(groupId);
+        findViewById(R.id.btn_group_quit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmLeave();
+            }
+        });
+    }
+
+    private boolean isOwner() {
+        return groupInfo != null && groupInfo.getmHostUid() == KKClient.getService(AuthService.class).getUid();
+    }
+
+    private void showGroup(KKGroupInfo info) {
+        if (info == null || info.isNull()) {
+            return;
+        }
+        groupInfo = info;
+        AvatarBinder.setGroupAvatarInfo((AvatarImageView) findViewById(R.id.iv_group_avatar), info);
+        AvatarBinder.setGroupName((TextView) findViewById(R.id.tv_group_name), info);
+        ((TextView) findViewById(R.id.tv_group_member_count)).setText(getString(R.string.imfin_group_member_count, info.getmMemberCount()));
+        ((TextView) findViewById(R.id.tv_group_announcement)).setText(info.getmAnnouncement());
+        ((Button) findViewById(R.id.btn_group_quit)).setText(isOwner() ? R.string.imfin_group_dismiss : R.string.imfin_group_quit);
+    }
+
+    private void confirmLeave() {
+        final boolean owner = isOwner();
+        new AlertDialog.Builder(this)
+                .setMessage(owner ? R.string.imfin_group_dismiss_confirm : R.string.imfin_group_quit_confirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        leave(owner);
+                    }
+                })
+                .show();
+    }
+
+    private void leave(boolean owner) {
+        GroupService groupService = KKClient.getService(GroupService.class);
+        disposables.add((owner ? groupService.dismissGroup(groupId) : groupService.quitGroup(groupId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<KKResult>() {
+                    @Override
+                    public void accept(KKResult result) {
+                        if (result != null && result.isbSuccess()) {
+                            finish();
+                        } else {
+                            DialogFactory2.showStatusToast(GroupSettingActivity.this,
+                                    result != null && result.getErrMsg() != null ? result.getErrMsg() : getString(R.string.network_err), false);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        DialogFactory2.showStatusToast(GroupSettingActivity.this, getString(R.string.network_err), false);
+                    }
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+}

@@ -204,11 +204,11 @@ public class ChatMessageController extends BaseChatPresenter {
     }
 
     @Override
-    public void setProgress(int totalCount, int currentCount) {
+    public void notifyRangeChanged(int totalCount, int currentCount) {
     }
 
     @Override
-    public void setMessageListener(BaseMessageItem messageItem) {
+    public void addItem(BaseMessageItem messageItem) {
     }
 
     @Override

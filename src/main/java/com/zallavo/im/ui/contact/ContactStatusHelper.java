@@ -30,7 +30,7 @@ public class ContactStatusHelper {
             MultiItemEntity item = list.get(i);
             // Only member and user items carry uids. Other item types in the range are skipped.
             if (item instanceof CorpTreeMemberAdapter.MemberItem) {
-                uidList.add(((CorpTreeMemberAdapter.MemberItem) item).getUser().getUlUid());
+                uidList.add(((CorpTreeMemberAdapter.MemberItem) item).getMember().getUlUid());
             } else if (item instanceof ContactTreeAdapter.UserEntity) {
                 uidList.add(((ContactTreeAdapter.UserEntity) item).getId());
             }

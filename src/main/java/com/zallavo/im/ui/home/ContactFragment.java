@@ -59,7 +59,7 @@ public class ContactFragment extends MainBaseFragment implements ContactContract
     private ContactTreeAdapter contactAdapter;
 
     ContactPresenter deptPresenter;
-    WatermarkContract.Presenter contactPresenter;
+    WatermarkContract.WatermarkView contactPresenter;
 
     /*
      * 初始化Presenter.

@@ -31,7 +31,7 @@ public class GroupMemberInviteCommand extends BaseCommand {
     public GroupMemberInviteCommand(long gid, InviteListener listener) {
         this.gid = gid;
         this.listener = listener;
-        addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_USER | ChooseFactory.FLAG_DEPT);
+        addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_CORP | ChooseFactory.FLAG_OUTSIDE);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ConferenceGridAdapter extends BaseQuickAdapter<Participant2, Confer
 
         helper.setOriginal(true);
         // With video disabled no stream is bound, so the renderer layout stays hidden.
-        if (!config.isVideoDisabled()) {
+        if (config.isVideoEnabled()) {
             helper.bindData(StreamHolder.class, item.getUid());
         }
 
@@ -99,7 +99,7 @@ public class ConferenceGridAdapter extends BaseQuickAdapter<Participant2, Confer
             //名称显示
             helper.getTvName().setTextColor(Color.WHITE);
             //头像显示样式
-            helper.getAvatar().setMbFlag(false);
+            helper.getAvatar().setAlpha(1f);
             helper.setVisible(R.id.pb_status, false);
             helper.setVisible(R.id.iv_mute, false);
         } else {
@@ -115,7 +115,7 @@ public class ConferenceGridAdapter extends BaseQuickAdapter<Participant2, Confer
 
             helper.setVisible(R.id.pb_status, item.isConnecting());
             //头像显示样式
-            helper.getAvatar().setMbFlag(!(item.isStatusReady() || item.isStatusWaiting()));
+            helper.getAvatar().setAlpha(item.isStatusReady() || item.isStatusWaiting() ? 1f : 0.5f);
             //状态显示
             helper.setText(R.id.tv_status, ConferenceConst.getStatusText(item.getStatus()));
         }

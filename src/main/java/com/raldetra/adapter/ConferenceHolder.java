@@ -50,12 +50,12 @@ public class ConferenceHolder extends BindDataViewHolder {
     public void onBindData(Object data) {
         if (data instanceof KKUserInfo) {
             KKUserInfo kkUserInfo = (KKUserInfo) data;
-            if (kkUserInfo.getmUlUid() == id) {
+            if (kkUserInfo.getmUlUid() == itemId) {
                 showUser(kkUserInfo);
             }
         } else if (data instanceof StreamHolder) {
             StreamHolder streamHolder = (StreamHolder) data;
-            if (streamHolder.getUid() == id) {
+            if (streamHolder.getUid() == itemId) {
                 //设置参与人员的视频信息
                 showStream(streamHolder);
             }
@@ -128,7 +128,7 @@ public class ConferenceHolder extends BindDataViewHolder {
     protected void showUser(KKUserInfo userInfo) {
         AvatarImageView ivAvatar = getAvatar();
         if (ivAvatar != null) {
-            AvatarConfig.loadAvatar(ivAvatar, userInfo.getmSName(), userInfo.getmSAvatar(), userInfo.getmUlUid(), original);
+            AvatarConfig.displayAvatarWithOptions(ivAvatar, userInfo.getmSName(), userInfo.getmSAvatar(), userInfo.getmUlUid(), original);
         }
         TextView tvName = getTvName();
         // The own user's name is not set here because the grid adapter shows a "me" label for it.

@@ -16,7 +16,7 @@ import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +37,7 @@ public class ConferenceCaller {
         this.listener = callback;
         this.errorHelper = new ConferenceErrorHelper();
         mDisposable = new CompositeDisposable();
-        mDisposable.a(ConferenceManager.getInstance().conferenceUpdateObservable()
+        mDisposable.add(ConferenceManager.getInstance().conferenceUpdateObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConferenceUpdate>() {
                     @Override
@@ -80,7 +80,7 @@ public class ConferenceCaller {
                 }));
 
         //每秒刷新会议信息并检查延迟关闭
-        mDisposable.a(z.interval(0, 1, TimeUnit.SECONDS)
+        mDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -98,7 +98,7 @@ public class ConferenceCaller {
                     }
                 }));
 
-        mDisposable.a(ConferenceManager.getInstance().conferenceInfoObservable()
+        mDisposable.add(ConferenceManager.getInstance().conferenceInfoObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KKConferenceInfo>() {
                     @Override

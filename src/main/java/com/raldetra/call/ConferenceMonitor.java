@@ -13,7 +13,7 @@ import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +35,7 @@ public class ConferenceMonitor {
         mDisposable = new CompositeDisposable();
         // Every update is forwarded before the payload check, so the callback sees state changes
         // even when no toast is shown.
-        mDisposable.a(ConferenceManager.getInstance().conferenceUpdateObservable()
+        mDisposable.add(ConferenceManager.getInstance().conferenceUpdateObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ConferenceUpdate>() {
                     @Override
@@ -55,9 +55,8 @@ public class ConferenceMonitor {
                     }
                 }));
 
-        // The unit is SECONDS, so the first tick fires after 120000 s and then every 120 * 1000 =
-        // 120000 s, not after two minutes.
-        mDisposable.a(z.interval(120000, 120 * 1000, TimeUnit.SECONDS).
+        // An invitation left unanswered for two minutes (120000 ms) is left.
+        mDisposable.add(Observable.interval(120000, 120 * 1000, TimeUnit.MILLISECONDS).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -73,7 +72,7 @@ public class ConferenceMonitor {
                     }
                 }));
 
-        mDisposable.a(ConferenceManager.getInstance().conferenceInfoObservable()
+        mDisposable.add(ConferenceManager.getInstance().conferenceInfoObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KKConferenceInfo>() {
                     @Override

@@ -1,6 +1,8 @@
 package com.raldetra.manger;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.media.AudioManager;
 import android.text.TextUtils;
 
 import com.raldetra.ConferenceCreateRequest;
@@ -21,6 +23,7 @@ import com.raldetra.net.ConferenceService2;
 import com.raldetra.net.ConferenceServiceProvider;
 import com.raldetra.net.response.ConferenceResponse;
 import com.raldetra.net.response.PingResponse;
+import com.raldetra.ui.ConferenceUIManager;
 import com.google.gson.annotations.SerializedName;
 import com.intel.webrtc.base.ActionCallback;
 import com.intel.webrtc.base.ContextInitialization;
@@ -44,6 +47,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.zallavo.hermes.ServiceLocator;
 import com.zallavo.kkbizbase.KkBizCache;
+import com.zallavo.kkbizbase.adapter.bindData.DataBinder;
 import com.zallavo.libs.manager.MainHandler;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.ConnectUtil;
@@ -136,6 +140,13 @@ public class ConferenceManager {
         this.lastCheckTime = System.currentTimeMillis();
         this.lastPingTime = System.currentTimeMillis();
         this.conferenceApi = ConferenceServiceProvider.getService();
+        // The participant tiles bind their stream holder by uid (ConferenceHolder).
+        DataBinder.register(StreamHolder.class, new DataBinder.Converter() {
+            @Override
+            public Object convert(Object uid) {
+                return getStreamState((Long) uid);
+            }
+        });
     }
 
     private static final int DEFAULT_ZERO = 0;
@@ -208,13 +219,13 @@ public class ConferenceManager {
             return;
         }
         Observable.just("")
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String obj) throws Exception {
                         releaseClient();
                         synchronized (requestLock) {
-                            createState.setRtcStatus(ConferenceConst.WebRtcStatus.NONE);
+                            createState.setWebRtcStatus(ConferenceConst.WebRtcStatus.NONE);
                         }
                         synchronized (streamLock) {
                             for (StreamHolder state : streamsByUid.values()) {
@@ -223,7 +234,7 @@ public class ConferenceManager {
                                 } else {
                                     state.setRemoteStream(null);
                                 }
-                                state.setRtcStatus(ConferenceConst.WebRtcStatus.NONE);
+                                state.setWebRtcStatus(ConferenceConst.WebRtcStatus.NONE);
                             }
                         }
 
@@ -295,7 +306,7 @@ public class ConferenceManager {
             return;
         }
         hangUpFilterSet.add(roomId);
-        KkBizCache.putString(HANG_UP_FILTER_KEY, roomId);
+        KkBizCache.saveStringValue(HANG_UP_FILTER_KEY, roomId);
     }
 
     /**
@@ -304,7 +315,7 @@ public class ConferenceManager {
     private void loadHangUpFilter() {
         // Only the last filtered room id survives a restart, because the cache keeps a single
         // value under one key. The value is added even when it is null or empty.
-        String roomId = KkBizCache.getString(HANG_UP_FILTER_KEY);
+        String roomId = KkBizCache.getStringValue(HANG_UP_FILTER_KEY);
         hangUpFilterSet.add(roomId);
     }
 
@@ -509,7 +520,7 @@ public class ConferenceManager {
 
     private Observable<ConferenceResponse> requestConferenceCreate() {
         ConferenceCreateRequest request = ConferenceCreateRequest.from(getConferenceInfo());
-        return requestCreateRoom(settings.isAudioOnly(), request.getGroupId(), request.getInviteUsers(), true);
+        return requestCreateRoom(settings.isAudio(), request.getGroupId(), request.getInviteUsers(), true);
     }
 
     /**
@@ -802,6 +813,8 @@ public class ConferenceManager {
                      */
                     if (isRoomAllowed(info.getRoom_id())) {
                         pushConferenceInfo(info);
+                        ConferenceRing.playCallRing(true, true);
+                        ConferenceUIManager.openAcceptConference(AppContext.context);
                     }
                 }
 
@@ -831,7 +844,7 @@ public class ConferenceManager {
             // The first check runs after 200 ms, then one every second on a background scheduler;
             // a poller that is still running is reused.
             Observable.interval(200L, CHECK_THROTTLE_MS, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.aZn())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(pollObserver);
         }
     }
@@ -929,10 +942,10 @@ public class ConferenceManager {
     protected Observable<ConferenceInfo> joinRtcRoom() {
         // Only one RTC join may be in flight; a second call gets error 202.
         synchronized (requestLock) {
-            if (createState.getRtcStatus() == ConferenceConst.WebRtcStatus.REQUESTING) {
+            if (createState.getWebRtcStatus() == ConferenceConst.WebRtcStatus.REQUESTING) {
                 return Observable.error(new CustomErrorException(202, " joinRoom rtc 正在请求中"));
             }
-            createState.setRtcStatus(ConferenceConst.WebRtcStatus.REQUESTING);
+            createState.setWebRtcStatus(ConferenceConst.WebRtcStatus.REQUESTING);
         }
         Logger.e(TAG, " joinRoom rtc  REQUESTING ");
         return requestPresenterToken()
@@ -954,7 +967,7 @@ public class ConferenceManager {
 
                                         public void onJoined(ConferenceInfo result) {
                                             Logger.e(TAG, " joinRoom rtc  onSuccess ");
-                                            createState.setRtcStatus(ConferenceConst.WebRtcStatus.SUCCESSFUL);
+                                            createState.setWebRtcStatus(ConferenceConst.WebRtcStatus.SUCCESSFUL);
                                             checkStatusNow();
                                             emitter.onNext(result);
                                             emitter.onComplete();
@@ -981,10 +994,10 @@ public class ConferenceManager {
                         RequestError error = createState.getError();
 
                         error.markSucceeded();
-                        createState.setRtcStatus(ConferenceConst.WebRtcStatus.FAIL);
+                        createState.setWebRtcStatus(ConferenceConst.WebRtcStatus.FAIL);
                         Logger.e(TAG, " joinRoom rtc fail errCode =" + createState.getError().getCode() + " errMsg= " + throwable.getMessage());
                     }
-                }).subscribeOn(Schedulers.aZn());
+                }).subscribeOn(Schedulers.io());
     }
 
 
@@ -1002,10 +1015,10 @@ public class ConferenceManager {
         // A holder already REQUESTING rejects a duplicate subscribe with error 203 and keeps its
         // state.
         synchronized (subscribeLock) {
-            if (holder.getRtcStatus() == ConferenceConst.WebRtcStatus.REQUESTING) {
+            if (holder.getWebRtcStatus() == ConferenceConst.WebRtcStatus.REQUESTING) {
                 return Observable.error(new CustomErrorException(203, " subscribeStream 重复请求 uid" + holder.getUid() + " streamId" + holder.getStreamId()));
             }
-            holder.setRtcStatus(ConferenceConst.WebRtcStatus.REQUESTING);
+            holder.setWebRtcStatus(ConferenceConst.WebRtcStatus.REQUESTING);
         }
         Logger.e(TAG, " subscribeStream uid=" + holder.getUid() + " streamId =" + holder.getStreamId() + " REQUESTING ");
         return Observable.create(new ObservableOnSubscribe<Subscription>() {
@@ -1017,7 +1030,7 @@ public class ConferenceManager {
                     return;
                 }
                 try {
-                    getClient().subscribe(remoteStream, ConferenceHelper.createSubscribeOptions(!settings.isAudioOnly()), new ActionCallback<Subscription>() {
+                    getClient().subscribe(remoteStream, ConferenceHelper.createSubscribeOptions(!settings.isAudio()), new ActionCallback<Subscription>() {
                         @Override
                         public void onSuccess(Subscription result) {
                             onSubscribed(result);
@@ -1025,7 +1038,7 @@ public class ConferenceManager {
 
                         public void onSubscribed(Subscription result) {
                             Logger.e(TAG, " subscribeStream onSuccess uid=" + holder.getUid() + " streamId =" + holder.getStreamId());
-                            holder.setRtcStatus(ConferenceConst.WebRtcStatus.SUCCESSFUL);
+                            holder.setWebRtcStatus(ConferenceConst.WebRtcStatus.SUCCESSFUL);
                             holder.setSubscription(result);
                             emitter.onNext(result);
                             emitter.onComplete();
@@ -1043,10 +1056,10 @@ public class ConferenceManager {
         }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                holder.setRtcStatus(ConferenceConst.WebRtcStatus.FAIL);
+                holder.setWebRtcStatus(ConferenceConst.WebRtcStatus.FAIL);
                 Logger.e(TAG, " subscribeStream fail uid=" + holder.getUid() + " streamId =" + holder.getStreamId() + " errMsg =" + throwable.getMessage());
             }
-        }).subscribeOn(Schedulers.aZn());
+        }).subscribeOn(Schedulers.io());
     }
 
     @SuppressLint("CheckResult")
@@ -1058,15 +1071,11 @@ public class ConferenceManager {
         }
 
         Observable.just("")
-                .subscribeOn(Schedulers.aZm())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String obj) throws Exception {
-                        if (isOn) {
-                            mediaUtil.switchPlayMode(MediaUtil.PlayMode.SpeakerOn, "");
-                        } else {
-                            mediaUtil.resetPlayMode();
-                        }
+                        applyAudioRoute();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -1074,6 +1083,16 @@ public class ConferenceManager {
 
                     }
                 });
+    }
+
+    /**
+     * Routes the call's sound as the play mode says: to the speaker when it is on, else to the
+     * earpiece.
+     */
+    private void applyAudioRoute() {
+        AudioManager audioManager = (AudioManager) AppContext.context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioManager.setSpeakerphoneOn(isSpeakerOn());
     }
 
     public boolean isSpeakerOn() {
@@ -1125,7 +1144,7 @@ public class ConferenceManager {
             /**
              * 音频模式下，关闭视频
              */
-            if (settings.isAudioOnly()) {
+            if (settings.isAudio()) {
                 localStream.disableVideo();
             }
 
@@ -1174,10 +1193,10 @@ public class ConferenceManager {
         // Shares subscribeLock and code 203 with subscribeStream, so at most one publish is in
         // flight for the self holder.
         synchronized (subscribeLock) {
-            if (holder.getRtcStatus() == ConferenceConst.WebRtcStatus.REQUESTING) {
+            if (holder.getWebRtcStatus() == ConferenceConst.WebRtcStatus.REQUESTING) {
                 return Observable.error(new CustomErrorException(203, " subscribeStream 重复请求 uid" + holder.getUid() + " streamId" + holder.getStreamId()));
             }
-            holder.setRtcStatus(ConferenceConst.WebRtcStatus.REQUESTING);
+            holder.setWebRtcStatus(ConferenceConst.WebRtcStatus.REQUESTING);
         }
         Logger.e(TAG, " publish REQUESTING");
         prepareLocalMedia();
@@ -1203,7 +1222,7 @@ public class ConferenceManager {
                             // makes reportStreamPublished send status 2 with this id.
                             holder.setStreamId(result.id());
                             holder.setRequestStatus(ConferenceConst.WebSrvRequestStatus.NONE);
-                            holder.setRtcStatus(ConferenceConst.WebRtcStatus.SUCCESSFUL);
+                            holder.setWebRtcStatus(ConferenceConst.WebRtcStatus.SUCCESSFUL);
 
                             /**
                              * 向后台上报自己的流ID
@@ -1226,10 +1245,10 @@ public class ConferenceManager {
         }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                holder.setRtcStatus(ConferenceConst.WebRtcStatus.FAIL);
+                holder.setWebRtcStatus(ConferenceConst.WebRtcStatus.FAIL);
                 Logger.e(TAG, "publish  fail   err = " + throwable.getMessage());
             }
-        }).subscribeOn(Schedulers.aZn());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1279,7 +1298,7 @@ public class ConferenceManager {
     @SuppressLint("CheckResult")
     public void setVideo(final boolean isOn) {
         Observable.just(isOn)
-                .observeOn(Schedulers.aZn())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isOn) throws Exception {
@@ -1308,7 +1327,7 @@ public class ConferenceManager {
         updateStatus(UserStatuUpdateInfo.newInstance(UserSession.getSelfUid(), getRoomId()).setMic(mic))
                 .subscribe(new NoopSubscriber<BaseResponse>());
         Observable.just(mic)
-                .observeOn(Schedulers.aZn())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean mic) throws Exception {
@@ -1330,13 +1349,13 @@ public class ConferenceManager {
             return;
         }
         // Local statuses 1 and 2 always keep the conference running; otherwise it stays only when
-        // self is connecting, waiting or offline and the room status is 1.
+        // self is calling, connected or waiting and the room status is 1.
         if (info.getLocalStatus() == 2 ||
                 info.getLocalStatus() == 1) {
             return;
         }
         Participant2 self = info.self();
-        boolean inEvents = self != null && (self.isConnecting() || self.isWaiting() || self.isOffline());
+        boolean inEvents = self != null && self.isActive();
         if (inEvents) {
             if (info.getStatus() == 1) {
                 return;
@@ -1381,11 +1400,11 @@ public class ConferenceManager {
             // Order matters: join the RTC room first; audio routing, ping, stream sync,
             // subscriptions and pending status retries only run once the join has SUCCEEDED.
             syncCreateState();
-            if (createState.getRtcStatus() != ConferenceConst.WebRtcStatus.SUCCESSFUL) {
+            if (createState.getWebRtcStatus() != ConferenceConst.WebRtcStatus.SUCCESSFUL) {
                 return;
             }
 
-            mediaUtil.checkAudioRoute();
+            applyAudioRoute();
 
             /**
              * ping
@@ -1431,7 +1450,7 @@ public class ConferenceManager {
             return;
         }
 
-        if (createState.getRtcStatus().isNeedAction()) {
+        if (createState.getWebRtcStatus().isNeedAction()) {
             joinRtcRoom().subscribe(new NoopSubscriber<ConferenceInfo>());
         }
     }
@@ -1460,13 +1479,13 @@ public class ConferenceManager {
         boolean mixed = settings.isMixed();
         RemoteStream stream;
         for (Participant2 participant : participants) {
-            if (!participant.isJoined()) {
+            if (!participant.isStatusReady()) {
                 continue;
             }
             StreamHolder state = getStreamState(participant.getUid());
             // Any joined participant with video on forces mixed to false, and the result is
             // written back to settings below, so mixing is only kept when nobody has video on.
-            if (participant.isVideoOn()) {
+            if (participant.isCameraOn()) {
                 mixed = false;
             }
 
@@ -1547,13 +1566,13 @@ public class ConferenceManager {
          * 我自己是否需要推流
          */
         StreamHolder selfStream = getSelfState();
-        if (selfStream.getRtcStatus().isNeedAction()) {
+        if (selfStream.getWebRtcStatus().isNeedAction()) {
             publishLocalStream().subscribe(new NoopSubscriber<Publication>());
         }
         /**
          * 我自己是否已向后台报告我的流ID
          */
-        if (selfStream.getRtcStatus() == ConferenceConst.WebRtcStatus.SUCCESSFUL) {
+        if (selfStream.getWebRtcStatus() == ConferenceConst.WebRtcStatus.SUCCESSFUL) {
             if (selfStream.getRequestStatus().isNeedAction()) {
                 reportStreamPublished();
             }
@@ -1569,13 +1588,13 @@ public class ConferenceManager {
              * 未订阅，订阅失败，就重试
              */
             if (mixedStream.getRemoteStream() != null &&
-                    mixedStream.getRtcStatus() == ConferenceConst.WebRtcStatus.NONE ||
-                    mixedStream.getRtcStatus() == ConferenceConst.WebRtcStatus.FAIL) {
+                    mixedStream.getWebRtcStatus() == ConferenceConst.WebRtcStatus.NONE ||
+                    mixedStream.getWebRtcStatus() == ConferenceConst.WebRtcStatus.FAIL) {
                 subscribeMixedStream().subscribe(new NoopSubscriber<Subscription>());
             }
         } else if (!settings.isMixed()) {
             StreamHolder mixedStream = getMixedState();
-            if (mixedStream.getRtcStatus() == ConferenceConst.WebRtcStatus.SUCCESSFUL) {
+            if (mixedStream.getWebRtcStatus() == ConferenceConst.WebRtcStatus.SUCCESSFUL) {
                 /**
                  * 不用混流时，释放混流订阅
                  */
@@ -1586,13 +1605,13 @@ public class ConferenceManager {
         /**
          * 非混流模式下，逐路订阅远端流
          */
-        if (!settings.isMixed() && settings.isMultiStreamEnabled()) {
+        if (!settings.isMixed() && settings.isVideoEnabled()) {
             for (StreamHolder remoteStream : streamsByUid.values()) {
 
                 /**
                  * 未订阅，订阅失败，就重试
                  */
-                if ((remoteStream.getRtcStatus() == ConferenceConst.WebRtcStatus.NONE || remoteStream.getRtcStatus() == ConferenceConst.WebRtcStatus.FAIL) &&
+                if ((remoteStream.getWebRtcStatus() == ConferenceConst.WebRtcStatus.NONE || remoteStream.getWebRtcStatus() == ConferenceConst.WebRtcStatus.FAIL) &&
                         !remoteStream.hasLocalStream() && !TextUtils.isEmpty(remoteStream.getStreamId())
                         && remoteStream.getRemoteStream() != null && !remoteStream.isStopped()) {
                     subscribeStream(remoteStream).subscribe(new NoopSubscriber<Subscription>());
@@ -1637,8 +1656,14 @@ public class ConferenceManager {
         pingRoom(getRoomId()).subscribe(new NoopSubscriber<PingResponse>());
     }
 
-    private void notifyStreamChanged(StreamHolder holder) {
+    private void notifyStreamChanged(final StreamHolder holder) {
         streamRelay.accept(holder);
+        MainHandler.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                DataBinder.notifyDataChanged(holder);
+            }
+        });
     }
 
     public Observable<StreamHolder> streamObservable() {
@@ -1760,9 +1785,9 @@ public class ConferenceManager {
          * 重置会议状态，释放资源
          */
         createState.setRequestStatus(ConferenceConst.WebSrvRequestStatus.NONE);
-        createState.setRtcStatus(ConferenceConst.WebRtcStatus.NONE);
+        createState.setWebRtcStatus(ConferenceConst.WebRtcStatus.NONE);
         Observable.just("")
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String obj) throws Exception {

@@ -1,5 +1,8 @@
 package com.raldetra.manger;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -17,7 +20,7 @@ import com.zallavo.sdk.api.EDevType;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.MsgUtils;
-import com.zallavo.sdk.wrapper.msg.NotificationHelper;
+import com.zallavo.libs.utils.NotificationHelper;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.msg.model.NoticeInfo;
@@ -203,7 +206,7 @@ public class ConferenceNotice {
             if (isSelfCreator) {
                 return null;
             }
-            if (!ProcessUtils.isAppBackground(AppContext.context)) {
+            if (!ProcessUtils.isInBackground(AppContext.context)) {
                 return null;
             }
             String content = null;
@@ -285,13 +288,20 @@ public class ConferenceNotice {
         //发送通知栏提醒
         NoticeInfo noticeInfo = noticeBuilder.buildNotification();
         if (noticeInfo != null) {
-            NotificationHelper.showNotification(noticeInfo);
+            showNotification(noticeInfo);
         }
+    }
+
+    private static void showNotification(NoticeInfo info) {
+        PendingIntent intent = PendingIntent.getActivity(AppContext.context, NOTICE_ID, info.getIntent(),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        new NotificationHelper(AppContext.context).show(info.resolveNoticeTypeId(), info.getTitle(),
+                info.getContentText(), info.getTicker(), intent);
     }
 
     public static void cancelNotice(KKConferenceInfo conferenceInfo) {
         if (conferenceInfo.isSelfInMeeting() || conferenceInfo.isEnd()) {
-            NotificationHelper.getNotificationManager().cancel(NOTICE_ID);
+            ((NotificationManager) AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTICE_ID);
         }
     }
 
@@ -304,7 +314,7 @@ public class ConferenceNotice {
         //发送通知栏提醒
         NoticeInfo noticeInfo = noticeBuilder.buildNotification();
         if (noticeInfo != null) {
-            NotificationHelper.showNotification(noticeInfo);
+            showNotification(noticeInfo);
         }
     }
 

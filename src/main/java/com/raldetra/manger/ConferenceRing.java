@@ -7,14 +7,14 @@ import com.zallavo.util.ICoreRingService;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class ConferenceRing {
     @SuppressLint("CheckResult")
     public static void ringAndVibrate(final boolean ring, final boolean vibrate) {
         // Every ring call runs on an Rx scheduler and returns at once, so the order between calls
         // is not guaranteed.
-        z.just("").subscribeOn(Schedulers.aZn()).subscribe(new Consumer<String>() {
+        Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 ICoreRingService service = ServiceLocator.getService(ICoreRingService.class);
@@ -29,7 +29,7 @@ public class ConferenceRing {
 
     @SuppressLint("CheckResult")
     public static void playCallRing(final boolean ring, final boolean vibrate) {
-        z.just("").subscribeOn(Schedulers.aZn()).subscribe(new Consumer<String>() {
+        Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 try {
@@ -47,7 +47,7 @@ public class ConferenceRing {
 
     @SuppressLint("CheckResult")
     public static void stopRing() {
-        z.just("").subscribeOn(Schedulers.aZn()).subscribe(new Consumer<String>() {
+        Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 try {

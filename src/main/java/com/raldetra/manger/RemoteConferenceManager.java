@@ -52,7 +52,7 @@ public class RemoteConferenceManager implements TransMsgListener ,OnInitListener
         if (!functionInfo.isbOnLine()) {
             return;
         }
-        if (ProcessUtils.isAppForeground(AppContext.context)) {
+        if (!ProcessUtils.isInBackground(AppContext.context)) {
             return;
         }
 

@@ -80,6 +80,12 @@ public class RetryStatusInfo {
         requestStartTime = time;
     }
 
+    /** Forgets the retries so far: the retry window starts again with the next request. */
+    public void reset() {
+        requestStartTime = 0;
+        retryCount = 0;
+    }
+
     public long getRetryCount() {
         return retryCount;
     }

@@ -24,6 +24,7 @@ public class StreamHolder implements RemoteStream.StreamObserver, Subscription.S
     private LocalStream localStream;
     private String streamId;
     private boolean isMute;
+    private boolean stopped;
     IcsVideoCapturer videoCapturer;
     private long requestStartTime;
 
@@ -64,6 +65,7 @@ public class StreamHolder implements RemoteStream.StreamObserver, Subscription.S
             remoteStream.removeObserver(this);
         }
         this.remoteStream = stream;
+        stopped = false;
         if (remoteStream != null) {
             remoteStream.addObserver(this);
         }
@@ -159,7 +161,7 @@ public class StreamHolder implements RemoteStream.StreamObserver, Subscription.S
 
     @Override
     public void onEnded() {
-
+        stopped = true;
     }
 
     @Override
@@ -171,7 +173,7 @@ public class StreamHolder implements RemoteStream.StreamObserver, Subscription.S
 
     @Override
     public void onStreamEnded() {
-
+        stopped = true;
     }
 
     @Override
@@ -201,6 +203,21 @@ public class StreamHolder implements RemoteStream.StreamObserver, Subscription.S
     public long getRequestStartTime()
     {
         return requestStartTime;
+    }
+
+    /** The remote stream ended (the sender left or stopped): it is not subscribed again. */
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    /** Ends the subscription, so that the stream may be subscribed again later. */
+    public void release() {
+        if (subscription != null) {
+            subscription.removeObserver(this);
+            subscription.stop();
+            subscription = null;
+        }
+        setWebRtcStatus(ConferenceConst.WebRtcStatus.NONE);
     }
 
     public  void stopSubscription()

@@ -48,11 +48,11 @@ public class UserStatuUpdateInfo implements Parcelable {
 
 
     public void addMask(int mask) {
-        updateMask = BitUtils.addBits(updateMask, mask);
+        updateMask = BitUtils.bitwiseOr(updateMask, mask);
     }
 
     public boolean hasValidMask(int mask) {
-        return BitUtils.hasBits(updateMask, mask);
+        return BitUtils.testBit(updateMask, mask);
     }
 
     /**

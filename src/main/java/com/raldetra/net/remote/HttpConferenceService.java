@@ -46,7 +46,7 @@ public class HttpConferenceService implements ConferenceService2 {
         try {
             return NetBaseInitializer.getInstance().getRetrofit().create(HttpConferenceApi.class).ping(room_id)
                     .flatMap(new BaseDataFunction<PingResponse>())
-                    .subscribeOn(io.reactivex.e.b.aZn());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Throwable e) {
             // A synchronous failure is returned as an error Observable rather than thrown, so
             // subscribers handle every failure in onError.
@@ -63,7 +63,7 @@ public class HttpConferenceService implements ConferenceService2 {
             RequestBody body = RequestBody.create(NetBaseInitializer.JSON, info.toJson().toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(HttpConferenceApi.class).performAction(body)
                     .flatMap(new BaseDataFunction<BaseResponse>())
-                    .subscribeOn(io.reactivex.e.b.aZn());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Throwable e) {
             return Observable.error(e);
         }
@@ -87,7 +87,7 @@ public class HttpConferenceService implements ConferenceService2 {
 
             return NetBaseInitializer.getInstance().getRetrofit().create(HttpConferenceApi.class).createConference(body)
                     .flatMap(new BaseDataFunction<ConferenceResponse>())
-                    .subscribeOn(io.reactivex.e.b.aZn());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Throwable e) {
             return Observable.error(e);
         }
@@ -103,7 +103,7 @@ public class HttpConferenceService implements ConferenceService2 {
 
             return NetBaseInitializer.getInstance().getRetrofit().create(HttpConferenceApi.class).invite(body)
                     .flatMap(new BaseDataFunction<ConferenceResponse>())
-                    .subscribeOn(io.reactivex.e.b.aZn());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Throwable e) {
             return Observable.error(e);
         }
@@ -126,7 +126,7 @@ public class HttpConferenceService implements ConferenceService2 {
                             return tokenResponse.getToken();
                         }
                     })
-                    .subscribeOn(io.reactivex.e.b.aZn());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Throwable e) {
             return Observable.error(e);
         }

@@ -171,7 +171,7 @@ public class AcceptConferenceFragment extends KitBaseFragment implements Confere
                     // The user info arrives asynchronously and may arrive after the fragment
                     // finished or for another uid. Both cases are ignored before any view is
                     // touched.
-                    if (isFinish()) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     if (bindData == null) {

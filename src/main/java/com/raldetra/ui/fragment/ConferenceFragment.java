@@ -122,7 +122,7 @@ public class ConferenceFragment extends KitBaseFragment implements View.OnClickL
                         ConferenceActionRouter.dispatch(view, conferenceInfo.getGroup_id(), getUserIds(), new ConferenceActionRouter.ResultCallback() {
                             @Override
                             public void onResult(ConferenceCreateRequest request) {
-                                presenter.inviteUsers(request.getUserIds());
+                                presenter.inviteUsers(request.getInviteUsers());
                             }
                         });
                     }
@@ -330,7 +330,7 @@ public class ConferenceFragment extends KitBaseFragment implements View.OnClickL
         if (conferenceInfo == null) {
             return;
         }
-        if (isFinish()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         Participant2 self = conferenceInfo.self();
@@ -359,7 +359,7 @@ public class ConferenceFragment extends KitBaseFragment implements View.OnClickL
             }
         }
         removeLeftUsers();
-        if (!ThreadInitializer.getInstance().isNetworkConnected()) {
+        if (!ThreadInitializer.getInstance().isNetworkAvailable()) {
             netErrorView.setVisibility(View.VISIBLE);
         } else {
             netErrorView.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class ConferenceFragment extends KitBaseFragment implements View.OnClickL
     public void onStop() {
         super.onStop();
         // When this screen stops without finishing, the floating button becomes visible.
-        if (!isFinish()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             FloatingButtonManager.setVisibility(View.VISIBLE);
         }
     }

@@ -21,7 +21,7 @@ public class CircleSdk {
      */
     public static void init(Application app) {
 
-        ActivityStackManager.getInstance().observeAtyEvent().observeOn(io.reactivex.e.b.aZm()).subscribe(new Consumer<AtyEventInfo>() {
+        ActivityStackManager.getInstance().observeAtyEvent().observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new Consumer<AtyEventInfo>() {
             @Override
             public void accept(@NonNull AtyEventInfo atyEventInfo) throws Exception {
                 handleEvent(atyEventInfo);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.text.format.DateUtils;
 
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.zallavo.fileservice.BatchLoader;
 import com.zallavo.fileservice.model.TransferGroup;
@@ -58,8 +59,10 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,7 +123,7 @@ public class FriendCircleManager {
             return Observable.just(srcUid)
                     .map(this::queryMoments)
                     .map(MomentConverter::loadMomentsInfos)
-                    .subscribeOn(io.reactivex.e.b.aZn());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             return Observable.error(e);
         }
@@ -136,7 +139,7 @@ public class FriendCircleManager {
             return Observable.just(momentId)
                     .map(this::queryDetailsEntity)
                     .map((Function<MomentDetailsInfoEntity, MomentsInfo>) this::toMomentsInfo)
-                    .subscribeOn(io.reactivex.e.b.aZn());
+                    .subscribeOn(Schedulers.io());
         } catch (Throwable e) {
             return Observable.error(e);
         }
@@ -150,7 +153,7 @@ public class FriendCircleManager {
      * @return 第一页加载成功后先清空本地数据，再批量存储起来
      */
     public Observable<MomentListResponse> fetchMomentListPage(long srcUid, long lastmtsort) {
-        return FriendCircleApi.fetchMomentList(srcUid, lastmtsort)
+        return FriendCircleApi.getMomentList(srcUid, lastmtsort)
                 .doOnError(FriendCircleManager::logError)
                 .map(new Function<MomentListResponse, MomentListResponse>() {
                     @Override
@@ -163,8 +166,8 @@ public class FriendCircleManager {
                             try {
                                 final DaoSession daoSession = MomentDatabase.getInstance().getSession();
                                 //第一页刷新需要先清空本地数据
-                                daoSession.getMomentEntityDao().queryBuilder().where(MomentEntityDao.Properties.SrcUid.kd(srcUid))
-                                        .bWr().bVT().bVU();
+                                daoSession.getMomentEntityDao().queryBuilder().where(MomentEntityDao.Properties.SrcUid.eq(srcUid))
+                                        .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -190,9 +193,9 @@ public class FriendCircleManager {
         final DaoSession daoSession = MomentDatabase.getInstance().getSession();
         List<MomentEntity> entList = daoSession.getMomentEntityDao()
                 .queryBuilder()
-                .where(MomentEntityDao.Properties.SrcUid.kd(srcUid))
-                .b(MomentEntityDao.Properties.TmSort)
-                .De(20)
+                .where(MomentEntityDao.Properties.SrcUid.eq(srcUid))
+                .orderDesc(MomentEntityDao.Properties.TmSort)
+                .limit(20)
                 .list();
         return entList;
     }
@@ -250,10 +253,10 @@ public class FriendCircleManager {
                 // Old likes, comments, images and videos of each moment are removed before the
                 // batch insert. Rows the server no longer returns would otherwise survive, because
                 // insertOrReplace only overwrites matching keys.
-                session.getLikeEntityDao().queryBuilder().where(LikeEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
-                session.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
-                session.getImageEntityDao().queryBuilder().where(ImageEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
-                session.getVideoEntityDao().queryBuilder().where(VideoEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
+                session.getLikeEntityDao().queryBuilder().where(LikeEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+                session.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+                session.getImageEntityDao().queryBuilder().where(ImageEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+                session.getVideoEntityDao().queryBuilder().where(VideoEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
 
             }
@@ -287,8 +290,8 @@ public class FriendCircleManager {
 
     private com.zallavo.friendcircle.db.entity.MomentDetailsInfoEntity queryDetailsEntity(String momentId) throws Exception {
         return (MomentDetailsInfoEntity) getDaoSession().getMomentDetailsInfoEntityDao().queryBuilder()
-                .where(MomentDetailsInfoEntityDao.Properties.Id.kd(momentId))
-                .bWg();
+                .where(MomentDetailsInfoEntityDao.Properties.Id.eq(momentId))
+                .unique();
     }
 
     /**
@@ -327,10 +330,10 @@ public class FriendCircleManager {
             }
             // Child rows are deleted before the new ones are inserted. Likes or comments removed
             // on the server then disappear from the cache instead of mixing with the new set.
-            session.getLikeEntityDao().queryBuilder().where(LikeEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
-            session.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
-            session.getImageEntityDao().queryBuilder().where(ImageEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
-            session.getVideoEntityDao().queryBuilder().where(VideoEntityDao.Properties.MomentId.kd(momentsInfo.getMomentid())).bWr().bVT().bVU();
+            session.getLikeEntityDao().queryBuilder().where(LikeEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+            session.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+            session.getImageEntityDao().queryBuilder().where(ImageEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
+            session.getVideoEntityDao().queryBuilder().where(VideoEntityDao.Properties.MomentId.eq(momentsInfo.getMomentid())).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
 
             List<LikeEntity> likeEntities = MomentConverter.toLikeEntities(momentsInfo.getLikesList());
             List<CommentEntity> commentEntities = MomentConverter.toCommentEntities(momentsInfo.getCommentList());
@@ -364,7 +367,7 @@ public class FriendCircleManager {
      * @return 接口结果
      */
     public Observable<RelatedCommentListResponse> fetchRelatedComments(long mtsort, int idx) {
-        return FriendCircleApi.fetchRelatedComments(mtsort, idx);
+        return FriendCircleApi.getRelatedCommentList(mtsort, idx);
     }
 
     /**
@@ -374,7 +377,7 @@ public class FriendCircleManager {
      * @return 接口结果
      */
     public Observable<MomentDetailsResponse> fetchMomentDetail(@NonNull final String momentId) {//获取动态详情
-        return FriendCircleApi.fetchMomentDetail(momentId)
+        return FriendCircleApi.getMomentDetail(momentId)
                 .map(new Function<MomentDetailsResponse, MomentDetailsResponse>() {
                     @Override
                     public MomentDetailsResponse apply(MomentDetailsResponse momentDetailsResponse) throws Exception {
@@ -414,9 +417,9 @@ public class FriendCircleManager {
      * @param momentId 动态id
      */
     private void notifyMomentDeleted(String momentId) {
-        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.builder()
-                .momentId(momentId)
-                .moment(new MomentsInfo(momentId), EUpdate.DELETE)
+        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.newBuilder()
+                .setMomentId(momentId)
+                .setMoment(new MomentsInfo(momentId), EUpdate.DELETE)
                 .build();
         // The DELETE update carries a placeholder MomentsInfo built from the id only. Listeners
         // should rely on the id, not on other moment fields.
@@ -427,9 +430,9 @@ public class FriendCircleManager {
         if (momentsInfo == null) {
             return;
         }
-        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.builder()
-                .momentId(momentsInfo.getMomentid())
-                .moment(momentsInfo, EUpdate.UPDATE).build();
+        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.newBuilder()
+                .setMomentId(momentsInfo.getMomentid())
+                .setMoment(momentsInfo, EUpdate.UPDATE).build();
         applyUpdate(momentUpdateInfo);
     }
 
@@ -443,8 +446,8 @@ public class FriendCircleManager {
                         if (response != null && response.isSucceed()) {
                             MomentsInfo momentsInfo = response.getMomentsInfo();
                             if (momentsInfo != null) {
-                                MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.builder().momentId(momentsInfo.getMomentid())
-                                        .moment(momentsInfo, EUpdate.ADD).build();
+                                MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.newBuilder().setMomentId(momentsInfo.getMomentid())
+                                        .setMoment(momentsInfo, EUpdate.ADD).build();
                                 applyUpdate(momentUpdateInfo);
                             }
                         }
@@ -475,7 +478,7 @@ public class FriendCircleManager {
                     // TransferGroup, so the chain continues to the failure branch instead of
                     // failing.
                     return BatchLoader.getInstance()
-                            .uploadFiles(publishInfo.getFilesToUpload())
+                            .loadBatch(publishInfo.getFilesToUpload())
                             .onErrorReturnItem(new TransferGroup(null));
                 }
             }).map(new Function<TransferGroup, MomentPublishInfo>() {
@@ -483,8 +486,8 @@ public class FriendCircleManager {
                 public MomentPublishInfo apply(TransferGroup momentImageUploadResponse) throws Exception {
                     // Uploaded files are attached only when every transfer succeeded. Any partial
                     // failure clears them, yet the moment request below is still sent.
-                    if (momentImageUploadResponse.getTransferList() != null && momentImageUploadResponse.isAllSuccess()) {
-                        publishInfo.setUploadedFiles(momentImageUploadResponse.getFileList());
+                    if (!momentImageUploadResponse.getTasks().isEmpty() && momentImageUploadResponse.isAllSuccess()) {
+                        publishInfo.setUploadedFiles(momentImageUploadResponse.getSuccessItems());
                         List<ImageImpl> pics = publishInfo.getMomentsInfo().getContent().getPics();
                         if (pics != null) {
                             // Each uploaded picture's local file is cached under its web URL, so
@@ -513,7 +516,7 @@ public class FriendCircleManager {
                 public MomentPublishInfo apply(MomentPublishInfo momentPublishInfo) throws Exception {
                     // The link is parsed inside the stream, so the parse runs on the subscribeOn
                     // scheduler, not the caller's thread.
-                    momentPublishInfo.setLinkPreview(LinkParser.parse(momentPublishInfo.getMomentsInfo().getContent().getWebUrl()));
+                    momentPublishInfo.setLinkResult(LinkParser.parse(momentPublishInfo.getMomentsInfo().getContent().getWebUrl()));
                     return momentPublishInfo;
                 }
 
@@ -538,7 +541,7 @@ public class FriendCircleManager {
                 return publishInfo;
             }
 
-        }).subscribeOn(io.reactivex.e.b.aZm()).observeOn(io.reactivex.android.b.a_2.aWw());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -619,7 +622,7 @@ public class FriendCircleManager {
      */
     public Observable<MomentCommentResponse> commentMoment(String content,
                                                   @NonNull final String object, String replay) {
-        return FriendCircleApi.commentMoment(content, object, replay)
+        return FriendCircleApi.addComment(content, object, replay)
                 .map(new Function<MomentCommentResponse, MomentCommentResponse>() {
                     @Override
                     public MomentCommentResponse apply(MomentCommentResponse circleBaseResponse) throws Exception {
@@ -638,7 +641,7 @@ public class FriendCircleManager {
      * @return API 返回
      */
     public Observable<CircleBaseResponse> addComment(@NonNull String mtid, @NonNull final String id) {
-        return FriendCircleApi.addComment(mtid, id)
+        return FriendCircleApi.deleteComment(mtid, id)
                 .map(new Function<CircleBaseResponse, CircleBaseResponse>() {
                     @Override
                     public CircleBaseResponse apply(final CircleBaseResponse circleBaseResponse) throws Exception {
@@ -648,9 +651,9 @@ public class FriendCircleManager {
                         CommentInfo commentInfo = new CommentInfo();
                         commentInfo.setMomentId(mtid);
                         commentInfo.setObjectId(id);
-                        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.builder()
-                                .momentId(mtid)
-                                .comment(commentInfo, false)
+                        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.newBuilder()
+                                .setMomentId(mtid)
+                                .setComment(commentInfo, false)
                                 .build();
                         applyUpdate(momentUpdateInfo);
                         //除了更新小型业务数据以外还会刷新完整的详情
@@ -668,7 +671,7 @@ public class FriendCircleManager {
      * @return API 返回
      */
     public Observable<CircleBaseResponse> markNoticeRead(final EMomentNoticeType noticeType) {
-        return FriendCircleApi.markNoticeRead(noticeType)
+        return FriendCircleApi.removeNotices(noticeType)
                 .map(new Function<CircleBaseResponse, CircleBaseResponse>() {
                     @Override
                     public CircleBaseResponse apply(CircleBaseResponse circleBaseResponse) throws Exception {
@@ -681,9 +684,9 @@ public class FriendCircleManager {
                             // Any notice type other than MOMENT_NOTICE_TYPE resets the "other"
                             // count.
                             if (noticeType == EMomentNoticeType.MOMENT_NOTICE_TYPE) {
-                                momentUnReadInfo.setMomentNoticeCount(0);
+                                momentUnReadInfo.setNotice(0);
                             } else {
-                                momentUnReadInfo.setOtherNoticeCount(0);
+                                momentUnReadInfo.setUnread(0);
                             }
                             publishUnReadInfo(momentUnReadInfo);
                         }
@@ -694,7 +697,7 @@ public class FriendCircleManager {
     }
 
     private Observable<MomentNoticeResponse> fetchUnReadNotice() {//请求动态评论和点赞消息未读数
-        return FriendCircleApi.fetchUnReadNotice();
+        return FriendCircleApi.getNotices();
     }
 
     /**
@@ -705,7 +708,7 @@ public class FriendCircleManager {
     public Flowable<MomentUnReadInfo> observeUnReadInfo() {
         // BUFFER keeps every unread update for slow subscribers, and delivery switches to the main
         // thread.
-        return momentUnReadRelay.toFlowable(BackpressureStrategy.BUFFER).d(io.reactivex.android.b.a_2.aWw());
+        return momentUnReadRelay.toFlowable(BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -714,7 +717,7 @@ public class FriendCircleManager {
      * @return 动态改变流
      */
     public Flowable<MomentUpdateInfo> observeMomentUpdates() {
-        return momentUpdateRelay.toFlowable(BackpressureStrategy.BUFFER).d(io.reactivex.android.b.a_2.aWw());
+        return momentUpdateRelay.toFlowable(BackpressureStrategy.BUFFER).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -732,7 +735,7 @@ public class FriendCircleManager {
                         // publish, success is not checked here.
                         MomentsInfo momentsInfo = new MomentsInfo();
                         momentsInfo.setObjectId(momentId);
-                        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.builder().momentId(momentId).moment(momentsInfo, EUpdate.DELETE).build();
+                        MomentUpdateInfo momentUpdateInfo = MomentUpdateInfo.newBuilder().setMomentId(momentId).setMoment(momentsInfo, EUpdate.DELETE).build();
                         applyUpdate(momentUpdateInfo);
                         return momentDeleteResponse;
                     }
@@ -752,8 +755,8 @@ public class FriendCircleManager {
         return Observable.just(srcUid)
                 .map(this::queryRecentImages)
                 .mergeWith(fetchRecentImages(srcUid))
-                .subscribeOn(io.reactivex.e.b.aZn())
-                .observeOn(io.reactivex.android.b.a_2.aWw());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -770,8 +773,8 @@ public class FriendCircleManager {
 
         try {
             RecentImageEntity recentImageEntity = (RecentImageEntity) getDaoSession().getRecentImageEntityDao()
-                    .queryBuilder().where(RecentImageEntityDao.Properties.SrcUid.kd(srcUid))
-                    .bWg();
+                    .queryBuilder().where(RecentImageEntityDao.Properties.SrcUid.eq(srcUid))
+                    .unique();
             return MomentConverter.fromPicsEntity(recentImageEntity);
         } catch (Exception e) {
             Logger.e("getRecentImagesFromDb fail", e);
@@ -782,7 +785,7 @@ public class FriendCircleManager {
     }
 
     private Observable<List<ImageImpl>> fetchRecentImages(long srcUid) {
-        return FriendCircleApi.fetchRecentImages(srcUid).map(new Function<RecentImagesResponse, List<ImageImpl>>() {
+        return FriendCircleApi.getRecentImages(srcUid).map(new Function<RecentImagesResponse, List<ImageImpl>>() {
             @Override
             public List<ImageImpl> apply(RecentImagesResponse recentImagesResponse) throws Exception {
                 List<ImageImpl> recentImages = recentImagesResponse.getRecentImages();
@@ -802,12 +805,12 @@ public class FriendCircleManager {
         try {
             String imageKey = buildRecentImageKey(srcUid);
             getDaoSession().getRecentImageEntityDao().queryBuilder()
-                    .where(RecentImageEntityDao.Properties.SrcUid.kd(srcUid))
-                    .bWr().bVT();
-            getDaoSession().getImageEntityDao().queryBuilder().where(ImageEntityDao.Properties.MomentId.kd(imageKey))
-                    .bWr()
-                    .bVT()
-                    .bVU();
+                    .where(RecentImageEntityDao.Properties.SrcUid.eq(srcUid))
+                    .buildDelete().forCurrentThread();
+            getDaoSession().getImageEntityDao().queryBuilder().where(ImageEntityDao.Properties.MomentId.eq(imageKey))
+                    .buildDelete()
+                    .forCurrentThread()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -844,7 +847,7 @@ public class FriendCircleManager {
      * This relay holds the latest unread info, so getMomentUnReadInfo can read it at any time. The
      * value is null until something has been published.
      */
-    private com.jakewharton.rxrelay2.b<MomentUnReadInfo> momentUnReadRelay = com.jakewharton.rxrelay2.b.SH();
+    private BehaviorRelay<MomentUnReadInfo> momentUnReadRelay = BehaviorRelay.create();
     private PublishRelay<MomentUpdateInfo> momentUpdateRelay = PublishRelay.create();
     private Consumer unReadNoticeConsumer = new Consumer() {
         @Override
@@ -909,7 +912,7 @@ public class FriendCircleManager {
         try {
             // Both the index rows for every list (feed 0 and user lists) and the shared detail row
             // are removed. Child like, comment and image rows are left in place.
-            getDaoSession().getMomentEntityDao().queryBuilder().where(MomentEntityDao.Properties.Id.kd(momentId)).bWr().bVT().bVU();
+            getDaoSession().getMomentEntityDao().queryBuilder().where(MomentEntityDao.Properties.Id.eq(momentId)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
             getDaoSession().getMomentDetailsInfoEntityDao().deleteByKey(momentId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -969,7 +972,7 @@ public class FriendCircleManager {
         momentUpdateRelay.accept(momentUpdateInfo);
     }
 
-    private void publishUnReadInfo(@org.jetbrains.annotations.c MomentUnReadInfo momentUnReadInfo) {
+    private void publishUnReadInfo(@org.jetbrains.annotations.NotNull MomentUnReadInfo momentUnReadInfo) {
         momentUnReadRelay.accept(momentUnReadInfo);
     }
 }

@@ -75,7 +75,7 @@ public class MomentsLinkActivity extends AbsBaseActivity {
         });
 
         updateDoneButton();
-        InputMethodUtils.showKeyboardDelayed(linkEditText,300L);
+        InputMethodUtils.showSoftInputDelayed(linkEditText,300L);
     }
 
     /**
@@ -120,6 +120,6 @@ public class MomentsLinkActivity extends AbsBaseActivity {
     @Override
     public void finish() {
         super.finish();
-        InputMethodUtils.hideKeyboard(this,linkEditText);
+        InputMethodUtils.hideSoftInput(this,linkEditText);
     }
 }

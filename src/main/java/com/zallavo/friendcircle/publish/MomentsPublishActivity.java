@@ -162,7 +162,7 @@ public class MomentsPublishActivity extends AbsBaseActivity {
             // The link is parsed only when the title or URL is missing. A failed parse is only
             // logged, and the preview keeps showing the URL.
             if (TextUtils.isEmpty(linkTitle) || TextUtils.isEmpty(linkUrl)) {
-                LinkRepository.parseUrl(linkUrl).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LinkResult>() {
+                LinkRepository.fetchLinkResult(linkUrl).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LinkResult>() {
                     @Override
                     public void accept(LinkResult linkResult) throws Exception {
                         handleLinkResult(linkResult);
@@ -556,7 +556,7 @@ public class MomentsPublishActivity extends AbsBaseActivity {
                         LoadingDialogHelper.dismissLoadingDialog();
                         // Only success closes the screen. On failure the user's input stays in
                         // place so they can retry.
-                        if (publishInfo.isSuccess()) {
+                        if (publishInfo.isPublished()) {
                             finish();
                         } else {
                             updatePublishButton();

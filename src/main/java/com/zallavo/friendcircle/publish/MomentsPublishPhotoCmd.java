@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 
 import com.zallavo.fileservice.FileUtils;
-import com.zallavo.libs.utils.FileUtil;
 import com.zallavo.libs.utils.image.ImageUtils;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.view.bottomPhotoView.constant.PhotoSelectType;
@@ -55,12 +54,12 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
      */
     @Override
     protected void onVideoCompressDone(String videoPath) {
-        // Index 0 is duration, 1 width and 2 height. Integer.valueOf throws if any of them is not
+        // Index 0 is width, 1 height and 2 duration. Integer.valueOf throws if any of them is not
         // a decimal number.
-        String[] props = FileUtil.extractVideoMetadata(videoPath);
-        Integer duration = Integer.valueOf(props[0]);
-        Integer width = Integer.valueOf(props[1]);
-        Integer height = Integer.valueOf(props[2]);
+        String[] props = com.zallavo.libs.utils.file.FileUtils.getVideoInfo(videoPath);
+        Integer width = Integer.valueOf(props[0]);
+        Integer height = Integer.valueOf(props[1]);
+        Integer duration = Integer.valueOf(props[2]);
         // Marked as a video, so the grid treats it as one.
         Photo photo = new Photo(videoPath, true);
         photo.setWidth(width);
@@ -105,7 +104,7 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
                         return new ArrayList<>();
                     }
                 })
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override

@@ -16,7 +16,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zallavo.friendcircle.R;
 import com.zallavo.libs.utils.image.SampleSizeCalc;
 import com.zallavo.libs.utils.sys.DensityUtils;
-import com.zallavo.view.util.AvatarUrls;
+import com.facebook.common.util.UriUtil;
 
 import java.io.File;
 import java.util.List;
@@ -58,7 +58,7 @@ public class PhotoGridAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> {
         Uri uri;
         // The "add" cell shows a drawable resource in place of a file.
         if (photo.isAddLabel()) {
-            uri = AvatarUrls.fromResource(R.drawable.kk_bt_moment_add_normal);
+            uri = UriUtil.getUriForResourceId(R.drawable.kk_bt_moment_add_normal);
         } else {
             uri = Uri.fromFile(new File(photo.getPath()));
         }

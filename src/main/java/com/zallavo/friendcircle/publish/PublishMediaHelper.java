@@ -10,14 +10,13 @@ import android.support.v4.app.Fragment;
 import com.zallavo.fileservice.FileUtils;
 import com.zallavo.friendcircle.R;
 import com.zallavo.libs.utils.AppContext;
-import com.zallavo.libs.utils.FileUtil;
 import com.zallavo.libs.utils.image.ImageUtils;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.view.bottomPhotoView.ui.PickImageHelper;
 import com.zallavo.view.dialog.aciondialog.ActionDialog;
 import com.zallavo.view.dialog.aciondialog.ActionDialogListener;
 import com.zallavo.view.dialog.aciondialog.ActionItem;
-import com.zallavo.view.util.CameraUtils;
+import com.zallavo.view.util.IntentFactory;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observer;
@@ -70,7 +69,7 @@ public class PublishMediaHelper {
      */
     public static void showMenuFor(final Activity activity, final Fragment fragment, String title) {
         ActionDialog actionDialog = new ActionDialog(activity, buildActionItems(activity));
-        actionDialog.setOnActionListener(new ActionDialogListener() {
+        actionDialog.setActionItemListener(new ActionDialogListener() {
             @Override
             public void onAcionItem(ActionItem actionItem) {
                 switch (actionItem.getTag()) {
@@ -105,8 +104,8 @@ public class PublishMediaHelper {
                                         if (!aBoolean) {
                                             return;
                                         }
-                                        tempFile = FileUtil.createFile(FileUtil.FileType.IMG, ".jpg");
-                                        Intent intent = CameraUtils.getCaptureIntent(activity, tempFile);
+                                        tempFile = com.zallavo.libs.utils.file.FileUtils.createTempFileWithSuffix(com.zallavo.libs.utils.file.FileUtils.FileType.IMG, ".jpg");
+                                        Intent intent = IntentFactory.getCaptureIntent(activity, tempFile);
                                         if (fragment != null) {
                                             fragment.startActivityForResult(intent, REQUEST_CODE_CAMERA);
                                         } else {
@@ -117,9 +116,9 @@ public class PublishMediaHelper {
                         break;
                     case "albums":
                         MomentsPublishPhotoCmd cmd = new MomentsPublishPhotoCmd();
-                        cmd.setSelectPhotoListener(new MomentsPublishPhotoCmd.OnSelectPhotoListener() {
+                        cmd.setSelectPhotoListener(new MomentsPublishPhotoCmd.SelectPhotoListener() {
                             @Override
-                            public void onSelectPhoto(ArrayList<Photo> photoList) {
+                            public void onPhotosSelected(ArrayList<Photo> photoList) {
                                 openPublishWithPhotos(activity, photoList);
                             }
                         });
@@ -130,7 +129,7 @@ public class PublishMediaHelper {
                         option.maxVideoDuration = MAX_VIDEO_DURATION;
                         option.overMaxVideoDurText = AppContext.context.getString(R.string.kk_publish_over_time_video);
                         // Lets the user pick up to 4 items, videos included.
-                        PickImageHelper.pickImage(activity, 4, option, cmd, null);
+                        PickImageHelper.startPicker(activity, 4, option, cmd, null);
                         break;
                     case "link":
                         MomentsLinkActivity.start(activity);
@@ -165,16 +164,16 @@ public class PublishMediaHelper {
 
     public static void openPublish(Context context) {
 
-        MomentsPublishActivity.start(context);
+        MomentsPublishActivity.launchText(context);
     }
 
     public static void openPublishWithPhotos(Context context, ArrayList<Photo> photoList) {
 
-        MomentsPublishActivity.startWithPhotos(context, photoList);
+        MomentsPublishActivity.launchWithPhotos(context, photoList);
     }
 
     public static void openPublishWithText(Context context, String content, String at, String visible) {
-        MomentsPublishActivity.startWithText(context, content, at, visible);
+        MomentsPublishActivity.launchWithLink(context, content, at, visible);
     }
 
 

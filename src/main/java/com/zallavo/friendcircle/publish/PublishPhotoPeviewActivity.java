@@ -84,13 +84,13 @@ public class PublishPhotoPeviewActivity extends AbsBaseActivity implements ViewP
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deletePopup.showPopup();
+                deletePopup.showPopupWindow();
             }
         });
-        deletePopup.setOnDeletePhotoClickListener(new DeletePhotoPopup.OnDeletePhotoClickListener() {
+        deletePopup.setOnDeletePhotoClickListener(new DeletePhotoPopup.DeletePhotoListener() {
             @Override
-            public void onDeletePhotoClick() {
-                DialogFactory2.showToast(PublishPhotoPeviewActivity.this.getApplicationContext(), getString(R.string.fd_publish_moment_photo_delete), true);
+            public void onDeletePhoto() {
+                DialogFactory2.showStatusToast(PublishPhotoPeviewActivity.this.getApplicationContext(), getString(R.string.fd_publish_moment_photo_delete), true);
                 // Removes the page the user is viewing; the adapter is told to refresh right
                 // after, so the pager stays in step with the list.
                 int position = viewPager.getCurrentItem();

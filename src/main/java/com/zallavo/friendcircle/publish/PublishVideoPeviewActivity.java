@@ -82,12 +82,12 @@ public class PublishVideoPeviewActivity extends AbsBaseActivity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deletePopup.showPopup();
+                deletePopup.showPopupWindow();
             }
         });
-        deletePopup.setOnDeletePhotoClickListener(new DeletePhotoPopup.OnDeletePhotoClickListener() {
+        deletePopup.setOnDeletePhotoClickListener(new DeletePhotoPopup.DeletePhotoListener() {
             @Override
-            public void onDeletePhotoClick() {
+            public void onDeletePhoto() {
 
                 // Deletion is reported as RESULT_OK with no "VIDEO_PATH" extra, while back sends
                 // "nothing"; the caller tells the two apart by that extra.
@@ -108,7 +108,7 @@ public class PublishVideoPeviewActivity extends AbsBaseActivity {
         }
         if (visible) {
             IconTextDrawable back = new IconTextDrawable(this, getString(R.string.icon_bt_back_ios));
-            back.setTextColor(Color.WHITE);
+            back.setColor(Color.WHITE);
             toolbar.setNavigationIcon(back);
         } else {
             toolbar.setNavigationIcon(null);

@@ -211,7 +211,7 @@ public class CircleFragment extends KitBaseFragment implements SwipeRefreshLayou
 
     public void refreshUnreadInfo() {
         MomentUnReadInfo unreadInfo = FriendCircleManager.getInstance().getMomentUnReadInfo();
-        if (!swipeRefresh.isRefreshing() && unreadInfo != null && unreadInfo.getNewMomentCount() > 0) {
+        if (!swipeRefresh.isRefreshing() && unreadInfo != null && unreadInfo.getNotice() > 0) {
             autoRefresh();
         }
     }
@@ -379,13 +379,13 @@ public class CircleFragment extends KitBaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onMomentLoaded(MomentUnReadInfo unReadInfo) {
-        if (unReadInfo.getUnreadCount() > 0) {
+        if (unReadInfo.getUnread() > 0) {
             setUnreadHeaderVisible(true);
-            AvatarConfig.displayAvatar(avatarView, unReadInfo.getAvatarUid(), unReadInfo.getAvatarName(),
-                    unReadInfo.getAvatarPath());
+            AvatarConfig.displayAvatar(avatarView, unReadInfo.getLastName(), unReadInfo.getLastAvatar(),
+                    unReadInfo.getLastUid());
             String template = getString(R.string.kk_new_comment_text);
-            String count = unReadInfo.getUnreadCount() + "";
-            String text = String.format(template, unReadInfo.getUnreadCount() > 99 ? "99+" : count);
+            String count = unReadInfo.getUnread() + "";
+            String text = String.format(template, unReadInfo.getUnread() > 99 ? "99+" : count);
             messageDetailView.setText(text);
         } else {
             setUnreadHeaderVisible(false);
@@ -419,10 +419,10 @@ public class CircleFragment extends KitBaseFragment implements SwipeRefreshLayou
             return;
         }
 
-        if (momentUpdateInfo.isNewMoment() || momentUpdateInfo.isMomentChanged()) {
+        if (momentUpdateInfo.isMomentAdded() || momentUpdateInfo.isMomentUpdated()) {
             MomentsInfo momentsInfo = findMomentById(momentUpdateInfo.getMomentId());
             if (momentsInfo == null) {
-                if (momentUpdateInfo.isNewMoment()) {
+                if (momentUpdateInfo.isMomentAdded()) {
                     moments.add(0, momentUpdateInfo.getMomentsInfo());
                 }
             } else {
@@ -467,7 +467,7 @@ public class CircleFragment extends KitBaseFragment implements SwipeRefreshLayou
             View pendingCommentView;
 
             @Override
-            public void onKeyboardChange(int height, boolean isVisible) {
+            public void onKeyboardChanged(int height, boolean isVisible) {
                 int type = commentBox.getCommentType();
                 if (isVisible) {
                     if (pendingCommentScroll) {

@@ -148,7 +148,7 @@ public class MomentDetailsFragment extends CircleFragment {
 
     @Override
     public void onCommentUpdated(MomentUpdateInfo momentUpdateInfo) {
-        if (momentUpdateInfo.isNewMoment()) {
+        if (momentUpdateInfo.isMomentAdded()) {
             return;
         }
 

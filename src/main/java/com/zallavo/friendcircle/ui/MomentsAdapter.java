@@ -38,7 +38,7 @@ public class MomentsAdapter extends BaseQuickAdapter {
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createMomentViewHolder(parent, viewType);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MomentsAdapter extends BaseQuickAdapter {
         bindData(holder, (MomentsInfo) item);
     }
 
-    protected CircleBaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected CircleBaseViewHolder createMomentViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

@@ -20,8 +20,8 @@ import com.zallavo.libs.utils.Logger;
 import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.netbase.http.BaseDataFunction;
 
-import io.reactivex.e.b;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -48,7 +48,7 @@ public class FriendCircleApi {
      *
      * @param last_sort 时间戳
      */
-    public static z<MomentListResponse> getMomentList(long uid, long last_sort) {
+    public static Observable<MomentListResponse> getMomentList(long uid, long last_sort) {
         // Any failure while building the request is returned as an error stream, not thrown, so
         // callers handle it in onError.
         try {
@@ -60,13 +60,13 @@ public class FriendCircleApi {
             // string.
             jsonObject.put("last_sort", last_sort);
             RequestBody requestBody = toRequestBody(jsonObject.toString());
-            // Runs on the scheduler from b.aZn(), then BaseDataFunction unwraps the response into
+            // Runs on the scheduler from Schedulers.io(), then BaseDataFunction unwraps the response into
             // data or an error.
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).fetchMomentList(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
 
         }
     }
@@ -84,7 +84,7 @@ public class FriendCircleApi {
      *
      * @param last_sort 时间戳
      */
-    public static z<RelatedCommentListResponse> getRelatedCommentList(long last_sort, int isPlay) {
+    public static Observable<RelatedCommentListResponse> getRelatedCommentList(long last_sort, int isPlay) {
         try {
             JSONObject jsonObject = new JSONObject();
             // Both fields are sent as strings, so 0 goes out as "0".
@@ -92,10 +92,10 @@ public class FriendCircleApi {
             jsonObject.put("unread", isPlay + "");
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).fetchRelatedComments(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
 
         }
     }
@@ -105,7 +105,7 @@ public class FriendCircleApi {
      *
      * @param moment_id 朋友圈动态id
      */
-    public static z<MomentDetailsResponse> getMomentDetail(@NonNull String moment_id) {
+    public static Observable<MomentDetailsResponse> getMomentDetail(@NonNull String moment_id) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("moment_id", moment_id);
@@ -114,9 +114,9 @@ public class FriendCircleApi {
             // still starts on the same scheduler.
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).fetchMomentDetail(requestBody)
                     .flatMap(new BaseDataFunction<>())
-                    .subscribeOn(b.aZn());
+                    .subscribeOn(Schedulers.io());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
 
         }
     }
@@ -126,7 +126,7 @@ public class FriendCircleApi {
      *
      * @param momentContentData 朋友圈内容
      */
-    public static z<MomentPublishResponse> publishMoment(MomentData.MomentContentData momentContentData, VisibleInfo visibleInfo) {
+    public static Observable<MomentPublishResponse> publishMoment(MomentData.MomentContentData momentContentData, VisibleInfo visibleInfo) {
         // A null content throws IllegalArgumentException to the caller, outside the error stream.
         checkNotNull(momentContentData);
         try {
@@ -153,10 +153,10 @@ public class FriendCircleApi {
             }
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).publishMomentRequest(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<MomentPublishResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -165,17 +165,17 @@ public class FriendCircleApi {
      *
      * @param moment_id 朋友圈动态id
      */
-    public static z<MomentDeleteResponse> deleteMoment(String moment_id) {
+    public static Observable<MomentDeleteResponse> deleteMoment(String moment_id) {
 
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("moment_id", moment_id);
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).deleteMomentRequest(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<MomentDeleteResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -205,7 +205,7 @@ public class FriendCircleApi {
      *
      * @param moment_id 朋友圈动态id
      */
-    public static z<MomentUnLikeResponse> unlikeMoment(@NonNull String moment_id) {
+    public static Observable<MomentUnLikeResponse> unlikeMoment(@NonNull String moment_id) {
         // The id check runs before the try block, so a null id throws directly instead of becoming
         // an error stream.
         checkIds(moment_id);
@@ -214,10 +214,10 @@ public class FriendCircleApi {
             jsonObject.put("moment_id", moment_id);
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).unlikeMomentRequest(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<MomentUnLikeResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -226,17 +226,17 @@ public class FriendCircleApi {
      *
      * @param moment_id 朋友圈动态id
      */
-    public static z<MomentLikeResponse> likeMoment(@NonNull String moment_id) {
+    public static Observable<MomentLikeResponse> likeMoment(@NonNull String moment_id) {
         checkIds(moment_id);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("moment_id", moment_id);
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).likeMomentRequest(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<MomentLikeResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -247,7 +247,7 @@ public class FriendCircleApi {
      * @param text      对朋友圈动态添加评论
      * @param reply_id  回复的评论id
      */
-    public static z<MomentCommentResponse> addComment(String text, @NonNull String moment_id, String reply_id) {
+    public static Observable<MomentCommentResponse> addComment(String text, @NonNull String moment_id, String reply_id) {
         checkIds(moment_id);
         try {
             JSONObject jsonObject = new JSONObject();
@@ -259,10 +259,10 @@ public class FriendCircleApi {
             jsonObject.put("comment_info", comment_info);
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).addCommentRequest(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<MomentCommentResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -272,7 +272,7 @@ public class FriendCircleApi {
      * @param moment_id  朋友圈动态id
      * @param comment_id 评论id
      */
-    public static z<CircleBaseResponse> deleteComment(@NonNull String moment_id, @NonNull String comment_id) {
+    public static Observable<CircleBaseResponse> deleteComment(@NonNull String moment_id, @NonNull String comment_id) {
         checkIds(moment_id, comment_id);
         try {
             JSONObject jsonObject = new JSONObject();
@@ -280,10 +280,10 @@ public class FriendCircleApi {
             jsonObject.put("comment_id", comment_id);
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).deleteCommentRequest(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<CircleBaseResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -292,16 +292,16 @@ public class FriendCircleApi {
      *
      * @return 最新需要的提醒信息
      */
-    public static z<MomentNoticeResponse> getNotices() {
+    public static Observable<MomentNoticeResponse> getNotices() {
         try {
             JSONObject jsonObject = new JSONObject();
             // The body is an empty JSON object, "{}".
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).fetchNotices(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<MomentNoticeResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -311,17 +311,17 @@ public class FriendCircleApi {
      * @param type 按序号发送: 0 朋友圈有动态时的提示
      *             1 有关联评论时的提示
      */
-    public static z<CircleBaseResponse> removeNotices(EMomentNoticeType type) {
+    public static Observable<CircleBaseResponse> removeNotices(EMomentNoticeType type) {
         try {
             JSONObject jsonObject = new JSONObject();
             // A null type throws inside the try block and comes back as an error stream.
             jsonObject.put("type", type.ordinal() + "");
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).removeNoticeRequest(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<CircleBaseResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -331,16 +331,16 @@ public class FriendCircleApi {
      * @param obj_uid 目标用户uid
      * @return 图片信息
      */
-    public static z<RecentImagesResponse> getRecentImages(long obj_uid) {
+    public static Observable<RecentImagesResponse> getRecentImages(long obj_uid) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("obj_uid", obj_uid + "");
             RequestBody requestBody = toRequestBody(jsonObject.toString());
             return NetBaseInitializer.getInstance().getRetrofit().create(FriendCircleService.class).fetchRecentImages(requestBody)
-                    .subscribeOn(b.aZn())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new BaseDataFunction<RecentImagesResponse>());
         } catch (Throwable t) {
-            return z.error(t);
+            return Observable.error(t);
         }
     }
 
@@ -359,73 +359,73 @@ public class FriendCircleApi {
 
         @Headers("Content-Type: application/json")
         @POST("v2/moments/list")
-        z<MomentListResponse> fetchMomentList(
+        Observable<MomentListResponse> fetchMomentList(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/msg/list")
-        z<RelatedCommentListResponse> fetchRelatedComments(
+        Observable<RelatedCommentListResponse> fetchRelatedComments(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/detail")
-        z<MomentDetailsResponse> fetchMomentDetail(
+        Observable<MomentDetailsResponse> fetchMomentDetail(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/publish")
-        z<MomentPublishResponse> publishMomentRequest(
+        Observable<MomentPublishResponse> publishMomentRequest(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/remove")
-        z<MomentDeleteResponse> deleteMomentRequest(
+        Observable<MomentDeleteResponse> deleteMomentRequest(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("v2/moments/unlike")
-        z<MomentUnLikeResponse> unlikeMomentRequest(
+        Observable<MomentUnLikeResponse> unlikeMomentRequest(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("v2/moments/like")
-        z<MomentLikeResponse> likeMomentRequest(
+        Observable<MomentLikeResponse> likeMomentRequest(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("v2/moments/comment/add")
-        z<MomentCommentResponse> addCommentRequest(
+        Observable<MomentCommentResponse> addCommentRequest(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/comment/remove")
-        z<CircleBaseResponse> deleteCommentRequest(
+        Observable<CircleBaseResponse> deleteCommentRequest(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/notice")
-        z<MomentNoticeResponse> fetchNotices(
+        Observable<MomentNoticeResponse> fetchNotices(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/notice/remove")
-        z<CircleBaseResponse> removeNoticeRequest(
+        Observable<CircleBaseResponse> removeNoticeRequest(
                 @Body RequestBody requestBody
         );
 
         @Headers("Content-Type: application/json")
         @POST("moments/recent")
-        z<RecentImagesResponse> fetchRecentImages(
+        Observable<RecentImagesResponse> fetchRecentImages(
                 @Body RequestBody requestBody
         );
     }

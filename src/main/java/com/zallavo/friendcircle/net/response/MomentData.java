@@ -13,7 +13,7 @@ import com.zallavo.friendcircle.model.MomentsInfo;
 import com.zallavo.friendcircle.model.RelatedCommentMsgInfo;
 import com.zallavo.kkbizbase.model.Image;
 import com.zallavo.kkbizbase.model.ImageImpl;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,8 +290,8 @@ public class MomentData {
     }
 
     /**
-     * Local video metadata overwrites the server-style fields. videoInfo is read as duration,
-     * width, height, so indexes 0 to 2 must be present and numeric.
+     * Local video metadata overwrites the server-style fields. videoInfo is read as width,
+     * height, duration, so indexes 0 to 2 must be present and numeric.
      */
     public static MomentContentData getMoment(MomentContent msg) {
         MomentContentData momentContentData = new MomentContentData();
@@ -301,11 +301,11 @@ public class MomentData {
         momentContentData.video = getMomentImage(msg.getVideo());
         if (momentContentData.video != null) {
             String path = msg.getVideo().getLocalPath();
-            // 时长、宽、高
-            String[] videoInfo = FileUtil.getVideoInfo(path);
-            Integer videoWidth = Integer.valueOf(videoInfo[1]);
-            Integer videoHeight = Integer.valueOf(videoInfo[2]);
-            momentContentData.video.duration = videoInfo[0];
+            // 宽、高、时长
+            String[] videoInfo = FileUtils.getVideoInfo(path);
+            Integer videoWidth = Integer.valueOf(videoInfo[0]);
+            Integer videoHeight = Integer.valueOf(videoInfo[1]);
+            momentContentData.video.duration = videoInfo[2];
             momentContentData.video.width = videoWidth;
             momentContentData.video.height = videoHeight;
         }

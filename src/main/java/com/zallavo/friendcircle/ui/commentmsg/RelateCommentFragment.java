@@ -92,7 +92,7 @@ public class RelateCommentFragment extends KitBaseFragment implements MomentUpda
         MomentUnReadInfo unReadInfo = FriendCircleManager.getInstance().getMomentUnReadInfo();
         // The unread count sets how many entries to fetch, starting at offset 0. With no unread
         // info, or a count of 0, the host activity closes instead of showing an empty list.
-        int limit = unReadInfo != null ? unReadInfo.getUnreadCount() : 0;
+        int limit = unReadInfo != null ? unReadInfo.getUnread() : 0;
         if (limit == 0) {
             getActivity().finish();
             return;
@@ -162,23 +162,23 @@ public class RelateCommentFragment extends KitBaseFragment implements MomentUpda
     public void onCommentUpdated(MomentUpdateInfo momentUpdateInfo) {
         // Changes are collected so the list is redrawn at most once per update.
         boolean notify = false;
-        if (momentUpdateInfo.hasDeletedComment()) {
-            RelatedCommentMsgInfo relatedCommentMsgInfo = findCommentById(momentUpdateInfo.getDeletedComment().getCommentid());
+        if (momentUpdateInfo.isCommentRemoved()) {
+            RelatedCommentMsgInfo relatedCommentMsgInfo = findCommentById(momentUpdateInfo.getCommentInfo().getCommentid());
             if (relatedCommentMsgInfo != null) {
                 // The entry stays in the list with status 1 rather than being removed.
                 relatedCommentMsgInfo.setStatus(1);
                 notify = true;
             }
         }
-        if (momentUpdateInfo.hasDeletedMoment()) {
-            RelatedCommentMsgInfo relatedCommentMsgInfo = findCommentById(momentUpdateInfo.getDeletedMoment().getObjectId());
+        if (momentUpdateInfo.isMomentDeleted()) {
+            RelatedCommentMsgInfo relatedCommentMsgInfo = findCommentById(momentUpdateInfo.getMomentsInfo().getObjectId());
             if (relatedCommentMsgInfo != null) {
                 relatedCommentMsgInfo.setStatus(1);
                 notify = true;
             }
         }
-        if (momentUpdateInfo.hasNewComment()) {
-            RelatedCommentMsgInfo comment = momentUpdateInfo.getNewComment();
+        if (momentUpdateInfo.isRelatedCommentAdded()) {
+            RelatedCommentMsgInfo comment = momentUpdateInfo.getRelatedComment();
             // Uses RelatedCommentMsgInfo.equals to skip duplicates. New comments go to the top.
             if (comment != null && !relatedComments.contains(comment)) {
                 relatedComments.add(0, comment);

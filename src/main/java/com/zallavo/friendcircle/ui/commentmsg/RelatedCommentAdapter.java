@@ -60,7 +60,7 @@ public class RelatedCommentAdapter extends BaseQuickAdapter {
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CircleListeners.dispatchUserClick(v, author.getUid(), author.getName());
+                CircleListeners.dispatchMomentClick(v, author.getUid(), author.getName());
             }
         });
 

@@ -119,7 +119,7 @@ public class PrivateMomentAdapter extends BaseMultiItemQuickAdapter {
             content = item.getContent().getText();
         }
         ClickShowMoreLayout textView = (ClickShowMoreLayout) holder.getView(R.id.item_text_field);
-        textView.setText(EmojiTextUtil.formatEmoji(textView.getTextView(), content));
+        textView.setText(EmojiTextUtil.formatEmoji(context, textView.getTextSize(), content));
         // Visibility is set both ways for the same recycling reason. Null content stays "" so the
         // row is hidden.
         if (TextUtils.isEmpty(content)) {

@@ -119,7 +119,7 @@ public class PrivateMomentFragment extends KitBaseFragment implements SwipeRefre
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PublishMediaHelper.showPublishMenu(getActivity(), PrivateMomentFragment.this, "");
+                    PublishMediaHelper.showMenuFor(getActivity(), PrivateMomentFragment.this, "");
                 }
             });
             adapter.addHeaderView(headerView);
@@ -199,10 +199,10 @@ public class PrivateMomentFragment extends KitBaseFragment implements SwipeRefre
     public void onCommentUpdated(MomentUpdateInfo updateInfo) {
         // An added moment not yet in the list goes to the front. A modified moment that is not
         // found is ignored.
-        if (updateInfo.isAdded() || updateInfo.isModified()) {
+        if (updateInfo.isMomentAdded() || updateInfo.isMomentUpdated()) {
             MomentsInfo info = findMomentById(updateInfo.getMomentId());
             if (info == null) {
-                if (updateInfo.isAdded()) {
+                if (updateInfo.isMomentAdded()) {
                     moments.add(0, updateInfo.getMomentsInfo());
                 }
             } else {
@@ -210,7 +210,7 @@ public class PrivateMomentFragment extends KitBaseFragment implements SwipeRefre
             }
             updateEmptyView();
             adapter.notifyDataSetChanged();
-        } else if (updateInfo.isDeleted()) {
+        } else if (updateInfo.isMomentDeleted()) {
             MomentsInfo info = findMomentById(updateInfo.getMomentId());
             if (info != null) {
                 moments.remove(info);

@@ -15,10 +15,10 @@ import com.zallavo.friendcircle.R;
 import com.zallavo.friendcircle.model.LikesInfo;
 import com.zallavo.friendcircle.model.MomentsInfo;
 import com.zallavo.libs.handler.SafeHandler;
-import com.zallavo.libs.utils.ObjectCopier;
+import com.zallavo.libs.utils.CollectionUtils;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.netbase.UserSession;
-import com.zyyoona7.lib.b;
+import com.zyyoona7.lib.EasyPopup;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * des:
  * 朋友圈点赞评论的popup
  */
-public class CommentPopup extends b implements View.OnClickListener {
+public class CommentPopup extends EasyPopup implements View.OnClickListener {
 
     private static final String TAG = "CommentPopup";
     private CommentClickListener listener;
@@ -42,11 +42,11 @@ public class CommentPopup extends b implements View.OnClickListener {
 
     public CommentPopup(Activity context) {
         super(context);
-        uu(R.style.CirclePopAnim);
-        un(R.layout.kk_popup_comment);
+        setAnimationStyle(R.style.CirclePopAnim);
+        setContentView(R.layout.kk_popup_comment);
 
-        ij(true);
-        aUu();
+        setFocusAndOutsideEnable(true);
+        createPopup();
 
         likeIcon = (ImageView) getView(R.id.iv_like);
         likeText = (TextView) getView(R.id.tv_like);
@@ -98,7 +98,7 @@ public class CommentPopup extends b implements View.OnClickListener {
     private SafeHandler handler = new SafeHandler();
 
     public void showAt(View v) {
-        f(v,0,1,-DensityUtils.dip2px(10.0F),0);
+        showAtAnchorView(v,0,1,-DensityUtils.dip2px(10.0F),0);
     }
 
 
@@ -136,7 +136,7 @@ public class CommentPopup extends b implements View.OnClickListener {
         // state.
         liked = false;
         List<LikesInfo> dataList = momentsInfo.getLikesList();
-        if (!ObjectCopier.isEmpty(dataList))
+        if (!CollectionUtils.isEmpty(dataList))
             for (LikesInfo info : dataList) {
                 if (info.getUserid() == UserSession.getSelfUid()) {
                     liked = true;

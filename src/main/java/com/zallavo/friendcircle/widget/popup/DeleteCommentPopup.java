@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.zallavo.friendcircle.R;
 import com.zallavo.friendcircle.model.CommentInfo;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Confirmation popup for deleting a comment. The comment given to showForComment is held until the
  * delete button passes it to the listener.
  */
-public class DeleteCommentPopup extends b implements View.OnClickListener {
+public class DeleteCommentPopup extends BasePopupWindow implements View.OnClickListener {
 
     private TextView deleteButton;
     private TextView cancelButton;
@@ -26,39 +26,39 @@ public class DeleteCommentPopup extends b implements View.OnClickListener {
         super(context);
         deleteButton = (TextView) findViewById(R.id.delete);
         cancelButton = (TextView) findViewById(R.id.cancel);
-        b(this, deleteButton, cancelButton);
+        setViewClickListener(this, deleteButton, cancelButton);
     }
 
     @Override
-    public View Ws() {
+    public View initAnimaView() {
         return findViewById(R.id.popup_container);
     }
 
     @Override
-    protected Animation Wt() {
-        return au(300, 0, 300);
+    protected Animation initShowAnimation() {
+        return getTranslateAnimation(300, 0, 300);
     }
 
     @Override
-    protected Animation Wu() {
-        return au(0, 300, 300);
+    protected Animation initExitAnimation() {
+        return getTranslateAnimation(0, 300, 300);
     }
 
     @Override
-    public View Wv() {
-        return EE(R.layout.kk_popup_delete_comment);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.kk_popup_delete_comment);
     }
 
     @Override
-    public View Ww() {
-        return cgT();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     public void showForComment(CommentInfo comment) {
         // A null comment leaves the popup hidden and keeps the previously held comment.
         if (comment == null) return;
         this.comment = comment;
-        super.cgM();
+        super.showPopupWindow();
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.zallavo.friendcircle.R;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Confirmation popup for deleting a photo. The callback takes no argument, so the caller has to
  * track which photo is meant.
  */
-public class DeletePhotoPopup extends b implements View.OnClickListener {
+public class DeletePhotoPopup extends BasePopupWindow implements View.OnClickListener {
 
     private TextView deleteButton;
     private TextView cancelButton;
@@ -26,7 +26,7 @@ public class DeletePhotoPopup extends b implements View.OnClickListener {
         deleteButton = (TextView) findViewById(R.id.delete);
         cancelButton = (TextView) findViewById(R.id.cancel);
         tvTitle=(TextView) findViewById(R.id.tv_title);
-        b(this, deleteButton, cancelButton);
+        setViewClickListener(this, deleteButton, cancelButton);
     }
 
     /**
@@ -38,28 +38,28 @@ public class DeletePhotoPopup extends b implements View.OnClickListener {
     }
 
     @Override
-    public View Ws() {
+    public View initAnimaView() {
         return findViewById(R.id.popup_container);
     }
 
     @Override
-    protected Animation Wt() {
-        return au(300, 0, 300);
+    protected Animation initShowAnimation() {
+        return getTranslateAnimation(300, 0, 300);
     }
 
     @Override
-    protected Animation Wu() {
-        return au(0, 300, 300);
+    protected Animation initExitAnimation() {
+        return getTranslateAnimation(0, 300, 300);
     }
 
     @Override
-    public View Wv() {
-        return EE(R.layout.kk_popup_delete_photo);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.kk_popup_delete_photo);
     }
 
     @Override
-    public View Ww() {
-        return cgT();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
 

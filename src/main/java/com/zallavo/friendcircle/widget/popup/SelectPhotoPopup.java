@@ -5,14 +5,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.zallavo.friendcircle.R;
-import com.zallavo.view.util.ViewUtils;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup that offers taking a photo, picking from the album, or cancelling.
  */
-public class SelectPhotoPopup extends b implements
+public class SelectPhotoPopup extends BasePopupWindow implements
         View.OnClickListener {
 
     private View shootButton;
@@ -26,32 +25,31 @@ public class SelectPhotoPopup extends b implements
         shootButton = findViewById(R.id.shoot);
         albumButton = findViewById(R.id.album);
         cancelButton = findViewById(R.id.cancel);
-        ViewUtils.setOnClickListener(this, new View[]{shootButton, albumButton,
-                cancelButton});
+        setViewClickListener(this, shootButton, albumButton, cancelButton);
     }
 
     @Override
-    protected Animation Wt() {
-        return au(600, 0, 300);
+    protected Animation initShowAnimation() {
+        return getTranslateAnimation(600, 0, 300);
     }
 
     @Override
-    protected Animation Wu() {
-        return au(0, 600, 300);
+    protected Animation initExitAnimation() {
+        return getTranslateAnimation(0, 600, 300);
     }
 
     @Override
-    public View Ww() {
-        return cgT();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View Wv() {
-        return EE(R.layout.kk_popup_select_photo);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.kk_popup_select_photo);
     }
 
     @Override
-    public View Ws() {
+    public View initAnimaView() {
         return findViewById(R.id.popup_container);
     }
 
@@ -70,14 +68,14 @@ public class SelectPhotoPopup extends b implements
 
     @Override
     public void onClick(View v) {
-        // Shoot and album notify the listener first and then call chd(); only cancel calls
+        // Shoot and album notify the listener first and then call dismissWithOutAnima(); only cancel calls
         // dismiss(). A missing listener still closes the popup.
         if (v.getId() == R.id.shoot) {
             if (listener != null) listener.onShoot();
-            chd();
+            dismissWithOutAnima();
         } else if (v.getId() == R.id.album) {
             if (listener != null) listener.onAlbum();
-            chd();
+            dismissWithOutAnima();
         } else if (v.getId() == R.id.cancel) {
             this.dismiss();
         }

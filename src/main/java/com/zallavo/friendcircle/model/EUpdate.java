@@ -1,0 +1,8 @@
+package com.zallavo.friendcircle.model;
+
+/**
+ * What happened to a moment in a MomentUpdateInfo.
+ */
+public enum EUpdate {
+    ADD, UPDATE, DELETE
+}

@@ -16,11 +16,11 @@ import com.zallavo.sdk.wrapper.function.FunctionInfoHolder;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 import com.zallavo.sdk.wrapper.msg.MsgManager;
 import com.zallavo.sdk.wrapper.msg.TransMsgListener;
-import com.zallavo.sdk.wrapper.outExt.OnInitListener;
+import com.zallavo.sdk.wrapper.outExt.InitCallback;
 
 import java.util.UUID;
 
-public class RemoteConferenceManager implements TransMsgListener ,OnInitListener {
+public class RemoteConferenceManager implements TransMsgListener, InitCallback {
 
 
     /**
@@ -38,7 +38,7 @@ public class RemoteConferenceManager implements TransMsgListener ,OnInitListener
         // The service is registered before the listener is added, so the first message can already
         // reach RemoteConferenceImpl.
         ServiceLocator.register(RemoteConferenceImpl.class);
-        MsgManager.getInstance().addTransMsgListener(this);
+        MsgManager.getInstance().addListener(this);
     }
 
     @Override

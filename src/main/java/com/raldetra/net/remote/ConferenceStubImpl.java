@@ -24,7 +24,7 @@ public class ConferenceStubImpl extends IConferenceService.Stub {
     public ConferenceStubImpl() {
         // Registering here replaces any callback set earlier, for example by RemoteConferenceImpl,
         // if both are created.
-        KKSdkCore.getInstance().SetConferenceCallBack(new IConferenceCallBack() {
+        KKSdkCore.getApiFacade().SetConferenceCallBack(new IConferenceCallBack() {
 
             /**
              * 拉取token 回调
@@ -152,7 +152,7 @@ public class ConferenceStubImpl extends IConferenceService.Stub {
 
     @Override
     public void getToken(String transId, String room_id, String role, String user) throws RemoteException {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .GetToken(transId, room_id, role, user, true, 30000);
 
@@ -160,28 +160,28 @@ public class ConferenceStubImpl extends IConferenceService.Stub {
 
     @Override
     public void create(String transId, boolean video, long groupId, boolean force, List<KKIdUser> users) throws RemoteException {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Create(transId, ConferenceConst.booleanToStateCode(video) + "", groupId, ConferenceHelper.toUidList(users), force, true, 30000);
     }
 
     @Override
     public void invite(String transId, String room_id, List<KKIdUser> users) throws RemoteException {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Invite(transId, room_id, ConferenceHelper.toUidList(users), true, 30000);
     }
 
     @Override
     public void getMyConference(String transId) throws RemoteException {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .GetMyConference(transId, true, 30000);
     }
 
     @Override
     public void action(String transId, UserStatuUpdateInfo userAction) throws RemoteException {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Action(transId, userAction.getRoom_id(), ConferenceHelper.toKeyValuePairs(userAction), true, 30000);
     }
@@ -189,7 +189,7 @@ public class ConferenceStubImpl extends IConferenceService.Stub {
     @Override
     public void ping(String transId, String room_id) {
 
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Ping(transId, room_id, true, 60000);
     }

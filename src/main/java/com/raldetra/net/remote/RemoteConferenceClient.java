@@ -28,6 +28,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.UUID;
 
 public class RemoteConferenceClient implements ConferenceService2 {
@@ -283,7 +284,12 @@ public class RemoteConferenceClient implements ConferenceService2 {
 
     public Observable<IConferenceService> service() {
         // Looks up the conference binder from the SDK binder pool and wraps it as an AIDL proxy.
-        return KKSdk.getInstance().getBinderPool().queryBinder(IConferenceService.class)
+        return Observable.fromCallable(new Callable<IBinder>() {
+                    @Override
+                    public IBinder call() {
+                        return KKSdk.getInstance().getBinder(IConferenceService.class);
+                    }
+                })
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

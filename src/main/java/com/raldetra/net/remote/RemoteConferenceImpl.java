@@ -34,7 +34,7 @@ public class RemoteConferenceImpl implements RemoteConferenceApi {
     public RemoteConferenceImpl() {
         // Registers the SDK callback. Each callback only forwards its result to the bus, keyed by
         // transaction id.
-        KKSdkCore.getInstance().SetConferenceCallBack(new IConferenceCallBack() {
+        KKSdkCore.getApiFacade().SetConferenceCallBack(new IConferenceCallBack() {
 
             /**
              * 拉取token 回调
@@ -162,7 +162,7 @@ public class RemoteConferenceImpl implements RemoteConferenceApi {
     @Override
     public void getToken(String transId, String room_id, String role, String user) {
         // Passes true and a timeout of 30000 to the SDK.
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .GetToken(transId, room_id, role, user, true, 30000);
 
@@ -172,28 +172,28 @@ public class RemoteConferenceImpl implements RemoteConferenceApi {
     public void create(String transId, boolean video, long groupId, boolean force, ArrayList<Long> users) {
         // users must not be null here, because toString is called before the request.
         Logger.d("KKRemoteConferenceImpl", users.toString());
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Create(transId, ConferenceConst.booleanToStateCode(video) + "", groupId, users, force, true, 60000);
     }
 
     @Override
     public void invite(String transId, String room_id, ArrayList<Long> users) {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Invite(transId, room_id, users, true, 60000);
     }
 
     @Override
     public void getMyConference(String transId) {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .GetMyConference(transId, false, 30000);
     }
 
     @Override
     public void action(String transId, UserStatuUpdateInfo userAction) {
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Action(transId, userAction.getRoom_id(), ConferenceHelper.toKeyValuePairs(userAction), true, 30000);
     }
@@ -201,7 +201,7 @@ public class RemoteConferenceImpl implements RemoteConferenceApi {
     @Override
     public void ping(String transId, String room_id) {
 
-        KKSdkCore.getInstance()
+        KKSdkCore.getApiFacade()
                 .GetConferenceService()
                 .Ping(transId, room_id, true, 120000);
     }

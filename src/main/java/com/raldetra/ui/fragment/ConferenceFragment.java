@@ -135,7 +135,7 @@ public class ConferenceFragment extends KitBaseFragment implements View.OnClickL
             gridLayoutManager = new GridLayoutManager(getContext(), 6);
             list.setLayoutManager(gridLayoutManager);
             adapter = new ConferenceGridAdapter(users);
-            adapter.init();
+            adapter.initSpanSizeLookup();
             list.setAdapter(adapter);
             presenter = new ConferenceCaller(this);
             // The microphone permission is requested on entry and the result is ignored.

@@ -3,7 +3,7 @@ package com.zallavo.friendcircle.publish;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import com.zallavo.fileservice.FileUtils;
+import com.zallavo.fileservice.FileServiceManager;
 import com.zallavo.libs.utils.image.ImageUtils;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.view.bottomPhotoView.constant.PhotoSelectType;
@@ -43,7 +43,7 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
         // Only a single picked video takes the video path. Any other selection, including a video
         // among several items, goes through image compression.
         if (selectedList.size() == 1 && selectedList.get(0).isVideo()) {
-            videoCompress(selectedList, activityRef, FileUtils.getLocalVideoPath());
+            videoCompress(selectedList, activityRef, FileServiceManager.getService().getStorage().getLocalVideoPath());
         } else {
             sendImage(selectedList, activityRef);
         }
@@ -83,7 +83,7 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
                     public Object apply(Object o) throws Exception {
                         List<PhotoInfo> list = (List<PhotoInfo>) o;
                         try {
-                            String tempImgDir = FileUtils.getTempDir();
+                            String tempImgDir = FileServiceManager.getService().getStorage().getRootPath();
                             ArrayList<Photo> fileItems = new ArrayList<>();
                             for (PhotoInfo path : list) {
                                 String uuid = StringUtils.randomUuidNoDashes();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 
-import com.zallavo.fileservice.FileUtils;
+import com.zallavo.fileservice.FileServiceManager;
 import com.zallavo.friendcircle.R;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.image.ImageUtils;
@@ -151,7 +151,7 @@ public class PublishMediaHelper {
         }
         if (requestCode == REQUEST_CODE_CAMERA && tempFile != null) {
             // 拍摄的照片压缩后存入缓存文件再发布
-            String cachePath = FileUtils.getRootPath() + StringUtils.randomUuidNoDashes() + ".cnt";
+            String cachePath = FileServiceManager.getService().getStorage().getRootPath() + StringUtils.randomUuidNoDashes() + ".cnt";
             ImageUtils.compressToCacheFile(tempFile, cachePath, context);
             ArrayList<Photo> photoList = new ArrayList<>();
             photoList.add(new Photo(cachePath));

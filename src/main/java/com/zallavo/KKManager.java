@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.jakewharton.rxrelay2.b;
-import com.zallavo.config.ConfigManager;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.zallavo.config.AppSettingManager;
 import com.zallavo.hermes.ServiceLocator;
 import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.Logger;
@@ -67,12 +67,12 @@ public class KKManager {
     /**
      * Static and shared by every instance; callbacks inside initialize write to it directly.
      */
-    private static b<Integer> initResultRelay = b.SH();
+    private static BehaviorRelay<Integer> initResultRelay = BehaviorRelay.create();
     /**
      * Fed from the "offline_login" bus topic and combined with the online login stream in
      * initialize.
      */
-    private b<Boolean> offlineLoginRelay = b.SH();
+    private BehaviorRelay<Boolean> offlineLoginRelay = BehaviorRelay.create();
 
     private KKManager() {
     }
@@ -103,7 +103,7 @@ public class KKManager {
 
     public Observable<String> observeFatalError() {
         // Delivered on the main thread so subscribers can touch views.
-        return RxBus.getInstance().toObservable(FATA_ERROR_KEY, String.class).aVy().observeOn(AndroidSchedulers.mainThread());
+        return RxBus.getInstance().toObservable(FATA_ERROR_KEY, String.class).toObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -216,13 +216,13 @@ public class KKManager {
     private void initialize() {
         MPBus.get().toObservable("offline_login", Boolean.class).subscribe(offlineLoginRelay);
         ServiceLocator.init(context);
-        ConfigManager.init();
+        AppSettingManager.getInstance();
         // The log delegate depends on the process: the SDK logger outside the main process, the
         // session helper's inside it.
         if (!ProcessUtils.isMainProcess(context)) {
-            Logger.setLogDelegate(SdkLogger.getInstance());
+            Logger.setWriter(SdkLogger.getInstance());
         } else {
-            Logger.setLogDelegate(UserSessionHelper.getLogDelegate());
+            Logger.setWriter(UserSessionHelper.getInstance());
         }
 
         Observable<Integer> initResultStream = KKClient.observerInit()

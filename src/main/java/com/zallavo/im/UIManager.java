@@ -30,7 +30,7 @@ import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.im.util.FileDirUtil;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.DateUtils2;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.LocaleUtil;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.ThreadInitializer;
@@ -136,9 +136,9 @@ public class UIManager {
     AvatarConfig.init(context, new AvatarUrlProvider() {
       @Override
       public String getAvatarUrl(String avtUrl, long tid, int width, int height) {
-        return KKVersionConfig.webUrl.buildAvatarUrl(KKClient.getService(AuthService.class).getUid(),
-            avtUrl, tid, KKClient.getService(AuthService.class).getToken(),
-            width, height);
+        return KKVersionConfig.webUrl.getAvatarUrl(KKClient.getService(AuthService.class).getUid(),
+            KKClient.getService(AuthService.class).getCid(), avtUrl, tid,
+            KKClient.getService(AuthService.class).getToken(), width, height);
       }
 
       @Override
@@ -181,7 +181,7 @@ public class UIManager {
         final long curUid = KKClient.getService(AuthService.class).getUid();
         switch (command.toLowerCase()) {
           case "ccwork:debug":
-            AppConfig2.setProductMode("debug_center", EProduct.FORCE_SHOW);
+            AppConfig2.setProduct("debug_center", EProduct.FORCE_SHOW);
             Toast.makeText(context, "调试中心开关已打开", Toast.LENGTH_SHORT).show();
             break;
           case "ccwork:copyid":
@@ -207,7 +207,7 @@ public class UIManager {
                     StringUtils.randomUuidNoDashes();
                     Md5Utils.md5HexOfFile(file);
                     String fileName = file.getName();
-                    String fileSuf = FileUtil.getSuffix(fileName);
+                    String fileSuf = FileUtils.getFileExtension(fileName);
                     long fileSize = file.length();
                     String fakeUrl = file.getAbsolutePath();
                     EConvType convType = EConvType.ECONV_TYPE_SINGLE;
@@ -239,7 +239,7 @@ public class UIManager {
    * reapplied.
    */
   private static void applyDisplayConfig() {
-    if (AppConfig2.useCustomLanguage()) {
+    if (AppConfig2.isMultiLanguageEnabled()) {
       LocaleUtil.applyLanguageMode(1, AppContext.context);
     } else {
       LocaleUtil.onConfigurationChanged(AppContext.context);
@@ -318,7 +318,7 @@ public class UIManager {
               @Override
               public String apply(LoginResult what) throws Exception {
                 int loginErr = what.getLoginErr();
-                String errorNotice = ErrorMessages.getLoginErrorText(context, loginErr);
+                String errorNotice = ErrorMessages.getErrorMessage(context, loginErr);
                 // Codes 125 and 10000017 show the bare error text. All other fatal login errors
                 // are wrapped in the relogin message.
                 if (loginErr == 125 || loginErr == 10000017) {

@@ -68,7 +68,7 @@ public class StartTheMiddleTierActivity extends Activity {
             try {
                 WriteLoginParamUtils.setServerPort(Long.valueOf(svrPort));
             } catch (Exception e) {
-                Logger.i(TAG, e);
+                Logger.info2(TAG, "", e);
                 // 即使传入错误类型的端口号,也启动登陆界面
             }
         }else{
@@ -88,7 +88,7 @@ public class StartTheMiddleTierActivity extends Activity {
 
         if (bundle != null) {
             intent = new Intent(this, LoadingActivity.class);
-            CallModel.getInstance().onAppLogin();
+            CallModel.getInstance().logout();
             intent.setAction(Constant.INTENT_APP_ACTION);
             // 将intent的信息传递给loadingActivity,从而获取到账号等参数
             intent.putExtras(bundle);

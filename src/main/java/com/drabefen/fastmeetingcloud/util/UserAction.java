@@ -23,10 +23,10 @@ public class UserAction {
         // channel count, and with zero channels nothing happens.
         if(user.isLocalUser()) {
             CameraManager.getInstance().setCameraOpen(!user.isCameraOpen());
-        }else if (user.getRoomUserInfo().getChannelCount() > 1){
+        }else if (user.getRoomUserInfo().vclmgr.getChannelCount() > 1){
             // With more than one channel the user picks one from a dialog.
             new VideoChannelListDialog(context, user).show();
-        }else if (user.getRoomUserInfo().getChannelCount() == 1){
+        }else if (user.getRoomUserInfo().vclmgr.getChannelCount() == 1){
             // With a single channel it opens directly.
             VideoModel.getInstance().openFirstChannel(user);
         }

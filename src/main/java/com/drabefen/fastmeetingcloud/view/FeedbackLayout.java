@@ -225,7 +225,7 @@ public class FeedbackLayout extends RelativeLayout implements View.OnClickListen
 
                 feedbackLayout.feedBack.uploadFTP(feedbackLayout.hanlder);
             } catch (Throwable error) {
-                Logger.error(TAG, error);
+                Logger.error2(TAG, error);
             }
 
         });

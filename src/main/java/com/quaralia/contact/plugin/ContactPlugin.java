@@ -10,21 +10,22 @@ import com.quaralia.contact.bean.UserDetailBean;
 import com.quaralia.contact.db.ContactDao;
 import com.quaralia.contact.sync.ContactSyncManager;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.rxjava.RxHttpClient;
-import com.quaralia.core.rxjava.observer.ApiSubscriber;
+import com.quaralia.core.rxjava.bean.BaseData;
+import com.quaralia.core.rxjava.manager.ApiConfig;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.security.HashUtil;
-import com.quaralia.plugin.PluginManager;
-import com.quaralia.plugin.router.PluginRouter;
+import com.quaralia.plugin.Plugin;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 联系人插件
  */
-public class ContactPlugin extends PluginManager {
+public class ContactPlugin extends Plugin {
 
     /**
      * 执行通讯录模块插件方法时，参数中所需方法名
@@ -73,7 +74,7 @@ public class ContactPlugin extends PluginManager {
     public static final String groupMemberListMethod = "getGroupMemberList";
 
     private String url;
-    private z<ResponseBody> pendingUpload;
+    private Observable<ResponseBody> pendingUpload;
     private ContactSyncManager syncManager;
 
     private JsonObject requestParams;
@@ -84,7 +85,7 @@ public class ContactPlugin extends PluginManager {
         if(gson==null){
             gson=new Gson();
         }
-        if (!apiCheck(params, callback)) {
+        if (!checkParams(params, callback)) {
             return;
         }
 
@@ -115,7 +116,7 @@ public class ContactPlugin extends PluginManager {
         if (url != null && !url.endsWith("/")) {
             url += "/";
         }
-        RxHttpClient.getInstance().getConfig().setBaseUrl(url);
+        ApiConfig.getInstance().setBusinessUrl(url);
 
         if(requestParams==null){
             requestParams=new JsonObject();
@@ -174,7 +175,7 @@ public class ContactPlugin extends PluginManager {
         } else if (editPwdMethod.equalsIgnoreCase(method)) {
             changePasswordWithType(context, oldpwd, newpwd, encrypttype, callback);
         } else {
-            respondMissingParams(callback);
+            onParamError(callback);
         }
 
 
@@ -189,7 +190,7 @@ public class ContactPlugin extends PluginManager {
         int pageSizeValue=StringUtils.toIntOrDefault(pageSize,-1);
         int pageIndexValue=StringUtils.toIntOrDefault(currentPageIndex,1);
         AddressRequests.searchUsers(keyword, pageIndexValue, pageSizeValue)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -226,12 +227,12 @@ public class ContactPlugin extends PluginManager {
      */
     @SuppressLint("CheckResult")
     private void loadOuUsers(String ouguid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(ouguid, callback)) {
+        if (!checkParams(ouguid, callback)) {
             return;
         }
 
         AddressRequests.getOuListWithUserByGuid(ouguid)
-                .compose((RxTransformers.<JsonObject>defaultTransformer()))
+                .compose((RxTransformers.defaultTransformer()))
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -255,7 +256,7 @@ public class ContactPlugin extends PluginManager {
      */
     @SuppressLint("CheckResult")
     private void loadParentOus(String ouguid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(ouguid, callback)) {
+        if (!checkParams(ouguid, callback)) {
             return;
         }
         //根节点的父级ouguid没有数据
@@ -263,7 +264,7 @@ public class ContactPlugin extends PluginManager {
             callback.onResponse(new JsonObject());
         } else {
             AddressRequests.getAllParentOuByGuid(ouguid)
-                    .compose(RxTransformers.<JsonObject>defaultTransformer())
+                    .compose(RxTransformers.defaultTransformer())
                     .subscribe(new ApiSubscriber<JsonObject>() {
 
                         @Override
@@ -305,7 +306,7 @@ public class ContactPlugin extends PluginManager {
             return;
         }
         ((sequenceId==null)?AddressRequests.getUserDetailByGuid(userGuid):AddressRequests.getUserDetailBySeqIdValue(sequenceId))
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override
@@ -334,7 +335,7 @@ public class ContactPlugin extends PluginManager {
     @SuppressLint("CheckResult")
     private void loadPersonalDetail(final ResponseCallback<JsonObject> callback) {
         AddressRequests.getPersonalDetailInfo()
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
 
                     @Override
@@ -375,7 +376,7 @@ public class ContactPlugin extends PluginManager {
     @SuppressLint("CheckResult")
     private void loadCurrentUser(final ResponseCallback<JsonObject> callback) {
         AddressRequests.getCurrentUserInfo()
-                .compose(RxTransformers.<JsonObject>transformerWithRetry(false))
+                .compose(RxTransformers.transformerWithRetry(false))
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -402,7 +403,7 @@ public class ContactPlugin extends PluginManager {
         // including null, asks for the user's own groups.
         boolean isPublic = TextUtils.equals("public",type);
         AddressRequests.getMyAddressGroups(isPublic)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -428,7 +429,7 @@ public class ContactPlugin extends PluginManager {
         int currentPageValue=StringUtils.toIntOrDefault(currentPageIndex,1);
         boolean isPublic = TextUtils.equals("public",type);
         AddressRequests.getMyAddressBooks(isPublic, groupGuid, keyword, currentPageValue, pageSizeValue)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -451,7 +452,7 @@ public class ContactPlugin extends PluginManager {
     private void addGroup(String groupname, final ResponseCallback<JsonObject> callback) {
 
         AddressRequests.addAddressGroupByName(groupname)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -471,11 +472,11 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void editGroup(String groupname, String groupGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupname, callback)) {
+        if (!checkParams(groupname, callback)) {
             return;
         }
         AddressRequests.editAddressGroupByName(groupname, groupGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -495,11 +496,11 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void deleteGroup(String groupGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupGuid, callback)) {
+        if (!checkParams(groupGuid, callback)) {
             return;
         }
         AddressRequests.deleteAddressGroupByGuid(groupGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -519,11 +520,11 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void addGroupMember(String groupGUID, String objectGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupGUID, callback)) {
+        if (!checkParams(groupGUID, callback)) {
             return;
         }
         AddressRequests.addAddressBookByGuid(groupGUID, objectGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -543,11 +544,11 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void deleteGroupMember(String groupGuid, String objectGuid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(groupGuid, callback)) {
+        if (!checkParams(groupGuid, callback)) {
             return;
         }
         AddressRequests.deleteAddressBookByGuid(groupGuid, objectGuid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -567,19 +568,19 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void uploadPersonalPhoto(String contentType, String content, String path, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(contentType, callback)) {
+        if (!checkParams(contentType, callback)) {
             return;
         }
         // The concatenation only checks that content and path are not both absent; a null side
         // becomes the text "null", so this passes when just one of them is given.
-        if (!apiCheck(content + path, callback)) {
+        if (!checkParams(content + path, callback)) {
             return;
         }
 
         // A non-empty path wins over inline content. If the path is given but the file does not
         // exist, observable stays null and the caller gets the missing-parameters response instead
         // of an inline upload.
-        z observable = null;
+        Observable observable = null;
 
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
@@ -591,9 +592,9 @@ public class ContactPlugin extends PluginManager {
         }
 
         if (observable == null) {
-            respondMissingParams(callback);
+            onParamError(callback);
         } else {
-            observable.compose(RxTransformers.<JsonObject>defaultTransformer())
+            observable.compose(RxTransformers.defaultTransformer())
                     .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override
                         protected void onError(int code, String errMsg, JsonObject result) {
@@ -639,7 +640,7 @@ public class ContactPlugin extends PluginManager {
     @SuppressLint("CheckResult")
     private void editPersonalInfo(String key, String value, final ResponseCallback<JsonObject> callback) {
         AddressRequests.setPersonalField(key, value)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -659,14 +660,14 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void changePassword(Context context, String oldpwd, String newpwd, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(newpwd, callback)) {
+        if (!checkParams(newpwd, callback)) {
             return;
         }
 
         // Both passwords are hashed with HashUtil before sending; only the new password is checked
         // by apiCheck.
         AddressRequests.changePassword(HashUtil.hash(oldpwd), HashUtil.hash(newpwd))
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -686,12 +687,12 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void loadUserDetailBySequence(String sequenceid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(sequenceid, callback)) {
+        if (!checkParams(sequenceid, callback)) {
             return;
         }
 
         AddressRequests.getUserDetailBySeqIdValue(sequenceid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -714,13 +715,13 @@ public class ContactPlugin extends PluginManager {
 
     @SuppressLint("CheckResult")
     private void loadAllUsersInOu(String ouguid, final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(ouguid, callback)) {
+        if (!checkParams(ouguid, callback)) {
             return;
         }
 
         // Page 1 with size -1 is passed so the request asks for all users of the OU in one page.
         AddressRequests.getUserListByOu(ouguid, 1, -1)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -743,12 +744,12 @@ public class ContactPlugin extends PluginManager {
     private void loadUserInfoList(String userguid, String sequenceid, final ResponseCallback<JsonObject> callback) {
         // Either identifier is enough; the request is skipped only when both are null.
         if (userguid == null && sequenceid == null) {
-            respondMissingParams(callback);
+            onParamError(callback);
             return;
         }
 
         AddressRequests.getUserInfoListByGuid(userguid, sequenceid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -770,11 +771,11 @@ public class ContactPlugin extends PluginManager {
     @SuppressLint("CheckResult")
     private void loadOuInfo(String ouguid, final ResponseCallback<JsonObject> callback) {
         if (ouguid == null) {
-            respondMissingParams(callback);
+            onParamError(callback);
             return;
         }
         AddressRequests.getOuDetailByGuid(ouguid)
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int code, String errMsg, JsonObject result) {
@@ -822,7 +823,7 @@ public class ContactPlugin extends PluginManager {
     @SuppressLint("CheckResult")
     private void changePasswordWithType(final Context context, final String oldPassword, final String newPassword, final String encrypttype,
                                         final ResponseCallback<JsonObject> callback) {
-        if (!apiCheck(newPassword, callback)) {
+        if (!checkParams(newPassword, callback)) {
             return;
         }
 
@@ -831,13 +832,13 @@ public class ContactPlugin extends PluginManager {
         if (TextUtils.equals("2", encrypttype)) {
             encryptAndChangePassword(context, oldPassword, newPassword, encrypttype, callback);
         } else {
-            z<JsonObject> observable;
+            Observable<BaseData<JsonObject>> observable;
             if (TextUtils.equals("0", encrypttype)) {
                 observable = AddressRequests.changePassword(oldPassword, newPassword);
             } else {
                 observable = AddressRequests.changePassword(HashUtil.hash(oldPassword), HashUtil.hash(newPassword));
             }
-            observable.compose(RxTransformers.<JsonObject>defaultTransformer())
+            observable.compose(RxTransformers.defaultTransformer())
                     .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override
                         protected void onError(int code, String errMsg, JsonObject result) {
@@ -872,7 +873,7 @@ public class ContactPlugin extends PluginManager {
             parmas.put("pubk", publicKey);
         }
 
-        PluginRouter.getInstance().invoke(context, "sm.provider.operation", parmas, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "sm.provider.operation", parmas, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject data) {
                 // The plugin's response must contain a "result" string holding the ciphertext; the
@@ -886,12 +887,12 @@ public class ContactPlugin extends PluginManager {
                 if (!TextUtils.isEmpty(publicKey)) {
                     newParams.put("pubk", publicKey);
                 }
-                PluginRouter.getInstance().invoke(context, "sm.provider.operation", newParams, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(context, "sm.provider.operation", newParams, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject data) {
                         String newSm2Password = data.get("result").getAsString();
                         AddressRequests.changePassword(oldSm2Password, newSm2Password)
-                                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                                .compose(RxTransformers.defaultTransformer())
                                 .subscribe(new ApiSubscriber<JsonObject>() {
                                     @Override
                                     protected void onError(int code, String errMsg, JsonObject result) {

@@ -19,20 +19,20 @@ import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.common.AppDirs;
+import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.core.util.common.JsonUtil;
 import com.quaralia.core.util.common.LogUtil;
 import com.quaralia.core.util.permission.PermissionUtil;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.core.util.gis.CoordinateConverter;
 import com.quaralia.core.util.gis.MyLatLngPoint;
 import com.quaralia.core.util.reflect.ReflectUtil;
 import com.quaralia.core.util.reflect.ResManager;
 import com.quaralia.core.util.security.SecurityParam;
 import com.quaralia.ejs.R;
-import com.quaralia.ejs.net.RemoteApi;
+import com.quaralia.ejs.upload.RemoteApi;
 import com.quaralia.ejs.jsbridge.Callback;
 import com.quaralia.ejs.jsbridge.IBridgeImpl;
 import com.quaralia.ejs.view.EJSPageView;
@@ -63,7 +63,7 @@ public class RuntimeApi implements IBridgeImpl {
      */
     public static void getAppKey(final EJSPageView page, WebView view, JSONObject params,
                                  final Callback callback) {
-        if (page.getPresenter().getAuthConfig().isAuthEnable()) {
+        if (page.getPresenter().getJsBridgeAuth().isAuthEnable()) {
             callback.applyFail("API无法调用");
         } else {
             Map<String, Object> returnParams = new HashMap<>();
@@ -76,7 +76,7 @@ public class RuntimeApi implements IBridgeImpl {
      * 获取服务器地址
      */
     public static void getPlatformUrl(EJSPageView page, WebView view, JSONObject params, Callback callback) {
-        if (page.getPresenter().getAuthConfig().isAuthEnable()) {
+        if (page.getPresenter().getJsBridgeAuth().isAuthEnable()) {
             callback.applyFail("API无法调用");
         } else {
             Map<String, Object> returnParams = new HashMap<>();
@@ -166,9 +166,9 @@ public class RuntimeApi implements IBridgeImpl {
                                       final Callback callback) {
         boolean isShowDetail = "1".equals(params.optString("isShowDetail", "0"));
         int coordinate = params.optInt("coordinate", 1);//0火星坐标，1gps坐标
-        if (!PermissionUtil.checkPermissionAllGranted(page.getNavBar().getContext(), PermissionUtil.PERMISSION_LOCATION)) {
-            PermissionUtil.startRequestPermissions(page.getNavBar().getActivity(), PermissionUtil.PERMISSION_LOCATION,
-                    PermissionUtil.REQUEST_CODE_LOCATION);
+        if (!PermissionUtil.hasPermissions(page.getNavBar().getContext(), PermissionUtil.LOCATION_PERMISSIONS)) {
+            PermissionUtil.requestPermissions(page.getNavBar().getActivity(), PermissionUtil.LOCATION_PERMISSIONS,
+                    PermissionUtil.LOCATION_REQUEST_CODE);
             callback.applyFail(page.getNavBar().getContext().getString(R.string.toast_no_permission));
             return;
         }
@@ -213,7 +213,7 @@ public class RuntimeApi implements IBridgeImpl {
             String requestUrl = view.getContext().getString(R.string.baidumap_url, location11);
             RemoteApi remoteApi = TokenHolder.createService(requestUrl, RemoteApi.class, new SecurityParam(0));
             if (remoteApi != null) {
-                Call<ResponseBody> call = remoteApi.getUrl(requestUrl);
+                Call<ResponseBody> call = remoteApi.getByUrl(requestUrl);
                 new SimpleRequest(call, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
@@ -305,8 +305,8 @@ public class RuntimeApi implements IBridgeImpl {
                 @Override
                 public void run() {
                     String filename = DateUtil.format2(new Date(), "yyyy-MM-dd") + ".log";
-                    String filepathname = AppDirs.logDir + "/ejs/" + filename;
-                    FileUtil2.ensureFileExists(filepathname);
+                    String filepathname = CacheUtil.getLogPath() + "/ejs/" + filename;
+                    FileUtil2.createFile(filepathname);
                     FileUtil2.writeFile(filepathname, text);
                     callback.applySuccess();
                 }
@@ -320,7 +320,7 @@ public class RuntimeApi implements IBridgeImpl {
     public static void logPanel(final EJSPageView page, final WebView view, JSONObject params,
                                 final Callback callback) {
         String text = params.optString("text");
-        LogUtil.d("H5Log", text);
+        LogUtil.debug("H5Log", text);
         callback.applySuccess();
     }
 

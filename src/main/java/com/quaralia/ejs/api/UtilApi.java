@@ -62,7 +62,7 @@ public class UtilApi implements IBridgeImpl {
         String showHistory = params.optString("showHistory");
         Fragment fragment = pageView.getNavBar().getFragment();
         if (fragment != null) {
-            pageView.getPresenter().registerResultPort("OnScanCode", callback.getPort());
+            pageView.getPresenter().putCallbackData("OnScanCode", callback.getPort());
             ScanCaptureActivity.go(fragment, showHistory);
         }
     }
@@ -225,7 +225,7 @@ public class UtilApi implements IBridgeImpl {
         if (photoCount < 1) {
             callback.applyFail(pageView.getNavBar().getContext().getString(R.string.status_request_error));
         } else {
-            pageView.getPresenter().registerResultPort("OnChoosePic", callback.getPort());
+            pageView.getPresenter().putCallbackData("OnChoosePic", callback.getPort());
             Intent intent = PhotoPicker
                     .builder()
                     .setPhotoCount(photoCount)
@@ -258,7 +258,7 @@ public class UtilApi implements IBridgeImpl {
         if (index >= selectedPhotos.size()) {
             callback.applyFail(pageView.getNavBar().getContext().getString(R.string.status_request_error));
         } else {
-            pageView.getPresenter().registerResultPort("OnChoosePic", callback.getPort());
+            pageView.getPresenter().putCallbackData("OnChoosePic", callback.getPort());
             Intent intent = PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(index).setShowDeleteButton(false).getIntent(pageView.getNavBar().getActivity());
             Fragment fragment = pageView.getNavBar().getFragment();
             if (fragment != null) {
@@ -279,8 +279,8 @@ public class UtilApi implements IBridgeImpl {
         final int width = params.optInt("width", 720);
         final int quality = params.optInt("quality", 70);
         final int defaultCamera = "1".equals(params.optString("defaultCamera", "0")) ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-        pageView.getPresenter().registerResultPort("OnChoosePic", callback.getPort());
-        PhotoCapture photoCapture = pageView.getPresenter().getPhotoCapture();
+        pageView.getPresenter().putCallbackData("OnChoosePic", callback.getPort());
+        PhotoCapture photoCapture = pageView.getPresenter().getPhotoSelector();
         photoCapture.setQuality(quality);
         photoCapture.setWidth(width);
         photoCapture.takePhoto(pageView, EJSPageController.choosePicRequestCode, defaultCamera);
@@ -313,7 +313,7 @@ public class UtilApi implements IBridgeImpl {
         Map<String, Object> ret = new HashMap<>();
         if (2 == flag) {
             //借机判断是否使用默认自动生成的密钥
-            text = SecurityHelper.encryptWithFlag(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
+            text = SecurityHelper.encrypt(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
         } else {
             text = SecurityHelper.encrypt(text, securityParam);
         }
@@ -348,7 +348,7 @@ public class UtilApi implements IBridgeImpl {
         Map<String, Object> ret = new HashMap<>();
         if (2 == flag) {
             //借机判断是否使用默认自动生成的密钥
-            text = SecurityHelper.decryptWithFlag(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
+            text = SecurityHelper.decrypt(text, securityParam, StringUtils.toIntOrDefault(usedefaultkey, 0));
         } else {
             text = SecurityHelper.decrypt(text, securityParam);
         }
@@ -370,8 +370,9 @@ public class UtilApi implements IBridgeImpl {
         int requestCode = StringUtils.toIntOrDefault(callback.getPort(), -1);
         if (requestCode < defInt || requestCode >= 65536) {
             callback.applyFail("回调id异常，请确认前端框架版本已升级至7.3.2+");
+            return;
         }
-        pageView.getPresenter().registerResultPort("OnPageResult", "" + requestCode);
+        pageView.getPresenter().putCallbackData("OnPageResult", "" + requestCode);
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("port", callback.getPort());
         dataMap.put("requestcode", "" + requestCode);
@@ -382,7 +383,7 @@ public class UtilApi implements IBridgeImpl {
                 dataMap.put(key, data.optString(key));
             }
         }
-        PluginManager.getInstance().invoke(view.getContext(), params.optString("path"), dataMap, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(view.getContext(), params.optString("path"), dataMap, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 callback.applySuccess(JsonUtil.toJSONObject(response));

@@ -15,7 +15,7 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.core.util.security.HashUtil;
-import com.quaralia.plugin.core.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.sso.R;
 import com.quaralia.sso.bean.SsoConfigBean;
 import com.quaralia.sso.bean.TokenBean;
@@ -186,7 +186,12 @@ public class SsoManager
             Map<String, String> params = new HashMap<>();
             params.put("method", "encryptSM2");
             params.put("plaintext", password);
-            PluginManager.getInstance().invoke(context,
+            // 平台下发的 SM2 公钥（同 SsoLoginManager、ContactPlugin）
+            String sm2PublicKey = FrameDataStore.getEncryptedValue("sm2-public-key");
+            if (!TextUtils.isEmpty(sm2PublicKey)) {
+                params.put("pubk", sm2PublicKey);
+            }
+            PluginManager.getInstance().route(context,
                     "sm.provider.operation",
                     params,
                     new ResponseCallback<JsonObject>()
@@ -470,7 +475,7 @@ public class SsoManager
             if (activity != null)
             {
                 loginDialogShowing = true;
-                DialogUtil.showConfirmDialog(activity,
+                DialogUtil.showSingleButtonDialog(activity,
                         activity.getString(R.string.prompt),
                         activity.getString(R.string.login_expired),
                         false,
@@ -495,7 +500,7 @@ public class SsoManager
         String responseToken = request.header("Authorization");
         // An empty Authorization header never matches, so requests sent without a token cannot
         // trigger the dialog.
-        return !TextUtils.isEmpty(responseToken) && TextUtils.equals(TokenHolder.getAuthorization(),
+        return !TextUtils.isEmpty(responseToken) && TextUtils.equals(TokenHolder.bearerToken(),
                 responseToken);
     }
 }

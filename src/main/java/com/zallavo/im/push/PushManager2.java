@@ -20,7 +20,7 @@ import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
 import com.zallavo.sdk.wrapper.msg.RemoteMsgService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.NoticeInfo;
-import com.zallavo.sdk.wrapper.ring.RemoteRingService;
+import com.zallavo.sdk.wrapper.ring.RingServiceReceiver;
 import com.zallavo.sdk.wrapper.ring.model.RingInfo;
 import com.zallavo.sdk.wrapper.uinfo.RemoteUserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserStatus;
@@ -67,7 +67,7 @@ public class PushManager2 {
                         @Override
                         public void accept(KKMessageHolder holder) throws Exception {
                             boolean background = ProcessUtils.isInBackground(context);
-                            Logger.logDebug(TAG, " backgroud=" + background + "  is_notification=" + NotifySettings.isNotiEnabled);
+                            Logger.logDebug(TAG, " backgroud=" + background + "  is_notification=" + NotifySettings.notiEnabled);
                             GroupService2 groupService2 = KKService.getInstance().getService(GroupService2.class);
                             for (IMMessage message : holder.getMessageList()) {
                                 // For mask 1, any message that is not a background, JSON-update
@@ -100,14 +100,14 @@ public class PushManager2 {
                                         if (message.getMsg().isSelfSender()) continue;
                                         Logger.logDebug(TAG, " isMsgNotice=" + message.isMsgNotice());
 
-                                        RingInfo ringInfo = KKService.getInstance().getService(RemoteRingService.class).getRingInfo();
+                                        RingInfo ringInfo = KKService.getInstance().getService(RingServiceReceiver.class).getRingInfo();
                                         // Background force calls always reach the sound step.
                                         // Other messages that don't mention the user are dropped
                                         // when notifications are off, the message has notice
                                         // disabled, or the desktop rule suppresses it.
                                         if (background && ForceCallUtils.isForceCallMessage(message)) {
                                             RingTypes.playWorkRing(false); //处理强制响铃显示
-                                        } else if (!message.getMsg().ismAtMe() && (!NotifySettings.isNotiEnabled || !message.isMsgNotice() || !shouldNotifyDesktop())) {
+                                        } else if (!message.getMsg().ismAtMe() && (!NotifySettings.notiEnabled || !message.isMsgNotice() || !shouldNotifyDesktop())) {
                                             continue;
                                         }
                                         // A missing RingInfo counts as "not the open
@@ -161,7 +161,7 @@ public class PushManager2 {
     public static boolean shouldNotifyDesktop() {
         KKUserStatus kkUserStatus = KKService.getInstance().getService(RemoteUserService.class).getUserStatusOrFetch(UserSession.getSelfUid());
         if (kkUserStatus != null && !kkUserStatus.isDeskTopOffline()) {
-            return NotifySettings.isMobileNotifyEnabled;
+            return NotifySettings.mobileNotifyEnabled;
         }
         return true;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.StringUtils;
-import com.zallavo.libs.utils.sys.NetworkUtil;
+import com.zallavo.libs.utils.ConnectUtil;
 import com.zallavo.util.LRUHashMap;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -59,7 +59,7 @@ public class WebViewCacheManager {
      */
     private WebResourceResponse getNetWebResourceResponse(Context context, String url, WebResourceRequest webResourceRequest) {
         try {
-            boolean isUseCache = !NetworkUtil.isNetworkAvailable(context);
+            boolean isUseCache = !ConnectUtil.isNetworkAvailable(context);
 
             Uri webUri = Uri.parse(url);
             String host = webUri.getHost();

@@ -3,7 +3,7 @@ package com.zallavo.im.manager.action;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.zallavo.view.LoadingMessageView;
+import com.zallavo.loading.LoadingMessageView;
 import com.zallavo.im.net.http.api.PluginApi;
 import com.zallavo.im.ui.FragmentObserver;
 import com.zallavo.libs.utils.Logger;
@@ -41,7 +41,7 @@ public class WebhookAction implements ActionHandler {
                     // An empty or missing data object is turned into an error so that it reaches
                     // onFailure instead of onResult.
                     public ObservableSource<JsonObject> extractDatas(BaseDataResponse<JsonObject> response) {
-                        JsonObject datas = response.getDatas();
+                        JsonObject datas = response.getData();
                         if (datas != null && datas.size() != 0) {
                             return Observable.just(datas);
                         }

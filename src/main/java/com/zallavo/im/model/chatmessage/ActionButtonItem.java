@@ -33,7 +33,7 @@ import com.zallavo.im.model.chatmessage.attachment.MsgButtonAction;
 import com.zallavo.im.net.http.api.ForceCallMsgApi;
 import com.zallavo.im.net.http.api.MessageActionApi;
 import com.zallavo.im.presenter.forcecall.ForceCallUtils;
-import com.zallavo.im.router.PageRouter;
+import com.zallavo.im.route.UriRouter;
 import com.zallavo.im.ui.view.MessageButtonView;
 import com.zallavo.im.util.DialogUtils;
 import com.zallavo.im.webSdk.ForceCallManager;
@@ -44,9 +44,9 @@ import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.bus.ToastInfo;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.libs.utils.url.UrlUtils;
-import com.zallavo.netbase.http.ErrorResumeFunction;
+import com.zallavo.netbase.http.ThrowableMapper;
 import com.zallavo.netbase.http.ExceptionHandle;
-import com.zallavo.netbase.http.ResponseFunction;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseDataResponse;
 import com.zallavo.netbase.http.response.BaseResponse;
 import com.zallavo.sdk.api.EConvType;
@@ -667,9 +667,9 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
     @SuppressLint("CheckResult")
     private void sendAction(MsgButtonAction msgButtonAction) {
         MessageActionApi.sendMessageAction(msgButtonAction).compose(adapter.bindToLifecycle())
-                .onErrorResumeNext(new ErrorResumeFunction())
-                .subscribeOn(io.reactivex.e.b.aZn())
-                .flatMap(new ResponseFunction())
+                .onErrorResumeNext(new ThrowableMapper())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new BaseDataFunction())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseDataResponse<JsonObject>>() {
                     @Override
@@ -681,7 +681,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
                             }
                             adapter.refresh();
                         }
-                        JsonObject jsonObject = data.getDatas();
+                        JsonObject jsonObject = data.getData();
                         //默认-1：普通Toast
                         int type = -1;
                         //默认成功文字
@@ -822,7 +822,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
         for (Map.Entry<String, String> entry : params.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
         }
-        PageRouter.open("/act/" + view, bundle);
+        UriRouter.navigate("/act/" + view, bundle);
     }
 
     private String getBodyTitle() {

@@ -53,7 +53,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
      * Holds every subscription made here so stop() can dispose them together; it is created in
      * start(), so downloads and status lookups must come after start().
      */
-    private io.reactivex.disposables.a_2 mDisposable;
+    private io.reactivex.disposables.CompositeDisposable mDisposable;
     /**
      * Set only when the file belongs to a message; while null, status writes go to the AttachFile
      * table instead of the message service.
@@ -78,7 +78,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
 
         // A fresh container on each start, so the presenter can start again after stop() disposed
         // the previous one.
-        mDisposable = new io.reactivex.disposables.a_2();
+        mDisposable = new io.reactivex.disposables.CompositeDisposable();
         msgService = KKClient.getService(MsgService.class);
     }
 
@@ -112,7 +112,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
             }
 
             AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getAttachFileDao().queryBuilder()
-                    .where(ApiFileDbDao.Properties.AttachId.kd(attachId)).bWg();
+                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).bWg();
             // A row counts only if its file still exists; otherwise localPath stays empty and a
             // new path is chosen below.
             if (attachFile != null) {
@@ -180,7 +180,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
      */
     private void syncLocalStatus(IMMessage message) {
         Disposable disposable = msgService.getFileLocalStatuInfo(message.getConvType(), message.getChatTargetId(), message.getClientMsgId())
-                .subscribeOn(io.reactivex.e.b.aZn())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -256,7 +256,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                 });
 
         // Registered so stop() disposes it.
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**
@@ -364,7 +364,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                     }
                 });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**
@@ -383,7 +383,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                 attachId = fileItem.getMediaId();
             }
             AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getAttachFileDao().queryBuilder()
-                    .where(ApiFileDbDao.Properties.AttachId.kd(attachId)).bWg();
+                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).bWg();
             if (attachFile != null) {
                 if (attachFile.getDownloadStatus() != status) {
                     attachFile.setDownloadStatus(status);

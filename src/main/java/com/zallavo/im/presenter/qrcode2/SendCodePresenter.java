@@ -70,7 +70,7 @@ public class SendCodePresenter implements ProfileContract.ProfileModel {
                             }
                         })
                         .take(seconds))
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -101,7 +101,7 @@ public class SendCodePresenter implements ProfileContract.ProfileModel {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -1,10 +1,10 @@
 package com.zallavo.im.net.http.api;
 
-import com.zallavo.netbase.NetManager;
-import com.zallavo.netbase.http.ResponseFlatMapper;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.http.BaseDataFunction;
 import com.zallavo.netbase.http.response.BaseResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -30,18 +30,18 @@ public class QrLoginApi {
     public static final int QR_ERROR_CODE_4 = 10009606;
 
 
-    public static z<BaseResponse> confirmQrLogin(String qrcodeKey) {
+    public static Observable<BaseResponse> confirmQrLogin(String qrcodeKey) {
         try {
             JSONObject json = new JSONObject();
             json.put("qrcode_key", qrcodeKey);
-            RequestBody body = RequestBody.create(NetManager.JSON, json.toString());
+            RequestBody body = RequestBody.create(NetBaseInitializer.JSON, json.toString());
 
             // No observeOn is applied, so results arrive on the aZn scheduler thread, not the main
             // thread.
-            return NetManager.getInstance().getRetrofit().create(QrLoginService.class).confirmLogin(body)
-                    .subscribeOn(io.reactivex.e.b.aZn()).flatMap(new ResponseFlatMapper());
+            return NetBaseInitializer.getInstance().getRetrofit().create(QrLoginService.class).confirmLogin(body)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction());
         } catch (Throwable throwable) {
-            return z.error(throwable);
+            return Observable.error(throwable);
         }
 
     }
@@ -50,6 +50,6 @@ public class QrLoginApi {
     interface QrLoginService {
         @POST("qrcode/loginConfirm")
         @Headers("Content-Type: application/json")
-        z<BaseResponse> confirmLogin(@Body RequestBody requestBody);
+        Observable<BaseResponse> confirmLogin(@Body RequestBody requestBody);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zallavo.sdk.api.Attachment;
-import com.zallavo.util.h;
+import com.zallavo.util.BitUtil;
 
 import java.io.Serializable;
 
@@ -13,6 +13,13 @@ import java.io.Serializable;
  * can be merged into a full one through update().
  */
 public class KKFileLocalStatuInfo implements Parcelable, Serializable {
+
+    /**
+     * Marks a file type value (the attachment's type code).
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    @interface Type {
+    }
 
     int mId;
    /**
@@ -185,7 +192,7 @@ public class KKFileLocalStatuInfo implements Parcelable, Serializable {
      * Tests mask against updateMask through h.p.
      */
     public boolean hasValidMask(int mask) {
-        return h.p(updateMask, mask);
+        return BitUtil.hasFlag(updateMask, mask);
     }
 
     /**
@@ -193,7 +200,7 @@ public class KKFileLocalStatuInfo implements Parcelable, Serializable {
      * for update().
      */
     public void addMask(int mask) {
-        updateMask = h.bf(updateMask, mask);
+        updateMask = BitUtil.bitOr(updateMask, mask);
     }
 
     public int getId() {

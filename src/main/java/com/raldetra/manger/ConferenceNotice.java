@@ -1,8 +1,5 @@
 package com.raldetra.manger;
 
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -20,7 +17,7 @@ import com.zallavo.sdk.api.EDevType;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.MsgUtils;
-import com.zallavo.libs.utils.NotificationHelper;
+import com.zallavo.sdk.wrapper.msg.MsgNoticeManager;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.msg.model.NoticeInfo;
@@ -288,20 +285,13 @@ public class ConferenceNotice {
         //发送通知栏提醒
         NoticeInfo noticeInfo = noticeBuilder.buildNotification();
         if (noticeInfo != null) {
-            showNotification(noticeInfo);
+            MsgNoticeManager.show(noticeInfo);
         }
-    }
-
-    private static void showNotification(NoticeInfo info) {
-        PendingIntent intent = PendingIntent.getActivity(AppContext.context, NOTICE_ID, info.getIntent(),
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        new NotificationHelper(AppContext.context).show(info.resolveNoticeTypeId(), info.getTitle(),
-                info.getContentText(), info.getTicker(), intent);
     }
 
     public static void cancelNotice(KKConferenceInfo conferenceInfo) {
         if (conferenceInfo.isSelfInMeeting() || conferenceInfo.isEnd()) {
-            ((NotificationManager) AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTICE_ID);
+            MsgNoticeManager.getNotificationManager().cancel(NOTICE_ID);
         }
     }
 
@@ -314,7 +304,7 @@ public class ConferenceNotice {
         //发送通知栏提醒
         NoticeInfo noticeInfo = noticeBuilder.buildNotification();
         if (noticeInfo != null) {
-            showNotification(noticeInfo);
+            MsgNoticeManager.show(noticeInfo);
         }
     }
 

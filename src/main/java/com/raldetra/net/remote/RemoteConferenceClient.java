@@ -28,7 +28,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.UUID;
 
 public class RemoteConferenceClient implements ConferenceService2 {
@@ -284,12 +283,7 @@ public class RemoteConferenceClient implements ConferenceService2 {
 
     public Observable<IConferenceService> service() {
         // Looks up the conference binder from the SDK binder pool and wraps it as an AIDL proxy.
-        return Observable.fromCallable(new Callable<IBinder>() {
-                    @Override
-                    public IBinder call() {
-                        return KKSdk.getInstance().getBinder(IConferenceService.class);
-                    }
-                })
+        return KKSdk.getInstance().getInterprocess().getBinderRx(IConferenceService.class)
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

@@ -1,0 +1,158 @@
+package com.raldetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.raldetra.manger.ConferenceManager;
+import com.raldetra.model.ConferenceUpdate;
+import com.raldetra.ui.ConferenceActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.zallavo.friendcircle.MomentsCacheTest;
+import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
+import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * The conference as ConferenceManager runs it against the IM server (played by a local server) and
+ * the WebRTC stand-in, which has no conference server: an invitation opens the incoming-call
+ * screen, answering tries to join the room (the token is fetched, the join fails and is tried
+ * again on the next check, without ending the call), and hanging up tells the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceManagerTest {
+    private static final String INVITE = "{\"event\":11001,\"datas\":{\"room_id\":\"r1\",\"group_id\":0,\"status\":1,"
+            + "\"creator\":7,\"users\":[{\"uid\":7,\"status\":2,\"type\":1,\"inviter\":7,\"room_id\":\"r1\"},"
+            + "{\"uid\":42,\"status\":1,\"inviter\":7,\"room_id\":\"r1\"}]}}";
+
+    private HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] in = new byte[4096];
+            int n = exchange.getRequestBody().read(in);
+            requests.add(path + " " + (n > 0 ? new String(in, 0, n, StandardCharsets.UTF_8) : ""));
+            byte[] body = (path.endsWith("/im/conference/token")
+                    ? "{\"error_code\":0,\"datas\":{\"token\":\"t1\"}}" : "{\"error_code\":0}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        MomentsCacheTest.signIn("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        if (ConferenceManager.getInstance().isConferenceActive()) {
+            ConferenceManager.getInstance().endConference(false);
+        }
+        server.stop(0);
+    }
+
+    private int count(String path) {
+        int count = 0;
+        for (String request : requests) {
+            if (request.startsWith(path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private String last(String path) {
+        String last = null;
+        for (String request : requests) {
+            if (request.startsWith(path)) {
+                last = request;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void invitedUserAnswersJoinFailsWithoutAServerAndHangsUp() throws Exception {
+        final ConferenceManager manager = ConferenceManager.getInstance();
+        final List<ConferenceUpdate> updates = new CopyOnWriteArrayList<>();
+        Disposable watch = manager.conferenceUpdateObservable().subscribe(new Consumer<ConferenceUpdate>() {
+            @Override
+            public void accept(ConferenceUpdate update) {
+                updates.add(update);
+            }
+        });
+
+        manager.onTransMsg(new FunctionInfo(1100, INVITE, true));
+        assertEquals("r1", manager.getConferenceInfo().getRoom_id());
+        Intent incoming = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConferenceActivity.class.getName(), incoming.getComponent().getClassName());
+        assertTrue(incoming.getBooleanExtra("accept", false));
+
+        manager.startSecondaryMode();
+        for (int i = 0; i < 100 && count("/im/conference/token") < 2; i++) {
+            Thread.sleep(50);
+        }
+        // The join failed (no conference server) and was tried again; the call goes on.
+        assertTrue(count("/im/conference/token") >= 2);
+        assertTrue(last("/im/conference/token").contains("\"role\":\"presenter\""));
+        assertTrue(manager.isInConference());
+
+        manager.endConference(false);
+        for (int i = 0; i < 100 && count("/im/conference/action") < 1; i++) {
+            Thread.sleep(50);
+        }
+        // Still calling in a two-person conference: hanging up sends status 5.
+        String action = last("/im/conference/action");
+        assertTrue(action, action.contains("\"room_id\":\"r1\"") && action.contains("\"status\":\"5\""));
+        assertFalse(manager.isInConference());
+        boolean ended = false;
+        for (ConferenceUpdate update : updates) {
+            ended |= update.hasExtraUpdate();
+        }
+        assertTrue(ended);
+        watch.dispose();
+    }
+
+    @Test
+    public void chatMediaIsBlockedWhileAConferenceRuns() {
+        ConferenceManager manager = ConferenceManager.getInstance();
+        assertTrue(ConferenceLauncher.isMediaAvailable());
+
+        manager.startFromCreateRequest(ConferenceCreateRequest.builder()
+                .withUsers(Arrays.asList(new KKIdUser(7, 1))).withGroupId(0));
+        assertFalse(ConferenceLauncher.canPlayAudio());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.conf_in_conference_text),
+                ShadowToast.getTextOfLatestToast());
+
+        manager.endConference(false);
+        assertTrue(ConferenceLauncher.isMediaPlaybackAllowed());
+    }
+}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,9 @@ import com.zallavo.friendcircle.manager.FriendCircleManager;
 import com.zallavo.friendcircle.model.MomentsInfo;
 import com.zallavo.friendcircle.ui.CircleFragment;
 import com.zallavo.friendcircle.viewholder.CircleBaseViewHolder;
+import com.zallavo.kkbizbase.gallery.PhotoBrowseActivity;
+import com.zallavo.kkbizbase.model.ImageImpl;
+import com.zallavo.kkbizbase.model.PhotoBrowseInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +38,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The moments feed (CircleFragment): it asks the moments server for the first page and shows what
- * the presenter gets back; the page is cached, and the new-moments notice is cleared.
+ * the presenter gets back; the page is cached, and the new-moments notice is cleared. A picture of a
+ * moment opens the picture browser at that picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsFeedTest {
@@ -110,5 +117,15 @@ public class MomentsFeedTest {
 
         // The first page is cached for the next start.
         assertEquals("m1", FriendCircleManager.getInstance().loadMomentsFromDb(0).blockingFirst().get(0).getMomentid());
+    }
+
+    @Test
+    public void aMomentPictureOpensTheBrowserAtThatPicture() {
+        PhotoBrowseInfo info = PhotoBrowseInfo.create(Arrays.asList(ImageImpl.createImage("f1"), ImageImpl.createImage("f2")), null, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoBrowseActivity.class).putExtra("photoinfo", info);
+        PhotoBrowseActivity browser = Robolectric.buildActivity(PhotoBrowseActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) browser.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 }

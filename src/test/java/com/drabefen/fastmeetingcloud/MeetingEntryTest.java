@@ -67,15 +67,17 @@ public class MeetingEntryTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
-    private static void runEverything() {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the engine's and the main looper until the screen closes (work on other threads included). */
+    private static void runUntilFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 
     @Test
-    public void joinMeetingStartsLoadingAndHandsTheRoomToTheEngine() {
+    public void joinMeetingStartsLoadingAndHandsTheRoomToTheEngine() throws InterruptedException {
         HstLoginManager.getInstance().joinMeeting(host, "localhost", "1089", "Guest 7", "880012", "123456");
 
         Intent intent = nextStarted();
@@ -95,14 +97,14 @@ public class MeetingEntryTest {
         assertEquals("Guest 7", param.lastNickName);
         assertEquals("localhost", param.lastServerAddr);
 
-        runEverything();
+        runUntilFinishing(loading.get());
         // Nothing answers on the meeting server: the join gives up with the network error.
         assertTrue(loading.get().isFinishing());
         assertEquals(app.getString(R.string.netError), lastToast());
     }
 
     @Test
-    public void enterRoomLogsInWithTheAccount() {
+    public void enterRoomLogsInWithTheAccount() throws InterruptedException {
         HstLoginManager.getInstance().enterRoom(host, "localhost", "1089", "ann", "secret", "");
 
         Intent intent = nextStarted();
@@ -114,7 +116,7 @@ public class MeetingEntryTest {
 
         // No server answers the login: the login screen hears of the network error.
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup();
-        runEverything();
+        runUntilFinishing(loading.get());
         assertTrue(loading.get().isFinishing());
         assertEquals(app.getString(R.string.netError), lastToast());
 

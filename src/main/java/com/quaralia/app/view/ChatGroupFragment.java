@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
-import com.quaralia.app.adapter.GroupAdapter;
+import com.quaralia.app.adapter.ChatGroupAdapter;
 import com.quaralia.app.contract.GroupListContract;
 import com.quaralia.app.presenter.GroupListPresenter;
 import com.quaralia.core.receiver.MessageEvent;
@@ -40,7 +40,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
     @BindView(R.id.fl_status)
     FrameLayout flStatus;
 
-    private GroupAdapter groupAdapter;
+    private ChatGroupAdapter groupAdapter;
     private GroupListContract.Presenter presenter;
 
     public static ChatGroupFragment newInstance() {
@@ -90,7 +90,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
         // The adapter is built once; later calls rely on the presenter passing the same list
         // objects, which are refreshed in place.
         if (groupAdapter == null) {
-            groupAdapter = new GroupAdapter(getContext(), voipNumbersList, childs);
+            groupAdapter = new ChatGroupAdapter(getContext(), voipNumbersList, childs);
             // elv can be null if this arrives after unbinding, so the adapter is kept and attached
             // on a later call.
             if (elv != null) {

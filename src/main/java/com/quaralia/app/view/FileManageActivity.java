@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
-import com.quaralia.app.adapter.FileListAdapter;
+import com.quaralia.app.adapter.FileListAdapter2;
 import com.quaralia.app.adapter.FileListPage;
 import com.quaralia.app.contract.FileSelectContract;
 import com.quaralia.app.presenter.FileManagePresenter;
@@ -167,7 +167,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
             // Selected files are gathered from all pages, so a deletion can include files picked
             // on several tabs.
             for (FileListPage page : (List<FileListPage>) (List) adapters) {
-                FileListAdapter adapter = page.getFileAdapter();
+                FileListAdapter2 adapter = page.getFileAdapter();
                 selectedFiles.addAll(adapter.getSelectedFiles());
             }
             if (selectedFiles.isEmpty()) {
@@ -357,7 +357,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
                 break;
         }
         vp.setCurrentItem(targetPos, false);
-        FileListAdapter adapter = ((FileListPage) adapters.get(targetPos)).getFileAdapter();
+        FileListAdapter2 adapter = ((FileListPage) adapters.get(targetPos)).getFileAdapter();
         // In edit mode the select-all control reflects the newly shown page's own state, because
         // each page tracks its selections separately.
         if (adapter.isEdit()) {
@@ -368,7 +368,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void showSelectState(boolean isSelect, int position) {
-        FileListAdapter adapter = ((FileListPage) adapters.get(position)).getFileAdapter();
+        FileListAdapter2 adapter = ((FileListPage) adapters.get(position)).getFileAdapter();
         if (!isSelect) {
             tvSelect.setDrawable(R.mipmap.img_unchecked_btn, 2);
             adapter.setAllSelected(false);

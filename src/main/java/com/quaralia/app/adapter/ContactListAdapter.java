@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quaralia.app.R;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.tools.AvatarHelper;
+import com.quaralia.core.util.io.AvatarHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nineoldandroids.view.ViewHelper;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quaralia.app.R;
 import com.quaralia.core.util.common.DateUtil;
-import com.quaralia.core.util.tools.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.widget.recycler.RecyclerItemListeners.ItemClickListener;
 import com.quaralia.ui.widget.recycler.RecyclerItemListeners.ItemLongClickListener;
 

@@ -9,7 +9,7 @@ import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.reflect.ResManager;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ public class AppRequests {
      * Sends device and user details to the frame address; returns null when no service can be
      * built.
      */
-    public static z<BaseData<JsonObject>> checkUser(String displayname) {
+    public static Observable<BaseData<JsonObject>> checkUser(String displayname) {
         AppService service = TokenHolder.createService(getFrameUrl(), AppService.class);
 
         if (null == service) {
@@ -91,7 +91,7 @@ public class AppRequests {
         return service.checkUser(params.toString());
     }
 
-    public static z<BaseData<JsonObject>> getModuleList() {
+    public static Observable<BaseData<JsonObject>> getModuleList() {
         AppService service = TokenHolder.createService(getFrameUrl(), AppService.class);
 
         if (null == service) {
@@ -109,7 +109,7 @@ public class AppRequests {
      *         userid, 当前用户的guid
      *         content, 评论的内容
      */
-    public static z<BaseData<JsonObject>> sendFeedback(String content) {
+    public static Observable<BaseData<JsonObject>> sendFeedback(String content) {
         // Feedback goes to the platform base URL, not the frame URL, and sends the user guid under
         // the key "userid".
         AppService service = TokenHolder.createService(getBaseUrl(), AppService.class);
@@ -129,7 +129,7 @@ public class AppRequests {
     }
 
     //上传错误信息，取当前用户信息的userid，无则为空
-    public static z<BaseData<JsonObject>> uploadCrashLog(Map<String, String> errorMap) {
+    public static Observable<BaseData<JsonObject>> uploadCrashLog(Map<String, String> errorMap) {
         AppService service = TokenHolder.createService(getBaseUrl(), AppService.class);
 
         if (null == service) {
@@ -169,7 +169,7 @@ public class AppRequests {
 
     }
 
-    public static z<BaseData<JsonObject>> getAppParams() {
+    public static Observable<BaseData<JsonObject>> getAppParams() {
         AppService service = TokenHolder.createService(getBaseUrl(), AppService.class);
 
         if (null == service) {
@@ -182,7 +182,7 @@ public class AppRequests {
         return service.getAppParams(params.toString());
     }
 
-    public static z<BaseData<JsonObject>> checkMobileVersion(String version) {
+    public static Observable<BaseData<JsonObject>> checkMobileVersion(String version) {
         // Version check and update check skip the token, so they can run before login.
         AppService service = TokenHolder.createServiceWithoutToken(getBaseUrl(), AppService.class);
 
@@ -196,7 +196,7 @@ public class AppRequests {
         return service.checkMobileVersion(params.toString());
     }
 
-    public static z<BaseData<UpdateBean>> checkSoftwareUpdate() {
+    public static Observable<BaseData<UpdateBean>> checkSoftwareUpdate() {
         AppService service = TokenHolder.createServiceWithoutToken(getBaseUrl(), AppService.class);
 
         if (null == service) {
@@ -210,7 +210,7 @@ public class AppRequests {
         return service.checkSoftwareUpdate(params.toString());
     }
 
-    public static z<BaseData<JsonObject>> addReliableDevice(String userguid, String code) {
+    public static Observable<BaseData<JsonObject>> addReliableDevice(String userguid, String code) {
         // Registered against the frame URL like checkUser, not the platform base URL.
         AppService service = TokenHolder.createService(getFrameUrl(), AppService.class);
 

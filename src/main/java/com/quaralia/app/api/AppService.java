@@ -4,7 +4,7 @@ import com.quaralia.app.bean.UpdateBean;
 import com.quaralia.core.rxjava.bean.BaseData;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -26,31 +26,31 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST("checkuser")
-    z<BaseData<JsonObject>> checkUser(@Field("params") String params);
+    Observable<BaseData<JsonObject>> checkUser(@Field("params") String params);
 
     @FormUrlEncoded
     @POST("feedback")
-    z<BaseData<JsonObject>> sendFeedback(@Field("params") String params);
+    Observable<BaseData<JsonObject>> sendFeedback(@Field("params") String params);
 
     @FormUrlEncoded
     @POST("checkmobileversion")
-    z<BaseData<JsonObject>> checkMobileVersion(@Field("params") String params);
+    Observable<BaseData<JsonObject>> checkMobileVersion(@Field("params") String params);
 
     @FormUrlEncoded
     @POST("getmodulelist")
-    z<BaseData<JsonObject>> getModuleList(@Field("params") String params);
+    Observable<BaseData<JsonObject>> getModuleList(@Field("params") String params);
 
     @FormUrlEncoded
     @POST("getappparams")
-    z<BaseData<JsonObject>> getAppParams(@Field("params") String params);
+    Observable<BaseData<JsonObject>> getAppParams(@Field("params") String params);
 
     @FormUrlEncoded
     @POST("checksoftwareupdate")
-    z<BaseData<UpdateBean>> checkSoftwareUpdate(@Field("params") String params);
+    Observable<BaseData<UpdateBean>> checkSoftwareUpdate(@Field("params") String params);
 
     @FormUrlEncoded
     @POST("addreliabledevice")
-    z<BaseData<JsonObject>> addReliableDevice(@Field("params") String params);
+    Observable<BaseData<JsonObject>> addReliableDevice(@Field("params") String params);
 
     /**
      * Multipart: a "params" text part with the JSON and a file part named by its own
@@ -58,5 +58,5 @@ public interface AppService {
      */
     @Multipart
     @POST("uploaderrorlog")
-    z<BaseData<JsonObject>> uploadErrorLog(@Part("params") RequestBody params, @Part MultipartBody.Part file);
+    Observable<BaseData<JsonObject>> uploadErrorLog(@Part("params") RequestBody params, @Part MultipartBody.Part file);
 }

@@ -16,7 +16,7 @@ import retrofit2.Call;
 import com.quaralia.core.net.ProgressRequestBody;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 
 /**
  * @说明 附件及角标相关请求

@@ -3,7 +3,7 @@ package com.quaralia.app.api;
 import com.quaralia.core.rxjava.bean.BaseData;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.storage.FrameDataStore;
@@ -28,7 +28,7 @@ public class QxkzRequests {
      * Returns null instead of an observable when no service could be built, so callers must check
      * before subscribing.
      */
-    public static z<BaseData<JsonObject>> postQxkz() {
+    public static Observable<BaseData<JsonObject>> postQxkz() {
         QxkzService service = TokenHolder.createService(getCustomBaseUrl(),QxkzService.class);
 
         if (null == service) {

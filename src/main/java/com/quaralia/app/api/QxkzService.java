@@ -3,7 +3,7 @@ package com.quaralia.app.api;
 import com.quaralia.core.rxjava.bean.BaseData;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,5 +18,5 @@ public interface QxkzService {
      */
     @FormUrlEncoded
     @POST("getqxkz")
-    z<BaseData<JsonObject>> getQxkz(@Field("params") String params);
+    Observable<BaseData<JsonObject>> getQxkz(@Field("params") String params);
 }

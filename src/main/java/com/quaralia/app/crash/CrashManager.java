@@ -1,26 +1,27 @@
 package com.quaralia.app.crash;
 
-import android.content.Context;
 import android.os.Build;
 
-import com.quaralia.core.application.AppContext;
+import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.CacheUtil;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * 崩溃管理：未捕获的异常写入 files/crash 下的日志文件，再交给原来的默认处理器。
+ * 崩溃管理：未捕获的异常记入崩溃日志（FrameDataStore.addCrashLog，下次启动时由 AppConfigPresenter
+ * 上传），同时写一份到存储目录的 Crash/ 下，再交给原来的默认处理器。
  */
 public class CrashManager implements Thread.UncaughtExceptionHandler {
 
     private static CrashManager instance;
 
     private Thread.UncaughtExceptionHandler defaultHandler;
-    private File crashDir;
 
     public static synchronized CrashManager getInstance() {
         if (instance == null) {
@@ -30,8 +31,6 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
     }
 
     public void init() {
-        Context context = AppContext.getAppInstance();
-        crashDir = new File(context.getFilesDir(), "crash");
         // Registered once: a second init must not make this handler its own default.
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -41,34 +40,41 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        saveCrashLog(thread, ex);
+        try {
+            saveCrashLog(thread, ex);
+        } catch (Throwable ignored) {
+            // The crash must still reach the default handler.
+        }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }
     }
 
-    /**
-     * 写入崩溃日志，返回日志文件；写不成时返回 null
-     */
-    File saveCrashLog(Thread thread, Throwable ex) {
-        if (crashDir == null || (!crashDir.exists() && !crashDir.mkdirs())) {
-            return null;
+    void saveCrashLog(Thread thread, Throwable ex) {
+        StringWriter text = new StringWriter();
+        PrintWriter printer = new PrintWriter(text);
+        printer.println("thread: " + thread.getName());
+        printer.println("device: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE);
+        ex.printStackTrace(printer);
+        printer.flush();
+        FrameDataStore.addCrashLog(text.toString());
+
+        File dir = new File(CacheUtil.getStoragePath() + "Crash/");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return;
         }
-        String time = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault()).format(new Date());
-        File file = new File(crashDir, "crash_" + time + ".txt");
-        PrintWriter writer = null;
+        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        FileWriter writer = null;
         try {
-            writer = new PrintWriter(new FileWriter(file));
-            writer.println("time: " + time);
-            writer.println("thread: " + thread.getName());
-            writer.println("device: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE);
-            ex.printStackTrace(writer);
-            return file;
-        } catch (Exception e) {
-            return null;
+            writer = new FileWriter(new File(dir, "crash_" + time + ".txt"));
+            writer.write(text.toString());
+        } catch (Exception ignored) {
         } finally {
             if (writer != null) {
-                writer.close();
+                try {
+                    writer.close();
+                } catch (Exception ignored) {
+                }
             }
         }
     }

@@ -20,7 +20,7 @@ import com.quaralia.core.util.file.FileUtil;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
 import com.quaralia.ui.widget.dialog.progress.ProgressBarDialog;
-import com.quaralia.ui.widget.toast.ToastUtil;
+import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.JsonObject;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
@@ -190,7 +190,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
             busy = false;
         } else {
             if (pageControl != null && TextUtils.isEmpty(updateInfo.url)) {
-                ToastUtil.show(pageControl.getContext(), pageControl.getContext().getString(R.string.download_error));
+                ToastUtils2.showShortToast(pageControl.getContext(), pageControl.getContext().getString(R.string.download_error));
                 return;
             }
 
@@ -209,7 +209,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
             final File file = new File(name);
             if (!isInsideFolder(file, cachePath)) {
                 if (pageControl != null) {
-                    ToastUtil.show(pageControl.getContext(), pageControl.getContext().getString(R.string.download_error));
+                    ToastUtils2.showShortToast(pageControl.getContext(), pageControl.getContext().getString(R.string.download_error));
                 }
                 return;
             }
@@ -282,7 +282,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
                             progressDialog.dismiss();
                         }
                         if (pageControl != null) {
-                            ToastUtil.show(pageControl.getContext(), task.py() + pageControl.getContext().getString(R.string.download_error));
+                            ToastUtils2.showShortToast(pageControl.getContext(), task.py() + pageControl.getContext().getString(R.string.download_error));
                         }
                     }
                 }

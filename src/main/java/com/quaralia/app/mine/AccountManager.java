@@ -9,7 +9,7 @@ import com.quaralia.app.contract.LoginContract;
 import com.quaralia.app.db.PersonalDbHelper;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.rxjava.observer.ApiSubscriber;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;

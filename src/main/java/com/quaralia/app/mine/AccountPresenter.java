@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.quaralia.app.bean.MainPageBean;
 import com.quaralia.app.contract.MainPageContract;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.rxjava.observer.ApiSubscriber;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.app.api.AppRequests;

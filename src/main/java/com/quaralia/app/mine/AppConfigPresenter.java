@@ -15,13 +15,13 @@ import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.core.util.reflect.ResManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class AppConfigPresenter implements StartupContract.Model {
      */
     private String platformUrl = FrameDataStore.getEncryptedValue("key_PlatformURL");
     private String appKey = FrameDataStore.getEncryptedValue("key_AppKey");
-    private z<BaseData<JsonObject>> configObservable;
+    private Observable<BaseData<JsonObject>> configObservable;
 
     public AppConfigPresenter(PageControl pageControl) {
         configObservable = AppRequests.getAppParams();

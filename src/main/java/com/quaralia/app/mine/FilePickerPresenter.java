@@ -11,7 +11,7 @@ import com.quaralia.app.contract.FileSelectContract;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.async.AsyncCallableTask;
 import com.quaralia.core.util.async.DataLoader;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.plugin.manager.PluginManager;
 import com.google.gson.JsonArray;

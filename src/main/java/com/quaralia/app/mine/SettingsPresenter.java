@@ -7,7 +7,7 @@ import com.quaralia.app.R;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.app.contract.GroupExpandContract;
 import com.quaralia.core.util.common.CacheUtil;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;

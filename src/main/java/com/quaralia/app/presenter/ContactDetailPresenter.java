@@ -23,13 +23,13 @@ import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.core.util.device.DeviceUtils;
-import com.quaralia.core.util.device.PermissionUtil;
-import com.quaralia.core.util.image.AvatarHelper;
+import com.quaralia.core.util.permission.PermissionUtil;
+import com.quaralia.core.util.io.AvatarHelper;
 import com.quaralia.plugin.manager.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
-import com.quaralia.ui.component.util.ToastUtil;
+import com.quaralia.ui.component.sim.ToastUtil;
 import com.quaralia.ui.widget.DrawableText;
-import com.quaralia.ui.widget.actionsheet.ActionSheetDialog;
+import com.quaralia.ui.widget.popup.ActionSheetDialog;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -482,7 +482,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
     private void handleContactAction(int action, String str) {
         if (action == TAG_PHONE) {
             if (control != null) {
-                ToastUtil.callPhone(control.getContext(), str);
+                ToastUtil.startWithSimChoice(control.getContext(), str);
             }
         } else {
             if (control != null) {

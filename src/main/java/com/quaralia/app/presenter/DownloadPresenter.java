@@ -14,7 +14,7 @@ import com.quaralia.app.widget.sendto.SendToUtil;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.util.common.CacheUtil;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;

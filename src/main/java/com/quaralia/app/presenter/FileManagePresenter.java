@@ -19,7 +19,7 @@ import com.quaralia.app.widget.sendto.SendToActivity;
 import com.quaralia.app.widget.sendto.SendToUtil;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.SessionUtil;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
 import com.google.gson.JsonObject;

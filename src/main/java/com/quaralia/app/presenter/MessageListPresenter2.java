@@ -14,7 +14,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.manager.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
-import com.quaralia.ui.widget.toast.ToastUtil;
+import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -154,10 +154,10 @@ public class MessageListPresenter2 implements RecordManageContract.Presenter {
                     data.put("pageurl", url);
                     PluginManager.getInstance().invoke(control.getContext(), "ejs.provider.openNewPage", data, null);
                 } else {
-                    ToastUtil.show(control.getContext(), "请在PC端处理");
+                    ToastUtils2.showShortToast(control.getContext(), "请在PC端处理");
                 }
             } else {
-                ToastUtil.show(control.getContext(), "请在PC端处理");
+                ToastUtils2.showShortToast(control.getContext(), "请在PC端处理");
             }
 
         }

@@ -20,7 +20,7 @@ import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.core.util.log.JsLogger;
 import com.quaralia.plugin.manager.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;

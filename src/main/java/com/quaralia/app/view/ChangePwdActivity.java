@@ -21,7 +21,7 @@ import com.quaralia.plugin.manager.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
 import com.quaralia.ui.widget.dialog.InfoDialog;
-import com.quaralia.ui.widget.toast.ToastUtil;
+import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -158,14 +158,14 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
                 if (getPwdStrength(pwd) >= 3) {
                     return true;
                 } else {
-                    ToastUtil.show(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的三种以上");
+                    ToastUtils2.showShortToast(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的三种以上");
                     return false;
                 }
             case "2":
                 if (getPwdStrength(pwd) >= 2) {
                     return true;
                 } else {
-                    ToastUtil.show(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的两种以上");
+                    ToastUtils2.showShortToast(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的两种以上");
                     return false;
                 }
             case "1":
@@ -181,7 +181,7 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
      */
     public boolean checkMinLength(String pwd) {
         if (pwd.length() < 8) {
-            ToastUtil.show(pageControl.getContext(), "密码不能小于8位，请重新输入");
+            ToastUtils2.showShortToast(pageControl.getContext(), "密码不能小于8位，请重新输入");
             return false;
         }
         return true;

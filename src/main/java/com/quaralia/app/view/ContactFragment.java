@@ -20,7 +20,7 @@ import com.quaralia.app.presenter.ContactListPresenter;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.FileListControl;
-import com.quaralia.ui.widget.recyclerwrapper.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.quaralia.ui.widget.recyclerwrapper.ScrollLoadListener;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.quaralia.app.widget.verifycode.VerifyCodeView;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
-import com.quaralia.core.util.audio.PermissionUtil;
+import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;

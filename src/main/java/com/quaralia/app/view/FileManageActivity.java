@@ -27,7 +27,7 @@ import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.FileListControl;
 import com.quaralia.ui.widget.DrawableText;
-import com.quaralia.ui.widget.listener.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.quaralia.ui.widget.viewpager.EpointViewPager;
 import com.quaralia.ui.widget.viewpager.ViewPagerAdapter;
 import com.nineoldandroids.view.ViewPropertyAnimator;

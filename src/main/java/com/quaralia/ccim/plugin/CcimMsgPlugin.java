@@ -8,7 +8,7 @@ import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.plugin.BasePlugin;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -481,7 +481,7 @@ public class CcimMsgPlugin extends BasePlugin {
 								 if (refreshTimerDisposable != null && !refreshTimerDisposable.isDisposed()) {
 									 refreshTimerDisposable.dispose();
 								 }
-								 refreshTimerDisposable = z.timer(2L, TimeUnit.SECONDS)
+								 refreshTimerDisposable = Observable.timer(2L, TimeUnit.SECONDS)
 																			.subscribe(new Consumer() {
 																						   @Override
 																						   public void accept(Object o) throws Exception {

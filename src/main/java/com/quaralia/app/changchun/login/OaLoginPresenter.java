@@ -15,7 +15,7 @@ import com.quaralia.app.helper.UpdateChecker;
 import com.quaralia.app.mine.AccountManager;
 import com.quaralia.app.presenter.LoginPresenter;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.rxjava.observer.ApiSubscriber;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;

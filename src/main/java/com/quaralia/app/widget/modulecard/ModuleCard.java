@@ -14,7 +14,7 @@ import com.quaralia.app.helper.PageNavigator;
 import com.quaralia.core.net.ResponseListener;
 import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.ui.baseactivity.control.PageControl;
-import com.quaralia.ui.widget.recyclerview.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.quaralia.ui.widget.cardview.CardView;
 import com.quaralia.ui.widget.viewpager.ViewPagerAdapter;
 

@@ -15,7 +15,7 @@ import com.quaralia.app.bean.ModuleBean;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ui.widget.BadgeView;
-import com.quaralia.ui.widget.recyclerview.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

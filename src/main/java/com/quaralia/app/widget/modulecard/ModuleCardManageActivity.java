@@ -21,7 +21,7 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
-import com.quaralia.ui.widget.recyclerview.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -17,9 +17,9 @@ import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.ui.widget.toast.ToastUtils;
+import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -106,7 +106,7 @@ public class ModuleCardModel {
 
                     @Override
                     protected void onError(int errorCode, String errorMessage, JsonObject errorBody) {
-                        ToastUtils.show(context, errorMessage);
+                        ToastUtils2.showShortToast(context, errorMessage);
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import com.quaralia.app.db.MenuRepository;
 import com.quaralia.app.helper.PageNavigator;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 
 /**

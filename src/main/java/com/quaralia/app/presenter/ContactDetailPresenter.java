@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quaralia.app.R;
 import com.quaralia.app.contract.ProfileContract;
-import com.quaralia.app.mine.ContactDetailModelImpl;
+import com.quaralia.app.mine.BasePresenter;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.util.common.AppUtils;
@@ -53,7 +53,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
 
     private PageControl control;
     private ProfileContract.Model model;
-    private ProfileContract.IView view;
+    private ProfileContract.View2 view;
     private ActionSheetDialog actionSheet;
     /**
      * Click-tag values. Rows and header buttons store one of these with setTag, and onClick
@@ -80,7 +80,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
     private String avatarUrl = "";
 
 
-    public ContactDetailPresenter(PageControl control, ProfileContract.IView view2) {
+    public ContactDetailPresenter(PageControl control, ProfileContract.View2 view2) {
         this.control = control;
         this.view = view2;
 
@@ -92,7 +92,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
         String guid = intent.getStringExtra("sequenceid");
         boolean isOffline = intent.getIntExtra("isOffline", 0) == 1;
 
-        model = new ContactDetailModelImpl(control.getContext().getApplicationContext(), userGuid, guid, isOffline);
+        model = new BasePresenter(control.getContext().getApplicationContext(), userGuid, guid, isOffline);
 
         actionSheet = new ActionSheetDialog(control.getActivity());
     }

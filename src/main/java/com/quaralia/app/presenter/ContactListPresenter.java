@@ -25,7 +25,7 @@ import java.util.Map;
 public class ContactListPresenter implements ContactContract.Presenter, ResponseCallback {
 
     private PageControl control;
-    private ContactContract.IView view;
+    private ContactContract.View2 view;
     public ContactContract.Model model;
     private int type = 0;
     private String lastOuGuid;
@@ -35,7 +35,7 @@ public class ContactListPresenter implements ContactContract.Presenter, Response
      */
     Map<String, String> map = new HashMap<>();
 
-    public ContactListPresenter(PageControl control, ContactContract.IView view) {
+    public ContactListPresenter(PageControl control, ContactContract.View2 view) {
         this.control = control;
         this.view = view;
         this.model = new ContactListModelImpl(control.getContext().getApplicationContext());

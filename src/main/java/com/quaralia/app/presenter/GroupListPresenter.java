@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quaralia.app.R;
 import com.quaralia.app.contract.GroupListContract;
-import com.quaralia.app.mine.GroupListModel;
+import com.quaralia.app.mine.GroupRoomPresenter;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.manager.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
@@ -26,7 +26,7 @@ public class GroupListPresenter implements GroupListContract.Presenter, Response
     public GroupListPresenter(PageControl control, GroupListContract.View2 view) {
         this.control = control;
         this.view = view;
-        model = new GroupListModel(control.getContext().getApplicationContext());
+        model = new GroupRoomPresenter(control.getContext().getApplicationContext());
     }
 
     @Override

@@ -105,7 +105,7 @@ public class MainPresenter implements MainPageContract.Presenter {
     }
 
     @Override
-    public MainPageBean getPageBean(int index) {
+    public MainPageBean getPage(int index) {
         if (mainModel.getPageList() == null || index < 0 || index >= mainModel.getPageList().size()) {
             return null;
         }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.quaralia.app.R;
 import com.quaralia.app.changchun.helper.ImPluginManager;
-import com.quaralia.app.contract.MessageListContract;
+import com.quaralia.app.contract.DataSyncContract;
 import com.quaralia.app.helper.UrlConfig;
 import com.quaralia.app.mine.BasePresenter;
 import com.quaralia.app.mine.RecentMessageManager;
@@ -45,10 +45,10 @@ import java.util.Map;
  * combined list through updateList. After onDestroy, view and control are null, so callbacks that
  * arrive late must check them before touching the UI.
  */
-public class MessageListPresenter implements MessageListContract.Presenter {
+public class MessageListPresenter implements DataSyncContract.Presenter {
     private PageControl control;
-    private MessageListContract.View2 view;
-    private MessageListContract.Model model;
+    private DataSyncContract.View2 view;
+    private DataSyncContract.Model model;
     private PopMenu popupMenu;
     /**
      * Holds the size of the items part of the list from the last updateList that had items. It is
@@ -56,7 +56,7 @@ public class MessageListPresenter implements MessageListContract.Presenter {
      */
     private int listCount = 0;
 
-    public MessageListPresenter(PageControl control, MessageListContract.View2 view) {
+    public MessageListPresenter(PageControl control, DataSyncContract.View2 view) {
         this.control = control;
         this.view = view;
         this.model = new RecentMessageManager(control.getContext().getApplicationContext());
@@ -667,7 +667,7 @@ public class MessageListPresenter implements MessageListContract.Presenter {
             }
             // The view must also implement View2.Callback2, or this cast fails at runtime.
             if (msg.what == 0) {
-                ((MessageListContract.View2.Callback2) view).showTotalCount(model.getTotalCount());
+                ((DataSyncContract.View2.Callback2) view).showTotalCount(model.getTotalCount());
             }
         }
     };

@@ -11,7 +11,6 @@ import com.quaralia.app.R;
 import com.quaralia.app.bean.SettingItemBean;
 import com.quaralia.app.contract.SettingContract;
 import com.quaralia.app.helper.UrlConfig;
-import com.quaralia.app.mine.SettingModel;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.FileManageActivity;
 import com.quaralia.app.view.SecuritySettingActivity;
@@ -35,7 +34,7 @@ public class SettingPresenter implements View.OnClickListener, SettingContract.P
     public SettingPresenter(PageControl pageControl, SettingContract.View2 view) {
         this.pageControl = pageControl;
         this.view = view;
-        this.model = new SettingModel(pageControl.getContext().getApplicationContext());
+        this.model = new com.quaralia.app.mine.SettingPresenter(pageControl.getContext().getApplicationContext());
     }
 
     @Override

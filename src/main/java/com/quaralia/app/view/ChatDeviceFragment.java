@@ -43,7 +43,7 @@ public class ChatDeviceFragment extends FrmBaseFragment implements ActivityContr
         pageControl.hideNavBar();
     }
 
-    @OnClick(R.id.rl_computer)
+    @OnClick(R.id.ll_computer)
     public void clickComputer() {
         String imPilgin = ImPluginManager.getInstance().getDefaultImPlugin();
         Map<String, String> param = new HashMap<>();

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows groups and their rooms in an expandable list, with pull-to-refresh allowed only while the
  * list is scrolled to the very top.
  */
-public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, ExpandableListView.OnChildClickListener, GroupListContract.IView {
+public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, ExpandableListView.OnChildClickListener, GroupListContract.View2 {
 
 
     @BindView(R.id.swipeRefreshLayout)

@@ -94,8 +94,8 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
 
     //显示横向、纵向列表
     @Override
-    public void showContacts(@NonNull List<Map<String, String>> group, @NonNull List<Map<String, String>> list) {
-        showOrientationList(group);
+    public void showContactList(@NonNull List<Map<String, String>> group, @NonNull List<Map<String, String>> list) {
+        showParentOuList(group);
 
         // Only the first call builds the adapter from list. Later calls just notify, so the list
         // passed later is ignored and callers must change the adapter's original list in place.
@@ -114,8 +114,8 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
 
     //只要纵向列表
     @Override
-    public void showVerticalList(@NonNull List<Map<String, String>> list) {
-        // The filtered view hides the ou row and its divider. A later showOrientationList with a
+    public void showRecentContacts(@NonNull List<Map<String, String>> list) {
+        // The filtered view hides the ou row and its divider. A later showParentOuList with a
         // non-empty group shows them again.
         orientationRv.setVisibility(View.GONE);
         seqLine.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
         // ignoring the list argument.
         if (null == filteredAdapter) {
             filteredAdapter = createVerticalAdapter(list);
-            filteredAdapter.setItemLongClickListener(new RecyclerItemListeners.OnItemLongClickListener2() {
+            filteredAdapter.setItemLongClickListener(new RecyclerItemListeners.ItemLongClickListener() {
                 @Override
                 public void onItemLongClick(RecyclerView.Adapter adapter, View view, int position) {
                     // A long press is dropped once the activity is finishing.
@@ -179,7 +179,7 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showOrientationList(List<Map<String, String>> group) {
+    public void showParentOuList(List<Map<String, String>> group) {
         // A null group and an empty group both hide the row and its divider.
         if (group != null && group.isEmpty() == false) {
             orientationRv.setVisibility(View.VISIBLE);

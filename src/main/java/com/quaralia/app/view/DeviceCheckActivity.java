@@ -146,7 +146,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
     private void bindDevice(String code) {
         // The loading indicator stays up until one of the outcomes below hides it.
         showLoading();
-        AppRequests.verifyDevice(userguid, code).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+        AppRequests.addReliableDevice(userguid, code).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
             @Override
             protected void onError(int errorCode, String errorMsg, JsonObject jsonObject) {
                 hideLoading();

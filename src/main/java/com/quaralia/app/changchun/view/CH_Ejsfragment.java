@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import butterknife.OnClick;
 
 import com.quaralia.app.R;
-import com.quaralia.app.util.OpenModuleUtil;
+import com.quaralia.app.helper.PageNavigator;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.NumberUtil;
 import com.quaralia.ejs.control.EjsPresenter;
@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
 
-    private OpenModuleUtil openModuleUtil;
+    private PageNavigator openModuleUtil;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressBar pb;
     private EJSWebView ejsWebView;
@@ -94,7 +94,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         // Layout and openModuleUtil must exist before initView, since it looks up views and the
         // scan handler uses openModuleUtil.
         setLayout(R.layout.ejs_fragment1);
-        openModuleUtil = new OpenModuleUtil(pageControl);
+        openModuleUtil = new PageNavigator(pageControl);
         bean = (EJSBean) getArguments().getSerializable("bean");
         initView();
     }

@@ -38,7 +38,7 @@ import com.quaralia.ui.baseactivity.FrmBaseActivity;
  * Login screen. The LoginView helper owns the animations and form state, and OaLoginPresenter
  * performs the login.
  */
-public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.IView, LoginView.LoginAnimationListener {
+public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.View2, LoginView.LoginAnimationListener {
 
     private LoginContract.Presenter loginPresenter;
 
@@ -230,7 +230,7 @@ public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.I
     public void hideLoginLoading() {
         hideLoading();
         // Hands the trimmed credentials to device verification and closes this screen.
-        DeviceCheckActivity.start(this, etLoginid.getText().toString().trim(), etPwd.getText().toString().trim());
+        DeviceCheckActivity.go(this, etLoginid.getText().toString().trim(), etPwd.getText().toString().trim());
         finish();
     }
 

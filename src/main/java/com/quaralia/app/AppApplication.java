@@ -16,10 +16,10 @@ import com.quaralia.core.net.SslConfig;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.notify.BackgroundNotice;
+import com.quaralia.core.util.notification.NotificationBuilder;
 import com.quaralia.core.util.reflect.ReflectUtil;
 import com.quaralia.epointpush.PushManager2;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.plugin.application.PluginApplication;
 import com.quaralia.ui.component.lockfinger.util.FingerprintUtil;
 import com.quaralia.ui.component.lockfinger.activity.FingerLoginActivity;
@@ -225,7 +225,7 @@ public class AppApplication extends PluginApplication {
 			// 仅在登录界面和修改密码界面时显示
 			if (topActivity instanceof OA_LoginActivity || topActivity instanceof
 					ChangePwdActivity) {
-				BackgroundNotice backgroundNoticeNotification = new BackgroundNotice(this);
+				NotificationBuilder backgroundNoticeNotification = new NotificationBuilder(this);
 				backgroundNoticeNotification.setTitle(getString(R.string.warn_background));
 				backgroundNoticeNotification.setText(getString(R.string.warn_background));
 				backgroundNoticeNotification.setIntent(AppUtils.getLauncherIntent(this));
@@ -240,7 +240,7 @@ public class AppApplication extends PluginApplication {
 		if (ConfigManager.getInstance().isFeatureEnabled("sso")) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "cancelToken");
-			PluginManager.getInstance().callProvider(context, "sso.provider.serverOperation", params, null);
+			PluginManager.getInstance().route(context, "sso.provider.serverOperation", params, null);
 		}
 		
 		// 注销推送
@@ -249,7 +249,7 @@ public class AppApplication extends PluginApplication {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "unRegisterPush");
 			params.put("issqueezed", "1");
-			PluginManager.getInstance().callProvider(getApplicationContext(), "epointpush.provider.operation"
+			PluginManager.getInstance().route(getApplicationContext(), "epointpush.provider.operation"
 					, params, null);
 			
 		}
@@ -266,14 +266,14 @@ public class AppApplication extends PluginApplication {
 		if (imPlugin != null) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "logout");
-			PluginManager.getInstance().callProvider(context, imPlugin, "provider", "serverOperation", params, null);
+			PluginManager.getInstance().route(context, imPlugin, "provider", "serverOperation", params, null);
 		}
 		
 		// 移除MQTT推送
 		if (ConfigManager.getInstance().isFeatureEnabled("message")) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", "unRegisterMqttPush");
-			PluginManager.getInstance().callProvider(context, "message.provider.serverOperation", params, null);
+			PluginManager.getInstance().route(context, "message.provider.serverOperation", params, null);
 		}
 		// Push is turned back on after logout so the next login receives messages.
 		PushManager2.getInstance().setPushEnabled(true);

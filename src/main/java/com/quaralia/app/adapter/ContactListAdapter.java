@@ -145,7 +145,7 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
             holder.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.black));
             // photourl is turned into an absolute address before the avatar is loaded.
             String photourl = ConfigManager.getInstance().toAbsoluteUrl(model.get("photourl"));
-            AvatarHelper.load(holder.headImage, holder.tvHead, model.get("objectname"), photourl);
+            AvatarHelper.showAvatar(holder.headImage, holder.tvHead, model.get("objectname"), photourl);
         }
 
         return convertView;

@@ -127,7 +127,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
         holder.tvTitle.setText(model.getName());
         String date = DateUtil.format2(new Date(model.lastModified()), DateUtil.DATE_TIME_PATTERN);
         holder.tvContent.setText(date + " | " + FileUtil2.formatFileSize(model.length()));
-        int resId = FileUtil2.getFileIconResId(context, model.getName());
+        int resId = FileUtil2.getFileIconRes(context, model.getName());
         // A zero id means no icon matched the file name, so the default image is shown.
         if (resId == 0) {
             resId = R.drawable.img_default;

@@ -16,7 +16,7 @@ import com.quaralia.ui.widget.viewpager.ViewPagerAdapter;
 import java.io.File;
 import java.util.List;
 
-public class FileListPage implements ViewPagerAdapter.PageView {
+public class FileListPage implements ViewPagerAdapter.PageItem {
     private RelativeLayout rootView;
     private RecyclerView rv;
     private FileListControl pageControl;

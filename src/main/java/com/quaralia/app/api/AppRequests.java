@@ -184,7 +184,7 @@ public class AppRequests {
 
     public static Observable<BaseData<JsonObject>> checkMobileVersion(String version) {
         // Version check and update check skip the token, so they can run before login.
-        AppService service = TokenHolder.createServiceWithoutToken(getBaseUrl(), AppService.class);
+        AppService service = TokenHolder.createUncachedService(getBaseUrl(), AppService.class);
 
         if (null == service) {
             return null;
@@ -197,7 +197,7 @@ public class AppRequests {
     }
 
     public static Observable<BaseData<UpdateBean>> checkSoftwareUpdate() {
-        AppService service = TokenHolder.createServiceWithoutToken(getBaseUrl(), AppService.class);
+        AppService service = TokenHolder.createUncachedService(getBaseUrl(), AppService.class);
 
         if (null == service) {
             return null;

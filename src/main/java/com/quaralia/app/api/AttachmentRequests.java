@@ -4,7 +4,11 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 import okhttp3.MultipartBody;
@@ -16,7 +20,8 @@ import retrofit2.Call;
 import com.quaralia.core.net.ProgressRequestBody;
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.io.FileUtil2;
+import com.quaralia.core.util.io.StreamUtils;
+import com.quaralia.core.util.security.HashUtil;
 
 /**
  * @说明 附件及角标相关请求
@@ -56,27 +61,27 @@ public class AttachmentRequests {
             return null;
         }
 
-        RequestBody attachfilenameBody = TokenHolder.createTextBody(attachfilename);
+        RequestBody attachfilenameBody = TokenHolder.toRequestBody(attachfilename);
         // The MD5 is sent in the second part slot, which the service declares as "contenttype";
         // contenttype goes in the "documenttype" slot, so the order of these arguments is what the
         // server receives.
-        String md5 = FileUtil2.getFileMd5(file);
-        RequestBody attachfilemd5 = TokenHolder.createTextBody(md5);
-        RequestBody contenttypeBody = TokenHolder.createTextBody(contenttype);
+        String md5 = fileMd5(file);
+        RequestBody attachfilemd5 = TokenHolder.toRequestBody(md5);
+        RequestBody contenttypeBody = TokenHolder.toRequestBody(contenttype);
         // Null optional fields are sent as empty text parts, so every part is always present.
         if (clienttag == null) {
             clienttag = "";
         }
-        RequestBody clienttagBody = TokenHolder.createTextBody(clienttag);
+        RequestBody clienttagBody = TokenHolder.toRequestBody(clienttag);
         if (clientinfo == null) {
             clientinfo = "";
         }
-        RequestBody clientinfoBody = TokenHolder.createTextBody(clientinfo);
+        RequestBody clientinfoBody = TokenHolder.toRequestBody(clientinfo);
         if (clientguid == null) {
             clientguid = "";
         }
-        RequestBody clientguidBody = TokenHolder.createTextBody(clientguid);
-        RequestBody requestFile = ProgressRequestBody.create(TokenHolder.MEDIA_TYPE, file);
+        RequestBody clientguidBody = TokenHolder.toRequestBody(clientguid);
+        RequestBody requestFile = ProgressRequestBody.create(TokenHolder.TEXT_PLAIN_TYPE, file);
         // The form field name is a random UUID on each call; only the file name carries meaning.
         MultipartBody.Part body = MultipartBody.Part.createFormData(UUID.randomUUID().toString(), attachfilename, requestFile);
         return service.uploadAttachment(attachfilenameBody, attachfilemd5, contenttypeBody, clienttagBody, clientinfoBody, clientguidBody, body);
@@ -104,5 +109,26 @@ public class AttachmentRequests {
         params.addProperty("typestr", typestr);
 
         return service.getCornerCountList(params.toString());
+    }
+
+    /**
+     * The file's MD5 (lower-case hex), or "" when it cannot be read.
+     */
+    private static String fileMd5(File file) {
+        InputStream in = null;
+        try {
+            in = new BufferedInputStream(new FileInputStream(file));
+            byte[] bytes = StreamUtils.readStreamBytes(in);
+            return bytes == null ? "" : HashUtil.hashHex(bytes);
+        } catch (IOException e) {
+            return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 功能模块（Frame_Module 的一行及其参数）
  */
-public class ModuleBean implements Serializable {
+public class ModuleBean implements Serializable, Comparable<ModuleBean> {
     public String moduleguid;
     public String modulename;
     public String logo;
@@ -19,6 +19,14 @@ public class ModuleBean implements Serializable {
     public int tips;
     public List<ParamBean> params;
     public ModuleLoadBean loadBean;
+
+    /**
+     * 按次序从大到小排列（与 Frame_Module 的 "Order By OrderNum desc" 一致）
+     */
+    @Override
+    public int compareTo(ModuleBean other) {
+        return other.orderNum < orderNum ? -1 : (other.orderNum == orderNum ? 0 : 1);
+    }
 
     /**
      * Frame_Module 的列值

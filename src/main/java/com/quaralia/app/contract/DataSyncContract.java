@@ -78,7 +78,7 @@ public interface DataSyncContract {
         void showDialog();
 
         /** 隐藏加载状态 */
-        void dismissDialog();
+        void showPollingError();
 
         /** 显示提示信息 */
         void showToast();
@@ -90,7 +90,7 @@ public interface DataSyncContract {
          * A nested untyped callback. Callers must cast the result themselves.
          */
         interface Callback2 {
-            void onResult(Object result);
+            void showTotalCount(int count);
         }
     }
 
@@ -102,7 +102,7 @@ public interface DataSyncContract {
         void loadPageData(int page, ResponseCallback callback);
 
         /** 请求数据 */
-        void requestData(boolean refresh, ResponseCallback callback);
+        void updateSetting(boolean refresh, ResponseCallback callback);
 
         /** 请求编辑 */
         void requestEdit(int id,ResponseCallback callback);

@@ -62,13 +62,13 @@ public interface GroupCreateContract {
      */
     interface Model {
         /** 创建群聊 */
-        void createGroupRequest(String url, String name, ResponseCallback callback);
+        void createGroupRequest(String name, ResponseCallback callback);
 
         /** 获取群聊详情 */
         void requestRoomDetail(String ids, String names, ResponseCallback callback);
 
         /** 获取群组详情 */
-        void requestGroupDetail(String roomId, ResponseCallback callback);
+        void requestGroupDetail(String groupGuid, String name, ResponseCallback callback);
 
         /** 删除群组 */
         void deleteGroup(String roomId);

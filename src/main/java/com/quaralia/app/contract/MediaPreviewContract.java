@@ -40,8 +40,8 @@ public interface MediaPreviewContract {
         /** 显示下载进度 */
         void showProgress(long current, long total, String speed);
 
-        /** 显示加载状态 */
-        void showLoading();
+        /** 显示下载完成 */
+        void showCompleted();
 
         /** 隐藏加载状态 */
         void hideLoading();

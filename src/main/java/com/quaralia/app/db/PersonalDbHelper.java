@@ -46,7 +46,7 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
                                 .optString("loginid");
                     }
                     if (TextUtils.isEmpty(loginid)){
-                        LogUtil.e("用户名获取失败，私有数据库初始化失败!如果想要共享私有数据库请先调用sharePersonalDb().");
+                        LogUtil.error("用户名获取失败，私有数据库初始化失败!如果想要共享私有数据库请先调用sharePersonalDb().");
                         return null;
                     }
                     instance = new PersonalDbHelper(AppContext.getAppInstance(), loginid);
@@ -95,9 +95,9 @@ public class PersonalDbHelper extends SQLiteOpenHelper {
         legacyVersion = (int)DatabaseUtils.longForQuery(db, "PRAGMA old.user_version;", null);
         db.execSQL("DETACH DATABASE old;");
         if (oldDb.delete()) {
-            LogUtil.e("旧数据库文件删除成功");
+            LogUtil.error("旧数据库文件删除成功");
         } else {
-            LogUtil.e("旧数据库文件删除失败");
+            LogUtil.error("旧数据库文件删除失败");
         }
         db.beginTransaction();
     }

@@ -9,7 +9,7 @@ import com.quaralia.app.bean.ModuleLoadBean;
 import com.quaralia.app.bean.ParamBean;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.core.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
 import com.google.gson.JsonObject;
@@ -74,7 +74,7 @@ public class PageNavigator {
     }
 
     private void postOpenPage(Map<String, String> map) {
-        PluginManager.getInstance().invoke(pageControl.getContext(), "ejs.provider.openNewPage", map, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(pageControl.getContext(), "ejs.provider.openNewPage", map, new ResponseCallback<JsonObject>() {
             @Override
             public void onFailure(int i, @Nullable String s, @Nullable JsonObject jsonObject) {
                 if (pageControl != null) {
@@ -180,7 +180,7 @@ public class PageNavigator {
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("method", "goOtherClientLogin");
                 hashMap.put("qrcoderesult", qrcoderesult);
-                PluginManager.getInstance().invoke(pageControl.getContext(), "ccim.provider.openNewPage", hashMap, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(pageControl.getContext(), "ccim.provider.openNewPage", hashMap, new ResponseCallback<JsonObject>() {
                             @Override
                             public void onFailure(int i, @Nullable String s, @Nullable JsonObject jsonObject) {
                                 Map<String, String> hashMap = new HashMap<>();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.storage.FrameDataStore;
-import com.quaralia.plugin.core.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class PendingNavigation {
         if (TextUtils.equals("custom", FrameDataStore.getEncryptedValue(UrlConfig.URL_TYPE_KEY))) {
             Map<String, String> hashMap = new HashMap<>(1);
             hashMap.put("pageurl", url);
-            PluginManager.getInstance().invoke(AppContext.getAppInstance(), "ejs.provider.openNewPage", hashMap, null);
+            PluginManager.getInstance().route(AppContext.getAppInstance(), "ejs.provider.openNewPage", hashMap, null);
             FrameDataStore.putEncryptedValue(UrlConfig.PAGE_URL_KEY, "");
             FrameDataStore.putEncryptedValue(UrlConfig.ENTER_MODE_KEY, "");
             FrameDataStore.putEncryptedValue(UrlConfig.URL_TYPE_KEY, "");
@@ -43,7 +43,7 @@ public class PendingNavigation {
             if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("epth5"))) {
                 Map<String, String> hashMap = new HashMap<String, String>(1);
                 hashMap.put("pageurl", url);
-                PluginManager.getInstance().invoke(AppContext.getAppInstance(), "ejs.provider.openNewPage", hashMap, null);
+                PluginManager.getInstance().route(AppContext.getAppInstance(), "ejs.provider.openNewPage", hashMap, null);
                 FrameDataStore.putEncryptedValue(UrlConfig.PAGE_URL_KEY, "");
                 FrameDataStore.putEncryptedValue(UrlConfig.ENTER_MODE_KEY, "");
                 FrameDataStore.putEncryptedValue(UrlConfig.URL_TYPE_KEY, "");

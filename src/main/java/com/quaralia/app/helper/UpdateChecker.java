@@ -16,10 +16,10 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.DateUtil;
-import com.quaralia.core.util.file.FileUtil;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
-import com.quaralia.ui.widget.dialog.progress.ProgressBarDialog;
+import com.quaralia.ui.widget.progress.ProgressDialog;
 import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.JsonObject;
 import com.liulishuo.okdownload.DownloadTask;
@@ -52,7 +52,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
     private PageControl pageControl;
     private UpdateBean updateInfo;
     private String currentVersionName;
-    private ProgressBarDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     public UpdateChecker(PageControl pageControl) {
         this.pageControl = pageControl;
@@ -152,14 +152,12 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
         if (hasNewVersion()) {
             if (pageControl != null && AppContext.getAppInstance().getTopActivity() == pageControl.getActivity() && !busy) {
                 busy = true;
-                DialogUtil.showImageDialog(pageControl.getContext(),
+                DialogUtil.showIconDialog(pageControl.getContext(),
                         R.mipmap.img_update_pic,
-                        0,
-                        updateInfo.must == 1 ? 0 : 1,
                         pageControl.getContext().getString(R.string.about_hasnew) + ":V" + updateInfo.versionname, updateInfo.message,
                         updateInfo.must != 1,
                         pageControl.getContext().getString(R.string.update_now),
-                        this, this, this);
+                        this, this);
             }
         } else {
             busy = false;
@@ -195,7 +193,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
             }
 
             if (pageControl != null && progressDialog == null && showProgress) {
-                progressDialog = new ProgressBarDialog(pageControl.getContext());
+                progressDialog = new ProgressDialog(pageControl.getContext());
                 progressDialog.setIcon(R.mipmap.img_refresh_pic);
                 progressDialog.setMessage(pageControl.getContext().getString(R.string.update_downloading));
                 // 点击外部不可取消
@@ -204,7 +202,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
                 progressDialog.setCancelable(false);
             }
 
-            String cachePath = CacheUtil.getCachePath();
+            String cachePath = CacheUtil.getTempPath();
             String name = cachePath + updateInfo.versionname + ".apk";
             final File file = new File(name);
             if (!isInsideFolder(file, cachePath)) {
@@ -219,12 +217,12 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
 
             //使用okdownload框架
             final DownloadTask task = new DownloadTask.Builder(updateInfo.url, file)
-                    .oI(150)
-                    .fj(false)
-                    .aza();
-            OkDownload.azk().azb().cancel(task.getId());
-            OkDownload.azk().azd().remove(task.getId());
-            task.e(new DownloadListener4WithSpeed() {
+                    .setMinIntervalMillisCallbackProcess(150)
+                    .setPassIfAlreadyCompleted(false)
+                    .build();
+            OkDownload.with().downloadDispatcher().cancel(task.getId());
+            OkDownload.with().breakpointStore().remove(task.getId());
+            task.enqueue(new DownloadListener4WithSpeed() {
 
                 private long totalLength;
 
@@ -234,7 +232,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
                     if (showProgress && progressDialog != null) {
                         progressDialog.show();
                         progressDialog.startAnimation();
-                        progressDialog.updateProgress(0, 0.0);
+                        progressDialog.setProgress(0, 0.0);
                     }
                 }
 
@@ -254,9 +252,9 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
                             //无法获取文件大小
                             progressDialog.setIndeterminate(true);
                         } else {
-                            String total = FileUtil.formatFileSize(totalLength);
+                            String total = FileUtil2.formatFileSize(totalLength);
                             float process = (float) currentOffset / totalLength;
-                            progressDialog.updateProgress((int) (process * progressDialog.getMax()),
+                            progressDialog.setProgress((int) (process * progressDialog.getMax()),
                                     Double.parseDouble(total.substring(0, total.length() - 1)));
                         }
                     }
@@ -275,21 +273,21 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
                         if (pageControl.getContext() == null) {
                             return;
                         }
-                        FileUtil.openFile(pageControl.getActivity(), task.getFile(), false);
+                        FileUtil2.openFile(pageControl.getActivity(), task.getFile());
                     } else {
                         //下载失败
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         if (pageControl != null) {
-                            ToastUtils2.showShortToast(pageControl.getContext(), task.py() + pageControl.getContext().getString(R.string.download_error));
+                            ToastUtils2.showShortToast(pageControl.getContext(), task.getFilename() + pageControl.getContext().getString(R.string.download_error));
                         }
                     }
                 }
 
                 @Override
                 public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
-                    totalLength = info.azQ();
+                    totalLength = info.getTotalLength();
                 }
 
                 @Override

@@ -13,7 +13,7 @@ import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -66,7 +66,7 @@ public class AccountManager implements LoginContract.Model {
             map.put("password", password);
             map.put("encrypttype", "0");
             map.put("method", "getToken");
-            PluginManager.getInstance().invoke(context, "sso.provider.serverOperation", map, callBack);
+            PluginManager.getInstance().route(context, "sso.provider.serverOperation", map, callBack);
         } else {
             if (callBack != null) {
                 callBack.onResponse(null);
@@ -81,7 +81,7 @@ public class AccountManager implements LoginContract.Model {
         if (ConfigManager.getInstance().isFeatureEnabled("contact")) {
             Map<String, String> params = new HashMap<>();
             params.put("method", "getUserInfo");
-            PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, callBack);
+            PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, callBack);
         } else {
             if (callBack != null) {
                 callBack.onResponse(null);
@@ -104,7 +104,7 @@ public class AccountManager implements LoginContract.Model {
             params.put("method", "login");
             params.put("loginid", account);
             params.put("password", password);
-            PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "serverOperation", params, callBack);
+            PluginManager.getInstance().route(context, imPluginName, "provider", "serverOperation", params, callBack);
         }
     }
 
@@ -157,7 +157,7 @@ public class AccountManager implements LoginContract.Model {
         if (ConfigManager.getInstance().isFeatureEnabled("message")) {
             Map<String, String> params = new HashMap<>();
             params.put("method", "disconnectDb");
-            PluginManager.getInstance().invoke(AppContext.getAppInstance(), "message.provider.localOperation", params, null);
+            PluginManager.getInstance().route(AppContext.getAppInstance(), "message.provider.localOperation", params, null);
         }
     }
 }

@@ -8,13 +8,14 @@ import android.text.TextUtils;
 import com.quaralia.app.bean.MainPageBean;
 import com.quaralia.app.contract.MainPageContract;
 import com.quaralia.core.net.ResponseCallback;
+import com.quaralia.core.rxjava.bean.BaseData;
 import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.app.api.AppRequests;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.core.rxjava.support.RxTransformers;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -94,7 +95,7 @@ public class AccountPresenter implements MainPageContract.Model {
         // Reads displayname from the stored user info; optString gives an empty string when the
         // field is absent.
         AppRequests.checkUser(ConfigManager.getInstance().getUserInfo().optString("displayname"))
-                .compose(RxTransformers.<JsonObject>defaultTransformer())
+                .compose(RxTransformers.<BaseData<JsonObject>>defaultTransformer())
                 .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onError(int errorCode, String errorMessage, JsonObject data) {
@@ -146,7 +147,7 @@ public class AccountPresenter implements MainPageContract.Model {
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("method", "refreshToken");
-            PluginManager.getInstance().invokeProvider(context, ssoPluginName, "provider",
+            PluginManager.getInstance().route(context, ssoPluginName, "provider",
                     "serverOperation", map, callBack);
         }
     }
@@ -157,7 +158,7 @@ public class AccountPresenter implements MainPageContract.Model {
             Map<String, String> map = new HashMap<>();
             map.put("method", "getUserInfo");
             PluginManager.getInstance()
-                    .invokeRoute(context, "contact.provider.serverOperation", map,
+                    .route(context, "contact.provider.serverOperation", map,
                             callBack);
         } else if (callBack != null) {
             callBack.onResponse(null);
@@ -170,7 +171,7 @@ public class AccountPresenter implements MainPageContract.Model {
         if (!TextUtils.isEmpty(imPluginName)) {
             Map<String, String> map = new HashMap<>();
             map.put("method", "login");
-            PluginManager.getInstance().invokeProvider(context, imPluginName, "provider",
+            PluginManager.getInstance().route(context, imPluginName, "provider",
                     "serverOperation", map, callBack);
         }
     }
@@ -185,7 +186,7 @@ public class AccountPresenter implements MainPageContract.Model {
                 map.put("loginid",
                         ConfigManager.getInstance().getUserInfo().optString("loginid"));
             }
-            PluginManager.getInstance().invokeProvider(context,
+            PluginManager.getInstance().route(context,
                     ImPluginManager.getInstance().getFirstAvailableImPlugin(),
                     "provider",
                     "serverOperation",
@@ -207,7 +208,7 @@ public class AccountPresenter implements MainPageContract.Model {
                             map.put("method", "login");
                             map.put("loginid", ConfigManager.getInstance().getUserInfo()
                                     .optString("loginid"));
-                            PluginManager.getInstance().invokeProvider(context,
+                            PluginManager.getInstance().route(context,
                                     ImPluginManager.getInstance().getFirstAvailableImPlugin(),
                                     "provider",
                                     "serverOperation",
@@ -225,7 +226,7 @@ public class AccountPresenter implements MainPageContract.Model {
         if (ImPluginManager.getInstance().getFirstAvailableImPlugin() != null) {
             Map<String, String> map = new HashMap<>();
             map.put("method", "logout");
-            PluginManager.getInstance().invokeProvider(context,
+            PluginManager.getInstance().route(context,
                     ImPluginManager.getInstance().getFirstAvailableImPlugin(),
                     "provider",
                     "serverOperation",

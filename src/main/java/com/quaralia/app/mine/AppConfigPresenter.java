@@ -10,7 +10,7 @@ import com.quaralia.app.api.AppRequests;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.rxjava.bean.BaseData;
-import com.quaralia.core.rxjava.observer.ResponseObserver;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.CacheUtil;
@@ -91,7 +91,7 @@ public class AppConfigPresenter implements StartupContract.Model {
             return;
         }
         configObservable.compose(RxTransformers.defaultTransformer())
-                .subscribe(new ResponseObserver<JsonObject>() {
+                .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onSuccess(JsonObject data) {
                         if (data != null) {
@@ -151,10 +151,6 @@ public class AppConfigPresenter implements StartupContract.Model {
                         callBack.onFailure(errorCode, errorMsg, errorJsonObject);
                     }
 
-                    @Override
-                    protected String setTag() {
-                        return "getconfig";
-                    }
                 });
     }
 
@@ -176,7 +172,7 @@ public class AppConfigPresenter implements StartupContract.Model {
         } else {
             AppRequests.checkMobileVersion(checkMobileStr)
                     .compose(RxTransformers.defaultTransformer())
-                    .subscribe(new ResponseObserver<JsonObject>() {
+                    .subscribe(new ApiSubscriber<JsonObject>() {
 
                         @Override
                         protected void onSuccess(@Nullable JsonObject data) {
@@ -205,7 +201,7 @@ public class AppConfigPresenter implements StartupContract.Model {
                 return;
             }
             AppRequests.uploadCrashLog(itemCrash).compose(RxTransformers.defaultTransformer())
-                    .subscribe(new ResponseObserver<JsonObject>() {
+                    .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override
                         protected void onSuccess(JsonObject data) {
                             FrameDataStore.deleteCrashLog(itemCrash.get("time"));

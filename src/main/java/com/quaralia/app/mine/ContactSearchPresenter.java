@@ -8,7 +8,7 @@ import com.quaralia.app.bean.ModuleBean;
 import com.quaralia.app.contract.ModuleContract;
 import com.quaralia.app.db.MenuRepository;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +44,7 @@ public class ContactSearchPresenter implements ModuleContract.Model {
         // Only the all-sources mode loads local modules; server-only and local-only searches leave
         // the module list empty.
         if (tag == -1) {
-            modules.addAll(MenuRepository.getModules());
+            modules.addAll(MenuRepository.querySearchModules());
             Collections.sort(modules);//模块排序
             replaceHtmlWithSearch();
         }
@@ -103,7 +103,7 @@ public class ContactSearchPresenter implements ModuleContract.Model {
         params.put("currentpageindex", 1 + "");
         params.put("pagesize", getCardCount() + "");
         // TAG_LOCAL searches the local store; both TAG_ALL and TAG_SERVER go to the server.
-        PluginManager.getInstance().invoke(context, "contact", "provider", tag == TAG_LOCAL ? "localOperation" : "serverOperation",
+        PluginManager.getInstance().route(context, "contact", "provider", tag == TAG_LOCAL ? "localOperation" : "serverOperation",
                 params, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject jsonObject) {

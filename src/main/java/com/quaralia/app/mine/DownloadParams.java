@@ -23,7 +23,7 @@ public class DownloadParams implements MediaPreviewContract.Model {
         reDownloaded = i.getBooleanExtra("reDownloaded", true);
         openAfterComplete = i.getBooleanExtra("openAfterComplete", true);
         defaultStart = i.getBooleanExtra("defaultStart", false);
-        encodedUrl = TextUtils.isEmpty(url) ? "" : HashUtil.encode(url);
+        encodedUrl = TextUtils.isEmpty(url) ? "" : HashUtil.hash(url);
     }
 
     @Override

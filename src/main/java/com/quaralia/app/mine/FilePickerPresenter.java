@@ -13,7 +13,7 @@ import com.quaralia.core.util.async.AsyncCallableTask;
 import com.quaralia.core.util.async.DataLoader;
 import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.CacheUtil;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -187,13 +187,13 @@ public class FilePickerPresenter implements FileSelectContract.Model {
         if (!TextUtils.isEmpty(path)) {
             rootPaths = new String[]{path};
         } else {
-            final String defaultRoot = CacheUtil.getDefaultFilePath();
+            final String defaultRoot = CacheUtil.getDefaultAttachPath();
             if (ImPluginManager.getInstance().isCcimEnabled()) {
                 Map<String, String> param = new HashMap<>();
                 param.put("method", "getFileRootPath");
                 // The plugin reply arrives through a callback, so rootPaths stays null until it
                 // returns; scanRoots treats null as nothing to scan.
-                PluginManager.getInstance().invoke(context, "ccim.provider.localOperation", param, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(context, "ccim.provider.localOperation", param, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject jsonObject) {
                         if (jsonObject == null || !(jsonObject.get("infolist") instanceof JsonArray)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.quaralia.app.contract.GroupCreateContract;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -82,7 +82,7 @@ public class GroupRepository implements GroupCreateContract.Model {
         Map<String, String> param = new HashMap<>();
         param.put("method", "addMyGroup");
         param.put("groupname", groupName);
-        PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {
                 // After a group is created the whole list and member data are reloaded, and
@@ -105,7 +105,7 @@ public class GroupRepository implements GroupCreateContract.Model {
         param.put("method", "editMyGroup");
         param.put("groupguid", groupGuid);
         param.put("groupname", groupName);
-        PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {
                 // On success only the local copy is renamed; the first entry with a matching guid
@@ -135,7 +135,7 @@ public class GroupRepository implements GroupCreateContract.Model {
         Map<String, String> param = new HashMap<>();
         param.put("method", "deleteMyGroup");
         param.put("groupguid", groupGuid);
-        PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {
                 int deleteIndex = -1;
@@ -171,7 +171,7 @@ public class GroupRepository implements GroupCreateContract.Model {
         param.put("method", "deleteMyGroupMember");
         param.put("groupguid", groupGuid);
         param.put("objectguid", objectGuid);
-        PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {
                 int groupIndex = -1;
@@ -217,7 +217,7 @@ public class GroupRepository implements GroupCreateContract.Model {
         param.put("method", "addMyGroupMember");
         param.put("groupguid", currentGroupGuid);
         param.put("objectguid", serverId);
-        PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {
                 Map<String, String> param = new HashMap<>();
@@ -227,7 +227,7 @@ public class GroupRepository implements GroupCreateContract.Model {
                 // After the member is added, the group's member list is fetched again; any group
                 // whose guid matches gets its list replaced in place, so the list object stays the
                 // same.
-                PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject data) {
                         List<Map<String, String>> MapList;
@@ -285,7 +285,7 @@ public class GroupRepository implements GroupCreateContract.Model {
         Map<String, String> param = new HashMap<>();
         param.put("method", "getGroupList");
         param.put("type", isPublic ? "public" : "");
-        PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject data) {
                 //用gson将常用联系人或群组的键值对json转换成键值对的集合
@@ -342,7 +342,7 @@ public class GroupRepository implements GroupCreateContract.Model {
         param.put("method", "getGroupMemberList");
         param.put("type", isPublic ? "public" : "");
         param.put("groupguid", groupGuid);
-        PluginManager.getInstance().invoke(context, serviceId, param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject data) {
                 //用gson将群内人员成员json转换成常用键值对的集合

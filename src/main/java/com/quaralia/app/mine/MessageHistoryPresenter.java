@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.quaralia.app.R;
 import com.quaralia.app.contract.RecordManageContract;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -79,7 +79,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
             Map<String, String> map = new HashMap<>();
             map.put("method", "getStatus");
             map.put("messageguid", msg.containsKey("messageguid") ? msg.get("messageguid").toString() : "");
-            PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+            PluginManager.getInstance().route(context, "message.provider.serverOperation",
                     map, new ResponseCallback<JsonObject>() {
                         @Override
                         public void onResponse(JsonObject msg) {
@@ -127,7 +127,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
         map.put("method", "deleteMsgByMsgGuid");
         // messageguid :消息唯一标识
         map.put("messageguid", messageguid);
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
 
                     @Override
@@ -166,7 +166,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
         // messageguid :消息唯一标识
         map.put("messageguid", messageguid);
         map.put("status", "1");
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
 
                     @Override
@@ -208,7 +208,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
         map.put("typeid", typeId);
         map.put("currentpageindex", pageIndex + "");
         map.put("pagesize", pageSize + "");
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {

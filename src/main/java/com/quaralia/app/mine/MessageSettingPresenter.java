@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.quaralia.app.R;
 import com.quaralia.app.contract.FavoriteContract;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
         map.put("method", "setStatusByTypeid");
         map.put("typeid", typeId);
         map.put("status", "1");
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, callBack);
     }
 
@@ -59,7 +59,7 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
         map.put("typeid", typeId);
         // Uses the local operation route rather than the server one; the response must contain
         // istop and isenable or get() throws.
-        PluginManager.getInstance().invokeRoute(context, "message.provider.localOperation",
+        PluginManager.getInstance().route(context, "message.provider.localOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {
@@ -84,7 +84,7 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
         Map<String, String> map = new HashMap<>();
         map.put("method", "getEnableAndTop");
         map.put("typeid", typeId);
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject data) {
@@ -117,7 +117,7 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
 
         map.put("typeid", typeId);
         map.put("istop", (top ? 1 : 0) + "");
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {
@@ -144,7 +144,7 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
         // Deletes all messages of this type; the method name does not match the route it calls.
         map.put("method", "deleteMsgByTypeId");
         map.put("typeid", typeId);
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, callBack);
     }
 
@@ -158,7 +158,7 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
 
         map.put("typeid", typeId);
         map.put("isnodisturb", isnodisturb + "");
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.quaralia.app.contract.ItemListContract;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +38,7 @@ public class MessageTypePresenter implements ItemListContract.Model {
 
         Map<String, String> map = new HashMap<>();
         map.put("method", "getAllMsgType");
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {
@@ -80,7 +80,7 @@ public class MessageTypePresenter implements ItemListContract.Model {
         map.put("typeid", messageTypes.get(position).get("typeid") + "");
         map.put("isnodisturb", isnodisturb + "");
 
-        PluginManager.getInstance().invokeRoute(context, "message.provider.serverOperation",
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.quaralia.app.contract.KeyValueContract;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +41,6 @@ public class PersonalInfoPresenter implements KeyValueContract.Model {
         map.put("method", "editPersonalInfo");
         map.put("key", key);
         map.put("value", text);
-        PluginManager.getInstance().invokeRoute(context, "contact.provider.serverOperation", map, callback);
+        PluginManager.getInstance().route(context, "contact.provider.serverOperation", map, callback);
     }
 }

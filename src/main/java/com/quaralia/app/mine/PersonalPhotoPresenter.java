@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quaralia.app.R;
 import com.quaralia.app.contract.FieldEditContract;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class PersonalPhotoPresenter extends BasePresenter implements FieldEditCo
     }
 
     @Override
-    public void updatePersonalPhoto(String filePath, ResponseCallback responseCallback) {
+    public void requestSaveField(String filePath, ResponseCallback responseCallback) {
         File file = new File(filePath);
         if (file.exists()) {
             // The type sent to the server is the extension including its dot, e.g. "/a/b.jpg"
@@ -37,7 +37,7 @@ public class PersonalPhotoPresenter extends BasePresenter implements FieldEditCo
             params.put("method", "updatePersonalPhoto");
             params.put("piccontenttype", contentType);
             params.put("picpath", filePath);
-            PluginManager.getInstance().invokeByPath(context, "contact.provider.serverOperation", params, responseCallback);
+            PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, responseCallback);
         } else {
             // A missing file never reaches the plugin; the caller gets status -1 with a localized
             // message and no error object.

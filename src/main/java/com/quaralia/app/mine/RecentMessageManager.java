@@ -10,7 +10,7 @@ import com.quaralia.app.contract.DataSyncContract;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -111,7 +111,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
             Map<String, String> params = new HashMap<>();
             params.put("method", "getUserInfoList");
             params.put("sequenceid", ids);
-            PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject pluginResult) {
                     boolean hasUpdate = false;
@@ -163,7 +163,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         if (!TextUtils.isEmpty(imPluginName)) {
             Map<String, String> params = new HashMap<>();
             params.put("method", "getOfflineMsg");
-            PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "serverOperation", params, null);
+            PluginManager.getInstance().route(context, imPluginName, "provider", "serverOperation", params, null);
         }
     }
 
@@ -177,7 +177,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         params.put("method", "setMsgTop");
         params.put("typeid", messageList.get(position).containsKey("typeid") ? messageList.get(position).get("typeid").toString() : "");
         params.put("istop", "" + checkedTop);
-        PluginManager.getInstance().invoke(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
                 messageList.get(position).put("istop", checkedTop);
@@ -208,7 +208,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         params.put("typeid", messageList.get(position).containsKey("typeid") ? messageList.get(position).get("typeid").toString() : "");
         params.put("isnodisturb", "" + check);
 
-        PluginManager.getInstance().invoke(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
                 messageList.get(position).put("isenable", check);
@@ -239,7 +239,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         params.put("usertype", chatList.get(position).get("chattype").toString());
         params.put("state", "" + checkedTop);
 
-        PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
                 chatList.get(position).put("istop", checkedTop);
@@ -267,7 +267,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         params.put("sequenceid", chatList.get(position).get("chatid").toString());
         params.put("usertype", chatList.get(position).get("chattype").toString());
 
-        PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
                 // A successful ignore clears the unread count locally, which lowers getTotalCount.
@@ -292,7 +292,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
             Map<String, String> params = new HashMap<>();
             params.put("method", "deleteMsgByTypeId");
             params.put("typeid", messageList.get(position).containsKey("typeid") ? messageList.get(position).get("typeid").toString() : "");
-            PluginManager.getInstance().invoke(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject pluginResult) {
                     // Removal uses the position captured at call time. If the list was reloaded
@@ -325,7 +325,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         params.put("sequenceid", chatList.get(position).get("chatid").toString());
         params.put("usertype", chatList.get(position).get("chattype").toString());
 
-        PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
                 // Same captured-position removal as requestArchive, applied to chatList.
@@ -372,7 +372,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
             params.put("method", "registerMqttPush");
             // Fire-and-forget call: no callback is passed, and the callBack argument is never
             // used.
-            PluginManager.getInstance().invoke(context, msgPluginName + ".provider.serverOperation", params, null);
+            PluginManager.getInstance().route(context, msgPluginName + ".provider.serverOperation", params, null);
         }
     }
 
@@ -383,7 +383,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
             Map<String, String> params = new HashMap<>();
             params.put("method", "login");
             params.put("loginid", ConfigManager.getInstance().getUserInfo().optString("loginid"));
-            PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "serverOperation", params, callBack);
+            PluginManager.getInstance().route(context, imPluginName, "provider", "serverOperation", params, callBack);
         } else {
             if (null != callBack) {
                 callBack.onResponse(null);
@@ -398,7 +398,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         if (TextUtils.equals(imPluginName, "ccim")) {
             Map<String, String> params = new HashMap<>(1);
             params.put("method", "getPCLoginState");
-            PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "serverOperation", params, callBack);
+            PluginManager.getInstance().route(context, imPluginName, "provider", "serverOperation", params, callBack);
         }
     }
 
@@ -415,7 +415,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
             // Chooses the local or server operation based on the isLocal flag.
             String callUrl = isLocal ? pluginPrefix + "localOperation" : pluginPrefix + "serverOperation";
 
-            PluginManager.getInstance().invoke(context, callUrl, params, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(context, callUrl, params, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject pluginResult) {
                     if (pluginResult != null && pluginResult.get("infolist") instanceof JsonArray) {
@@ -458,7 +458,7 @@ public class RecentMessageManager implements DataSyncContract.Model {
         Map<String, String> params = new HashMap<>();
         params.put("method", "getLastMsg");
 
-        PluginManager.getInstance().invokeProvider(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
                 // pluginResult and infolist are not null-checked here, unlike loadLastMsg.

@@ -77,11 +77,11 @@ public class SettingsPresenter implements GroupExpandContract.Model {
 
         // 清理缓存
         List<Map<String, String>> group2 = new ArrayList<>();
-        long imageCache = FileUtil2.getFolderSize(ImageLoader.getInstance().getDiskCache().getDirectory());
+        long imageCache = FileUtil2.getFileSize(ImageLoader.getInstance().getDiskCache().getDirectory());
         // The shown size sums the app cache directory, CacheUtil's cache and the image loader's
         // disk cache.
-        String cacheSize = FileUtil2.formatSize(
-                FileUtil2.getFolderSize(new File(context.getCacheDir().getAbsolutePath())) + CacheUtil.getCacheSize() + imageCache);
+        String cacheSize = FileUtil2.formatFileSize(
+                FileUtil2.getFileSize(new File(context.getCacheDir().getAbsolutePath())) + CacheUtil.getCacheSize() + imageCache);
         group2.add(createItem(cacheText, cacheSize));
         groups.add(group2);
 

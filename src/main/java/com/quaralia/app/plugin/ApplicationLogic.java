@@ -1,6 +1,6 @@
 package com.quaralia.app.plugin;
 
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.plugin.application.ApplicationPlugin;
 
 public class ApplicationLogic extends ApplicationPlugin {
@@ -13,6 +13,6 @@ public class ApplicationLogic extends ApplicationPlugin {
     @Override
     public void onCreate() {
         super.onCreate();
-        PluginManager.getInstance().registerProvider(pluginName, "provider", new OpenNewPagePlugin());
+        PluginManager.getInstance().registerPlugin(pluginName, "provider", new OpenNewPagePlugin());
     }
 }

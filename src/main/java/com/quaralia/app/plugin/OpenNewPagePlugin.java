@@ -10,7 +10,7 @@ public class OpenNewPagePlugin extends PluginProvider {
 
     @Override
     protected void registerActions() {
-        registerAction("openNewPage", new WorkPlatformAction());
+        addAction("openNewPage", new WorkPlatformAction());
     }
 
 }

@@ -16,7 +16,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.common.ToastUtils2;
-import com.quaralia.plugin.ActionPlugin;
+import com.quaralia.plugin.Plugin;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.component.filechoose.FileChoose2Activity;
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  * Dispatches web or third-party plugin calls by the "method" value to native screens, the meeting
  * SDK and group creation.
  */
-public class WorkPlatformAction extends ActionPlugin {
+public class WorkPlatformAction extends Plugin {
 
     /**
      * 三方接口方法签名
@@ -68,7 +68,7 @@ public class WorkPlatformAction extends ActionPlugin {
     private static final String CREATE_GROUP_METHOD = "creategroup";
 
     @Override
-    public void invoke(Context context, Map<String, String> data, ResponseCallback<JsonObject> callback) {
+    public void execute(Context context, Map<String, String> data, ResponseCallback<JsonObject> callback) {
         // The call stops here when checkParams reports a failure, so no branch below runs.
         if (!checkParams(data, callback)) {
             return;
@@ -108,7 +108,7 @@ public class WorkPlatformAction extends ActionPlugin {
         } else if (ATTEND_MEETING_METHOD.equals(method)) {
             joinMeeting(data, context, callback);
         } else if (DOWNLOAD_FILE_METHOD.equalsIgnoreCase(method)) {// 下载文件
-            if (checkNotEmpty(url, callback)) {
+            if (checkParams(url, callback)) {
                 // Flags count as true only for the exact string "1"; any other value or a missing
                 // one means false.
                 DownloadActivity.go(context, url, fileName, fileType, "1".equals(redownload), "1".equals(autoOpen), "1".equals(autoStart));
@@ -119,7 +119,7 @@ public class WorkPlatformAction extends ActionPlugin {
         } else if (CONTACT_DETAIL_METHOD.equalsIgnoreCase(method)) {// 通讯录详情
             // One identifier is enough; the call is rejected only when both are absent.
             if (userGuid == null && sequenceId == null) {
-                methodNotSupported(callback);
+                onParamError(callback);
             } else {
                 ContactDetailActivity.go(context, userGuid, sequenceId);
                 if (callback != null) {
@@ -152,12 +152,12 @@ public class WorkPlatformAction extends ActionPlugin {
             // report through their launched screens.
             PreviewFileActivity.go(context, previewUrl, fileName, downloadUrl, orientation, true);
         }else {
-            methodNotSupported(callback);
+            onParamError(callback);
         }
     }
 
     @Override
-    public void invokeWithFragment(Context context, Map<String, String> data, Object contextFragment, ResponseCallback<JsonObject> callback) {
+    public void execute(Context context, Map<String, String> data, Object contextFragment, ResponseCallback<JsonObject> callback) {
         if (!checkParams(data, callback)) {
             return;
         }
@@ -186,7 +186,7 @@ public class WorkPlatformAction extends ActionPlugin {
                     .setSelectRange(custom)
                     .go(StringUtils.toIntOrDefault(requestCode, 0));
         } else {
-            methodNotSupported(callback);
+            onParamError(callback);
         }
     }
 

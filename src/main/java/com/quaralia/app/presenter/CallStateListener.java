@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.quaralia.app.service.PhoneService;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -56,7 +56,7 @@ public class CallStateListener extends PhoneStateListener {
                     // Page 1 with page size 1, so only the best match is fetched.
                     map.put("currentpageindex", "1");
                     map.put("pagesize", "1");
-                    PluginManager.getInstance().invokeByPath(context, "contact.provider.localOperation", map, new ResponseCallback<JsonObject>() {
+                    PluginManager.getInstance().route(context, "contact.provider.localOperation", map, new ResponseCallback<JsonObject>() {
                         @Override
                         public void onResponse(JsonObject resultMap) {
                             List<Map<String, String>> infolist = new Gson().fromJson(resultMap.getAsJsonArray("infolist"), new TypeToken<List<Map<String, String>>>() {

@@ -25,7 +25,7 @@ import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.core.util.io.AvatarHelper;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.component.sim.ToastUtil;
 import com.quaralia.ui.widget.DrawableText;
@@ -211,16 +211,16 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
             if (v instanceof TextView) {
                 if (action == TAG_PHONE) {
                     // 检测是否含有拨打电话的权限
-                    if (!PermissionUtil.hasPermission(control.getContext(), PermissionUtil.PERMISSION_CALL_PHONE)) {
-                        PermissionUtil.requestPermission(control.getContext(), PermissionUtil.PERMISSION_CALL_PHONE,
-                                PermissionUtil.REQUEST_CODE_CALL_PHONE);
+                    if (!PermissionUtil.hasPermissions(control.getContext(), PermissionUtil.PHONE_PERMISSIONS)) {
+                        PermissionUtil.requestPermissions(control.getContext(), PermissionUtil.PHONE_PERMISSIONS,
+                                PermissionUtil.PHONE_REQUEST_CODE);
                         return;
                     }
                 } else if (action == TAG_MESSAGE) {
                     // 检测是否含有发送短信的权限
-                    if (!PermissionUtil.hasPermission(control.getContext(), PermissionUtil.PERMISSION_SMS)) {
-                        PermissionUtil.requestPermission(control.getContext(), PermissionUtil.PERMISSION_SMS,
-                                PermissionUtil.REQUEST_CODE_SMS);
+                    if (!PermissionUtil.hasPermissions(control.getContext(), PermissionUtil.SMS_PERMISSIONS)) {
+                        PermissionUtil.requestPermissions(control.getContext(), PermissionUtil.SMS_PERMISSIONS,
+                                PermissionUtil.SMS_REQUEST_CODE);
                         return;
                     }
                 }
@@ -246,8 +246,8 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
                 if (phones.length > 1) {
                     // 多个号码时弹出选择号码的框
                     actionSheet.setTitle(control.getContext().getString(R.string.contact_select_num));
-                    actionSheet.setItems(phones);
-                    actionSheet.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+                    actionSheet.addItems(phones);
+                    actionSheet.setItemClickListener(new ActionSheetDialog.OnItemClickListener2() {
                         @Override
                         public void onItemClick(int index, View view) {
                             handleContactAction(action, phones[index]);
@@ -265,11 +265,11 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
                 // copy, add contact, and must match the onItemClick branches.
                 if (!str.contains("*") && !TextUtils.isEmpty(str)) {
                     actionSheet.setTitle(str);
-                    actionSheet.setMenuItems(control.getContext().getString(R.string.contact_call_phone),
+                    actionSheet.addThreeItems(control.getContext().getString(R.string.contact_call_phone),
                             control.getContext().getString(R.string.copy),
                             control.getContext().getString(R.string.contact_add_contact));
                     final String finalStr = str;
-                    actionSheet.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+                    actionSheet.setItemClickListener(new ActionSheetDialog.OnItemClickListener2() {
                         @Override
                         public void onItemClick(int index, View view) {
                             if (index == 0) {
@@ -306,7 +306,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
                         map.put("sequenceid", sequenceID);
                         map.put("name", userInfo.get("displayname"));
                         map.put("usertype", "1");
-                        PluginManager.getInstance().invoke(control.getContext(), model.getAvatarUrl(), "provider", "openNewPage",
+                        PluginManager.getInstance().route(control.getContext(), model.getAvatarUrl(), "provider", "openNewPage",
                                 map, new ResponseCallback<JsonObject>() {
                                     @Override
                                     public void onResponse(JsonObject jsonObject) {
@@ -346,7 +346,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
                     String pageUrl = userUrl + (hasSymbol ? "&" : "?") + "touserguid=" + userGuid + "&tousername=" + userName;
                     Map<String, String> paramMap = new HashMap<>();
                     paramMap.put("pageurl", pageUrl);
-                    PluginManager.getInstance().invokeMethod(control.getContext(), "ejs.provider.openNewPage", paramMap, null);
+                    PluginManager.getInstance().route(control.getContext(), "ejs.provider.openNewPage", paramMap, null);
                 } else {
                     if (control != null) {
                         control.toast(control.getContext().getString(R.string.status_data_error));
@@ -397,7 +397,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
             // Stored so getRoleText returns the absolute photo URL.
             avatarUrl = ConfigManager.getInstance().toAbsoluteUrl(photourl);
 
-            AvatarHelper.showHead(
+            AvatarHelper.showAvatar(
                     head, headName, displayname == null ? control.getContext().getString(R.string.contact_no_net_username)
                             : displayname, avatarUrl);
 
@@ -501,8 +501,8 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
     private void showCopyMenu(final String text) {
         if (!TextUtils.isEmpty(text)) {
             actionSheet.setTitle(text);
-            actionSheet.setSingleItem(control.getContext().getString(R.string.copy));
-            actionSheet.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+            actionSheet.addOneItem(control.getContext().getString(R.string.copy));
+            actionSheet.setItemClickListener(new ActionSheetDialog.OnItemClickListener2() {
                 @Override
                 public void onItemClick(int arg2, View view) {
                     if (arg2 == 0) {

@@ -101,7 +101,7 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
         final EditText input = new EditText(control.getContext());
         input.setHint("请输入分组名称");
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
-        DialogUtil.showInputDialog(control.getContext(), "新建分组", true, input, new DialogInterface.OnClickListener() {
+        DialogUtil.showViewDialog(control.getContext(), "新建分组", true, input, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String value = input.getText().toString().trim();
@@ -109,7 +109,7 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
                     control.toast("名称不能为空");
                 } else {
                     control.showLoading();
-                    model.requestGroupDetail(value, new ResponseCallback() {
+                    model.createGroupRequest(value, new ResponseCallback() {
                         @Override
                         public void onResponse(Object object) {
                             control.toast("新建成功");
@@ -156,7 +156,8 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
             }
             model.deleteGroup(model.getSelectedGroups().get(groupIndex).get("groupguid"));
             // Request code 0 has to match the case handled in onActivityResult.
-            ChoosePersonActivity.Builder.newInstance(control.getPageHost()).setSingle(false)
+            (control.getFragment() != null ? ChoosePersonActivity.Builder.newInstance(control.getFragment())
+                    : ChoosePersonActivity.Builder.newInstance(control.getActivity())).setSingle(false)
                     .setSelectedUserguidsJson("")
                     .setUnableUsersJson(array.toString())
                     .go(0);
@@ -175,7 +176,7 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
             final String groupGuid = map.get("groupguid");
             // List positions: 0 renames the group and 1 deletes it. Any other position does
             // nothing.
-            DialogUtil.showListDialog(control.getContext(), groupName, true, new String[]{"修改名称", "删除分组"}, new DialogInterface.OnClickListener() {
+            DialogUtil.showListDialogWithTitle(control.getContext(), groupName, true, new String[]{"修改名称", "删除分组"}, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == 0) {
@@ -286,7 +287,7 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
         // The cursor is placed at the end of the old name. groupName must not be null here, or
         // length() throws.
         editText.setSelection(groupName.length());
-        DialogUtil.showInputDialog(control.getContext(), "修改名称", true, editText,
+        DialogUtil.showViewDialog(control.getContext(), "修改名称", true, editText,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -295,7 +296,7 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
                             control.toast("名称不能为空");
                         } else {
                             control.showLoading();
-                            model.createGroupRequest(groupGuid, value, new ResponseCallback() {
+                            model.requestGroupDetail(groupGuid, value, new ResponseCallback() {
                                         @Override
                                         public void onResponse(Object object) {
                                             control.toast("修改成功");

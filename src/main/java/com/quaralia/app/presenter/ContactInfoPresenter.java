@@ -63,11 +63,11 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 		if (mHandler == null) {
 			mHandler = new Handler();
 		}
-		model.loadDetail(new ResponseCallback<JsonObject>() {
+		model.requestFollow(new ResponseCallback<JsonObject>() {
 			@Override
 			public void onResponse(JsonObject response) {
 				if (view != null) {
-					view.showDetailMap(model.getDetailMap());
+					view.showDetailMap(model.getUserInfo());
 				}
 				// 延时200毫秒后重新加载数据
 				mHandler.postDelayed(new Runnable() {
@@ -112,14 +112,14 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 	 * Only this step hides the loading indicator shown by start().
 	 */
 	private void reloadData() {
-		model.refreshDetail(new ResponseCallback<JsonObject>() {
+		model.requestUnfollow(new ResponseCallback<JsonObject>() {
 			@Override
 			public void onResponse(JsonObject result) {
 				if (pageControl != null && view != null) {
 					pageControl.hideLoading();
 					// 刷新另外数据
 					refreshUserInfo();
-					view.showDetailMap(model.getDetailMap());
+					view.showDetailMap(model.getUserInfo());
 				}
 			}
 
@@ -153,11 +153,11 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 	@Override
 	public void onAddClick() {
 		// Asks for confirmation and logs out only on the positive button.
-		DialogUtil.showConfirm(pageControl.getContext(), pageControl.getContext().getString(R.string.prompt), pageControl.getContext().getString(R.string.user_quit), new DialogInterface.OnClickListener() {
+		DialogUtil.showDefaultDialog(pageControl.getContext(), pageControl.getContext().getString(R.string.prompt), pageControl.getContext().getString(R.string.user_quit), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (pageControl != null) {
-					AppContext.getAppInstance().logout(pageControl.getContext());
+					AppContext.getAppInstance().finishAllActivities(pageControl.getContext());
 				}
 			}
 		}, null);
@@ -168,7 +168,7 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 		if (pageControl != null) {
 			pageControl.showLoading();
 		}
-		model.requestChange(value, new ResponseCallback() {
+		model.requestSaveField(value, new ResponseCallback() {
 			@Override
 			public void onResponse(Object result) {
 				if (pageControl != null && view != null) {
@@ -176,7 +176,7 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 					pageControl.toast(pageControl.getContext().getString(R.string.user_change_success));
 					// 刷新用户信息
 					refreshUserInfo();
-					view.showDetailMap(model.getDetailMap());
+					view.showDetailMap(model.getUserInfo());
 				}
 			}
 
@@ -258,7 +258,7 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 				@Override
 				public void onClick(View v) {
 					// Clicks do nothing until the detail has loaded or when the row has no tag.
-					if (model.getDetailMap() != null && v.getTag() != null) {
+					if (model.getUserInfo() != null && v.getTag() != null) {
 						DrawableText drawableText = v.findViewById(R.id.tv_value);
 						if (view != null) {
 							view.showDetailField((Map<String, String>) v.getTag(), drawableText.getText().toString());

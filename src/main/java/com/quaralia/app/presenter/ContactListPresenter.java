@@ -106,7 +106,7 @@ public class ContactListPresenter implements ContactContract.Presenter, Response
     @Override
     public void onTabSelected(final int position) {
         if (control != null) {
-            DialogUtil.showListDialog(control.getContext(), "", true,
+            DialogUtil.showListDialogWithTitle(control.getContext(), "", true,
                     new String[]{control.getContext().getString(R.string.delete),
                             control.getContext().getString(R.string.contact_show_detail)},
                     new DialogInterface.OnClickListener() {

@@ -65,14 +65,14 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
         // The preview button is shown only for a cached file, and only when the intent sets
         // isPreview to true or leaves it out.
         if(params.isCached() && control.getActivity().getIntent().getBooleanExtra("isPreview", true)){
-            control.getNavBar().getViewHolder().rightTextViews[0].setText(control.getContext().getString(R.string.download_preview));
-            control.getNavBar().getViewHolder().rightTextViews[0].setOnClickListener(new View.OnClickListener() {
+            control.getNbBar().getNavViews().rightTexts[0].setText(control.getContext().getString(R.string.download_preview));
+            control.getNbBar().getNavViews().rightTexts[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openPreview();
                 }
             });
-            control.getNavBar().getViewHolder().rightTextViews[0].setVisibility(View.VISIBLE);
+            control.getNbBar().getNavViews().rightTexts[0].setVisibility(View.VISIBLE);
         }
     }
 
@@ -101,8 +101,8 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
     @Override
     public void onDestroy() {
         // task is assumed to be non-null here, which holds only once start has run createTask.
-        if (task.ayU() != 0) {
-            task.ayX();
+        if (task.getId() != 0) {
+            task.removeTag();
             task.cancel();
         }
 
@@ -135,9 +135,9 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
         }
         if(task != null){
             task.cancel();
-            if (task.ayS() != null && task.ayS() == 1) {
-                OkDownload.with().azb().cancel(task.getId());
-                OkDownload.with().azd().remove(task.getId());
+            if (task.getSetConnectionCount() != null && task.getSetConnectionCount() == 1) {
+                OkDownload.with().downloadDispatcher().cancel(task.getId());
+                OkDownload.with().breakpointStore().remove(task.getId());
                 File f = task.getFile();
                 if(f != null && f.exists()){
                     f.delete();
@@ -179,16 +179,16 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
     private void createTask() {
         Map<String, List<String>> headMap = new HashMap<>();
         List<String> headValue = new ArrayList<>();
-        headValue.add(TokenHolder.getToken());
+        headValue.add(TokenHolder.bearerToken());
         headMap.put("Authorization", headValue);
 
-        String parentPath = CacheUtil.getCachePath(params.getType());
+        String parentPath = CacheUtil.getAttachPath(params.getType());
 
         // The target path is a plain join of the cache directory for the type and the file name,
         // so the cache path must end with a separator.
         task = new DownloadTask.Builder(params.getUrl(), parentPath + params.getFileName(), params.getMimeType())
-                .oI(150)
-                .fj(!params.isLocal())
+                .setMinIntervalMillisCallbackProcess(150)
+                .setPassIfAlreadyCompleted(!params.isLocal())
                 .setHeaderMapFields(headMap)
                 .build();
     }
@@ -196,42 +196,42 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
     private void syncState() {
         // A completed file shows its real size on disk. A partial one shows its saved progress
         // together with the error state, which lets the user resume it.
-        if (StatusUtil.k(task) == StatusUtil.Status.COMPLETED && view != null) {
+        if (StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED && view != null) {
             view.showCompleted();
             if (task.getFile() != null) {
                 view.showFileInfo(params.getMimeType(), FileUtil2.formatFileSize(task.getFile().length()));
             }
         } else {
-            BreakpointInfo breakpointInfo = StatusUtil.n(task);
+            BreakpointInfo breakpointInfo = StatusUtil.getCurrentInfo(task);
 
             if (breakpointInfo != null && view != null) {
-                view.showProgress(breakpointInfo.azP(), breakpointInfo.azQ(), null);
+                view.showProgress(breakpointInfo.getTotalOffset(), breakpointInfo.getTotalLength(), null);
                 view.showError();
             }
         }
     }
 
     private void startDownload() {
-        task.e(new DownloadListener4WithSpeed() {
+        task.enqueue(new DownloadListener4WithSpeed() {
 
             private long currentOffset;
             @Override
-            public void a(@NonNull DownloadTask task, int blockIndex, long currentOffset, @NonNull SpeedCalculator speed) {
+            public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentOffset, @NonNull SpeedCalculator speed) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator model) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator model) {
                 // A "redownload" tag means the task was cancelled on purpose from the connect
                 // callback because the server gave no usable Content-Range. Its breakpoint is
                 // dropped and it restarts with the flag set to 1, and the cancel is not reported
                 // as a user cancel.
                 if(task.getTag() != null && TextUtils.equals("redownload", task.getTag().toString())){
-                    OkDownload.with().azb().cancel(task.getId());
-                    OkDownload.with().azd().remove(task.getId());
+                    OkDownload.with().downloadDispatcher().cancel(task.getId());
+                    OkDownload.with().breakpointStore().remove(task.getId());
 
-                    DownloadPresenter.this.task = task.toBuilder().oH(1).build();
-                    DownloadPresenter.this.task.ayX();
+                    DownloadPresenter.this.task = task.toBuilder().setConnectionCount(1).build();
+                    DownloadPresenter.this.task.removeTag();
                     startDownload();
                     return;
                 }
@@ -277,12 +277,12 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
             // This runs on connect. A response is taken as resumable only if a Content-Range
             // header carries a total after "/", for example "bytes 144849183-155256959/155256960".
             @Override
-            public void a(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> requestHeaderFields) {
-                super.a(task, responseCode, requestHeaderFields);
+            public void connectTrialEnd(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> requestHeaderFields) {
+                super.connectTrialEnd(task, responseCode, requestHeaderFields);
 
                 // A task already restarted with the flag set to 1 is not checked again, which
                 // stops endless restarts.
-                if (task.ayS() != null && task.ayS() == 1) {
+                if (task.getSetConnectionCount() != null && task.getSetConnectionCount() == 1) {
                     return;
                 }
 
@@ -311,39 +311,39 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
             }
 
             @Override
-            public void b(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectStart(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, int blockIndex, BlockInfo info, @NonNull SpeedCalculator speed) {
+            public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo info, @NonNull SpeedCalculator speed) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, int responseCode, int requestCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull DownloadTask task, int responseCode, int requestCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+            public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
                 // The total length is saved here because the progress callback only provides the
                 // current offset.
-                currentOffset = info.azQ();
+                currentOffset = info.getTotalLength();
 
-                postState(STATE_PROGRESS, info.azP(), currentOffset, null);
+                postState(STATE_PROGRESS, info.getTotalOffset(), currentOffset, null);
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, long offset, @NonNull SpeedCalculator taskSpeed) {
-                String speed = taskSpeed.azs();
+            public void progress(@NonNull DownloadTask task, long offset, @NonNull SpeedCalculator taskSpeed) {
+                String speed = taskSpeed.speed();
                 // The arguments follow the parameter order of postState: "sofar" is offset and
                 // "total" is the total length saved earlier.
                 postState(STATE_PROGRESS, offset, currentOffset, speed);
             }
 
             @Override
-            public void a(@NonNull DownloadTask task) {
+            public void taskStart(@NonNull DownloadTask task) {
 
             }
         });
@@ -386,8 +386,8 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
             dataMap.put("total", total);
             dataMap.put("speed", speed);
         }
-        event.data = dataMap;
+        event.extras = dataMap;
 
-        EventBus.getDefault().at(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -10,6 +10,7 @@ import com.quaralia.app.contract.KeyValueContract;
 import com.quaralia.app.mine.PersonalInfoPresenter;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.FormatUtil;
+import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -73,7 +74,7 @@ public class FieldEditPresenter implements KeyValueContract.Presenter {
                 }
             } else {
                 // Any other key must be numeric.
-                if (!FormatUtil.isNumber(value) && pageControl != null) {
+                if (!StringUtils.isNumeric(value) && pageControl != null) {
                     pageControl.toast(pageControl.getContext().getString(R.string.user_num_format_error));
                     return;
                 }

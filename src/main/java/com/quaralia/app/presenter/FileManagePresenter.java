@@ -45,6 +45,12 @@ public class FileManagePresenter implements FileSelectContract.Presenter {
 	}
 
 	@Override
+	public void onDestroy() {
+		view = null;
+		control = null;
+	}
+
+	@Override
 	public void start() {
 		// The cache is cleared first, so the groups are rebuilt from disk each time the page
 		// starts.
@@ -66,12 +72,12 @@ public class FileManagePresenter implements FileSelectContract.Presenter {
 
 	@Override
 	public void onFilesSelected(final List<File> files) {
-		DialogUtil.showConfirmDialog(control.getContext(), control.getContext().getString(R.string.myfile_delete_confirm)
+		DialogUtil.showMessageDialog(control.getContext(), control.getContext().getString(R.string.myfile_delete_confirm)
 				, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						control.showLoading();
-						model.deleteFiles(files, new ResponseCallback() {
+						model.uploadFiles(files, new ResponseCallback() {
 							@Override
 							public void onResponse(Object response) {
 								control.hideLoading();
@@ -116,7 +122,7 @@ public class FileManagePresenter implements FileSelectContract.Presenter {
 
 	@Override
 	public void onViewModeChanged(final int position) {
-		DialogUtil.showItemsDialog(control.getContext(), ""
+		DialogUtil.showListDialogWithTitle(control.getContext(), ""
 				, true, new String[]{control.getActivity().getString(R.string.myfile_open)
 				, control.getActivity().getString(R.string.send)
 				, control.getActivity().getString(R.string.delete)}

@@ -7,7 +7,7 @@ import com.quaralia.app.R;
 import com.quaralia.app.contract.GroupListContract;
 import com.quaralia.app.mine.GroupRoomPresenter;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.google.gson.JsonObject;
 
@@ -178,7 +178,7 @@ public class GroupListPresenter implements GroupListContract.Presenter, Response
             // When the search keyword is "ccim", rooms open with usertype "2", the same as groups.
             map.put("usertype", TextUtils.equals(model.getSearchKeyword(), "ccim") ? "2" : "3");
         }
-        PluginManager.getInstance().invoke(control.getContext(), model.getSearchKeyword(), "provider", "openNewPage", map, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(control.getContext(), model.getSearchKeyword(), "provider", "openNewPage", map, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
 

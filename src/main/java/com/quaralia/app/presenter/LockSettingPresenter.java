@@ -45,7 +45,7 @@ public class LockSettingPresenter implements SwitchSettingContract.Presenter {
         // on other devices it keeps whatever state the view gave it.
         if (FingerprintUtil.isHardwareDetected()) {
             if (view != null) {
-                view.showFilterSwitch(FingerprintUtil.isFingerprintLockEnabled());
+                view.showFilterSwitch(FingerprintUtil.isEnabled());
             }
         }
 
@@ -87,7 +87,7 @@ public class LockSettingPresenter implements SwitchSettingContract.Presenter {
         if (GestureLockUtil.isGestureLockEnabled() && control != null) {
             control.toast(control.getContext().getString(R.string.set_toast_lockpattern_close));
         }else if(!FingerprintUtil.hasEnrolledFingerprints() && control != null){
-            DialogUtil.showPrompt(control.getContext(), control.getContext().getString(R.string.prompt),
+            DialogUtil.showSimpleDialog(control.getContext(), control.getContext().getString(R.string.prompt),
                     control.getContext().getString(R.string.set_text_lockfinger_remind1), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -98,26 +98,26 @@ public class LockSettingPresenter implements SwitchSettingContract.Presenter {
 
         } else {
             if (control != null) {
-                FingerLoginActivity.goForResult(control.getActivity());
+                FingerLoginActivity.startForResult(control.getActivity());
             }
         }
     }
 
     @Override
     public void resetSettings() {
-        handleLockAction(GestureLockConstants.REQUEST_RESET);
+        handleLockAction(GestureLockConstants.REQUEST_CREATE);
     }
 
     @Override
     public void onFilterToggle(boolean isChecked) {
         // While fingerprint lock is on, the gesture switch is refused with a toast, so the two
         // locks are never both enabled from here.
-        if (FingerprintUtil.isFingerprintLockEnabled() && control != null) {
+        if (FingerprintUtil.isEnabled() && control != null) {
             control.toast(control.getContext().getString(R.string.set_toast_lockfinger_close));
         } else {
             // A checked switch leads to the close flow and an unchecked one to the create flow.
             if (isChecked) {
-                handleLockAction(GestureLockConstants.REQUEST_CLOSE);
+                handleLockAction(GestureLockConstants.REQUEST_VERIFY);
             } else {
                 handleLockAction(GestureLockConstants.REQUEST_CREATE);
             }
@@ -139,17 +139,17 @@ public class LockSettingPresenter implements SwitchSettingContract.Presenter {
         if (requestCode == GestureLockConstants.REQUEST_CREATE && view != null) {
             GestureLockUtil.enableGestureLock();
             view.showNotifySwitch(true);
-        } else if (requestCode == GestureLockConstants.REQUEST_CLOSE && view != null) {
+        } else if (requestCode == GestureLockConstants.REQUEST_VERIFY && view != null) {
             GestureLockUtil.disableGestureLock();
             view.showNotifySwitch(false);
-        } else if (requestCode == GestureLockConstants.REQUEST_FINGERPRINT && view != null) {
+        } else if (requestCode == GestureLockConstants.REQUEST_CHANGE && view != null) {
             // The fingerprint result toggles whatever state is stored now, so each result flips it
             // once.
-            if (FingerprintUtil.isFingerprintLockEnabled()) {
-                FingerprintUtil.disableFingerprintLock();
+            if (FingerprintUtil.isEnabled()) {
+                FingerprintUtil.disable();
                 view.showFilterSwitch(false);
             } else {
-                FingerprintUtil.enableFingerprintLock();
+                FingerprintUtil.enable();
                 view.showFilterSwitch(true);
             }
         }
@@ -165,10 +165,10 @@ public class LockSettingPresenter implements SwitchSettingContract.Presenter {
         // 设置手势密码操作
         if (actionType == GestureLockConstants.REQUEST_CREATE && control != null) {
             CreateGestureActivity.go(control.getActivity(), actionType);
-        } else if (actionType == GestureLockConstants.REQUEST_RESET && control != null) {
-            GestureLoginActivity.goForReset(control.getActivity(), actionType);
-        } else if (actionType == GestureLockConstants.REQUEST_CLOSE && control != null) {
-            GestureLoginActivity.goForClose(control.getActivity(), actionType);
+        } else if (actionType == GestureLockConstants.REQUEST_CREATE && control != null) {
+            GestureLoginActivity.launchWithRequestCode(control.getActivity(), actionType);
+        } else if (actionType == GestureLockConstants.REQUEST_VERIFY && control != null) {
+            GestureLoginActivity.launchForResult(control.getActivity(), actionType);
         }
     }
 }

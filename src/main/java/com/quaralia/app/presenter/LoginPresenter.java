@@ -248,7 +248,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             mWebView.setVerticalScrollBarEnabled(false);
             // WebView加载隐私协议内容
             mWebView.loadUrl(!TextUtils.isEmpty(FrameDataStore.getEncryptedValue("privacy_url")) ? FrameDataStore.getEncryptedValue("privacy_url") : "file:///android_asset/conceal.html");
-            DialogUtil.showViewDialog(pageControl.getContext(), pageControl.getContext().getString(R.string.privacy_title), false, mWebView,
+            DialogUtil.showViewDialogFull(pageControl.getContext(), pageControl.getContext().getString(R.string.privacy_title), false, mWebView,
                     0, pageControl.getContext().getString(R.string.privacy_agree), pageControl.getContext().getString(R.string.privacy_refuse), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

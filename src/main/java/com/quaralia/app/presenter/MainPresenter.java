@@ -60,7 +60,7 @@ public class MainPresenter implements MainPageContract.Presenter {
                     MessageEvent messageEvent = new MessageEvent(4097);
                     Map<String, Object> data = new HashMap<>();
                     data.put("fragment", mainPageBean.fragment);
-                    messageEvent.data = data;
+                    messageEvent.extras = data;
                     EventBus.getDefault().post(messageEvent);
                 }
             }
@@ -196,7 +196,7 @@ public class MainPresenter implements MainPageContract.Presenter {
     private void onLogout(String errorMsg) {
         if (ConfigManager.getInstance().isLogin() && pageControl != null) {
             ConfigManager.getInstance().setLogin(false);
-            DialogUtil.showMessageDialog(pageControl.getContext(), pageControl.getContext().getString(R.string.prompt), TextUtils.isEmpty(errorMsg) ? pageControl.getContext().getString(R.string.login_expire) : errorMsg, false, new DialogInterface.OnClickListener() {
+            DialogUtil.showSingleButtonDialog(pageControl.getContext(), pageControl.getContext().getString(R.string.prompt), TextUtils.isEmpty(errorMsg) ? pageControl.getContext().getString(R.string.login_expire) : errorMsg, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     FrmApplication.getInstance().finishAllActivities(pageControl.getContext());
@@ -208,8 +208,8 @@ public class MainPresenter implements MainPageContract.Presenter {
     @Override
     public void onReceiveMsg(MessageEvent messageEvent) {
         if (ConfigManager.getInstance().isMsgAccessControl() && (messageEvent.type == 20481 || messageEvent.type == 20482)) {
-            if (messageEvent.data.containsKey("content") && !TextUtils.isEmpty(messageEvent.data.get("content").toString())) {
-                String arg = messageEvent.data.get("content").toString();
+            if (messageEvent.extras.containsKey("content") && !TextUtils.isEmpty(messageEvent.extras.get("content").toString())) {
+                String arg = messageEvent.extras.get("content").toString();
                 JsonParser parser = new JsonParser();
                 JsonObject messageInfo = parser.parse(arg).getAsJsonObject();
                 if (messageInfo != null && messageInfo.has("msgauth")) {
@@ -226,7 +226,7 @@ public class MainPresenter implements MainPageContract.Presenter {
                             msg = "您已被授予即时通讯权限";
                         }
                         Activity activity = AppContext.getAppInstance().getTopActivity();
-                        DialogUtil.showMessageDialog(activity, activity.getString(R.string.prompt), msg, false, closer);
+                        DialogUtil.showSingleButtonDialog(activity, activity.getString(R.string.prompt), msg, false, closer);
                         msgAuthChanged = true;
                         loadUserProfile();
                     }

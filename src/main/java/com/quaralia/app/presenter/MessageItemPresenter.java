@@ -39,7 +39,7 @@ public class MessageItemPresenter extends MessageListPresenter2 {
             stringArr = new String[]{control.getContext().getString(R.string.delete), control.getContext().getString(R.string.msg_info_read)};
         }
 
-        DialogUtil.showListDialog(control.getContext(), stringArr, new DialogInterface.OnClickListener() {
+        DialogUtil.showSimpleListDialog(control.getContext(), stringArr, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (control != null) {

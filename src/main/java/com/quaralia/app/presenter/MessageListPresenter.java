@@ -23,13 +23,13 @@ import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmFragmentActivity;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
 import com.quaralia.ui.widget.dialog.DialogUtil;
-import com.quaralia.ui.widget.popmenu.PopMenu;
-import com.quaralia.ui.widget.popmenu.PopMenuClickListener;
+import com.quaralia.ui.widget.popup.BasePopup;
+import com.quaralia.ui.widget.popup.OnPopupItemClickListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -49,7 +49,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
     private PageControl control;
     private DataSyncContract.View2 view;
     private DataSyncContract.Model model;
-    private PopMenu popupMenu;
+    private BasePopup popupMenu;
     /**
      * Holds the size of the items part of the list from the last updateList that had items. It is
      * never reset when items become empty, so it can keep an older count.
@@ -72,8 +72,8 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
         // The add button appears only when the model reports a request URL. loadLocalData builds
         // its menu from the same value.
         if (!TextUtils.isEmpty(model.getRequestUrl())) {
-            control.getNavBar().getViewHolder().rightImageViews[0].setVisibility(View.VISIBLE);
-            control.getNavBar().getViewHolder().rightImageViews[0].setImageResource(R.mipmap.img_add_nav_btn);
+            control.getNbBar().getNavViews().rightIcons[0].setVisibility(View.VISIBLE);
+            control.getNbBar().getNavViews().rightIcons[0].setImageResource(R.mipmap.img_add_nav_btn);
         }
 
         if (ConfigManager.getInstance().isFeatureEnabled("epointpush")) {
@@ -83,7 +83,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
 
             // Registration result is not acted on. On success only the stored push token is
             // logged, and a failure is ignored.
-            PluginManager.getInstance().callOperation(control.getContext(), "epointpush.provider.operation", parmMap, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(control.getContext(), "epointpush.provider.operation", parmMap, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(@Nullable JsonObject jsonObject) {
 
@@ -157,7 +157,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
                 resId[i] = iconList.get(i);
             }
 
-            popupMenu = new PopMenu(control.getContext(), control.getNavBar().getViewHolder().rightLayout, str, resId, new PopMenuClickListener() {
+            popupMenu = new BasePopup(control.getContext(), control.getNbBar().getNavViews().rightIcons[0], str, resId, new OnPopupItemClickListener() {
                 @Override
                 public void onClick(int index) {
                     // Indices must match the order the rows were added above. Reordering the lists
@@ -177,7 +177,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
                         }
 
 
-                        PluginManager.getInstance().callProvider(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
+                        PluginManager.getInstance().route(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
                     } else if (index == 2) {
                         //创建会议室
                         if ("qim".equals(model.getRequestUrl())) {//qim(新建讨论组)
@@ -200,7 +200,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
                             parmsMap.put("method", "goCreateGroupOrRoom");
                             parmsMap.put("chattype", "3");
 
-                            PluginManager.getInstance().callProvider(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
+                            PluginManager.getInstance().route(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
                         }
 
                     } else if (index == 3) {
@@ -212,7 +212,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
                         parmsMap.put("sequenceid", ConfigManager.getInstance().getUserInfo().optString("sequenceid"));
                         parmsMap.put("name", ConfigManager.getInstance().getUserInfo().optString("displayname"));
                         parmsMap.put("usertype", "6");
-                        PluginManager.getInstance().callProvider(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
+                        PluginManager.getInstance().route(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
                     }
                 }
             });
@@ -267,15 +267,15 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
         } else if (8193 == messageEvent.type) {
             // When the view is null this falls through to loadNextPage instead of clearing the
             // records.
-            if (messageEvent.data == null && view != null) {
+            if (messageEvent.extras == null && view != null) {
                 model.getRecords().clear();
                 updateList(0);
             } else {
                 loadNextPage();
             }
-        } else if (4099 == messageEvent.type && messageEvent.data != null) {
+        } else if (4099 == messageEvent.type && messageEvent.extras != null) {
             // A 4099 event must carry a "topic" entry, or the toString call fails.
-            String topic = messageEvent.data.get("topic").toString();
+            String topic = messageEvent.extras.get("topic").toString();
             if (topic.startsWith("topic-common-message-")) {
                 loadRemoteData();
             } else if ("EpointMsgClientTopic".equals(topic)) {
@@ -342,7 +342,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
         // A flag counts as set only when it parses to exactly 1.
         boolean istop = StringUtils.toInt(dataMap.get("istop")) == 1;
         boolean isenable = StringUtils.toInt(dataMap.get("isenable")) == 1;
-        DialogUtil.showListDialog(control.getContext(), typename, true, new String[]{
+        DialogUtil.showListDialogWithTitle(control.getContext(), typename, true, new String[]{
                 control.getContext().getString(R.string.msg_remove),
                 istop ? control.getContext().getString(R.string.msg_cancel_top) : control.getContext().getString(R.string.msg_top),
                 isenable ? control.getContext().getString(R.string.msg_notification_close) : control.getContext().getString(R.string.msg_notification_open)
@@ -372,7 +372,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
         parmsMap.put("name", map.get("title").toString());
         parmsMap.put("usertype", map.get("chattype").toString());
 
-        PluginManager.getInstance().callProvider(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
+        PluginManager.getInstance().route(control.getContext(), model.getRequestUrl(), "provider", "openNewPage", parmsMap, null);
 
         // Only chattype "1" is also recorded as a recent contact, after its detail has loaded.
         if (!map.get("chattype").toString().equals("1")) {
@@ -381,14 +381,14 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
         //fastmsg
         BasePresenter basePresenter = new BasePresenter(control.getContext().getApplicationContext(), "", map.get("chatid").toString(), false);
 
-        basePresenter.loadDetail(new ResponseCallback<JsonObject>() {
+        basePresenter.requestFollow(new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {
 
                 Map parmaMap = new HashMap<>(16);
                 parmaMap.put("method", "addRecentContact");
-                parmaMap.putAll(basePresenter.getParams());
-                PluginManager.getInstance().callOperation(control.getContext(), "contact.provider.localOperation", parmaMap, null);
+                parmaMap.putAll(basePresenter.getUserInfo());
+                PluginManager.getInstance().route(control.getContext(), "contact.provider.localOperation", parmaMap, null);
 
                 // Listeners of ContactDetailPresenter.eventCode are told that the recent-contact
                 // list changed.
@@ -430,7 +430,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
                     control.getContext().getString(R.string.msg_ingnore)
             };
         }
-        DialogUtil.showListDialog(control.getContext(), title, true, strings, new DialogInterface.OnClickListener() {
+        DialogUtil.showListDialogWithTitle(control.getContext(), title, true, strings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -439,10 +439,10 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
                 } else if (which == 1) {
                     MessageListPresenter.this.toggleNotification(false, position);
                 } else if (which == 2) {
-                    // Index 2 can only be chosen when the third row exists, so requestSubmit is
+                    // Index 2 can only be chosen when the third row exists, so requestEdit is
                     // reached only for items with non-zero tips.
                     control.showLoading();
-                    model.requestSubmit(position, new ResponseCallback() {
+                    model.requestEdit(position, new ResponseCallback() {
                         @Override
                         public void onResponse(Object o) {
                             if (view == null || control == null) {
@@ -628,9 +628,9 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
         // Null lists are checked only below, so this line assumes the model returns non-null
         // lists.
         if (items.isEmpty() && records.isEmpty()) {
-            control.getStatusView().showStatus(R.mipmap.img_msg_none_bg, control.getContext().getString(R.string.msg_empty));
+            control.getStatusPage().showStatus(R.mipmap.img_msg_none_bg, control.getContext().getString(R.string.msg_empty));
         } else {
-            control.getStatusView().hideStatus();
+            control.getStatusPage().hideStatus();
         }
 
         if (items != null && items.size() > 0) {
@@ -676,7 +676,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
     public void startPolling() {
         // Unlike the other callbacks, these do not check view for null. They assume the page is
         // still alive when the response arrives.
-        model.requestEdit(control.getContext(), new ResponseCallback<JsonObject>() {
+        model.requestSubmit(control.getContext(), new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject o) {
 

@@ -11,7 +11,7 @@ import com.quaralia.app.contract.RecordManageContract;
 import com.quaralia.app.mine.MessageHistoryPresenter;
 import com.quaralia.app.view.MessageSetActivity;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
 import com.quaralia.ui.widget.toast.ToastUtils2;
@@ -152,7 +152,7 @@ public class MessageListPresenter2 implements RecordManageContract.Presenter {
                 if (!TextUtils.isEmpty(title) && (title.contains("专业专家审查") || title.contains("会议通知"))) {
                     Map<String, String> data = new HashMap<>();
                     data.put("pageurl", url);
-                    PluginManager.getInstance().invoke(control.getContext(), "ejs.provider.openNewPage", data, null);
+                    PluginManager.getInstance().route(control.getContext(), "ejs.provider.openNewPage", data, null);
                 } else {
                     ToastUtils2.showShortToast(control.getContext(), "请在PC端处理");
                 }
@@ -166,7 +166,7 @@ public class MessageListPresenter2 implements RecordManageContract.Presenter {
 
     @Override
     public void onItemDelete(int position) {
-        DialogUtil.showListDialog(control.getContext(), new String[]{control.getContext().getString(R.string.delete)}, new DialogInterface.OnClickListener() {
+        DialogUtil.showSimpleListDialog(control.getContext(), new String[]{control.getContext().getString(R.string.delete)}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {

@@ -22,7 +22,7 @@ import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.core.util.log.JsLogger;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
 import com.google.gson.JsonObject;
@@ -88,17 +88,17 @@ public class MoreSettingPresenter implements View.OnClickListener, GroupExpandCo
     public void onGroupExpand() {
         // Both sizes are read before the dialog opens, so the prompt shows the state at that
         // moment. The app figure adds the cache directory size to CacheUtil's own size.
-        String sdcacheSize = FileUtil2.formatFileSize(FileUtil2.getFileSize(ImageLoader.getInstance().aHi().getDirectory()));
+        String sdcacheSize = FileUtil2.formatFileSize(FileUtil2.getFileSize(ImageLoader.getInstance().getDiskCache().getDirectory()));
         String appcacheSize = FileUtil2.formatFileSize(
                 FileUtil2.getFileSize(new File(pageControl.getContext().getCacheDir().getAbsolutePath())) + CacheUtil.getCacheSize());
         // This uses pageControl without a null check, so it must not run after onDestroy.
-        DialogUtil.showConfirm(pageControl.getContext(), pageControl.getContext().getString(R.string.set_clear_cache),
+        DialogUtil.showDefaultDialog(pageControl.getContext(), pageControl.getContext().getString(R.string.set_clear_cache),
                 String.format(pageControl.getContext().getString(R.string.set_clear_cache_prompt), sdcacheSize, appcacheSize),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ImageLoader.getInstance().aHg();
-                        ImageLoader.getInstance().ey();
+                        ImageLoader.getInstance().clearDiskCache();
+                        ImageLoader.getInstance().clearMemoryCache();
                         CacheUtil.clearCache();
                         FileUtil2.deleteFile(new File(pageControl.getContext().getCacheDir().getAbsolutePath()));
                         pageControl.getContext().deleteDatabase("webview.db");
@@ -130,7 +130,7 @@ public class MoreSettingPresenter implements View.OnClickListener, GroupExpandCo
         } else if (pageControl != null && TextUtils.equals(menuTag, pageControl.getContext().getString(R.string.set_im_chat))) {
             Map<String, String> param = new HashMap<>();
             param.put("method", "goSetting");
-            PluginManager.getInstance().invoke(pageControl.getContext(), model.getImPluginName(),
+            PluginManager.getInstance().route(pageControl.getContext(), model.getSearchHint(),
                     "provider", "openNewPage", param, new ResponseCallback<JsonObject>() {
                         @Override
                         public void onFailure(int errorCode, @Nullable String msg, @Nullable JsonObject extra) {
@@ -145,7 +145,7 @@ public class MoreSettingPresenter implements View.OnClickListener, GroupExpandCo
                         }
                     });
         } else if (pageControl != null && TextUtils.equals(menuTag, pageControl.getContext().getString(R.string.user_btn_logout))) {
-            DialogUtil.showConfirm(pageControl.getContext(), pageControl.getContext().getString(R.string.prompt),
+            DialogUtil.showDefaultDialog(pageControl.getContext(), pageControl.getContext().getString(R.string.prompt),
                     pageControl.getContext().getString(R.string.user_quit), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -155,22 +155,22 @@ public class MoreSettingPresenter implements View.OnClickListener, GroupExpandCo
                             if (ConfigManager.getInstance().isFeatureEnabled("epointpush")) {
                                 Map<String, String> param = new HashMap<>();
                                 param.put("method", "unRegisterPush");
-                                PluginManager.getInstance().invokeByPath(pageControl.getContext(), "epointpush.provider.operation", param, new ResponseCallback<JsonObject>() {
+                                PluginManager.getInstance().route(pageControl.getContext(), "epointpush.provider.operation", param, new ResponseCallback<JsonObject>() {
                                     @Override
                                     public void onResponse(@Nullable JsonObject response) {
-                                        AppContext.getAppInstance().logout(AppContext.getAppInstance());
+                                        AppContext.getAppInstance().finishAllActivities(AppContext.getAppInstance());
                                     }
 
                                     @Override
                                     public void onFailure(int errorCode, @Nullable String msg, @Nullable JsonObject extra) {
-                                        AppContext.getAppInstance().logout(AppContext.getAppInstance());
+                                        AppContext.getAppInstance().finishAllActivities(AppContext.getAppInstance());
 
                                     }
                                 });
                             } else {
                                 // Without push, logout uses the page context, while the push
                                 // callbacks above use the application instance.
-                                AppContext.getAppInstance().logout(pageControl.getContext());
+                                AppContext.getAppInstance().finishAllActivities(pageControl.getContext());
                             }
 
                         }

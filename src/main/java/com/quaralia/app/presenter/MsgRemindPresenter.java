@@ -12,7 +12,7 @@ import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +116,7 @@ public class MsgRemindPresenter implements FavoriteContract.Presenter {
                     map.put("init", "1");
                     // Posted before finish() so subscribers receive it while this activity still
                     // exists.
-                    c.bUb().at(new MessageEvent(16640, map));
+                    EventBus.getDefault().post(new MessageEvent(16640, map));
                     control.getActivity().setResult(Activity.RESULT_OK);
                     control.getActivity().finish();
                 }
@@ -214,7 +214,7 @@ public class MsgRemindPresenter implements FavoriteContract.Presenter {
                     control.toast(control.getActivity().getString(R.string.msg_ingnore_all_success));
                     Map<String, Object> map = new HashMap<>();
                     map.put("init", "1");
-                    c.bUb().at(new MessageEvent(16640, map));
+                    EventBus.getDefault().post(new MessageEvent(16640, map));
 
                     control.getActivity().setResult(2);
                     control.getActivity().finish();

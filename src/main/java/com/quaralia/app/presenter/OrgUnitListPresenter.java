@@ -28,7 +28,7 @@ public class OrgUnitListPresenter extends ContactListPresenter {
         // No last sync time stored means contacts were never synced, so an empty-state image and
         // message are shown.
         if (TextUtils.isEmpty(FrameDataStore.getEncryptedValue("key_lastSynTime")) && control != null) {
-            control.getStatusControl().showStatus(R.mipmap.img_person_none_bg, control.getContext().getString(R.string.org_user_empty));
+            control.getStatusPage().showStatus(R.mipmap.img_person_none_bg, control.getContext().getString(R.string.org_user_empty));
         }
         // A null entry marks the top level, so the parent list is never empty after initData.
         model.getParentOUList().add(null);
@@ -42,7 +42,7 @@ public class OrgUnitListPresenter extends ContactListPresenter {
             ou = model.getParentOUList().get(model.getParentOUList().size() - 1);
         }
         // Requests the last unit in the stack; null requests the top level.
-        model.requestOuData(0, ou, this);
+        model.requestContactsByOu(0, ou, this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OrgUnitListPresenter extends ContactListPresenter {
         if (itemData == null) {
             return;
         }
-        model.requestOuData(0, itemData, this);
+        model.requestContactsByOu(0, itemData, this);
     }
 
 }

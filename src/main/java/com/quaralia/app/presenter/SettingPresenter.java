@@ -17,7 +17,7 @@ import com.quaralia.app.view.SecuritySettingActivity;
 import com.quaralia.app.view.SettingActivity;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.google.gson.JsonObject;
 
@@ -109,7 +109,7 @@ public class SettingPresenter implements View.OnClickListener, SettingContract.P
             //名片
             Map<String, String> data = new HashMap<>();
             data.put("pageurl", UrlConfig.getBusinessCardUrl());
-            PluginManager.getInstance().invoke(pageControl.getContext(), "ejs.provider.openNewPage", data, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(pageControl.getContext(), "ejs.provider.openNewPage", data, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(@Nullable JsonObject response) {
 
@@ -133,7 +133,7 @@ public class SettingPresenter implements View.OnClickListener, SettingContract.P
             //意见反馈
             Map<String,String> data=new HashMap<>(2);
             data.put("pageurl", UrlConfig.getFeedbackUrl());
-            PluginManager.getInstance().invoke(pageControl.getContext(), "ejs.provider.openNewPage", data, new ResponseCallback<JsonObject>() {
+            PluginManager.getInstance().route(pageControl.getContext(), "ejs.provider.openNewPage", data, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(@Nullable JsonObject response) {
 

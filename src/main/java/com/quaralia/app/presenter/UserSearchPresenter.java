@@ -67,9 +67,9 @@ public class UserSearchPresenter implements ModuleContract.Presenter {
 			public void onResult(Integer code) {
 				if (view != null && pageControl != null && requestCode == code && pageControl.getActivity() != null && !pageControl.getActivity().isFinishing()) {
 					if (model.getRecentModules().isEmpty()) {
-						pageControl.getStatusControl().showStatus(R.mipmap.img_person_none_bg, pageControl.getContext().getString(R.string.search_no_result));
+						pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, pageControl.getContext().getString(R.string.search_no_result));
 					} else {
-						pageControl.getStatusControl().hideStatus();
+						pageControl.getStatusPage().hideStatus();
 						view.showRecentModules(model.getRecentModules());
 					}
 				}
@@ -82,7 +82,7 @@ public class UserSearchPresenter implements ModuleContract.Presenter {
 				if (pageControl != null && requestCode == errorCode && pageControl.getActivity() != null && !pageControl.getActivity().isFinishing()) {
 					pageControl.toast(errorMsg);
 					if (model.getRecentModules().isEmpty()) {
-						pageControl.getStatusControl().showStatus(R.mipmap.img_person_none_bg, pageControl.getContext().getString(R.string.search_no_result));
+						pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, pageControl.getContext().getString(R.string.search_no_result));
 					}
 				}
 			}

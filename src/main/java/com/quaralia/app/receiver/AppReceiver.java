@@ -15,7 +15,7 @@ import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.PluginProvider;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class AppReceiver extends FrmBroadcastReceiver {
                 param.put("method", "registerPush");
                 // Marks this as a re-registration after boot rather than a first registration.
                 param.put("isreregister", "1");
-                PluginManager.getInstance().callAction(context, "epointpush.provider.operation", param, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(context, "epointpush.provider.operation", param, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(@Nullable JsonObject object) {
                         Log.i("EpointPushToken", FrameDataStore.getEncryptedValue("epointPushToken"));
@@ -90,7 +90,7 @@ public class AppReceiver extends FrmBroadcastReceiver {
         PluginProvider provider;
         try {
             provider = (PluginProvider) Class.forName(providerName).newInstance();
-            PluginManager.getInstance().registerProvider(componentID, "provider", provider);
+            PluginManager.getInstance().registerPlugin(componentID, "provider", provider);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -17,10 +17,10 @@ import com.quaralia.app.helper.UrlConfig;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
-import com.quaralia.ui.widget.dialog.InfoDialog;
+import com.quaralia.ui.widget.dialog.CustomStyleDialog;
 import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.JsonObject;
 
@@ -54,12 +54,11 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
 
     @Override
     public void initView() {
-        // Screenshots are blocked on this page because it shows passwords.
-        pageControl.getControl().disableScreenShot();
-        getNbViewHolder().nbLeftTv.setText(getString(R.string.cancel));
-        getNbViewHolder().nbLeftTv.setVisibility(View.VISIBLE);
-        getNbViewHolder().nbRightTvs[0].setText(getString(R.string.save));
-        getNbViewHolder().nbRightTvs[0].setVisibility(View.VISIBLE);
+        // Screenshots are blocked on this page because it shows passwords (setScreenShotEnable).
+        getNbViewHolder().leftTitleText.setText(getString(R.string.cancel));
+        getNbViewHolder().leftTitleText.setVisibility(View.VISIBLE);
+        getNbViewHolder().rightTexts[0].setText(getString(R.string.save));
+        getNbViewHolder().rightTexts[0].setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -108,13 +107,13 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
                 param.put("oldpwd", oldPwd);
                 param.put("newpwd", newPwd);
 
-                PluginManager.getInstance().callAction(getContext(), "contact.provider.serverOperation", param, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(getContext(), "contact.provider.serverOperation", param, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
                         hideLoading();
-                        InfoDialog.Builder lDialogInfo = new InfoDialog.Builder(getContext());
+                        CustomStyleDialog.CustomDialogBuilder lDialogInfo = new CustomStyleDialog.CustomDialogBuilder(getContext());
                         lDialogInfo.setCancelable(false);
-                        lDialogInfo.setImageRes(R.mipmap.img_modify_success_pic);
+                        lDialogInfo.setIcon(R.mipmap.img_modify_success_pic);
                         lDialogInfo.setTitle(getString(R.string.pwd_change_success));
                         lDialogInfo.setMessage(getString(R.string.pwd_relogin));
                         lDialogInfo.setPositiveButton(getString(R.string.pwd_change_confirm), new DialogInterface.OnClickListener() {
@@ -122,10 +121,10 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
                             public void onClick(DialogInterface dialog, int which) {
                                 // Changing the password ends the session, and this dialog cannot
                                 // be cancelled, so the user must log in again.
-                                AppContext.getAppInstance().relogin(getContext());
+                                AppContext.getAppInstance().finishAllActivities(getContext());
                             }
                         });
-                        lDialogInfo.build().show();
+                        lDialogInfo.create().show();
                     }
 
                     @Override

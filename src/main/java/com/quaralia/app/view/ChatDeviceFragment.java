@@ -9,7 +9,7 @@ import com.quaralia.app.R;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
 import com.google.gson.JsonObject;
@@ -40,7 +40,9 @@ public class ChatDeviceFragment extends FrmBaseFragment implements ActivityContr
 
     @Override
     public void initView() {
-        pageControl.hideNavBar();
+        if (pageControl.getNbBar() != null) {
+            pageControl.getNbBar().hide();
+        }
     }
 
     @OnClick(R.id.ll_computer)
@@ -54,7 +56,7 @@ public class ChatDeviceFragment extends FrmBaseFragment implements ActivityContr
         param.put("name", ConfigManager.getInstance().getUserInfo().optString("displayname"));
         // User type 7 is passed to the IM plugin to select this kind of chat target.
         param.put("usertype", "7");
-        PluginManager.getInstance().callProviderMethod(getContext(), imPilgin, "provider", "openNewPage", param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(getContext(), imPilgin, "provider", "openNewPage", param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject object) {
 

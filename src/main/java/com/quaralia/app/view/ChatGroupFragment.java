@@ -71,7 +71,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
 
     @Override
     public void initView() {
-        pageControl.resetStatus();
+        pageControl.getStatusPage().hideStatus();
         elv.setOnChildClickListener(this);
         elv.setOnScrollListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -110,32 +110,32 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
         if (8194 == messageEvent.type ||
                 8195 == messageEvent.type) {
             // These events must carry an "id" entry; a missing one throws here.
-            String sessionKey = messageEvent.params.get("id").toString();
+            String sessionKey = messageEvent.extras.get("id").toString();
             // A missing "type" entry is sent to the presenter as an empty string.
             String sessionType = "";
-            if (messageEvent.params.containsKey("type")) {
-                sessionType = messageEvent.params.get("type").toString();
+            if (messageEvent.extras.containsKey("type")) {
+                sessionType = messageEvent.extras.get("type").toString();
             }
             presenter.onSearch(sessionKey, sessionType);
         } else if (8197 == messageEvent.type ||
                 8198 == messageEvent.type) {
             // The instanceof check also skips the event when "info" is absent, since null is never
             // an instance.
-            if (messageEvent.params.get("info") instanceof Map) {
-                Map<String, String> map = (Map<String, String>) messageEvent.params.get("info");
+            if (messageEvent.extras.get("info") instanceof Map) {
+                Map<String, String> map = (Map<String, String>) messageEvent.extras.get("info");
                 presenter.addMember(map);
             }
         } else if (8196 == messageEvent.type) {
 
-            if (messageEvent.params.get("info") instanceof Map) {
-                Map<String, String> map = (Map<String, String>) messageEvent.params.get("info");
+            if (messageEvent.extras.get("info") instanceof Map) {
+                Map<String, String> map = (Map<String, String>) messageEvent.extras.get("info");
                 presenter.removeMember(map);
             }
         }else if (8448 == messageEvent.type) {
 
 
             // A missing action becomes an empty string so the equals check cannot throw.
-            String action = messageEvent.params.get("action") == null ? "" : messageEvent.params.get("action").toString();
+            String action = messageEvent.extras.get("action") == null ? "" : messageEvent.extras.get("action").toString();
             if ("com.qim.im.getAllGroupsDone".equals(action)) {
                 presenter.loadMoreData();
             }

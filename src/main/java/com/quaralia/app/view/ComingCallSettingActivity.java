@@ -19,7 +19,7 @@ import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.core.util.permission.PermissionUtil;
-import com.quaralia.plugin.router.PluginRouter;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
 import com.quaralia.ui.widget.SwitchButton;
@@ -85,7 +85,7 @@ public class ComingCallSettingActivity extends FrmBaseActivity implements Activi
         // value leaves the label blank.
         String synTime = FrameDataStore.getEncryptedValue("key_lastSynTime");
         if(!TextUtils.isEmpty(synTime)){
-            lastSynTime=DateUtil.formatDate(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
+            lastSynTime=DateUtil.format2(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
             tvSynTime.setText(lastSynTime);
         }
     }
@@ -98,9 +98,9 @@ public class ComingCallSettingActivity extends FrmBaseActivity implements Activi
         } else {
             // Missing call permissions are requested and the tap is dropped; the user must tap
             // again after granting.
-            if (!PermissionUtil.hasPermission(pageControl.getContext(), PermissionUtil.COMING_CALL_PERMISSIONS)) {
-                PermissionUtil.requestPermission(pageControl.getContext(), PermissionUtil.COMING_CALL_PERMISSIONS,
-                        PermissionUtil.COMING_CALL_REQUEST_CODE);
+            if (!PermissionUtil.hasPermissions(pageControl.getContext(), PermissionUtil.PHONE_PERMISSIONS)) {
+                PermissionUtil.requestPermissions(pageControl.getContext(), PermissionUtil.PHONE_PERMISSIONS,
+                        PermissionUtil.PHONE_REQUEST_CODE);
                 return;
             }
             // The click is on the surrounding row, so the switch is flipped by hand, which runs
@@ -122,7 +122,7 @@ public class ComingCallSettingActivity extends FrmBaseActivity implements Activi
                         // one.
                         params.put("method", "synOrganization");
                         params.put("issynall", "1");
-                        PluginRouter.getInstance().invoke(pageControl.getContext(), "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+                        PluginManager.getInstance().route(pageControl.getContext(), "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
                             @Override
                             public void onResponse(JsonObject response) {
                                 hideLoading();
@@ -130,7 +130,7 @@ public class ComingCallSettingActivity extends FrmBaseActivity implements Activi
                                 // The new sync time is read back from the store, so this relies on
                                 // the plugin saving it before calling back.
                                 String synTime = FrameDataStore.getEncryptedValue("key_lastSynTime");
-                                lastSynTime=DateUtil.formatDate(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
+                                lastSynTime=DateUtil.format2(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
                                 tvSynTime.setText(lastSynTime);
                             }
 

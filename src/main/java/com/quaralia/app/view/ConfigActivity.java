@@ -22,7 +22,7 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.AppUtils;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.reflect.ReflectUtil;
-import com.quaralia.plugin.router.PluginRouter;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
 import com.quaralia.ui.widget.SwitchButton;
@@ -71,8 +71,8 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
     @Override
     public void initView() {
         // rightButtons[0] becomes the copy-all button handled in onNbRight.
-        getNbViewHolder().rightButtons[0].setText(getString(R.string.copy));
-        getNbViewHolder().rightButtons[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightTexts[0].setText(getString(R.string.copy));
+        getNbViewHolder().rightTexts[0].setVisibility(View.VISIBLE);
 
         lvPlatform.setOnItemLongClickListener(this);
         lvPlugin.setOnItemLongClickListener(this);
@@ -81,7 +81,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
         // The state is queried even when the testtool plugin is missing; the row is hidden then,
         // so the result is not shown.
         queryTestToolState();
-        if (!ConfigManager.getInstance().hasPlugin("testtool")) {
+        if (!ConfigManager.getInstance().isFeatureEnabled("testtool")) {
             llDebug.setVisibility(View.GONE);
         } else {
             registerCloseCallBack();
@@ -101,7 +101,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
         platformItems.add(String.format("%1s\n%2s", "中间平台接口地址：", getString(R.string.platform_url)));
         platformItems.add(String.format("%1s\n%2s", "中间平台appkey：", getString(R.string.app_key)));
         platformItems.add(String.format("%1s\n%2s", "平台类型(1-手机,2-平板,5-通用)：", getString(R.string.platform)));
-        platformItems.add(String.format("%1s\n%2s", "业务接口地址(中间平台配置)：", ConfigManager.getInstance().getBusinessUrl()));
+        platformItems.add(String.format("%1s\n%2s", "业务接口地址(中间平台配置)：", ConfigManager.getInstance().getBusinessRestUrl()));
         pluginItems = new ArrayList<>();
 
         //取wpl的版本
@@ -110,7 +110,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
         pluginItems.add(String.format("组件名：%1s\n版本号：%2s", "plugin", "1.0.0a"));
         pluginItems.add(String.format("组件名：%1s\n版本号：%2s", "ui", "1.4.0.b"));
 
-        for (String pluginKeys : PluginRouter.getInstance().getProviders().keySet()) {
+        for (String pluginKeys : PluginManager.getInstance().getPlugins().keySet()) {
             // Only the part of the provider key before the first dot is kept, e.g.
             // "contact.provider.serverOperation" gives "contact".
             String packageName = pluginKeys.split("\\.")[0];
@@ -140,7 +140,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
                 map.clear();
                 map.put("method", "closeTestTool");
             }
-            PluginRouter.getInstance().invoke(pageControl.getContext().getApplicationContext(), "testtool.provider.operation",
+            PluginManager.getInstance().route(pageControl.getContext().getApplicationContext(), "testtool.provider.operation",
                     map, new ResponseCallback<JsonObject>() {
 
                         @Override
@@ -196,7 +196,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
         if (adapterView == lvPlatform) {
             // i is used directly as the list index, so the long-clicked item's own text is shown
             // and copied.
-            DialogUtil.showConfirmDialogWithButtons(getContext(), platformItems.get(i),
+            DialogUtil.showTwoButtonDialog(getContext(), platformItems.get(i),
                     "", true, getString(R.string.copy),
                     getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
@@ -206,7 +206,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
                         }
                     }, null);
         } else if (adapterView == lvPlugin) {
-            DialogUtil.showConfirmDialogWithButtons(getContext(), pluginItems.get(i),
+            DialogUtil.showTwoButtonDialog(getContext(), pluginItems.get(i),
                     "", true, getString(R.string.copy),
                     getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
@@ -227,7 +227,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
     private void registerCloseCallBack() {
         map.clear();
         map.put("method", "setCloseCallBack");
-        PluginRouter.getInstance().invoke(pageControl.getContext().getApplicationContext(), "testtool.provider.operation", map,
+        PluginManager.getInstance().route(pageControl.getContext().getApplicationContext(), "testtool.provider.operation", map,
                 new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
@@ -244,7 +244,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
     private void queryTestToolState() {
         map.clear();
         map.put("method", "getIsOpenTestTool");
-        PluginRouter.getInstance().invoke(pageControl.getContext().getApplicationContext(), "testtool.provider.operation", map,
+        PluginManager.getInstance().route(pageControl.getContext().getApplicationContext(), "testtool.provider.operation", map,
                 new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {

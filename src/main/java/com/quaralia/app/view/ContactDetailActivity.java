@@ -72,7 +72,7 @@ public class ContactDetailActivity extends FrmBaseActivity implements ProfileCon
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                pageControl.getNbListener().onNbBack();
+                pageControl.getListener().onNbBack();
                 break;
             case R.id.iv_head:
                 // Tapping the head opens a one-image photo viewer whose only entry is
@@ -84,10 +84,10 @@ public class ContactDetailActivity extends FrmBaseActivity implements ProfileCon
                 ArrayList<String> imgs = new ArrayList<>();
                 imgs.add(roleText);
                 Intent intent = PhotoPagerIntent.builder()
-                        .photos(imgs)
-                        .anim(R.anim.fade_in, R.anim.fade_out)
-                        .currentItem(0)
-                        .build(pageControl.getActivity());
+                        .setPhotos(imgs)
+                        .setExitAnim(R.anim.fade_in, R.anim.fade_out)
+                        .setCurrentItem(0)
+                        .createIntent(pageControl.getActivity());
                 pageControl.getContext().startActivity(intent);
                 pageControl.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
@@ -98,12 +98,12 @@ public class ContactDetailActivity extends FrmBaseActivity implements ProfileCon
 
     @Override
     public void showFollowSuccess() {
-        presenter.fillUserInfo(tvName, ivHead, tvHead, llInfocontainer);
+        presenter.bindViews(tvName, ivHead, tvHead, llInfocontainer);
     }
 
     @Override
     public void showUnfollowSuccess() {
-        presenter.fillMenu(llMenucontainer);
+        presenter.bindHeader(llMenucontainer);
     }
 
     @Override
@@ -126,10 +126,8 @@ public class ContactDetailActivity extends FrmBaseActivity implements ProfileCon
         // Only with a transparent status bar does the header grow by the status bar height, both
         // in top padding and in height, so its content keeps its size below the bar. For example,
         // a 48 px header with a 24 px bar becomes 72 px tall with 24 px more top padding.
-        if (pageControl.isStatusBarTransparent()) {
+        if (pageControl.isTranslucentStatusBar()) {
             llHead.setPadding(llHead.getPaddingLeft(), llHead.getPaddingTop() + pageControl.getStatusBarHeight(), llHead.getPaddingRight(), llHead.getPaddingBottom());
-            // Turned off here because the header now carries the status bar offset itself.
-            pageControl.setStatusBarPadding(false);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llHead.getLayoutParams();
             params.height += pageControl.getStatusBarHeight();
             llHead.setLayoutParams(params);

@@ -21,7 +21,7 @@ import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.FileListControl;
 import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
-import com.quaralia.ui.widget.recyclerwrapper.ScrollLoadListener;
+import com.quaralia.ui.widget.recycler.ScrollLoadListener;
 
 import java.util.List;
 import java.util.Map;
@@ -75,12 +75,12 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
     @Override
     public void initView() {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        pageControl.initPage();
+        pageControl.getStatusPage().hideStatus();
         swipeRefreshLayout.setOnRefreshListener(this);
         verticalRv.addOnScrollListener(new ScrollLoadListener());
         FrameLayout status = (FrameLayout) findViewById(R.id.fl_status);
         FileListControl ml = new FileListControl(pageControl, status, verticalRv);
-        pageControl.setStatusControl(ml);
+        pageControl.setStatusPage(ml);
 
         //加载中
         swipeRefreshLayout.setRefreshing(true);

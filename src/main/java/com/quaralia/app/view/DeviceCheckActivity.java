@@ -97,7 +97,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
         // Without camera permission a request is made, and scanning waits for
         // onRequestPermissionsResult.
         if (PermissionUtil.hasPermissions(getContext(), PermissionUtil.CAMERA_PERMISSIONS) == false) {
-            PermissionUtil.requestPermissions3(getContext(), PermissionUtil.CAMERA_PERMISSIONS, PermissionUtil.PHONE_REQUEST_CODE);
+            PermissionUtil.requestPermissions(getContext(), PermissionUtil.CAMERA_PERMISSIONS, PermissionUtil.PHONE_REQUEST_CODE);
         } else {
             openModuleUtil.scan();
         }

@@ -92,7 +92,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     private int slideWidth;
 
-    private List<ViewPagerAdapter.Page> adapters;
+    private List<ViewPagerAdapter.PageItem> adapters;
 
     private ViewPagerAdapter vpAdapter;
 
@@ -109,12 +109,12 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        getNbViewHolder().nbLeftText.setText(getString(R.string.cancel));
+        getNbViewHolder().leftTitleText.setText(getString(R.string.cancel));
         // The slide indicator covers one of four equal tabs, e.g. a 1080 px wide screen gives 270
         // px per tab. It is also the unit for each indicator move.
         slideWidth = DeviceUtils.getScreenWidth(this) / 4;
-        getNbViewHolder().nbRightImgs[0].setImageResource(R.mipmap.img_search_nav_btn);
-        getNbViewHolder().nbRightImgs[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightIcons[0].setImageResource(R.mipmap.img_search_nav_btn);
+        getNbViewHolder().rightIcons[0].setVisibility(View.VISIBLE);
         vp.setCanSlide(false);//设置手势不可滑动
         viewSlide.setLayoutParams(new LinearLayout.LayoutParams(slideWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -202,7 +202,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
     public void onBackPressed() {
         // The left text is visible only in edit mode, so back leaves edit mode first and closes
         // the screen only on a second press.
-        if (getNbViewHolder().nbLeftText.getVisibility() == View.VISIBLE) {
+        if (getNbViewHolder().leftTitleText.getVisibility() == View.VISIBLE) {
             hideEmptyView();
         } else {
             super.onBackPressed();
@@ -277,8 +277,8 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void showEmptyView() {
-        getNbViewHolder().nbLeftText.setVisibility(View.VISIBLE);
-        pageControl.getNbBar().hideNbBack();
+        getNbViewHolder().leftTitleText.setVisibility(View.VISIBLE);
+        pageControl.getNbBar().hideLeftIcon();
         rlNormal.setVisibility(View.INVISIBLE);
         tvPrompt.setVisibility(View.VISIBLE);
         rlAction.setVisibility(View.VISIBLE);
@@ -291,8 +291,8 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void hideEmptyView() {
-        getNbViewHolder().nbLeftText.setVisibility(View.GONE);
-        pageControl.getNbBar().showNbBack();
+        getNbViewHolder().leftTitleText.setVisibility(View.GONE);
+        pageControl.getNbBar().showLeftIcon();
         rlNormal.setVisibility(View.VISIBLE);
         tvPrompt.setVisibility(View.GONE);
         rlAction.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.util.async.AsyncCallableTask;
 import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.DateUtil;
-import com.quaralia.plugin.BasePlugin;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zallavo.config.CacheUtils;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * @Package com.quaralia.ccim.plugin 
  * @Description: 即时通讯消息插件
  */
-public class CcimMsgPlugin extends BasePlugin {
+public class CcimMsgPlugin extends Plugin {
 	
 	/**
 	 * 获取群组列表
@@ -115,7 +115,7 @@ public class CcimMsgPlugin extends BasePlugin {
      * Function: 处理请求
      */
 	@Override
-	public void handleRequest(Context context, Map<String, String> args, final ResponseCallback<JsonObject> callBack) {
+	public void execute(Context context, Map<String, String> args, final ResponseCallback<JsonObject> callBack) {
 		if (gson == null) {
             gson = new Gson();
         }

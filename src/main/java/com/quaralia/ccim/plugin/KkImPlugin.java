@@ -8,7 +8,7 @@ import com.quaralia.ccim.R;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.core.util.common.StringUtils;
-import com.quaralia.plugin.BasePlugin;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class KkImPlugin extends BasePlugin {
+public class KkImPlugin extends Plugin {
     public static final String loginMethod = "login";
     public static final String logoutMethod = "logout";
     public static final String loginStateMethod = "getLoginState";
@@ -71,7 +71,7 @@ public class KkImPlugin extends BasePlugin {
     private Disposable searchMessageDisposable;
 
     @Override
-    public void handleRequest(Context context, Map<String, String> params, ResponseCallback<JsonObject> callBack) {
+    public void execute(Context context, Map<String, String> params, ResponseCallback<JsonObject> callBack) {
         if (gson == null) {
             gson = new Gson();
         }
@@ -196,7 +196,7 @@ public class KkImPlugin extends BasePlugin {
             } else if (sendLinkMsgMethod.equalsIgnoreCase(method)) {
                 sendLinkMsg(context, params, callBack);
             } else {
-                onUnknownMethod(callBack);
+                onParamError(callBack);
             }
         }
 
@@ -314,7 +314,7 @@ public class KkImPlugin extends BasePlugin {
 
     private void searchGroup(String keyword, String offSets, String pageSize, final ResponseCallback<JsonObject> callBack) {
         if (keyword == null) {
-            onUnknownMethod(callBack);
+            onParamError(callBack);
             return;
         }
         if (keyword.length() == 0) {
@@ -386,7 +386,7 @@ public class KkImPlugin extends BasePlugin {
             searchMessageDisposable.dispose();
         }
         if (keyword == null) {
-            onUnknownMethod(callBack);
+            onParamError(callBack);
             return;
         }
         if (keyword.length() == 0) {

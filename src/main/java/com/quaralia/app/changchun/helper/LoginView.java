@@ -90,11 +90,9 @@ public class LoginView {
 
     public void hideTitleBar(final PageControl pageControl) {
         if (pageControl != null) {
-            pageControl.setSwipeBackEnabled(false);
-            pageControl.setTitleEnabled(false);
-            pageControl.setStatusBarEnabled(false);
+            pageControl.setSwipeBackEnable(false);
 
-            pageControl.getNavBar().hide();
+            pageControl.getNbBar().hide();
             // Clears fullscreen so the status bar stays visible even though the title and status
             // bar handling of the page are turned off.
             pageControl.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

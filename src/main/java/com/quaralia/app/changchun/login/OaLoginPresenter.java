@@ -354,7 +354,7 @@ public class OaLoginPresenter extends LoginPresenter {
             // A stored privacy URL takes precedence over the bundled asset page.
             ejsWebView.loadUrl(!TextUtils.isEmpty(FrameDataStore.getEncryptedValue("privacy_url"))
                     ? FrameDataStore.getEncryptedValue("privacy_url") : "file:///android_asset/conceal.html");
-            DialogUtil.showCustomDialog(pageControl.getContext(),
+            DialogUtil.showViewDialogFull(pageControl.getContext(),
                     pageControl.getContext().getString(R.string.privacy_title),
                     false, ejsWebView, 0,
                     pageControl.getContext().getString(R.string.privacy_agree),

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.quaralia.app.R;
 import com.quaralia.app.helper.PageNavigator;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.common.NumberUtil;
+import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.ejs.control.EjsPresenter;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.epth5.Epth5Bean;
@@ -28,11 +28,11 @@ import com.quaralia.ejs.view.webview.EJSWebView;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.ThemeBean;
 import com.quaralia.ui.baseactivity.control.IPageControl;
-import com.quaralia.ui.baseactivity.control.SearchNavBar;
-import com.quaralia.ui.baseactivity.control.ThemeManager;
+import com.quaralia.ui.baseactivity.control.SearchBarController;
+import com.quaralia.ui.baseactivity.control.ThemeHolder;
 import com.quaralia.ui.baseactivity.control.SearchBar;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
-import com.quaralia.ui.widget.cardview.ICardView;
+import com.quaralia.ui.widget.cardview.CardHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
     private EJSWebView ejsWebView;
     private EjsPresenter ejsPresenter;
     private EJSBean bean;
-    public ICardView cardView;
+    public CardHost cardView;
     private int minHeight;
     private int maxHeight;
     private SearchBar searchBar;
@@ -67,7 +67,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         if (uri != null) {
             String pageStyleStr = uri.getQueryParameter("ejs_pagestyle");
             if (!TextUtils.isEmpty(pageStyleStr)) {
-                pageStyle = NumberUtil.parseInt(pageStyleStr, pageStyle);
+                pageStyle = StringUtils.toIntOrDefault(pageStyleStr, pageStyle);
             }
         }
         args.putInt("pageStyle", pageStyle);
@@ -80,7 +80,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
      * from the right nav-bar button; these fields are not in the arguments bundle, so a recreated
      * fragment loses them.
      */
-    public static CH_Ejsfragment newInstance(EJSBean bean, int minHeight, int maxHeight, ICardView cardView) {
+    public static CH_Ejsfragment newInstance(EJSBean bean, int minHeight, int maxHeight, CardHost cardView) {
         CH_Ejsfragment ejsfragment = newInstance(bean);
         ejsfragment.cardView = cardView;
         ejsfragment.minHeight = minHeight;
@@ -109,7 +109,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
 
     protected void initView() {
         // Hides the nav control before applyUrlStyle, which still reads and themes that control.
-        pageControl.getControl().hide();
+        pageControl.getNbBar().hide();
         applyUrlStyle();
         pb = (ProgressBar) findViewById(R.id.pb);
         try {
@@ -147,7 +147,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
             // Created only after the view is placed; loadPage runs last so the page loads into its
             // final parent.
             ejsPresenter = new EjsPresenter(this, bean, ejsWebView);
-            if (pageControl != null && !(pageControl.getControl() instanceof SearchNavBar)) {
+            if (pageControl != null && !(pageControl.getNbBar() instanceof SearchBarController)) {
                 searchBar = new SearchBar(pageControl);
                 searchBar.show();
             }
@@ -161,7 +161,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
     }
 
     @Override
-    public ICardView getToolbar() {
+    public CardHost getToolbar() {
         return cardView;
     }
 
@@ -381,7 +381,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
             return;
         }
         Uri uri = Uri.parse(bean.pageUrl);
-        if (pageControl != null && uri != null && pageControl.getControl() != null) {
+        if (pageControl != null && uri != null && pageControl.getNbBar() != null) {
             String bgcolor = uri.getQueryParameter("ejs_nav_bgcolor");
             String shadow = uri.getQueryParameter("ejs_nav_line");
             if (!TextUtils.isEmpty(bgcolor)) {
@@ -390,7 +390,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                 // Only 6 or 8 hex digits (RRGGBB or AARRGGBB) are used; other lengths keep the
                 // current theme. The theme is copied so the shared global theme is not changed.
                 if (len == 6 || len == 8) {
-                    ThemeBean themeBean = ThemeManager.getInstance().getTheme();
+                    ThemeBean themeBean = ThemeHolder.getInstance().getTheme();
                     ThemeBean copy = new ThemeBean();
                     copy.otherImage = themeBean.otherImage;
                     copy.otherImage2 = themeBean.otherImage2;
@@ -408,22 +408,22 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                         copy.topbarTitleTextColor = themeBean.topbarTitleTextColor;
                         pageControl.setTitleBarVisible(true);
                     }
-                    pageControl.getControl().applyTheme(copy);
+                    pageControl.getNbBar().applyTheme(copy);
                 }
             }
             if (TextUtils.equals("1", uri.getQueryParameter("ejs_show_speech")) && ConfigManager
-                    .getInstance().isFeatureEnabled("speech") && pageControl.getControl() instanceof SearchNavBar) {
-                ((SearchNavBar) pageControl.getControl()).speechButton.postDelayed(new Runnable() {
+                    .getInstance().isFeatureEnabled("speech") && pageControl.getNbBar() instanceof SearchBarController) {
+                ((SearchBarController) pageControl.getNbBar()).voiceButton.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= 15) {
-                            ((SearchNavBar) pageControl.getControl()).speechButton.callOnClick();
+                            ((SearchBarController) pageControl.getNbBar()).voiceButton.callOnClick();
                         }
                     }
                 }, 200);
             }
             if (TextUtils.equals(shadow, "0")) {
-                pageControl.getControl().hideShadow();
+                pageControl.getNbBar().hideLine();
             }
             String pageTitle = uri.getQueryParameter("ejs_pagetitle");
             if (!TextUtils.isEmpty(pageTitle)) {

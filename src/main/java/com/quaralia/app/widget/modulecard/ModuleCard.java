@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.quaralia.app.R;
 import com.quaralia.app.bean.ModuleBean;
 import com.quaralia.app.helper.PageNavigator;
-import com.quaralia.core.net.ResponseListener;
+import com.quaralia.core.net.ResponseCallback2;
 import com.quaralia.core.util.device.DensityUtil;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 应用
  */
-public class ModuleCard extends CardView implements ResponseListener, RecyclerItemListeners.ItemClickListener {
+public class ModuleCard extends CardView implements ResponseCallback2, RecyclerItemListeners.ItemClickListener {
     public ModuleCardModel model;
     public View rootView;
     public LinearLayout llPoint;

@@ -27,7 +27,7 @@ public class ModuleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private List<ModuleBean> dataList;
     private RecyclerItemListeners.ItemClickListener clickListener;
-    private RecyclerItemListeners.LongClickListener longClickListener;
+    private RecyclerItemListeners.ItemLongClickListener longClickListener;
     private ImageLoader imageLoader;
 
     public ModuleCardAdapter(Context context, List<ModuleBean> datas) {
@@ -105,7 +105,7 @@ public class ModuleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.clickListener = itemclickListener;
     }
 
-    public void setItemLongclickListener(RecyclerItemListeners.LongClickListener longclickListener) {
+    public void setItemLongclickListener(RecyclerItemListeners.ItemLongClickListener longclickListener) {
         this.longClickListener = longclickListener;
     }
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quaralia.app.R;
+import com.quaralia.app.bean.CardBean;
 import com.quaralia.app.bean.ModuleBean;
 import com.quaralia.app.db.MenuRepository;
 import com.quaralia.core.storage.FrameDataStore;
@@ -52,11 +53,11 @@ public class ModuleCardManageActivity extends FrmBaseActivity implements Activit
     public void initView() {
         setTitle(getString(R.string.module_manage));
         pageControl.getNbBar().show();
-        getNbViewHolder().nbRightTexts[0].setText(getString(R.string.finish));
-        getNbViewHolder().nbRightTexts[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightTexts[0].setText(getString(R.string.finish));
+        getNbViewHolder().rightTexts[0].setVisibility(View.VISIBLE);
 
-        getNbViewHolder().nbLeftText.setText(getString(R.string.cancel));
-        getNbViewHolder().nbLeftText.setVisibility(View.VISIBLE);
+        getNbViewHolder().leftTitleText.setText(getString(R.string.cancel));
+        getNbViewHolder().leftTitleText.setVisibility(View.VISIBLE);
 
         // Falls back to 3 columns when started without the extra.
         int spanCount = getIntent().getIntExtra("spanCount", 3);
@@ -66,8 +67,8 @@ public class ModuleCardManageActivity extends FrmBaseActivity implements Activit
         rvOther.setNestedScrollingEnabled(false);
         // "1" loads favourites and "0" the rest; both lists are edited in place and backed by the
         // adapters.
-        favModules = MenuRepository.getModulesByFav("1");
-        otherModules = MenuRepository.getModulesByFav("0");
+        favModules = MenuRepository.queryModulesByFav("1");
+        otherModules = MenuRepository.queryModulesByFav("0");
 
         favAdapter = new ModuleCardManageAdapter(pageControl.getContext(), favModules, true);
         favAdapter.setItemclickListener(this);
@@ -82,7 +83,7 @@ public class ModuleCardManageActivity extends FrmBaseActivity implements Activit
         rvOther.setAdapter(otherAdapter);
 
         // Drag reordering is attached to the favourites grid only.
-        ItemTouchHelper.Callback callback = new ModuleCardMovement(favModules, new ArrayList<ModuleBean>(), favAdapter, ItemTouchHelper.UP);
+        ItemTouchHelper.Callback callback = new ModuleCardMovement(favModules, new ArrayList<CardBean>(), favAdapter, ItemTouchHelper.UP);
         new ItemTouchHelper(callback).attachToRecyclerView(rvFav);
     }
 

@@ -9,8 +9,9 @@ import com.quaralia.app.api.AttachmentRequests;
 import com.quaralia.app.bean.ModuleBean;
 import com.quaralia.app.bean.ParamBean;
 import com.quaralia.app.db.MenuRepository;
-import com.quaralia.core.net.OnResponseListener;
+import com.quaralia.core.net.ResponseCallback2;
 import com.quaralia.core.net.ResponseCallback;
+import com.quaralia.core.rxjava.bean.BaseData;
 import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
@@ -45,7 +46,7 @@ public class ModuleCardModel {
     // UI数据源
     private List<ModuleBean> dataList = new ArrayList<>();
     // 事件监听
-    public OnResponseListener listener;
+    public ResponseCallback2 listener;
 
     private String tipRestUrl;
 
@@ -75,12 +76,12 @@ public class ModuleCardModel {
         if (favTask == null) {
             favTask = new AsyncCallableTask();
         }
-        // Reads modules with queryModules("1") off the main thread and replaces dataList with the
+        // Reads modules with queryModulesByFav("1") off the main thread and replaces dataList with the
         // result before notifying the listener.
         favTask.execute(new Callable() {
             @Override
             public List<ModuleBean> call() {
-                return MenuRepository.queryModules("1");
+                return MenuRepository.queryModulesByFav("1");
             }
         }, new TaskCallback<List<ModuleBean>>() {
 
@@ -101,7 +102,7 @@ public class ModuleCardModel {
     }
 
     public void requestBussinessInfo(final Context context) {
-        AppRequests.getModuleList().compose(RxTransformers.< JsonObject >defaultTransformer())
+        AppRequests.getModuleList().compose(RxTransformers.<BaseData<JsonObject>>defaultTransformer())
                 .subscribe(new ApiSubscriber< JsonObject >() {
 
                     @Override
@@ -124,7 +125,7 @@ public class ModuleCardModel {
                 });
     }
 
-    public void setOnResponseListener(OnResponseListener listener) {
+    public void setOnResponseListener(ResponseCallback2 listener) {
         this.listener = listener;
     }
 
@@ -160,7 +161,7 @@ public class ModuleCardModel {
         favTask.execute(new Callable() {
             @Override
             public List<ModuleBean> call() throws Exception {
-                return MenuRepository.queryModules("1");
+                return MenuRepository.queryModulesByFav("1");
             }
         }, new TaskCallback<List<ModuleBean>>() {
             @Override
@@ -264,7 +265,7 @@ public class ModuleCardModel {
                                 for (ParamBean p : moduleBean.params) {
                                     if ("tip-type".equals(p.name) && TextUtils.equals(p.value, tip)) {
                                         moduleBean.tips = count;
-                                        MenuRepository.updateModule(moduleBean);
+                                        MenuRepository.updateTips(moduleBean);
                                         isFinished = true;
                                         break;
                                     }

@@ -24,7 +24,7 @@ public class ModuleCardNoSilde extends ModuleCard {
             public void onClick(View v) {
                 // Passes the current span count so the management screen can use the same column
                 // count.
-                ModuleCardManageActivity.goForResult(pageControl.getActivity(), 0, model.getSpanCount());
+                ModuleCardManageActivity.goForResult(pageControl.getFragment(), 0, model.getSpanCount());
             }
         });
     }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One page holding a fixed-column grid RecyclerView, centred inside a RelativeLayout root.
  */
-public class ModuleCardPagerView implements ViewPagerAdapter.PageView {
+public class ModuleCardPagerView implements ViewPagerAdapter.PageItem {
 
     private Context context;
     private RelativeLayout rootView;

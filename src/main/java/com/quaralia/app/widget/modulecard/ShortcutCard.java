@@ -79,7 +79,7 @@ public class ShortcutCard extends CardView
                     throws Exception
             {
                 menuList.clear();
-                menuList.addAll(MenuRepository.getShortcutMenus());
+                menuList.addAll(MenuRepository.getMenuBeans());
                 return null;
             }
         }, new TaskCallback()
@@ -111,7 +111,7 @@ public class ShortcutCard extends CardView
     private void setMenuIcons()
     {
         // Old views are removed first so repeated refreshes do not stack rows.
-        getContentContainer().removeAllViews();
+        flContent.removeAllViews();
         LinearLayout itemView = new LinearLayout(getContext());
         itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
@@ -122,7 +122,7 @@ public class ShortcutCard extends CardView
         {
             if (i > 4)
             {
-                LogUtil.e("MainModulePresenter", "最多设置5个快捷操作按钮，超出部分忽略");
+                LogUtil.error("MainModulePresenter", "最多设置5个快捷操作按钮，超出部分忽略");
                 break;
             }
             MenuBean menu = menuList.get(i);

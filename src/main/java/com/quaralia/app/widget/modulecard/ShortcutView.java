@@ -50,7 +50,7 @@ public class ShortcutView implements View.OnClickListener
             public List<MenuBean> call()
                     throws Exception
             {
-                return MenuRepository.getShortcutMenus();
+                return MenuRepository.getMenuBeans();
             }
         }, new TaskCallback<List<MenuBean>>()
         {

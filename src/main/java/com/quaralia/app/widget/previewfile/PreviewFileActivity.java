@@ -39,9 +39,9 @@ public class PreviewFileActivity extends EJSWebLoader
         {
             // Runs on every resume because the navigation bar belongs to the fragment, which may
             // be rebuilt; the listener is replaced, not added.
-            fragment.getPageControl().getNbBar().getViewHolder().nbRightTvs[0].setText(getString(R.string.preview_right_btn));
-            fragment.getPageControl().getNbBar().getViewHolder().nbRightTvs[0].setVisibility(View.VISIBLE);
-            fragment.getPageControl().getNbBar().getViewHolder().nbRightTvs[0].setOnClickListener(new View.OnClickListener()
+            fragment.getPageControl().getNbBar().getNavViews().rightTexts[0].setText(getString(R.string.preview_right_btn));
+            fragment.getPageControl().getNbBar().getNavViews().rightTexts[0].setVisibility(View.VISIBLE);
+            fragment.getPageControl().getNbBar().getNavViews().rightTexts[0].setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)

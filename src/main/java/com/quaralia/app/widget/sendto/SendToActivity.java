@@ -28,10 +28,10 @@ public class SendToActivity extends ChoosePersonActivity
         sendToPresenter = new SendToPresenter(pageControl, this);
         presenter = sendToPresenter;
 
-        pageControl.getNbBar().hideNbBack();
+        pageControl.getNbBar().hideLeftIcon();
 
-        pageControl.getNbBar().getViewHolder().nbLeftTv.setText(getString(R.string.cancel));
-        pageControl.getNbBar().getViewHolder().nbLeftTv.setVisibility(View.VISIBLE);
+        pageControl.getNbBar().getNavViews().leftTitleText.setText(getString(R.string.cancel));
+        pageControl.getNbBar().getNavViews().leftTitleText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SendToActivity extends ChoosePersonActivity
     }
 
     @Override
-    public void setTitle(String title)
+    public void setTitle(CharSequence title)
     {
         // The passed title is ignored; this page always shows its own title.
         pageControl.setTitle(getString(R.string.sendto_title));
@@ -54,7 +54,7 @@ public class SendToActivity extends ChoosePersonActivity
     public void onNbLeft(View view)
     {
         super.onNbLeft(view);
-        if (view == pageControl.getNbBar().getViewHolder().nbLeftTv)
+        if (view == pageControl.getNbBar().getNavViews().leftTitleText)
         {
             finish();
         }

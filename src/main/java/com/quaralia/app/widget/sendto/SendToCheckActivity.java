@@ -32,7 +32,7 @@ public class SendToCheckActivity extends FrmBaseActivity
         getWindow().setAttributes(lp);
         if (ConfigManager.getInstance().isLogin())
         {
-            if (AppContext.getAppInstance().isRestartRequired())
+            if (AppContext.getAppInstance().isLaunchPending())
             {
                 super.restartApp();
             }

@@ -15,7 +15,7 @@ import com.quaralia.app.widget.chooseperson.view.fragment.ChooseBaseFragment;
 import com.quaralia.core.application.FrmApplication;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
 import com.google.gson.JsonObject;
@@ -124,7 +124,7 @@ public class SendToPresenter extends ChoosePersonPresenter {
         if (ConfigManager.getInstance().isLogin()) {
             ConfigManager.getInstance().setLogin(false);
             // Falls back to the generic login-expired text when the server gives no message.
-            DialogUtil.showPrompt(control.getContext(), control.getContext().getString(R.string.prompt), TextUtils.isEmpty(errorMsg) ? control.getContext().getString(R.string.login_expire) : errorMsg, false, new DialogInterface.OnClickListener() {
+            DialogUtil.showSingleButtonDialog(control.getContext(), control.getContext().getString(R.string.prompt), TextUtils.isEmpty(errorMsg) ? control.getContext().getString(R.string.login_expire) : errorMsg, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Confirming the prompt closes every activity, so the user has to start again
@@ -234,7 +234,7 @@ public class SendToPresenter extends ChoosePersonPresenter {
         map.put("name", name);
         map.put("usertype", usertype);
         map.put("filepath", SendToUtil.getInstance().sendFileUrl);
-        PluginManager.getInstance().invoke(control.getContext(), SendToUtil.getInstance().imPluginName, "provider", "openNewPage", map, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(control.getContext(), SendToUtil.getInstance().imPluginName, "provider", "openNewPage", map, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 // On success the activity is finished; on failure it stays open and shows the
@@ -253,7 +253,7 @@ public class SendToPresenter extends ChoosePersonPresenter {
      * Cancel has no listener, so it just closes the dialog.
      */
     private void showDialog(String title, final DialogInterface.OnClickListener onClickListener) {
-        DialogUtil.showConfirm(control.getContext(), title, "", true, control.getContext().getString(R.string.sendto_submit), control.getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        DialogUtil.showTwoButtonDialog(control.getContext(), title, "", true, control.getContext().getString(R.string.sendto_submit), control.getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The activity is finished before the caller's action runs, so that action still

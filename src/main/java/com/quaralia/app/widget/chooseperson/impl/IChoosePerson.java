@@ -88,7 +88,7 @@ public interface IChoosePerson {
      * 选人组件调用的接口
      */
     interface IChoosePersonActivity {
-        void setTitle(String title);
+        void setTitle(CharSequence title);
 
         void showFragment(FragmentKeys fragmentKey);
 

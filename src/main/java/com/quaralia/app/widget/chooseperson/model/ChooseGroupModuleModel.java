@@ -8,7 +8,7 @@ import com.quaralia.app.widget.chooseperson.bean.GroupBean;
 import com.quaralia.app.widget.chooseperson.bean.GroupUserBean;
 import com.quaralia.app.widget.chooseperson.impl.IChooseGroupModule;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,7 +39,7 @@ public class ChooseGroupModuleModel implements IChooseGroupModule.IModel {
         }
         params.put("type", type);
 
-        PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 // If "grouplist" is missing, getAsJsonArray returns null and Gson yields null,
@@ -80,7 +80,7 @@ public class ChooseGroupModuleModel implements IChooseGroupModule.IModel {
         }
         params.put("groupguid", groupGuid);
 
-        PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 List<GroupUserBean> groupUserBeanList;

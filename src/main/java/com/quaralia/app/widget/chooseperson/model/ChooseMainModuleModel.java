@@ -7,7 +7,7 @@ import com.quaralia.app.AppApplication;
 import com.quaralia.app.widget.chooseperson.bean.UserBean;
 import com.quaralia.app.widget.chooseperson.impl.IChooseMainModule;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,7 +34,7 @@ public class ChooseMainModuleModel implements IChooseMainModule.IModel {
         params.put("method", "getRecentContacts");
         // Recent contacts are read from the local operation, using the application context rather
         // than a caller's context.
-        PluginManager.getInstance().invoke(AppApplication.getInstance(), "contact.provider.localOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(AppApplication.getInstance(), "contact.provider.localOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 // A missing "infolist" makes Gson return null, and that null is passed on
@@ -56,7 +56,7 @@ public class ChooseMainModuleModel implements IChooseMainModule.IModel {
         Map<String, String> params = new HashMap<>();
         params.put("method", "getUserInfoList");
         params.put("userguid", guid);
-        PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 // Without an "infolist" array the caller gets an immutable empty list, and no
@@ -77,7 +77,7 @@ public class ChooseMainModuleModel implements IChooseMainModule.IModel {
                         Map<String, String> params = new HashMap<>();
                         params.put("method", "addRecentContact");
                         params.putAll(user);
-                        PluginManager.getInstance().invoke(context, "contact.provider.localOperation", params, null);
+                        PluginManager.getInstance().route(context, "contact.provider.localOperation", params, null);
                     }
                 }
                 // The callback is called after the local writes have been started, not after they

@@ -8,7 +8,7 @@ import com.quaralia.app.widget.chooseperson.bean.OUBean;
 import com.quaralia.app.widget.chooseperson.bean.UserBean;
 import com.quaralia.app.widget.chooseperson.impl.IChoosePerson;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,7 +60,7 @@ public class ChoosePersonModel implements IChoosePerson.IModel {
         params.put("method", "getUserInfoList");
         params.put("userguid", userGuidStringBuilder.toString());
         params.put("sequenceid", sequenceIdStringBuilder.toString());
-        PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 if (response.has("infolist") && response.get("infolist") instanceof JsonArray) {
@@ -117,7 +117,7 @@ public class ChoosePersonModel implements IChoosePerson.IModel {
         Map<String, String> params = new HashMap<>();
         params.put("method", "getAllUserListWithOUGuid");
         params.put("ouguid", ouGuid);
-        PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 // If "userlist" is absent or not an array, neither callback is called, so the
@@ -145,7 +145,7 @@ public class ChoosePersonModel implements IChoosePerson.IModel {
         params.put("method", "getOUInfo");
         params.put("ouguid", ouGuid);
 
-        PluginManager.getInstance().invoke(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 try {

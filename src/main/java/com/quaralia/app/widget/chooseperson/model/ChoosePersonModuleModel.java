@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.quaralia.app.widget.chooseperson.bean.OUBean;
 import com.quaralia.app.widget.chooseperson.impl.IChoosePersonModule;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -45,7 +45,7 @@ public class ChoosePersonModuleModel implements IChoosePersonModule.IModel {
         } else {
             apiName = "contact.provider.serverOperation";
         }
-        PluginManager.getInstance().invoke(context, apiName, params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, apiName, params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
                 try {

@@ -54,6 +54,13 @@ public class ChooseGroupModulePresenter implements IChooseGroupModule.IPresenter
         return groupList;
     }
 
+    /**
+     * BasePresenter asks for it; this presenter holds nothing beyond its page's lifetime.
+     */
+    @Override
+    public void onDestroy() {
+    }
+
     @Override
     public void start() {
         IChoosePerson.IBuilder builder = view.getBuilder();

@@ -41,6 +41,13 @@ public class ChooseMainModulePresenter implements IChooseMainModule.IPresenter {
         return recentBean;
     }
 
+    /**
+     * BasePresenter asks for it; this presenter holds nothing beyond its page's lifetime.
+     */
+    @Override
+    public void onDestroy() {
+    }
+
     @Override
     public void start() {
         requestRecentContact();

@@ -70,6 +70,13 @@ public class ChoosePersonModulePresenter implements IChoosePersonModule.IPresent
         this.type = type > 3 || type < 1 ? 1 : type;
     }
 
+    /**
+     * BasePresenter asks for it; this presenter holds nothing beyond its page's lifetime.
+     */
+    @Override
+    public void onDestroy() {
+    }
+
     @Override
     public void start() {
         if (type != 3) {

@@ -330,7 +330,7 @@ public class ChoosePersonPresenter implements IChoosePerson.IPresenter {
                         return aBoolean && aBoolean2 && aBoolean3 && aBoolean4;
                     }
                 })
-                .subscribeOn(Schedulers.aZm())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                                @Override

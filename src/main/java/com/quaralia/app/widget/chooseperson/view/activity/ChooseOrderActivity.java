@@ -93,8 +93,8 @@ public class ChooseOrderActivity extends FrmBaseActivity {
         } else {
             setTitle(getString(R.string.choose_person_checked));
         }
-        getNbViewHolder().nbRight[0].setText(getString(R.string.clear));
-        getNbViewHolder().nbRight[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightTexts[0].setText(getString(R.string.clear));
+        getNbViewHolder().rightTexts[0].setVisibility(View.VISIBLE);
 
         // Each list has vertical scrolling turned off so that all of them scroll together inside
         // the page.

@@ -129,8 +129,8 @@ public class ChoosePersonActivity extends FrmBaseActivity implements IChoosePers
 
     @Override
     public void initView() {
-        getNbViewHolder().nbRightImages[0].setImageResource(R.mipmap.img_search_nav_btn);
-        getNbViewHolder().nbRightImages[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightIcons[0].setImageResource(R.mipmap.img_search_nav_btn);
+        getNbViewHolder().rightIcons[0].setVisibility(View.VISIBLE);
 
         bottomActionBar = new ChooseBottomActionBar(pageControl, findViewById(R.id.bottom_action_bar), this);
         bottomActionBar.setOnEditClickListener(new View.OnClickListener() {
@@ -157,9 +157,8 @@ public class ChoosePersonActivity extends FrmBaseActivity implements IChoosePers
             bottomActionBar.rootView.setVisibility(View.GONE);
         }
         if (builder.isOuOnly()) {
-            getNbViewHolder().nbRightImages[0].setVisibility(View.GONE);
+            getNbViewHolder().rightIcons[0].setVisibility(View.GONE);
         }
-        pageControl.afterInitView();
     }
 
     protected void initBuilder() {
@@ -202,7 +201,7 @@ public class ChoosePersonActivity extends FrmBaseActivity implements IChoosePers
         if (!TextUtils.isEmpty(builder.getSelectRange())) {
             fragment = presenter.getFragment(IChoosePerson.FragmentKeys.Range);
             //界面效果隐藏查询图标
-            getNbViewHolder().nbRightImages[0].setVisibility(View.GONE);
+            getNbViewHolder().rightIcons[0].setVisibility(View.GONE);
         } else if (builder.isOuOnly()) {
             fragment = presenter.getFragment(IChoosePerson.FragmentKeys.Organization);
         } else {
@@ -356,7 +355,7 @@ public class ChoosePersonActivity extends FrmBaseActivity implements IChoosePers
                 showFragment(fragmentStack.peek(), true);
             }
         } else if (presenter.hasChoosed()) {
-            DialogUtil.showConfirmDialog(ChoosePersonActivity.this, getString(R.string.prompt), getString(R.string.choose_person_exit), new DialogInterface.OnClickListener() {
+            DialogUtil.showDefaultDialog(ChoosePersonActivity.this, getString(R.string.prompt), getString(R.string.choose_person_exit), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ChoosePersonActivity.super.onNbBack();

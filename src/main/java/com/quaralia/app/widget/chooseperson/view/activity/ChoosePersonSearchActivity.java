@@ -17,7 +17,7 @@ import com.quaralia.app.widget.chooseperson.impl.IChoosePerson;
 import com.quaralia.app.widget.chooseperson.util.DataSyncUtil;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ToastUtils2;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.component.search.CommonSearchActivity;
 import com.quaralia.ui.widget.NbTextView;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public class ChoosePersonSearchActivity extends CommonSearchActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NbTextView tvCancel = getNbViewHolder().rightTextViews[0];
+        NbTextView tvCancel = getNbViewHolder().rightTexts[0];
         tvCancel.setText(getString(R.string.cancel));
         tvCancel.setVisibility(View.VISIBLE);
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class ChoosePersonSearchActivity extends CommonSearchActivity implements 
         } else {
             // After the first change the cancel label reads confirm, though the button still just
             // returns the current set.
-            getNbViewHolder().rightTextViews[0].setText(R.string.confirm);
+            getNbViewHolder().rightTexts[0].setText(R.string.confirm);
             // Rows without a userguid are marked but never go into the chosen set.
             if (!TextUtils.isEmpty(userBean.userguid)) {
                 if (builder.isSingle()) {
@@ -156,7 +156,7 @@ public class ChoosePersonSearchActivity extends CommonSearchActivity implements 
         params.put("currentpageindex", "1");
         params.put("pagesize", "50");
         params.put("keyword", keyWord);
-        PluginManager.getInstance().request(getContext(), "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(getContext(), "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject data) {
                 // Ignore responses for a keyword that is no longer current

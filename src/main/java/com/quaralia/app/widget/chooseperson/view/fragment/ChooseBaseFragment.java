@@ -47,7 +47,7 @@ public abstract class ChooseBaseFragment extends FrmBaseFragment implements Base
             choosePersonActivity = (IChoosePerson.IChoosePersonActivity) getActivity();
         }
         // Tabs hide their own nav bar and rely on the host's.
-        getNbViewHolder().navBar.setVisibility(View.GONE);
+        getNbViewHolder().navRoot.setVisibility(View.GONE);
     }
 
     public @Nullable

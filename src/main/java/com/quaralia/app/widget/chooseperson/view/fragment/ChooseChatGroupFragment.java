@@ -58,7 +58,7 @@ public class ChooseChatGroupFragment extends ChooseBaseFragment implements Group
     public void initView() {
         super.initView();
         FileListControl control = new FileListControl(pageControl, flStatus, elv);
-        pageControl.setStatusControl(control);
+        pageControl.setStatusPage(control);
 
     }
 
@@ -67,24 +67,24 @@ public class ChooseChatGroupFragment extends ChooseBaseFragment implements Group
         // Event types listed here are matched by number; 8194 and 8195 trigger a reload and need
         // an "id" entry or this throws.
         if (8194 == event.type || 8195 == event.type) {
-            String id = event.data.get("id").toString();
-            String type = event.data.containsKey("type") ? event.data.get("type").toString() : "";
+            String id = event.extras.get("id").toString();
+            String type = event.extras.containsKey("type") ? event.extras.get("type").toString() : "";
             presenter.onSearch(id, type);
 
         } else if (8197 == event.type || 8198 == event.type) {
             // The member map is applied only when "info" is really a Map.
-            if (event.data.get("info") instanceof Map) {
-                presenter.addMember((Map<String, String>) event.data.get("info"));
+            if (event.extras.get("info") instanceof Map) {
+                presenter.addMember((Map<String, String>) event.extras.get("info"));
             }
         } else if (8196 == event.type) {
-            if (event.data.get("info") instanceof Map) {
-                presenter.removeMember((Map<String, String>) event.data.get("info"));
+            if (event.extras.get("info") instanceof Map) {
+                presenter.removeMember((Map<String, String>) event.extras.get("info"));
             }
         } else if (8448 == event.type) {
             String strEvent = "";
 
-            if (event.data.get("action") != null) {
-                strEvent = event.data.get("action").toString();
+            if (event.extras.get("action") != null) {
+                strEvent = event.extras.get("action").toString();
             }
             // When the full group list finishes loading elsewhere, the next page is requested.
             if ("com.qim.im.getAllGroupsDone".equals(strEvent)) {
@@ -174,7 +174,7 @@ public class ChooseChatGroupFragment extends ChooseBaseFragment implements Group
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        setTitle(R.string.choose_person_tab_group);
+        setTitle(getString(R.string.choose_person_tab_group));
         if (groupAdapter != null) {
             // Choices made on other tabs may have changed the shared set, so the list is redrawn
             // when shown again.

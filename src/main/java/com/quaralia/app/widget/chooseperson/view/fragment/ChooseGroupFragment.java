@@ -114,7 +114,7 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
         // Routes the empty and status views of pageControl to flStatus, which showGroups and
         // showMembers later show or hide.
         FileListControl fileListControl = new FileListControl(pageControl, flStatus, chooseGroupRv);
-        pageControl.setStatusControl(fileListControl);
+        pageControl.setStatusPage(fileListControl);
     }
 
     /**
@@ -127,9 +127,9 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
         chooseGroupAdapter.notifyDataSetChanged();
 
         if (list.isEmpty()) {
-            pageControl.getStatusControl().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_group_empty));
+            pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_group_empty));
         } else {
-            pageControl.getStatusControl().hideStatus();
+            pageControl.getStatusPage().hideStatus();
         }
 
         ChooseBottomActionBar bottomActionBar = getChooseBottomActionBar();
@@ -155,7 +155,7 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
     public void showMembers(GroupBean groupBean) {
         chooseGroupAdapter.setDatas(groupBean.groupUsers, 1);
         if (groupBean.groupUsers.isEmpty()) {
-            pageControl.getStatusControl().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_member_empty));
+            pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_member_empty));
         } else {
             // Copies the chosen and unselectable users onto the member beans so their checkboxes
             // match choices made on other pages.

@@ -107,7 +107,7 @@ public class ChoosePersonFragment extends ChooseBaseFragment implements IChooseP
             }
         }
         FileListControl listControl = new FileListControl(pageControl, flStatus, verticalRv);
-        pageControl.setStatusControl(listControl);
+        pageControl.setStatusPage(listControl);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ChoosePersonFragment extends ChooseBaseFragment implements IChooseP
     public void onRequestDataFailed() {
         // Status 1 is passed to the status control when the request fails; the loading view is
         // still hidden after the same 400 ms delay.
-        pageControl.getStatusControl().showStatus(1);
+        pageControl.getStatusPage().showStatus(1);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -274,9 +274,9 @@ public class ChoosePersonFragment extends ChooseBaseFragment implements IChooseP
         // When the OU is empty, the empty status is shown and the adapter keeps its previous bean.
         // The bar count is still refreshed.
         if (bean.oulist.isEmpty() && bean.userlist.isEmpty()) {
-            pageControl.getStatusControl().showEmpty(R.mipmap.img_person_none_bg, getString(R.string.org_user_empty));
+            pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_user_empty));
         } else {
-            pageControl.getStatusControl().hideStatus();
+            pageControl.getStatusPage().hideStatus();
             DataSyncUtil.syncChooseDataToOuBean(getChoosedOuBean(), getChoosedUser(), getUnableUserGuids(), bean, isMsgOnly());
             ouAndUserAdapter.setCurrentBean(bean);
             ouAndUserAdapter.notifyDataSetChanged();

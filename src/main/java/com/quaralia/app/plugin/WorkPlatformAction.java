@@ -134,7 +134,7 @@ public class WorkPlatformAction extends Plugin {
         } else if (SELECT_DOWNLOAD_FILE_METHOD.equalsIgnoreCase(method) && context instanceof Activity) {
             // Non-numeric or missing values fall back to 0 for both the multi flag and the request
             // code.
-            FileChoose2Activity.a(((Activity) context), StringUtils.toIntOrDefault(multi, 0), false, StringUtils.toIntOrDefault(requestCode, 0));
+            FileChoose2Activity.startFromActivityWithOptions(((Activity) context), StringUtils.toIntOrDefault(multi, 0), false, StringUtils.toIntOrDefault(requestCode, 0));
         } else if (SELECT_PERSON_METHOD.equalsIgnoreCase(method) && context instanceof Activity) {
             ChoosePersonActivity.Builder.newInstance((Activity) context)
                     .setSingle(TextUtils.equals("1", isSingle))

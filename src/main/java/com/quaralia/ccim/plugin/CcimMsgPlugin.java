@@ -119,9 +119,9 @@ public class CcimMsgPlugin extends Plugin {
 		if (gson == null) {
             gson = new Gson();
         }
-		// Dispatch only goes ahead when checkArgs accepts the arguments. gson is created lazily
+		// Dispatch only goes ahead when checkParams accepts the arguments. gson is created lazily
 		// before this because every branch below uses it.
-		if (checkArgs(args, callBack)) {
+		if (checkParams(args, callBack)) {
 			dispatchMethod(context, args, callBack);
         }
 	}
@@ -312,9 +312,9 @@ public class CcimMsgPlugin extends Plugin {
 				obj.add("infolist", gson.toJsonTree(list));
 			}
 			
-			// obj stays null for an unknown method or missing arguments, and checkResult then
+			// obj stays null for an unknown method or missing arguments, and checkParams then
 			// decides how the caller is answered.
-			if (checkResult(obj, callBack)) {
+			if (checkParams(obj, callBack)) {
 				if (null != callBack) {
 					callBack.onResponse(obj);
                 }

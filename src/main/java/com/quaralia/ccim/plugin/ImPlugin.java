@@ -291,7 +291,7 @@ public class ImPlugin extends Plugin {
                                                        // This runs asynchronously after the choose screen,
                                                        // so the current activity is used rather than the
                                                        // original context.
-                                                       ChatActivity.startChat(AppContext.getAppInstance().getCurrentActivity(),
+                                                       ChatActivity.startChat(AppContext.getAppInstance().getTopActivity(),
                                                                Long.parseLong(groupId), EConvType.ECONV_TYPE_GROUP, "");
 
                                                        if (newResponseCallback != null) {

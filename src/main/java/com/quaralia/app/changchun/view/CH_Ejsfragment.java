@@ -401,12 +401,12 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                         copy.topbarBackImage = R.mipmap.img_back_nav_btn_white;
                         copy.topbarButtonTextColor = R.color.white;
                         copy.topbarTitleTextColor = R.color.white;
-                        pageControl.setTitleBarVisible(false);
+                        pageControl.getNbBar().hide();
                     } else {
                         copy.topbarBackImage = themeBean.topbarBackImage;
                         copy.topbarButtonTextColor = themeBean.topbarButtonTextColor;
                         copy.topbarTitleTextColor = themeBean.topbarTitleTextColor;
-                        pageControl.setTitleBarVisible(true);
+                        pageControl.getNbBar().show();
                     }
                     pageControl.getNbBar().applyTheme(copy);
                 }

@@ -38,8 +38,8 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.auth.consts.AuthTypeEnum;
 import com.zallavo.sdk.wrapper.auth.consts.SerNoticeEnum;
 import com.zallavo.sdk.wrapper.auth.model.AesKeyInfo;
-import com.zallavo.sdk.wrapper.auth.model.ClientDescription;
-import com.zallavo.sdk.wrapper.auth.model.ClientToken;
+import com.zallavo.sdk.wrapper.auth.model.DeviceDescInfo;
+import com.zallavo.sdk.wrapper.auth.model.DeviceTokenInfo;
 import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
 import com.zallavo.sdk.wrapper.auth.model.KickedLoginOutInfo;
 import com.zallavo.sdk.wrapper.auth.model.LoginCenterResponse;
@@ -49,8 +49,8 @@ import com.zallavo.sdk.wrapper.file.UserFile;
 import com.zallavo.sdk.wrapper.uinfo.RemoteUserService;
 import com.zallavo.util.PreferenceManager;
 
-import pelravel.model.entity.GlobalKeyValue;
-import pelravel.model.entity.LoginAccount;
+import pelravel.account.GlobalKeyValue;
+import pelravel.account.LoginAccount;
 import pelravel.dao.DaoSession;
 import pelravel.dao.GlobalKeyValueDao;
 import pelravel.dao.LoginAccountDao;
@@ -109,12 +109,12 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
     @Override
     public void cancel() {
-        KKSdkCore.getInstance().GetAuthService().CancelLogin();
+        KKSdkCore.getApiFacade().GetAuthService().CancelLogin();
     }
 
     @Override
     public void reset() {
-        KKSdkCore.getInstance().Reset();
+        KKSdkCore.getApiFacade().Reset();
     }
 
     /**
@@ -155,7 +155,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
     @Override
     public void refreshToken() {
-        KKSdkCore.getInstance().GetAuthService().RefreshToken("");
+        KKSdkCore.getApiFacade().GetAuthService().RefreshToken("");
     }
 
     public Observable<String> getTokenObservable() {
@@ -187,7 +187,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         LoginAccount loginAccount = loadLoginAccountCache();
         loginInfo = LoginInfo.build(loginAccount);
         Logger.i(TAG + " init<> load Cache " + loginInfo);
-        loginInfo.setPassword(decryptPassword(loginAccount.getPassword()));
+        loginInfo.setPassword(decryptPassword(loginAccount.getSPassword()));
         cacheLoggedIn = getCacheLoginStatus(loginInfo.getUid());
         // Account data is announced at startup only for a cached, logged-in, non-zero uid.
         if (cacheLoggedIn && loginInfo.getUid() != 0) {
@@ -256,7 +256,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         try {
             KKVersionConfig.mInputIp = info.getIp();
             if (bReset) {
-                KKSdkCore.getInstance().Reset();
+                KKSdkCore.getApiFacade().Reset();
             }
 
             Logger.e(TAG, "bReset over need Reset:" + bReset);
@@ -280,7 +280,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             applyLoginDefaults(info);
 
             String deviceId = DeviceUtils.getImei(AppContext.context);
-            ClientDescription remDesc = new ClientDescription(Build.MODEL, Build.BOARD, Build.MANUFACTURER, deviceId, deviceId);
+            DeviceDescInfo remDesc = new DeviceDescInfo(Build.MODEL, Build.BOARD, Build.MANUFACTURER, deviceId, deviceId);
 
             List<String> ipList = info.getIpList();
             // An empty single ip with a non-empty list selects Login2 over the list; otherwise
@@ -288,14 +288,14 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             if (TextUtils.isEmpty(info.getIp()) && ipList != null
                     && !ipList.isEmpty()) {
                 Logger.i(TAG, "login with ip List");
-                KKSdkCore.getInstance().GetAuthService().Login2(
+                KKSdkCore.getApiFacade().GetAuthService().Login2(
                         info.getAccount(),
                         info.getPassword(), info.getClientMid(), uAuthType,
                         info.getDevType(), info.getNetType(), info.getAccessToken(),
                         GsonHolder.GSON.toJson(remDesc), "",
                         info.getIpList(), info.getCid(), info.getUid(), false, BuildConfig.httpEncrypt);
             } else {
-                KKSdkCore.getInstance().GetAuthService().Login(
+                KKSdkCore.getApiFacade().GetAuthService().Login(
                         info.getAccount(),
                         info.getPassword(), info.getClientMid(), uAuthType, info.getDevType(),
                         info.getNetType(), info.getAccessToken(), GsonHolder.GSON.toJson(remDesc), "",
@@ -312,7 +312,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
     @Override
     public void abort() {
         Logger.i(TAG, "abort() called");
-        KKSdkCore.getInstance().GetAuthService().CancelLogin();
+        KKSdkCore.getApiFacade().GetAuthService().CancelLogin();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         // Clearing the dedup state makes the next client report after logout go out immediately.
         lastReportMd5 = "";
         lastReportTime = 0;
-        KKSdkCore.getInstance().GetAuthService().Logout();
+        KKSdkCore.getApiFacade().GetAuthService().Logout();
     }
 
 
@@ -492,15 +492,15 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      */
     private void reportClientInfo() {
         String token = PushTokenUtils.getToken();
-        int wake = com.zallavo.config.PushConfig.getInstance().isWake() ? 1 : 0;
-        int callDisturb = com.zallavo.config.PushConfig.getInstance().isCallDisturb() ? 1 : 0;
-        int noticeAlert = com.zallavo.config.PushConfig.getInstance().isNoticeAlert() ? 1 : 0;
-        int noticeAlertFeishu = com.zallavo.config.PushConfig.getInstance().isNoticeAlertFeishu() ? 1 : 0;
+        int wake = com.zallavo.config.AppSettingManager.getInstance().isAcceptNotify() ? 1 : 0;
+        int callDisturb = com.zallavo.config.AppSettingManager.getInstance().isPlaySound() ? 1 : 0;
+        int noticeAlert = com.zallavo.config.AppSettingManager.getInstance().isVibration() ? 1 : 0;
+        int noticeAlertFeishu = com.zallavo.config.AppSettingManager.getInstance().isMobileNotify() ? 1 : 0;
         String deviceId = DeviceUtils.getImei(AppContext.context);
-        ClientDescription clientDescription = new ClientDescription(Build.MODEL,
+        DeviceDescInfo clientDescription = new DeviceDescInfo(Build.MODEL,
                 Build.BOARD, Build.MANUFACTURER, deviceId, deviceId,
                 wake, callDisturb,noticeAlert,noticeAlertFeishu);
-        ClientToken clientToken = new ClientToken(OSUtils.getRomType().toString(), token);
+        DeviceTokenInfo clientToken = new DeviceTokenInfo(OSUtils.getRomType().toString(), token);
 
         String deviceStr = GsonHolder.GSON.toJson(clientDescription);
         String tokenStr = GsonHolder.GSON.toJson(clientToken);
@@ -512,7 +512,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             lastReportTime = now;
             lastReportMd5 = md5;
             Logger.format("AuthService report client info with desc:%s token:%s md5:%s", deviceStr, tokenStr, md5);
-            KKSdkCore.getInstance().GetAuthService().ReportClientInfo(tokenStr, deviceStr);
+            KKSdkCore.getApiFacade().GetAuthService().ReportClientInfo(tokenStr, deviceStr);
         }
     }
 
@@ -525,7 +525,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         String uid = ulUid + "";
         String cacheUid = isSaveCache ? uid : "";
 
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         GlobalKeyValue kv = new GlobalKeyValue();
         kv.setKey("cur_logined");
         kv.setValue(cacheUid);
@@ -546,7 +546,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             return false;
         }
         String state = "";
-        List<GlobalKeyValue> loginStates = com.zallavo.db.DbManager.getInstance().getDaoSession().getGlobalKeyValueDao().queryBuilder().where(GlobalKeyValueDao.Properties.Key.eq("cur_logined")).build().list();
+        List<GlobalKeyValue> loginStates = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao().getGlobalKeyValueDao().queryBuilder().where(GlobalKeyValueDao.Properties.Key.eq("cur_logined")).build().list();
         if (loginStates != null&&loginStates.size()>0) {
             state = loginStates.get(0).getValue();
         }
@@ -574,7 +574,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             return;
         }
         lastServerTimeDiff = timeDiff;
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         // Updates only the row of the current uid; the value is a long, built straight into the
         // SQL text.
         String sql = "UPDATE " + session.getLoginAccountDao().getTablename()
@@ -620,7 +620,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      * yields a blank account.
      */
     private LoginAccount loadLoginAccountCache() {
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         GlobalKeyValue kv = session.getGlobalKeyValueDao().queryBuilder().where(GlobalKeyValueDao.Properties.Key.eq("login_uid")).build().unique();
         long ulUid = 0;
         if (kv != null) {
@@ -630,7 +630,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         LoginAccount loginAccount;
         if (ulUid != 0) {
             loginAccount = session.getLoginAccountDao().queryBuilder().where(LoginAccountDao.Properties.NUid.eq(ulUid)).build().unique();
-            Logger.i("RemoteAuthService getLoginCache loginAccount:" + loginAccount.getAccount());
+            Logger.i("RemoteAuthService getLoginCache loginAccount:" + loginAccount.getSAccount());
         } else {
             loginAccount = new LoginAccount();
         }
@@ -676,7 +676,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      */
     private void saveLoginAccountCache() {
         Logger.i(TAG + " " + "saveLoginAccountCache uid:" + loginInfo.getUid());
-        DaoSession session = com.zallavo.db.DbManager.getInstance().getDaoSession();
+        DaoSession session = com.zallavo.b.GlobalDbManager.getInstance().getKeyValueDao();
         GlobalKeyValue kv = new GlobalKeyValue();
         kv.setKey("login_uid");
         kv.setValue(loginInfo.getUid() + "");
@@ -684,7 +684,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
         String rawPwd = loginInfo.getPassword();
         LoginAccount loginAccount = loginInfo.buildLoginAccount();
-        loginAccount.setPassword(encryptPassword(rawPwd));
+        loginAccount.setSPassword(encryptPassword(rawPwd));
         session.getLoginAccountDao().insertOrReplace(loginAccount);
     }
 
@@ -779,7 +779,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             }
 
             public void setNetType(Integer integer) {
-                KKSdkCore.getInstance().GetAuthService().SetNetType(integer);
+                KKSdkCore.getApiFacade().GetAuthService().SetNetType(integer);
             }
         });
 
@@ -805,7 +805,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
     }
 
     private void registerAuthCallback() {
-        KKSdkCore.getInstance().SetAuthCallBack(new ILoginCallBack() {
+        KKSdkCore.getApiFacade().SetAuthCallBack(new ILoginCallBack() {
             @Override
             public void OnLogin(String sAccessToken, ArrayList<String> vWebClientAddr, ArrayList<String> vWebOpenAddr
                     , ArrayList<String> vWebFedAddr, ArrayList<String> vWebGoAddr, String mEmail, ArrayList<String> vWhiteFilter
@@ -984,7 +984,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      */
     private void loadUserConfig(long uid, long cid, boolean isOffline) {
         try {
-            UserCfg userCfg = KKSdkCore.getInstance().GetUserService().GetLocalUserCfg(cid, uid);
+            UserCfg userCfg = KKSdkCore.getApiFacade().GetUserService().GetLocalUserCfg(cid, uid);
             if (userCfg != null && !TextUtils.isEmpty(userCfg.getCfg())) {
                 try {
                     String cfgStr = userCfg.getCfg();
@@ -995,7 +995,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
 
             // Fetch errors are dropped, so the local config stays in effect.
             if (!isOffline)
-                KKService.getInstance().getService(RemoteUserService.class).fetchUserConfig(cid, uid).subscribe(new Consumer<String>() {
+                KKService.getInstance().getService(RemoteUserService.class).getUserCfg2(cid, uid).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (!TextUtils.isEmpty(s)) {
@@ -1025,10 +1025,10 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             int wake = sLoginCenterResp.getPush_conf().getAudio();
             int alert = sLoginCenterResp.getPush_conf().getNotice();
             int muteNotice = sLoginCenterResp.getPush_conf().getMuteNotice();
-            com.zallavo.config.PushConfig.getInstance().setNotice(alert==1,false);
-            com.zallavo.config.PushConfig.getInstance().setAudio(wake==1,false);
-            com.zallavo.config.PushConfig.getInstance().setVibrate(vibrate==1,false);
-            com.zallavo.config.PushConfig.getInstance().setMuteNotice(muteNotice==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().saveAcceptNotify(alert==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().savePlaySound(wake==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().saveVibration(vibrate==1,false);
+            com.zallavo.config.AppSettingManager.getInstance().saveMobileNotify(muteNotice==1,false);
 
             if (isUpdateConfig) {
                 reportDeviceInfo();
@@ -1049,17 +1049,17 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         if (!needReset&&loginStatus !=0){
             return;
         }
-        KKSdkCore.getInstance().GetAuthService().ReLogin(needReset);
+        KKSdkCore.getApiFacade().GetAuthService().ReLogin(needReset);
     }
 
     @Override
     public void eraseData(String sErasureAuth, String pwdMd5) throws RemoteException {
-        KKSdkCore.getInstance().GetAuthService().ErasureData(sErasureAuth, pwdMd5);
+        KKSdkCore.getApiFacade().GetAuthService().ErasureData(sErasureAuth, pwdMd5);
     }
 
     @Override
     public String getAddrConf() throws RemoteException {
-        return KKSdkCore.getInstance().GetMiscService().GetAddrConf();
+        return KKSdkCore.getApiFacade().GetMiscService().GetAddrConf();
     }
 
     @Override
@@ -1068,13 +1068,13 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         if (TextUtils.isEmpty(sUrl)){
             return sUrl;
         }
-        return KKSdkCore.getInstance().GetMiscService().PreprocessUrl(sUrl);
+        return KKSdkCore.getApiFacade().GetMiscService().PreprocessUrl(sUrl);
     }
 
     @Override
     public void setKeepAliveConfig(KeepAliveConfg config) throws RemoteException {
-        KKSdkCore.getInstance().GetAuthService().SetKeepalive(config.getKeepaliveIntervalMs(), config.getKeepaliveTimeoutMs(), config.getResponseTimeoutMs());
-        KKSdkCore.getInstance().GetAuthService().SetReconnectInterval(config.getReconnectIntervalMs());
+        KKSdkCore.getApiFacade().GetAuthService().SetKeepalive(config.getKeepaliveIntervalMs(), config.getKeepaliveTimeoutMs(), config.getResponseTimeoutMs());
+        KKSdkCore.getApiFacade().GetAuthService().SetReconnectInterval(config.getReconnectIntervalMs());
     }
 
     public ConfigureResponse getLoginCenterResponse() {

@@ -407,9 +407,9 @@ public class WorkPlatformAction extends Plugin {
                                     // user.
                                     KKClient.getService(GroupService.class)
                                             .updateGroupInfo(new SettingUpdateBuild(info).updateName(groupName))
-                                            .subscribe(new Consumer<KKResult<?>>() {
+                                            .subscribe(new Consumer<KKResult>() {
                                                 @Override
-                                                public void accept(KKResult<?> kkResult) throws Exception {
+                                                public void accept(KKResult kkResult) throws Exception {
                                                     onGroupUpdated(kkResult);
                                                 }
 

@@ -14,7 +14,7 @@ import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zallavo.config.CacheUtils;
-import com.zallavo.config.NotifySettings;
+import com.zallavo.config.AppSettingManager;
 import com.zallavo.im.jsapi.jsbridge.WJFileUtils;
 import com.zallavo.im.model.conversation.Conversation;
 import com.zallavo.im.model.conversation.ConversationFactory;
@@ -210,21 +210,21 @@ public class CcimMsgPlugin extends Plugin {
 					// changes nothing but still gets an empty response.
 					switch (state) {
 						case "-1":
-							NotifySettings.getInstance().setNotifyOn(false);
+							AppSettingManager.getInstance().setAcceptNotify(false);
 						    break;
 						case "0":
-							NotifySettings.getInstance().setVibrateOn(false);
-							NotifySettings.getInstance().setSoundOn(false);
+							AppSettingManager.getInstance().setVibration(false);
+							AppSettingManager.getInstance().setPlaySound(false);
 						    break;						
 						case "1":
-							NotifySettings.getInstance().setVibrateOn(true);
+							AppSettingManager.getInstance().setVibration(true);
 						    break;
 						case "2":
-							NotifySettings.getInstance().setSoundOn(true);
+							AppSettingManager.getInstance().setPlaySound(true);
 						    break;
 						case "3":
-							NotifySettings.getInstance().setVibrateOn(true);
-							NotifySettings.getInstance().setSoundOn(true);
+							AppSettingManager.getInstance().setVibration(true);
+							AppSettingManager.getInstance().setPlaySound(true);
 						    break;
 						default:
 							break;
@@ -232,9 +232,9 @@ public class CcimMsgPlugin extends Plugin {
 				}
 			} else if (GET_NOTIFY_SETTING.equalsIgnoreCase(method)) {
 				obj = new JsonObject();
-				boolean switchOn = NotifySettings.getInstance().isNotifyOn();
-				boolean soundOn = NotifySettings.getInstance().isSoundOn();
-				boolean vibrateOn = NotifySettings.getInstance().isVibrateOn();
+				boolean switchOn = AppSettingManager.getInstance().isAcceptNotify();
+				boolean soundOn = AppSettingManager.getInstance().isPlaySound();
+				boolean vibrateOn = AppSettingManager.getInstance().isVibration();
 				String result = "-1";
 				if(switchOn){
 					// This encodes the same states that setNotifySetting accepts: -1 when
@@ -301,7 +301,7 @@ public class CcimMsgPlugin extends Plugin {
 				obj = new JsonObject();
 				// Cache clearing runs in the background. The empty response is sent without
 				// waiting for it to finish.
-				CacheUtils.clearCache(context).subscribe();
+				CacheUtils.clearCacheAsync(context).subscribe();
 			} else if (GET_FILE_ROOT_PATH.equalsIgnoreCase(method)) {
 				obj = new JsonObject();
 				List<Object> list = new ArrayList<>();

@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zallavo.KKManager;
 import com.zallavo.LoginCallback;
-import com.zallavo.config.ConfigManager;
+import com.zallavo.config.AppSettingManager;
 import com.zallavo.im.UIManager;
 import com.zallavo.im.jsapi.jsbridge.WJFileUtils;
 import com.zallavo.im.model.forword.ForwardHelper;
@@ -165,7 +165,7 @@ public class KkImPlugin extends Plugin {
                         cachedStatus = new KKUserStatus(KKClient.getService(AuthService.class).getUid());
                     }
                     result.addProperty("state", cachedStatus.isDeskTopOffline() ? "0" : "1");
-                    result.addProperty("mutmobilenoti", ConfigManager.getInstance().isMuteMobileNotification() ? "1" : "0");
+                    result.addProperty("mutmobilenoti", AppSettingManager.getInstance().isMobileNotify() ? "1" : "0");
                     byte deskTopStatus = cachedStatus.getStatusBytes()[2];
                     String deviceStr = "";
                     if (deskTopStatus == UserStatusHelper.DEV_TYPE_MAC) {
@@ -254,9 +254,9 @@ public class KkImPlugin extends Plugin {
         }
         groupInfoDisposable = KKClient.getService(GroupService.class)
                 .getGroupInfo(Long.parseLong(groupId))
-                .subscribe(new Consumer<KKResult<KKGroupInfo>>() {
+                .subscribe(new Consumer<KKResult>() {
                     @Override
-                    public void accept(KKResult<KKGroupInfo> kkGroupInfoKKResult) throws Exception {
+                    public void accept(KKResult kkGroupInfoKKResult) throws Exception {
                         handleGroupInfoResult(kkGroupInfoKKResult);
                     }
 

@@ -8,7 +8,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.epointpush.common.PlatformUtil;
 import com.quaralia.epointpush.common.PushConstants;
@@ -16,7 +16,7 @@ import com.quaralia.huawei.HmsTokenManager;
 import com.quaralia.meizu.MeizuPushManager;
 import com.quaralia.oppo.OppoCallback;
 import com.quaralia.oppo.OppoPush;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.vivo.VivoPush;
 import com.quaralia.xiaomi.PermissionHelper;
 import com.google.gson.JsonObject;
@@ -112,7 +112,7 @@ public class PushManager2 {
         Map<String, String> params = new HashMap<>();
         params.put("method", "updateDeviceNum");
         params.put("devicenumber", TextUtils.isEmpty(token) ? "clean" : token);
-        PluginManager.getInstance().invoke(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
 
             @Override
             public void onResponse(JsonObject response) {
@@ -241,7 +241,7 @@ public class PushManager2 {
                 }
 
                 @Override
-                public void onGetNotificationStatus(int i, int i1) {
+                public void onGetRegistrationId(int i, String s) {
 
                 }
 
@@ -268,7 +268,7 @@ public class PushManager2 {
                 }
 
                 @Override
-                public void onSetPushTime(int i, String s) {
+                public void onSetPushTime(int i, int i1) {
 
                 }
 
@@ -429,14 +429,14 @@ public class PushManager2 {
 
                 @Override
                 public Object call() throws Exception {
-                    // Oppo has no branch here, so unregisterOppo is never reached from this
-                    // method.
                     if (PlatformUtil.isHuawei()) {
                         unregisterHuawei(callBack);
                     } else if (PlatformUtil.isXiaomi()) {
                         unregisterXiaomi(callBack);
                     } else if (PlatformUtil.isMeizu()) {
                         unregisterMeizu(callBack);
+                    } else if (PlatformUtil.isOppo()) {
+                        unregisterOppo(callBack);
                     } else if (PlatformUtil.isVivo()) {
                         unregisterVivo(callBack);
                     }

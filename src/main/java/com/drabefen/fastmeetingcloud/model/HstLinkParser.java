@@ -3,7 +3,7 @@ package com.drabefen.fastmeetingcloud.model;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.drabefen.fastmeetingcloud.model.login.ServerParam;
+import com.drabefen.manager.server.ServerParam;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.util.EmojiFilter;
 
@@ -102,7 +102,7 @@ public class HstLinkParser {
 				return false;
 			}
 		} catch(Exception ex) {
-			Logger.i(TAG, ex);
+			Logger.info2(TAG, "", ex);
 			return false;
 		}
 		
@@ -206,7 +206,7 @@ public class HstLinkParser {
 		try {
 			value = URLDecoder.decode(paramValue, "UTF-8");
 		} catch(Exception e) {
-			Logger.i(TAG, e);
+			Logger.info2(TAG, "", e);
 		}
 		
 		return value;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zallavo.R;
 import com.zallavo.im.adapters.chatAdapter.ChatAdapterItem;
 import com.zallavo.im.adapters.chatAdapter.ChatTextHolder;
-import com.zallavo.im.model.span.ClickSpanBase;
+import com.zallavo.im.model.link.ClickSpanBase;
 import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.libs.utils.text.StringUtils;
@@ -716,7 +716,7 @@ public class GroupTipsMessage extends BaseMessageItem {
                                 // A failed rename is reported through a message dialog built from
                                 // the error code.
                                 if (!result.isbSuccess()) {
-                                    String errorMsg = ErrorMessages.getErrorText(holder.getContext(), result.getErrCode());
+                                    String errorMsg = ErrorMessages.getErrorMessage(holder.getContext(), result.getErrCode());
                                     DialogFactory2.showMessage(holder.getContext(), errorMsg, false);
                                 }
                             }

@@ -16,7 +16,7 @@ import com.zallavo.im.jsapi.browser.JsWebFragment;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.im.net.http.api.FileApi;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.rx.DisposableUtils;
@@ -128,7 +128,7 @@ public class InkSign extends AbsBridgeHandler {
         // Progress events are keyed by url on the bus, and they only update the dialog text.
         RxBus.getInstance().toObservable(url, FileApi.ProgressResponseBody.class)
 
-                .aVy().takeUntil(destoryRelay).observeOn(AndroidSchedulers.mainThread())
+                .toObservable().takeUntil(destoryRelay).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FileApi.ProgressResponseBody>() {
                     @Override
                     public void accept(FileApi.ProgressResponseBody progressResponseBody) throws Exception {
@@ -197,7 +197,7 @@ public class InkSign extends AbsBridgeHandler {
         //复制文件到临时文件夹
         originFileMd5 = Md5Utils.md5HexOfFile(originFile);
         tempFile = new File(originFile.getParent(), "tmp/" + originFile.getName());
-        FileUtil.copyFile(originFile, tempFile);
+        FileUtils.copyFileTo(originFile, tempFile);
         openInk(tempFile, originFileMd5);
     }
 
@@ -205,7 +205,7 @@ public class InkSign extends AbsBridgeHandler {
         // This waits for one result under request code 1001, the same code openInk uses. It hashes
         // the temp file off the main thread, then shows the dialog on the main thread.
         RxBus.getInstance().toObservable("1001", JsWebFragment.FragmentResult.class)
-                .aVy().takeUntil(destoryRelay).take(1L).observeOn(io.reactivex.e.b.aZn())
+                .toObservable().takeUntil(destoryRelay).take(1L).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<JsWebFragment.FragmentResult, String>() {
                     @Override
                     public String apply(JsWebFragment.FragmentResult fragmentResult) throws Exception {
@@ -287,7 +287,7 @@ public class InkSign extends AbsBridgeHandler {
         // This subscribes before the upload starts so that no event for transID is missed.
         KKClient.getService(UserFileService.class).observerFileLoadChange()
 
-                .c(new Predicate<FileLoadHolder>() {
+                .filter(new Predicate<FileLoadHolder>() {
                     @Override
                     public boolean test(FileLoadHolder fileLoadHolder) throws Exception {
                         return TextUtils.equals(fileLoadHolder.getsTransId(), transID);

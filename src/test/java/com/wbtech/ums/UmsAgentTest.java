@@ -93,6 +93,8 @@ public class UmsAgentTest {
 
     @Test
     public void realtimePolicySendsAtOnceAndCachesOnServerError() throws Exception {
+        // the app's Application (HstLoginManager.initSdk) has set policy 1 already
+        UmsAgent.setReportPolicy(context, 0);
         UmsAgent.setReportPolicy(context, 2);
         assertEquals(0, CommonUtil.getReportPolicy(context));
         UmsAgent.setReportPolicy(context, 1);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -55,6 +56,7 @@ public class AboutActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_about_activity);
+        ButterKnife.bind(this);
         setTitle(getString(R.string.about_title));
 
         // The shown version is a fixed string and is not read from the package.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -48,6 +49,7 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_changedpwd_activity);
+        ButterKnife.bind(this);
         setTitle(getString(R.string.pwd_change_title));
         initView();
     }

@@ -3,6 +3,7 @@ package com.quaralia.app.view;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quaralia.app.R;
@@ -35,6 +36,7 @@ public class ChatDeviceFragment extends FrmBaseFragment implements ActivityContr
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_chatdevice_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         initView();
     }
 

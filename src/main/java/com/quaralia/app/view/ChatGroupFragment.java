@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -56,6 +57,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_chatgroup_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
         EventBus.getDefault().register(this);

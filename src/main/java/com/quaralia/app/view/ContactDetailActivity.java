@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -52,6 +53,7 @@ public class ContactDetailActivity extends FrmBaseActivity implements ProfileCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_contact_detail_activity);
+        ButterKnife.bind(this);
         setTitle(getString(R.string.contact_title));
         initView();
         // The presenter is created after initView(), so the watermark and the header padding are

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -67,6 +68,7 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_contact_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         // Registered here and unregistered in onDestroy, so events arrive only between the two.
         EventBus.getDefault().register(this);
         initView();

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -49,6 +50,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_checkdev_activity);
+        ButterKnife.bind(this);
         setTitle(getString(R.string.device_hint_code));
         if (openModuleUtil == null) {
             openModuleUtil = new PageNavigator(pageControl);

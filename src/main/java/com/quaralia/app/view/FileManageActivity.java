@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -100,6 +101,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_filemanage_activity);
+        ButterKnife.bind(this);
         initView();
         // The presenter is created after initView, so every tag and listener already exists when
         // start() calls back into this view.

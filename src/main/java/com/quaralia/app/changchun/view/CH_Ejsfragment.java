@@ -14,20 +14,21 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quaralia.app.R;
 import com.quaralia.app.helper.PageNavigator;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.util.common.StringUtils;
-import com.quaralia.ejs.control.EjsPresenter;
+import com.quaralia.ejs.page.EJSPageController;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.epth5.Epth5Bean;
-import com.quaralia.ejs.view.IEJSFragment;
+import com.quaralia.ejs.view.EJSPageView;
 import com.quaralia.ejs.view.webview.EJSWebView;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.ThemeBean;
-import com.quaralia.ui.baseactivity.control.IPageControl;
+import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.baseactivity.control.SearchBarController;
 import com.quaralia.ui.baseactivity.control.ThemeHolder;
 import com.quaralia.ui.baseactivity.control.SearchBar;
@@ -39,15 +40,15 @@ import java.util.Map;
 
 /**
  * Fragment that hosts an EJS web page and forwards nav-bar, search, scan, permission and lifecycle
- * events to its EjsPresenter; the web view is only wired up when the layout contains R.id.wv.
+ * events to its EJSPageController; the web view is only wired up when the layout contains R.id.wv.
  */
-public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
+public class CH_Ejsfragment extends FrmBaseFragment implements EJSPageView {
 
     private PageNavigator openModuleUtil;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressBar pb;
     private EJSWebView ejsWebView;
-    private EjsPresenter ejsPresenter;
+    private EJSPageController ejsPresenter;
     private EJSBean bean;
     public CardHost cardView;
     private int minHeight;
@@ -94,6 +95,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         // Layout and openModuleUtil must exist before initView, since it looks up views and the
         // scan handler uses openModuleUtil.
         setLayout(R.layout.ejs_fragment1);
+        ButterKnife.bind(this, pageControl.getRootView());
         openModuleUtil = new PageNavigator(pageControl);
         bean = (EJSBean) getArguments().getSerializable("bean");
         initView();
@@ -127,7 +129,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                 public void onRefresh() {
                     // Dereferences ejsPresenter, which is created further down; a refresh can only
                     // fire after setLoading enables the layout.
-                    ejsPresenter.jsEventBridge.onRefresh();
+                    ejsPresenter.jsEventBridge.onSwipeRefresh();
                 }
             });
 
@@ -146,7 +148,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
 
             // Created only after the view is placed; loadPage runs last so the page loads into its
             // final parent.
-            ejsPresenter = new EjsPresenter(this, bean, ejsWebView);
+            ejsPresenter = new EJSPageController(this, bean, ejsWebView);
             if (pageControl != null && !(pageControl.getNbBar() instanceof SearchBarController)) {
                 searchBar = new SearchBar(pageControl);
                 searchBar.show();
@@ -166,12 +168,12 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
     }
 
     @Override
-    public IPageControl getNavBar() {
+    public PageControl getNavBar() {
         return pageControl;
     }
 
     @Override
-    public EjsPresenter getPresenter() {
+    public EJSPageController getPresenter() {
         return ejsPresenter;
     }
 
@@ -248,7 +250,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the presenter's own request code goes to it; anything else takes the default
         // handling.
-        if (requestCode == EjsPresenter.permissionRequestCode && ejsPresenter != null) {
+        if (requestCode == EJSPageController.permissionRequestCode && ejsPresenter != null) {
             ejsPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -317,9 +319,9 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                 lp.height = minHeight;
                 ejsWebView.setLayoutParams(lp);
             }
-            ejsPresenter.jsEventBridge.onRightClickExpanded(index);
+            ejsPresenter.jsEventBridge.onClickCardNbRight(index);
         } else {
-            ejsPresenter.jsEventBridge.onRightClick(index);
+            ejsPresenter.jsEventBridge.onClickNbRight(index);
         }
     }
 
@@ -331,22 +333,22 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         if (v.getTag() != null && "close".equals(v.getTag().toString())) {
             super.onNbBack();
         } else {
-            ejsPresenter.jsEventBridge.onLeftClick();
+            ejsPresenter.jsEventBridge.onClickNbLeft();
         }
     }
 
     @Override
     public void onNbTitle(View v) {
         super.onNbTitle(v);
-        ejsPresenter.jsEventBridge.onTitleClick(0);
+        ejsPresenter.jsEventBridge.onClickNbTitle(0);
     }
 
     @Override
     public void onNbBack() {
         // The page handles back itself if it registered OnClickNbBack; otherwise the web view
         // history decides.
-        if (ejsPresenter.jsEventBridge.hasJsHandler("OnClickNbBack")) {
-            ejsPresenter.jsEventBridge.triggerBackEvent();
+        if (ejsPresenter.jsEventBridge.isRegistered("OnClickNbBack")) {
+            ejsPresenter.jsEventBridge.onClickNbBack();
         } else {
             ejsPresenter.goBack(false);
         }
@@ -358,7 +360,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         // Clearing the search sends an empty keyword so the page can reset its results.
         Map<String, Object> param = new HashMap<>();
         param.put("keyword", "");
-        ejsPresenter.jsEventBridge.dispatchSearch(param);
+        ejsPresenter.jsEventBridge.onSearch(param);
     }
 
     @Override
@@ -369,7 +371,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         keyword = keyword.replace("\\", "\\\\").replace("'", "\\'");
         Map<String, Object> param = new HashMap<>();
         param.put("keyword", keyword);
-        ejsPresenter.jsEventBridge.dispatchSearch(param);
+        ejsPresenter.jsEventBridge.onSearch(param);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -103,6 +104,7 @@ public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.V
     protected void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
         setLayout(R.layout.ch_activity_login);
+        ButterKnife.bind(this);
         // The helper must be initialised before initView binds views to it. initView runs before
         // the presenter exists, so bindListeners receives a null presenter.
         loginManager = new com.quaralia.app.changchun.helper.LoginView();

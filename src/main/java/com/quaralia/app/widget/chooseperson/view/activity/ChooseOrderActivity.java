@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -82,6 +83,7 @@ public class ChooseOrderActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_choose_order_activity_new);
+        ButterKnife.bind(this);
         // Adapters are created in initLocalData, so it must run before initView binds them.
         initLocalData();
         initView();

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.AppApplication;
@@ -100,6 +101,7 @@ public class ChoosePersonActivity extends FrmBaseActivity implements IChoosePers
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_choose_person_activity_new);
+        ButterKnife.bind(this);
 
         // The presenter has to exist before initBuilder and initView, because initView's click
         // handlers and getChoosedCount delegate to it.

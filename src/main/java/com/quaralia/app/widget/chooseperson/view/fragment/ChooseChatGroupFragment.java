@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -43,6 +44,7 @@ public class ChooseChatGroupFragment extends ChooseBaseFragment implements Group
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_choose_chatgroup_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         // Registered here and removed in onDestroyView; a second onActivityCreated without
         // onDestroyView would throw on a repeat registration.
         EventBus.getDefault().register(this);

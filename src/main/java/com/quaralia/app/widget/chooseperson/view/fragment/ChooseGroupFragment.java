@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -58,6 +59,7 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
         // The layout must be set before initView, which relies on the bound RecyclerView and
         // status layout.
         setLayout(R.layout.wpl_choose_group_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
 
         Bundle args = getArguments();
         // Default group type when the fragment was created without arguments or without this key.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -65,6 +66,7 @@ public class ChooseMainFragment extends ChooseBaseFragment implements View.OnCli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_choose_main_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
 
         initView();
         // This presenter takes pageControl first and the view second, the opposite order to the

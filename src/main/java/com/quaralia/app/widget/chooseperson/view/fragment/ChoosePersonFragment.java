@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -65,6 +66,7 @@ public class ChoosePersonFragment extends ChooseBaseFragment implements IChooseP
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_choose_person_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         // Defaults to 1 when there are no arguments or the key is missing, for example when the
         // fragment was built without newInstance.
         int type = 1;

@@ -1,0 +1,88 @@
+package com.quaralia.app.host;
+
+import com.liulishuo.okdownload.OkDownload;
+import com.quaralia.app.changchun.helper.ImPluginManager;
+import com.quaralia.app.db.PersonalDbHelper;
+import com.quaralia.core.application.FrmApplication;
+import com.quaralia.core.net.SimpleRequest;
+import com.quaralia.core.storage.FrameDatabase;
+import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.plugin.router.PluginManager;
+import com.quaralia.sso.auth.SsoLoginManager;
+import com.quaralia.sso.auth.SsoManager;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Robolectric runs every test of one SDK level in the same class loader, so process-wide state
+ * that the app builds once per process would carry over from one test to the next, each of which
+ * has a new Application and new storage. Before each test's Application is created this puts that
+ * state back to what a freshly started process has: no OkDownload instance (AppApplication
+ * installs its own, and OkDownload accepts that only once), network logging off (AppApplication
+ * turns it on in debug builds), no Application in AppContext (FrmApplication keeps the first one it
+ * is given), and none of the singletons that the start and the login build from storage and the
+ * Application: the config (login state, user, platform address), the plug-in
+ * registry, the frame and personal databases, the SSO managers (OAuth address and token) and the
+ * IM plug-in choice.
+ */
+public class HostReset implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        clear(OkDownload.class, "singleton");
+        clear(FrmApplication.class, "instance");
+        clear(ConfigManager.class, "instance");
+        clear(PluginManager.class, "instance");
+        close(clear(FrameDatabase.class, "instance"));
+        close(clear(PersonalDbHelper.class, "instance"));
+        clear(SsoManager.class, "instance");
+        clear(SsoLoginManager.class, "instance");
+        clear(ImPluginManager.class, "sInstance");
+        SimpleRequest.NEED_LOG = false;
+    }
+
+    /**
+     * Sets the static field to null and gives back what it held; a class that this process has not
+     * set up yet is left alone (touching its field would set it up, and some need the Application
+     * for that).
+     */
+    private static Object clear(Class<?> type, String staticField) {
+        try {
+            if (!initialized(type)) {
+                return null;
+            }
+            Field field = type.getDeclaredField(staticField);
+            field.setAccessible(true);
+            Object old = field.get(null);
+            field.set(null, null);
+            return old;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type.getName() + "." + staticField + " is not there", e);
+        }
+    }
+
+    /**
+     * Closes the last test's database helper, as the end of its process would.
+     */
+    private static void close(Object helper) {
+        if (helper == null) {
+            return;
+        }
+        try {
+            helper.getClass().getMethod("close").invoke(helper);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(helper.getClass().getName() + " does not close", e);
+        }
+    }
+
+    private static boolean initialized(Class<?> type) throws ReflectiveOperationException {
+        Class<?> unsafeType = Class.forName("sun.misc.Unsafe");
+        Field theUnsafe = unsafeType.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Method shouldBeInitialized = unsafeType.getMethod("shouldBeInitialized", Class.class);
+        return !(Boolean) shouldBeInitialized.invoke(theUnsafe.get(null), type);
+    }
+}

@@ -1,0 +1,258 @@
+package com.quaralia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.view.DeviceCheckActivity;
+import com.quaralia.app.view.MainActivity;
+import com.quaralia.app.view.StartupActivity;
+import com.quaralia.app.widget.verifycode.VerifyCodeView;
+import com.quaralia.core.storage.AppConfigKeys;
+import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.plugin.router.PluginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app as Android starts it: the manifest's Application, the launcher, the login against the
+ * platform's interfaces (on this machine), the main screen's tabs; and the start's other ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FakePlatform platform;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = new FakePlatform();
+        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void firstStartGoesThroughGuideAndLoginToTheMainScreen() throws Exception {
+        assertTrue(app instanceof AppApplication);
+        assertTrue(PluginManager.getInstance().isRegister("ejs", "provider"));
+        platform.loginGoesThrough("1");
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
+        ViewPager guide = startup.findViewById(R.id.vp_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        startup.onPageClick(guide, 0);
+        assertTrue(platform.calls.isEmpty());
+        startup.onPageClick(guide, 1);
+
+        OA_LoginActivity login = next(OA_LoginActivity.class);
+        assertEquals("getappparams", platform.callNames());
+        assertEquals("1", FrameDataStore.getEncryptedValue(AppConfigKeys.KEY_IS_FIRST));
+        click(latestDialog(), app.getString(R.string.privacy_agree));
+        assertEquals("1", FrameDataStore.getEncryptedValue("PrivacyisAgree"));
+
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(app.getString(R.string.login_id_empty), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+
+        MainActivity main = next(MainActivity.class);
+        // the main screen goes on with its own calls (contacts tab, update check)
+        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getuserinfo_guid_v7,checkuser,getqxkz,"));
+        assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
+        assertTrue(ConfigManager.getInstance().isLogin());
+        assertEquals("u-1", ConfigManager.getInstance().getUserInfo().optString("userguid"));
+        assertEquals("secret", FrameDataStore.getEncryptedValue("userpwd"));
+        assertEquals("[首页, 通讯录]", tabs(main).toString());
+    }
+
+    @Test
+    public void untrustedDeviceIsVerifiedWithACodeBeforeTheMainScreen() throws Exception {
+        platform.loginGoesThrough("1");
+        platform.ok("checkuser", "{\"code\":1010,\"desc\":\"\"}");
+        OA_LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+
+        DeviceCheckActivity check = next(DeviceCheckActivity.class);
+        VerifyCodeView code = check.findViewById(R.id.verifycode);
+        platform.fail("addreliabledevice", "验证码无效");
+        code.setText(check, "123456");
+        idleUntil(() -> platform.callNames().endsWith("addreliabledevice"));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(app.getString(R.string.device_verify_code_error)));
+
+        platform.ok("addreliabledevice", "{}");
+        code.setText(check, "654321");
+        next(MainActivity.class);
+        assertTrue(platform.calls.get(platform.calls.size() - 1), platform.calls.get(platform.calls.size() - 1).contains("654321"));
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("u-1"));
+    }
+
+    @Test
+    public void rejectedPasswordKeepsTheLoginScreenWithThePlatformsText() throws Exception {
+        platform.loginGoesThrough("1");
+        platform.fail("token", "用户名或密码错误");
+        OA_LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+
+        idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("getappparams,token", platform.callNames());
+        assertFalse(ConfigManager.getInstance().isLogin());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggedInUserIsLoggedInAgainAtStartOrSentToTheLogin() throws Exception {
+        platform.loginGoesThrough("0");
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        ConfigManager.getInstance().setUserInfo("{\"loginid\":\"zhangsan\",\"userguid\":\"u-1\"}");
+        ConfigManager.getInstance().setLogin(true);
+        FrameDataStore.putEncryptedValue("userpwd", "secret");
+
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        MainActivity main = next(MainActivity.class);
+        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getqxkz,"));
+        assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
+        assertEquals("[首页]", tabs(main).toString());
+
+        platform.fail("token", "令牌已失效");
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        next(OA_LoginActivity.class);
+    }
+
+    @Test
+    public void withoutThePlatformTheStartEndsWithAMessage() throws Exception {
+        platform.stop();
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = latestDialog();
+        List<String> texts = texts(dialog.getWindow().getDecorView());
+        // the last error of the config request, kept in place of the general exit text
+        assertTrue(texts.toString(), texts.contains("网络连接失败，请检查网络"));
+        click(dialog, texts.get(texts.size() - 1));
+        assertTrue(startup.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * The login screen as the start opens it: the config loaded, the privacy policy agreed.
+     */
+    private OA_LoginActivity loginScreen() throws Exception {
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        return next(OA_LoginActivity.class);
+    }
+
+    private <T extends Activity> T next(Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(platform.calls + "; toast: " + ShadowToast.getTextOfLatestToast(), type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * Runs the main thread, with its clock, until the condition holds (10 s at most).
+     */
+    private void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out; platform calls: " + platform.calls + "; toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    private static void click(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + texts(dialog.getWindow().getDecorView()), view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> tabs(MainActivity main) {
+        LinearLayout bar = main.findViewById(R.id.ll_tabbar);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            tabs.addAll(texts(bar.getChildAt(i)));
+        }
+        return tabs;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -9,10 +9,11 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
-import com.quaralia.app.adapter.GroupAdapter;
+import com.quaralia.app.adapter.ChatGroupAdapter;
 import com.quaralia.app.contract.GroupListContract;
 import com.quaralia.app.presenter.GroupListPresenter;
 import com.quaralia.core.receiver.MessageEvent;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows groups and their rooms in an expandable list, with pull-to-refresh allowed only while the
  * list is scrolled to the very top.
  */
-public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, ExpandableListView.OnChildClickListener, GroupListContract.IView {
+public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, ExpandableListView.OnChildClickListener, GroupListContract.View2 {
 
 
     @BindView(R.id.swipeRefreshLayout)
@@ -40,7 +41,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
     @BindView(R.id.fl_status)
     FrameLayout flStatus;
 
-    private GroupAdapter groupAdapter;
+    private ChatGroupAdapter groupAdapter;
     private GroupListContract.Presenter presenter;
 
     public static ChatGroupFragment newInstance() {
@@ -56,6 +57,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_chatgroup_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
         EventBus.getDefault().register(this);
@@ -71,7 +73,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
 
     @Override
     public void initView() {
-        pageControl.resetStatus();
+        pageControl.getStatusPage().hideStatus();
         elv.setOnChildClickListener(this);
         elv.setOnScrollListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -90,7 +92,7 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
         // The adapter is built once; later calls rely on the presenter passing the same list
         // objects, which are refreshed in place.
         if (groupAdapter == null) {
-            groupAdapter = new GroupAdapter(getContext(), voipNumbersList, childs);
+            groupAdapter = new ChatGroupAdapter(getContext(), voipNumbersList, childs);
             // elv can be null if this arrives after unbinding, so the adapter is kept and attached
             // on a later call.
             if (elv != null) {
@@ -110,32 +112,32 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
         if (8194 == messageEvent.type ||
                 8195 == messageEvent.type) {
             // These events must carry an "id" entry; a missing one throws here.
-            String sessionKey = messageEvent.params.get("id").toString();
+            String sessionKey = messageEvent.extras.get("id").toString();
             // A missing "type" entry is sent to the presenter as an empty string.
             String sessionType = "";
-            if (messageEvent.params.containsKey("type")) {
-                sessionType = messageEvent.params.get("type").toString();
+            if (messageEvent.extras.containsKey("type")) {
+                sessionType = messageEvent.extras.get("type").toString();
             }
             presenter.onSearch(sessionKey, sessionType);
         } else if (8197 == messageEvent.type ||
                 8198 == messageEvent.type) {
             // The instanceof check also skips the event when "info" is absent, since null is never
             // an instance.
-            if (messageEvent.params.get("info") instanceof Map) {
-                Map<String, String> map = (Map<String, String>) messageEvent.params.get("info");
+            if (messageEvent.extras.get("info") instanceof Map) {
+                Map<String, String> map = (Map<String, String>) messageEvent.extras.get("info");
                 presenter.addMember(map);
             }
         } else if (8196 == messageEvent.type) {
 
-            if (messageEvent.params.get("info") instanceof Map) {
-                Map<String, String> map = (Map<String, String>) messageEvent.params.get("info");
+            if (messageEvent.extras.get("info") instanceof Map) {
+                Map<String, String> map = (Map<String, String>) messageEvent.extras.get("info");
                 presenter.removeMember(map);
             }
         }else if (8448 == messageEvent.type) {
 
 
             // A missing action becomes an empty string so the equals check cannot throw.
-            String action = messageEvent.params.get("action") == null ? "" : messageEvent.params.get("action").toString();
+            String action = messageEvent.extras.get("action") == null ? "" : messageEvent.extras.get("action").toString();
             if ("com.qim.im.getAllGroupsDone".equals(action)) {
                 presenter.loadMoreData();
             }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -20,8 +21,8 @@ import com.quaralia.app.presenter.ContactListPresenter;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.FileListControl;
-import com.quaralia.ui.widget.recyclerwrapper.RecyclerItemListeners;
-import com.quaralia.ui.widget.recyclerwrapper.ScrollLoadListener;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.ScrollLoadListener;
 
 import java.util.List;
 import java.util.Map;
@@ -67,6 +68,7 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_contact_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         // Registered here and unregistered in onDestroy, so events arrive only between the two.
         EventBus.getDefault().register(this);
         initView();
@@ -75,12 +77,12 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
     @Override
     public void initView() {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        pageControl.initPage();
+        pageControl.getStatusPage().hideStatus();
         swipeRefreshLayout.setOnRefreshListener(this);
         verticalRv.addOnScrollListener(new ScrollLoadListener());
         FrameLayout status = (FrameLayout) findViewById(R.id.fl_status);
         FileListControl ml = new FileListControl(pageControl, status, verticalRv);
-        pageControl.setStatusControl(ml);
+        pageControl.setStatusPage(ml);
 
         //加载中
         swipeRefreshLayout.setRefreshing(true);
@@ -94,8 +96,8 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
 
     //显示横向、纵向列表
     @Override
-    public void showContacts(@NonNull List<Map<String, String>> group, @NonNull List<Map<String, String>> list) {
-        showOrientationList(group);
+    public void showContactList(@NonNull List<Map<String, String>> group, @NonNull List<Map<String, String>> list) {
+        showParentOuList(group);
 
         // Only the first call builds the adapter from list. Later calls just notify, so the list
         // passed later is ignored and callers must change the adapter's original list in place.
@@ -114,8 +116,8 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
 
     //只要纵向列表
     @Override
-    public void showVerticalList(@NonNull List<Map<String, String>> list) {
-        // The filtered view hides the ou row and its divider. A later showOrientationList with a
+    public void showRecentContacts(@NonNull List<Map<String, String>> list) {
+        // The filtered view hides the ou row and its divider. A later showParentOuList with a
         // non-empty group shows them again.
         orientationRv.setVisibility(View.GONE);
         seqLine.setVisibility(View.GONE);
@@ -123,7 +125,7 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
         // ignoring the list argument.
         if (null == filteredAdapter) {
             filteredAdapter = createVerticalAdapter(list);
-            filteredAdapter.setItemLongClickListener(new RecyclerItemListeners.OnItemLongClickListener2() {
+            filteredAdapter.setItemLongClickListener(new RecyclerItemListeners.ItemLongClickListener() {
                 @Override
                 public void onItemLongClick(RecyclerView.Adapter adapter, View view, int position) {
                     // A long press is dropped once the activity is finishing.
@@ -179,7 +181,7 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void showOrientationList(List<Map<String, String>> group) {
+    public void showParentOuList(List<Map<String, String>> group) {
         // A null group and an empty group both hide the row and its divider.
         if (group != null && group.isEmpty() == false) {
             orientationRv.setVisibility(View.VISIBLE);

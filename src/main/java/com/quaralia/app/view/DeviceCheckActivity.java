@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -20,7 +21,7 @@ import com.quaralia.app.widget.verifycode.VerifyCodeView;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
-import com.quaralia.core.util.audio.PermissionUtil;
+import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
@@ -49,6 +50,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_checkdev_activity);
+        ButterKnife.bind(this);
         setTitle(getString(R.string.device_hint_code));
         if (openModuleUtil == null) {
             openModuleUtil = new PageNavigator(pageControl);
@@ -97,7 +99,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
         // Without camera permission a request is made, and scanning waits for
         // onRequestPermissionsResult.
         if (PermissionUtil.hasPermissions(getContext(), PermissionUtil.CAMERA_PERMISSIONS) == false) {
-            PermissionUtil.requestPermissions3(getContext(), PermissionUtil.CAMERA_PERMISSIONS, PermissionUtil.PHONE_REQUEST_CODE);
+            PermissionUtil.requestPermissions(getContext(), PermissionUtil.CAMERA_PERMISSIONS, PermissionUtil.PHONE_REQUEST_CODE);
         } else {
             openModuleUtil.scan();
         }
@@ -146,7 +148,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
     private void bindDevice(String code) {
         // The loading indicator stays up until one of the outcomes below hides it.
         showLoading();
-        AppRequests.verifyDevice(userguid, code).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
+        AppRequests.addReliableDevice(userguid, code).compose(RxTransformers.defaultTransformer()).subscribe(new ApiSubscriber<JsonObject>() {
             @Override
             protected void onError(int errorCode, String errorMsg, JsonObject jsonObject) {
                 hideLoading();

@@ -15,7 +15,7 @@ import com.quaralia.app.helper.UpdateChecker;
 import com.quaralia.app.mine.AccountManager;
 import com.quaralia.app.presenter.LoginPresenter;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.rxjava.observer.ApiSubscriber;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
@@ -354,7 +354,7 @@ public class OaLoginPresenter extends LoginPresenter {
             // A stored privacy URL takes precedence over the bundled asset page.
             ejsWebView.loadUrl(!TextUtils.isEmpty(FrameDataStore.getEncryptedValue("privacy_url"))
                     ? FrameDataStore.getEncryptedValue("privacy_url") : "file:///android_asset/conceal.html");
-            DialogUtil.showCustomDialog(pageControl.getContext(),
+            DialogUtil.showViewDialogFull(pageControl.getContext(),
                     pageControl.getContext().getString(R.string.privacy_title),
                     false, ejsWebView, 0,
                     pageControl.getContext().getString(R.string.privacy_agree),

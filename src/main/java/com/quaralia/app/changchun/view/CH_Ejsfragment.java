@@ -14,42 +14,43 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quaralia.app.R;
-import com.quaralia.app.util.OpenModuleUtil;
+import com.quaralia.app.helper.PageNavigator;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.common.NumberUtil;
-import com.quaralia.ejs.control.EjsPresenter;
+import com.quaralia.core.util.common.StringUtils;
+import com.quaralia.ejs.page.EJSPageController;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.epth5.Epth5Bean;
-import com.quaralia.ejs.view.IEJSFragment;
+import com.quaralia.ejs.view.EJSPageView;
 import com.quaralia.ejs.view.webview.EJSWebView;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.ThemeBean;
-import com.quaralia.ui.baseactivity.control.IPageControl;
-import com.quaralia.ui.baseactivity.control.SearchNavBar;
-import com.quaralia.ui.baseactivity.control.ThemeManager;
+import com.quaralia.ui.baseactivity.control.PageControl;
+import com.quaralia.ui.baseactivity.control.SearchBarController;
+import com.quaralia.ui.baseactivity.control.ThemeHolder;
 import com.quaralia.ui.baseactivity.control.SearchBar;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
-import com.quaralia.ui.widget.cardview.ICardView;
+import com.quaralia.ui.widget.cardview.CardHost;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Fragment that hosts an EJS web page and forwards nav-bar, search, scan, permission and lifecycle
- * events to its EjsPresenter; the web view is only wired up when the layout contains R.id.wv.
+ * events to its EJSPageController; the web view is only wired up when the layout contains R.id.wv.
  */
-public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
+public class CH_Ejsfragment extends FrmBaseFragment implements EJSPageView {
 
-    private OpenModuleUtil openModuleUtil;
+    private PageNavigator openModuleUtil;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressBar pb;
     private EJSWebView ejsWebView;
-    private EjsPresenter ejsPresenter;
+    private EJSPageController ejsPresenter;
     private EJSBean bean;
-    public ICardView cardView;
+    public CardHost cardView;
     private int minHeight;
     private int maxHeight;
     private SearchBar searchBar;
@@ -67,7 +68,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         if (uri != null) {
             String pageStyleStr = uri.getQueryParameter("ejs_pagestyle");
             if (!TextUtils.isEmpty(pageStyleStr)) {
-                pageStyle = NumberUtil.parseInt(pageStyleStr, pageStyle);
+                pageStyle = StringUtils.toIntOrDefault(pageStyleStr, pageStyle);
             }
         }
         args.putInt("pageStyle", pageStyle);
@@ -80,7 +81,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
      * from the right nav-bar button; these fields are not in the arguments bundle, so a recreated
      * fragment loses them.
      */
-    public static CH_Ejsfragment newInstance(EJSBean bean, int minHeight, int maxHeight, ICardView cardView) {
+    public static CH_Ejsfragment newInstance(EJSBean bean, int minHeight, int maxHeight, CardHost cardView) {
         CH_Ejsfragment ejsfragment = newInstance(bean);
         ejsfragment.cardView = cardView;
         ejsfragment.minHeight = minHeight;
@@ -94,7 +95,8 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         // Layout and openModuleUtil must exist before initView, since it looks up views and the
         // scan handler uses openModuleUtil.
         setLayout(R.layout.ejs_fragment1);
-        openModuleUtil = new OpenModuleUtil(pageControl);
+        ButterKnife.bind(this, pageControl.getRootView());
+        openModuleUtil = new PageNavigator(pageControl);
         bean = (EJSBean) getArguments().getSerializable("bean");
         initView();
     }
@@ -109,7 +111,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
 
     protected void initView() {
         // Hides the nav control before applyUrlStyle, which still reads and themes that control.
-        pageControl.getControl().hide();
+        pageControl.getNbBar().hide();
         applyUrlStyle();
         pb = (ProgressBar) findViewById(R.id.pb);
         try {
@@ -127,7 +129,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                 public void onRefresh() {
                     // Dereferences ejsPresenter, which is created further down; a refresh can only
                     // fire after setLoading enables the layout.
-                    ejsPresenter.jsEventBridge.onRefresh();
+                    ejsPresenter.jsEventBridge.onSwipeRefresh();
                 }
             });
 
@@ -146,8 +148,8 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
 
             // Created only after the view is placed; loadPage runs last so the page loads into its
             // final parent.
-            ejsPresenter = new EjsPresenter(this, bean, ejsWebView);
-            if (pageControl != null && !(pageControl.getControl() instanceof SearchNavBar)) {
+            ejsPresenter = new EJSPageController(this, bean, ejsWebView);
+            if (pageControl != null && !(pageControl.getNbBar() instanceof SearchBarController)) {
                 searchBar = new SearchBar(pageControl);
                 searchBar.show();
             }
@@ -161,17 +163,17 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
     }
 
     @Override
-    public ICardView getToolbar() {
+    public CardHost getToolbar() {
         return cardView;
     }
 
     @Override
-    public IPageControl getNavBar() {
+    public PageControl getNavBar() {
         return pageControl;
     }
 
     @Override
-    public EjsPresenter getPresenter() {
+    public EJSPageController getPresenter() {
         return ejsPresenter;
     }
 
@@ -248,7 +250,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the presenter's own request code goes to it; anything else takes the default
         // handling.
-        if (requestCode == EjsPresenter.permissionRequestCode && ejsPresenter != null) {
+        if (requestCode == EJSPageController.permissionRequestCode && ejsPresenter != null) {
             ejsPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -317,9 +319,9 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                 lp.height = minHeight;
                 ejsWebView.setLayoutParams(lp);
             }
-            ejsPresenter.jsEventBridge.onRightClickExpanded(index);
+            ejsPresenter.jsEventBridge.onClickCardNbRight(index);
         } else {
-            ejsPresenter.jsEventBridge.onRightClick(index);
+            ejsPresenter.jsEventBridge.onClickNbRight(index);
         }
     }
 
@@ -331,22 +333,22 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         if (v.getTag() != null && "close".equals(v.getTag().toString())) {
             super.onNbBack();
         } else {
-            ejsPresenter.jsEventBridge.onLeftClick();
+            ejsPresenter.jsEventBridge.onClickNbLeft();
         }
     }
 
     @Override
     public void onNbTitle(View v) {
         super.onNbTitle(v);
-        ejsPresenter.jsEventBridge.onTitleClick(0);
+        ejsPresenter.jsEventBridge.onClickNbTitle(0);
     }
 
     @Override
     public void onNbBack() {
         // The page handles back itself if it registered OnClickNbBack; otherwise the web view
         // history decides.
-        if (ejsPresenter.jsEventBridge.hasJsHandler("OnClickNbBack")) {
-            ejsPresenter.jsEventBridge.triggerBackEvent();
+        if (ejsPresenter.jsEventBridge.isRegistered("OnClickNbBack")) {
+            ejsPresenter.jsEventBridge.onClickNbBack();
         } else {
             ejsPresenter.goBack(false);
         }
@@ -358,7 +360,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         // Clearing the search sends an empty keyword so the page can reset its results.
         Map<String, Object> param = new HashMap<>();
         param.put("keyword", "");
-        ejsPresenter.jsEventBridge.dispatchSearch(param);
+        ejsPresenter.jsEventBridge.onSearch(param);
     }
 
     @Override
@@ -369,7 +371,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
         keyword = keyword.replace("\\", "\\\\").replace("'", "\\'");
         Map<String, Object> param = new HashMap<>();
         param.put("keyword", keyword);
-        ejsPresenter.jsEventBridge.dispatchSearch(param);
+        ejsPresenter.jsEventBridge.onSearch(param);
     }
 
     /**
@@ -381,7 +383,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
             return;
         }
         Uri uri = Uri.parse(bean.pageUrl);
-        if (pageControl != null && uri != null && pageControl.getControl() != null) {
+        if (pageControl != null && uri != null && pageControl.getNbBar() != null) {
             String bgcolor = uri.getQueryParameter("ejs_nav_bgcolor");
             String shadow = uri.getQueryParameter("ejs_nav_line");
             if (!TextUtils.isEmpty(bgcolor)) {
@@ -390,7 +392,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                 // Only 6 or 8 hex digits (RRGGBB or AARRGGBB) are used; other lengths keep the
                 // current theme. The theme is copied so the shared global theme is not changed.
                 if (len == 6 || len == 8) {
-                    ThemeBean themeBean = ThemeManager.getInstance().getTheme();
+                    ThemeBean themeBean = ThemeHolder.getInstance().getTheme();
                     ThemeBean copy = new ThemeBean();
                     copy.otherImage = themeBean.otherImage;
                     copy.otherImage2 = themeBean.otherImage2;
@@ -401,29 +403,29 @@ public class CH_Ejsfragment extends FrmBaseFragment implements IEJSFragment {
                         copy.topbarBackImage = R.mipmap.img_back_nav_btn_white;
                         copy.topbarButtonTextColor = R.color.white;
                         copy.topbarTitleTextColor = R.color.white;
-                        pageControl.setTitleBarVisible(false);
+                        pageControl.getNbBar().hide();
                     } else {
                         copy.topbarBackImage = themeBean.topbarBackImage;
                         copy.topbarButtonTextColor = themeBean.topbarButtonTextColor;
                         copy.topbarTitleTextColor = themeBean.topbarTitleTextColor;
-                        pageControl.setTitleBarVisible(true);
+                        pageControl.getNbBar().show();
                     }
-                    pageControl.getControl().applyTheme(copy);
+                    pageControl.getNbBar().applyTheme(copy);
                 }
             }
             if (TextUtils.equals("1", uri.getQueryParameter("ejs_show_speech")) && ConfigManager
-                    .getInstance().isFeatureEnabled("speech") && pageControl.getControl() instanceof SearchNavBar) {
-                ((SearchNavBar) pageControl.getControl()).speechButton.postDelayed(new Runnable() {
+                    .getInstance().isFeatureEnabled("speech") && pageControl.getNbBar() instanceof SearchBarController) {
+                ((SearchBarController) pageControl.getNbBar()).voiceButton.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= 15) {
-                            ((SearchNavBar) pageControl.getControl()).speechButton.callOnClick();
+                            ((SearchBarController) pageControl.getNbBar()).voiceButton.callOnClick();
                         }
                     }
                 }, 200);
             }
             if (TextUtils.equals(shadow, "0")) {
-                pageControl.getControl().hideShadow();
+                pageControl.getNbBar().hideLine();
             }
             String pageTitle = uri.getQueryParameter("ejs_pagetitle");
             if (!TextUtils.isEmpty(pageTitle)) {

@@ -15,7 +15,7 @@ import com.quaralia.app.bean.ModuleBean;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ui.widget.BadgeView;
-import com.quaralia.ui.widget.recyclerview.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class ModuleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private List<ModuleBean> dataList;
     private RecyclerItemListeners.ItemClickListener clickListener;
-    private RecyclerItemListeners.LongClickListener longClickListener;
+    private RecyclerItemListeners.ItemLongClickListener longClickListener;
     private ImageLoader imageLoader;
 
     public ModuleCardAdapter(Context context, List<ModuleBean> datas) {
@@ -105,7 +105,7 @@ public class ModuleCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.clickListener = itemclickListener;
     }
 
-    public void setItemLongclickListener(RecyclerItemListeners.LongClickListener longclickListener) {
+    public void setItemLongclickListener(RecyclerItemListeners.ItemLongClickListener longclickListener) {
         this.longClickListener = longclickListener;
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -82,6 +83,7 @@ public class ChooseOrderActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_choose_order_activity_new);
+        ButterKnife.bind(this);
         // Adapters are created in initLocalData, so it must run before initView binds them.
         initLocalData();
         initView();
@@ -93,8 +95,8 @@ public class ChooseOrderActivity extends FrmBaseActivity {
         } else {
             setTitle(getString(R.string.choose_person_checked));
         }
-        getNbViewHolder().nbRight[0].setText(getString(R.string.clear));
-        getNbViewHolder().nbRight[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightTexts[0].setText(getString(R.string.clear));
+        getNbViewHolder().rightTexts[0].setVisibility(View.VISIBLE);
 
         // Each list has vertical scrolling turned off so that all of them scroll together inside
         // the page.

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -58,6 +59,7 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
         // The layout must be set before initView, which relies on the bound RecyclerView and
         // status layout.
         setLayout(R.layout.wpl_choose_group_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
 
         Bundle args = getArguments();
         // Default group type when the fragment was created without arguments or without this key.
@@ -114,7 +116,7 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
         // Routes the empty and status views of pageControl to flStatus, which showGroups and
         // showMembers later show or hide.
         FileListControl fileListControl = new FileListControl(pageControl, flStatus, chooseGroupRv);
-        pageControl.setStatusControl(fileListControl);
+        pageControl.setStatusPage(fileListControl);
     }
 
     /**
@@ -127,9 +129,9 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
         chooseGroupAdapter.notifyDataSetChanged();
 
         if (list.isEmpty()) {
-            pageControl.getStatusControl().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_group_empty));
+            pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_group_empty));
         } else {
-            pageControl.getStatusControl().hideStatus();
+            pageControl.getStatusPage().hideStatus();
         }
 
         ChooseBottomActionBar bottomActionBar = getChooseBottomActionBar();
@@ -155,7 +157,7 @@ public class ChooseGroupFragment extends ChooseBaseFragment implements IChooseGr
     public void showMembers(GroupBean groupBean) {
         chooseGroupAdapter.setDatas(groupBean.groupUsers, 1);
         if (groupBean.groupUsers.isEmpty()) {
-            pageControl.getStatusControl().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_member_empty));
+            pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_member_empty));
         } else {
             // Copies the chosen and unselectable users onto the member beans so their checkboxes
             // match choices made on other pages.

@@ -35,6 +35,7 @@ import com.zallavo.im.model.chatmessage.ActionButtonItem;
 import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.libs.utils.GsonHolder;
 import com.zallavo.libs.utils.Logger;
+import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.element.ElementTypes;
 import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement;
 
@@ -58,6 +59,7 @@ public class AttachmentAdapter extends MultipleItemRvAdapter {
     private boolean editable;//是否可编辑
 
     private HashMap<String, List<Integer>> bindIndexMap = new HashMap<>();
+    private final MessageData messageData = new MessageData();
 
     @Override
     protected BaseViewHolder createBaseViewHolder(View view) {
@@ -144,7 +146,7 @@ public class AttachmentAdapter extends MultipleItemRvAdapter {
      * so repeats build up until reset. A value made only of dots splits into nothing and is
      * skipped.
      */
-    public void registerBindings(int position, KKActionAttachmentElement.Fields.Input input) {
+    public void putInput(int position, KKActionAttachmentElement.Fields.Input input) {
         JsonObject bind = input.getBind();
         if (bind != null) {
             for (String fieldName : bind.keySet()) {
@@ -239,20 +241,29 @@ public class AttachmentAdapter extends MultipleItemRvAdapter {
         }
     }
 
-    public void setChatMessageList(ActionButtonItem chatRecyclerItem) {
+    public void setMessageItem(ActionButtonItem chatRecyclerItem) {
         this.chatMessageList = chatRecyclerItem;
     }
 
-    public ActionButtonItem getChatMessageList() {
+    public ActionButtonItem getMessageItem() {
         return chatMessageList;
     }
 
-    public void setItemsList(List<FieldAttachmentItem> itemsList) {
+    public void setExpandableItems(List<FieldAttachmentItem> itemsList) {
         this.itemsList = itemsList;
     }
 
-    public List<FieldAttachmentItem> getItemsList() {
+    public List<FieldAttachmentItem> getChildItems() {
         return itemsList;
+    }
+
+    /** The message this adapter shows and the label width shared by its field and footer rows. */
+    public MessageData getMessageData() {
+        return messageData;
+    }
+
+    public MessageData getFieldConfig() {
+        return messageData;
     }
 
     /**
@@ -264,7 +275,7 @@ public class AttachmentAdapter extends MultipleItemRvAdapter {
     }
 
 
-    public void setAttachmentElement(KKActionAttachmentElement attachmentElement) {
+    public void setElement(KKActionAttachmentElement attachmentElement) {
         this.attachmentElement = attachmentElement;
     }
 
@@ -297,5 +308,26 @@ public class AttachmentAdapter extends MultipleItemRvAdapter {
         return item != null
                 && ElementTypes.typeFromName(fields.getInput().getType()) == item.getItemType()
                 && TextUtils.equals(fields.getInput().getGroup(), item.getInput().getGroup());
+    }
+
+    /** Per-bind data of the adapter: the message and the widest label (in double-byte units). */
+    public class MessageData {
+        private int maxNameLength;
+
+        public IMMessage getMessage() {
+            return chatMessageList == null ? null : chatMessageList.getMessage();
+        }
+
+        public int getMaxNameLength() {
+            return maxNameLength;
+        }
+
+        public void setMaxNameLength(int maxNameLength) {
+            this.maxNameLength = maxNameLength;
+        }
+
+        public int getMaxFooterTextLength() {
+            return maxNameLength;
+        }
     }
 }

@@ -13,7 +13,7 @@ public class CardUtils {
     /**
      * Returns the icon for a card type. Both link and null fall through to the file icon.
      */
-    public static int a(IocnType type) {
+    public static int getIconRes(IocnType type) {
         int res = R.drawable.icon_sendfile;     //文件
         if (type == IocnType.file) {
             res = R.drawable.icon_sendfile;
@@ -28,7 +28,7 @@ public class CardUtils {
     /**
      * Returns the label string for a card type. A null type gets the file-send label.
      */
-    public static int b(IocnType type) {
+    public static int getLabelText(IocnType type) {
         int res = R.string.chat_msg_label_filesend;
         if (type == IocnType.file) {
             res = R.string.chat_msg_label_filesend;

@@ -191,15 +191,15 @@ public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
                 return;
             }
 
-            AvatarBinder.bindAvatar(userIcon, mUserInfo);
-            AvatarBinder.bindName(nameView, mUserInfo);
+            AvatarBinder.setUserAvatar(userIcon, mUserInfo);
+            AvatarBinder.setUserName(nameView, mUserInfo);
 
         }
 
         @Override
         public void showDefult(DataType type) {
             // The default avatar is built from uId alone, with both text parts empty.
-            AvatarBinder.bindDefaultAvatar(userIcon, uId, "", "");
+            AvatarBinder.setAvatarOrText(userIcon, uId, "", "");
         }
     }
 
@@ -210,12 +210,12 @@ public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
     public static class HeaderItem extends AbstractExpandableItem implements ChooseItem {
 
         @Override
-        public String getTitle() {
+        public String getIndexKey() {
             return null;
         }
 
         @Override
-        public int getChildCount() {
+        public long getMemberCount() {
             return 0;
         }
 
@@ -230,22 +230,21 @@ public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
         }
 
         @Override
-        public boolean isVisible() {
+        public boolean isSelectable() {
             return false;
         }
 
-        @Override
         public boolean isExpandable() {
             return false;
         }
 
         @Override
-        public long getParentId() {
+        public int getIconRes() {
             return 0;
         }
 
         @Override
-        public void setParentId(long parentId) {
+        public void setIconRes(int parentId) {
 
         }
 
@@ -260,11 +259,10 @@ public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
         }
 
         @Override
-        public void setVisible(boolean visible) {
+        public void setSelectable(boolean visible) {
 
         }
 
-        @Override
         public void setExpandable(boolean expandable) {
 
         }
@@ -296,7 +294,7 @@ public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
         }
 
         @Override
-        public void setChildCount(int count) {
+        public void setMemberCount(long count) {
 
         }
     }

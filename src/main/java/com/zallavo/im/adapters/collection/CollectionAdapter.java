@@ -70,7 +70,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionAdapt
      * the removed row shift down, so they are rebound. With 5 entries, removing index 1 rebinds 3
      * rows starting at index 1.
      */
-    public void removeItemById(long id) {
+    public void removeItem(long id) {
         int index = -1;
         for (int i = 0; i < getData().size(); i++) {
             CollectionEntry buddy = getData().get(i);
@@ -129,7 +129,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionAdapt
         void release(HandsomeViewHolder helper);
 
         /**
-         * Matched by removeItemById.
+         * Matched by removeItem.
          */
         long getId();
     }

@@ -74,7 +74,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
             viewHolder = new ConversationViewHolder();
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.name);
             viewHolder.tvAtMe = (TextView) convertView.findViewById(R.id.tv_atme);
-            viewHolder.ivAvatar = (AvatarImageView) convertView.findViewById(R.id.avatar);
+            viewHolder.avatarView = (AvatarImageView) convertView.findViewById(R.id.avatar);
             viewHolder.tvLastMessage = (TextView) convertView.findViewById(R.id.last_message);
             viewHolder.tvTime = (TextView) convertView.findViewById(R.id.message_time);
             viewHolder.tvUnreadNum = (MaterialBadgeTextView) convertView.findViewById(R.id.unread_num);
@@ -94,7 +94,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
         viewHolder.ivSendStatus.setVisibility(View.GONE);
         viewHolder.setPosition(position);
         BadgeViewUtil.setBadgeCount(viewHolder.tvUnreadNum, (int) item.getUnreadCount());
-        viewHolder.showNameAvatar(item.getName(), item.getMediaId());
+        viewHolder.setNameAndFid(item.getName(), item.getMediaId());
         viewHolder.ivMode.setVisibility(View.GONE);
         if (item.getConvType() == EConvType.ECONV_TYPE_SINGLE) {
             int maxWidth = getSingleChatMaxWidth();
@@ -116,14 +116,14 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
             viewHolder.ivMode.setVisibility(View.VISIBLE);
         }
         if (item.getConvType() == EConvType.ECONV_TYPE_SINGLE) {
-            viewHolder.bindTarget(DataType.user, item.getTargetId());
+            viewHolder.bind(DataType.user, item.getTargetId());
             if (item instanceof ConversationItem) {
                 if (((ConversationItem) item).isSending()) {
                     viewHolder.ivSendStatus.setVisibility(View.VISIBLE);
                 }
             }
         } else if (item.getConvType() == EConvType.ECONV_TYPE_GROUP) {
-            viewHolder.bindTarget(DataType.group, item.getTargetId());
+            viewHolder.bind(DataType.group, item.getTargetId());
             if (item instanceof ConversationItem) {
                 if (((ConversationItem) item).isSending()) {
                     viewHolder.ivSendStatus.setVisibility(View.VISIBLE);
@@ -132,14 +132,14 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
         } else if (item.getConvType() == EConvType.ECONV_TYPE_SYSTEM) {
             // With no name, the target id is used as the text for the name avatar.
             if (TextUtils.isEmpty(item.getName())) {
-                viewHolder.showNameAvatar(item.getTargetId() + "", item.getMediaId());
+                viewHolder.setNameAndFid(item.getTargetId() + "", item.getMediaId());
             }
-            viewHolder.bindTarget(DataType.app, item.getTargetId());
+            viewHolder.bind(DataType.app, item.getTargetId());
         } else {
             if (TextUtils.isEmpty(item.getName())) {
-                viewHolder.showNameAvatar(item.getTargetId() + "", item.getMediaId());
+                viewHolder.setNameAndFid(item.getTargetId() + "", item.getMediaId());
             }
-            viewHolder.bindTarget(DataType.unknow, item.getTargetId());
+            viewHolder.bind(DataType.unknow, item.getTargetId());
         }
         //草稿
         if (TextUtils.isEmpty(item.getDraft())) {
@@ -170,7 +170,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
             content = item.getDraft();
             prefix = "";
         } else {
-            content = StringUtils.emptyToBlank(item.getContentText(getContext()));
+            content = StringUtils.emptyToBlank(item.getDescription(getContext()));
         }
         content = ElementUtils.formatDisplayText(content);
         if (!item.isSilent()) {
@@ -226,7 +226,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
             // For the user's own id, the row shows the computer avatar and name and hides the
             // label instead of the user's info.
             if (AvatarBinder.isSelf(getTargetId())) {
-                AvatarBinder.setComputerAvatar(ivAvatar);
+                AvatarBinder.setComputerAvatar(avatarView);
                 AvatarBinder.setMyComputerName(tvName);
                 if (getLabelView() != null) {
                     getLabelView().setVisibility(View.GONE);

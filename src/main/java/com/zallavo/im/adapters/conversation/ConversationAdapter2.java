@@ -17,7 +17,7 @@ import com.zallavo.im.ui.cacheView.AvatarBinder;
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.im.ui.cacheView.ViewHolderDataView;
 import com.zallavo.im.util.BadgeViewUtil;
-import com.zallavo.im.util.group.GroupInfoUtils;
+import com.zallavo.im.util.group.GroupLabelHelper;
 import com.zallavo.libs.utils.DateUtils2;
 import com.zallavo.libs.utils.StringUtils;
 import com.zallavo.sdk.api.EConvType;
@@ -65,7 +65,7 @@ public class ConversationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         final ConversationViewHolder viewHolder = (ConversationViewHolder) holder;
         Conversation conversation = conversationList.get(position);
         viewHolder.getTvName().setText(conversation.getName()); // 会话名称
-        viewHolder.lastMessageText.setText(StringUtils.emptyToBlank(conversation.getLastMessageText(context)));
+        viewHolder.lastMessageText.setText(StringUtils.emptyToBlank(conversation.getDescription(context)));
         viewHolder.messageTimeText.setText(DateUtils2.formatRelativeDate(conversation.getTime())); // 消息区域时间显示
         // Holders are reused, so the sending icon is reset here. Only the single and group
         // branches below turn it back on.
@@ -223,14 +223,14 @@ public class ConversationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // Reads the unread count through the position stored at bind time.
             int unread = (int) conversationList.get(position).getUnreadCount();
             if (group != null) {
-                int res = GroupInfoUtils.getLabelTextRes(group);
+                int res = GroupLabelHelper.getLabelTextRes(group);
                 // A result of -1 means the group has no label. This clears any sub text set during
                 // binding.
                 if (res == -1) {
                     targetLabelText.setText("");
                     targetLabelText.setVisibility(View.GONE);
                 } else {
-                    int bgRes = GroupInfoUtils.getLabelBackgroundRes(group);
+                    int bgRes = GroupLabelHelper.getLabelBackgroundRes(group);
                     // The background changes only when a resource exists, otherwise the previous
                     // one stays.
                     if (bgRes != -1) {

@@ -24,7 +24,7 @@ import java.util.List;
  * Detail screen for one collection. messageList is set by loadCollection and then patched in place
  * by incoming message updates.
  */
-public class CollectionDetailPresenter implements CollectionDetailContract.ItemListTag {
+public class CollectionDetailPresenter implements CollectionDetailContract.CollectionDetailPresenter {
 
     CollectionDetailContract.CollectionDetailView view;
     List<IMMessage> messageList;

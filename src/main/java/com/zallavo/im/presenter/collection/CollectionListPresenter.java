@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Pages through collections. lastId is the cursor for the next remote page.
  */
-public class CollectionListPresenter implements CollectionPresenterContract.ProfileTag {
+public class CollectionListPresenter implements CollectionPresenterContract.CollectionPresenter {
 
     /**
      * Shared by the local and remote loads.
@@ -45,7 +45,7 @@ public class CollectionListPresenter implements CollectionPresenterContract.Prof
         this.view = view;
         CollectionManager.getInstance()
                 .observeChanges()
-                .a(view.<Collection2>bindToLifecycle())
+                .compose(view.<Collection2>bindToLifecycle())
                 .subscribe(new Consumer<Collection2>() {
                     @Override
                     public void accept(Collection2 collection) throws Exception {

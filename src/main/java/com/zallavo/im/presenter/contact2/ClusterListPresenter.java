@@ -106,18 +106,18 @@ public class ClusterListPresenter implements ChooseContract.Presenter {
 
     /**
      * A null cluster gives an empty list, and a null company list gives the header alone. The
-     * header count comes from getCorpCount, not from the list size; for example, 3 becomes "(3)".
+     * header count comes from getClusterUserNum, not from the list size; for example, 3 becomes "(3)".
      */
     private List<MultiItemEntity> buildClusterItems(CorpCluster corpCluster) {
         List<MultiItemEntity> contacts = new ArrayList<>();
         if (corpCluster == null) return contacts;
-        ClusterAdapter.ClusterHeadEntity clusterHeadEntity = new ClusterAdapter.ClusterHeadEntity(corpCluster.getClusterName(), "(" + corpCluster.getCorpCount() + ")");
+        ClusterAdapter.ClusterHeadEntity clusterHeadEntity = new ClusterAdapter.ClusterHeadEntity(corpCluster.getClusterName(), "(" + corpCluster.getClusterUserNum() + ")");
         contacts.add(clusterHeadEntity);
         final List<CorpInfo> corpList = corpCluster.getCorpList();
         if (corpList != null) {
             for (CorpInfo corp : corpList) {
-                ClusterAdapter.ClusterMemberEntity clusterItem = new ClusterAdapter.ClusterMemberEntity(corp.getCid(), corp.cn_name, "(" + corp.getUserCount() + ")");
-                clusterItem.setShowBadge(corp.isShowBadge());
+                ClusterAdapter.ClusterMemberEntity clusterItem = new ClusterAdapter.ClusterMemberEntity(Long.parseLong(corp.getCid()), corp.cn_name, "(" + corp.getUserNum() + ")");
+                clusterItem.setShowBadge(corp.isNewCorp());
                 contacts.add(clusterItem);
             }
         }

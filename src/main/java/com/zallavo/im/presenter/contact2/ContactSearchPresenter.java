@@ -105,7 +105,7 @@ public class ContactSearchPresenter implements SearchContract.Presenter {
                                 // loop, so the lookup below finds a result. Results with no hits
                                 // never get a header.
                                 for (Long groupId : itemMap.keySet()) {
-                                    String groupName = groupMap.get(groupId).getCnName();
+                                    String groupName = groupMap.get(groupId).getName();
                                     GroupItem headerItem = new GroupItem(headerItemType, groupName, groupName);
                                     List<ContactItem> items = itemMap.get(groupId);
                                     // More than three hits: keep the first three and append a "more" entry

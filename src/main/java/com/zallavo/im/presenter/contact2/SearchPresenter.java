@@ -8,7 +8,7 @@ import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.model.contact.ContactItem2;
 import com.zallavo.im.net.http.api.ContactSearchApi;
 import com.zallavo.im.net.http.response.extcontact.SearchInCorpResponse;
-import com.zallavo.im.net.http.response.search.DeptInfo;
+import com.zallavo.im.net.http.response.search.SearchDept;
 import com.zallavo.im.presenter.choose.SearchContract;
 import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.im.ui.contact.externalContact.renderers.SearchRenderer;
@@ -62,7 +62,7 @@ public class SearchPresenter implements SearchContract.Model {
                             public List<ContactItem> apply(SearchInCorpResponse response) {
                                 List<ContactItem> contacts = new ArrayList<>();
                                 // getDatas() and getUsers() are dereferenced without a check.
-                                List<SearchInCorpResponse.InCorpEntry> usersBeanList = response.getDatas().getUsers();
+                                List<SearchInCorpResponse.InCorpEntry> usersBeanList = response.getDatas().getHits();
                                 for (final SearchInCorpResponse.InCorpEntry usersBean : usersBeanList) {
                                     ContactItem2 item = new ContactItem2(viewType);
                                     item.setUid(usersBean.getUid());
@@ -112,7 +112,7 @@ public class SearchPresenter implements SearchContract.Model {
      * Null or empty gives "". One department gives its name. Two or more give localized text
      * formatted with the count; for example, 3 departments pass 3.
      */
-    public String joinDeptNames(List<DeptInfo> depts) {
+    public String joinDeptNames(List<SearchDept> depts) {
         if (depts != null && !depts.isEmpty()) {
             if (depts.size() <= 1) {
                 return depts.get(0).getName();

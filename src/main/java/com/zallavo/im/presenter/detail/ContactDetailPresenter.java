@@ -178,7 +178,7 @@ public class ContactDetailPresenter extends BaseProfilePresenter {
         // Nothing is shared before a detail has loaded.
         KKUserInfo info = kkUserDetailInfo != null ? kkUserDetailInfo.getInfo() : null;
         if (info == null) return;
-        File avatar = AvatarFileUtils.getAvatarFile(AvatarManager.instance.getAvatarUrl(info.getmSAvatar(), info.getmUlUid()));
+        File avatar = AvatarFileUtils.getCachedFile(AvatarManager.instance.getAvatarUrl(info.getmSAvatar(), info.getmUlUid()));
         String companyName = KKClient.getService(CorpService.class).getCacheSelfCorpName();
         SharedUtils.shareCard(activity, supportFragmentManager, info.getmSName(), companyName, avatar, info.getmUlUid(), kkUserDetailInfo.getDeptList());
     }

@@ -14,7 +14,7 @@ import com.zallavo.netbase.http.ExceptionHandle;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
-import com.zallavo.sdk.wrapper.uinfo.model.CustomSettingItem;
+import com.zallavo.sdk.wrapper.uinfo.model.KeyValuePair;
 import com.zallavo.sdk.wrapper.uinfo.model.KKStringPair;
 import com.zallavo.sdk.wrapper.uinfo.model.holder.ChatFlagInfo;
 
@@ -62,7 +62,7 @@ public class PrivacyPresenter implements UserSettingContract.Callback2 {
 
     private List<? extends ContactItem> buildItemRows() {
         List<CheckableItem> items = new ArrayList<>();
-        for (CustomSettingItem settingItem : holder.items) {
+        for (KeyValuePair settingItem : holder.items) {
             CheckableItem item = new CheckableItem();
             item.setKey(settingItem.getKey());
             // Any value other than "0" counts as checked, including null or empty.
@@ -167,7 +167,7 @@ public class PrivacyPresenter implements UserSettingContract.Callback2 {
 
     class PrivacyState {
         int chatFlag;
-        List<CustomSettingItem> items;
+        List<KeyValuePair> items;
 
     }
 }

@@ -216,7 +216,7 @@ public class UserSettingPresenter extends BaseProfilePresenter {
                         String fid = avatarUploadResponse.getFid();
                         // The uploaded local file is cached under the returned fid before the user
                         // info is switched to that fid.
-                        AvatarManager.INSTANCE.cacheAvatarFile(fid, userInfo.getmUlUid(), path);
+                        AvatarManager.instance.cacheAvatarFile(fid, userInfo.getmUlUid(), path);
 
                         userInfo.setmSAvatar(fid);
                         userInfo.setmUMask(128);
@@ -265,7 +265,7 @@ public class UserSettingPresenter extends BaseProfilePresenter {
         KKUserInfo userInfo = userDetailInfo.getInfo();
         // The icon is looked up in the avatar cache for the current avatar id and user id, so it
         // depends on what has been cached locally.
-        File icon = AvatarFileUtils.getCacheFile(AvatarManager.INSTANCE.getAvatarUrl(userInfo.getmSAvatar(), userInfo.getmUlUid()));
+        File icon = AvatarFileUtils.getCachedFile(AvatarManager.instance.getAvatarUrl(userInfo.getmSAvatar(), userInfo.getmUlUid()));
         String cacheSelfCorpName = KKClient.getService(CorpService.class).getCacheSelfCorpName();
         SharedUtils.shareCard(activity, supportFragmentManager, userInfo.getmSName(), cacheSelfCorpName, icon, userInfo.getmUlUid(), userDetailInfo.getDeptList());
     }

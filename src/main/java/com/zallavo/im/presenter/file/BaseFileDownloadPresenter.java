@@ -64,7 +64,7 @@ public abstract class BaseFileDownloadPresenter implements FileDownloadContract.
                                 // Remaining seconds are rounded up to whole minutes: 90 shows 2,
                                 // 60 shows 1, 59 shows 1, 0 shows 0.
                                 double v = (timeRemaining - aLong);
-                                view.showCountDown((long) Math.ceil(v / 60), fileItem);
+                                view.updateSyncCountdown((long) Math.ceil(v / 60), fileItem);
                             }
                         });
                 hashMap.put(key,countDownDisp);
@@ -82,7 +82,7 @@ public abstract class BaseFileDownloadPresenter implements FileDownloadContract.
      * startCountDown for a key starts a fresh one.
      */
     @Override
-    public void pauseDownload() {
+    public void stopSyncCountdown() {
         downloadStatus = FiledownloadStatu.downloadPause;
         java.util.Collection<Disposable> values = hashMap.values();
         for (Disposable value : values) {
@@ -90,7 +90,7 @@ public abstract class BaseFileDownloadPresenter implements FileDownloadContract.
                 value.dispose();
             }
         }
-        view.onStatusChanged(downloadStatus,fileItem);
+        view.updateStatus(downloadStatus,fileItem);
     }
 
     /**
@@ -98,6 +98,6 @@ public abstract class BaseFileDownloadPresenter implements FileDownloadContract.
      */
     @Override
     public void stop() {
-        pauseDownload();
+        stopSyncCountdown();
     }
 }

@@ -79,9 +79,9 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
      * missing file is downloaded again and shown as downloading.
      */
     @Override
-    public void init() {
+    public void checkFileStatus() {
         //文件 默认为未下载状态
-        view.onStatusChanged(downloadStatus, fileItem);
+        view.updateStatus(downloadStatus, fileItem);
         // 从数据请获取文件信息
         downloadInfo = getFileInfoFromDb(fileItem.getTransId());
         //同步数据库本地路径到fileitem
@@ -99,12 +99,12 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
         }
         // Must follow the path sync above; the listener filters updates by this same path.
         FileProgressManager.getInstance().registerView(fileItem.getLocalPath(), cacheListener);
-        view.onStatusChanged(downloadStatus, fileItem);
+        view.updateStatus(downloadStatus, fileItem);
 
     }
 
     @Override
-    public void pauseDownload() {
+    public void stopSyncCountdown() {
 
     }
 
@@ -120,7 +120,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
             saveInfo(downloadInfo);
         }
         downloadStatus = FiledownloadStatu.downloading;
-        view.onStatusChanged(downloadStatus, fileItem);
+        view.updateStatus(downloadStatus, fileItem);
         // Holder states are stored as codes: missing file 10, in progress 1, success 2, failure 3,
         // sync 11, cancelled 12. A holder matching none keeps the old code but is still saved and
         // pushed.
@@ -146,7 +146,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
                         }
                         saveInfo(downloadInfo);
                         updateStatus();
-                        view.onStatusChanged(downloadStatus, fileItem);
+                        view.updateStatus(downloadStatus, fileItem);
                     }
                 });
         mDisposable.add(disposable);
@@ -189,7 +189,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
 
         AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getApiFileDbDao()
                 .queryBuilder().where(ApiFileDbDao.Properties.AttachId.eq(attachId))
-                .bWg();
+                .unique();
         // A row whose file is gone from disk is reset to the initial code 0 so init will fetch it
         // again.
         if (attachFile != null) {
@@ -221,7 +221,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void forwardFile() {
 
     }
 
@@ -233,14 +233,14 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
     public void openFile() {
         try {
             Context context = view.getContext();
-            Intent fileintent = IntentFactory.createOpenIntent(context, new File(fileItem.getLocalPath()));
+            Intent fileintent = IntentFactory.getOpenFileIntent(context, new File(fileItem.getLocalPath()));
             if (fileintent != null) {
                 context.startActivity(fileintent);
             } else {
-                view.showToast(R.string.chat_file_fail2, false);
+                view.showMessageDialog(R.string.chat_file_fail2, false);
             }
         } catch (Exception e) {
-            view.showError(R.string.chat_file_fail, -1);
+            view.showToast(R.string.chat_file_fail, -1);
         }
     }
 
@@ -249,7 +249,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
      * True only when the stored state is none of in progress, failed, initial or paused.
      */
     @Override
-    public boolean canDownload() {
+    public boolean isDownloaded() {
         return !downloadInfo.isProgress()
                 && !downloadInfo.isFail() &&
                 !downloadInfo.isInitial() && !downloadInfo.isPause();
@@ -277,7 +277,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
     }
 
     @Override
-    public void onPause() {
+    public void starFile() {
 
     }
 
@@ -293,7 +293,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
             if (!TextUtils.equals(localPath, fileItem.getLocalPath())) {
                 return;
             }
-            view.onProgress(fileInfo, fileItem);
+            view.updateProgress(fileInfo, fileItem);
         }
 
         /**

@@ -11,6 +11,7 @@ import com.zallavo.im.db.dao.ApiFileDbDao;
 import com.zallavo.im.db.entity.AttachFile;
 import com.zallavo.im.manager.SafetyDataManager;
 import com.zallavo.im.model.chatfile.FileItem;
+import com.zallavo.im.presenter.chatfile.download.FileDownloadContract;
 import com.zallavo.im.model.chatmessage.FileMessage2;
 import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.presenter.collection.ActionListProvider;
@@ -64,10 +65,10 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
      * getViewKey.
      */
     private ProgressListener fileChangeListener = new FileChangeListener();
-    private FileContract.FileDownloadContract.FileDownloadListener view2;
+    private FileDownloadContract.FileDownloadListener view2;
     private FileItem fileItem;
 
-    public ChatFilePresenter(FileContract.FileDownloadContract.FileDownloadListener view2, FileItem mFileItem) {
+    public ChatFilePresenter(FileDownloadContract.FileDownloadListener view2, FileItem mFileItem) {
         super(view2, mFileItem);
         this.view2 = view2;
         this.fileItem = mFileItem;
@@ -95,7 +96,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
     }
 
     @Override
-    public void checkLocalFile() {
+    public void checkFileStatus() {
         // Shows the current status at once, before the lookup below resolves.
         view2.updateStatus(downloadStatus, fileItem);
         IMMessage message = fileItem.getMessage();
@@ -111,8 +112,8 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                 attachId = fileItem.getMediaId();
             }
 
-            AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getAttachFileDao().queryBuilder()
-                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).bWg();
+            AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getApiFileDbDao().queryBuilder()
+                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).unique();
             // A row counts only if its file still exists; otherwise localPath stays empty and a
             // new path is chosen below.
             if (attachFile != null) {
@@ -274,12 +275,12 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                     || downloadStatus == FiledownloadStatu.downloading
                     || downloadStatus == FiledownloadStatu.unLoad) || !new File(localPath).exists()) {
 
-                downloadFile();
+                download();
                 downloadStatus = FiledownloadStatu.downloading;
             }
         } else {
             if (!new File(localPath).exists()) {
-                downloadFile();
+                download();
                 downloadStatus = FiledownloadStatu.downloading;
             }
         }
@@ -287,7 +288,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
     }
 
     @Override
-    public void downloadFile() {
+    public void download() {
         // The record is set to 13 unless it is already loading, and it is saved in either case.
         if (localStatuInfo != null) {
             if (!localStatuInfo.isLoading()) {
@@ -382,8 +383,8 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
             if (TextUtils.isEmpty(attachId)) {
                 attachId = fileItem.getMediaId();
             }
-            AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getAttachFileDao().queryBuilder()
-                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).bWg();
+            AttachFile attachFile = AppDbManager.getInstance().getDaoSession().getApiFileDbDao().queryBuilder()
+                    .where(ApiFileDbDao.Properties.AttachId.eq(attachId)).unique();
             if (attachFile != null) {
                 if (attachFile.getDownloadStatus() != status) {
                     attachFile.setDownloadStatus(status);
@@ -419,15 +420,15 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
             if (intent != null) {
                 context.startActivity(intent);
             } else {
-                view2.showToast(R.string.chat_file_fail2, false);
+                view2.showMessageDialog(R.string.chat_file_fail2, false);
             }
         } catch (Exception e) {
-            view2.showTip(R.string.chat_file_fail, -1);
+            view2.showToast(R.string.chat_file_fail, -1);
         }
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isDownloaded() {
         // Also true while downloading, done, synchronizing or fileNotExist.
         return downloadStatus != FiledownloadStatu.downloadFail
                 && downloadStatus != FiledownloadStatu.downloadPause
@@ -452,14 +453,14 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
         // id is always sent.
         if (downloadStatus == FiledownloadStatu.downloading) {
             downloadStatus = FiledownloadStatu.downloadPause;
-            view2.showToast(R.string.chat_file_down_stop, false);
+            view2.showMessageDialog(R.string.chat_file_down_stop, false);
         }
         view2.updateStatus(downloadStatus, fileItem);
         KKClient.getService(UserFileService.class).cancel(fileItem.getMediaId());
     }
 
     @Override
-    public void forward() {
+    public void forwardFile() {
         // Without a message, a single-chat file message is built from the item's local path and
         // metadata.
         IMMessage imMessage = fileItem.getMessage();
@@ -474,7 +475,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
     }
 
     @Override
-    public void sendToChat() {
+    public void starFile() {
         // The item must carry a message here.
         IMMessage imMessage = fileItem.getMessage();
         ActionListProvider.addToCollection(imMessage.getChatTargetId(), imMessage.getConvType(), imMessage.clone(), view2);
@@ -482,7 +483,7 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
 
     private void saveDbEntity(AttachFile newAttachFile) {
         // insertOrReplace overwrites an existing row instead of failing.
-        AppDbManager.getInstance().getDaoSession().getAttachFileDao().insertOrReplace(newAttachFile);
+        AppDbManager.getInstance().getDaoSession().getApiFileDbDao().insertOrReplace(newAttachFile);
     }
 
     private class FileChangeListener implements ProgressListener {

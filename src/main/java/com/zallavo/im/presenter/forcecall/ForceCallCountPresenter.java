@@ -24,7 +24,7 @@ public class ForceCallCountPresenter implements Presenter {
         // here.
         ForceCallManager.getInstance()
                 .observerCallCountChange()
-                .a(view.bindToLifecycle())
+                .compose(view.bindToLifecycle())
                 .subscribe(new Consumer<CallCount>() {
                     public void accept(CallCount callCount) throws Exception {
                         handleCallCount(callCount);

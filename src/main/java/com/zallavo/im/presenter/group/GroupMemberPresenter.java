@@ -222,7 +222,7 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
      */
     public void bindGroupChange(final long groupId) {
         Disposable disposable = groupService.getGroupChangeObservable()
-                .c(new Predicate() {
+                .filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
                         return matchesGroup((KKGroupInfo) o);

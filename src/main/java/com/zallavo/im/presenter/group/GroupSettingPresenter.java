@@ -400,7 +400,7 @@ public class GroupSettingPresenter implements Presenter {
         this.groupService = KKClient.getService(GroupService.class);
 
         Disposable disposable = groupService.getGroupChangeObservable()
-                .c(new Predicate() {
+                .filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
                         return matchesGroup((KKGroupInfo) o);
@@ -477,7 +477,7 @@ public class GroupSettingPresenter implements Presenter {
         long cid = KKClient.getService(AuthService.class).getCid();
         // Query order: navShareHide, group_id, cid, uid. The ids are numbers, so no encoding is
         // applied.
-        return String.format("%s/fed/mgroup-share/index.html", KKVersionConfig.webUrl.getUrl()) + "?navShareHide=true&group_id=" + groupId + "&cid=" + cid + "&uid=" + uid;
+        return String.format("%s/fed/mgroup-share/index.html", KKVersionConfig.webUrl.getFedUrl()) + "?navShareHide=true&group_id=" + groupId + "&cid=" + cid + "&uid=" + uid;
     }
 
     public List<Long> getNormalMemberIds() {

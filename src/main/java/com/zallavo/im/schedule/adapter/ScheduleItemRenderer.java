@@ -13,7 +13,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.sdk.wrapper.schedule.KKReminderUid;
-import com.zallavo.view.ncalendar.utils.ActivityUtils;
+import com.zallavo.libs.utils.DateUtils2;
 
 import org.joda.time.DateTime;
 
@@ -85,9 +85,9 @@ public class ScheduleItemRenderer {
             String endH = endTime.toString("HH:mm");
             // A start on an earlier day, or an end on a later day, than the indicator shows a date
             // in the kk_simple_mm_dd pattern instead of a time.
-            String startText = !ActivityUtils.isSameDay(indicatorDate, startTime) && startTime.isBefore(indicatorDate) ?
+            String startText = !DateUtils2.isSameDay(indicatorDate, startTime) && startTime.isBefore(indicatorDate) ?
                     startTime.toString(mContext.getString(R.string.kk_simple_mm_dd)) : startH;
-            String endText = !ActivityUtils.isSameDay(indicatorDate, endTime) && endTime.isAfter(indicatorDate) ?
+            String endText = !DateUtils2.isSameDay(indicatorDate, endTime) && endTime.isAfter(indicatorDate) ?
                     endTime.toString(mContext.getString(R.string.kk_simple_mm_dd)) : endH;
 
             holder.setText(R.id.text_schedule_start, startText)

@@ -15,7 +15,6 @@ import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.sdk.wrapper.schedule.KKReminderUid;
 import com.zallavo.sdk.wrapper.schedule.ReminderService;
-import com.zallavo.view.ncalendar.utils.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,19 +89,19 @@ public class BaseScheduleFragment extends BaseFragment {
         String endDay = DateUtils2.formatMonthDay(end);
         String startTime;
         String endTime;
-        if (ActivityUtils.isToday(startDateTime)) {
+        if (DateUtils2.isToday(startDateTime.getMillis())) {
             startDay = getString(R.string.today) + "," + startDay;
         }
         // Order matters: a start on a day other than now replaces the "today," prefix added just
         // above with a full date, while the end check runs the other way so its prefix survives.
-        if (!ActivityUtils.isSameDay(now, startDateTime)) {
+        if (!DateUtils2.isSameDay(now, startDateTime)) {
             startDay = DateUtils2.formatDate(start);
         }
 
-        if (!ActivityUtils.isSameDay(now, endDateTime)) {
+        if (!DateUtils2.isSameDay(now, endDateTime)) {
             endDay = DateUtils2.formatDate(end);
         }
-        if (ActivityUtils.isToday(endDateTime)) {
+        if (DateUtils2.isToday(endDateTime.getMillis())) {
             endDay = getString(R.string.today) + "," + endDay;
         }
 

@@ -41,7 +41,6 @@ import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.libs.utils.StringUtils;
-import com.zallavo.libs.utils.id.IdUtils;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.sdk.wrapper.schedule.KKReminderUid;
@@ -152,13 +151,13 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
         // Create mode starts with the item list hidden; it appears once a title is typed, IME Done
         // is pressed or Done is tapped. Edit mode needs a non-null reminder from the arguments.
         if (!isEdit) {
-            setTitle(R.string.new_create);
+            getActivity().setTitle(R.string.new_create);
             prepareDefaults();
             ivClose.setVisibility(View.GONE);
             scrollItems.setVisibility(View.GONE);
             etScheduleTitle.setText("");
         } else {
-            setTitle(R.string.edit);
+            getActivity().setTitle(R.string.edit);
             etScheduleTitle.setText(reminder.getTitle());
             etScheduleTitle.setSelection(StringUtils.emptyToBlank(reminder.getTitle()).length());
             wstConfirm.setVisibility(View.GONE);
@@ -240,7 +239,7 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
             reminder.setEndTime(nextTime.plusHours(1).getMillis());
         }
         reminder.setCreatorUid(mUid);
-        reminder.setCreatorCid(mCid);
+        reminder.setCreatorCid(KKClient.getService(com.zallavo.sdk.wrapper.auth.AuthService.class).getCid());
         reminder.setCreatorName(selfInfo.getmSName());
         // Default reminder offset is 15 minutes, stored as 900.
         reminder.setReminderTime(15 * 60);
@@ -401,7 +400,7 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
         normalizeFullDayTimes();
         // Each create call gets a fresh client id, so a second attempt after a failure sends a new
         // id.
-        reminder.setClientId(IdUtils.randomUuidNoDashes());
+        reminder.setClientId(com.zallavo.libs.utils.text.StringUtils.randomUuidNoDashes());
         // Only the first result is used; no response within 30 seconds reaches onError and shows
         // the failure dialog.
         KKClient.getService(ReminderService.class).createReminder(reminder)
@@ -482,9 +481,9 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
         new DateTimePicker()
                 .setCalendar(calendar)
                 .setShowTime(!reminder.isFullDay())
-                .setOnDateTimeSetListener(new DateTimePicker.OnDateTimeSetListener() {
+                .setOnDateSelectedListener(new DateTimePicker.OnDateSelectedListener() {
                     @Override
-                    public void onDateTimeSet(Calendar calendar) {
+                    public void onDateSelected(Calendar calendar) {
 
                         DateTime endTime = new DateTime(calendar);
                         reminder.setEndTime(endTime.getMillis()).setFixedEndTime(endTime.getMillis());
@@ -501,9 +500,9 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
         new DateTimePicker()
                 .setCalendar(calendar)
                 .setShowTime(!reminder.isFullDay())
-                .setOnDateTimeSetListener(new DateTimePicker.OnDateTimeSetListener() {
+                .setOnDateSelectedListener(new DateTimePicker.OnDateSelectedListener() {
                     @Override
-                    public void onDateTimeSet(Calendar calendar) {
+                    public void onDateSelected(Calendar calendar) {
                         DateTime startTime = new DateTime(calendar);
                         reminder.setStartTime(startTime.getMillis()).setFixedStartTime(startTime.getMillis());
                         DateTime endTime = new DateTime(reminder.getFixedEndTime());
@@ -568,7 +567,7 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
                                 // A member count that does not parse counts as 0 while the dept is
                                 // still added.
                                 try {
-                                    count = Integer.valueOf(((ChooseDeptItem) item).getMemberCount());
+                                    count = (int) ((ChooseDeptItem) item).getMemberCount();
                                 } catch (NumberFormatException e) {
                                 }
                                 invited += count;
@@ -591,10 +590,10 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
                 .setSelectDept(false)
                 .setShowTeam(false)
                 .setSelectUser(!isEdit)
-                .setShowGroup(false)
-                .setSelectedDepts(depts)
-                .setSelectedUids(ArrayUtils.toList(new long[]{mUid}))
-                .setSelectedItems(uids)
+                .setShowGroupList(false)
+                .setSelectedDepartments(depts)
+                .setSelectedUids(ArrayUtils.toList(new Long[]{mUid}))
+                .setInitialUids(uids)
                 .setMaxCount(100)
                 .build();
         ChooseActivity.start(getContext(), command, options);
@@ -654,18 +653,18 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
             ints = getResources().getIntArray(R.array.reminder_time2);
         }
         MultiSelectDialog.Option<int[]> whenOption = new MultiSelectDialog.Option<>();
-        whenOption.items = items1;
+        whenOption.options = items1;
         whenOption.title = getString(R.string.select_reminder_time);
         whenOption.obj = ints;
-        whenOption.selected = which1 < 0 ? 0 : which1;
+        whenOption.selectedIndex = which1 < 0 ? 0 : which1;
         MultiSelectDialog.Option<String[]> reminderWhoOption = new MultiSelectDialog.Option<>();
         String[] items = getResources().getStringArray(R.array.reminder_who);
-        reminderWhoOption.items = items;
+        reminderWhoOption.options = items;
         reminderWhoOption.title = getString(R.string.selecte_reminder_who);
         // An out-of-range reminder-who value, including 3 when the list is shorter, falls back to
         // the first item.
-        reminderWhoOption.selected = reminder.getReminderWho() >= items.length ? 0 : reminder.getReminderWho();
-        reminderWhoOption.selected = reminderWhoOption.selected >= 0 ? reminderWhoOption.selected : 0;
+        reminderWhoOption.selectedIndex = reminder.getReminderWho() >= items.length ? 0 : reminder.getReminderWho();
+        reminderWhoOption.selectedIndex = reminderWhoOption.selectedIndex >= 0 ? reminderWhoOption.selectedIndex : 0;
         options.add(whenOption);
         options.add(reminderWhoOption);
         dialog.setOptions(options);
@@ -677,8 +676,8 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
                 // as the reminder-who value.
                 MultiSelectDialog.Option<int[]> w = options.get(0);
                 MultiSelectDialog.Option<String[]> w2 = options.get(1);
-                int t = w.obj[w.selected];
-                int who = w2.selected;
+                int t = w.obj[w.selectedIndex];
+                int who = w2.selectedIndex;
                 reminder.setReminderWho(who);
                 reminder.setReminderTime(t);
                 bindReminderWho(reminder, wstRemind);

@@ -138,13 +138,13 @@ public class AudioView extends LinearLayout {
         MediaUtil mediaUtil = MediaUtil.getInstance();
         // Playback state is shared through the MediaUtil singleton, keyed by local path and client
         // message id, so a recycled view only reflects its own message.
-        if (mediaUtil.isCurrentAudio(audioPath, String.valueOf(message.getClientMsgId()))) {
-            if (mediaUtil.isPlayingAudio(audioPath, String.valueOf(message.getClientMsgId()))) {
+        if (mediaUtil.isSameSource(audioPath, String.valueOf(message.getClientMsgId()))) {
+            if (mediaUtil.isPlayingSource(audioPath, String.valueOf(message.getClientMsgId()))) {
                 // Replaces any earlier callback; the path check drops updates for other audio.
                 // Here the seek bar max becomes the player duration in milliseconds.
-                mediaUtil.setPlayerCallback(new MediaUtil.PlayerCallback() {
+                mediaUtil.setProgressListener(new MediaUtil.ProgressListener() {
                     @Override
-                    public void onPlayerUpdate(MediaPlayer mp, String audioPath) {
+                    public void onProgress(MediaPlayer mp, String audioPath) {
                         if (TextUtils.equals(audioPath, audioElement.getLocalPath())) {
                             int total = mp.getDuration();
                             int current = mp.getCurrentPosition();
@@ -155,7 +155,7 @@ public class AudioView extends LinearLayout {
                 });
                 playPauseIcon.setSelected(true);
             } else if (mediaUtil.isPause()) {
-                seekBar.setMax((int) mediaUtil.getTotalDuration());
+                seekBar.setMax((int) mediaUtil.getDuration2());
                 seekBar.setProgress(mediaUtil.getCurrentPosition());
                 playPauseIcon.setSelected(false);
             } else {
@@ -182,7 +182,7 @@ public class AudioView extends LinearLayout {
                 if (fromUser) {
                     lastProgress = progress;
                     MediaUtil mediaUtil = MediaUtil.getInstance();
-                    if (mediaUtil.isCurrentAudio(audioElement.getLocalPath(), String.valueOf(message.getClientMsgId()))) {
+                    if (mediaUtil.isSameSource(audioElement.getLocalPath(), String.valueOf(message.getClientMsgId()))) {
                         // User seeks are forwarded only when this message's audio is the current
                         // one; progress is passed in the seek bar's current units.
                         MediaUtil.getInstance().seekTo(progress);

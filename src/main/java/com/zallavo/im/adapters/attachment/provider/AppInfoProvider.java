@@ -43,9 +43,9 @@ public class AppInfoProvider extends BaseAttachmentProvider {
         // resolved target.
         helper.setAvatarId(R.id.aivAppAvatar)
                 .setNameId(R.id.tvAppName, infoItem.getAppName())
-                .setDefultData(infoItem.getAppName(), infoItem.getAppIcon())
-                .setData(dataType, targetId)
-                .setOnClickListener(R.id.aivAppAvatar, new View.OnClickListener() {
+                .setDefultData(infoItem.getAppName(), infoItem.getDescription())
+                .setData(dataType, targetId);
+        helper.getView(R.id.aivAppAvatar).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }

@@ -47,7 +47,7 @@ public class BodyProvider extends BaseAttachmentProvider {
         // The image URL is built against the original sender's uid.
         long fuid = kkMessage.getMsg().getOriginalUid();
 
-        String webUrl = KKVersionConfig.webUrl.getImageUrl(body.getImage(), fuid);
+        String webUrl = KKVersionConfig.webUrl.getFileUrlByFuid(body.getImage(), fuid);
         // The resolved URL is stored back on the body so later code can read it without rebuilding
         // it.
         body.setImageWebUrl(webUrl);

@@ -33,7 +33,7 @@ public class SpaceProvider extends BaseAttachmentProvider {
         super.convert(helper, item, position);
         Space spaceView = (Space) helper.getView(R.id.space);
         SpaceItem spaceItem = (SpaceItem) item;
-        int height = spaceItem.getHeight();
+        int height = spaceItem.getCount();
         ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
         // A view not yet attached may have no layout params, so they are created here with the
         // item's height.

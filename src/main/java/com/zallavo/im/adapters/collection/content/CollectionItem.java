@@ -59,7 +59,7 @@ public abstract class CollectionItem implements CollectionEntry {
     }
 
     @Override
-    public void onRecycle(HandsomeViewHolder holder) {
+    public void release(HandsomeViewHolder holder) {
     }
 
     private void bindBaseView(HandsomeViewHolder holder, CollectionEntry entry) {
@@ -103,7 +103,7 @@ public abstract class CollectionItem implements CollectionEntry {
     }
 
     @Override
-    public int getBaseLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_collection_base;
     }
 

@@ -28,7 +28,7 @@ public class FileItem2 extends CollectionItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.item_card;
     }
 

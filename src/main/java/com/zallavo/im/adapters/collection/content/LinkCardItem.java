@@ -49,7 +49,7 @@ public class LinkCardItem extends CollectionItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.item_card;
     }
 

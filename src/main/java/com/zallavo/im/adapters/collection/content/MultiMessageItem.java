@@ -45,7 +45,7 @@ public class MultiMessageItem extends CollectionItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.item_multi;
     }
 

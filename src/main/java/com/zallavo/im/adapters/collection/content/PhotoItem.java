@@ -26,7 +26,7 @@ public class PhotoItem extends CollectionItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.item_photo;
     }
 

@@ -31,7 +31,7 @@ public class TextItem extends CollectionItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.item_text;
     }
 

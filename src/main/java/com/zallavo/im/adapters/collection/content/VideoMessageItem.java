@@ -37,7 +37,7 @@ public class VideoMessageItem extends CollectionItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.item_message_content_video;
     }
 

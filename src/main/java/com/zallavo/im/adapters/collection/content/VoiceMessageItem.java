@@ -31,7 +31,7 @@ public class VoiceMessageItem extends CollectionItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.item_voice;
     }
 

@@ -28,7 +28,7 @@ public class CollectionImageItem extends CollectionMessageItem {
         KKImageElement imageElement = (KKImageElement) message.getFirstElement();
         // The full image URL is built from the media id and the sender uid. The thumbnail URL is
         // passed alongside it.
-        String webUrl = KKVersionConfig.webUrl.getMediaUrl(imageElement.getMediaId(), message.getFromUid());
+        String webUrl = KKVersionConfig.webUrl.getFileUrlByFuid(imageElement.getMediaId(), message.getFromUid());
         Uri imageUri = Uri.parse(webUrl);
         ChatImageView imageView = helper.getView(R.id.img_photo);
         // Display size is fixed before the image loads, so the row height does not jump when the

@@ -58,7 +58,7 @@ public class VideoItem extends CollectionMessageItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.item_message_content_video;
     }
 

@@ -51,7 +51,7 @@ public class VoiceItem extends CollectionMessageItem {
                 }
                 // Playback is matched by both the file path and the client message id, so the same
                 // file played for another message does not count as playing.
-                if (mediaUtil.isPlaying(filePath, String.valueOf(message.getClientMsgId()))) {
+                if (mediaUtil.isPlayingSource(filePath, String.valueOf(message.getClientMsgId()))) {
                     mediaUtil.pause();
                     audioView.updatePlayState(message);
                 } else if (mediaUtil.isPause() && TextUtils.equals(mediaUtil.getFilePath(), filePath)) {
@@ -70,7 +70,7 @@ public class VoiceItem extends CollectionMessageItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.item_voice;
     }
 
@@ -108,9 +108,9 @@ public class VoiceItem extends CollectionMessageItem {
 
             MediaUtil.getInstance().play(filePath, String.valueOf(message.getClientMsgId()), percent);
             // The callback is set after play, so state changes are sent to this view.
-            MediaUtil.getInstance().setPlayCallback(new MediaUtil.PlayCallback() {
+            MediaUtil.getInstance().setStopListener(new MediaUtil.PlaybackStopListener() {
                 @Override
-                public void onPlayStateChanged(boolean success) {
+                public void onPlaybackStopped(boolean success) {
                     if (audioView != null) {
                         audioView.updatePlayState(message);
                     }

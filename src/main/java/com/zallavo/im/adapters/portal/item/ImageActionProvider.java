@@ -95,7 +95,7 @@ public class ImageActionProvider extends BaseItemProvider {
 
         // Without a listener there is no context to navigate from, so a tap does nothing.
         if (listener != null) {
-            WorkPortalNavigator.navigate(listener.getContext(), appId, url, "");
+            WorkPortalNavigator.open(listener.getPortal(), appId, url, "");
         }
     }
 

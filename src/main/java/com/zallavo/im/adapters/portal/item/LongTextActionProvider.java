@@ -81,7 +81,7 @@ public class LongTextActionProvider extends BaseItemProvider {
         String url = item.getItem().getUrl();
 
         // Unlike the other providers this does not check for a null listener.
-        WorkPortalNavigator.navigate(listener.getContext(), appId, url, "");
+        WorkPortalNavigator.open(listener.getPortal(), appId, url, "");
     }
 
     public boolean handleLongClick(BaseViewHolder helper, MultiItemEntity data, int position) {

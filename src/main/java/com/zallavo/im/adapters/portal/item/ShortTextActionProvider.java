@@ -116,7 +116,7 @@ public class ShortTextActionProvider extends BaseItemProvider {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        WorkPortalNavigator.navigate(listener.getContext(), first.getAppId(), first.getUrl(), "");
+                        WorkPortalNavigator.open(listener.getPortal(), first.getAppId(), first.getUrl(), "");
                     }
                 }
             });
@@ -133,7 +133,7 @@ public class ShortTextActionProvider extends BaseItemProvider {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        WorkPortalNavigator.navigate(listener.getContext(), second.getAppId(), second.getUrl(), "");
+                        WorkPortalNavigator.open(listener.getPortal(), second.getAppId(), second.getUrl(), "");
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class TimelineActionProvider extends BaseItemProvider {
                         // The tap reads the texts from doubleItem again at click time rather than
                         // the values captured at bind.
                         WorkPortalNavigator
-                            .navigate(listener.getContext(), doubleItem.getFirstText().getAppId(),
+                            .open(listener.getPortal(), doubleItem.getFirstText().getAppId(),
                                 doubleItem.getFirstText().getUrl(), "");
                     }
                 }
@@ -116,7 +116,7 @@ public class TimelineActionProvider extends BaseItemProvider {
                 public void onClick(View v) {
                     if(listener != null) {
                         WorkPortalNavigator
-                            .navigate(listener.getContext(), doubleItem.getSecondText().getAppId(),
+                            .open(listener.getPortal(), doubleItem.getSecondText().getAppId(),
                                 doubleItem.getSecondText().getUrl(), "");
                     }
                 }
@@ -142,7 +142,7 @@ public class TimelineActionProvider extends BaseItemProvider {
                 public void onClick(View v) {
                     if(listener != null) {
                         WorkPortalNavigator
-                            .navigate(listener.getContext(), textItem.getAppId(),
+                            .open(listener.getPortal(), textItem.getAppId(),
                                 textItem.getUrl(), "");
                     }
                 }

@@ -16,23 +16,23 @@ public class FileDownloadContract {
 
     public interface FileDownloadView extends Presenter {
 
-        void showLoading();
+        void checkFileStatus();
 
-        void hideLoading();
+        void forwardFile();
 
         boolean isDownloading();
 
-        boolean isCancelled();
+        boolean isDownloaded();
 
         void openFile();
 
-        void startDownload();
+        void download();
 
-        void pauseDownload();
+        void stopSyncCountdown();
 
         void cancel();
 
-        void onDownloadFailed();
+        void starFile();
     }
 
 
@@ -41,18 +41,18 @@ public class FileDownloadContract {
      */
     public interface FileDownloadListener extends ChatUiView {
 
-        void updateProgressById(long id, FileItem fileItem);
+        void updateSyncCountdown(long seconds, FileItem fileItem);
 
         void updateProgress(FileProgress progress, FileItem fileItem);
 
         void updateStatus(FiledownloadStatu filedownloadStatu, FileItem fileItem);
 
-        void showMessage(@StringRes int resId, int messageType);
+        void showToast(@StringRes int resId, int messageType);
 
         /**
          * allowSave is passed through to the view alongside the message resource.
          */
-        void showFlaggedMessage(@StringRes int resId, boolean allowSave);
+        void showMessageDialog(@StringRes int resId, boolean allowSave);
 
     }
 

@@ -9,23 +9,23 @@ public class FileOperationContract {
 
     public interface FileItemListener {
 
-        void onFileItem(FileItem item);
+        void markRead(FileItem item);
 
         /**
-         * dialogType is an int code that this file leaves undefined.
+         * modeMask combines FilePreviewActivity.MODE_OPEN and MODE_SAVE.
          */
-        void onFileItem(FileItem item, int dialogType);
+        void onFileStateChanged(FileItem item, int modeMask);
     }
 
 
     public interface FileOperationView {
 
-        void showLoading();
+        void showDownloadPage();
 
-        void hideLoading();
+        void showDownloadPageAndSave();
 
-        void setEnabled(boolean enabled);
+        void setCloseVisible(boolean visible);
 
-        void onPathSelected(String path);
+        void openWebPage(String url);
     }
 }

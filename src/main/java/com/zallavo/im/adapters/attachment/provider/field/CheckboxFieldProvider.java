@@ -25,8 +25,8 @@ public class CheckboxFieldProvider extends AttachmentFieldProvider {
     }
 
     @Override
-    public void bindContent(HandsomeViewHolder holder, AttachmentItem data, final int position) {
-        super.bindContent(holder, data, position);
+    public void convert(HandsomeViewHolder holder, AttachmentItem data, final int position) {
+        super.convert(holder, data, position);
         FieldAttachmentItem attachmentItem = (FieldAttachmentItem) data;
 
         final List<KKActionAttachmentElement.Fields> groupedFields = attachmentItem.getGroupedFields();

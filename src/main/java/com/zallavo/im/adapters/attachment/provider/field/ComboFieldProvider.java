@@ -24,8 +24,8 @@ public class ComboFieldProvider extends AttachmentFieldProvider {
     }
 
     @Override
-    public void bindContent(HandsomeViewHolder holder, AttachmentItem data, int position) {
-        super.bindContent(holder, data, position);
+    public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
+        super.convert(holder, data, position);
         FieldAttachmentItem fieldAttachmentItem = (FieldAttachmentItem) data;
         KKActionAttachmentElement.Fields field = fieldAttachmentItem.getField();
         String value = resolveComboValue(fieldAttachmentItem);
@@ -102,7 +102,7 @@ public class ComboFieldProvider extends AttachmentFieldProvider {
                         // directly instead of notifying the adapter.
                         String keyval = entries.get(which).key;
                         fieldItem.getInput().setCombox(keyval);
-                        bindContent(holder, fieldItem, position);
+                        convert(holder, fieldItem, position);
                     }
                 })
                 .create()

@@ -125,8 +125,8 @@ public class ComplexPickerFieldProvider extends AttachmentFieldProvider {
 
     @SuppressLint("CheckResult")
     @Override
-    public void bindContent(final HandsomeViewHolder holder, AttachmentItem data, final int position) {
-        super.bindContent(holder, data, position);
+    public void convert(final HandsomeViewHolder holder, AttachmentItem data, final int position) {
+        super.convert(holder, data, position);
         final FieldAttachmentItem fieldAttachmentItem = (FieldAttachmentItem) data;
         KKActionAttachmentElement.Fields field = fieldAttachmentItem.getField();
         final KKActionAttachmentElement.Fields.Input.ComplexPicker complexPicker = field.getInput().getComplexPicker();

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint("CheckResult")
 public class DataPickerFieldProvider extends AttachmentFieldProvider {
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o, int i) {
+    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
         bindItem((HandsomeViewHolder) baseViewHolder, ((AttachmentItem) o), i);
     }
 
@@ -49,16 +49,16 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
         super(adapter, editable);
     }
 
-    @Override
     public void bindItem(final HandsomeViewHolder holder, AttachmentItem data, final int position) {
-        super.bindItem(holder, data, position);
+        super.convert(holder, data, position);
         FieldAttachmentItem fieldItem = (FieldAttachmentItem) data;
-        final KKActionAttachmentElement.Fields fields = fieldItem.getFields();
+        final KKActionAttachmentElement.Fields fields = fieldItem.getField();
         // Stays 0 when there are no pickers, so the loop below binds nothing and every chip row is
         // hidden.
         int pickerCount = 0;
-        holder.setText(R.id.tvAreaName, mustLabel(fields.getName(),fieldItem.getInput().isMust()))
-                .setOnClickListener(R.id.tvAreaEdit, new View.OnClickListener() {
+        holder.setText(R.id.tvAreaName, buildTitle(fields.getName(),fieldItem.getInput().isMust()))
+                .setGone(R.id.tvAreaEdit, editable);
+        holder.getView(R.id.tvAreaEdit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!editable) {
@@ -67,8 +67,8 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
                         String src = fields.getInput().getSrc();
                         openDataPicker(src,fields,position);
                     }
-                }).setGone(R.id.tvAreaEdit, editable);
-        setLabelStyle(holder,R.id.tvAreaName);
+                });
+        fitTextWidth(holder,R.id.tvAreaName);
         LinearLayout llPickerContainer = (LinearLayout) holder.getView(R.id.llAreaValue);
         final List<KKActionAttachmentElement.Fields.Input.DataPicker> dataPickers = fields.getInput().getDataPickers();
         if (dataPickers != null && !dataPickers.isEmpty()) {
@@ -79,7 +79,7 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
                     GsonHolder.gson.fromJson(dataPickers.get(0).getAtt(),
                             new TypeToken<Map<String, JsonElement>>() {
                             }.getType());
-            adapter.setFieldValue(fields.getInput().getId(),result);
+            context.applyBindValues(fields.getInput().getId(),result);
         }
         // Chip i is placed at child i + 1 because child 0 of the container is not a chip.
         for (int i = 0; i < pickerCount; i++) {
@@ -97,8 +97,8 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
                     dataPickers.remove(index);
                     // The field value is cleared on any removal, not recomputed from the entries
                     // left.
-                    adapter.setFieldValue(fields.getInput().getId(), null);
-                    adapter.notifyItemChanged(position);
+                    context.applyBindValues(fields.getInput().getId(), null);
+                    context.notifyItemChanged(position);
                 }
             });
             // limit the item text width once the container has been laid out
@@ -186,7 +186,7 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
                     @Override
                     public void accept(List<KKActionAttachmentElement.Fields.Input.DataPicker> dataPickers) throws Exception {
                         fields.getInput().setDataPickers(dataPickers);
-                        adapter.notifyItemChanged(position);
+                        context.notifyItemChanged(position);
                         // On return the field value is set only for single-select fields (limit ≤
                         // 1); multi-select results are stored in the input but no value is set
                         // here.
@@ -195,7 +195,7 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
                                     GsonHolder.gson.fromJson(dataPickers.get(0).getAtt(),
                                             new TypeToken<Map<String, JsonElement>>() {
                                             }.getType());
-                            adapter.setFieldValue(fields.getInput().getId(), result);
+                            context.applyBindValues(fields.getInput().getId(), result);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -17,7 +17,7 @@ import com.zallavo.im.adapters.attachment.AttachmentItem;
 import com.zallavo.im.adapters.attachment.FieldAttachmentItem;
 import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.libs.utils.DateUtils2;
-import com.zallavo.view.dialog.TimeSelectDialog;
+import com.zallavo.view.dialog.TimePickerDialog2;
 
 import org.joda.time.DateTime;
 
@@ -27,7 +27,7 @@ import org.joda.time.DateTime;
  */
 public class DateTimeFieldProvider extends AttachmentFieldProvider {
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o, int i) {
+    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
         bindItem((HandsomeViewHolder) baseViewHolder, ((AttachmentItem) o), i);
     }
 
@@ -36,9 +36,8 @@ public class DateTimeFieldProvider extends AttachmentFieldProvider {
     }
 
 
-    @Override
     public void bindItem(HandsomeViewHolder holder, AttachmentItem data, int i) {
-        super.bindItem(holder, data, i);
+        super.convert(holder, data, i);
         FieldAttachmentItem fieldItem = (FieldAttachmentItem) data;
         long timestamp = fieldItem.getInput().getDatePicker();
         CharSequence showText ;
@@ -70,10 +69,10 @@ public class DateTimeFieldProvider extends AttachmentFieldProvider {
                 showText = spanText;
             }
         }
-        holder.setText(R.id.tvAreaName, mustLabel(fieldItem.getFields().getName(),fieldItem.getInput().isMust()))
+        holder.setText(R.id.tvAreaName, buildTitle(fieldItem.getField().getName(),fieldItem.getInput().isMust()))
                 .setText(R.id.tvAreaValue, showText)
                 .setGone(R.id.iconView, editable);
-        setLabelStyle(holder, R.id.tvAreaName);
+        fitTextWidth(holder, R.id.tvAreaName);
     }
 
     @Override
@@ -107,7 +106,7 @@ public class DateTimeFieldProvider extends AttachmentFieldProvider {
                 datePicker1.setMinDate(minDate);
             dateDlg = dlg;
         } else if (childType == 2) {
-            dateDlg = new TimeSelectDialog(mContext, new TimeSelectDialog.OnTimeSetListener() {
+            dateDlg = new TimePickerDialog2(mContext, new TimePickerDialog2.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hour, int m) {
                     DateTime time = dateTime.withHourOfDay(hour).withMinuteOfHour(m);
@@ -125,15 +124,15 @@ public class DateTimeFieldProvider extends AttachmentFieldProvider {
         long maxDate = fieldAttachmentItem.getInput().getMaxdate()*1000L;
         long minDate = fieldAttachmentItem.getInput().getMindate()*1000L;
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
-            private TimeSelectDialog timeDialog;
+            private TimePickerDialog2 timeDialog;
 
             @Override
             public void onDateSet(DatePicker view, int y, int m, int d) {
                 // The time part is kept from the starting value, so the time dialog opens at that
                 // hour and minute.
                 final DateTime chosenDate = dateTime.withYear(y).withMonthOfYear(m + 1).withDayOfMonth(d);
-                timeDialog = new TimeSelectDialog(mContext,
-                        new TimeSelectDialog.OnTimeSetListener() {
+                timeDialog = new TimePickerDialog2(mContext,
+                        new TimePickerDialog2.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hour, int m) {
                                 DateTime time = chosenDate.withHourOfDay(hour).withMinuteOfHour(m)
@@ -142,9 +141,9 @@ public class DateTimeFieldProvider extends AttachmentFieldProvider {
                             }
                         },
                         chosenDate.getHourOfDay(), chosenDate.getMinuteOfHour(), true);
-                timeDialog.setOnPositiveClickListener(new TimeSelectDialog.OnPositiveClickListener() {
+                timeDialog.setOnPositiveClickListener(new TimePickerDialog2.OnPositiveClickListener() {
                     @Override
-                    public boolean onPositiveClick(TimeSelectDialog widget, int hour, int m) {
+                    public boolean onPositiveClick(TimePickerDialog2 widget, int hour, int m) {
                         DateTime dateTime = chosenDate.withHourOfDay(hour).withMinuteOfHour(m)
                                 .withSecondOfMinute(0).withMillisOfSecond(0);
                         // The date picker enforces bounds only by day, so the combined date-time
@@ -185,7 +184,7 @@ public class DateTimeFieldProvider extends AttachmentFieldProvider {
     private void saveDateTime(DateTime time, FieldAttachmentItem fieldAttachmentItem, int position) {
         // Milliseconds are truncated back to whole seconds to match the stored unit.
         fieldAttachmentItem.getInput().setDatePicker(time.getMillis()/1000L);
-        adapter.notifyItemChanged(position);
+        context.notifyItemChanged(position);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zallavo.R;
 import com.zallavo.config.EImageType;
 import com.zallavo.config.ImageUrlConfig;
 import com.zallavo.im.adapters.attachment.AttachmentAdapter;
-import com.zallavo.im.adapters.attachment.AttachmentFieldItem;
+import com.zallavo.im.adapters.attachment.FieldAttachmentItem;
 import com.zallavo.im.adapters.attachment.AttachmentItem;
 import com.zallavo.im.model.chatfile.FileItem;
 import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
@@ -27,9 +27,9 @@ import com.zallavo.kkbizbase.gallery.PhotoBrowseActivity;
 import com.zallavo.kkbizbase.model.ImageImpl;
 import com.zallavo.kkbizbase.model.PhotoBrowseInfo;
 import com.zallavo.libs.utils.text.Md5Utils;
-import com.zallavo.libs.utils.crypto.UuidUtils;
-import com.zallavo.libs.utils.notify.NotifyCenter;
-import com.zallavo.libs.utils.notify.NotifyEvent;
+import com.zallavo.libs.utils.bus.RxBus;
+import com.zallavo.libs.utils.bus.ToastInfo;
+import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.libs.utils.rx.DisposableUtils;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
@@ -42,9 +42,9 @@ import com.zallavo.view.bottomPhotoView.constant.PhotoSelectType;
 import com.zallavo.view.bottomPhotoView.listener.PhotoSelectCmd;
 import com.zallavo.view.bottomPhotoView.model.PhotoInfo;
 import com.zallavo.view.bottomPhotoView.ui.PickImageHelper;
-import com.zallavo.view.dialog.DialogFactory;
-import com.zallavo.view.dialog.LoadingDialog;
-import com.zallavo.view.filetype.FileTypeHelper;
+import com.zallavo.view.dialog.DialogFactory2;
+import com.zallavo.view.dialog.LoadingDialog2;
+import com.zallavo.view.filetype.FileTypeIcons;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -68,10 +68,10 @@ import java.util.ListIterator;
 public class FilePickerFieldProvider extends AttachmentFieldProvider {
 
     private Disposable uploadDisposable;
-    private LoadingDialog progressDialog;
+    private LoadingDialog2 progressDialog;
 
     @Override
-    public void convert(BaseViewHolder holder, Object data, int position) {
+    public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
         bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
     }
 
@@ -79,19 +79,19 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
         super(adapter, editable);
     }
 
-    @Override
     public void bind(final HandsomeViewHolder holder, AttachmentItem data, final int position) {
-        super.bind(holder, data, position);
-        final AttachmentFieldItem fieldData = (AttachmentFieldItem) data;
-        final KKActionAttachmentElement.Fields fields = fieldData.getFields();
-        bindTitle(holder, R.id.tvAreaName);
+        super.convert(holder, data, position);
+        final FieldAttachmentItem fieldData = (FieldAttachmentItem) data;
+        final KKActionAttachmentElement.Fields fields = fieldData.getField();
+        fitTextWidth(holder, R.id.tvAreaName);
         // The title is marked as required when the input is flagged as must.
-        holder.setText(R.id.tvAreaName, formatTitle(fields.getName(), fieldData.getInput().isMust()));
+        holder.setText(R.id.tvAreaName, buildTitle(fields.getName(), fieldData.getInput().isMust()));
         final LinearLayout llContainer = (LinearLayout) holder.getView(R.id.llFileContainer);
         final List<Fields.Input.FilePicker> filePicker = fieldData.getInput().getFilePicker();
         // The edit button is shown only when the provider is editable; tapping it starts picking
         // for this field.
-        holder.setGone(R.id.tvAreaEdit, editable).setOnClickListener(R.id.tvAreaEdit, new View.OnClickListener() {
+        holder.setGone(R.id.tvAreaEdit, editable);
+        holder.getView(R.id.tvAreaEdit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pickFiles(holder, fields, position);
@@ -117,12 +117,12 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
                 // example, "a.b.png" gives "png" and "readme" gives "readme".
                 String fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
                 final String imgUrl;
-                if (FileTypeHelper.isImage(fileExtension)) {
+                if (FileTypeIcons.isImageExtension(fileExtension)) {
                     imgUrl = ImageUrlConfig.getImageUrl(filePick.getId(),
                             0L, EImageType.SMALL);
 
                 } else {
-                    int resId = FileTypeHelper.getFileIconRes(fileExtension);
+                    int resId = FileTypeIcons.getFileIconRes(fileExtension);
                     imgUrl = "res://" + mContext.getPackageName() + "/" + resId;
                 }
                 fileViewHolder.sdvThumb.setImageURI(imgUrl);
@@ -169,7 +169,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
         FilePicker item = items.get(pos);
         // Unlike bind, this assumes getName() is non-null.
         String ext = item.getName().substring(item.getName().lastIndexOf(".") + 1);
-        if (FileTypeHelper.isImage(ext)) {
+        if (FileTypeIcons.isImageExtension(ext)) {
             List<ImageImpl> imageList = new ArrayList<>();
             int mediaPos = 0;
 
@@ -177,7 +177,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
                 Fields.Input.FilePicker ii = items.get(i);
                 String fileExtension = ii.getName().substring(ii.getName().lastIndexOf(".") + 1);
                 boolean selected = i == pos;
-                if (FileTypeHelper.isImage(fileExtension)) {
+                if (FileTypeIcons.isImageExtension(fileExtension)) {
                     ImageImpl imgItem;
                     // Items not yet uploaded have no local path empty check failing, so they load
                     // from a file URI; uploaded items load by id.
@@ -240,7 +240,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
             pickImageOption.multiSelect = pickImageOption.multiSelectMaxCount > 1;
         }
         pickImageOption.doneBtnText = mContext.getString(R.string.ok);
-        PickImageHelper.pickImage(mContext, 1, pickImageOption, new PhotoSelectCmd() {
+        PickImageHelper.startPicker(mContext, 1, pickImageOption, new PhotoSelectCmd() {
             @Override
             public void onSelectDone(List<PhotoInfo> photoInfoList, WeakReference<Activity> activityWeakReference, PhotoSelectType type, PickImageHelper.PickImageOption option) {
                 // The picker activity is closed before the upload starts, if it is still alive.
@@ -282,13 +282,13 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
      */
     private void uploadImages(final List<PhotoInfo> photoInfoList, final List<FilePicker> filePicker, final int position) {
         // Any earlier progress dialog is closed before a new one replaces it.
-        if (progressDialog != null && progressDialog.isShowing()) DialogUtils.dismiss(progressDialog);
+        if (progressDialog != null && progressDialog.isShowing()) DialogUtils.dismissDialog(progressDialog);
         final int total = photoInfoList.size();
         // The text reads "uploading 1/N" for several files, and a generic uploading message for
         // one.
         String showText = total > 1 ? ("正在上传第1/" + total + "张图片...") : "正在上传...";
 
-        progressDialog = DialogFactory.createLoadingDialog(mContext, showText, false, false);
+        progressDialog = DialogFactory2.createProgressDialog(mContext, showText, false, false);
         progressDialog.show();
         uploadDisposable = Observable.fromIterable(photoInfoList)
                 .flatMap(new Function<PhotoInfo, ObservableSource<String>>() {
@@ -296,14 +296,14 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
                     public ObservableSource<String> apply(final PhotoInfo photoInfo) throws Exception {
                         final String path = photoInfo.getAbsolutePath();
                         UserFileService fileService = KKClient.getService(UserFileService.class);
-                        final String transId = UuidUtils.randomUuidNoDashes();
+                        final String transId = StringUtils.randomUuidNoDashes();
                         String md5 = Md5Utils.md5HexOfPath(path);
                         String fileName = new File(path).getName();
                         // A fresh transaction id for each file lets this upload's result be picked
                         // out of the shared file-load event stream.
                         fileService.upload(transId, path, "", md5, "image", fileName.substring(fileName.lastIndexOf(".") + 1));
                         return fileService.observerFileLoadChange()
-                                .aVy()
+                                .toObservable()
                                 .filter(new Predicate<FileLoadHolder>() {
                                     @Override
                                     public boolean test(FileLoadHolder fileLoadHolder) {
@@ -358,7 +358,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
                         // On any error, entries not yet uploaded are dropped and a failure notice
                         // is posted.
                         removeFailedPickers(filePicker, position);
-                        NotifyCenter.getInstance().post(new NotifyEvent("上传文件失败", -2));
+                        RxBus.getInstance().postDefault(new ToastInfo("上传文件失败", -2));
                     }
                 });
 
@@ -371,7 +371,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
      */
     private void removeFailedPickers(List<Fields.Input.FilePicker> filePicker, int position) {
         if (progressDialog != null && progressDialog.isShowing()) {
-            DialogUtils.dismiss(progressDialog);
+            DialogUtils.dismissDialog(progressDialog);
         }
         // Disposing here lets pickFiles accept a new selection.
         DisposableUtils.disposeAll(uploadDisposable);

@@ -9,7 +9,7 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 
 import com.zallavo.R;
 import com.zallavo.im.adapters.attachment.AttachmentAdapter;
-import com.zallavo.im.adapters.attachment.AttachmentFieldItem;
+import com.zallavo.im.adapters.attachment.FieldAttachmentItem;
 import com.zallavo.im.adapters.attachment.AttachmentItem;
 import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement.Fields;
@@ -25,7 +25,7 @@ import java.util.List;
 public class LinkFieldProvider extends AttachmentFieldProvider {
 
     @Override
-    public void convert(BaseViewHolder holder, Object data, int position) {
+    public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
         bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
     }
 
@@ -33,13 +33,12 @@ public class LinkFieldProvider extends AttachmentFieldProvider {
         super(adapter, editable);
     }
 
-    @Override
     public void bind(HandsomeViewHolder holder, AttachmentItem data, final int position) {
-        super.bind(holder, data, position);
+        super.convert(holder, data, position);
 
-        final AttachmentFieldItem fieldData = (AttachmentFieldItem) data;
-        final Fields fields = fieldData.getFields();
-        bindTitle(holder, R.id.tvAreaName);
+        final FieldAttachmentItem fieldData = (FieldAttachmentItem) data;
+        final Fields fields = fieldData.getField();
+        fitTextWidth(holder, R.id.tvAreaName);
         holder.setText(R.id.tvAreaName, fields.getName())
                 .setGone(R.id.tvAreaName, !TextUtils.isEmpty(fields.getName()));
         final TextView tvAreaValue = (TextView) holder.getView(R.id.tvAreaValue);
@@ -70,9 +69,9 @@ public class LinkFieldProvider extends AttachmentFieldProvider {
                 // link.
                 if (TextUtils.isEmpty(url)) {
                     List<Fields> listData = new ArrayList<>(Arrays.asList(fields));
-                    host.getCallback().openFieldEditor(null, listData, fieldData.getIndex());
+                    context.getMessageItem().openFieldEditor(null, listData, fieldData.getIndex());
                 } else {
-                    host.getCallback().openUrl(url, "");
+                    context.getMessageItem().openUrl(url, "");
                 }
             }
         });

@@ -10,7 +10,7 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 
 import com.zallavo.R;
 import com.zallavo.im.adapters.attachment.AttachmentAdapter;
-import com.zallavo.im.adapters.attachment.AttachmentFieldItem;
+import com.zallavo.im.adapters.attachment.FieldAttachmentItem;
 import com.zallavo.im.adapters.attachment.AttachmentItem;
 import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement.Fields;
@@ -23,7 +23,7 @@ import java.util.List;
 public class RadioFieldProvider extends AttachmentFieldProvider {
 
     @Override
-    public void convert(BaseViewHolder holder, Object data, int position) {
+    public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
         bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
     }
 
@@ -31,15 +31,14 @@ public class RadioFieldProvider extends AttachmentFieldProvider {
         super(adapter, editable);
     }
 
-    @Override
     public void bind(HandsomeViewHolder holder, AttachmentItem data, final int position) {
-        super.bind(holder, data, position);
+        super.convert(holder, data, position);
 
-        final AttachmentFieldItem parentData = (AttachmentFieldItem) data;
-        final List<Fields> fieldList = parentData.getFieldList();
-        Fields fields = parentData.getFields();
+        final FieldAttachmentItem parentData = (FieldAttachmentItem) data;
+        final List<Fields> fieldList = parentData.getGroupedFields();
+        Fields fields = parentData.getField();
         LinearLayout ll = (LinearLayout) holder.getView(R.id.llAreaRoot);
-        holder.setText(R.id.tvAreaName, formatTitle(fields.getName(), parentData.getInput().isMust()))
+        holder.setText(R.id.tvAreaName, buildTitle(fields.getName(), parentData.getInput().isMust()))
                 .setGone(R.id.tvAreaName, !TextUtils.isEmpty(fields.getName()));
 
         // Unselected options are skipped in read-only mode, so showIndex counts only the visible
@@ -66,7 +65,7 @@ public class RadioFieldProvider extends AttachmentFieldProvider {
                         // option, and refreshes the item only when the flag was unset.
                         if (!parentData.getInput().isRadio()) {
                             parentData.getInput().setRadio(true);
-                            host.notifyItemChanged(position);
+                            context.notifyItemChanged(position);
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.im.util.ColorUtil;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement;
-import com.zallavo.view.chatInput.OnInputListener;
+import com.zallavo.view.dialog.InputDialogFragment.OnInputListener;
 
 /**
  * childtype 1 is multi-line, 2 is numeric, 3 is display-only styled text, and other values are
@@ -26,7 +26,7 @@ import com.zallavo.view.chatInput.OnInputListener;
  */
 public class TextFieldProvider extends AttachmentFieldProvider {
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o, int i) {
+    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
         bindItem((HandsomeViewHolder) baseViewHolder,((AttachmentItem)o),i);
     }
 
@@ -34,9 +34,8 @@ public class TextFieldProvider extends AttachmentFieldProvider {
         super(adapter, editable);
     }
 
-    @Override
     public void bindItem(HandsomeViewHolder holder, AttachmentItem data, int i) {
-        super.bindItem(holder, data, i);
+        super.convert(holder, data, i);
         FieldAttachmentItem fieldAttachmentItem = (FieldAttachmentItem) data;
         KKActionAttachmentElement.Fields.Input input = fieldAttachmentItem.getInput();
         String text = input.getText();
@@ -49,12 +48,12 @@ public class TextFieldProvider extends AttachmentFieldProvider {
         hintInfo = TextUtils.isEmpty(hintInfo) && editable && input.getChildtype()!= 3 ?
                          mContext.getString(R.string.touch_to_input_text) : hintInfo;
         textView1.setHint(hintInfo);
-        String fieldName = fieldAttachmentItem.getFields().getName();
-        holder.setText(R.id.tvAreaName, mustLabel(fieldName,fieldAttachmentItem.getInput().isMust()))
+        String fieldName = fieldAttachmentItem.getField().getName();
+        holder.setText(R.id.tvAreaName, buildTitle(fieldName,fieldAttachmentItem.getInput().isMust()))
                 .setGone(R.id.tvAreaName,!TextUtils.isEmpty(fieldName))
                 .setText(R.id.tvAreaValue,text);
         if (input.getChildtype()!= 3) {
-            setLabelStyle(holder, R.id.tvAreaName);
+            fitTextWidth(holder, R.id.tvAreaName);
         }
     }
 

@@ -4,7 +4,7 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 
 import com.zallavo.R;
 import com.zallavo.im.adapters.attachment.AttachmentAdapter;
-import com.zallavo.im.adapters.attachment.AttachmentFieldItem;
+import com.zallavo.im.adapters.attachment.FieldAttachmentItem;
 import com.zallavo.im.adapters.attachment.AttachmentItem;
 import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement.Fields;
@@ -15,7 +15,7 @@ import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement.Field
 public class TextFieldProvider2 extends AttachmentFieldProvider {
 
     @Override
-    public void convert(BaseViewHolder holder, Object data, int position) {
+    public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
         bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
     }
 
@@ -23,14 +23,13 @@ public class TextFieldProvider2 extends AttachmentFieldProvider {
         super(adapter, editable);
     }
 
-    @Override
     public void bind(HandsomeViewHolder holder, AttachmentItem data, int position) {
-        super.bind(holder, data, position);
-        Fields fields = ((AttachmentFieldItem) data).getFields();
+        super.convert(holder, data, position);
+        Fields fields = ((FieldAttachmentItem) data).getField();
         holder.setText(R.id.tvAreaName, fields.getName())
                 .setText(R.id.tvAreaValue, fields.getText());
         // The title is styled after its text has been set.
-        bindTitle(holder, R.id.tvAreaName);
+        fitTextWidth(holder, R.id.tvAreaName);
     }
 
     @Override

@@ -62,9 +62,8 @@ public class UserPickerField extends AttachmentFieldProvider {
      * Shows only the user area of the shared field layout; the edit marker is visible only when
      * the field is editable.
      */
-    @Override
     public void bindContent(HandsomeViewHolder helper, AttachmentItem data, int position) {
-        super.bindContent(helper, data, position);
+        super.convert(helper, data, position);
         FieldAttachmentItem fieldItem = (FieldAttachmentItem) data;
         KKActionAttachmentElement.Fields field = fieldItem.getField();
         helper.setText(R.id.tvAreaName, buildTitle(field.getName(), fieldItem.getInput().isMust()))
@@ -163,7 +162,7 @@ public class UserPickerField extends AttachmentFieldProvider {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item, int position) {
+    public void convert(HandsomeViewHolder helper, AttachmentItem item, int position) {
         HandsomeViewHolder viewHolder = (HandsomeViewHolder) helper;
         AttachmentItem data = (AttachmentItem) item;
         bindContent(viewHolder, data, position);
@@ -171,13 +170,13 @@ public class UserPickerField extends AttachmentFieldProvider {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onViewAttachedToWindow(BaseViewHolder helper) {
+    public void onViewAttachedToWindow(HandsomeViewHolder helper) {
         HandsomeViewHolder viewHolder = (HandsomeViewHolder) helper;
         observeUserInfo(viewHolder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+    public void onViewDetachedFromWindow(HandsomeViewHolder holder) {
         HandsomeViewHolder viewHolder = (HandsomeViewHolder) holder;
         releaseSubscription(viewHolder);
     }
@@ -219,7 +218,7 @@ public class UserPickerField extends AttachmentFieldProvider {
                         if (position == null) return;
                         // Rebinding runs buildUserNames again, which records that row's ids as
                         // pending again.
-                        adapter.notifyItemChanged(position);
+                        context.notifyItemChanged(position);
                     }
                 });
     }

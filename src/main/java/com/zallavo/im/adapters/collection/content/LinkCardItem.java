@@ -64,7 +64,7 @@ public class LinkCardItem extends CollectionItem {
     private Uri getIconUri(Context context, KKLinkCardElement cardMessageBean) {
         String url = cardMessageBean.getIconUrl();
         if (TextUtils.isEmpty(url)) {
-            return AvatarUrls.getResourceUri(R.drawable.icon_link);
+            return AvatarUrls.resourceUri(R.drawable.icon_link);
         } else {
             return Uri.parse(url);
         }

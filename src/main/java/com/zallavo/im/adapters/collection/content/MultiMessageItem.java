@@ -8,7 +8,7 @@ import com.zallavo.im.adapters.collection.CollectionAdapter.CollectionEntry;
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
-import com.zallavo.view.emoji.EmojiTextUtils;
+import com.zallavo.view.emoji.EmojiSpanBuilder;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class MultiMessageItem extends CollectionItem {
         IMMessage message = getMessages().get(0);
         holder.setText(R.id.tv_first_user, message.getName());
         TextView contentView = (TextView) holder.getView(R.id.tv_first_content);
-        EmojiTextUtils.setEmojiText(holder.itemView.getContext(), contentView, getSummary(message, contentView.getContext()), 0);
+        EmojiSpanBuilder.setEmojiText(holder.itemView.getContext(), contentView, getSummary(message, contentView.getContext()), 0);
         contentView.setMaxLines(2);
         contentView.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -41,7 +41,7 @@ public class MultiMessageItem extends CollectionItem {
         contentView.setAutoLinkMask(0);
         contentView.setMaxLines(2);
         contentView.setEllipsize(TextUtils.TruncateAt.END);
-        EmojiTextUtils.setEmojiText(holder.itemView.getContext(), contentView, getSummary(message, contentView.getContext()), 0);
+        EmojiSpanBuilder.setEmojiText(holder.itemView.getContext(), contentView, getSummary(message, contentView.getContext()), 0);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.element.KKElement;
 import com.zallavo.sdk.wrapper.msg.model.element.KKReferenceElement;
-import com.zallavo.view.emoji.EmojiTextUtils;
+import com.zallavo.view.emoji.EmojiSpanBuilder;
 import com.zallavo.view.expandtextview.TextViewExpandableAnimation;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class TextItem extends CollectionItem {
             // may still show them.
             holder.getView(R.id.tv_reference_text).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_line).setVisibility(View.VISIBLE);
-            EmojiTextUtils.setEmojiText(holder.itemView.getContext(), ((TextView) holder.getView(R.id.tv_reference_text)), item.getOrigContent(), 0);
+            EmojiSpanBuilder.setEmojiText(holder.itemView.getContext(), ((TextView) holder.getView(R.id.tv_reference_text)), item.getOrigContent(), 0);
         } else {
             holder.getView(R.id.tv_reference_text).setVisibility(View.GONE);
             holder.getView(R.id.tv_line).setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class TextItem extends CollectionItem {
         // The text is clipped to two lines with an ellipsis at the end.
         textView.getTextView().setMaxLines(2);
         textView.getTextView().setEllipsize(TextUtils.TruncateAt.END);
-        EmojiTextUtils.setEmojiText(holder.itemView.getContext(), textView.getTextView(), imMessage.getMsg().getContentText(), 0);
+        EmojiSpanBuilder.setEmojiText(holder.itemView.getContext(), textView.getTextView(), imMessage.getMsg().getContentText(), 0);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CollectionFileItem extends CollectionMessageItem {
         // item for message type 13.
         KKAttachment element = (KKAttachment) message.getFirstElement();
         AvatarImageView icon = helper.getView(R.id.other_icon);
-        icon.setImageURI(AvatarUrls.fromResource(R.drawable.icon_zip));
+        icon.setImageURI(AvatarUrls.resourceUri(R.drawable.icon_zip));
         helper.setText(R.id.other_name, element.getName());
     }
 

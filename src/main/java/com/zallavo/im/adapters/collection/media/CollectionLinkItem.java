@@ -57,7 +57,7 @@ public class CollectionLinkItem extends CollectionMessageItem {
     private Uri buildIconUri(Context context, KKLinkCardElement element){
         String url = element.getIconUrl();
         if(TextUtils.isEmpty(url)){
-            return AvatarUrls.fromResource(R.drawable.icon_link);
+            return AvatarUrls.resourceUri(R.drawable.icon_link);
         }else{
             return Uri.parse(url);
         }

@@ -49,7 +49,7 @@ public class VideoItem extends CollectionMessageItem {
         final ChatImageView imageView = (ChatImageView) holder.getView(R.id.imageView);
         imageView.setClipImage(false);
         imageView.setChat_bg(AppContext.context.getResources().getColor(R.color.chat_bg));
-        imageView.setChatImageUri(VideoMessageBuilder.getCoverUri(videoElement), null, width, height);
+        imageView.setChatImageUri(VideoMessageBuilder.getThumbUri(videoElement), null, width, height);
         // The duration is divided by 1000 before formatting, so it is taken as milliseconds: 65000
         // shows as 65 seconds.
         holder.setText(R.id.tv_video_time, DateUtils2.formatSecondsAsClock((int) (videoElement.getDuration() / 1000))).setGone(R.id.ll_progress, false).setGone(R.id.iv_play_icon, true)

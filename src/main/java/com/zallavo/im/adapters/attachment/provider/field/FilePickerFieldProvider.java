@@ -208,7 +208,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
             fileItem.setOriginFileName(item.getName());
             fileItem.setAttachId(item.getId());
             fileItem.setMediaId(item.getId());
-            FilePreviewActivity.start(mContext, fileItem);
+            FilePreviewActivity.startPreview(mContext, fileItem);
         }
     }
 

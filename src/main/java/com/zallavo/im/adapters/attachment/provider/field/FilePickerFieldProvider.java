@@ -15,7 +15,7 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallavo.R;
 import com.zallavo.config.EImageType;
-import com.zallavo.config.ImageUrlConfig;
+import com.zallavo.config.ImageUrlBuilder;
 import com.zallavo.im.adapters.attachment.AttachmentAdapter;
 import com.zallavo.im.adapters.attachment.FieldAttachmentItem;
 import com.zallavo.im.adapters.attachment.AttachmentItem;
@@ -118,7 +118,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
                 String fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
                 final String imgUrl;
                 if (FileTypeIcons.isImageExtension(fileExtension)) {
-                    imgUrl = ImageUrlConfig.getImageUrl(filePick.getId(),
+                    imgUrl = ImageUrlBuilder.getImageUrl(filePick.getId(),
                             0L, EImageType.SMALL);
 
                 } else {

@@ -12,7 +12,7 @@ import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.view.avatar.AvatarImageView;
 import com.zallavo.view.textview.IconTextView;
-import com.zallavo.view.util.AvatarUrls;
+import com.facebook.common.util.UriUtil;
 
 /**
  * Two-row-type list: a cluster head row and member rows. Each entity's getItemType selects the
@@ -61,7 +61,7 @@ public class ClusterAdapter extends BaseMultiItemQuickAdapter{
 
     private void bindHeadEntity(ItemViewTagRHolder holder, ClusterHeadEntity item) {
         AvatarImageView icon = holder.getView(R.id.cluster_icon);
-        icon.setImageURI(AvatarUrls.resourceUri(R.drawable.icon_shard_org));
+        icon.setImageURI(UriUtil.getUriForResourceId(R.drawable.icon_shard_org));
         holder.setText(R.id.cluster_name, item.getName());
         holder.setText(R.id.cluster_pnum, item.getNumber());
     }

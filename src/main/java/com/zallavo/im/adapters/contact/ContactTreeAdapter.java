@@ -12,7 +12,7 @@ import com.zallavo.R;
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserDept;
 import com.zallavo.view.avatar.AvatarImageView;
-import com.zallavo.view.util.AvatarUrls;
+import com.facebook.common.util.UriUtil;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ContactTreeAdapter extends BaseMultiItemQuickAdapter {
     private void bindHeader(CorpTreeViewHolder holder, HeaderEntity data) {
         holder.setText(R.id.tv_name, data.name);
         AvatarImageView im = holder.getView(R.id.iv_avatar);
-        im.setImageURI(AvatarUrls.resourceUri(data.avatarRes));
+        im.setImageURI(UriUtil.getUriForResourceId(data.avatarRes));
         // -1 means there is no bottom line to toggle, so only divider_line changes.
         setDividerVisibility(holder, R.id.divider_line, -1);
         holder.setGone(R.id.tv_badge, data.isShowBadge());

@@ -11,7 +11,7 @@ import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.element.KKLinkCardElement;
 import com.zallavo.view.avatar.AvatarImageView;
-import com.zallavo.view.util.AvatarUrls;
+import com.facebook.common.util.UriUtil;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class LinkCardItem extends CollectionItem {
     private Uri getIconUri(Context context, KKLinkCardElement cardMessageBean) {
         String url = cardMessageBean.getIconUrl();
         if (TextUtils.isEmpty(url)) {
-            return AvatarUrls.resourceUri(R.drawable.icon_link);
+            return UriUtil.getUriForResourceId(R.drawable.icon_link);
         } else {
             return Uri.parse(url);
         }

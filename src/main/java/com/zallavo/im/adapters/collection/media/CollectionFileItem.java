@@ -8,7 +8,7 @@ import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
 import com.zallavo.view.avatar.AvatarImageView;
-import com.zallavo.view.util.AvatarUrls;
+import com.facebook.common.util.UriUtil;
 
 /**
  * File row: shows a zip icon and the attachment name inside item_card.
@@ -28,7 +28,7 @@ public class CollectionFileItem extends CollectionMessageItem {
         // item for message type 13.
         KKAttachment element = (KKAttachment) message.getFirstElement();
         AvatarImageView icon = helper.getView(R.id.other_icon);
-        icon.setImageURI(AvatarUrls.resourceUri(R.drawable.icon_zip));
+        icon.setImageURI(UriUtil.getUriForResourceId(R.drawable.icon_zip));
         helper.setText(R.id.other_name, element.getName());
     }
 

@@ -12,7 +12,7 @@ import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.element.KKLinkCardElement;
 import com.zallavo.view.avatar.AvatarImageView;
-import com.zallavo.view.util.AvatarUrls;
+import com.facebook.common.util.UriUtil;
 
 /**
  * Link card row: shows the card icon and its title, or the URL when there is no title, inside
@@ -57,7 +57,7 @@ public class CollectionLinkItem extends CollectionMessageItem {
     private Uri buildIconUri(Context context, KKLinkCardElement element){
         String url = element.getIconUrl();
         if(TextUtils.isEmpty(url)){
-            return AvatarUrls.resourceUri(R.drawable.icon_link);
+            return UriUtil.getUriForResourceId(R.drawable.icon_link);
         }else{
             return Uri.parse(url);
         }

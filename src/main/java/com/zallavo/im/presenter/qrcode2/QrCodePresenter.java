@@ -33,8 +33,8 @@ public class QrCodePresenter implements QrLoginContract.QrLoginModel {
         // Tied to the view's lifecycle, so a result arriving after the view is gone is dropped.
         QrLoginApi.confirmQrLogin(code).compose(view.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(new BaseDataFunction(this))
-                .onErrorResumeNext(new ThrowableMapper(this))
+                .flatMap(new BaseDataFunction())
+                .onErrorResumeNext(new ThrowableMapper())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -49,10 +49,9 @@ public class QrCodePresenter implements QrLoginContract.QrLoginModel {
                     public void onError(Throwable e) {
                         if (e instanceof ExceptionHandle.ResponseThrowable) {
                             ExceptionHandle.ResponseThrowable throwable = (ExceptionHandle.ResponseThrowable) e;
-                            // Set before e.getMessage() is read below, so this presenter's
-                            // getErrorMessage can supply the text.
-                            throwable.setErrorMsgProvider(QrCodePresenter.this);
-                            view.showJoinResult(throwable.code, e.getMessage());
+                            // This presenter's getErrorMessage supplies the text; a failed
+                            // connection counts as a network error.
+                            view.showJoinResult(throwable.code, getErrorMessage(throwable.code, throwable.isHttpErr()));
                         } else {
                             // Errors that are not server responses are reported with code -1.
                             view.showJoinResult(-1, e.getMessage());

@@ -8,7 +8,6 @@ import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.sdk.wrapper.schedule.KKReminderPreview;
 import com.zallavo.sdk.wrapper.schedule.KKReminderSection;
 import com.zallavo.sdk.wrapper.schedule.ReminderService;
-import com.zallavo.view.ncalendar.utils.ActivityUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -31,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 import org.joda.time.DateTime;
+import org.joda.time.YearMonth;
 
 public class SchedulePresenter implements Presenter {
     private static final String TAG = "ScheduleListPresenter";
@@ -249,7 +249,7 @@ public class SchedulePresenter implements Presenter {
         final DateTime lastDate = selectedDate;
         selectedDate = date;
         // 既不是强制刷新， 加载的月份也在同一个范围内
-        if (!dayMode && lastDate != null && !emptyLastDate && ActivityUtils.isSameMonth(date, lastDate)) {
+        if (!dayMode && lastDate != null && !emptyLastDate && new YearMonth(date).equals(new YearMonth(lastDate))) {
             Observable.just(reminderPreviews).subscribe(previewObserver);
         } else {
             Observable.just(date)

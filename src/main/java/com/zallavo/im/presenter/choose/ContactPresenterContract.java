@@ -23,6 +23,20 @@ public class ContactPresenterContract {
     public static final int DEFAULT_ID = -100;
     public static final String SEPARATOR = "#";
 
+    /**
+     * A plain contact list page: the contacts, an error code (-100: no data source), the header
+     * views above the list, and closing the page.
+     */
+    public interface ContactView {
+        void showContacts(List<ContactItem> contacts);
+
+        void showError(int errCode);
+
+        void setHeaderViews(List<View> headerViews);
+
+        void finish();
+    }
+
     public interface View2 {
         void showContacts(List<ContactItem> arrayList);
 

@@ -10,18 +10,18 @@ import com.quaralia.app.api.AppRequests;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.rxjava.bean.BaseData;
-import com.quaralia.core.rxjava.observer.ResponseObserver;
+import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.core.util.file.FileUtil2;
+import com.quaralia.core.util.io.FileUtil2;
 import com.quaralia.core.util.reflect.ResManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class AppConfigPresenter implements StartupContract.Model {
      */
     private String platformUrl = FrameDataStore.getEncryptedValue("key_PlatformURL");
     private String appKey = FrameDataStore.getEncryptedValue("key_AppKey");
-    private z<BaseData<JsonObject>> configObservable;
+    private Observable<BaseData<JsonObject>> configObservable;
 
     public AppConfigPresenter(PageControl pageControl) {
         configObservable = AppRequests.getAppParams();
@@ -91,7 +91,7 @@ public class AppConfigPresenter implements StartupContract.Model {
             return;
         }
         configObservable.compose(RxTransformers.defaultTransformer())
-                .subscribe(new ResponseObserver<JsonObject>() {
+                .subscribe(new ApiSubscriber<JsonObject>() {
                     @Override
                     protected void onSuccess(JsonObject data) {
                         if (data != null) {
@@ -151,10 +151,6 @@ public class AppConfigPresenter implements StartupContract.Model {
                         callBack.onFailure(errorCode, errorMsg, errorJsonObject);
                     }
 
-                    @Override
-                    protected String setTag() {
-                        return "getconfig";
-                    }
                 });
     }
 
@@ -176,7 +172,7 @@ public class AppConfigPresenter implements StartupContract.Model {
         } else {
             AppRequests.checkMobileVersion(checkMobileStr)
                     .compose(RxTransformers.defaultTransformer())
-                    .subscribe(new ResponseObserver<JsonObject>() {
+                    .subscribe(new ApiSubscriber<JsonObject>() {
 
                         @Override
                         protected void onSuccess(@Nullable JsonObject data) {
@@ -205,7 +201,7 @@ public class AppConfigPresenter implements StartupContract.Model {
                 return;
             }
             AppRequests.uploadCrashLog(itemCrash).compose(RxTransformers.defaultTransformer())
-                    .subscribe(new ResponseObserver<JsonObject>() {
+                    .subscribe(new ApiSubscriber<JsonObject>() {
                         @Override
                         protected void onSuccess(JsonObject data) {
                             FrameDataStore.deleteCrashLog(itemCrash.get("time"));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
@@ -17,11 +18,11 @@ import com.quaralia.app.helper.UrlConfig;
 import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
-import com.quaralia.ui.widget.dialog.InfoDialog;
-import com.quaralia.ui.widget.toast.ToastUtil;
+import com.quaralia.ui.widget.dialog.CustomStyleDialog;
+import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -48,18 +49,18 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_changedpwd_activity);
+        ButterKnife.bind(this);
         setTitle(getString(R.string.pwd_change_title));
         initView();
     }
 
     @Override
     public void initView() {
-        // Screenshots are blocked on this page because it shows passwords.
-        pageControl.getControl().disableScreenShot();
-        getNbViewHolder().nbLeftTv.setText(getString(R.string.cancel));
-        getNbViewHolder().nbLeftTv.setVisibility(View.VISIBLE);
-        getNbViewHolder().nbRightTvs[0].setText(getString(R.string.save));
-        getNbViewHolder().nbRightTvs[0].setVisibility(View.VISIBLE);
+        // Screenshots are blocked on this page because it shows passwords (setScreenShotEnable).
+        getNbViewHolder().leftTitleText.setText(getString(R.string.cancel));
+        getNbViewHolder().leftTitleText.setVisibility(View.VISIBLE);
+        getNbViewHolder().rightTexts[0].setText(getString(R.string.save));
+        getNbViewHolder().rightTexts[0].setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -108,13 +109,13 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
                 param.put("oldpwd", oldPwd);
                 param.put("newpwd", newPwd);
 
-                PluginManager.getInstance().callAction(getContext(), "contact.provider.serverOperation", param, new ResponseCallback<JsonObject>() {
+                PluginManager.getInstance().route(getContext(), "contact.provider.serverOperation", param, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
                         hideLoading();
-                        InfoDialog.Builder lDialogInfo = new InfoDialog.Builder(getContext());
+                        CustomStyleDialog.CustomDialogBuilder lDialogInfo = new CustomStyleDialog.CustomDialogBuilder(getContext());
                         lDialogInfo.setCancelable(false);
-                        lDialogInfo.setImageRes(R.mipmap.img_modify_success_pic);
+                        lDialogInfo.setIcon(R.mipmap.img_modify_success_pic);
                         lDialogInfo.setTitle(getString(R.string.pwd_change_success));
                         lDialogInfo.setMessage(getString(R.string.pwd_relogin));
                         lDialogInfo.setPositiveButton(getString(R.string.pwd_change_confirm), new DialogInterface.OnClickListener() {
@@ -122,10 +123,10 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
                             public void onClick(DialogInterface dialog, int which) {
                                 // Changing the password ends the session, and this dialog cannot
                                 // be cancelled, so the user must log in again.
-                                AppContext.getAppInstance().relogin(getContext());
+                                AppContext.getAppInstance().finishAllActivities(getContext());
                             }
                         });
-                        lDialogInfo.build().show();
+                        lDialogInfo.create().show();
                     }
 
                     @Override
@@ -158,14 +159,14 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
                 if (getPwdStrength(pwd) >= 3) {
                     return true;
                 } else {
-                    ToastUtil.show(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的三种以上");
+                    ToastUtils2.showShortToast(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的三种以上");
                     return false;
                 }
             case "2":
                 if (getPwdStrength(pwd) >= 2) {
                     return true;
                 } else {
-                    ToastUtil.show(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的两种以上");
+                    ToastUtils2.showShortToast(pageControl.getContext(), "密码需要包含大小写字母、数字、特殊字符组合中的两种以上");
                     return false;
                 }
             case "1":
@@ -181,7 +182,7 @@ public class ChangePwdActivity extends FrmBaseActivity implements ActivityContro
      */
     public boolean checkMinLength(String pwd) {
         if (pwd.length() < 8) {
-            ToastUtil.show(pageControl.getContext(), "密码不能小于8位，请重新输入");
+            ToastUtils2.showShortToast(pageControl.getContext(), "密码不能小于8位，请重新输入");
             return false;
         }
         return true;

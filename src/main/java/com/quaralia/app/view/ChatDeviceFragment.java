@@ -3,13 +3,14 @@ package com.quaralia.app.view;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quaralia.app.R;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.ConfigManager;
-import com.quaralia.plugin.manager.PluginManager;
+import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.ActivityControl;
 import com.google.gson.JsonObject;
@@ -35,15 +36,18 @@ public class ChatDeviceFragment extends FrmBaseFragment implements ActivityContr
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_chatdevice_fragment);
+        ButterKnife.bind(this, pageControl.getRootView());
         initView();
     }
 
     @Override
     public void initView() {
-        pageControl.hideNavBar();
+        if (pageControl.getNbBar() != null) {
+            pageControl.getNbBar().hide();
+        }
     }
 
-    @OnClick(R.id.rl_computer)
+    @OnClick(R.id.ll_computer)
     public void clickComputer() {
         String imPilgin = ImPluginManager.getInstance().getDefaultImPlugin();
         Map<String, String> param = new HashMap<>();
@@ -54,7 +58,7 @@ public class ChatDeviceFragment extends FrmBaseFragment implements ActivityContr
         param.put("name", ConfigManager.getInstance().getUserInfo().optString("displayname"));
         // User type 7 is passed to the IM plugin to select this kind of chat target.
         param.put("usertype", "7");
-        PluginManager.getInstance().callProviderMethod(getContext(), imPilgin, "provider", "openNewPage", param, new ResponseCallback<JsonObject>() {
+        PluginManager.getInstance().route(getContext(), imPilgin, "provider", "openNewPage", param, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject object) {
 

@@ -16,10 +16,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.quaralia.app.R;
-import com.quaralia.app.adapter.FileListAdapter;
+import com.quaralia.app.adapter.FileListAdapter2;
 import com.quaralia.app.adapter.FileListPage;
 import com.quaralia.app.contract.FileSelectContract;
 import com.quaralia.app.presenter.FileManagePresenter;
@@ -27,7 +28,7 @@ import com.quaralia.core.util.device.DeviceUtils;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.FileListControl;
 import com.quaralia.ui.widget.DrawableText;
-import com.quaralia.ui.widget.listener.RecyclerItemListeners;
+import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.quaralia.ui.widget.viewpager.EpointViewPager;
 import com.quaralia.ui.widget.viewpager.ViewPagerAdapter;
 import com.nineoldandroids.view.ViewPropertyAnimator;
@@ -92,7 +93,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     private int slideWidth;
 
-    private List<ViewPagerAdapter.Page> adapters;
+    private List<ViewPagerAdapter.PageItem> adapters;
 
     private ViewPagerAdapter vpAdapter;
 
@@ -100,6 +101,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_filemanage_activity);
+        ButterKnife.bind(this);
         initView();
         // The presenter is created after initView, so every tag and listener already exists when
         // start() calls back into this view.
@@ -109,12 +111,12 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        getNbViewHolder().nbLeftText.setText(getString(R.string.cancel));
+        getNbViewHolder().leftTitleText.setText(getString(R.string.cancel));
         // The slide indicator covers one of four equal tabs, e.g. a 1080 px wide screen gives 270
         // px per tab. It is also the unit for each indicator move.
         slideWidth = DeviceUtils.getScreenWidth(this) / 4;
-        getNbViewHolder().nbRightImgs[0].setImageResource(R.mipmap.img_search_nav_btn);
-        getNbViewHolder().nbRightImgs[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().rightIcons[0].setImageResource(R.mipmap.img_search_nav_btn);
+        getNbViewHolder().rightIcons[0].setVisibility(View.VISIBLE);
         vp.setCanSlide(false);//设置手势不可滑动
         viewSlide.setLayoutParams(new LinearLayout.LayoutParams(slideWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -167,7 +169,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
             // Selected files are gathered from all pages, so a deletion can include files picked
             // on several tabs.
             for (FileListPage page : (List<FileListPage>) (List) adapters) {
-                FileListAdapter adapter = page.getFileAdapter();
+                FileListAdapter2 adapter = page.getFileAdapter();
                 selectedFiles.addAll(adapter.getSelectedFiles());
             }
             if (selectedFiles.isEmpty()) {
@@ -202,7 +204,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
     public void onBackPressed() {
         // The left text is visible only in edit mode, so back leaves edit mode first and closes
         // the screen only on a second press.
-        if (getNbViewHolder().nbLeftText.getVisibility() == View.VISIBLE) {
+        if (getNbViewHolder().leftTitleText.getVisibility() == View.VISIBLE) {
             hideEmptyView();
         } else {
             super.onBackPressed();
@@ -277,8 +279,8 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void showEmptyView() {
-        getNbViewHolder().nbLeftText.setVisibility(View.VISIBLE);
-        pageControl.getNbBar().hideNbBack();
+        getNbViewHolder().leftTitleText.setVisibility(View.VISIBLE);
+        pageControl.getNbBar().hideLeftIcon();
         rlNormal.setVisibility(View.INVISIBLE);
         tvPrompt.setVisibility(View.VISIBLE);
         rlAction.setVisibility(View.VISIBLE);
@@ -291,8 +293,8 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void hideEmptyView() {
-        getNbViewHolder().nbLeftText.setVisibility(View.GONE);
-        pageControl.getNbBar().showNbBack();
+        getNbViewHolder().leftTitleText.setVisibility(View.GONE);
+        pageControl.getNbBar().showLeftIcon();
         rlNormal.setVisibility(View.VISIBLE);
         tvPrompt.setVisibility(View.GONE);
         rlAction.setVisibility(View.GONE);
@@ -357,7 +359,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
                 break;
         }
         vp.setCurrentItem(targetPos, false);
-        FileListAdapter adapter = ((FileListPage) adapters.get(targetPos)).getFileAdapter();
+        FileListAdapter2 adapter = ((FileListPage) adapters.get(targetPos)).getFileAdapter();
         // In edit mode the select-all control reflects the newly shown page's own state, because
         // each page tracks its selections separately.
         if (adapter.isEdit()) {
@@ -368,7 +370,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
 
     @Override
     public void showSelectState(boolean isSelect, int position) {
-        FileListAdapter adapter = ((FileListPage) adapters.get(position)).getFileAdapter();
+        FileListAdapter2 adapter = ((FileListPage) adapters.get(position)).getFileAdapter();
         if (!isSelect) {
             tvSelect.setDrawable(R.mipmap.img_unchecked_btn, 2);
             adapter.setAllSelected(false);

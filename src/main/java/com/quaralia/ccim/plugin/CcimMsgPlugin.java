@@ -8,13 +8,13 @@ import com.quaralia.core.application.AppContext;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.util.async.AsyncCallableTask;
-import com.quaralia.core.util.callback.TaskCallback;
+import com.quaralia.core.util.thread.TaskCallback;
 import com.quaralia.core.util.common.DateUtil;
-import com.quaralia.plugin.BasePlugin;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zallavo.config.CacheUtils;
-import com.zallavo.config.NotifySettings;
+import com.zallavo.config.AppSettingManager;
 import com.zallavo.im.jsapi.jsbridge.WJFileUtils;
 import com.zallavo.im.model.conversation.Conversation;
 import com.zallavo.im.model.conversation.ConversationFactory;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * @Package com.quaralia.ccim.plugin 
  * @Description: 即时通讯消息插件
  */
-public class CcimMsgPlugin extends BasePlugin {
+public class CcimMsgPlugin extends Plugin {
 	
 	/**
 	 * 获取群组列表
@@ -115,13 +115,13 @@ public class CcimMsgPlugin extends BasePlugin {
      * Function: 处理请求
      */
 	@Override
-	public void handleRequest(Context context, Map<String, String> args, final ResponseCallback<JsonObject> callBack) {
+	public void execute(Context context, Map<String, String> args, final ResponseCallback<JsonObject> callBack) {
 		if (gson == null) {
             gson = new Gson();
         }
-		// Dispatch only goes ahead when checkArgs accepts the arguments. gson is created lazily
+		// Dispatch only goes ahead when checkParams accepts the arguments. gson is created lazily
 		// before this because every branch below uses it.
-		if (checkArgs(args, callBack)) {
+		if (checkParams(args, callBack)) {
 			dispatchMethod(context, args, callBack);
         }
 	}
@@ -210,21 +210,21 @@ public class CcimMsgPlugin extends BasePlugin {
 					// changes nothing but still gets an empty response.
 					switch (state) {
 						case "-1":
-							NotifySettings.getInstance().setNotifyOn(false);
+							AppSettingManager.getInstance().setAcceptNotify(false);
 						    break;
 						case "0":
-							NotifySettings.getInstance().setVibrateOn(false);
-							NotifySettings.getInstance().setSoundOn(false);
+							AppSettingManager.getInstance().setVibration(false);
+							AppSettingManager.getInstance().setPlaySound(false);
 						    break;						
 						case "1":
-							NotifySettings.getInstance().setVibrateOn(true);
+							AppSettingManager.getInstance().setVibration(true);
 						    break;
 						case "2":
-							NotifySettings.getInstance().setSoundOn(true);
+							AppSettingManager.getInstance().setPlaySound(true);
 						    break;
 						case "3":
-							NotifySettings.getInstance().setVibrateOn(true);
-							NotifySettings.getInstance().setSoundOn(true);
+							AppSettingManager.getInstance().setVibration(true);
+							AppSettingManager.getInstance().setPlaySound(true);
 						    break;
 						default:
 							break;
@@ -232,9 +232,9 @@ public class CcimMsgPlugin extends BasePlugin {
 				}
 			} else if (GET_NOTIFY_SETTING.equalsIgnoreCase(method)) {
 				obj = new JsonObject();
-				boolean switchOn = NotifySettings.getInstance().isNotifyOn();
-				boolean soundOn = NotifySettings.getInstance().isSoundOn();
-				boolean vibrateOn = NotifySettings.getInstance().isVibrateOn();
+				boolean switchOn = AppSettingManager.getInstance().isAcceptNotify();
+				boolean soundOn = AppSettingManager.getInstance().isPlaySound();
+				boolean vibrateOn = AppSettingManager.getInstance().isVibration();
 				String result = "-1";
 				if(switchOn){
 					// This encodes the same states that setNotifySetting accepts: -1 when
@@ -301,7 +301,7 @@ public class CcimMsgPlugin extends BasePlugin {
 				obj = new JsonObject();
 				// Cache clearing runs in the background. The empty response is sent without
 				// waiting for it to finish.
-				CacheUtils.clearCache(context).subscribe();
+				CacheUtils.clearCacheAsync(context).subscribe();
 			} else if (GET_FILE_ROOT_PATH.equalsIgnoreCase(method)) {
 				obj = new JsonObject();
 				List<Object> list = new ArrayList<>();
@@ -312,9 +312,9 @@ public class CcimMsgPlugin extends BasePlugin {
 				obj.add("infolist", gson.toJsonTree(list));
 			}
 			
-			// obj stays null for an unknown method or missing arguments, and checkResult then
+			// obj stays null for an unknown method or missing arguments, and checkParams then
 			// decides how the caller is answered.
-			if (checkResult(obj, callBack)) {
+			if (checkParams(obj, callBack)) {
 				if (null != callBack) {
 					callBack.onResponse(obj);
                 }
@@ -481,7 +481,7 @@ public class CcimMsgPlugin extends BasePlugin {
 								 if (refreshTimerDisposable != null && !refreshTimerDisposable.isDisposed()) {
 									 refreshTimerDisposable.dispose();
 								 }
-								 refreshTimerDisposable = z.timer(2L, TimeUnit.SECONDS)
+								 refreshTimerDisposable = Observable.timer(2L, TimeUnit.SECONDS)
 																			.subscribe(new Consumer() {
 																						   @Override
 																						   public void accept(Object o) throws Exception {

@@ -8,13 +8,13 @@ import com.quaralia.ccim.R;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.util.common.DateUtil;
 import com.quaralia.core.util.common.StringUtils;
-import com.quaralia.plugin.BasePlugin;
+import com.quaralia.plugin.Plugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zallavo.KKManager;
 import com.zallavo.LoginCallback;
-import com.zallavo.config.ConfigManager;
+import com.zallavo.config.AppSettingManager;
 import com.zallavo.im.UIManager;
 import com.zallavo.im.jsapi.jsbridge.WJFileUtils;
 import com.zallavo.im.model.forword.ForwardHelper;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class KkImPlugin extends BasePlugin {
+public class KkImPlugin extends Plugin {
     public static final String loginMethod = "login";
     public static final String logoutMethod = "logout";
     public static final String loginStateMethod = "getLoginState";
@@ -71,7 +71,7 @@ public class KkImPlugin extends BasePlugin {
     private Disposable searchMessageDisposable;
 
     @Override
-    public void handleRequest(Context context, Map<String, String> params, ResponseCallback<JsonObject> callBack) {
+    public void execute(Context context, Map<String, String> params, ResponseCallback<JsonObject> callBack) {
         if (gson == null) {
             gson = new Gson();
         }
@@ -165,7 +165,7 @@ public class KkImPlugin extends BasePlugin {
                         cachedStatus = new KKUserStatus(KKClient.getService(AuthService.class).getUid());
                     }
                     result.addProperty("state", cachedStatus.isDeskTopOffline() ? "0" : "1");
-                    result.addProperty("mutmobilenoti", ConfigManager.getInstance().isMuteMobileNotification() ? "1" : "0");
+                    result.addProperty("mutmobilenoti", AppSettingManager.getInstance().isMobileNotify() ? "1" : "0");
                     byte deskTopStatus = cachedStatus.getStatusBytes()[2];
                     String deviceStr = "";
                     if (deskTopStatus == UserStatusHelper.DEV_TYPE_MAC) {
@@ -196,7 +196,7 @@ public class KkImPlugin extends BasePlugin {
             } else if (sendLinkMsgMethod.equalsIgnoreCase(method)) {
                 sendLinkMsg(context, params, callBack);
             } else {
-                onUnknownMethod(callBack);
+                onParamError(callBack);
             }
         }
 
@@ -254,9 +254,9 @@ public class KkImPlugin extends BasePlugin {
         }
         groupInfoDisposable = KKClient.getService(GroupService.class)
                 .getGroupInfo(Long.parseLong(groupId))
-                .subscribe(new Consumer<KKResult<KKGroupInfo>>() {
+                .subscribe(new Consumer<KKResult>() {
                     @Override
-                    public void accept(KKResult<KKGroupInfo> kkGroupInfoKKResult) throws Exception {
+                    public void accept(KKResult kkGroupInfoKKResult) throws Exception {
                         handleGroupInfoResult(kkGroupInfoKKResult);
                     }
 
@@ -314,7 +314,7 @@ public class KkImPlugin extends BasePlugin {
 
     private void searchGroup(String keyword, String offSets, String pageSize, final ResponseCallback<JsonObject> callBack) {
         if (keyword == null) {
-            onUnknownMethod(callBack);
+            onParamError(callBack);
             return;
         }
         if (keyword.length() == 0) {
@@ -386,7 +386,7 @@ public class KkImPlugin extends BasePlugin {
             searchMessageDisposable.dispose();
         }
         if (keyword == null) {
-            onUnknownMethod(callBack);
+            onParamError(callBack);
             return;
         }
         if (keyword.length() == 0) {

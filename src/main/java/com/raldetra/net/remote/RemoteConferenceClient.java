@@ -283,7 +283,7 @@ public class RemoteConferenceClient implements ConferenceService2 {
 
     public Observable<IConferenceService> service() {
         // Looks up the conference binder from the SDK binder pool and wraps it as an AIDL proxy.
-        return KKSdk.getInstance().getBinderPool().queryBinder(IConferenceService.class)
+        return KKSdk.getInstance().getInterprocess().getBinderRx(IConferenceService.class)
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

@@ -3,8 +3,7 @@ package com.zallavo.friendcircle.publish;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import com.zallavo.fileservice.FileUtils;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.fileservice.FileServiceManager;
 import com.zallavo.libs.utils.image.ImageUtils;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.view.bottomPhotoView.constant.PhotoSelectType;
@@ -44,7 +43,7 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
         // Only a single picked video takes the video path. Any other selection, including a video
         // among several items, goes through image compression.
         if (selectedList.size() == 1 && selectedList.get(0).isVideo()) {
-            videoCompress(selectedList, activityRef, FileUtils.getLocalVideoPath());
+            videoCompress(selectedList, activityRef, FileServiceManager.getService().getStorage().getLocalVideoPath());
         } else {
             sendImage(selectedList, activityRef);
         }
@@ -55,12 +54,12 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
      */
     @Override
     protected void onVideoCompressDone(String videoPath) {
-        // Index 0 is duration, 1 width and 2 height. Integer.valueOf throws if any of them is not
+        // Index 0 is width, 1 height and 2 duration. Integer.valueOf throws if any of them is not
         // a decimal number.
-        String[] props = FileUtil.extractVideoMetadata(videoPath);
-        Integer duration = Integer.valueOf(props[0]);
-        Integer width = Integer.valueOf(props[1]);
-        Integer height = Integer.valueOf(props[2]);
+        String[] props = com.zallavo.libs.utils.file.FileUtils.getVideoInfo(videoPath);
+        Integer width = Integer.valueOf(props[0]);
+        Integer height = Integer.valueOf(props[1]);
+        Integer duration = Integer.valueOf(props[2]);
         // Marked as a video, so the grid treats it as one.
         Photo photo = new Photo(videoPath, true);
         photo.setWidth(width);
@@ -84,7 +83,7 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
                     public Object apply(Object o) throws Exception {
                         List<PhotoInfo> list = (List<PhotoInfo>) o;
                         try {
-                            String tempImgDir = FileUtils.getTempDir();
+                            String tempImgDir = FileServiceManager.getService().getStorage().getRootPath();
                             ArrayList<Photo> fileItems = new ArrayList<>();
                             for (PhotoInfo path : list) {
                                 String uuid = StringUtils.randomUuidNoDashes();
@@ -105,7 +104,7 @@ public class MomentsPublishPhotoCmd extends BasePhotoSelectCmd {
                         return new ArrayList<>();
                     }
                 })
-                .subscribeOn(Schedulers.aZn())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override

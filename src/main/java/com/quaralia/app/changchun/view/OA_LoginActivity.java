@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -38,7 +39,7 @@ import com.quaralia.ui.baseactivity.FrmBaseActivity;
  * Login screen. The LoginView helper owns the animations and form state, and OaLoginPresenter
  * performs the login.
  */
-public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.IView, LoginView.LoginAnimationListener {
+public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.View2, LoginView.LoginAnimationListener {
 
     private LoginContract.Presenter loginPresenter;
 
@@ -103,6 +104,7 @@ public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.I
     protected void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
         setLayout(R.layout.ch_activity_login);
+        ButterKnife.bind(this);
         // The helper must be initialised before initView binds views to it. initView runs before
         // the presenter exists, so bindListeners receives a null presenter.
         loginManager = new com.quaralia.app.changchun.helper.LoginView();
@@ -230,7 +232,7 @@ public class OA_LoginActivity extends FrmBaseActivity implements LoginContract.I
     public void hideLoginLoading() {
         hideLoading();
         // Hands the trimmed credentials to device verification and closes this screen.
-        DeviceCheckActivity.start(this, etLoginid.getText().toString().trim(), etPwd.getText().toString().trim());
+        DeviceCheckActivity.go(this, etLoginid.getText().toString().trim(), etPwd.getText().toString().trim());
         finish();
     }
 

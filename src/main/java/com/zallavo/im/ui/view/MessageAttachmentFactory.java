@@ -25,19 +25,19 @@ public class MessageAttachmentFactory {
      */
     public static AttachmentItem createSenderItem(IMMessage msg){
         AppInfoItem mAppInfoItem = new AppInfoItem(msg.getFromUid(), msg.getName(), msg.getMsg().getSender_mediaId());
-        mAppInfoItem.setMsgId(msg.getSrvMsgId());
+        mAppInfoItem.setItemId(msg.getSrvMsgId());
         return mAppInfoItem;
     }
 
     public static AttachmentItem createHeadItem(long chatId, KKActionAttachmentElement.Head head){
         HeadItem mHeadItem = new HeadItem(head);
-        mHeadItem.setMsgId(chatId);
+        mHeadItem.setItemId(chatId);
         return mHeadItem;
     }
 
     public static AttachmentItem createBodyItem(long chatId, KKActionAttachmentElement.Body body){
         BodyItem mBodyItem = new BodyItem(body);
-        mBodyItem.setMsgId(chatId);
+        mBodyItem.setItemId(chatId);
         return mBodyItem;
     }
 
@@ -46,10 +46,10 @@ public class MessageAttachmentFactory {
         for (int i = 0; i < actions.size(); i++) {
             KKActionAttachmentElement.Action mAction = actions.get(i);
             ActionItem2 actionItem = new ActionItem2(mAction);
-            actionItem.setMsgId(chatId);
+            actionItem.setItemId(chatId);
             // Each action gets its position and the total count, for example 1 of 3.
-            actionItem.setPosition(i);
-            actionItem.setTotalCount(actions.size());
+            actionItem.setIndex(i);
+            actionItem.setSize(actions.size());
             actionItems.add(actionItem);
         }
         return actionItems;
@@ -64,9 +64,9 @@ public class MessageAttachmentFactory {
         for (int i = 0; i < footer.size(); i++) {
             KKActionAttachmentElement.Footer mFooter = footer.get(i);
             FooterItem footerItem = new FooterItem(mFooter);
-            footerItem.setMsgId(chatId);
-            footerItem.setPosition(i);
-            footerItem.setTotalCount(footer.size());
+            footerItem.setItemId(chatId);
+            footerItem.setIndex(i);
+            footerItem.setSize(footer.size());
             attachmentItems.add(footerItem);
             // Width is measured in double-byte units, the same measure used for field names. Empty
             // text is measured as a blank.
@@ -85,7 +85,7 @@ public class MessageAttachmentFactory {
      */
     public static AttachmentItem createLinkItem(long chatId, KKActionAttachmentElement element) {
         LinkItem linkItem = new LinkItem();
-        linkItem.setMsgId(chatId);
+        linkItem.setItemId(chatId);
         return linkItem;
     }
 }

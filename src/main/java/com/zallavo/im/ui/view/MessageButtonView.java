@@ -110,7 +110,7 @@ public class MessageButtonView extends RecyclerView {
     public void bindMessage(long msgId, KKActionAttachmentElement attachmentElement, IMMessage msg, ActionButtonItem item) {
         // Views of the same message type share one pool from the outer adapter. It is only swapped
         // on change so rebinding the same type does not reset the pool.
-        RecycledViewPool recycledViewPool = item.getAdapter().getViewPool(msg.getMsg().getmMsgType());
+        RecycledViewPool recycledViewPool = item.getAdapter().getRecycledViewPool(msg.getMsg().getmMsgType());
         if (getRecycledViewPool() != recycledViewPool) {
             setRecycledViewPool(recycledViewPool);
         }
@@ -223,8 +223,8 @@ public class MessageButtonView extends RecyclerView {
         // them are already expanded.
         if (isExpand) {
             ExpandItem expandItem = new ExpandItem();
-            expandItem.setMsgId(localRandomId);
-            expandItem.setModExpand(isModExpand);
+            expandItem.setItemId(localRandomId);
+            expandItem.setExpand(isModExpand);
             fieldTempItems.add(expandItem);
         }
         ((AttachmentAdapter) getAdapter()).getFieldConfig().setMaxNameLength(chatNameMaxLength);
@@ -258,7 +258,7 @@ public class MessageButtonView extends RecyclerView {
         // Control type 101 with childtype 3 falls through to the 102/103 case and is not measured;
         // any other 101 childtype is measured like a plain field. Fields without input are always
         // measured.
-        switch (ElementTypes.getControlType(input.getType())) {
+        switch (ElementTypes.typeFromName(input.getType())) {
             case 101:
                 if (input.getChildtype() != 3) {
                     return true;

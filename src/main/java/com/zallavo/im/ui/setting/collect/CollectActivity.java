@@ -67,7 +67,7 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
         listCollect.setLayoutManager(new LinearLayoutManager(this));
         // Cached entries are shown at once so the list is not empty while the first network load
         // runs.
-        dataList.addAll(presenter.getCachedCollections());
+        dataList.addAll(presenter.loadLocalCollections());
         adapter = new CollectionAdapter(this, dataList);
         listCollect.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -79,7 +79,7 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
         // Loading the next page starts when half a page of rows is left below the visible area,
         // e.g. 10 rows for a page size of 20.
         adapter.setAutoLoadMoreSize(CollectionListPresenter.PAGE_SIZE / 2);
-        // Paging stays off until a refresh returns a full page; onRefreshed turns it on.
+        // Paging stays off until a refresh returns a full page; showGroups turns it on.
         adapter.setEnableLoadMore(false);
         WebErrView errView = new WebErrView(this);
         errView.setErrImageResource(R.drawable.icon_collect_empty);
@@ -110,7 +110,7 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
      * ended for good until the next refresh.
      */
     @Override
-    public void onMoreLoaded(List<CollectionItem> items) {
+    public void showSubItems(List<CollectionItem> items) {
         dataList.addAll(items);
         adapter.notifyDataSetChanged();
         adapter.loadMoreComplete();
@@ -152,8 +152,8 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
                                 public void onClick(DialogInterface dialog, int which) {
                                     DialogUtils.dismissDialog(dialog);
                                     // Removal goes through the presenter, and the row leaves the
-                                    // list only when onItemRemoved is called back.
-                                    presenter.removeCollection(entry);
+                                    // list only when showUid is called back.
+                                    presenter.deleteCollection(entry);
                                 }
                             }).show();
                 } else if (TextUtils.equals(actionItem.getTag(), "forward")) {
@@ -169,7 +169,7 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
      * this result.
      */
     @Override
-    public void onRefreshed(final List<CollectionItem> items) {
+    public void showGroups(final List<CollectionItem> items) {
         dataList.clear();
         dataList.addAll(items);
         adapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
      * message id; this may arrive before initList has run, hence the adapter check.
      */
     @Override
-    public void onMessageStatusChanged(final List<IMMessage> messages) {
+    public void showMessages(final List<IMMessage> messages) {
         if (adapter == null) {
             return;
         }
@@ -216,12 +216,12 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void showError(int code, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onItemRemoved(long id) {
+    public void showUid(long id) {
         adapter.removeItem(id);
     }
 

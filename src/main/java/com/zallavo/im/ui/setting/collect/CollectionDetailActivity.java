@@ -204,16 +204,16 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
         adapter = new CollectionAdapter(this, datas);
         listCollectionDetail.setLayoutManager(new LinearLayoutManager(this));
         listCollectionDetail.setAdapter(adapter);
-        // The load starts only after the adapter is attached, because onDataLoaded fills datas and
+        // The load starts only after the adapter is attached, because showItemList fills datas and
         // notifies this adapter.
-        presenter.loadDetail(collectId);
+        presenter.loadCollection(collectId);
     }
 
     @Override
-    public void onDataLoaded(List<CollectionAdapter.CollectionEntry> entries) {
+    public void showItemList(List<CollectionAdapter.CollectionEntry> entries) {
         datas.clear();
         datas.addAll(entries);
-        notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -222,13 +222,13 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
         // image viewer, 7 opens the video player; other types do nothing on click.
         if (entry.getItemType() == 3) {
             CollectionLinkItem linkItem = (CollectionLinkItem) entry;
-            if (linkItem.getLink() != null) {
-                JsWebActivity.launch(this, "", linkItem.getLink().getUrl());
+            if (linkItem.getLinkCard() != null) {
+                JsWebActivity.launch(this, "", linkItem.getLinkCard().getUrl());
             }
         } else if (entry.getItemType() == 6) {
             IMMessage message = ((CollectionFileItem) entry).getMessage();
             // The watermark and download flags are read from the first element of the message.
-            FilePreviewActivity.b(this, new FileItem(message, message.getMsg().getOriginalUid(),
+            FilePreviewActivity.startPreview(this, new FileItem(message, message.getMsg().getOriginalUid(),
                     SafetyDataManager.getInstance().isShowWaterMark(message.getFirstElement()),
                     SafetyDataManager.getInstance().isDNL(message.getFirstElement())));
         } else if (entry.getItemType() == 1) {
@@ -246,7 +246,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
             intent.putExtra("VIDEO_MESSAGE", (Parcelable) message);
             intent.putExtra("VIDEO_HAS_ACTION", true);
             intent.putExtra("VIDEO_MEDIA_FUID", message.getMsg().getOriginalUid());
-            intent.putExtra("VIDEO_ACTION_LIST", ActionListProvider.getActionList());
+            intent.putExtra("VIDEO_ACTION_LIST", ActionListProvider.buildActionItems());
             startActivity(intent);
         }
     }
@@ -297,14 +297,15 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
                 break;
             }
             case "copy": {
-                BaseMessageItem.copyText(ChatMessageWrapper.from(message).toMessageItem(this), this);
+                BaseMessageItem.copyText(ChatMessageWrapper.create(message).getContentText2(this), this);
                 break;
             }
         }
     }
 
+    /** The presenter's call after the shown messages changed state: redraw the rows. */
     @Override
-    public void notifyDataChanged() {
+    public void showEmpty() {
         adapter.notifyDataSetChanged();
     }
 

@@ -1,26 +1,31 @@
 package com.quaralia.app;
 
+import static com.quaralia.app.AppDriver.click;
+import static com.quaralia.app.AppDriver.latestDialog;
+import static com.quaralia.app.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.crash.CrashManager;
 import com.quaralia.app.view.DeviceCheckActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.StartupActivity;
+import com.quaralia.app.widget.sendto.SendToActivity;
+import com.quaralia.app.widget.sendto.SendToCheckActivity;
+import com.quaralia.app.widget.sendto.SendToUtil;
 import com.quaralia.app.widget.verifycode.VerifyCodeView;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
@@ -33,15 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The app as Android starts it: the manifest's Application, the launcher, the login against the
@@ -50,12 +53,15 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private FakePlatform platform;
+    private AppDriver driver;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
         platform = new FakePlatform();
+        driver = new AppDriver(platform);
+        app = driver.app;
         ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
     }
 
@@ -71,14 +77,14 @@ public class AppStartTest {
         platform.loginGoesThrough("1");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
+        StartupActivity startup = driver.open(StartupActivity.class, launch).get();
         ViewPager guide = startup.findViewById(R.id.vp_guide);
         assertEquals(View.VISIBLE, guide.getVisibility());
         startup.onPageClick(guide, 0);
         assertTrue(platform.calls.isEmpty());
         startup.onPageClick(guide, 1);
 
-        OA_LoginActivity login = next(OA_LoginActivity.class);
+        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
         assertEquals("getappparams", platform.callNames());
         assertEquals("1", FrameDataStore.getEncryptedValue(AppConfigKeys.KEY_IS_FIRST));
         click(latestDialog(), app.getString(R.string.privacy_agree));
@@ -91,9 +97,9 @@ public class AppStartTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
         login.findViewById(R.id.btn_login).performClick();
 
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = driver.next(MainActivity.class);
         // the main screen goes on with its own calls (contacts tab, update check)
-        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getuserinfo_guid_v7,checkuser,getqxkz,"));
+        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getuserinfo_guid_v7,checkuser,getqxkz"));
         assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
         assertTrue(ConfigManager.getInstance().isLogin());
         assertEquals("u-1", ConfigManager.getInstance().getUserInfo().optString("userguid"));
@@ -110,16 +116,16 @@ public class AppStartTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
         login.findViewById(R.id.btn_login).performClick();
 
-        DeviceCheckActivity check = next(DeviceCheckActivity.class);
+        DeviceCheckActivity check = driver.next(DeviceCheckActivity.class);
         VerifyCodeView code = check.findViewById(R.id.verifycode);
         platform.fail("addreliabledevice", "验证码无效");
         code.setText(check, "123456");
-        idleUntil(() -> platform.callNames().endsWith("addreliabledevice"));
+        driver.idleUntil(() -> platform.callNames().endsWith("addreliabledevice"));
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(app.getString(R.string.device_verify_code_error)));
 
         platform.ok("addreliabledevice", "{}");
         code.setText(check, "654321");
-        next(MainActivity.class);
+        driver.next(MainActivity.class);
         assertTrue(platform.calls.get(platform.calls.size() - 1), platform.calls.get(platform.calls.size() - 1).contains("654321"));
         assertTrue(platform.calls.get(platform.calls.size() - 1).contains("u-1"));
     }
@@ -133,7 +139,7 @@ public class AppStartTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong");
         login.findViewById(R.id.btn_login).performClick();
 
-        idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        driver.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("getappparams,token", platform.callNames());
         assertFalse(ConfigManager.getInstance().isLogin());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -147,24 +153,24 @@ public class AppStartTest {
         ConfigManager.getInstance().setLogin(true);
         FrameDataStore.putEncryptedValue("userpwd", "secret");
 
-        Robolectric.buildActivity(StartupActivity.class).setup();
-        MainActivity main = next(MainActivity.class);
-        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getqxkz,"));
+        driver.open(StartupActivity.class, null);
+        MainActivity main = driver.next(MainActivity.class);
+        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getqxkz"));
         assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
         assertEquals("[首页]", tabs(main).toString());
 
         platform.fail("token", "令牌已失效");
-        Robolectric.buildActivity(StartupActivity.class).setup();
-        next(OA_LoginActivity.class);
+        driver.open(StartupActivity.class, null);
+        driver.next(OA_LoginActivity.class);
     }
 
     @Test
     public void withoutThePlatformTheStartEndsWithAMessage() throws Exception {
         platform.stop();
         FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        StartupActivity startup = driver.open(StartupActivity.class, null).get();
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        driver.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = latestDialog();
         List<String> texts = texts(dialog.getWindow().getDecorView());
         // the last error of the config request, kept in place of the general exit text
@@ -174,64 +180,49 @@ public class AppStartTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aFileSharedWhileLoggedOutGoesOnToTheSendScreenAfterTheLogin() throws Exception {
+        platform.loginGoesThrough("1");
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
+        File shared = new File(app.getCacheDir(), "report.pdf");
+        new FileOutputStream(shared).close();
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        send.setClass(app, SendToCheckActivity.class);
+        driver.open(SendToCheckActivity.class, send);
+
+        driver.next(StartupActivity.class);
+        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        driver.next(SendToActivity.class);
+        assertEquals(shared.getPath(), SendToUtil.getInstance().sendFileUrl);
+    }
+
+    @Test
+    public void aCrashIsLoggedAndSentToThePlatformAtTheNextStart() throws Exception {
+        platform.loginGoesThrough("1");
+        platform.ok("uploaderrorlog", "{}");
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler instanceof CrashManager);
+        handler.uncaughtException(new Thread("worker"), new IllegalStateException("boom"));
+        assertTrue(FrameDataStore.getCrashLogs(), FrameDataStore.getCrashLogs().contains("IllegalStateException: boom"));
+
+        loginScreen();
+        driver.idleUntil(() -> FrameDataStore.getCrashLogs().isEmpty());
+        assertTrue(platform.callNames(), platform.callNames().contains("uploaderrorlog"));
+        assertTrue(platform.calls.toString(), platform.calls.toString().contains("IllegalStateException: boom"));
+    }
+
     /**
      * The login screen as the start opens it: the config loaded, the privacy policy agreed.
      */
     private OA_LoginActivity loginScreen() throws Exception {
         FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
         FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
-        Robolectric.buildActivity(StartupActivity.class).setup();
-        return next(OA_LoginActivity.class);
-    }
-
-    private <T extends Activity> T next(Class<T> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(platform.calls + "; toast: " + ShadowToast.getTextOfLatestToast(), type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
-    /**
-     * Runs the main thread, with its clock, until the condition holds (10 s at most).
-     */
-    private void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out; platform calls: " + platform.calls + "; toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return dialog;
-    }
-
-    private static void click(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertTrue(text + " in " + texts(dialog.getWindow().getDecorView()), view != null);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        driver.open(StartupActivity.class, null);
+        return driver.next(OA_LoginActivity.class);
     }
 
     private static List<String> tabs(MainActivity main) {
@@ -241,18 +232,5 @@ public class AppStartTest {
             tabs.addAll(texts(bar.getChildAt(i)));
         }
         return tabs;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

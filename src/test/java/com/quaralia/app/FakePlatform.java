@@ -1,5 +1,6 @@
 package com.quaralia.app;
 
+import com.quaralia.gmcrypto.Sm2Util;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +22,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * recorded as "name body".
  */
 class FakePlatform {
+
+    /**
+     * The platform's SM2 key; its public half goes out with the config (sm2-public-key).
+     */
+    static final String SM2_PRIVATE_KEY = "3945208F7B2144B13F36E38AC6D39F95889393692860B51A42FB81EF4DF7C5B8";
 
     final List<String> calls = new CopyOnWriteArrayList<>();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
@@ -77,6 +83,7 @@ class FakePlatform {
                 + "\"business-rest-url\":\"" + url("rest/") + "\","
                 + "\"oauth-rest-url\":\"" + url("rest/") + "\","
                 + "\"custom_interface_url\":\"" + url("custom/") + "\","
+                + "\"sm2-public-key\":\"" + Sm2Util.generateKeyPair(SM2_PRIVATE_KEY).split("_")[1] + "\","
                 + "\"oauth-client-id\":\"app\",\"oauth-client-secret\":\"s\",\"oauth-client-scope\":\"user\"}}");
         ok("token", "{\"access_token\":\"at1\",\"refresh_token\":\"rt1\",\"expires_in\":7200}");
         ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-1\",\"displayname\":\"张三\"}");

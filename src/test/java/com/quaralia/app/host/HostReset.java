@@ -3,6 +3,7 @@ package com.quaralia.app.host;
 import com.liulishuo.okdownload.OkDownload;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.app.db.PersonalDbHelper;
+import com.quaralia.app.widget.sendto.SendToUtil;
 import com.quaralia.core.application.FrmApplication;
 import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.storage.FrameDatabase;
@@ -25,8 +26,8 @@ import java.lang.reflect.Method;
  * turns it on in debug builds), no Application in AppContext (FrmApplication keeps the first one it
  * is given), and none of the singletons that the start and the login build from storage and the
  * Application: the config (login state, user, platform address), the plug-in
- * registry, the frame and personal databases, the SSO managers (OAuth address and token) and the
- * IM plug-in choice.
+ * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
+ * IM plug-in choice and a file shared in from another app.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
 
@@ -41,6 +42,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(SsoManager.class, "instance");
         clear(SsoLoginManager.class, "instance");
         clear(ImPluginManager.class, "sInstance");
+        clear(SendToUtil.class, "sendToUtil");
         SimpleRequest.NEED_LOG = false;
     }
 

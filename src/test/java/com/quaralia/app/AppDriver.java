@@ -1,0 +1,146 @@
+package com.quaralia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives the app in tests as a user would: waits with the main thread (and its clock) running,
+ * opens the screen the app starts next, taps texts, reads what a screen shows.
+ */
+class AppDriver {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    private final FakePlatform platform;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    AppDriver(FakePlatform platform) {
+        this.platform = platform;
+    }
+
+    /**
+     * Opens the screen the app started, which must be of the given type.
+     */
+    <T extends Activity> T next(Class<T> type) throws Exception {
+        return nextController(type).get();
+    }
+
+    <T extends Activity> ActivityController<T> nextController(Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(state(), type.getName(), started[0].getComponent().getClassName());
+        return open(type, started[0]);
+    }
+
+    /**
+     * Opens a screen; the screens that have finished meanwhile are stopped and destroyed, as
+     * Android does once the new one shows.
+     */
+    <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        for (ActivityController<?> earlier : new ArrayList<>(screens)) {
+            if (earlier.get().isFinishing()) {
+                earlier.pause().stop().destroy();
+                screens.remove(earlier);
+            }
+        }
+        screens.add(controller);
+        return controller;
+    }
+
+    /**
+     * Runs the main thread, with its clock, until the condition holds (10 s at most).
+     */
+    void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out; " + state());
+    }
+
+    private String state() {
+        return "platform calls: " + platform.calls + "; toast: " + ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Taps the view showing exactly this text (or the row holding it, when the text itself takes
+     * no taps), a second after whatever came before, as a person would.
+     */
+    static void click(View root, String text) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View view = find(root, text);
+        assertTrue(text + " in " + texts(root), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

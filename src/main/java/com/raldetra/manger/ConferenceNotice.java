@@ -17,7 +17,7 @@ import com.zallavo.sdk.api.EDevType;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.MsgUtils;
-import com.zallavo.sdk.wrapper.msg.NotificationHelper;
+import com.zallavo.sdk.wrapper.msg.MsgNoticeManager;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.msg.model.NoticeInfo;
@@ -203,7 +203,7 @@ public class ConferenceNotice {
             if (isSelfCreator) {
                 return null;
             }
-            if (!ProcessUtils.isAppBackground(AppContext.context)) {
+            if (!ProcessUtils.isInBackground(AppContext.context)) {
                 return null;
             }
             String content = null;
@@ -285,13 +285,13 @@ public class ConferenceNotice {
         //发送通知栏提醒
         NoticeInfo noticeInfo = noticeBuilder.buildNotification();
         if (noticeInfo != null) {
-            NotificationHelper.showNotification(noticeInfo);
+            MsgNoticeManager.show(noticeInfo);
         }
     }
 
     public static void cancelNotice(KKConferenceInfo conferenceInfo) {
         if (conferenceInfo.isSelfInMeeting() || conferenceInfo.isEnd()) {
-            NotificationHelper.getNotificationManager().cancel(NOTICE_ID);
+            MsgNoticeManager.getNotificationManager().cancel(NOTICE_ID);
         }
     }
 
@@ -304,7 +304,7 @@ public class ConferenceNotice {
         //发送通知栏提醒
         NoticeInfo noticeInfo = noticeBuilder.buildNotification();
         if (noticeInfo != null) {
-            NotificationHelper.showNotification(noticeInfo);
+            MsgNoticeManager.show(noticeInfo);
         }
     }
 

@@ -133,17 +133,12 @@ public class UIManager {
     DateUtils2.init(context);
     DensityUtils.init(context);
 
-    AvatarConfig.init(context, new AvatarUrlProvider() {
+    AvatarConfig.configure(context, new AvatarUrlProvider() {
       @Override
-      public String getAvatarUrl(String avtUrl, long tid, int width, int height) {
+      public String buildUrl(String avtUrl, long tid, int width, int height) {
         return KKVersionConfig.webUrl.getAvatarUrl(KKClient.getService(AuthService.class).getUid(),
             KKClient.getService(AuthService.class).getCid(), avtUrl, tid,
             KKClient.getService(AuthService.class).getToken(), width, height);
-      }
-
-      @Override
-      public String fallbackUrl(String originUrl) {
-        return super.fallbackUrl(originUrl);
       }
     });
 
@@ -171,8 +166,8 @@ public class UIManager {
     ActivityStack.getInstance().keepActivity(GesturePwdActivity.class, 1);
     ActivityStackManager.getInstance().keepActivity(GesturePwdActivity.class, 1);
 
-    ChatMessageHub.register(new ChatCommandListener() {
-      @Override public void onCommand(EConvType convType, long cid, String command) {
+    ChatMessageHub.addInterceptor(new ChatCommandListener() {
+      @Override public void handleCommand(EConvType convType, long cid, String command) {
         // Only chat text starting with the lowercase "ccwork:" prefix is handled. The switch then
         // lowercases, so the rest of the command is case-insensitive.
         if (!command.startsWith("ccwork:")) {
@@ -197,7 +192,7 @@ public class UIManager {
             // The argument 3 goes to packLogs unchanged. The resulting file is wrapped as a
             // single-chat file message whose URL is its local path, and the user is then sent to
             // the forward screen.
-            LogFileExporter.packLogs(3)
+            LogFileExporter.createLogArchive(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<File, IMMessage>() {
                   @Override
@@ -214,7 +209,7 @@ public class UIManager {
                     long tChatIdTo = 1;
                     String tData = "";
 
-                    return IMMessageFactory.createFileMessage(convType, fakeUrl,
+                    return IMMessageFactory.createFileMessageFull(convType, fakeUrl,
                         tChatIdTo, tData, fileSuf, fileName, fileSize, false, false);
                   }
                 }).subscribe(new Consumer<IMMessage>() {

@@ -8,16 +8,16 @@ import com.zallavo.R;
 import com.zallavo.libs.manager.ActivityStackManager;
 import com.zallavo.libs.manager.AtyEventInfo;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.presentation.notify.badge.ChatNotifier;
+import com.zallavo.presentation.notifier.unread.ChatNotifier;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
-import com.zallavo.sdk.wrapper.misc.ClusterService;
-import com.zallavo.sdk.wrapper.misc.model.ClusterInfo;
-import com.zallavo.sdk.wrapper.misc.model.ClusterList;
+import com.zallavo.sdk.wrapper.misc.MiscApi;
+import com.zallavo.sdk.wrapper.misc.model.CorpInfo;
+import com.zallavo.sdk.wrapper.misc.model.CorpCluster;
 import com.zallavo.sdk.wrapper.outExt.ExtService;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.util.ErrorConsumer;
-import com.zallavo.view.dialog.DialogUtils;
+import com.zallavo.view.dialog.DialogFactory2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,7 +65,7 @@ public class ExtContactManager extends ExtService {
                 boolean hasNewTab = extContactNew || extCorpNew;
                 Logger.d("getExtContactUnReadCountObservable: extContactNew:["
                         + extContactNew + "] extCorpNew:[" + extCorpNew + "]");
-                ChatNotifier.getInstance().updateUnreadCount("contact", hasNewTab ? -1 : 0);
+                ChatNotifier.getInstance().setUnreadByTag("contact", hasNewTab ? -1 : 0);
 
             }
         }
@@ -94,7 +94,7 @@ public class ExtContactManager extends ExtService {
     }
 
     private void initCloudCorpObservable() {
-        KKClient.getService(ClusterService.class).getClusterChangeObservable()
+        KKClient.getService(MiscApi.class).getClusterChangeObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(checkClusterHasNewCorp())
                 .subscribe(newTabCountConsumer, new ErrorConsumer("checkClusterHasNewCorp"));
@@ -113,7 +113,7 @@ public class ExtContactManager extends ExtService {
                     public Boolean apply(@NonNull AtyEventInfo atyEventInfo) throws Exception {
                         return !atyEventInfo.isVisible();
                     }
-                }), KKClient.getService(ClusterService.class)
+                }), KKClient.getService(MiscApi.class)
                         .getCloudChangeNotify()
                         .filter(new Predicate<Boolean>() {
                             @Override
@@ -144,7 +144,7 @@ public class ExtContactManager extends ExtService {
                         // The dialog needs a live activity. A finishing one would fail to show the
                         // window.
                         if (isDisable && curAty != null && !curAty.isFinishing()) {
-                            DialogUtils.createDialog(curAty, "", curAty.getString(R.string.err_cluster_lose_connect),
+                            DialogFactory2.createConfirmDialog(curAty, "", curAty.getString(R.string.err_cluster_lose_connect),
                                     curAty.getString(R.string.confirm), "",
                                     null, null, false)
                                     .show();
@@ -163,7 +163,7 @@ public class ExtContactManager extends ExtService {
 
     @Override
     public void onLoginOver(boolean networkOk) {
-        KKClient.getService(ClusterService.class).getServiceClusterList()
+        KKClient.getService(MiscApi.class).getServiceClusterList()
                 .map(checkClusterHasNewCorp())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newTabCountConsumer, new ErrorConsumer("checkClusterHasNewCorp"));
@@ -176,14 +176,14 @@ public class ExtContactManager extends ExtService {
      * Sets extCorpNew as a side effect so the badge consumer sees the latest state. An empty list
      * gives false.
      */
-    private Function<ClusterList, Boolean> checkClusterHasNewCorp() {
-        return new Function<ClusterList, Boolean>() {
+    private Function<CorpCluster, Boolean> checkClusterHasNewCorp() {
+        return new Function<CorpCluster, Boolean>() {
             @Override
-            public Boolean apply(@NonNull ClusterList clusters) throws Exception {
+            public Boolean apply(@NonNull CorpCluster clusters) throws Exception {
                 boolean hasNewCorp = false;
 
-                for (ClusterInfo clusterInfo : clusters.getClusters()) {
-                    if (clusterInfo.isNew()) {
+                for (CorpInfo clusterInfo : clusters.getCorpList()) {
+                    if (clusterInfo.isNewCorp()) {
                         hasNewCorp = true;
                         break;
                     }

@@ -9,9 +9,9 @@ import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFact
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.zallavo.im.net.http.HttpClientManager;
 import com.zallavo.sdk.wrapper.file.UserFile;
-import com.zallavo.view.fresco.BitmapMemoryCacheSupplier;
+import com.facebook.imagepipeline.cache.DefaultBitmapMemoryCacheParamsSupplier;
+import com.facebook.imagepipeline.cache.NoOpImageCacheStatsTracker;
 import com.zallavo.view.fresco.UrlCacheKeyFactory;
-import com.zallavo.view.util.AvatarFileUtils.ImageCacheStats;
 
 import java.io.File;
 
@@ -67,8 +67,8 @@ public class FileDirUtil {
         ImagePipelineConfig mConfig = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient)
                 .setMainDiskCacheConfig(diskCacheConfig)
                 .setCacheKeyFactory(UrlCacheKeyFactory.getInstance())
-                .setBitmapMemoryCacheParamsSupplier(new BitmapMemoryCacheSupplier(am))
-                .setImageCacheStatsTracker(new ImageCacheStats())
+                .setBitmapMemoryCacheParamsSupplier(new DefaultBitmapMemoryCacheParamsSupplier(am))
+                .setImageCacheStatsTracker(NoOpImageCacheStatsTracker.getInstance())
                 .setDownsampleEnabled(true)
                 .build();
         Fresco.initialize(context, mConfig);

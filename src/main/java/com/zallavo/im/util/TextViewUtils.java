@@ -9,7 +9,6 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.zallavo.im.adapters.collection.view.LinkTextHelper;
-import com.zallavo.view.emoji.EmojiSize;
 import com.zallavo.view.emoji.EmojiSpanBuilder;
 
 import java.util.Locale;
@@ -62,7 +61,7 @@ public class TextViewUtils {
     /**
      * The text with its emoji codes replaced by emoji images of the given size.
      */
-    public static CharSequence parseEmoji(Context context, String text, EmojiSize size) {
+    public static CharSequence parseEmoji(Context context, String text, int size) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         EmojiSpanBuilder.replaceEmoji(context, builder, 0, builder.length(), size);
         return builder;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zallavo.im.db.AppDbManager;
 import com.zallavo.kkbizbase.DbManager;
 import com.zallavo.libs.utils.AppContext;
-import com.zallavo.presentation.observer.tab.TabRegistry;
+import com.zallavo.presentation.notifier.unread.ChatNotifier;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
@@ -37,7 +37,7 @@ public class DataInitManager extends ExtService {
             }
 
             public void resetCounts(Integer integer) throws Exception {
-                TabRegistry.resetUnreadCounts();
+                ChatNotifier.getInstance().resetUnreadCounts();
                 //退出后 未读置空
             }
         });

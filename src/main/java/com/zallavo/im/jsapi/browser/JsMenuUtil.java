@@ -14,7 +14,7 @@ import com.zallavo.im.presenter.jsapi.contract.JsWebContract.TitleMenu;
 import com.zallavo.im.ui.jsapi.title.TitleActionProvider;
 import com.zallavo.im.util.ColorUtil;
 import com.zallavo.libs.utils.AppContext;
-import com.zallavo.libs.utils.CollectionUtil;
+import com.zallavo.libs.utils.CollectionUtils;
 import com.zallavo.view.colorful.ColorfulTheme;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class JsMenuUtil {
         this.context = context;
         // Starts from the default text colour; initMenu replaces it with the title bar colour once
         // a menu is attached.
-        textColor= ColorfulTheme.getDefaultTextColor(AppContext.context);
+        textColor= ColorfulTheme.getTitleTextColor(AppContext.context);
     }
 
     /**
@@ -118,7 +118,7 @@ public class JsMenuUtil {
      */
     public void initMenu(Context context, Menu menu) {
         this.menu = menu;
-        textColor = ColorfulTheme.getTitleBarColor(context);
+        textColor = ColorfulTheme.getTitleTextColor(context);
     }
 
     //隐藏所有项
@@ -172,7 +172,7 @@ public class JsMenuUtil {
         // Every call replaces the whole menu, so an empty or null collection leaves only the
         // hidden placeholder.
         hiddenAllMenu();
-        if (CollectionUtil.isEmpty(collections)) {
+        if (CollectionUtils.isEmpty(collections)) {
             return;
         }
         // Up to two entries each get their own always-shown item. With three or more, the first

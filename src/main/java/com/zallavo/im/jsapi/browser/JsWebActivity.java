@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quaralia.plugin.manager.PluginManager;
-import com.quaralia.ui.widget.toast.ToastUtil;
+import com.quaralia.plugin.router.PluginManager;
+import com.quaralia.ui.widget.toast.ToastUtils2;
 import com.google.gson.JsonParser;
 import com.zallavo.R;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
@@ -26,7 +26,7 @@ import com.zallavo.im.ui.chat.setting.GroupSettingActivity;
 import com.zallavo.im.ui.view.KKToolbar;
 import com.zallavo.im.util.ColorUtil;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.libs.utils.ObjectStore;
+import com.zallavo.libs.utils.IntentDataStore;
 import com.zallavo.libs.utils.url.UrlUtils;
 import com.zallavo.view.colorful.ColorfulTheme;
 import com.zallavo.view.textview.IconTextView;
@@ -81,7 +81,7 @@ public class JsWebActivity extends BaseActivity implements JsWebContract.MainWeb
             if (null != backPressed) {
                 // The hook passes through ObjectStore under a key, since an object cannot be put
                 // in an Intent extra; loadData removes it on arrival.
-                intent.putExtra("backKey", ObjectStore.getInstance().put(backPressed));
+                intent.putExtra("backKey", IntentDataStore.getInstance().put(backPressed));
             }
             context.startActivity(intent);
         } else {
@@ -99,15 +99,15 @@ public class JsWebActivity extends BaseActivity implements JsWebContract.MainWeb
                     Map<String, String> params = new HashMap<>(2);
                     params.put("method", "openprotoapp");
                     params.put("url", url);
-                    PluginManager.getInstance().dispatch(context, "xmsdk.provider.operation", params, null);
+                    PluginManager.getInstance().route(context, "xmsdk.provider.operation", params, null);
                 } else {
-                    ToastUtil.showToast(context, "暂不支持该消息类型，无法打开");
+                    ToastUtils2.showShortToast(context, "暂不支持该消息类型，无法打开");
                 }
             } else {
                 Map<String, String> params = new HashMap<>();
                 params.put("pageurl", url);
                 params.put("pageTitle", title);
-                PluginManager.getInstance().dispatch(context, "ejs.provider.openNewPage", params, null);
+                PluginManager.getInstance().route(context, "ejs.provider.openNewPage", params, null);
             }
         }
     }
@@ -184,7 +184,7 @@ public class JsWebActivity extends BaseActivity implements JsWebContract.MainWeb
         if (!TextUtils.isEmpty(key)) {
             // Removing the hook rather than reading it keeps ObjectStore from holding it after
             // handover.
-            backPressed = (IWebViewBackPressed) ObjectStore.getInstance().remove(key);
+            backPressed = (IWebViewBackPressed) IntentDataStore.getInstance().remove(key);
         }
     }
 
@@ -275,14 +275,14 @@ public class JsWebActivity extends BaseActivity implements JsWebContract.MainWeb
             Uri uri = Uri.parse(url);
             String navBgColor = uri.getQueryParameter("navBgColor");
             String navShareHide = uri.getQueryParameter("navShareHide");
-            int backgroundColor = ColorfulTheme.getBackgroundColor(getContext());
+            int backgroundColor = ColorfulTheme.getTitleBgColor(getContext());
             if (TextUtils.isEmpty(navBgColor)) {
                 // With no navBgColor, the theme's background and title bar colours are used.
-                titleColor = ColorfulTheme.getTitleBarColor(getContext());
+                titleColor = ColorfulTheme.getTitleTextColor(getContext());
             } else {
                 backgroundColor = ColorUtil.parseColor(navBgColor, backgroundColor);
                 //判断background是浅色还是深色
-                if (ColorUtil.brightness(backgroundColor) > (ColorUtil.brightness(-1) / 2)) {
+                if (ColorUtil.isLight(backgroundColor)) {
                     //title使用深色
                     titleColor = Color.BLACK;
                 } else {

@@ -356,7 +356,7 @@ public class JsWebFragment extends BaseFragment implements JsWebContract.JsWebVi
         if (TextUtils.isEmpty(okText)) {
             okText = getString(R.string.ok);
         }
-        AppCompatDialog dialog = DialogFactory2.createMessageDialog(activity, title, message, okText, null, listener, null, false);
+        AppCompatDialog dialog = DialogFactory2.createConfirmDialog(activity, title, message, okText, null, listener, null, false);
         dialogList.add(dialog);
         dialog.show();
     }
@@ -372,7 +372,7 @@ public class JsWebFragment extends BaseFragment implements JsWebContract.JsWebVi
         TextView tvMsg = (TextView) inflate.findViewById(R.id.tv_msg);
         final EditText edContent = (EditText) inflate.findViewById(R.id.ed_content);
         tvMsg.setText(msg);
-        AppCompatDialog dialog = DialogFactory2.createViewDialog(activity, title, inflate, firstButtonText, secondButtonText, new DialogFactory2.DialogClickListener() {
+        AppCompatDialog dialog = DialogFactory2.createCustomViewDialog(activity, title, inflate, firstButtonText, secondButtonText, new DialogFactory2.DialogClickListener() {
             @Override
             public void onClick(DialogInterface dialog) {
                 if (fristOnClickListener != null) {
@@ -393,7 +393,7 @@ public class JsWebFragment extends BaseFragment implements JsWebContract.JsWebVi
 
     @Override
     public void showConfirmDialog(String title, String msg, String firstButtonText, String secondButtonText, DialogFactory2.DialogClickListener fristOnClickListener, DialogFactory2.DialogClickListener secondOnClickListener) {
-        AppCompatDialog dialog = DialogFactory2.createMessageDialog(activity, title, msg, firstButtonText, secondButtonText, fristOnClickListener, secondOnClickListener, false);
+        AppCompatDialog dialog = DialogFactory2.createConfirmDialog(activity, title, msg, firstButtonText, secondButtonText, fristOnClickListener, secondOnClickListener, false);
         dialogList.add(dialog);
         dialog.show();
     }
@@ -425,7 +425,7 @@ public class JsWebFragment extends BaseFragment implements JsWebContract.JsWebVi
         TextView tvModalMessage = (TextView) inflate.findViewById(R.id.tv_modal_message);
         tvModalMessage.setText(content);
 
-        AppCompatDialog dialog = DialogFactory2.createViewDialog(activity, title, inflate, firstButtonText, secondButtonText, fristOnClickListener, secondOnClickListener, false);
+        AppCompatDialog dialog = DialogFactory2.createCustomViewDialog(activity, title, inflate, firstButtonText, secondButtonText, fristOnClickListener, secondOnClickListener, false);
         dialogList.add(dialog);
         dialog.show();
     }
@@ -530,7 +530,7 @@ public class JsWebFragment extends BaseFragment implements JsWebContract.JsWebVi
         if (mainWebView != null) {
             for (AppCompatDialog dialog : dialogList) {
                 if (dialog.isShowing()) {
-                    DialogUtils.dismiss(dialog);
+                    DialogUtils.dismissDialog(dialog);
                 }
             }
             mainWebView.closeWindow();

@@ -477,13 +477,13 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
                         .setPositiveButton(StringUtils.emptyToDefault(confirm.getOk(), adapter.getContext().getString(R.string.ok)), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DialogUtils.dismiss(dialog);
+                                DialogUtils.dismissDialog(dialog);
                                 submitAction(actions, fields, size);
                             }
                         }).setNegativeButton(StringUtils.emptyToDefault(confirm.getCancel(), adapter.getContext().getString(R.string.cancel)), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DialogUtils.dismiss(dialog);
+                                DialogUtils.dismissDialog(dialog);
                             }
                         }).show();
                 return;

@@ -79,11 +79,11 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
 
         LoadingDialog2 loadingDialog2;
         if (selected.size() == 1 && selected.get(0).isVideo()) {
-            loadingDialog2 = DialogFactory2.createLoadingDialog(reference.get(), reference.get().getString(R.string.kk_transcode_video, ""), true, false);
+            loadingDialog2 = DialogFactory2.createProgressDialog(reference.get(), reference.get().getString(R.string.kk_transcode_video, ""), true, false);
             loadingDialogWeakReference = new WeakReference<>(loadingDialog2);
             sendVideo(selected, reference, selectType, option);
         } else {
-            loadingDialog2 = DialogFactory2.createLoadingDialog(reference.get(), reference.get().getResources().getString(R.string.picker_processing), true, false);
+            loadingDialog2 = DialogFactory2.createProgressDialog(reference.get(), reference.get().getResources().getString(R.string.picker_processing), true, false);
             loadingDialogWeakReference = new WeakReference<>(loadingDialog2);
             sendImage(selected, reference, selectType, option);
         }
@@ -254,7 +254,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
                 Activity activity = reference.get();
                 // A tip dialog is shown whenever message creation throws. The loading dialog is
                 // cleared only if it is still showing.
-                DialogFactory2.showTipDialog(activity, activity.getResources().getString(R.string.picker_image_error), false);
+                DialogFactory2.showStatusToast(activity, activity.getResources().getString(R.string.picker_image_error), false);
                 final LoadingDialog2 loadingDialog2 = loadingDialogWeakReference.get();
                 if (null != loadingDialog2 && loadingDialog2.isShowing()) {
                     DialogUtils.dismissDialog(loadingDialog2);

@@ -685,7 +685,7 @@ public class GroupTipsMessage extends BaseMessageItem {
             editText.setText(groupInfo.getmName());
             editText.setSelection(groupInfo.getmName().length());
         }
-        DialogFactory2.createViewDialog(holder.getContext(), holder.getContext().getString(R.string.rename_group),
+        DialogFactory2.createCustomViewDialog(holder.getContext(), holder.getContext().getString(R.string.rename_group),
                 editText, holder.getContext().getString(R.string.cancel),
                 holder.getContext().getString(R.string.confirm), null, new DialogFactory2.DialogClickListener() {
                     @SuppressLint("CheckResult")
@@ -717,7 +717,7 @@ public class GroupTipsMessage extends BaseMessageItem {
                                 // the error code.
                                 if (!result.isbSuccess()) {
                                     String errorMsg = ErrorMessages.getErrorMessage(holder.getContext(), result.getErrCode());
-                                    DialogFactory2.showMessage(holder.getContext(), errorMsg, false);
+                                    DialogFactory2.showStatusToast(holder.getContext(), errorMsg, false);
                                 }
                             }
                         });

@@ -30,7 +30,7 @@ import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
-import com.zallavo.sdk.wrapper.msg.model.MessageFactory;
+import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.view.chatInput.model.AtUser;
@@ -67,12 +67,12 @@ public class TextChatMessage extends BaseMessageItem {
     }
 
     public TextChatMessage(EConvType convType, String text, long targetId) {
-        message = MessageFactory.createTextMessage(convType, text, targetId);
+        message = IMMessageFactory.createTextMessage(convType, text, targetId);
     }
 
     public TextChatMessage(EConvType convType, String text, long targetId, List<AtUser> atUsers) {
         List<KKIdUser> users = toKKIdUsers(atUsers);
-        message = MessageFactory.createAtTextMessage(convType, text, targetId, users);
+        message = IMMessageFactory.createAtTextMessage(convType, text, targetId, users);
     }
 
     public TextChatMessage() {
@@ -92,7 +92,7 @@ public class TextChatMessage extends BaseMessageItem {
 
     @Override
     public IMMessage getForwardMsg() {
-        return MessageFactory.createTextMessage(message.getConvType(), getContentText2(AppContext.context), message.getChatTargetId());
+        return IMMessageFactory.createTextMessage(message.getConvType(), getContentText2(AppContext.context), message.getChatTargetId());
     }
 
     @Override

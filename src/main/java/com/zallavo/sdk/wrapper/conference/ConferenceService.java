@@ -6,6 +6,8 @@ import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
+
 /**
  * Weiyi meeting calls seen from the screens (through KKClient.getService).
  */
@@ -30,4 +32,19 @@ public interface ConferenceService {
      * This user's id on the meeting server, 0 when the service process cannot be reached.
      */
     long WeiyiGetThirdId();
+
+    /**
+     * Creates a Weiyi meeting with these users, who have timeout seconds to answer; the answer and
+     * the notices come back through the observe methods.
+     */
+    void WeiyiCreate(ArrayList<Long> uidList, int timeout);
+
+    /** Accepts the invitation to the meeting named by token. */
+    void WeiyiAgree(String token, String newToken, long inviterUid);
+
+    /** Refuses the invitation to the meeting named by token. */
+    void WeiyiRefuse(String token, String newToken, long inviterUid);
+
+    /** Leaves (or, before anyone answered, cancels) the meeting named by token. */
+    void WeiyiHangUp(String token, String newToken, long inviterUid);
 }

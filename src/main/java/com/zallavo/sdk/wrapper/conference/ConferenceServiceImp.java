@@ -7,12 +7,16 @@ import com.zallavo.sdk.KKSdk;
 import com.zallavo.sdk.interprocess.EventNames;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.BaseService;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCancelNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiNoResponseNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 import com.zallavo.util.ErrorConsumer;
 
 import io.reactivex.Observable;
+
+import java.util.ArrayList;
 
 /**
  * Client side of the conference service: notices come from the service process over MPBus.
@@ -57,6 +61,48 @@ public class ConferenceServiceImp extends BaseService implements ConferenceServi
         } catch (RemoteException | RuntimeException e) {
             e.printStackTrace();
             return 0;
+        }
+    }
+
+    private ConferenceAidl remote() throws RemoteException {
+        return ConferenceAidl.Stub.asInterface(KKSdk.getInstance().getInterprocess().getBinder(ConferenceAidl.class));
+    }
+
+    /** Sent as the logged-in user; the tree names no Weiyi app id, so it goes empty. */
+    @Override
+    public void WeiyiCreate(ArrayList<Long> uidList, int timeout) {
+        try {
+            String userId = String.valueOf(KKClient.getService(AuthService.class).getUid());
+            remote().weiyiCreate("", userId, uidList, timeout);
+        } catch (RemoteException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void WeiyiAgree(String token, String newToken, long inviterUid) {
+        try {
+            remote().weiyiAgree(token, newToken, inviterUid);
+        } catch (RemoteException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void WeiyiRefuse(String token, String newToken, long inviterUid) {
+        try {
+            remote().weiyiRefuse(token, newToken, inviterUid);
+        } catch (RemoteException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void WeiyiHangUp(String token, String newToken, long inviterUid) {
+        try {
+            remote().weiyiHangUp(token, newToken, inviterUid);
+        } catch (RemoteException | RuntimeException e) {
+            e.printStackTrace();
         }
     }
 }

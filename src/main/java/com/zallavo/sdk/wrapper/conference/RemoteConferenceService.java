@@ -10,6 +10,7 @@ import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 import com.zallavo.sdk.wrapper.http.ResultStrHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Service-process side of the conference service. It takes the core's conference callback: request
@@ -94,5 +95,25 @@ public class RemoteConferenceService extends ConferenceAidl.Stub {
     @Override
     public long weiyiGetThirdId() {
         return KKSdkCore.getApiFacade().GetConferenceService().WeiyiGetThirdId();
+    }
+
+    @Override
+    public void weiyiCreate(String appId, String userId, List<Long> uidList, int timeout) {
+        KKSdkCore.getApiFacade().GetConferenceService().WeiyiCreate(appId, userId, new ArrayList<>(uidList), timeout);
+    }
+
+    @Override
+    public void weiyiAgree(String token, String newToken, long inviterUid) {
+        KKSdkCore.getApiFacade().GetConferenceService().WeiyiAgree(token, newToken, inviterUid);
+    }
+
+    @Override
+    public void weiyiRefuse(String token, String newToken, long inviterUid) {
+        KKSdkCore.getApiFacade().GetConferenceService().WeiyiRefuse(token, newToken, inviterUid);
+    }
+
+    @Override
+    public void weiyiHangUp(String token, String newToken, long inviterUid) {
+        KKSdkCore.getApiFacade().GetConferenceService().WeiyiHangUp(token, newToken, inviterUid);
     }
 }

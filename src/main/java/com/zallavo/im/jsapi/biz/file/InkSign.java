@@ -25,8 +25,8 @@ import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService;
-import com.zallavo.view.dialog.LoadingDialog;
-import com.zallavo.view.dialog.LoadingDialogFactory;
+import com.zallavo.view.dialog.DialogFactory2;
+import com.zallavo.view.dialog.LoadingDialog2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 @SuppressLint("CheckResult")
 public class InkSign extends AbsBridgeHandler {
 
-    private LoadingDialog loadingDialog;
+    private LoadingDialog2 loadingDialog;
     private Disposable downloadDisposable;
     private boolean isDownloaded;
     private AlertDialog cancelDownloadDialog;
@@ -124,14 +124,14 @@ public class InkSign extends AbsBridgeHandler {
 
     @SuppressLint("CheckResult")
     private void downloadFile(String url, final String fileName) {
-        loadingDialog = LoadingDialogFactory.create(jsBridgeWrapper.getContext(), fileName + " " + jsBridgeWrapper.getContext().getString(R.string.kk_file_down, "0k", "0k"), true, false);
+        loadingDialog = DialogFactory2.createProgressDialog(jsBridgeWrapper.getContext(), fileName + " " + jsBridgeWrapper.getContext().getString(R.string.kk_file_down, "0k", "0k"), true, false);
         // Progress events are keyed by url on the bus, and they only update the dialog text.
-        RxBus.getInstance().toObservable(url, FileApi.ProgressResponseBody.class)
+        RxBus.getInstance().toObservable(url, FileApi.DownloadProgress.class)
 
                 .toObservable().takeUntil(destoryRelay).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<FileApi.ProgressResponseBody>() {
+                .subscribe(new Consumer<FileApi.DownloadProgress>() {
                     @Override
-                    public void accept(FileApi.ProgressResponseBody progressResponseBody) throws Exception {
+                    public void accept(FileApi.DownloadProgress progressResponseBody) throws Exception {
                         if (loadingDialog != null) {
                             String max = Formatter.formatShortFileSize(jsBridgeWrapper.getContext(), progressResponseBody.byteCount);
                             String cur = Formatter.formatShortFileSize(jsBridgeWrapper.getContext(), progressResponseBody.index);
@@ -264,7 +264,7 @@ public class InkSign extends AbsBridgeHandler {
         final String transID = StringUtils.randomUuidNoDashes();
 
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogFactory.create(jsBridgeWrapper.getContext(), "", false, false);
+            loadingDialog = DialogFactory2.createProgressDialog(jsBridgeWrapper.getContext(), "", false, false);
         }
 
         // The edited copy moves from tmp/ to upload/ before the upload, and tempFile follows it so

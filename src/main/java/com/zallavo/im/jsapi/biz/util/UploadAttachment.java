@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.zallavo.R;
 import com.zallavo.fileservice.BatchLoader;
-import com.zallavo.fileservice.FileUtils;
+import com.zallavo.fileservice.FileServiceManager;
 import com.zallavo.fileservice.model.FileItem2;
 import com.zallavo.fileservice.model.TransferGroup;
 import com.zallavo.im.jsapi.AbsEventBridgeHandler;
@@ -18,8 +18,8 @@ import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.GsonHolder;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.image.ImageUtils;
-import com.zallavo.view.activityResult.ActivityResultData;
-import com.zallavo.view.activityResult.ActivityResultHelper;
+import com.zallavo.view.activityResult.ActivityResult;
+import com.zallavo.view.activityResult.ActivityResults;
 import com.zallavo.view.bottomPhotoView.constant.PhotoSelectType;
 import com.zallavo.view.bottomPhotoView.listener.PhotoSelectCmd;
 import com.zallavo.view.bottomPhotoView.model.PhotoInfo;
@@ -27,7 +27,7 @@ import com.zallavo.view.bottomPhotoView.ui.PickImageHelper;
 import com.zallavo.view.dialog.aciondialog.ActionDialog;
 import com.zallavo.view.dialog.aciondialog.ActionDialogListener;
 import com.zallavo.view.dialog.aciondialog.ActionItem;
-import com.zallavo.view.util.CameraIntentUtil;
+import com.zallavo.view.util.IntentFactory;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
@@ -42,6 +42,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * describe: 文件上传，针对图片
@@ -95,7 +96,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
             if (listAction.size() > 1) {
                 final ActionDialog mActionDialog =
                         new ActionDialog(jsBridgeWrapper.getActivity().getContext(), listAction);
-                mActionDialog.setListener(new ActionDialogListener() {
+                mActionDialog.setActionItemListener(new ActionDialogListener() {
                     @Override
                     public void onAcionItem(ActionItem item) {
                         onSelected(item.getTag());
@@ -133,7 +134,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
                 option.multiSelect = paramImage.multiple;
                 option.multiSelectMaxCount = paramImage.max;
                 option.isSupportOrig = false;
-                PickImageHelper.pickImage(jsBridgeWrapper.getActivity().getContext(), option, this);
+                PickImageHelper.launchWithOption(jsBridgeWrapper.getActivity().getContext(), option, this);
                 break;
             // The camera path reads only "types"; a denied permission ends silently with no
             // callback to JS.
@@ -167,11 +168,11 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
      */
     private void startCamera() {
         final File tempFile = com.zallavo.libs.utils.file.FileUtils.createTempFileWithSuffix(com.zallavo.libs.utils.file.FileUtils.FileType.IMG, ".jpg");
-        Intent cameraIntent = CameraIntentUtil.createCaptureIntent(jsBridgeWrapper.getActivity().getContext(), tempFile);
-        addDisposable(ActivityResultHelper.with(jsBridgeWrapper.getActivity().getContext())
-                .startForResult(cameraIntent).subscribe(new Consumer<ActivityResultData>() {
+        Intent cameraIntent = IntentFactory.getCaptureIntent(jsBridgeWrapper.getActivity().getContext(), tempFile);
+        addDisposable(ActivityResults.builderFor(jsBridgeWrapper.getActivity().getContext())
+                .start(cameraIntent).subscribe(new Consumer<ActivityResult>() {
                     @Override
-                    public void accept(ActivityResultData activityRequest) throws Exception {
+                    public void accept(ActivityResult activityRequest) throws Exception {
                         if (!activityRequest.isResultOk()) {
                             callCameraErr("user cancel");
                             return;
@@ -285,7 +286,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
                     if (dataParam.image.compress) {
                         // images that fail to compress are skipped
                         File file = ImageUtils.compressToCacheFile(new File(it.getAbsolutePath()),
-                                FileUtils.newContentFilePath(), AppContext.context);
+                                FileServiceManager.getService().getStorage().getRootPath() + UUID.randomUUID().toString() + ".cnt", AppContext.context);
                         if (file == null) {
                             continue;
                         }

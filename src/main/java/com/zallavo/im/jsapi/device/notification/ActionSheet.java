@@ -28,7 +28,7 @@ public class ActionSheet extends AbsBridgeHandler {
         final JsWebContract.JsWebView jsWebView = jsBridgeWrapper.getActivity();
         final ActionDialog actionDialog = new ActionDialog(jsWebView.getContext(),
                 getItems(actionSheetDao.otherButtons));
-        actionDialog.setOnActionItemListener(new ActionDialogListener() {
+        actionDialog.setActionItemListener(new ActionDialogListener() {
             @Override
             public void onAcionItem(ActionItem actionItem) {
                 ActionSheetResult result = new ActionSheetResult();

@@ -47,7 +47,7 @@ public class Alert extends AbsBridgeHandler {
         if (TextUtils.isEmpty(buttonName))
             buttonName = jsBridgeWrapper.getActivity().getContext().getString(com.zallavo.R.string.ok);
         DialogFactory2.DialogClickListener okClick2 = null;
-        AppCompatDialog dialog = DialogFactory2.createDialog(jsBridgeWrapper.getContext(), title, message, buttonName, null,
+        AppCompatDialog dialog = DialogFactory2.createConfirmDialog(jsBridgeWrapper.getContext(), title, message, buttonName, null,
                 okClick, okClick2, true);
         // Both pressing the button and cancelling report success, so the page sees the same result
         // either way.

@@ -61,7 +61,7 @@ public class Confirm extends AbsBridgeHandler {
 
     public void showConfirmDialog(String title, String content, String confirm, String cancel, DialogFactory2.DialogClickListener
             cancelListener, DialogFactory2.DialogClickListener confirmListener) {
-        AppCompatDialog dialog = DialogFactory2.createDialog(jsBridgeWrapper.getActivity().getContext(), title, content, confirm, cancel,
+        AppCompatDialog dialog = DialogFactory2.createConfirmDialog(jsBridgeWrapper.getActivity().getContext(), title, content, confirm, cancel,
                 cancelListener, confirmListener, true);
         // Cancelling, by back key or touching outside, reports "-1".
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -78,7 +78,7 @@ public class Confirm extends AbsBridgeHandler {
         DialogFactory2.DialogClickListener okClick2 = null;
         if (TextUtils.isEmpty(buttonName))
             buttonName = context.getString(com.zallavo.R.string.ok);
-        AppCompatDialog dialog = DialogFactory2.createDialog(
+        AppCompatDialog dialog = DialogFactory2.createConfirmDialog(
                 context, title, message, buttonName, null,
                 okClick,
                 okClick2, true);

@@ -56,7 +56,7 @@ public class Prompt extends AbsBridgeHandler {
                 }
             };
         }
-        AppCompatDialog dialog = DialogFactory2.createViewDialog(activity,
+        AppCompatDialog dialog = DialogFactory2.createCustomViewDialog(activity,
                 promptDao.title,
                 promptView,
                 promptDao.buttonLabels.get(0),

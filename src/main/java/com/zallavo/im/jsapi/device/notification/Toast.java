@@ -40,7 +40,7 @@ public class Toast extends AbsBridgeHandler {
                     } else if (TextUtils.equals("error", toastDao.icon)) {
                         iconResId = R.drawable.ic_error_white_24dp;
                     }
-                    DialogFactory2.showToast(jsWebView.getContext(), toastDao.text,
+                    DialogFactory2.showIconToastWithDuration(jsWebView.getContext(), toastDao.text,
                             iconResId, toastDao.duration);
 
                 }

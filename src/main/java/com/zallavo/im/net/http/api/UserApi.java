@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.zallavo.im.model.email.EmailInfo;
 import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.misc.MiscService;
+import com.zallavo.sdk.wrapper.misc.MiscApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -14,7 +14,6 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class UserApi {
 
@@ -25,7 +24,7 @@ public class UserApi {
     public static Observable<EmailInfo> getUserInfo(String[] hosts,
                                                          String account) {
         try {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("account", account);
 
             List<String> urls = new ArrayList<>();
@@ -34,7 +33,7 @@ public class UserApi {
                 urls.add(normalizeUrl(host, 8282));
             }
 
-            return KKClient.getService(MiscService.class).httpRequest("post_json", urls, "/im/user/userinfo", params, 30000)
+            return KKClient.getService(MiscApi.class).httpRequest("post_json", urls, "/im/user/userinfo", params, 30000)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<String, EmailInfo>() {
                         @Override
@@ -59,7 +58,7 @@ public class UserApi {
     public static Observable<String> resetPassword(String[] hosts,
                                           String account) {
         try {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("account", account);
 
             List<String> urls = new ArrayList<>();
@@ -67,7 +66,7 @@ public class UserApi {
                 urls.add(normalizeUrl(host, 8282));
             }
 
-            return KKClient.getService(MiscService.class).httpRequest("post_json", urls, "/im/user/resetpwdemail", params, 30000)
+            return KKClient.getService(MiscApi.class).httpRequest("post_json", urls, "/im/user/resetpwdemail", params, 30000)
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (
                 Throwable e) {
@@ -85,7 +84,7 @@ public class UserApi {
                 urls.add(normalizeUrl(host, 8282));
             }
 
-            return KKClient.getService(MiscService.class).httpRequest("post_json", urls, "/im/send/codeMail", null, 30000)
+            return KKClient.getService(MiscApi.class).httpRequest("post_json", urls, "/im/send/codeMail", null, 30000)
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (
                 Throwable e) {
@@ -96,7 +95,7 @@ public class UserApi {
     public static Observable<String> verifyCode(String[] hosts,
                                        String code) {
         try {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // verify_type is always sent as "1".
             params.put("verify_code", code);
             params.put("verify_type", "1");
@@ -105,7 +104,7 @@ public class UserApi {
             for (String host : hosts) {
                 urls.add(normalizeUrl(host, 8282));
             }
-            return KKClient.getService(MiscService.class).httpRequest("post_json", urls, "/im/verify/code", params, 30000)
+            return KKClient.getService(MiscApi.class).httpRequest("post_json", urls, "/im/verify/code", params, 30000)
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (
                 Throwable e) {

@@ -65,7 +65,7 @@ public class ProgressResponseBody extends ResponseBody {
 
                 // A new event is posted on every read, including the final -1 read. byteCount
                 // holds contentLength(), which is -1 when the length is unknown.
-                FileApi.ProgressEvent progressEvent = new FileApi.ProgressEvent();
+                FileApi.DownloadProgress progressEvent = new FileApi.DownloadProgress();
                 progressEvent.byteCount = contentLength();
                 progressEvent.index = bytesRead;
 

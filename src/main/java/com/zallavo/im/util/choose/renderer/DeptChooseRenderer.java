@@ -22,7 +22,7 @@ public class DeptChooseRenderer extends BaseRenderer {
         holder.setText(R.id.tv_org_name, deptItem.getName() + " (" + deptItem.getMemberCount() + ")");
         // In multi-select the checkbox and next-level arrow are both shown; state and click
         // handling are then left untouched.
-        if (item.isMultiSelect()) {
+        if (isMulti) {
             holder.setGone(R.id.checkbox, false);
             holder.setGone(R.id.next_level, false);
         } else {

@@ -88,7 +88,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
     }
 
     @Override
-    public void bind(ChatItemHolder adapter, ChatAdapterItem data) {
+    public void bindContent(ChatItemHolder adapter, ChatAdapterItem data) {
         this.adapter = adapter;
         actionElement = (KKActionAttachmentElement) message.getMsg().getFirstKKElement();
         int type = actionElement.getAvatartype();
@@ -143,7 +143,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
                         for (KKActionAttachmentElement.Fields field : actionElement.getFields()) {
                             KKActionAttachmentElement.Fields.Input input = field.getInput();
                             if(input != null)
-                                if (ElementTypes.parseInputType(input.getType()) == 109) {
+                                if (ElementTypes.typeFromName(input.getType()) == 109) {
                                     hasInput = true;
                                     break;
                                 }
@@ -214,21 +214,21 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
     }
 
 
-    @Override
     public void bindCommonViews(ChatAdapterItem holder, ChatItemHolder adapter) {
-        bindBaseViews(holder);
+        bindTime(holder);
+        bindSelect(holder, adapter);
         //头像相关 0：显示
-        holder.setViewVisible(R.id.tv_name, showSenderInfo)
-                .setViewVisible(R.id.iv_avatar, showSenderInfo);
+        holder.getView(R.id.tv_name).setVisibility(showSenderInfo ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.iv_avatar).setVisibility(showSenderInfo ? View.VISIBLE : View.GONE);
         if (showSenderInfo) {
-            bindSenderInfo(holder, adapter);
+            bindSender(holder, adapter);
             ViewGroup.MarginLayoutParams contentLayoutParam = (ViewGroup.MarginLayoutParams) holder.getView(R.id.ll_content).getLayoutParams();
             contentLayoutParam.leftMargin = 0;
         }
         //隐藏回复，失败重发，多选
-        holder.replyView.setVisibility(View.GONE);
-        holder.resendView.setVisibility(View.GONE);
-        holder.selectView.setVisibility(View.GONE);
+        holder.readStatusText.setVisibility(View.GONE);
+        holder.sendErrorIcon.setVisibility(View.GONE);
+        holder.selectedCheckBox.setVisibility(View.GONE);
     }
 
     private void adjustLayoutWidth(ChatAdapterItem adapter) {
@@ -237,18 +237,18 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
         int padding = DensityUtils.dp2px(16);
         lp.leftMargin = 0;
         if (showSenderInfo) {
-            if (!isSelfMessage()) {
-                width = otherContentWidth;
+            if (!isSelfSent()) {
+                width = getContentMaxWidth(false);
                 if (adapter.tv_name != null) {
                     ViewGroup.MarginLayoutParams nameLayoutParams =
                             (ViewGroup.MarginLayoutParams) adapter.tv_name.getLayoutParams();
                     lp.leftMargin = nameLayoutParams.leftMargin;
                 }
             } else {
-                width = selfContentWidth;
+                width = getContentMaxWidth(true);
                 lp.rightMargin = DensityUtils.dp2px(10);
             }
-            width += DensityUtils.dp2px(isSelfMessage() ? 30 : 28);
+            width += DensityUtils.dp2px(isSelfSent() ? 30 : 28);
             padding = 0;
         }
         lp.width = width;
@@ -275,7 +275,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
             for (KKActionAttachmentElement.Fields fields : fieldList) {
                 KKActionAttachmentElement.Fields.Input input = fields.getInput();
                 if (input != null) {
-                    if (ElementTypes.parseInputType(input.getType()) == 109) {
+                    if (ElementTypes.typeFromName(input.getType()) == 109) {
                         return false;
                     }
                 }
@@ -342,7 +342,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
             if (input == null) continue;
             fName = field.getName();
             boolean required = input.isMust();
-            int type = ElementTypes.parseInputType(input.getType());
+            int type = ElementTypes.typeFromName(input.getType());
             switch (type) {
                 case 101:
                     if (required) {
@@ -501,9 +501,9 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
         //当前用户信息
         KKUserInfo selfInfo = selfDetailInfo.getInfo();
         long companyId = KKClient.getService(AuthService.class).getCid();
-        MsgButtonAction.User currentUser = new MsgButtonAction.User(selfInfo.getmUlUid(), companyId, selfInfo.getmSName(), selfInfo.getmSAccount());
+        MsgButtonAction.UserInfo currentUser = new MsgButtonAction.UserInfo(selfInfo.getmUlUid(), companyId, selfInfo.getmSName(), selfInfo.getmSAccount());
         //信息发送者信息
-        MsgButtonAction.Sender messageSender = new MsgButtonAction.Sender();
+        MsgButtonAction.SenderInfo messageSender = new MsgButtonAction.SenderInfo();
         messageSender.setAccount("");
         messageSender.setUid(message.getFromUid());
         messageSender.setCid(message.getMsg().getmFromCid());
@@ -617,7 +617,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    switch (ElementTypes.parseInputType(input.getType())) {
+                    switch (ElementTypes.typeFromName(input.getType())) {
                         case 101:
                             inputJson.addProperty("text", input.getText());
                             break;
@@ -725,7 +725,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
 
     @Override
     public boolean onLongClick(View view) {
-        showLongClickMenu(adapter);
+        showActionMenu(adapter);
         return true;
     }
 
@@ -743,7 +743,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
         switch (call) {
             case "repeat": {
                 String callId = data.get("call_id").getAsString();
-                ForceCallUtils.repeatCall(adapter, callId);
+                ForceCallUtils.showRepeatCallDialog(adapter, callId);
             }
             default:
         }
@@ -767,32 +767,31 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
 
 
     @Override
-    public boolean canReply() {
+    public boolean isQuotable() {
         return false;
     }
 
     @Override
-    public boolean canForward() {
+    public boolean isForwardable() {
         return false;
     }
 
     @Override
-    protected boolean canCopy() {
+    public boolean isCopyable() {
         return false;
     }
 
-    @Override
     protected boolean showsTimestamp() {
         return false;
     }
 
     @Override
-    public boolean canRecall() {
+    public boolean isRecallable() {
         return false;
     }
 
     @Override
-    public boolean canSelect() {
+    public boolean isMultiSelectable() {
         return false;
     }
 

@@ -18,18 +18,15 @@ public abstract class BaseChatPresenter implements ChatItemHolder {
         this.view = view;
     }
 
-    @Override
     public Observable<Integer> loadInitialCount() {
         // Emits zero at once, so a subclass without history does not wait on any loading.
         return Observable.just(0);
     }
 
-    @Override
     public boolean isLoadingMore() {
         return false;
     }
 
-    @Override
     public MessageFilter getMessageFilter() {
         // Null means no filter is applied.
         return null;
@@ -53,17 +50,14 @@ public abstract class BaseChatPresenter implements ChatItemHolder {
     /**
      * Progress, input state and message listener are ignored by default.
      */
-    @Override
     public void setProgress(int totalCount, int loadedCount) {
 
     }
 
-    @Override
     public void setInputEnabled(boolean enabled) {
 
     }
 
-    @Override
     public void setMessageListener(BaseMessageItem baseMessageItem) {
 
     }

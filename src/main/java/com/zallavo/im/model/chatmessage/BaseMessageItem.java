@@ -467,7 +467,7 @@ public abstract class BaseMessageItem implements Comparable {
                     if (holder.getInputHandler() != null) {
                         List<AtUser> senders = new ArrayList<>();
                         senders.add(new AtUser(message.getFromUid(), message.getName()));
-                        holder.getInputHandler().addAtUsers(senders,true);
+                        holder.getInputHandler().setAtUsers(senders,true);
                     }
                     return true;
                 }
@@ -649,11 +649,11 @@ public abstract class BaseMessageItem implements Comparable {
                         MessageContent content = new MessageContent();
                         content.setText("\"@" + message.getMsg().getSender_name() + "：" + getContentText2(onLongClickHolder.getContext()));
                         content.setSrvMsgId(message.getSrvMsgId());
-                        onLongClickHolder.getInputHandler().setQuoteContent(content);
+                        onLongClickHolder.getInputHandler().setInputListener(content);
 
                         content.setText("\"@" + getMessage().getMsg().getSender_name() + "：" + getMessage().getFirstElement().getSummary());
                         content.setSrvMsgId(getMessage().getSrvMsgId());
-                        onLongClickHolder.getInputHandler().setQuoteContent(content);
+                        onLongClickHolder.getInputHandler().setInputListener(content);
                     }
                 }
             }));

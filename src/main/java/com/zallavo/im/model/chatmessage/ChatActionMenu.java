@@ -14,7 +14,7 @@ import com.zallavo.im.manager.action.BotEntry;
 import com.zallavo.im.config.AppConfig2;
 import com.zallavo.im.ui.cacheView.AvatarBinder;
 import com.zallavo.loading.LoadingMessageView;
-import com.zallavo.netbase.http.ExceptionHandle;
+import com.zallavo.libs.utils.AppContext;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
@@ -94,7 +94,7 @@ public class ChatActionMenu {
         if (!AppConfig2.isVideoConferenceEnabled() && !isSelf && convType == EConvType.ECONV_TYPE_SINGLE){
             // The conference action also needs the string resource ccim_meeting_enable to equal
             // "1".
-            if (TextUtils.equals(ExceptionHandle.getString(ResManager.getStringInt("ccim_meeting_enable")), "1")){
+            if (TextUtils.equals(AppContext.context.getString(ResManager.getStringInt("ccim_meeting_enable")), "1")){
                 list.add(new ConferenceAction());
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.zallavo.R;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.chat.ChatUtils;
-import com.zallavo.im.ui.chat.ImageMessageFactory;
+import com.zallavo.im.ui.chat.ImageMessageBuilder;
 import com.zallavo.im.util.DialogUtils;
 import com.zallavo.libs.androidtranscoder.MediaTranscoder;
 import com.zallavo.libs.androidtranscoder.format.AndroidFormatStrategyPresets;
@@ -227,7 +227,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
                 try {
                     // option.isSendOrig decides whether originals are sent instead of processed
                     // images.
-                    List<IMMessage> builders = ImageMessageFactory.createImageMessages(type, targetId, AppContext.context, selected, option.isSendOrig);
+                    List<IMMessage> builders = ImageMessageBuilder.buildImageMessages(type, targetId, AppContext.context, selected, option.isSendOrig);
                     emitter.onNext(builders);
                     emitter.onComplete();
                 } catch (Exception e) {

@@ -52,13 +52,13 @@ public class FileMessage extends BaseMessageItem {
 
         messageHolder.msgRootLayout.getLayoutParams().width = getContentMaxWidth(isSelfSent());
 
-        messageHolder.titleText.setText(title);
-        messageHolder.descText.setVisibility(View.VISIBLE);
-        messageHolder.descText.setText(content);
-        messageHolder.linkIconView.getHierarchy().setPlaceholderImage(holder.getContext().getResources().getDrawable(R.drawable.icon_link));
+        messageHolder.titleView.setText(title);
+        messageHolder.descView.setVisibility(View.VISIBLE);
+        messageHolder.descView.setText(content);
+        messageHolder.iconView.getHierarchy().setPlaceholderImage(holder.getContext().getResources().getDrawable(R.drawable.icon_link));
         // The icon URL is loaded only when present. Otherwise the link placeholder stays.
         if (!TextUtils.isEmpty(linkCardElement.getIconUrl())) {
-            messageHolder.linkIconView.setUrl(linkCardElement.getIconUrl());
+            messageHolder.iconView.setUrl(linkCardElement.getIconUrl());
         }
         messageHolder.msgRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,14 +60,14 @@ public class GroupTipsMessage extends BaseMessageItem {
     }
 
     @Override
-    public void bindView(final ChatItemHolder holder, ChatAdapterItem item) {
+    public void bindContent(final ChatItemHolder holder, ChatAdapterItem item) {
         ChatTextHolder textHolder = (ChatTextHolder) item;
-        bindCommon(item);
-        if (isLongClickable()) {
-            textHolder.textView.setOnLongClickListener(new View.OnLongClickListener() {
+        bindTime(item);
+        if (isCopyable()) {
+            textHolder.tipsView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    onItemLongClick(holder);
+                    showActionMenu(holder);
                     // Returning false leaves the long click unconsumed, so other handlers on the
                     // view still get the event.
                     return false;
@@ -116,7 +116,7 @@ public class GroupTipsMessage extends BaseMessageItem {
     }
 
     @Override
-    public boolean canForward() {
+    public boolean isForwardable() {
         return false;
     }
 
@@ -126,27 +126,27 @@ public class GroupTipsMessage extends BaseMessageItem {
     }
 
     @Override
-    public boolean canReply() {
+    public boolean isQuotable() {
         return false;
     }
 
     @Override
-    protected boolean showAvatar() {
+    public boolean isAvatarVisible() {
         return false;
     }
 
     @Override
-    public boolean canCopy() {
+    public boolean isCopyable() {
         return false;
     }
 
     @Override
-    public boolean canMultiSelect() {
+    public boolean isMultiSelectable() {
         return false;
     }
 
     @Override
-    public String getSummary(Context context) {
+    public String getSummary2(Context context) {
         return buildTipsText(context);
     }
 
@@ -268,7 +268,7 @@ public class GroupTipsMessage extends BaseMessageItem {
     private void bindExtContactError(ChatTextHolder textHolder, final ChatItemHolder holder) {
         Resources resources = holder.getContext().getResources();
         setLinkText(
-                textHolder.textView,
+                textHolder.tipsView,
                 resources.getString(R.string.chat_tips_not_your_ext_contact),
                 resources.getString(R.string.chat_tips_be_ext_contact_whit_his),
                 resources.getColor(R.color.blue_light), new NoOpClickSpan() {
@@ -284,7 +284,7 @@ public class GroupTipsMessage extends BaseMessageItem {
     }
 
     private void bindPlainText(ChatTextHolder textHolder, ChatItemHolder holder) {
-        textHolder.textView.setText(buildTipsText(holder.getContext()));
+        textHolder.tipsView.setText(buildTipsText(holder.getContext()));
     }
 
     public String buildTransferOwnerTip(Context context) {
@@ -421,7 +421,7 @@ public class GroupTipsMessage extends BaseMessageItem {
     }
 
     private void bindUpdateName(ChatTextHolder textHolder, ChatItemHolder holder) {
-        textHolder.textView.setText(buildUpdateNameTip(holder.getContext()));
+        textHolder.tipsView.setText(buildUpdateNameTip(holder.getContext()));
     }
 
     public String buildUpdateNameTip(Context context) {
@@ -453,7 +453,7 @@ public class GroupTipsMessage extends BaseMessageItem {
     }
 
     private void bindUpdateIcon(ChatTextHolder textHolder, ChatItemHolder holder) {
-        textHolder.textView.setText(buildUpdateIconTip(holder.getContext()));
+        textHolder.tipsView.setText(buildUpdateIconTip(holder.getContext()));
     }
 
     private String buildUpdateIconTip(Context context) {
@@ -475,7 +475,7 @@ public class GroupTipsMessage extends BaseMessageItem {
         long selfId = message.getMsg().getSelfUid();
         Resources resources = holder.getContext().getResources();
 
-        TextView mTextView = textHolder.textView;
+        TextView mTextView = textHolder.tipsView;
         KKTipsContent tipsContent = getTipsContent();
         if (tipsContent.receiverHasSelf(selfId)) {
             setLinkText(
@@ -527,7 +527,7 @@ public class GroupTipsMessage extends BaseMessageItem {
         Resources resources = holder.getContext().getResources();
         String you = resources.getString(R.string.chat_tips_you);
 
-        TextView mTextView = textHolder.textView;
+        TextView mTextView = textHolder.tipsView;
         KKTipsContent tipsContent = getTipsContent();
         if (tipsContent.receiverHasSelf(selfId)) {
             setLinkText(mTextView, tipsContent.formatTips(resources.getString(R.string.chat_tips_group_invite_hasSelf)),
@@ -585,7 +585,7 @@ public class GroupTipsMessage extends BaseMessageItem {
         long selfId = message.getMsg().getSelfUid();
         Resources resources = holder.getContext().getResources();
 
-        TextView mTextView = textHolder.textView;
+        TextView mTextView = textHolder.tipsView;
         KKTipsContent tipsContent = getTipsContent();
         if (tipsContent.isSelfSender(selfId)) {
             // The ", " separator is part of the plain prefix, so only the rename text is
@@ -656,8 +656,8 @@ public class GroupTipsMessage extends BaseMessageItem {
         UserService userService = KKClient.getService(UserService.class);
         KKUserInfo userInfo = userService.getSelfUserInfo();
         String helloContent = String.format(holder.getContext().getResources().getString(R.string.chat_tips_say_hello_content), userInfo.getmSName());
-        if (holder.getMessageFilter() != null) {
-            holder.getMessageFilter().insertText(helloContent);
+        if (holder.getInputHandler() != null) {
+            holder.getInputHandler().insertText(helloContent);
         }
     }
 

@@ -18,4 +18,7 @@ public interface MessageFilter {
     void setAtUsers(List<AtUser> atUsers,boolean showAtEnable);
     void setSelectionEnabled(boolean selectionEnabled);
     void setHint(String hint);
+
+    /** Puts text into the input box at the cursor. */
+    void insertText(String text);
 }

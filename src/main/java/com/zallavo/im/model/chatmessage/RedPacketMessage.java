@@ -30,7 +30,7 @@ public class RedPacketMessage extends BaseMessageItem {
         bindView(holder_, holder);
         TitleMessageHolder titleMessageHolder = (TitleMessageHolder) holder_;
         KKRedPacketElement redPacketElement = (KKRedPacketElement) message.getFirstElement();
-        titleMessageHolder.titleText.setText(StringUtils.emptyToBlank(redPacketElement.getSummary()));
+        titleMessageHolder.titleView.setText(StringUtils.emptyToBlank(redPacketElement.getSummary()));
         titleMessageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallavo.R;
-import com.zallavo.im.adapters.chatAdapter.MessageHolder;
-import com.zallavo.im.adapters.chatAdapter.TextMessageHolder;
+import com.zallavo.im.adapters.chatAdapter.ChatAdapterItem;
+import com.zallavo.im.adapters.chatAdapter.TextWithOpHolder;
 import com.zallavo.im.config.AppConfig2;
 import com.zallavo.im.manager.IMPluginManager;
 import com.zallavo.im.manager.action.ActionEntry;
@@ -72,13 +72,13 @@ public class TextChatMessage extends BaseMessageItem {
 
     public TextChatMessage(EConvType convType, String text, long targetId, List<AtUser> atUsers) {
         List<KKIdUser> users = toKKIdUsers(atUsers);
-        message = IMMessageFactory.createAtTextMessage(convType, text, targetId, users);
+        message = IMMessageFactory.createTextMessageWithUsers(convType, text, targetId, users);
     }
 
     public TextChatMessage() {
     }
 
-    public void applyMaxWidth(final ChatItemHolder holder, final TextMessageHolder tvHolder) {
+    public void applyMaxWidth(final ChatItemHolder holder, final TextWithOpHolder tvHolder) {
         Context context = holder.getContext();
         // Self-sent messages get the wide limit and others the narrow one. This must run before
         // measuring, because countLines uses the same width.
@@ -96,14 +96,14 @@ public class TextChatMessage extends BaseMessageItem {
     }
 
     @Override
-    public void bindContent(final ChatItemHolder holder, MessageHolder baseHolder) {
+    public void bindContent(final ChatItemHolder holder, ChatAdapterItem baseHolder) {
         Context context = holder.getContext();
         // Any holder other than a text holder gets an error string and no content binding.
-        if (!(baseHolder instanceof TextMessageHolder)) {
+        if (!(baseHolder instanceof TextWithOpHolder)) {
             baseHolder.systemMessageText.setText(context.getString(R.string.message_err));
             return;
         }
-        final TextMessageHolder textHolder = (TextMessageHolder) baseHolder;
+        final TextWithOpHolder textHolder = (TextWithOpHolder) baseHolder;
 
         bindView(baseHolder, holder);
 
@@ -247,10 +247,10 @@ public class TextChatMessage extends BaseMessageItem {
             baseEntryList.add(0, entry);
         }
 
-        List<ActionEntry> entryList = ChatActionMenu.getLongClickItems(this);
+        List<? extends ActionEntry> entryList = ChatActionMenu.getLongClickItems(this);
         baseEntryList.addAll(entryList);
 
-        List<ActionEntry> bots = IMPluginManager.getIns().getMessagePluginToShow();
+        List<? extends ActionEntry> bots = IMPluginManager.getIns().getMessagePluginToShow();
         // 按会话类型（单聊 2 / 群聊 4）筛选插件
         int convType = message.getConvType() == EConvType.ECONV_TYPE_SINGLE ? 2 : message.getConvType() == EConvType.ECONV_TYPE_GROUP ? 4 : 0;
         for (ActionEntry bot : bots) {
@@ -271,7 +271,7 @@ public class TextChatMessage extends BaseMessageItem {
                 .setConvType(message.getConvType())
                 .setTargetId(message.getChatTargetId())
                 .setSmsNotice(checked);
-        ForceCallUtils.send(holder, request);
+        ForceCallUtils.sendForceCall(holder, request);
     }
 
     @Override

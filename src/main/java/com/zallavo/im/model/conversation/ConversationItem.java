@@ -93,12 +93,12 @@ public class ConversationItem extends Conversation {
         if (chatMessage == null) {
             return true;
         }
-        // Single chats always report not silent here; only other conversation types use the mute
-        // flag of the last message.
+        // True means the list prefixes the last message with its sender's name: never in single
+        // chats; elsewhere when the last message shows its sender's name (tips do not).
         if (getConvType() == EConvType.ECONV_TYPE_SINGLE) {
             return false;
         }
-        return chatMessage.isSilent();
+        return chatMessage.isNameVisible();
     }
 
     @Override

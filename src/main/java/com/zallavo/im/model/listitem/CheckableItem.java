@@ -43,21 +43,20 @@ public class CheckableItem implements ContactItem {
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getSubText() {
         return null;
     }
 
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getText() {
         return null;
     }
 
     @Override
-    public CharSequence getDetail() {
+    public CharSequence getIndexLabel() {
         return null;
     }
 
-    @Override
     public boolean isEnabled() {
         return false;
     }

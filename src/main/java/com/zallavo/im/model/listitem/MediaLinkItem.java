@@ -39,17 +39,17 @@ public class MediaLinkItem implements ContactItem {
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getSubText() {
         return null;
     }
 
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getText() {
         return null;
     }
 
     @Override
-    public CharSequence getDetail() {
+    public CharSequence getIndexLabel() {
         return null;
     }
 
@@ -102,6 +102,10 @@ public class MediaLinkItem implements ContactItem {
     }
 
     @Override
+    public boolean isChecked() {
+        return false;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -49,22 +49,22 @@ public class SectionItem<T extends ContactItem> extends AbstractExpandableItem<T
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getSubText() {
         return null;
     }
 
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getText() {
         return null;
     }
 
     @Override
-    public CharSequence getDetail() {
+    public CharSequence getIndexLabel() {
         return null;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isChecked() {
         return false;
     }
 

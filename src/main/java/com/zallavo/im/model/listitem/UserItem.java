@@ -75,22 +75,22 @@ public class UserItem implements ContactItem {
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getSubText() {
         return null;
     }
 
     @Override
-    public CharSequence getDescription() {
+    public CharSequence getText() {
         return null;
     }
 
     @Override
-    public CharSequence getDetail() {
+    public CharSequence getIndexLabel() {
         return null;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isChecked() {
         return false;
     }
 

@@ -4,7 +4,7 @@ import com.zallavo.R;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
-import com.zallavo.im.util.choose.datasource.ChooseFilter;
+import com.zallavo.im.util.choose.datasource.ConversationDataHelper;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.libs.utils.AppContext;
@@ -42,9 +42,9 @@ public class ConversationDataSource extends BaseDataSource<ConversationItem> {
 
     @Override
     protected List<ChooseDeptItem> getResultDataList(List<ConversationItem> context, ChooseOptions options) {
-        // Filtering uses the status stored in each ConversationItem together with the stranger and
-        // hidden flags.
-        List items = ChooseFilter.filter(context, showStrangers, showHidden);
+        // Filtering uses the status stored in each ConversationItem: showHidden leaves the group
+        // chats out (invitations pick people), !showStrangers leaves out users of any other status.
+        List items = ConversationDataHelper.buildConversationItems(context, showHidden, !showStrangers);
 
         // At most 20 conversations are shown after filtering, before the header is added.
         if (items.size() > 20) {

@@ -18,8 +18,8 @@ public class AtAllRenderer extends BaseRenderer {
 
     @Override
     public void drawRendererItem(RecyclerView.Adapter adapter, ItemViewTagRHolder holder, ChooseItem item, boolean showCheckbox) {
-        // Hiding uses GONE so the row takes no space in the list.
-        if (item.isHidden()) {
+        // A disabled "@all" row (not allowed here) is hidden; GONE so it takes no space in the list.
+        if (item.isDisabled()) {
             holder.getConvertView().setVisibility(View.GONE);
         } else {
             holder.getConvertView().setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class MainHeadRenderer extends BaseRenderer {
         ChooseDeptItem deptItem = (ChooseDeptItem) item;
         holder.setText(R.id.tv_head_name, deptItem.getName());
         AvatarImageView icon = (AvatarImageView) holder.getView(R.id.item_icon);
-        icon.setImageURI(AvatarUrls.toImageUri(deptItem.getAvatarUrl()));
+        icon.setImageURI(AvatarUrls.resourceUri(deptItem.getIconRes()));
     }
 
     @Override

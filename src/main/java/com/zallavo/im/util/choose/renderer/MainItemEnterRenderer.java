@@ -20,7 +20,7 @@ public class MainItemEnterRenderer extends BaseRenderer {
     @Override
     public void drawRendererItem(RecyclerView.Adapter adapter, ItemViewTagRHolder holder, ChooseItem item, boolean showCheckbox) {
         holder.setText(R.id.item_name, item.getName());
-        ((AvatarImageView) holder.getView(R.id.item_icon)).setImageURI(AvatarUrls.toImageUri(item.getAvatarUrl()));
+        ((AvatarImageView) holder.getView(R.id.item_icon)).setImageURI(AvatarUrls.resourceUri(item.getIconRes()));
     }
 
     @Override

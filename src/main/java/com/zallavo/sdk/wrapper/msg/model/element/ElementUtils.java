@@ -38,4 +38,15 @@ public class ElementUtils {
             return content;
         }
     }
+
+    /**
+     * Message text as a one-line preview (conversation list, notification): line breaks and tabs
+     * become spaces, runs of spaces one space; null gives "".
+     */
+    public static String formatText(String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replaceAll("[\\r\\n\\t]+", " ").replaceAll(" {2,}", " ").trim();
+    }
 }

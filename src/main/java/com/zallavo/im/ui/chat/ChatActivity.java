@@ -2740,6 +2740,12 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     }
 
+    /** Puts text into the input (a tip's greeting), the same as setHint. */
+    @Override
+    public void insertText(String text) {
+        setHint(text);
+    }
+
     @Override
     public void setHint(String hint) {
         inputPanel.setText(hint);

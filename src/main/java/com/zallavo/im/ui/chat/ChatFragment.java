@@ -287,6 +287,12 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Replaces the input text, moves the cursor to the end and shows the keyboard.
      */
+    /** Puts text into the input (a tip's greeting), the same as setHint. */
+    @Override
+    public void insertText(String text) {
+        setHint(text);
+    }
+
     @Override
     public void setHint(String hint) {
         inputPanel.setText(hint);

@@ -130,14 +130,14 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
             });
             listView.setOnItemLongClickListener(this);
 
-            loadStatusView.setEmptyInfo(getString(R.string.data_empty2), null);
-            loadStatusView.setErrorInfo(getString(R.string.data_net_err), getString(R.string.data_update_now), new View.OnClickListener() {
+            loadStatusView.setEmptyTip(getString(R.string.data_empty2), null);
+            loadStatusView.setErrorTip(getString(R.string.data_net_err), getString(R.string.data_update_now), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     reloadConversations();
                 }
             });
-            loadStatusView.setLoadingInfo(getString(R.string.data_updating), null);
+            loadStatusView.setLoadingTip(getString(R.string.data_updating), null);
 
             // Presenters are created and started before load(), so they are in place when results
             // arrive.

@@ -12,7 +12,7 @@ import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ChooseResultLogic;
 import com.zallavo.im.util.choose.datasource.ChooseFactory;
-import com.zallavo.im.util.choose.datasource.UserFilter;
+import com.zallavo.im.util.choose.datasource.filter2.IdFilter;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public class ConferenceCommand extends BaseCommand {
     private boolean isInvite = true;
     long gid;
 
-    private UserFilter disableFilter;
+    private IdFilter disableFilter;
 
     /**
      * 创建
@@ -66,7 +66,7 @@ public class ConferenceCommand extends BaseCommand {
             Iterator<KKIdUser> iterator = users.iterator();
             while (iterator.hasNext()) {
                 KKIdUser item = iterator.next();
-                if (disableFilter.isExcluded(item.getUid())) {
+                if (disableFilter.getIds().contains(item.getUid())) {
                     iterator.remove();
                 }
             }
@@ -91,14 +91,14 @@ public class ConferenceCommand extends BaseCommand {
     }
 
     /**
-     * Relies on the first filter of forUsers options being the UserFilter built from the joined
+     * Relies on the first data source of these options being the IdFilter built from the joined
      * ids; the cast fails if that order changes.
      */
     public void startInvite(Context context, long gid, List<Long> joined) {
         this.gid = gid;
         isInvite = true;
-        ChooseOptions options = ChooseOptions2.forUsers(joined);
-        disableFilter = (UserFilter) options.getFilters().get(0);
+        ChooseOptions options = ChooseOptions2.createConferenceConfigWithUids(joined);
+        disableFilter = (IdFilter) options.getDataSources().get(0);
         ChooseActivity.start(context, this, options);
     }
 }

@@ -20,6 +20,7 @@ public class FieldAttachmentItem extends AttachmentItem {
     private int itemType = 100;
     private List<KKActionAttachmentElement.Fields> groupedFields;//同一组的radio和checkbox
     private boolean expand;
+    private final ValidateState validateState = new ValidateState();
 
     public FieldAttachmentItem(KKActionAttachmentElement.Fields field) {
         this.field = field;
@@ -96,5 +97,22 @@ public class FieldAttachmentItem extends AttachmentItem {
     @Override
     public int getViewType() {
         return itemType;
+    }
+
+    /** The field's check result; the list draws an error divider under a field that failed it. */
+    public ValidateState getValidateState() {
+        return validateState;
+    }
+
+    public static class ValidateState {
+        private boolean error;
+
+        public boolean isError() {
+            return error;
+        }
+
+        public void setError(boolean error) {
+            this.error = error;
+        }
     }
 }

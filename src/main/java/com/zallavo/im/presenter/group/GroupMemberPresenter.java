@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * copy, and groups them into sections. Its invite, remove and admin actions all report back only
  * through view.setEditable.
  */
-public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
+public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView, GroupPresenter {
 
     private GroupInfoContract.GroupDataView view;
     private GroupService groupService;
@@ -181,6 +181,11 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView {
             }
         });
         disposables.add(disposable);
+    }
+
+    @Override
+    public void removeAdmins(long groupId, ArrayList<ChooseItem2> items) {
+        cancelAdmins(groupId, items);
     }
 
     public void cancelAdmins(long groupId, ArrayList<ChooseItem2> selectedManagerItems) {

@@ -11,7 +11,7 @@ public interface UrlBuilder {
     String getFedUrl();
     String getWorkbenchUrl();
     String getLinkCardUrl();
-    String getUserCardUrl(long currClientId, int type, long targetUid);
+    String getCardUrl(long cid, int deptId, long uid);
     String getAvatarUrl(long uid, long cid, String fid, long fuid, String accessToken, int width, int height);
     String getFileUrl(long uid, long cid, String fid, String accessToken, long fuid);
     String getFilePreviewUrl(long cid, long uid, String accessToken, String fid, String fileName, long fuid, boolean waterMark);

@@ -174,8 +174,8 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public String getUserCardUrl(long currClientId, int type, long targetUid) {
-        return String.format(USER_CARD_URL_FORMAT, getClientUrl(), currClientId, type, targetUid, "4.2.0.1209", 6111128);
+    public String getCardUrl(long cid, int deptId, long uid) {
+        return String.format(USER_CARD_URL_FORMAT, getClientUrl(), cid, deptId, uid, "4.2.0.1209", 6111128);
     }
 
     @Override

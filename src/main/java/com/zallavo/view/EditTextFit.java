@@ -19,6 +19,20 @@ public class EditTextFit extends AppCompatEditText {
     protected void init() {
         // Scales the size set from attributes once, at construction, e.g. 14px × 1.15 gives
         // 16.1px.
-        getPaint().setTextSize(getPaint().getTextSize() * ScaleUtil.getFontScale());
+        rescale();
+    }
+
+    private float appliedScale = 1f;
+
+    /**
+     * Sets the text size to its unscaled size times the current font scale, undoing the scale
+     * applied before; ViewRefresher calls it when the user changes the scale.
+     */
+    public void rescale() {
+        float scale = ScaleUtil.getFontScale();
+        getPaint().setTextSize(getPaint().getTextSize() / appliedScale * scale);
+        appliedScale = scale;
+        requestLayout();
+        invalidate();
     }
 }

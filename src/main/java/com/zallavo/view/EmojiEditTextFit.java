@@ -24,6 +24,20 @@ public class EmojiEditTextFit extends EmojiEditText {
     private void initView() {
         // Multiplies the paint's current size, already set by the superclass, by the font scale
         // once more.
-        this.getPaint().setTextSize(this.getPaint().getTextSize() * ScaleUtil.getFontScale());
+        rescale();
+    }
+
+    private float appliedScale = 1f;
+
+    /**
+     * Sets the text size to its unscaled size times the current font scale, undoing the scale
+     * applied before; ViewRefresher calls it when the user changes the scale.
+     */
+    public void rescale() {
+        float scale = ScaleUtil.getFontScale();
+        getPaint().setTextSize(getPaint().getTextSize() / appliedScale * scale);
+        appliedScale = scale;
+        requestLayout();
+        invalidate();
     }
 }

@@ -28,6 +28,20 @@ public class TextViewFit extends AppCompatTextView {
     }
 
     protected void init() {
-        getPaint().setTextSize(getPaint().getTextSize() * ScaleUtil.getFontScale());
+        rescale();
+    }
+
+    private float appliedScale = 1f;
+
+    /**
+     * Sets the text size to its unscaled size times the current font scale, undoing the scale
+     * applied before; ViewRefresher calls it when the user changes the scale.
+     */
+    public void rescale() {
+        float scale = ScaleUtil.getFontScale();
+        getPaint().setTextSize(getPaint().getTextSize() / appliedScale * scale);
+        appliedScale = scale;
+        requestLayout();
+        invalidate();
     }
 }

@@ -23,7 +23,7 @@ import com.zallavo.im.manager.action.BotEntry;
 import com.zallavo.im.ui.ChatUiView;
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.im.ui.chat.AppInfoSettingActivity;
-import com.zallavo.im.ui.chat.ChatMsgReadUserListActivity;
+import com.zallavo.im.ui.chat.MsgReadUserListActivity;
 import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.im.ui.debug.DebugJsonActivity;
 import com.zallavo.im.util.DialogUtils;
@@ -530,7 +530,7 @@ public abstract class BaseMessageItem implements Comparable {
             return;
         }
         if (message.getConvType() == EConvType.ECONV_TYPE_GROUP) {
-            ChatMsgReadUserListActivity.start(holder.getContext(), message.getChatTargetId(), message.getConvType(), message.getSrvMsgId());
+            MsgReadUserListActivity.start(holder.getContext(), message.getChatTargetId(), message.getConvType(), message.getSrvMsgId());
         }
     }
 

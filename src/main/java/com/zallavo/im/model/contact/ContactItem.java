@@ -26,4 +26,18 @@ public interface ContactItem extends MultiItemEntity {
     long getId();
 
     View.OnClickListener getOnClickListener();
+
+    /**
+     * The letter that the row is filed under in the fast-scroll index: its index label.
+     */
+    default CharSequence getIndexLetter() {
+        return getIndexLabel();
+    }
+
+    /**
+     * Whether the row can be dragged to reorder it; rows are fixed unless they say otherwise.
+     */
+    default boolean isDrag() {
+        return false;
+    }
 }

@@ -201,4 +201,25 @@ public class ChooseDeptItem implements ChooseItem {
     public void setGroupId(long groupId) {
         this.groupId = groupId;
     }
+
+    private long parentId;
+
+    @Override
+    public void setParentId(long parentId) {
+        this.parentId = parentId;
+    }
+
+    public long getParentId() {
+        return parentId;
+    }
+
+    private boolean recent;
+
+    public void setRecent(boolean recent) {
+        this.recent = recent;
+    }
+
+    public boolean isRecent() {
+        return recent;
+    }
 }

@@ -137,4 +137,15 @@ public class ChooseExpandableItem extends AbstractExpandableItem implements Choo
     public void setExpanded(boolean expanded) {
 
     }
+
+    private long parentId;
+
+    @Override
+    public void setParentId(long parentId) {
+        this.parentId = parentId;
+    }
+
+    public long getParentId() {
+        return parentId;
+    }
 }

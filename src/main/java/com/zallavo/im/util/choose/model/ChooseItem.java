@@ -57,4 +57,10 @@ public interface ChooseItem extends MultiItemEntity, ChooseItem2 {
     void setExpanded(boolean expanded);
 
     void setIconRes(int iconRes);
+
+    /**
+     * Links the item to the row it hangs under (select-all); items without a parent ignore it.
+     */
+    default void setParentId(long parentId) {
+    }
 }

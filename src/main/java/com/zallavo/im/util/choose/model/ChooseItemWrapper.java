@@ -117,4 +117,9 @@ public class ChooseItemWrapper implements ChooseItem{
 
     }
 
+
+    @Override
+    public void setParentId(long parentId) {
+        wrapped.setParentId(parentId);
+    }
 }

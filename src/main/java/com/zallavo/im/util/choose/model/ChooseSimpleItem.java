@@ -110,4 +110,15 @@ public class ChooseSimpleItem implements ChooseItem{
     public void setIconRes(int iconRes) {
 
     }
+
+    private long parentId;
+
+    @Override
+    public void setParentId(long parentId) {
+        this.parentId = parentId;
+    }
+
+    public long getParentId() {
+        return parentId;
+    }
 }

@@ -253,6 +253,44 @@ public class ChooseOptions {
         return selectedDepartments;
     }
 
+    private boolean restricted;//只能在可见范围内选择
+    private boolean showAll;//单选时显示"全部"项
+    private boolean callbackMode;//选择结果交回调用方
+
+    /**
+     * Whether choosing stays inside the visible range, so departments are opened without their
+     * outside members.
+     */
+    public boolean isRestricted() {
+        return restricted;
+    }
+
+    public void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+    }
+
+    /**
+     * Whether a single-select list starts with an "all" row.
+     */
+    public boolean isShowAll() {
+        return showAll;
+    }
+
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
+    }
+
+    /**
+     * Whether the chosen ids go back to the caller's callback instead of creating a group.
+     */
+    public boolean isCallbackMode() {
+        return callbackMode;
+    }
+
+    public void setCallbackMode(boolean callbackMode) {
+        this.callbackMode = callbackMode;
+    }
+
     public static class Builder {
         private boolean allowCreateGroup = false;
         private boolean singleChat = false;

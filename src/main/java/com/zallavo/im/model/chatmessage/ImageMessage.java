@@ -30,6 +30,15 @@ public class ImageMessage extends BaseMessageItem {
     public static final int IMG_SIZE_100 = DensityUtils.dp2px(100.0f);
     public static final int IMG_SIZE_150 = DensityUtils.dp2px(150.0f);
 
+    /**
+     * Bounds of an image shown from a message outside the chat (collections): the same thumbnail
+     * bounds that computeImageSize uses in the chat.
+     */
+    public static final int MAX_WIDTH = SampleSizeCalc.THUMB_WIDTH;
+    public static final int MAX_HEIGHT = SampleSizeCalc.THUMB_HEIGHT;
+    public static final int MIN_WIDTH = SampleSizeCalc.MIN_WIDTH;
+    public static final int MIN_HEIGHT = SampleSizeCalc.MIN_HEIGHT;
+
     private int thumbWidth;
     private int thumbHeight;
 

@@ -55,7 +55,7 @@ public class BotConversationFragment extends ConversationFragment {
             if (!botList.isEmpty()) {
                 hide();
             } else {
-                showEmptyView();
+                showEmpty();
             }
         }
     };
@@ -79,7 +79,7 @@ public class BotConversationFragment extends ConversationFragment {
             if (!botList.isEmpty()) {
                 hide();
             } else {
-                showEmptyView();
+                showEmpty();
             }
         }
     };
@@ -101,7 +101,7 @@ public class BotConversationFragment extends ConversationFragment {
     }
 
     @Override
-    public void onReload() {
+    public void reloadConversations() {
         loadServerBots();
     }
 
@@ -114,9 +114,9 @@ public class BotConversationFragment extends ConversationFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Set the bot empty view before loading, since the load callbacks may show it.
-        emptyViewHelper.setEmptyView(R.layout.kk_empty_view_bot, getString(R.string.kk_bot_empty), null);
+        loadStatusView.setEmptyTip(getString(R.string.kk_bot_empty), null);
         llCallTips.setVisibility(View.GONE);
-        // Each view creation fetches from the server again, and onReload uses the same path.
+        // Each view creation fetches from the server again, and reloadConversations uses the same path.
         loadServerBots();
     }
 
@@ -127,7 +127,7 @@ public class BotConversationFragment extends ConversationFragment {
                 // A failure only shows the error state when nothing is displayed; bots already
                 // shown from cache stay visible.
                 if (botMap.isEmpty()) {
-                    showLoadFailed();
+                    showLoadError();
                 }
                 Logger.error("load server fail", throwable);
             }
@@ -148,7 +148,7 @@ public class BotConversationFragment extends ConversationFragment {
         // Both lists are emptied so that rows are fully rebuilt from botMap before the parent
         // refresh draws them.
         conversationList.clear();
-        conversationCache.clear();
+        conversationsById.clear();
         for (Long id : idList) {
             BotInfo botInfo = botMap.get(id);
             if (botInfo != null) {
@@ -160,15 +160,15 @@ public class BotConversationFragment extends ConversationFragment {
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         // Only empty when no bots are held, so a late empty callback cannot hide a filled list.
         if (botMap.isEmpty()) {
-            super.showEmptyView();
+            super.showEmpty();
         }
     }
 
     @Override
-    protected boolean acceptConversation(Conversation uimChat) {
+    protected boolean isConversationValid(Conversation uimChat) {
         if (uimChat == null) {
             return false;
         }
@@ -178,44 +178,20 @@ public class BotConversationFragment extends ConversationFragment {
         return uimChat instanceof ResponseConversation;
     }
 
-    /**
-     * The next four overrides are left empty so the parent does not set up its header, observers
-     * or conversation loading.
-     */
-    @Override
-    protected void initHeader() {
-
-    }
-
-    @Override
-    protected void initObservers() {
-
-    }
-
-    @Override
-    protected void loadConversations() {
-
-    }
-
-    @Override
-    protected void releaseObservers() {
-
-    }
-
     @Override
     public void onTitleBackClick() {
         finish();
     }
 
     @Override
-    protected void onConversationClick(Conversation uimChat, KKConversation kkConversation) {
+    protected void onConversationClick(Conversation uimChat) {
         // Bot rows clear their unread count before opening the chat; other rows use the parent
         // handling.
         if (uimChat instanceof ResponseConversation) {
-            clearUnread(uimChat.getId());
-            openConversation(kkConversation);
+            uimChat.clearUnread();
+            uimChat.openChat(getActivity());
         } else {
-            super.onConversationClick(uimChat, kkConversation);
+            super.onConversationClick(uimChat);
         }
     }
 
@@ -225,7 +201,7 @@ public class BotConversationFragment extends ConversationFragment {
     }
 
     @Override
-    public void onCallCountChanged(CallCount result) {
+    public void showCallCount(CallCount result) {
 
     }
 }

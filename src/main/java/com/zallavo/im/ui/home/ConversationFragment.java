@@ -122,7 +122,7 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
                         // Tapping the online-status header gives a null item, so open() throws and
                         // the empty catch turns the tap into a no-op.
                         Conversation conversation = (Conversation) adapterView.getItemAtPosition(position);
-                        conversation.openChat(getActivity());
+                        onConversationClick(conversation);
                     } catch (Exception e) {
 
                     }
@@ -517,6 +517,11 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
     public void hide() {
         if (loadStatusView.getVisibility() == View.VISIBLE)
             loadStatusView.setVisibility(View.GONE);
+    }
+
+    /** Opens the tapped row's chat. */
+    protected void onConversationClick(Conversation conversation) {
+        conversation.openChat(getActivity());
     }
 
     protected boolean isConversationValid(Conversation conversation) {

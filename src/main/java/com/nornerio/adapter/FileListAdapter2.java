@@ -8,7 +8,7 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 import com.nornerio.R;
 import com.nornerio.model.FileItem2;
 import com.zallavo.libs.utils.DateUtils2;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.view.filetype.FileTypeIcons;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class FileListAdapter2 extends BaseMultiItemQuickAdapter {
             holder.setText(R.id.tv_count, fileItem2.getFileInfo().getChildCount()+"");
             holder.setImageDrawable(R.id.iv_file, holder.itemView.getResources().getDrawable(R.drawable.rc_ad_list_folder_icon));
         }else {
-            holder.setText(R.id.tv_file_size, FileUtil.formatFileSize(fileItem2.getFileInfo().getFileSize(),holder.itemView.getContext()));
+            holder.setText(R.id.tv_file_size, FileUtils.formatFileSize(fileItem2.getFileInfo().getFileSize(),holder.itemView.getContext()));
             String realtime = DateUtils2.formatYmdhms(fileItem2.getFileInfo().getLastModified());
             holder.setText(R.id.tv_file_time,realtime);
             // The icon is chosen from the extension, which is null for names with no dot after the

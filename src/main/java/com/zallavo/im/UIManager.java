@@ -37,7 +37,7 @@ import com.zallavo.libs.utils.ThreadInitializer;
 import com.zallavo.libs.utils.sys.ClipboardUtil;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.libs.utils.sys.DeviceInfoUtils;
-import com.zallavo.libs.utils.sys.ProcessUtil;
+import com.zallavo.libs.utils.ProcessUtils;
 import com.zallavo.libs.utils.text.Md5Utils;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.avatar.AvatarConfig;
@@ -101,7 +101,7 @@ public class UIManager {
     } else {
       initialized = true;
     }
-    String curProcess = ProcessUtil.getProcessName(context, Process.myPid());
+    String curProcess = ProcessUtils.getProcessName(context, Process.myPid());
     // Full setup runs only in the main process, whose name equals the package name. The ":core"
     // process only gets push init. Every other process does nothing.
     if (context.getPackageName().compareToIgnoreCase(curProcess) == 0) {

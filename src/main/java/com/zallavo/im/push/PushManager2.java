@@ -11,7 +11,7 @@ import com.zallavo.im.webSdk.WebSdkInitializer;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.ProcessUtils;
-import com.zallavo.libs.utils.sys.ProcessUtil;
+import com.zallavo.libs.utils.ProcessUtils;
 import com.zallavo.netbase.UserSession;
 import com.zallavo.sdk.KKService;
 import com.zallavo.sdk.api.EConvType;
@@ -49,7 +49,7 @@ public class PushManager2 {
     }
 
     public static void init(final Context context) {
-        Logger.logInfo(TAG, "init Notice on" + ProcessUtil.getProcessName(context, android.os.Process.myPid()));
+        Logger.logInfo(TAG, "init Notice on" + ProcessUtils.getProcessName(context, android.os.Process.myPid()));
         // Listeners are set up only in the main process and only once per process. The initialized
         // flag is never reset.
         if (ProcessUtils.isMainProcess(context) && !initialized) {

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.bus.ToastInfo;
 import com.zallavo.libs.utils.sys.DensityUtils;
-import com.zallavo.libs.utils.sys.ProcessUtil;
 import com.zallavo.view.R;
 import com.trycatch.mysnackbar.Prompt;
 import com.trycatch.mysnackbar.TSnackbar;
@@ -58,11 +57,11 @@ public class DialogFactory2 {
 
     /**
      * An iconRes of -1 or -2, the same codes posted in ToastInfo above, is replaced by
-     * ProcessUtil.getToastIconRes.
+     * the application's icon.
      */
     public static void showIconToast(Context context, CharSequence text, int iconRes) {
         View v = View.inflate(context, R.layout.simple_toast, null);
-        int resId = ProcessUtil.getToastIconRes(context);
+        int resId = context.getApplicationInfo().icon;
         int fIconRes = iconRes;
         if (fIconRes == -1) {
             fIconRes = resId;

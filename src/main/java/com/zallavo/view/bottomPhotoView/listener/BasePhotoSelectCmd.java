@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import com.zallavo.libs.androidtranscoder.MediaTranscoder;
 import com.zallavo.libs.androidtranscoder.format.AndroidFormatStrategyPresets;
 import com.zallavo.libs.androidtranscoder.format.MediaFormatStrategy;
-import com.zallavo.libs.utils.FileUtil;
+import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.text.Md5Utils;
 import com.zallavo.view.R;
@@ -101,7 +101,7 @@ public abstract class BasePhotoSelectCmd implements PhotoSelectCmd {
                             // An existing file with that digest already holds the same content and
                             // is reused as is.
                             if (!targetFile.exists()) {
-                                FileUtil.copyFileTo(new File(srcVideoPath), targetFile);
+                                FileUtils.copyFileTo(new File(srcVideoPath), targetFile);
                             }
                             return targetFileName;
                         }

@@ -587,12 +587,12 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
             }
         };
         ChooseOptions options = new ChooseOptions.Builder()
-                .setSelectDept(false)
-                .setShowTeam(false)
-                .setSelectUser(!isEdit)
+                .setShowOrganization(false)
+                .setAllowCreateGroup(false)
+                .setMultiSelect(!isEdit)
                 .setShowGroupList(false)
                 .setSelectedDepartments(depts)
-                .setSelectedUids(ArrayUtils.toList(new Long[]{mUid}))
+                .addUidDataSource(ArrayUtils.toList(new Long[]{mUid}))
                 .setInitialUids(uids)
                 .setMaxCount(100)
                 .build();

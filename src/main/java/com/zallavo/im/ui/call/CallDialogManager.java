@@ -26,7 +26,7 @@ import com.zallavo.netbase.http.response.BaseResponse;
 import com.zallavo.libs.utils.BitUtils;
 import com.zallavo.view.dialog.ForceCallDialog;
 import com.zallavo.view.dialog.DialogFactory2;
-import com.zallavo.view.emoji.EmojiSize;
+import com.zallavo.view.emoji.EmojiSpanBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -131,7 +131,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
         callDialog.getAvatarView().setTextAvatar(content.getSendName(), content.getSendIcon(), content.getSendUid());
         callDialog.getTvName().setText(content.getSendName());
 
-        callDialog.getContentTextView().setText(TextViewUtils.parseEmoji(activity, content.getText(), EmojiSize.fromTextSize(callDialog.getContentTextView().getTextSize())));
+        callDialog.getContentTextView().setText(TextViewUtils.parseEmoji(activity, content.getText(), EmojiSpanBuilder.getEmojiSize(callDialog.getContentTextView().getTextSize())));
         callDialog.getTimeTextView().setText(DateUtils2.formatRelativeDateTime(content.getTimestamp()));
         // The badge shows only for a count above zero; zero or negative hides it.
         if (content.getTotalCount() > 0) {

@@ -10,7 +10,7 @@ import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 
 import com.zallavo.R;
 import com.zallavo.libs.utils.sys.DensityUtils;
-import com.zallavo.view.decoration.LineItemDecoration;
+import com.zallavo.view.decoration.DividerItemDecoration2;
 
 public class DropDownListView extends RecyclerView {
 
@@ -27,7 +27,7 @@ public class DropDownListView extends RecyclerView {
         setLayoutManager(layoutManager);
         adapter = new DropDownAdapter();
         setAdapter(adapter);
-        addItemDecoration(new LineItemDecoration(getContext(), 1));
+        addItemDecoration(new DividerItemDecoration2(getContext(), LinearLayoutManager.VERTICAL));
         int padding = DensityUtils.dp2px(10.0F);
         setPadding(padding, 0, padding, 0);
         setBackgroundColor(Color.WHITE);

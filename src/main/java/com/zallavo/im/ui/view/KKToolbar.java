@@ -15,7 +15,7 @@ import com.zallavo.im.util.ColorUtil;
 import com.zallavo.view.R;
 import com.zallavo.view.colorful.ColorfulStatusBar;
 import com.zallavo.view.colorful.ColorfulTheme;
-import com.zallavo.view.colorful.view.ColorHelper;
+import com.zallavo.view.colorful.view.ThemeSkinner;
 
 /** 自定义Toolbar，去掉导航按钮后标题的起始内边距.
  * <p>
@@ -27,7 +27,7 @@ public class KKToolbar extends Toolbar {
     protected boolean skinDynamic;
 
     protected boolean skinEnabled;
-    protected ColorHelper colorHelper;
+    protected ThemeSkinner colorHelper;
     private BgColorListener bgColorListener;
 
     public KKToolbar(Context context) {
@@ -59,7 +59,7 @@ public class KKToolbar extends Toolbar {
         statusBarHeight = getStatusBarHeight();
         setContentInsetStartWithNavigation(0);
         if (isSkinEnabled()) {
-            colorHelper = new ColorHelper(this, skinDynamic);
+            colorHelper = new ThemeSkinner(this, skinDynamic);
         }
         if(!skinEnabled){
             ColorfulStatusBar.applyDefaultTheme((Activity) getContext());
@@ -99,7 +99,7 @@ public class KKToolbar extends Toolbar {
         super.onLayout(changed, l, t, r, b);
         if(changed) {
             if(colorHelper != null && isSkinDynamic()){
-                colorHelper.refresh();
+                colorHelper.applyTheme();
             }
         }
     }
@@ -121,7 +121,7 @@ public class KKToolbar extends Toolbar {
     public void inflateMenu(int resId) {
         super.inflateMenu(resId);
         if(colorHelper != null) {
-            colorHelper.refresh();
+            colorHelper.applyTheme();
         }
     }
 

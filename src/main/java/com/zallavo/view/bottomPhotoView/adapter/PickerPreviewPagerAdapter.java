@@ -71,7 +71,7 @@ public class PickerPreviewPagerAdapter extends PicBasePagerAdapter {
     protected void onPlayButtonClick(int position) {
         PhotoInfo photoInfo = photos.get(position);
         if (isVideo(position)) {
-            VideoPreviewActivity.h((Activity) context, photoInfo.getAbsolutePath());
+            VideoPreviewActivity.start((Activity) context, photoInfo.getAbsolutePath());
         }
     }
 

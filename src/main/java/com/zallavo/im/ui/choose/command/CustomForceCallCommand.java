@@ -18,7 +18,8 @@ import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.im.util.choose.model.ChooseGroup;
-import com.zallavo.im.util.dialog.CallConfirmDialog;
+import com.zallavo.im.util.dialog.InputDialog;
+import com.zallavo.im.util.receiver.ReceiverDialog;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -137,30 +138,30 @@ public class CustomForceCallCommand extends BaseCommand {
         this.activity = (BaseActivity) activity1.getContext();
 
         // With no preset text the user writes the message and chooses SMS in the dialog; with a
-        // preset text it is read-only, limited to 20 characters, and the confirm always passes sms
+        // preset text it is read-only, shown in at most 20 lines, and the confirm always passes sms
         // as false.
         if (TextUtils.isEmpty(callText)) {
-            ForceCallUtils.createCallDialog(activity1.getContext(), new CallConfirmDialog.ConfirmListener() {
+            ForceCallUtils.createInputDialog(activity1.getContext(), new InputDialog.OnConfirmListener() {
                 @Override
-                public void onClick(CallConfirmDialog.ConfirmResult result) {
+                public void onClick(InputDialog.DialogParam result) {
                     callText = result.getContent();
                     create(result.isChecked());
                 }
             }).show();
         } else {
-            CallConfirmDialog callConfirmDialog = new CallConfirmDialog(activity1.getContext(), logic.getReceivers(), callText);
-            callConfirmDialog.setConfirmListener(result -> {
+            ReceiverDialog callConfirmDialog = new ReceiverDialog(activity1.getContext(), logic.getReceivers(), callText);
+            callConfirmDialog.setSendListener(result -> {
                 create(false);
             });
 
             if (AppConfig2.isSmsNoticeEnabled()) {
-                callConfirmDialog.setSmsOption(activity1.getContext()
+                callConfirmDialog.setSwitcher(activity1.getContext()
                                 .getResources()
                                 .getString(R.string.force_call_with_sms),
                         true);
             }
-            callConfirmDialog.setInputLimit(20);
-            callConfirmDialog.setEditable(false);
+            callConfirmDialog.setContentMaxLines(20);
+            callConfirmDialog.setMessageVisible(false);
             callConfirmDialog.setCancelable(true);
             callConfirmDialog.show();
         }

@@ -20,8 +20,9 @@ import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.im.util.choose.model.ChooseGroup;
-import com.zallavo.im.util.dialog.ConfirmDialog;
+import com.zallavo.im.util.dialog.InputDialog;
 import com.zallavo.im.util.group.GroupMemberHelper;
+import com.zallavo.im.util.receiver.ReceiverDialog;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -148,9 +149,9 @@ public class ForceCallCommand extends BaseCommand {
         // With no preset text, the dialog asks for the text, and its checkbox decides whether an
         // SMS is also sent.
         if (TextUtils.isEmpty(callText)) {//无内容时输入
-            ConfirmDialog dialog = ForceCallUtils.createConfirmDialog(wrapper.getContext(), new ConfirmDialog.ConfirmListener() {
+            android.app.Dialog dialog = ForceCallUtils.createInputDialog(wrapper.getContext(), new InputDialog.OnConfirmListener() {
                 @Override
-                public void onClick(ConfirmDialog.KeyValuePair editText) {
+                public void onClick(InputDialog.DialogParam editText) {
                     callText = editText.getContent();
                     create(editText.isChecked());
                 }
@@ -158,22 +159,20 @@ public class ForceCallCommand extends BaseCommand {
             dialog.show();
         } else {
 
-            ConfirmDialog dialog = new ConfirmDialog(wrapper.getContext(), resultList.getReceivers(), callText);
-            dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+            ReceiverDialog dialog = new ReceiverDialog(wrapper.getContext(), resultList.getReceivers(), callText);
+            dialog.setMessageVisible(false);
+            dialog.setSendListener(new ReceiverDialog.OnSendListener() {
                 @Override
-                public void onClick(ConfirmDialog.KeyValuePair editText) {
+                public void onClick(ReceiverDialog.SendResult editText) {
                     // A preset text never sends an SMS from this path, whether or not the SMS
                     // option is shown.
                     create(false);
                 }
             });
             if (AppConfig2.isSmsNoticeEnabled()) {
-                dialog.showSmsOption(wrapper.getContext().getResources().getString(com.zallavo.R.string.force_call_with_sms), true);
+                dialog.setSwitcher(wrapper.getContext().getResources().getString(com.zallavo.R.string.force_call_with_sms), true);
             }
-            // Auto-dismiss is off, so closing the dialog is left to the dialog or the call flow
-            // rather than the confirm tap.
-            dialog.setMaxLength(20);
-            dialog.setAutoDismiss(false);
+            dialog.setContentMaxLines(20);
             dialog.setCancelable(true);
             dialog.show();
         }

@@ -2,7 +2,7 @@ package com.zallavo.im.ui.choose.contract;
 
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
 import com.zallavo.im.util.choose.model.ChooseItem;
-import com.zallavo.view.entity.ItemEntity;
+import com.zallavo.view.model.CorpItem;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class ChooseItemContract {
     public interface View2 {
-        void showItems(ArrayList<ItemEntity> entities);
+        void showItems(ArrayList<CorpItem> entities);
 
         /**
          * Takes the data source to use for the chosen item's own list.

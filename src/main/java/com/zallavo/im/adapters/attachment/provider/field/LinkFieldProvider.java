@@ -65,11 +65,11 @@ public class LinkFieldProvider extends AttachmentFieldProvider {
         tvAreaValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no URL, a tap opens the field editor for this single field instead of a
-                // link.
+                // With no URL, a tap submits this single field (at its own index in the element's
+                // fields) instead of opening a link.
                 if (TextUtils.isEmpty(url)) {
                     List<Fields> listData = new ArrayList<>(Arrays.asList(fields));
-                    context.getMessageItem().openFieldEditor(null, listData, fieldData.getIndex());
+                    context.getMessageItem().executeActions(null, listData, fieldData.getIndex());
                 } else {
                     context.getMessageItem().openUrl(url, "");
                 }

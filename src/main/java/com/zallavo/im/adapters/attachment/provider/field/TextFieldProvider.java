@@ -1,6 +1,9 @@
 package com.zallavo.im.adapters.attachment.provider.field;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.text.InputType;
@@ -18,6 +21,7 @@ import com.zallavo.im.ui.cacheView.HandsomeViewHolder;
 import com.zallavo.im.util.ColorUtil;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement;
+import com.zallavo.view.dialog.InputDialogFragment;
 import com.zallavo.view.dialog.InputDialogFragment.OnInputListener;
 
 /**
@@ -140,9 +144,11 @@ public class TextFieldProvider extends AttachmentFieldProvider {
         int itemHeight = finalHolder.itemView.getBottom() - finalHolder.itemView.getTop();
         // the input is anchored just below the item
         int posY = itemPos[1] + itemHeight;
-        adapter.getHost().getInputManager().getTextInput()
-                .show(true,showText, inputType,
-                        showLines,maxEms, new OnInputListener() {
+        // The chat has no text input of its own for fields: the edit dialog takes the text and
+        // hands it back when it closes (lines, length and anchor are not applied there).
+        InputDialogFragment inputDialog = InputDialogFragment.newInstanceWithInputType(showText,
+                fieldAttachmentItem.getField().getName(), inputType);
+        inputDialog.setOnDismissListener(new OnInputListener() {
                             @Override
                             public void onInput(String text) {
                                inputRef.setText(text);
@@ -150,7 +156,12 @@ public class TextFieldProvider extends AttachmentFieldProvider {
                                 // adapter, so the new text shows without a full item refresh.
                                 bindItem(finalHolder,data,finalPosition);
                             }
-                        }, finalHolder.itemView,posY);
+                        });
+        Context activity = finalHolder.itemView.getContext();
+        while (!(activity instanceof Activity) && activity instanceof ContextWrapper) {
+            activity = ((ContextWrapper) activity).getBaseContext();
+        }
+        inputDialog.show(((Activity) activity).getFragmentManager(), "field_text_input");
     }
 
     @Override

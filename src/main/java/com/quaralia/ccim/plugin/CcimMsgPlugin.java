@@ -25,7 +25,7 @@ import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.file.UserFile;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.KKConversation;
-import com.zallavo.sdk.wrapper.msg.model.element.TextFormatter;
+import com.zallavo.sdk.wrapper.msg.model.element.ElementUtils;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.sdk.wrapper.webapp.AppInfoService;
@@ -416,9 +416,9 @@ public class CcimMsgPlugin extends Plugin {
 										 content = TextUtils.htmlEncode(conversation.getDraft());
 										 source = "";
 									 } else {
-										 content = TextUtils.htmlEncode(StringUtils.emptyToBlank(conversation.getContentText(AppContext.getAppInstance())));
+										 content = TextUtils.htmlEncode(StringUtils.emptyToBlank(conversation.getDescription(AppContext.getAppInstance())));
 									 }
-									 content = TextFormatter.format(content);
+									 content = ElementUtils.formatText(content);
 
 									 // The sender prefix is kept only for silent conversations.
 									 // Every other conversation shows the bare content.

@@ -125,7 +125,7 @@ public class ImPlugin extends Plugin {
                     EConvType convType = toConvType(strType);
 
                     if (TextUtils.isEmpty(strMsgId)) {
-                        ChatActivity.startChat(context, convId, convType, strName);
+                        ChatActivity.start(context, convId, convType, strName);
                     } else {
                         // An unparseable msgid leaves this at 0, and the chat still opens.
                         long msgId = 0;
@@ -134,7 +134,7 @@ public class ImPlugin extends Plugin {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ChatActivity.startChatAtMessage(context, convId, convType, strName, msgId, 0, 0, 20);
+                        ChatActivity.startAtMessageWithRange(context, convId, convType, strName, msgId, 0, 0, 20);
                     }
 
                     // Success is signalled with a null payload. Requests missing the id or type
@@ -291,7 +291,7 @@ public class ImPlugin extends Plugin {
                                                        // This runs asynchronously after the choose screen,
                                                        // so the current activity is used rather than the
                                                        // original context.
-                                                       ChatActivity.startChat(AppContext.getAppInstance().getTopActivity(),
+                                                       ChatActivity.start(AppContext.getAppInstance().getTopActivity(),
                                                                Long.parseLong(groupId), EConvType.ECONV_TYPE_GROUP, "");
 
                                                        if (newResponseCallback != null) {

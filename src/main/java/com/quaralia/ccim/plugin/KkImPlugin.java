@@ -22,8 +22,8 @@ import com.zallavo.im.net.http.api.SearchApi;
 import com.zallavo.im.net.http.response.search.MessageItem;
 import com.zallavo.im.net.http.response.search.SearchAggsResponse;
 import com.zallavo.im.net.http.response.search.SearchGroupResponse;
-import com.zallavo.im.ui.search.model.SearchResultEntity;
-import com.zallavo.im.ui.search.model.SearchResultItem;
+import com.zallavo.im.ui.search.node.SearchRecordNode;
+import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.libs.utils.DateUtils2;
 import com.zallavo.presentation.contract.GroupInfoContract;
 import com.zallavo.sdk.api.EConvType;
@@ -401,37 +401,36 @@ public class KkImPlugin extends Plugin {
         final int pageSize = StringUtils.toIntOrDefault(size, 20);
         searchMessageDisposable =
                 SearchApi.searchMessageAggs(keyword, offset2, pageSize)
-                        .map(new Function<SearchAggsResponse, List<SearchResultItem>>() {
+                        .map(new Function<SearchAggsResponse, List<SearchRecordNode>>() {
                             @Override
-                            public List<SearchResultItem> apply(SearchAggsResponse response) throws Exception {
-                                List<SearchResultItem> result = new ArrayList<>();
+                            public List<SearchRecordNode> apply(SearchAggsResponse response) throws Exception {
+                                List<SearchRecordNode> result = new ArrayList<>();
                                 SearchAggsResponse.AggsData aggsData = response.getDatas();
                                 List<SearchAggsResponse.AggsData
                                         .AggsSingle.AggsSingleHit> userHitsAggs = aggsData.getSingle().getHits();
-                                int totalUserAndDate = ArrayUtils.size(aggsData.getSingle().getHits()) + ArrayUtils
-                                        .size(aggsData.getGroup().getHits());
+                                int totalUserAndDate = ArrayUtils.sizeOf(aggsData.getSingle().getHits()) + ArrayUtils
+                                        .sizeOf(aggsData.getGroup().getHits());
                                 if (userHitsAggs != null) {
                                     for (SearchAggsResponse.AggsData.AggsSingle.AggsSingleHit userHitAggs :
                                             userHitsAggs) {
-                                        SearchResultItem item = new SearchResultItem(totalUserAndDate,
-                                                totalUserAndDate, keyword, userHitAggs.getName()).setConvType
-                                                (EConvType.ECONV_TYPE_SINGLE.ordinal()).setResultCount(userHitAggs
-                                                .getPart()
+                                        SearchRecordNode item = new SearchRecordNode(totalUserAndDate,
+                                                totalUserAndDate, keyword, userHitAggs.getName()).setConvTypeOrdinal
+                                                (EConvType.ECONV_TYPE_SINGLE.ordinal()).setRecordCount(userHitAggs
                                                 .getTotal());//搜索到结果
-                                        item.setTotalCount(totalUserAndDate);//总数量
+                                        item.setTotal(totalUserAndDate);//总数量
                                         item.setAvatar(userHitAggs.getAvatar());
 
-                                        List<MessageItem> messageBeenList = userHitAggs.getPart()
+                                        List<MessageItem> messageBeenList = userHitAggs.getMessages()
                                                 .getHits();
                                         if (messageBeenList != null && !messageBeenList.isEmpty()) {
                                             MessageItem messageBean = messageBeenList.get(0);
-                                            item.setMessage(messageBean);
-                                            long userId = messageBean.getSenderUid();
+                                            item.setSearchResult(messageBean);
+                                            long userId = messageBean.getFromUid();
                                             if (userId == KKClient.getService(AuthService.class).getUid()) {
-                                                userId = messageBean.getReceiverUid();
+                                                userId = messageBean.getToUid();
                                             }
-                                            item.setTargetId(userId);
-                                            item.setHighlights(messageBean.getHighlights());
+                                            item.setId(userId);
+                                            item.setHighlight(messageBean.getHighlight());
                                         }
                                         result.add(item);
                                     }
@@ -441,20 +440,20 @@ public class KkImPlugin extends Plugin {
                                 if (groupHitsAggs != null) {
                                     for (SearchAggsResponse.AggsData.AggsGroup.AggsGroupHit groupHitAggs :
                                             groupHitsAggs) {
-                                        SearchResultItem item = new SearchResultItem(totalUserAndDate,
-                                                totalUserAndDate, keyword, groupHitAggs.getName()).setConvType
+                                        SearchRecordNode item = new SearchRecordNode(totalUserAndDate,
+                                                totalUserAndDate, keyword, groupHitAggs.getName()).setConvTypeOrdinal
                                                 (EConvType.ECONV_TYPE_GROUP.ordinal())
-                                                .setTargetId(groupHitAggs.getGid())
+                                                .setId(groupHitAggs.getGid())
                                                 .setGroupType(groupHitAggs
                                                         .getType())
-                                                .setResultCount(groupHitAggs.getPart().getTotal());
+                                                .setRecordCount(groupHitAggs.getTotal());
                                         item.setAvatar(groupHitAggs.getAvatar());
-                                        List<MessageItem> messageBeenList = groupHitAggs.getPart()
+                                        List<MessageItem> messageBeenList = groupHitAggs.getMessages()
                                                 .getHits();
                                         if (messageBeenList != null && !messageBeenList.isEmpty()) {
                                             MessageItem messageBean = messageBeenList.get(0);
-                                            item.setMessage(messageBean);
-                                            item.setHighlights(messageBean.getHighlights());
+                                            item.setSearchResult(messageBean);
+                                            item.setHighlight(messageBean.getHighlight());
                                         }
                                         result.add(item);
                                     }
@@ -468,46 +467,46 @@ public class KkImPlugin extends Plugin {
 
                                     public int compareByTime(SearchResultEntity o1, SearchResultEntity
                                             o2) {
-                                        SearchResultItem item1 = (SearchResultItem) o1;
-                                        SearchResultItem item2 = (SearchResultItem) o2;
-                                        return (int) (item2.getMessage().getMsgTime() - item1.getMessage().getMsgTime());
+                                        SearchRecordNode item1 = (SearchRecordNode) o1;
+                                        SearchRecordNode item2 = (SearchRecordNode) o2;
+                                        return (int) (item2.getSearchResult().getSendTime() - item1.getSearchResult().getSendTime());
                                     }
                                 });
                                 return result;
                             }
                         })
-                        .map(new Function<List<SearchResultItem>, JsonObject>() {
+                        .map(new Function<List<SearchRecordNode>, JsonObject>() {
                             @Override
-                            public JsonObject apply(List<SearchResultItem> searchResultItems) throws Exception {
+                            public JsonObject apply(List<SearchRecordNode> searchResultItems) throws Exception {
                                 JsonArray messageArray = new JsonArray();
                                 for (int i = 0; i < searchResultItems.size() && i < pageSize; i++) {
-                                    SearchResultItem resultItem = searchResultItems.get(i);
+                                    SearchRecordNode resultItem = searchResultItems.get(i);
                                     JsonObject messageJson = new JsonObject();
                                     long id = 0;
-                                    if (resultItem.getConvType() == EConvType.ECONV_TYPE_GROUP.ordinal()) {
+                                    if (resultItem.getConvTypeOrdinal() == EConvType.ECONV_TYPE_GROUP.ordinal()) {
                                         messageJson.addProperty("type", "2");
                                         id = resultItem.getId();
-                                    } else if (resultItem.getConvType() == EConvType.ECONV_TYPE_SINGLE.ordinal()) {
+                                    } else if (resultItem.getConvTypeOrdinal() == EConvType.ECONV_TYPE_SINGLE.ordinal()) {
                                         id = resultItem.getId();
                                         messageJson.addProperty("type", "1");
                                     }
-                                    String photoUrl = WJFileUtils.getUserAvatarUrl(resultItem.getMessage()
+                                    String photoUrl = WJFileUtils.getUserAvatarUrl(resultItem.getSearchResult()
                                             .getAvatar(), id);
-                                    int count = resultItem.getResultCount();
+                                    int count = resultItem.getRecordCount();
                                     messageJson.addProperty("id", id);
                                     messageJson.addProperty("name", resultItem.getName());
                                     messageJson.addProperty("resultCount", count);
                                     messageJson.addProperty("photourl", photoUrl);
                                     messageJson.addProperty("time", DateUtils2.formatRelativeDate
-                                            (resultItem.getMessage().getMsgTime()));
+                                            (resultItem.getSearchResult().getSendTime()));
                                     if (count == 1) {
-                                        messageJson.addProperty("lastMessageId", resultItem.getMessage()
-                                                .getMsgId());
-                                        messageJson.addProperty("lastMessage", resultItem.getMessage()
+                                        messageJson.addProperty("lastMessageId", resultItem.getSearchResult()
+                                                .getSvrMsgId());
+                                        messageJson.addProperty("lastMessage", resultItem.getSearchResult()
                                                 .getContent());
-                                        if (resultItem.getConvType() == EConvType.ECONV_TYPE_GROUP.ordinal()) {
-                                            messageJson.addProperty("lastUsername", resultItem.getMessage()
-                                                    .getSenderName());
+                                        if (resultItem.getConvTypeOrdinal() == EConvType.ECONV_TYPE_GROUP.ordinal()) {
+                                            messageJson.addProperty("lastUsername", resultItem.getSearchResult()
+                                                    .getFromName());
                                         }
                                     }
                                     messageArray.add(messageJson);

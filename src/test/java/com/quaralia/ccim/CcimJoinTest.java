@@ -1,0 +1,179 @@
+package com.quaralia.ccim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quaralia.app.mine.AccountManager;
+import com.quaralia.core.net.ResponseCallback;
+import com.quaralia.plugin.router.PluginManager;
+import com.zallavo.KKManager;
+import com.zallavo.sdk.KKService;
+import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.interprocess.IBinderPool;
+import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
+import com.zallavo.sdk.interprocess.bradge.IBusBradge;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.sdk.wrapper.auth.IAuthRemote;
+import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
+import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
+import com.zallavo.sdk.wrapper.auth.model.LoginResult;
+import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
+import com.zallavo.sdk.wrapper.msg.model.KKConversation;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The IM join as the app reaches it: the app's start loads com.quaralia.ccim.plugin.ApplicationLogic
+ * from plugin_provider, which registers the "ccim" provider; the OA login then logs in to IM through
+ * it (job 44), and the message tab reads the IM chats through its localOperation getLastMsg (job 11).
+ * The IM service process is played by a binder pool whose login binder answers like RemoteAuthService
+ * (the IM server is not run here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CcimJoinTest {
+
+    private static final AtomicReference<LoginInfo> lastLogin = new AtomicReference<>();
+
+    private static final IAuthRemote.AuthRemoteStub AUTH = new IAuthRemote.AuthRemoteStub() {
+        @Override
+        public void login(LoginInfo info, int uAuthType, boolean bReset, boolean bSaveCache) {
+            lastLogin.set(info);
+            LoginResult result = new LoginResult();
+            result.setUid(1001).setLoginErr(0).setFataErr(false);
+            MPBus.get().post("login_event", result);
+        }
+
+        @Override public void logout() { MPBus.get().post("logout_event", true); }
+        @Override public long getUid() { return 0; }
+        @Override public void cancel() { }
+        @Override public void reset() { }
+        @Override public void requestData() { }
+        @Override public String getToken() { return ""; }
+        @Override public void refreshToken() { }
+        @Override public void loadCacheAndInit() { }
+        @Override public void abort() { }
+        @Override public void relogin(boolean needReset) { }
+        @Override public void eraseData(String sErasureAuth, String pwdMd5) { }
+        @Override public String getAddrConf() { return ""; }
+        @Override public String preprocessUrl(String sUrl) { return sUrl; }
+        @Override public void setKeepAliveConfig(KeepAliveConfg config) { }
+    };
+
+    private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
+        @Override
+        public IBinder queryBinder(String binderName) {
+            if (IAuthRemote.class.getName().equals(binderName)) return AUTH;
+            if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
+            return null;
+        }
+    };
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
+        // the app's start has already run UIManager.init (through the ccim ApplicationLogic); this is
+        // a no-op then
+        KKManager.getInstance().init(app);
+        idleUntil(() -> KKClient.getService(AuthService.class) != null && bound());
+    }
+
+    @Test
+    public void theOaLoginLogsInToImThroughTheCcimProvider() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        new AccountManager().requestLogin(app, "zhangsan", "pwd", callback(answer));
+
+        idleUntil(() -> answer.get() != null);
+        assertEquals("ok", answer.get());
+        LoginInfo sent = lastLogin.get();
+        assertNotNull(sent);
+        assertEquals("zhangsan", sent.getAccount());
+        assertEquals(app.getString(R.string.ccim_ip), sent.getIp());
+    }
+
+    @Test
+    public void theMessageTabReadsTheImChatsThroughTheCcimProvider() throws Exception {
+        LoginInfo account = new LoginInfo();
+        account.setUid(1001L).setCid(5L).setAccessToken("t").setAccount("zhangsan");
+        MPBus.get().post("account_data_change", account);
+        idleUntil(() -> KKClient.getService(AuthService.class).getUid() == 1001L);
+
+        KKConversationHolder holder = KKConversationHolder.obtain();
+        holder.setMask(KKConversationHolder.MSG_CONVERSATION_UPDATE_ALL);
+        holder.addConversation(KKConversation.builder().withConvType(EConvType.ECONV_TYPE_SINGLE)
+                .withTargetUid(2002L).withDraft("a < b").build());
+        MPBus.get().post("conversation_event", holder);
+
+        final AtomicReference<JsonObject> result = new AtomicReference<>();
+        idleUntil(() -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("method", "getLastMsg");
+            final AtomicReference<JsonObject> got = new AtomicReference<>();
+            PluginManager.getInstance().route(app, "ccim.provider.localOperation", params, new ResponseCallback<JsonObject>() {
+                @Override public void onResponse(JsonObject r) { got.set(r); }
+                @Override public void onFailure(int code, String message, JsonObject body) { }
+            });
+            for (int i = 0; i < 50 && got.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            result.set(got.get());
+            return got.get() != null && got.get().getAsJsonArray("infolist").size() > 0;
+        });
+        JsonArray list = result.get().getAsJsonArray("infolist");
+        assertEquals(1, list.size());
+        JsonObject chat = list.get(0).getAsJsonObject();
+        assertEquals("ccim", chat.get("imtype").getAsString());
+        assertEquals("1", chat.get("chattype").getAsString());
+        assertEquals("2002", chat.get("chatid").getAsString());
+        // a draft shows as the content, HTML-escaped, in red
+        assertTrue(chat.get("content").getAsString().contains("a &lt; b"));
+    }
+
+    private static ResponseCallback<JsonObject> callback(final AtomicReference<String> answer) {
+        return new ResponseCallback<JsonObject>() {
+            @Override public void onResponse(JsonObject result) { answer.set("ok"); }
+            @Override public void onFailure(int code, String message, JsonObject body) { answer.set("error " + code); }
+        };
+    }
+
+    private static boolean bound() {
+        Boolean state = com.zallavo.sdk.KKSdk.getInstance().getInterprocess().getBindState().getValue();
+        return state != null && state;
+    }
+
+    /** Runs the main looper until the condition holds (background threads deliver to it). */
+    private static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached in time", condition.call());
+    }
+}

@@ -23,6 +23,7 @@ import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.ui.AppUiInitializer;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.FataNoticeActivity;
+import com.zallavo.im.ui.ImRouteTable;
 import com.zallavo.im.ui.login.LoginActivity;
 import com.zallavo.im.ui.setting.GesturePwdActivity;
 import com.zallavo.im.util.ActivityStack;
@@ -110,6 +111,7 @@ public class UIManager {
       if (AppContext.context == null) {
         AppContext.context = context;
         ARouter.init(AppContext.application = (Application) context);
+        ImRouteTable.register();
       }
       KKManager.getInstance().init(context);
       initSdks(context);

@@ -172,7 +172,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
         } else {
             content = StringUtils.emptyToBlank(item.getDescription(getContext()));
         }
-        content = ElementUtils.formatDisplayText(content);
+        content = ElementUtils.formatText(content);
         if (!item.isSilent()) {
             prefix = "";
         }

@@ -230,7 +230,7 @@ public class ConversationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     targetLabelText.setText("");
                     targetLabelText.setVisibility(View.GONE);
                 } else {
-                    int bgRes = GroupLabelHelper.getLabelBackgroundRes(group);
+                    int bgRes = GroupLabelHelper.getLabelBgRes(group);
                     // The background changes only when a resource exists, otherwise the previous
                     // one stays.
                     if (bgRes != -1) {

@@ -161,7 +161,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
                         case 4: {
                             ExpandItem expand = (ExpandItem) attachmentItem;
                             boolean isExpand = expand.isExpand();
-                            expand.setExpanded(!isExpand);
+                            expand.setExpand(!isExpand);
                             ActionButtonItem.this.isExpand = !isExpand;
                             List<FieldAttachmentItem> childList = ((AttachmentAdapter) adapter).getChildItems();
 

@@ -237,7 +237,7 @@ public class AudioMessageItem extends BaseMessageItem {
 
         int tempWidth;
         // Unavailable audio shrinks to its content and never shows the remark label.
-        if (audioHolder.audioView.isUnavailable(message)) {
+        if (audioHolder.audioView.hasFileError(message)) {
             audioHolder.labelLayout.setVisibility(View.GONE);
             tempWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
@@ -268,7 +268,7 @@ public class AudioMessageItem extends BaseMessageItem {
 
         // The unplayed marker shows only for received, unread, playable audio. The status switch
         // below can hide it again.
-        if (isSelfSent() || message.getMsg().ismReadFlag() || audioHolder.audioView.isUnavailable(message)) {
+        if (isSelfSent() || message.getMsg().ismReadFlag() || audioHolder.audioView.hasFileError(message)) {
             audioHolder.playStatusIcon.setVisibility(View.GONE);
         } else {
             audioHolder.playStatusIcon.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class AudioMessageItem extends BaseMessageItem {
                     KKAudioElement element = (KKAudioElement) message.getFirstElement();
                     MediaUtil mediaUtil = MediaUtil.getInstance();
                     String filePath = element.getLocalPath();
-                    if (audioHolder.audioView.isUnavailable(message)) {
+                    if (audioHolder.audioView.hasFileError(message)) {
                         return;
                     }
 

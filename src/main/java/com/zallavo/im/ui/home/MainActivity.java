@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import com.zallavo.R;
 import com.zallavo.im.ui.BaseActivity;
+import com.zallavo.presentation.notifier.tab.HomeTabNotifier;
 
 /**
  * The IM home (standalone app): the messages tab (conversations and, when enabled, the work
  * portal) and the contacts tab, switched by the bar at the bottom. The "+" menu comes from the
- * conversation list.
+ * conversation list. Taps on the bar reach the tabs' pages through HomeTabNotifier.
  */
 public class MainActivity extends BaseActivity {
 
@@ -22,6 +23,7 @@ public class MainActivity extends BaseActivity {
 
     private TextView msgTab;
     private TextView contactTab;
+    private String currentTag;
 
     public static void launchDefault(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -44,16 +46,36 @@ public class MainActivity extends BaseActivity {
         msgTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTab(TAG_MSG);
+                onTabClick(TAG_MSG);
+            }
+        });
+        msgTab.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (!TAG_MSG.equals(currentTag)) {
+                    return false;
+                }
+                HomeTabNotifier.getInstance().notifyTab(TAG_MSG, HomeTabNotifier.LONG_PRESSED);
+                return true;
             }
         });
         contactTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTab(TAG_CONTACT);
+                onTabClick(TAG_CONTACT);
             }
         });
         showTab(TAG_MSG);
+    }
+
+    /** A tap on a bottom tab: switches to it, or tells its pages it was tapped again. */
+    private void onTabClick(String tag) {
+        if (tag.equals(currentTag)) {
+            HomeTabNotifier.getInstance().notifyTab(tag, HomeTabNotifier.RESELECTED);
+            return;
+        }
+        showTab(tag);
+        HomeTabNotifier.getInstance().notifyTab(tag, HomeTabNotifier.SHOWN);
     }
 
     /** Shows the tab's fragment (made once) and hides the other. */
@@ -73,6 +95,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         transaction.commitAllowingStateLoss();
+        currentTag = tag;
         msgTab.setSelected(TAG_MSG.equals(tag));
         contactTab.setSelected(TAG_CONTACT.equals(tag));
         findViewById(R.id.tabLayout).setVisibility(TAG_MSG.equals(tag) ? View.VISIBLE : View.GONE);

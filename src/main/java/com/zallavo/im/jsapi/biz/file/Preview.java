@@ -46,7 +46,7 @@ public class Preview extends AbsBridgeHandler {
         item.setIsDataNoLanding(dao.isDataNoLanding());
         // fileId is used both as the attach id and as the transfer id.
         item.setTransId(dao.fileId);
-        FilePreviewActivity.start(jsBridgeWrapper.getActivity().getContext(), item);
+        FilePreviewActivity.startPreview(jsBridgeWrapper.getActivity().getContext(), item);
     }
 
     private boolean checkField(PreviewDao dao, WJCallbacks function) {

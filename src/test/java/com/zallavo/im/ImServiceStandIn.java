@@ -1,0 +1,122 @@
+package com.zallavo.im;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.zallavo.KKManager;
+import com.zallavo.sdk.KKSdk;
+import com.zallavo.sdk.KKService;
+import com.zallavo.sdk.interprocess.IBinderPool;
+import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
+import com.zallavo.sdk.interprocess.bradge.IBusBradge;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.msg.MsgRemote;
+import com.zallavo.sdk.wrapper.msg.MsgService;
+import com.zallavo.sdk.wrapper.msg.model.ForwardInfo;
+import com.zallavo.sdk.wrapper.msg.model.IMMessage;
+import com.zallavo.sdk.wrapper.msg.model.KKChatInfo;
+import com.zallavo.sdk.wrapper.msg.model.KKConversation;
+import com.zallavo.sdk.wrapper.msg.model.KKFileLocalStatuInfo;
+import com.zallavo.sdk.wrapper.msg.model.KKMsgReadInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Test stand-in of the IM service process (as in ImLoginTest): KKClient binds KKService, whose binder
+ * pool hands out a message binder that keeps what the client side sends; the other calls answer empty.
+ * Events of the service process are posted on MPBus by the tests.
+ */
+public final class ImServiceStandIn {
+
+    /** Messages that reached the service process through MsgRemote.sendMessage. */
+    public static final List<IMMessage> SENT = new CopyOnWriteArrayList<>();
+
+    private static final MsgRemote.Stub MSG = new MsgRemote.Stub() {
+        @Override public List<IMMessage> loadChatMsgByMsgType(int convType, long targetUid, int msgType, long msgId, int sub_appid, boolean isFore, int direct_after, int fetchNum) { return new ArrayList<>(); }
+        @Override public void loadChatMessage(String sTransid, int conversationType, long targetId, long msgId, int uClientOrder, boolean before, boolean bIncludeCurrent, int num) { }
+        @Override public void loadMessageWithAtt(String sTransid, int conversationType, long lChannelId, long lAppId, long msgId, int msgBizType, int msgBizStaus, int uClientOrder, boolean before, boolean bIncludeCurrent, int num) { }
+        @Override public List<IMMessage> syncGetContinousMsgs(int convtype, long targetid, long startid, int uClientOrder, boolean before, int num, boolean bIncludeCurrnt) { return new ArrayList<>(); }
+        @Override public void sendMessage(List<IMMessage> imMsgs) { SENT.addAll(imMsgs); }
+        @Override public void saveMessage(List<IMMessage> imMsgs) { }
+        @Override public List<KKConversation> getAllConversation() { return new ArrayList<>(); }
+        @Override public KKChatInfo queryChatInfoFromDB(long lTargetId) { return null; }
+        @Override public void getChatInfo(String transId, long targetUid) { }
+        @Override public void deleteConversation(int conversationType, long uid) { }
+        @Override public void deleteAllConversation() { }
+        @Override public void addConversation(KKConversation conversation) { }
+        @Override public IMMessage getMessageBySrvMsgId(long msgId, long uid, int convType) { return null; }
+        @Override public void updateMessage(String transId, IMMessage iMMessage) { }
+        @Override public boolean updateLocalMessage(IMMessage iMMessage) { return false; }
+        @Override public void forwardMsg(String transId, List<ForwardInfo> infos) { }
+        @Override public void asySetMsgReadStatus(int destConvType, long targetId, List<KKMsgReadInfo> msgs) { }
+        @Override public void asyGetMsgReadStatus(int destConvType, long targetId, long[] srvmsgIds) { }
+        @Override public void getGroupSingleMsgUserListReadStatus(String transId, int destConvType, long targetId, long msgSrvmsgId) { }
+        @Override public KKConversation queryConvFromDB(int convType, long uid) { return null; }
+        @Override public IMMessage getMessageByClientMsgId(long msgId, long uid, int convType) { return null; }
+        @Override public void updateConversation(String transId, KKConversation kkConversation) { }
+        @Override public void clearConversation(int convType, long uTargetid) { }
+        @Override public void syncConversations() { }
+        @Override public int deleteMsg(int convtpye, long targetId, long srvMsgId, int clientMsgId, boolean isDeleAttch) { return 0; }
+        @Override public int clearConvMsgs(int convType, long targetId) { return 0; }
+        @Override public KKFileLocalStatuInfo getFileLocalStatuInfo(int conversationType, long uTargetId, long clientMsgId) { return null; }
+        @Override public void saveFileLocalStatuInfo(int conversationType, long uTargetId, long clientMsgId, KKFileLocalStatuInfo fileInfo) { }
+        @Override public void downloadMsgAttachments(String transId, int conversationType, long uTargetId, long clientMsgId, String url, int size, int imgInfoGroup, long fileSize, boolean isDownLoad) { }
+        @Override public void downloadAttachments(String transId, int convType, long uTargetId, long clientMsgId, int type, String url, String localPath, int imgInfoGroup, long fileSize, boolean isDown) { }
+    };
+
+    private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
+        @Override
+        public IBinder queryBinder(String binderName) {
+            if (MsgRemote.class.getName().equals(binderName)) return MSG;
+            if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
+            return null;
+        }
+    };
+
+    private ImServiceStandIn() {
+    }
+
+    /** Starts the IM client side against the stand-in, once per test (Robolectric gives each test a new application). */
+    public static void start() {
+        SENT.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
+        KKManager.getInstance().init(app);
+        awaitMain(() -> KKClient.getService(MsgService.class) != null && bound());
+    }
+
+    private static boolean bound() {
+        Boolean state = KKSdk.getInstance().getInterprocess().getBindState().getValue();
+        return state != null && state;
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper until the condition holds (background threads deliver to it). */
+    public static void awaitMain(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not reached in time", condition.holds());
+    }
+}

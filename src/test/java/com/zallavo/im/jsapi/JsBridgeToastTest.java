@@ -1,0 +1,87 @@
+package com.zallavo.im.jsapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.zallavo.R;
+import com.zallavo.im.jsapi.jsbridge.WJBridgeWebView;
+import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * A web app's JS API call (#59) the way JsWebFragment wires its page: JsBridgeWrapper.init on the
+ * bridge web view, the page's "config" enables device.notification.toast, then the page calls it;
+ * the Toast handler shows the text and the answer goes back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeToastTest {
+
+    private static final String CALL = "javascript:WebViewJavascriptBridge._handleMessageFromObjC('";
+
+    @Test
+    public void configEnablesToastAndThePageCallShowsItAndIsAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The web screen as the bridge sees it: no signature check for this page.
+        JsWebContract.JsWebView page = (JsWebContract.JsWebView) Proxy.newProxyInstance(
+                JsWebContract.JsWebView.class.getClassLoader(), new Class[]{JsWebContract.JsWebView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getContext")) return app;
+                    if (method.getName().equals("checkIsVisible")) return true;
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
+                });
+        WJBridgeWebView webView = new WJBridgeWebView(app);
+        new JsBridgeWrapper(7L).init(page, webView);
+        webView.loadUrl("https://apps.example.org/index.html");
+        android.webkit.WebView system = webView.getSystemWebView();
+        WebViewClient client = shadowOf(system).getWebViewClient();
+        client.onPageFinished(system, "https://apps.example.org/index.html");
+        assertTrue(shadowOf(system).getLastLoadedUrl().contains("WebViewJavascriptBridge"));
+
+        client.shouldOverrideUrlLoading(system, request("wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(system).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(system, request("wvjbscheme://return/_fetchQueue/["
+                + "{\"handlerName\":\"config\",\"data\":{\"jsApiList\":[\"device.notification.toast\"]},\"callbackId\":\"cb_1\"},"
+                + "{\"handlerName\":\"device.notification.toast\",\"data\":{\"text\":\"Saved\",\"icon\":\"success\"},\"callbackId\":\"cb_2\"}]"));
+
+        String js = shadowOf(system).getLastLoadedUrl();
+        assertTrue(js, js.startsWith(CALL));
+        JSONObject answer = new JSONObject(js.substring(CALL.length(), js.length() - "');".length())
+                .replace("\\'", "'").replace("\\\\", "\\"));
+        assertEquals("cb_2", answer.getString("responseId"));
+        assertEquals("0", new JSONObject(answer.getString("responseData")).getString("errcode"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Saved", text.getText().toString());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+}

@@ -20,9 +20,9 @@ public class CorpTreeViewHolder extends HandsomeViewHolder {
 
     @Override
     public void showUserStatus(KKUserStatus statusInfo) {
-        if (AppConfig2.isOnlineStatusEnabled())
+        if (!AppConfig2.isOnlineStatusEnabled())
             return;
-        String statusMessage = OnlineStatusFormatter.getStatusText(getConvertView().getContext(),statusInfo);
+        String statusMessage = OnlineStatusFormatter.format(getConvertView().getContext(),statusInfo);
         // Only non-empty text is bracketed, e.g. "Busy" becomes "[Busy]". An empty status stays
         // empty instead of showing "[]".
         if (!TextUtils.isEmpty(statusMessage))

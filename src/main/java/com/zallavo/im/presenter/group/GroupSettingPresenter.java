@@ -5,7 +5,8 @@ import com.zallavo.R;
 import com.zallavo.config.KKVersionConfig;
 import com.zallavo.im.adapters.chatAdapter.group.GroupSimpleMemberAdapter;
 import com.zallavo.im.net.http.LoadingObserver;
-import com.zallavo.im.util.AvatarUploader;
+import com.zallavo.im.net.http.api.AvatarUploadApi;
+import com.zallavo.netbase.http.response.BaseResponse;
 import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.im.util.group.GroupMemberHelper;
@@ -318,7 +319,15 @@ public class GroupSettingPresenter implements Presenter {
      * sends code 2, false sends code 3, and an error sends code 2 with the exception message.
      */
     public void submitGroupRequest(final long gid, long uid, String path) {
-        AvatarUploader.uploadAvatar(gid, uid, path)
+        AvatarUploadApi.uploadGroupAvatar(gid, uid, new java.io.File(path))
+                .map(new Function<BaseResponse, Boolean>() {
+                    @Override
+                    public Boolean apply(BaseResponse response) {
+                        return response.isSucceed();
+                    }
+                })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<Boolean>() {
                     @Override
                     public void onComplete() {

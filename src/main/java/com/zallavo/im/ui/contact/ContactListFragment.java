@@ -28,8 +28,8 @@ import com.zallavo.im.presenter.watermark.WatermarkDecoration;
 import com.zallavo.im.presenter.watermark.WatermarkPresenter;
 import com.zallavo.im.presenter.watermark.contract.WatermarkContract;
 import com.zallavo.im.ui.BaseFragment;
-import com.zallavo.im.util.choose.datasource.DataSource;
-import com.zallavo.im.util.choose.datasource.EmptyViewProvider;
+import com.zallavo.im.util.choose.datasource.DataSource2;
+import com.zallavo.im.util.choose.datasource.ViewListProvider;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.view.sidebar.EasyRecyclerViewSidebar;
 import com.zallavo.view.sidebar.section.CustomSection;
@@ -45,7 +45,7 @@ import java.util.List;
 
 public class ContactListFragment extends BaseFragment implements ContactPresenterContract.ContactView, WatermarkContract.WatermarkHost {
     View rootView;
-    ContactPresenterContract.Presenter presenter;
+    ContactPresenter presenter;
     @BindView(R.id.list)
     RecyclerView list;
     @BindView(R.id.side_bar)
@@ -54,7 +54,7 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
     ContactListAdapter adapter;
     boolean sidebarEnabled = false;
     ContactDataProvider dataProvider;
-    DataSource<ContactItem> dataSource;
+    DataSource2<ContactItem> dataSource;
     private List<ContactSection> sections;
     WatermarkContract.WatermarkView memberPresenter;
     public boolean showWaterMark = false;
@@ -69,9 +69,9 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
         this.itemClickListener = itemClickListener;
     }
 
-    EmptyViewProvider emptyViewProvider;
+    ViewListProvider emptyViewProvider;
 
-    public void setEmptyViewProvider(EmptyViewProvider emptyViewProvider) {
+    public void setEmptyViewProvider(ViewListProvider emptyViewProvider) {
         this.emptyViewProvider = emptyViewProvider;
     }
 
@@ -100,7 +100,7 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
         refreshData();
     }
 
-    public void setDataSource(DataSource<ContactItem> dataSource) {
+    public void setDataSource(DataSource2<ContactItem> dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -132,7 +132,7 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
-                ContactItem contactItem = adapter.getItem(position);
+                ContactItem contactItem = (ContactItem) adapter.getItem(position);
                 // A per-item listener runs first, then the fragment-level listener. Either may be
                 // absent.
                 if (contactItem != null && contactItem.getOnClickListener() != null) {
@@ -165,7 +165,7 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
                     scrollToPosition(0);// 滚动到顶端
                 } else {
                     for (int i = 0; i < adapter.getItemCount(); i++) {
-                        ContactItem contactItem = adapter.getItem(i);
+                        ContactItem contactItem = (ContactItem) adapter.getItem(i);
                         if (TextUtils.equals(contactItem.getIndexLetter(), section.letter)) {
                             scrollToPosition(i);
                             break;
@@ -257,7 +257,7 @@ public class ContactListFragment extends BaseFragment implements ContactPresente
         if (adapter != null) {
             adapter.removeAllHeaderView();
             for (View headerView : headerViews) {
-                adapter.setHeaderView(headerView);
+                adapter.addHeaderView(headerView);
             }
         }
     }

@@ -6,14 +6,14 @@ import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.zallavo.R;
 import com.zallavo.im.adapters.contact.ItemRenderer;
-import com.zallavo.im.model.detail.UserDetailItem;
+import com.zallavo.im.model.listitem.UserInfoItem;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.ui.cacheView.DataType;
 import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
 import com.zallavo.util.ContactStatusUtils;
 
 /**
- * Renders a UserDetailItem with a gender icon, name, avatar and an external-contact tag.
+ * Renders a UserInfoItem with a gender icon, name, avatar and an external-contact tag.
  */
 public class BaseUserRenderer implements ItemRenderer {
     int type;
@@ -34,8 +34,8 @@ public class BaseUserRenderer implements ItemRenderer {
 
     @Override
     public void render(ItemViewTagRHolder holder, ContactItem mItem, BaseQuickAdapter mAdapter) {
-        if (mItem instanceof UserDetailItem) {
-            UserDetailItem userItem = (UserDetailItem) mItem;
+        if (mItem instanceof UserInfoItem) {
+            UserInfoItem userItem = (UserInfoItem) mItem;
             String gender = userItem.getGender();
             // The icon is set to the shown state first, because the row is recycled. Only an
             // unknown gender turns it back off below.

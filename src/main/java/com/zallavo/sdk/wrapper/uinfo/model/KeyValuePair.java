@@ -10,6 +10,9 @@ public class KeyValuePair {
     private String key;
     @SerializedName("value")
     private String value;
+    /** The row's display name per language code ("language" in the JSON). */
+    @SerializedName("language")
+    private java.util.Map<String, String> languageMap = new java.util.HashMap<>();
 
     public String getKey() {
         return key;
@@ -17,5 +20,9 @@ public class KeyValuePair {
 
     public String getValue() {
         return value;
+    }
+
+    public java.util.Map<String, String> getLanguageMap() {
+        return languageMap;
     }
 }

@@ -1,0 +1,43 @@
+package com.zallavo.im.ui.contact.externalContact.renderers;
+
+import android.text.TextUtils;
+
+import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
+
+import com.zallavo.R;
+import com.zallavo.im.adapters.contact.ItemRenderer;
+import com.zallavo.im.model.contact.ContactItem;
+import com.zallavo.im.ui.cacheView.DataType;
+import com.zallavo.im.ui.cacheView.ItemViewTagRHolder;
+
+/**
+ * A user hit of a contact search: avatar and name of the uid, the departments below.
+ */
+public class SearchRenderer implements ItemRenderer {
+    private final int type;
+
+    public SearchRenderer(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int getRendererType() {
+        return type;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.contact_item_user_row;
+    }
+
+    @Override
+    public void render(ItemViewTagRHolder holder, ContactItem item, BaseQuickAdapter adapter) {
+        holder.setAvatarId(R.id.aiv_contact_avatar);
+        holder.setNameId(R.id.tv_contact_name);
+        holder.setDefultData(String.valueOf(item.getName()), null);
+        holder.setData(DataType.user, item.getId());
+        holder.setText(R.id.tv_contact_sub, item.getSubText());
+        holder.setGone(R.id.tv_contact_sub, !TextUtils.isEmpty(item.getSubText()));
+        holder.setGone(R.id.tv_contact_tag, false);
+    }
+}

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -76,7 +78,11 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         videoMode = mode;
     }
 
-    public void setDataSource(String path) {
+    /** Like MediaPlayer's: a local file that can't be read fails here, before any playing. */
+    public void setDataSource(String path) throws IOException {
+        if (!path.contains("://") && !new File(path).canRead()) {
+            throw new FileNotFoundException(path);
+        }
         dataSource = path;
         release();
     }

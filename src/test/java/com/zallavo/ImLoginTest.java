@@ -11,7 +11,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.zallavo.sdk.KKService;
+import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.sdk.interprocess.IBinderPool;
 import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
 import com.zallavo.sdk.interprocess.bradge.IBusBradge;
@@ -35,68 +35,17 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The IM login entry (KKManager) as the app uses it: KKClient binds KKService, whose binder pool hands
- * out the login binder; the login result comes back over MPBus. The service process is played by a
- * binder pool whose login binder answers like RemoteAuthService does (the IM server is not run here).
+ * out the login binder; the login result comes back over MPBus. The service process is played by the
+ * host's ImServiceStandIn, whose login binder answers like RemoteAuthService does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginTest {
 
-    /** Login error the fake service answers with. */
-    private static volatile int loginErr;
-    private static final AtomicReference<LoginInfo> lastLogin = new AtomicReference<>();
-    private static final AtomicReference<Integer> lastAuthType = new AtomicReference<>();
 
-    private static final IAuthRemote.AuthRemoteStub AUTH = new IAuthRemote.AuthRemoteStub() {
-        @Override
-        public void login(LoginInfo info, int uAuthType, boolean bReset, boolean bSaveCache) {
-            lastLogin.set(info);
-            lastAuthType.set(uAuthType);
-            LoginResult result = new LoginResult();
-            result.setUid(loginErr == 0 ? 1001 : 0).setLoginErr(loginErr).setFataErr(false);
-            MPBus.get().post("login_event", result);
-        }
-
-        @Override
-        public void logout() {
-            MPBus.get().post("logout_event", true);
-        }
-
-        @Override public long getUid() { return 0; }
-        @Override public void cancel() { }
-        @Override public void reset() { }
-        @Override public void requestData() { }
-        @Override public String getToken() { return ""; }
-        @Override public void refreshToken() { }
-        @Override public void loadCacheAndInit() { }
-        @Override public void abort() { }
-        @Override public void relogin(boolean needReset) { }
-        @Override public void eraseData(String sErasureAuth, String pwdMd5) { }
-        @Override public String getAddrConf() { return ""; }
-        @Override public String preprocessUrl(String sUrl) { return sUrl; }
-        @Override public void setKeepAliveConfig(KeepAliveConfg config) { }
-    };
-
-    private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
-        @Override
-        public IBinder queryBinder(String binderName) {
-            if (IAuthRemote.class.getName().equals(binderName)) return AUTH;
-            if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
-            return null;
-        }
-    };
-
-    private static boolean started;
 
     @Before
     public void startImModule() {
-        if (started) {
-            return;
-        }
-        started = true;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
-        KKManager.getInstance().init(app);
-        awaitMain(() -> KKClient.getService(AuthService.class) != null && bound());
+        ImServiceStandIn.start();
     }
 
     private static boolean bound() {
@@ -106,25 +55,25 @@ public class ImLoginTest {
 
     @Test
     public void loginWithoutPasswordReachesTheServiceAndReportsSuccess() {
-        loginErr = 0;
+        ImServiceStandIn.loginErr = 0;
         AtomicInteger success = new AtomicInteger();
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
         KKManager.getInstance().loginWithoutPassword("zhangsan", "localhost:8282", callback(success, error));
 
         awaitMain(() -> success.get() > 0);
         assertEquals(Integer.MIN_VALUE, error.get());
-        LoginInfo sent = lastLogin.get();
+        LoginInfo sent = ImServiceStandIn.LAST_LOGIN.get();
         assertNotNull(sent);
         assertEquals("zhangsan", sent.getAccount());
         assertEquals("localhost", sent.getIp());
         assertEquals(8282, sent.getPort());
         assertEquals("111111", sent.getPassword());
-        assertEquals(AuthTypeEnum.eAuthTypeNonePassword.ordinal(), (int) lastAuthType.get());
+        assertEquals(AuthTypeEnum.eAuthTypeNonePassword.ordinal(), (int) ImServiceStandIn.LAST_AUTH_TYPE.get());
     }
 
     @Test
     public void loginErrorCodeReachesTheCallback() {
-        loginErr = -3;
+        ImServiceStandIn.loginErr = -3;
         AtomicInteger success = new AtomicInteger();
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
         KKManager.getInstance().loginWithoutPassword("lisi", "localhost", callback(success, error));
@@ -132,7 +81,7 @@ public class ImLoginTest {
         awaitMain(() -> error.get() != Integer.MIN_VALUE);
         assertEquals(-3, error.get());
         assertEquals(0, success.get());
-        assertEquals("localhost", lastLogin.get().getIp());
+        assertEquals("localhost", ImServiceStandIn.LAST_LOGIN.get().getIp());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class AppSessionTest {
 
     @Test
     public void aDemandedPasswordChangeFollowsThePolicyThenAsksForANewLogin() throws Exception {
-        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-1\","
+        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-1\",\"sequenceid\":\"1001\","
                 + "\"forcemodifypwd\":\"1\",\"complexpassword\":\"3\"}");
         logIn();
         ChangePwdActivity change = driver.next(ChangePwdActivity.class);

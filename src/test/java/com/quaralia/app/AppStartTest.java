@@ -104,7 +104,7 @@ public class AppStartTest {
         assertTrue(ConfigManager.getInstance().isLogin());
         assertEquals("u-1", ConfigManager.getInstance().getUserInfo().optString("userguid"));
         assertEquals("secret", FrameDataStore.getEncryptedValue("userpwd"));
-        assertEquals("[首页, 通讯录]", tabs(main).toString());
+        assertEquals("[首页, 通讯录, 群组, 我的电脑]", tabs(main).toString());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class AppStartTest {
         MainActivity main = driver.next(MainActivity.class);
         assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getqxkz"));
         assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
-        assertEquals("[首页]", tabs(main).toString());
+        assertEquals("[首页, 群组, 我的电脑]", tabs(main).toString());
 
         platform.fail("token", "令牌已失效");
         driver.open(StartupActivity.class, null);

@@ -86,7 +86,7 @@ class FakePlatform {
                 + "\"sm2-public-key\":\"" + Sm2Util.generateKeyPair(SM2_PRIVATE_KEY).split("_")[1] + "\","
                 + "\"oauth-client-id\":\"app\",\"oauth-client-secret\":\"s\",\"oauth-client-scope\":\"user\"}}");
         ok("token", "{\"access_token\":\"at1\",\"refresh_token\":\"rt1\",\"expires_in\":7200}");
-        ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-1\",\"displayname\":\"张三\"}");
+        ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-1\",\"displayname\":\"张三\",\"sequenceid\":\"1001\"}");
         ok("checkuser", "{\"code\":1,\"desc\":\"\",\"version\":\"7.4\"}");
         ok("getqxkz", "{\"isshoutxl\":\"" + showContact + "\"}");
     }

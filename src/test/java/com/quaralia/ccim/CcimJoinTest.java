@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.zallavo.im.ImServiceStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quaralia.app.mine.AccountManager;
@@ -46,58 +47,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * The IM join as the app reaches it: the app's start loads com.quaralia.ccim.plugin.ApplicationLogic
  * from plugin_provider, which registers the "ccim" provider; the OA login then logs in to IM through
  * it (job 44), and the message tab reads the IM chats through its localOperation getLastMsg (job 11).
- * The IM service process is played by a binder pool whose login binder answers like RemoteAuthService
- * (the IM server is not run here).
+ * The IM service process is played by the host's ImServiceStandIn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CcimJoinTest {
-
-    private static final AtomicReference<LoginInfo> lastLogin = new AtomicReference<>();
-
-    private static final IAuthRemote.AuthRemoteStub AUTH = new IAuthRemote.AuthRemoteStub() {
-        @Override
-        public void login(LoginInfo info, int uAuthType, boolean bReset, boolean bSaveCache) {
-            lastLogin.set(info);
-            LoginResult result = new LoginResult();
-            result.setUid(1001).setLoginErr(0).setFataErr(false);
-            MPBus.get().post("login_event", result);
-        }
-
-        @Override public void logout() { MPBus.get().post("logout_event", true); }
-        @Override public long getUid() { return 0; }
-        @Override public void cancel() { }
-        @Override public void reset() { }
-        @Override public void requestData() { }
-        @Override public String getToken() { return ""; }
-        @Override public void refreshToken() { }
-        @Override public void loadCacheAndInit() { }
-        @Override public void abort() { }
-        @Override public void relogin(boolean needReset) { }
-        @Override public void eraseData(String sErasureAuth, String pwdMd5) { }
-        @Override public String getAddrConf() { return ""; }
-        @Override public String preprocessUrl(String sUrl) { return sUrl; }
-        @Override public void setKeepAliveConfig(KeepAliveConfg config) { }
-    };
-
-    private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
-        @Override
-        public IBinder queryBinder(String binderName) {
-            if (IAuthRemote.class.getName().equals(binderName)) return AUTH;
-            if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
-            return null;
-        }
-    };
 
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
-        // the app's start has already run UIManager.init (through the ccim ApplicationLogic); this is
-        // a no-op then
-        KKManager.getInstance().init(app);
-        idleUntil(() -> KKClient.getService(AuthService.class) != null && bound());
+        ImServiceStandIn.start();
     }
 
     @Test
@@ -107,7 +67,7 @@ public class CcimJoinTest {
 
         idleUntil(() -> answer.get() != null);
         assertEquals("ok", answer.get());
-        LoginInfo sent = lastLogin.get();
+        LoginInfo sent = ImServiceStandIn.LAST_LOGIN.get();
         assertNotNull(sent);
         assertEquals("zhangsan", sent.getAccount());
         assertEquals(app.getString(R.string.ccim_ip), sent.getIp());

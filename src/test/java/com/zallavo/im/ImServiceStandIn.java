@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.zallavo.KKManager;
 import com.zallavo.sdk.KKSdk;
 import com.zallavo.sdk.KKService;
 import com.zallavo.sdk.interprocess.IBinderPool;
 import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
 import com.zallavo.sdk.interprocess.bradge.IBusBradge;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.IAuthRemote;
+import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
+import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
+import com.zallavo.sdk.wrapper.auth.model.LoginResult;
 import com.zallavo.sdk.wrapper.msg.MsgRemote;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.ForwardInfo;
@@ -29,10 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test stand-in of the IM service process (as in ImLoginTest): KKClient binds KKService, whose binder
- * pool hands out a message binder that keeps what the client side sends; the other calls answer empty.
+ * Test stand-in of the IM service process (its native core is not in the tree): KKClient binds
+ * KKService, whose binder pool hands out a login binder and a message binder that keeps what the
+ * client side sends; the other calls answer empty.
  * Events of the service process are posted on MPBus by the tests.
  */
 public final class ImServiceStandIn {
@@ -73,9 +80,48 @@ public final class ImServiceStandIn {
         @Override public void downloadAttachments(String transId, int convType, long uTargetId, long clientMsgId, int type, String url, String localPath, int imgInfoGroup, long fileSize, boolean isDown) { }
     };
 
+    /** Login error the auth binder answers with (0: logged in as 1001), and the last login it got. */
+    public static volatile int loginErr;
+    public static final AtomicReference<LoginInfo> LAST_LOGIN = new AtomicReference<>();
+    public static final AtomicReference<Integer> LAST_AUTH_TYPE = new AtomicReference<>();
+
+    /** The login binder, answering like the service's auth does: the result comes back over MPBus. */
+    private static final IAuthRemote.AuthRemoteStub AUTH = new IAuthRemote.AuthRemoteStub() {
+        @Override
+        public void login(LoginInfo info, int uAuthType, boolean bReset, boolean bSaveCache) {
+            LAST_LOGIN.set(info);
+            LAST_AUTH_TYPE.set(uAuthType);
+            final LoginResult result = new LoginResult();
+            result.setUid(loginErr == 0 ? 1001 : 0).setLoginErr(loginErr).setFataErr(false);
+            // the server's answer comes later, not inside the call
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    MPBus.get().post("login_event", result);
+                }
+            });
+        }
+
+        @Override public void logout() { MPBus.get().post("logout_event", true); }
+        @Override public long getUid() { return 0; }
+        @Override public void cancel() { }
+        @Override public void reset() { }
+        @Override public void requestData() { }
+        @Override public String getToken() { return ""; }
+        @Override public void refreshToken() { }
+        @Override public void loadCacheAndInit() { }
+        @Override public void abort() { }
+        @Override public void relogin(boolean needReset) { }
+        @Override public void eraseData(String sErasureAuth, String pwdMd5) { }
+        @Override public String getAddrConf() { return ""; }
+        @Override public String preprocessUrl(String sUrl) { return sUrl; }
+        @Override public void setKeepAliveConfig(KeepAliveConfg config) { }
+    };
+
     private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
         @Override
         public IBinder queryBinder(String binderName) {
+            if (IAuthRemote.class.getName().equals(binderName)) return AUTH;
             if (MsgRemote.class.getName().equals(binderName)) return MSG;
             if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
             return null;
@@ -85,12 +131,24 @@ public final class ImServiceStandIn {
     private ImServiceStandIn() {
     }
 
-    /** Starts the IM client side against the stand-in, once per test (Robolectric gives each test a new application). */
+    /**
+     * Lets the application's bind of KKService reach the stand-in; the host Application calls it
+     * before the app starts (the app's start binds the IM service, once per process).
+     */
+    public static void register(Application app) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
+    }
+
+    /** Clears what the last test sent, and waits for the binding. */
     public static void start() {
         SENT.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
-        KKManager.getInstance().init(app);
+        loginErr = 0;
+        RuntimeEnvironment.getApplication();
+        awaitBound();
+    }
+
+    /** Waits until the IM client side that the app's start set going is bound to the stand-in. */
+    public static void awaitBound() {
         awaitMain(() -> KKClient.getService(MsgService.class) != null && bound());
     }
 

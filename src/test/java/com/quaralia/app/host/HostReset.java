@@ -11,6 +11,8 @@ import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.sso.auth.SsoLoginManager;
 import com.quaralia.sso.auth.SsoManager;
+import com.zallavo.libs.manager.ActivityStackManager;
+import com.zallavo.libs.utils.UserSessionHelper;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -27,7 +29,9 @@ import java.lang.reflect.Method;
  * is given), and none of the singletons that the start and the login build from storage and the
  * Application: the config (login state, user, platform address), the plug-in
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
- * IM plug-in choice and a file shared in from another app.
+ * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
+ * registers with the Application it first sees) and its log writer. The IM module itself starts
+ * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
 
@@ -43,11 +47,14 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(SsoLoginManager.class, "instance");
         clear(ImPluginManager.class, "sInstance");
         clear(SendToUtil.class, "sendToUtil");
+        clear(ActivityStackManager.class, "instance");
+        clear(UserSessionHelper.class, "instance");
+        clear(UserSessionHelper.class, "initialized");
         SimpleRequest.NEED_LOG = false;
     }
 
     /**
-     * Sets the static field to null and gives back what it held; a class that this process has not
+     * Sets the static field to null (a flag to false) and gives back what it held; a class that this process has not
      * set up yet is left alone (touching its field would set it up, and some need the Application
      * for that).
      */
@@ -59,7 +66,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             Field field = type.getDeclaredField(staticField);
             field.setAccessible(true);
             Object old = field.get(null);
-            field.set(null, null);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
             return old;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(type.getName() + "." + staticField + " is not there", e);

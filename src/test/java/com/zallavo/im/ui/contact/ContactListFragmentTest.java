@@ -1,5 +1,6 @@
 package com.zallavo.im.ui.contact;
 
+import com.zallavo.im.ImServiceStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,19 +50,12 @@ import java.util.List;
 /**
  * The IM contact list (ContactListFragment with its ContactPresenter): the rows of a data source
  * are shown under their group rows, a tap runs the row's own action, and the search text narrows
- * the list to the rows whose names hold it. The IM module is bound to a binder pool that only
- * answers the bus (the watermark's user lookup stays unanswered).
+ * the list to the rows whose names hold it. The IM module is bound to the host's stand-in of
+ * the IM service process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListFragmentTest {
     private static final int ROW = 1;
-    private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
-        @Override
-        public IBinder queryBinder(String binderName) {
-            return IBusBradge.class.getName().equals(binderName) ? BradgeBusImpl.getInstance() : null;
-        }
-    };
-    private static boolean started;
 
     private final List<String> clicked = new ArrayList<>();
     private ContactListFragment fragment;
@@ -69,15 +63,7 @@ public class ContactListFragmentTest {
 
     @Before
     public void setUp() {
-        if (!started) {
-            started = true;
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
-            KKManager.getInstance().init(app);
-            for (int i = 0; i < 500 && !(KKClient.getService(AuthService.class) != null && bound()); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
+        ImServiceStandIn.start();
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.Theme_AppCompat_Light);
         AppCompatActivity activity = host.setup().get();

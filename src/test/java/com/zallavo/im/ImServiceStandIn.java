@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -118,9 +120,13 @@ public final class ImServiceStandIn {
         @Override public void setKeepAliveConfig(KeepAliveConfg config) { }
     };
 
+    /** Further service binders that tests hand in, by the remote interface's name (see serve). */
+    private static final Map<String, IBinder> SERVED = new ConcurrentHashMap<>();
+
     private static final IBinderPool.BinderPoolStub POOL = new IBinderPool.BinderPoolStub() {
         @Override
         public IBinder queryBinder(String binderName) {
+            if (SERVED.containsKey(binderName)) return SERVED.get(binderName);
             if (IAuthRemote.class.getName().equals(binderName)) return AUTH;
             if (MsgRemote.class.getName().equals(binderName)) return MSG;
             if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
@@ -137,6 +143,15 @@ public final class ImServiceStandIn {
      */
     public static void register(Application app) {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), POOL);
+    }
+
+    /**
+     * Serves one more binder of the service process. The client caches a binder once it asked for
+     * it (for the whole test process), so hand in one static stub per interface and reset its state
+     * per test rather than a new stub.
+     */
+    public static void serve(Class<?> remoteInterface, IBinder binder) {
+        SERVED.put(remoteInterface.getName(), binder);
     }
 
     /** Clears what the last test sent, and waits for the binding. */

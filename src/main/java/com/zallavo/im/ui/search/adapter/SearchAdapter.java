@@ -77,6 +77,12 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
     private int selectContentWidth;
     private boolean selectMode;
 
+    /** The rows are bound through ItemViewTagRHolder, so the library makes its holders of that class. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new ItemViewTagRHolder(view);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, final MultiItemEntity item) {
         // Holders must be ItemViewTagRHolder, or this cast fails.

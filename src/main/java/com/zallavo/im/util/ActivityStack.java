@@ -26,6 +26,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private final List<WeakReference<Activity>> stack = new ArrayList<>();
     private final Map<Class<? extends Activity>, Integer> keepCounts = new HashMap<>();
     private int startedCount;
+    private boolean comingToForeground = true;
 
     public static ActivityStack getInstance() {
         return instance;
@@ -91,11 +92,15 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public synchronized void onActivityStarted(Activity activity) {
+        comingToForeground |= startedCount == 0;
         startedCount++;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        // the lock screen is checked when the app comes back
+        SessionManager.getInstance().onActivityResume(activity, comingToForeground);
+        comingToForeground = false;
     }
 
     @Override
@@ -105,6 +110,9 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     @Override
     public synchronized void onActivityStopped(Activity activity) {
         startedCount = Math.max(0, startedCount - 1);
+        if (startedCount == 0) {
+            SessionManager.getInstance().onActivityPause(activity, true);
+        }
     }
 
     @Override

@@ -1,8 +1,12 @@
 package com.zallavo.im.schedule.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.zallavo.R;
+import com.zallavo.im.schedule.ScheduleDetailActivity;
 import com.zallavo.im.schedule.ui.WithSubTextView;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
@@ -83,6 +88,28 @@ public class ScheduleDetailFragment extends BaseScheduleFragment {
         if (getArguments() != null) {
             reminder = getArguments().getParcelable("data");
         }
+        setHasOptionsMenu(true);
+    }
+
+    /** The creator edits the schedule in the create form's edit mode. */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (reminder == null || reminder.getCreatorUid() != mUid) {
+            return;
+        }
+        MenuItem edit = menu.add(R.string.edit);
+        edit.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        edit.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                Intent intent = new Intent(getContext(), ScheduleDetailActivity.class);
+                intent.putExtra("type", ScheduleDetailActivity.TYPE_CREATE);
+                intent.putExtra("data", reminder);
+                intent.putExtra("edit", true);
+                startActivity(intent);
+                return true;
+            }
+        });
     }
 
     @Nullable

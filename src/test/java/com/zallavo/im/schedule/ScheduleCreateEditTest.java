@@ -1,0 +1,139 @@
+package com.zallavo.im.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.zallavo.R;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.route.UriRouter;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKResult;
+import com.zallavo.sdk.wrapper.schedule.KKReminder;
+import com.zallavo.sdk.wrapper.schedule.KKReminderAuth;
+import com.zallavo.sdk.wrapper.schedule.KKReminderPreview;
+import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Schedules (#57): the "create_schedule" route opens the schedule screen in create mode; Done sends
+ * the titled schedule to the service process's reminder service, which answers on "scheduleOperation".
+ * The "schedule_detail" route shows it; its creator edits it from there and Done sends the change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleCreateEditTest {
+
+    private static final List<KKReminder> CREATED = new CopyOnWriteArrayList<>();
+    private static final List<KKReminder> MODIFIED = new CopyOnWriteArrayList<>();
+
+    /** The service process's reminder binder: it stores the schedule and answers like the server. */
+    private static final RemoteReminderService.Stub REMINDERS = new RemoteReminderService.Stub() {
+        @Override public void createReminder(String transId, KKReminder reminder) { CREATED.add(reminder); answer(transId, reminder.setRid(77)); }
+        @Override public void modifyReminder(String transId, KKReminder reminder) { MODIFIED.add(reminder); answer(transId, reminder); }
+        @Override public void deleteReminder(String transId, long rid) { }
+        @Override public void getReminder(String transId, long uid, long[] rids) { }
+        @Override public void getAuth(String transId, long uid) { }
+        @Override public void setAuth(String transId, KKReminderAuth auth) { }
+        @Override public void confirmReminder(String transId, long rid, int confirm) { }
+        @Override public List<KKReminderPreview> getLocalReminderPreview(long uid, long startTime, long endTime, int zoneOffset) { return new ArrayList<>(); }
+        @Override public long[] getLocalUnconfirm(long uid) { return new long[0]; }
+        @Override public void setSetting(String transId, long rid, int reminder) { }
+        @Override public List<KKReminder> getLocalReminder(long[] rids) { return new ArrayList<>(); }
+        @Override public KKReminderAuth getLocalReminderAuth(long uid) { return null; }
+        @Override public void syncSummary(long uid) { }
+    };
+
+    private static void answer(final String transId, final KKReminder reminder) {
+        new Handler(Looper.getMainLooper()).post(() -> MPBus.get().post("scheduleOperation", new KKResult<>(transId, true, reminder)));
+    }
+
+    @Before
+    public void startIm() throws Exception {
+        // On a device ARouter finds its own interceptor service by scanning the dex; the host has no
+        // dex. ARouter starts screens from the Application it was given (the first test's, once per process).
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        ImServiceStandIn.serve(RemoteReminderService.class, REMINDERS);
+        ImServiceStandIn.start();
+        CREATED.clear();
+        MODIFIED.clear();
+    }
+
+    @Test
+    public void routedScheduleIsCreatedThenEditedByItsCreator() {
+        UriRouter.navigate("/act/schedule/create_schedule", new Bundle());
+        ScheduleDetailActivity create = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RoboMenu menu = menu(create);
+        ((EditText) create.findViewById(R.id.et_schedule_title)).setText("Weekly review");
+        ((RoboMenuItem) menu.getItem(0)).click();
+        ImServiceStandIn.awaitMain(create::isFinishing);
+        KKReminder created = CREATED.get(0);
+        assertEquals("Weekly review", created.getTitle());
+        assertEquals(created.getStartTime() + 60 * 60 * 1000L, created.getEndTime());
+
+        Bundle shown = new Bundle();
+        shown.putParcelable("data", created);
+        UriRouter.navigate("/act/schedule/schedule_detail", shown);
+        ScheduleDetailActivity detail = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Weekly review", ((TextView) detail.findViewById(R.id.textScheduleTitle)).getText().toString());
+        ((RoboMenuItem) menu(detail).getItem(0)).click();
+
+        ScheduleDetailActivity edit = open(shadowOf(detail).getNextStartedActivity());
+        EditText title = edit.findViewById(R.id.et_schedule_title);
+        assertEquals("Weekly review", title.getText().toString());
+        title.setText("Weekly review, moved");
+        RoboMenuItem done = (RoboMenuItem) menu(edit).getItem(0);
+        assertTrue(done.isEnabled());
+        done.click();
+        ImServiceStandIn.awaitMain(() -> !MODIFIED.isEmpty());
+        ImServiceStandIn.awaitMain(edit::isFinishing);
+        assertEquals(77L, MODIFIED.get(0).getRid());
+        assertEquals("Weekly review, moved", MODIFIED.get(0).getTitle());
+    }
+
+    private static ScheduleDetailActivity open(Intent intent) {
+        assertEquals(ScheduleDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ScheduleDetailActivity screen = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        ImServiceStandIn.awaitMain(() -> true);
+        return screen;
+    }
+
+    /** The title bar's menu as the screen and its fragment fill it. */
+    private static RoboMenu menu(Activity screen) {
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        assertTrue(menu.size() > 0);
+        return menu;
+    }
+}

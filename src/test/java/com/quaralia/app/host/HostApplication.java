@@ -1,9 +1,15 @@
 package com.quaralia.app.host;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.facebook.soloader.SoLoader;
 import com.quaralia.app.AppApplication;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.utils.AppContext;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * The app's Application as the host runs it (robolectric.properties names it): the manifest's
@@ -28,10 +34,33 @@ public class HostApplication extends AppApplication {
         }
         super.onCreate();
         // the IM module starts once per test process (UIManager); later tests' Applications stand in
-        // for the first one as its Application
+        // for the first one as its Application, and the activity stack it registered follows them
         AppContext.context = this;
         AppContext.application = this;
+        unregisterActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        attachRouter();
         // the service process comes up with the app: the IM client side is bound before a test goes on
         ImServiceStandIn.awaitBound();
+    }
+
+    /**
+     * On a device ARouter finds its own routes (the interceptor service) by scanning the app's dex,
+     * which the host has not; they are added here, and ARouter, set up once per process, starts
+     * screens from this test's Application.
+     */
+    private void attachRouter() {
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Field context = router.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+            Method afterInit = router.getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter has changed", e);
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.sso.auth.SsoLoginManager;
 import com.quaralia.sso.auth.SsoManager;
+import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.manager.ActivityStackManager;
 import com.zallavo.libs.utils.UserSessionHelper;
 
@@ -18,6 +19,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * Robolectric runs every test of one SDK level in the same class loader, so process-wide state
@@ -30,7 +32,7 @@ import java.lang.reflect.Method;
  * Application: the config (login state, user, platform address), the plug-in
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
- * registers with the Application it first sees) and its log writer. The IM module itself starts
+ * registers with the Application it first sees), its log writer and the IM activity stack's screens. The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
@@ -51,6 +53,31 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(UserSessionHelper.class, "instance");
         clear(UserSessionHelper.class, "initialized");
         SimpleRequest.NEED_LOG = false;
+        freshActivityStack();
+    }
+
+    /**
+     * The IM activity stack (a process-wide instance that UIManager registers once) starts with no
+     * screen, as in a new process; the screens it is told to keep stay kept.
+     */
+    private static void freshActivityStack() {
+        try {
+            if (!initialized(ActivityStack.class)) {
+                return;
+            }
+            ActivityStack stack = ActivityStack.getInstance();
+            ((List<?>) field(ActivityStack.class, "stack").get(stack)).clear();
+            field(ActivityStack.class, "startedCount").setInt(stack, 0);
+            field(ActivityStack.class, "comingToForeground").setBoolean(stack, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ActivityStack has changed", e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**

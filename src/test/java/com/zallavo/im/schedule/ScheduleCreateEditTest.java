@@ -13,8 +13,6 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.route.UriRouter;
@@ -34,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,17 +69,7 @@ public class ScheduleCreateEditTest {
     }
 
     @Before
-    public void startIm() throws Exception {
-        // On a device ARouter finds its own interceptor service by scanning the dex; the host has no
-        // dex. ARouter starts screens from the Application it was given (the first test's, once per process).
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+    public void startIm() {
         ImServiceStandIn.serve(RemoteReminderService.class, REMINDERS);
         ImServiceStandIn.start();
         CREATED.clear();

@@ -17,7 +17,6 @@ import com.quaralia.ui.component.lockpattern.widget.LockPatternView;
 import com.zallavo.commonData.NotifySettings;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.schedule.ScheduleDescActivity;
-import com.zallavo.im.util.ActivityStack;
 import com.zallavo.im.util.SessionManager;
 import com.zallavo.libs.utils.EncryptUtils;
 import com.zallavo.util.PreferenceManager;
@@ -44,14 +43,6 @@ public class GestureLockTest {
     @Test
     public void backInTheAppTheStoredGestureOpensTheLock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // UIManager registers the IM activity stack on the Application (once per test process)
-        app.unregisterActivityLifecycleCallbacks(ActivityStack.getInstance());
-        app.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        // earlier tests' screens are gone: the app is in the background
-        Activity gone = Robolectric.buildActivity(Activity.class).get();
-        while (ActivityStack.getInstance().getFlags() != ActivityStack.FLAG_BACKGROUND) {
-            ActivityStack.getInstance().onActivityStopped(gone);
-        }
         PreferenceManager.save(NotifySettings.NOTIFY_PREF_NAME, SessionManager.GESTURE_ENABLED_KEY, true);
         PreferenceManager.save(NotifySettings.NOTIFY_PREF_NAME, SessionManager.GESTURE_KEY, EncryptUtils.encrypt("ahaccwork", "0,4,8"));
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zallavo.R;
 import com.zallavo.im.ui.BaseActivity;
@@ -21,12 +23,14 @@ import io.reactivex.functions.Predicate;
 
 /**
  * Where the signed-in user is online: the status text and, when a desktop client is online, which
- * kind (Windows, Mac or web). Asks the server for a fresh status and follows its changes.
+ * kind (Windows, Mac or web), with a button that logs that client out (goLogoutPC opens this).
+ * Asks the server for a fresh status and follows its changes.
  */
 public class OnlineStatusActivity extends BaseActivity {
 
     private TextView statusView;
     private TextView deviceView;
+    private View logoutView;
     private Disposable statusDisposable;
 
     public static void start(Context context) {
@@ -45,9 +49,31 @@ public class OnlineStatusActivity extends BaseActivity {
         setTitle(getString(R.string.imfin_online_status_title));
         statusView = (TextView) findViewById(R.id.tv_status);
         deviceView = (TextView) findViewById(R.id.tv_device);
+        logoutView = findViewById(R.id.btn_logout_pc);
 
         final long uid = KKClient.getService(AuthService.class).getUid();
-        UserService userService = KKClient.getService(UserService.class);
+        final UserService userService = KKClient.getService(UserService.class);
+        logoutView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                userService.kickSelfOnlineOtherClient().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Boolean>() {
+                            @Override
+                            public void accept(Boolean done) {
+                                if (done) {
+                                    userService.updateUserStatus(uid);
+                                } else {
+                                    Toast.makeText(OnlineStatusActivity.this, R.string.imfin_online_logout_pc_failed, Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                Toast.makeText(OnlineStatusActivity.this, R.string.imfin_online_logout_pc_failed, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+            }
+        });
         showStatus(userService.getCachedUserStatus(uid));
         statusDisposable = userService.observerUserStatus()
                 .filter(new Predicate<KKUserStatus>() {
@@ -75,8 +101,10 @@ public class OnlineStatusActivity extends BaseActivity {
         statusView.setText(TextUtils.isEmpty(text) ? getString(R.string.imfin_online_status_none) : text);
         if (status != null && !status.isDeskTopOffline()) {
             deviceView.setText(deviceName(status.getDeskTopDevType()));
+            logoutView.setVisibility(View.VISIBLE);
         } else {
             deviceView.setText("");
+            logoutView.setVisibility(View.GONE);
         }
     }
 

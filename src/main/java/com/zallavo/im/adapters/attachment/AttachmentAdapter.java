@@ -266,12 +266,9 @@ public class AttachmentAdapter extends MultipleItemRvAdapter {
         return messageData;
     }
 
-    /**
-     * Assumes the holder created for this adapter is a HandsomeViewHolder. Any other class throws
-     * ClassCastException.
-     */
+    /** The providers bind through HandsomeViewHolder, so every row gets one. */
     protected HandsomeViewHolder createHandsomeViewHolder(View view) {
-        return (HandsomeViewHolder) super.createBaseViewHolder(view);
+        return new HandsomeViewHolder(view);
     }
 
 

@@ -24,6 +24,7 @@ import com.zallavo.im.ui.login.ConfirmOtherClientLoginActivity;
 import com.zallavo.im.ui.onlineStatus.OnlineStatusActivity;
 import com.zallavo.im.ui.search.SearchActivity;
 import com.zallavo.im.ui.search.enums.SearchCategoriesEnum;
+import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.sdk.api.EConvType;
 
@@ -332,7 +333,10 @@ public class ImPlugin extends Plugin {
         }
         // The callback passed here is either the caller's own or the wrapper above, depending on
         // istempgroup and whether the base URL is configured.
-        ChooseActivity.startChoose(context, new CreateGroupCommand(responseCallback), ChooseOptions2.createFromParams(paramMap));
+        ChooseOptions options = ChooseOptions2.createFromParams(paramMap);
+        CreateGroupCommand command = new CreateGroupCommand(responseCallback);
+        command.setChooseOption(options);
+        ChooseActivity.startChoose(context, command, options);
     }
 
 }

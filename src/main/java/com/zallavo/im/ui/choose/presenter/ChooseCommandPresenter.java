@@ -39,7 +39,8 @@ public class ChooseCommandPresenter implements ChooseCommandContract.Presenter {
                     // Filtered items are dropped entirely, while disabled ones stay visible but
                     // cannot be chosen.
                     if (checkDataIsFilter(dept, filter)) continue;
-                    dept.setDisabled(checkDataIsDisable(dept, filter));
+                    // Category rows (corp tree, groups) come disabled and stay so: a tap opens them.
+                    dept.setDisabled(dept.isDisabled() || checkDataIsDisable(dept, filter));
                     result.add(dept);
                 }
                 return result;

@@ -255,7 +255,6 @@ public class ChooseOptions {
 
     private boolean restricted;//只能在可见范围内选择
     private boolean showAll;//单选时显示"全部"项
-    private boolean callbackMode;//选择结果交回调用方
 
     /**
      * Whether choosing stays inside the visible range, so departments are opened without their
@@ -281,14 +280,11 @@ public class ChooseOptions {
     }
 
     /**
-     * Whether the chosen ids go back to the caller's callback instead of creating a group.
+     * Whether the chosen ids go back to the caller's callback instead of creating a group: so for
+     * a temporary group, which the caller creates itself.
      */
     public boolean isCallbackMode() {
-        return callbackMode;
-    }
-
-    public void setCallbackMode(boolean callbackMode) {
-        this.callbackMode = callbackMode;
+        return temporaryGroup;
     }
 
     public static class Builder {

@@ -95,13 +95,7 @@ public final class ImServiceStandIn {
             LAST_AUTH_TYPE.set(uAuthType);
             final LoginResult result = new LoginResult();
             result.setUid(loginErr == 0 ? 1001 : 0).setLoginErr(loginErr).setFataErr(false);
-            // the server's answer comes later, not inside the call
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    MPBus.get().post("login_event", result);
-                }
-            });
+            answerLater("login_event", result);
         }
 
         @Override public void logout() { MPBus.get().post("logout_event", true); }
@@ -135,6 +129,29 @@ public final class ImServiceStandIn {
     };
 
     private ImServiceStandIn() {
+    }
+
+    /**
+     * Posts the service process's answer on MPBus as a server's reply comes: a little later, not
+     * inside the call (the client subscribes to the answer after it made the call).
+     */
+    public static void answerLater(final String event, final Object answer) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MPBus.get().post(event, answer);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

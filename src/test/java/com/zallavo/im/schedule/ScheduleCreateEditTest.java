@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.route.UriRouter;
-import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.sdk.wrapper.schedule.KKReminderAuth;
@@ -65,7 +62,7 @@ public class ScheduleCreateEditTest {
     };
 
     private static void answer(final String transId, final KKReminder reminder) {
-        new Handler(Looper.getMainLooper()).post(() -> MPBus.get().post("scheduleOperation", new KKResult<>(transId, true, reminder)));
+        ImServiceStandIn.answerLater("scheduleOperation", new KKResult<>(transId, true, reminder));
     }
 
     @Before

@@ -1,0 +1,93 @@
+package com.zallavo.im.ui.chatfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quaralia.plugin.router.PluginManager;
+import com.zallavo.R;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
+import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Chat files (#52): a file message that reaches the open chat is shown as a file card; tapping it
+ * opens FilePreviewActivity, whose page (NewFileDownloadFragment) names the file and offers its
+ * download (the download itself goes to the IM file service, which is not in the tree).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFileMessagePreviewTest {
+
+    @Before
+    public void startIm() {
+        ImServiceStandIn.start();
+    }
+
+    @Test
+    public void aFileMessageInTheChatOpensItsPreviewPage() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goChatting");
+        params.put("sequenceid", "2002");
+        params.put("usertype", "1");
+        params.put("name", "Li Lei");
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        File file = new File(page.getCacheDir(), "plan.txt");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("plan".getBytes());
+        out.close();
+        KKMessageHolder holder = new KKMessageHolder();
+        holder.setMask(KKMessageHolder.NEW_MESSAGE);
+        holder.setConvType(EConvType.ECONV_TYPE_SINGLE);
+        holder.setTargetId(2002);
+        holder.addMessage(IMMessageFactory.createFileMessageFromPath(EConvType.ECONV_TYPE_SINGLE, file.getPath(), 2002, false, false));
+        MPBus.get().post("chat_msg", holder);
+
+        ListView list = chat.findViewById(R.id.list_view);
+        ImServiceStandIn.awaitMain(() -> card(list) != null);
+        card(list).performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        FilePreviewActivity activity = Robolectric.buildActivity(FilePreviewActivity.class, preview).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = activity.findViewById(R.id.tv_file_name);
+        assertEquals("plan.txt", name.getText().toString());
+        // no copy kept by the service yet: the page offers the download, with the file's size
+        assertEquals(activity.getString(R.string.chat_file_down_text, "4 B"),
+                ((TextView) activity.findViewById(R.id.tv_file_result)).getText().toString());
+    }
+
+    private static View card(ListView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View root = list.getChildAt(i).findViewById(R.id.ll_msg_root);
+            if (root != null && root.hasOnClickListeners()) {
+                return root;
+            }
+        }
+        return null;
+    }
+}

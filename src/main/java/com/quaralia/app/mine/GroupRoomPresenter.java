@@ -46,11 +46,11 @@ public class GroupRoomPresenter implements GroupListContract.Model {
         hashMap.put("title", context.getString(R.string.org_im_room));
         titleList.add(hashMap);
         if (ImPluginManager.getInstance().isFastmsgEnabled()) {
-            pluginName = "";
+            pluginName = "fastmsg";
         } else if (ImPluginManager.getInstance().isQimEnabled()) {
-            pluginName = "";
+            pluginName = "qim";
         } else if (ImPluginManager.getInstance().isCcimEnabled()) {
-            pluginName = "";
+            pluginName = "ccim";
             titleList.clear();
             Map<String, String> groupMap = new HashMap<>();
             groupMap.put("title", "");

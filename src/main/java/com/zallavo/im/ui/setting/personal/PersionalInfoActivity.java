@@ -110,6 +110,8 @@ public class PersionalInfoActivity extends BaseActivity implements UserDetailCon
         items.clear();
         items.addAll(detailItems);
         adapter.notifyDataSetChanged();
+        // the sections come folded: open them so that their fields show
+        adapter.expandAll();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ChatActionMenu {
     /**
      * The order is fixed: the force call, video, capture, image, file and conference actions come
      * first, then registered pager items, then task plugins, then IM plugins. Each optional action
-     * is added only when its AppConfig2 check returns false.
+     * is added only when AppConfig2 shows it.
      */
     public static List<ActionItem2> getChatInputItems(final EConvType convType, final long convId) {
         List<ActionItem2> list = new ArrayList<>();
@@ -81,17 +81,17 @@ public class ChatActionMenu {
             }
         }
 
-        if (!AppConfig2.isStrongCallEnabled() && !isSelf && !isBot){
+        if (AppConfig2.isStrongCallEnabled() && !isSelf && !isBot){
             list.add(new ForceCallAction());
         }
 
         list.add(new VideoAction());
         list.add(new CaptureImageAction());
         list.add(new ImageAction());
-        if (!AppConfig2.isSendFileEnabled()){
+        if (AppConfig2.isSendFileEnabled()){
             list.add(new FileAction());
         }
-        if (!AppConfig2.isVideoConferenceEnabled() && !isSelf && convType == EConvType.ECONV_TYPE_SINGLE){
+        if (AppConfig2.isVideoConferenceEnabled() && !isSelf && convType == EConvType.ECONV_TYPE_SINGLE){
             // The conference action also needs the string resource ccim_meeting_enable to equal
             // "1".
             if (TextUtils.equals(AppContext.context.getString(ResManager.getStringInt("ccim_meeting_enable")), "1")){

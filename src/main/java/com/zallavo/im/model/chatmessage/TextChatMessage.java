@@ -195,7 +195,7 @@ public class TextChatMessage extends BaseMessageItem {
     }
 
     private boolean canForceCall() {
-        if (AppConfig2.isStrongCallEnabled()) return false;
+        if (!AppConfig2.isStrongCallEnabled()) return false;
 
         // A conversation whose target is the current user never offers a force call.
         if (AvatarBinder.isSelf(message.getChatTargetId())) {

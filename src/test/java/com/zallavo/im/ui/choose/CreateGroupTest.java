@@ -1,0 +1,130 @@
+package com.zallavo.im.ui.choose;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.quaralia.core.net.ResponseCallback;
+import com.quaralia.plugin.router.PluginManager;
+import com.zallavo.R;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.util.choose.model.ChooseItem;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Creating a group (#47) the way a page asks for it (ccim goCreateGroup): the people chooser (#48)
+ * opens on its boot list, the corp tree entry opens the department's members, the two picked
+ * ones go through CreateGroupCommand and the SDK's GroupService to the service process, and the
+ * new group's chat opens while the page gets the group id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupTest {
+
+    @Before
+    public void startIm() {
+        ImServiceStandIn.start();
+        ChooseServiceStandIns.serve();
+    }
+
+    @Test
+    public void membersPickedFromTheCorpTreeBecomeANewGroupWhoseChatOpens() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicReference<JsonObject> answer = new AtomicReference<>();
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goCreateGroup");
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, new ResponseCallback<JsonObject>() {
+            @Override
+            public void onResponse(JsonObject result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFailure(int errorType, @Nullable String errorMsg, @Nullable JsonObject error) {
+            }
+        });
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        tap(shownList(chooser), chooser.getString(R.string.kk_corp_tree));
+        ImServiceStandIn.awaitMain(() -> shownList(chooser) != null && ids(shownList(chooser)).contains(2003L));
+        tap(shownList(chooser), 2002L);
+        tap(shownList(chooser), 2003L);
+        chooser.findViewById(R.id.choose_size).performClick();
+
+        ImServiceStandIn.awaitMain(() -> answer.get() != null);
+        // the chooser starts with the user himself picked
+        long self = KKClient.getService(AuthService.class).getUid();
+        assertEquals(Arrays.asList("createGroup " + self + ",2002,2003"), ChooseServiceStandIns.GROUP_CALLS);
+        Intent chat = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ChooseServiceStandIns.NEW_GROUP_ID, chat.getLongExtra("chatId", 0));
+        assertEquals(ChooseServiceStandIns.NEW_GROUP_ID, answer.get().get("groupid").getAsLong());
+        assertEquals(true, chooser.isFinishing());
+    }
+
+    /** The list the chooser shows now (the innermost visible level). */
+    static ChooseListFragment shownList(ChooseActivity chooser) {
+        List<Fragment> fragments = new ArrayList<>(chooser.getSupportFragmentManager().getFragments());
+        ChooseListFragment shown = null;
+        while (!fragments.isEmpty()) {
+            Fragment fragment = fragments.remove(0);
+            if (fragment instanceof ChooseListFragment && fragment.isVisible() && ((ChooseListFragment) fragment).getAdapter() != null) {
+                shown = (ChooseListFragment) fragment;
+            }
+            fragments.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        return shown;
+    }
+
+    private static List<ChooseItem> rows(ChooseListFragment list) {
+        List<ChooseItem> rows = new ArrayList<>();
+        if (list != null) {
+            for (Object row : list.getAdapter().getData()) {
+                rows.add((ChooseItem) row);
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> names(ChooseListFragment list) {
+        List<String> names = new ArrayList<>();
+        for (ChooseItem row : rows(list)) {
+            names.add(row.getName());
+        }
+        return names;
+    }
+
+    static List<Long> ids(ChooseListFragment list) {
+        List<Long> ids = new ArrayList<>();
+        for (ChooseItem row : rows(list)) {
+            ids.add(row.getId());
+        }
+        return ids;
+    }
+
+    static void tap(ChooseListFragment list, Object nameOrId) {
+        int position = nameOrId instanceof Long ? ids(list).indexOf(nameOrId) : names(list).indexOf(nameOrId);
+        list.getAdapter().getOnItemClickListener().onItemClick(list.getAdapter(), new View(list.getContext()), position);
+    }
+}

@@ -188,6 +188,10 @@ public final class ImServiceStandIn {
     /** Further service binders that tests hand in, by the remote interface's name (see serve). */
     private static final Map<String, IBinder> SERVED = new ConcurrentHashMap<>();
 
+    static {
+        SERVED.put(IRemoteUserService.class.getName(), USER);
+    }
+
     /**
      * What the client gets for a served interface: one binder per name that hands each call on to
      * the stub served now. The client caches binders for the whole test process, so without it the
@@ -219,7 +223,6 @@ public final class ImServiceStandIn {
             if (SERVED.containsKey(binderName)) return FORWARDS.computeIfAbsent(binderName, Forward::new);
             if (IAuthRemote.class.getName().equals(binderName)) return AUTH;
             if (MsgRemote.class.getName().equals(binderName)) return MSG;
-            if (IRemoteUserService.class.getName().equals(binderName)) return USER;
             if (IBusBradge.class.getName().equals(binderName)) return BradgeBusImpl.getInstance();
             return null;
         }
@@ -271,6 +274,8 @@ public final class ImServiceStandIn {
     /** Clears what the last test sent, and waits for the binding. */
     public static void start() {
         SENT.clear();
+        // the user binder goes through serve() too, so that a test may serve its own after this
+        serve(IRemoteUserService.class, USER);
         loginErr = 0;
         RuntimeEnvironment.getApplication();
         awaitBound();

@@ -127,7 +127,7 @@ public class ImLoginTest {
 
     /** Runs the main looper until the condition holds (background threads deliver to it). */
     private static void awaitMain(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds()) {

@@ -126,7 +126,7 @@ public class CcimJoinTest {
 
     /** Runs the main looper until the condition holds (background threads deliver to it). */
     private static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

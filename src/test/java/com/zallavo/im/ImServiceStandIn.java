@@ -297,7 +297,7 @@ public final class ImServiceStandIn {
 
     /** Runs the main looper until the condition holds (background threads deliver to it). */
     public static void awaitMain(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds()) {

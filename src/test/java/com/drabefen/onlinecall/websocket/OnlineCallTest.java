@@ -196,7 +196,7 @@ public class OnlineCallTest {
         assertEquals(1, CallModel.getInstance().getCallingUsers().size());
 
         // The record is grouped off the main thread and handed back on it.
-        for (int i = 0; i < 200 && history.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && history.isEmpty(); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -121,7 +121,7 @@ public class AppStartTest {
         platform.fail("addreliabledevice", "验证码无效");
         code.setText(check, "123456");
         driver.idleUntil(() -> platform.callNames().endsWith("addreliabledevice"));
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(app.getString(R.string.device_verify_code_error)));
+        driver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.device_verify_code_error)));
 
         platform.ok("addreliabledevice", "{}");
         code.setText(check, "654321");

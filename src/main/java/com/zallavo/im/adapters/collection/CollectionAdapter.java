@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cc.com.caltetix.library.adapter.base.BaseMultiItemQuickAdapter;
-import cc.com.caltetix.library.adapter.base.BaseViewHolder;
 import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 
 import com.zallavo.R;
@@ -22,13 +21,12 @@ import java.util.List;
  * Adapter for the collection detail list. Each entry supplies its own outer layout, optional
  * content layout and binding logic, so the adapter holds no per-type code.
  */
-public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionAdapter.CollectionEntry, BaseViewHolder> {
+public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionAdapter.CollectionEntry, HandsomeViewHolder> {
     ItemListener listener;
 
     @Override
-    protected void convert(BaseViewHolder helper, CollectionEntry item) {
-        // The cast relies on onCreateViewHolder always returning a HandsomeViewHolder.
-        convertItem((HandsomeViewHolder) helper, item);
+    protected void convert(HandsomeViewHolder helper, CollectionEntry item) {
+        convertItem(helper, item);
     }
 
     public CollectionAdapter(ItemListener itemListener, List<CollectionEntry> datas) {
@@ -58,7 +56,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionAdapt
                 return new HandsomeViewHolder(view);
             }
         }
-        return (HandsomeViewHolder) super.onCreateViewHolder(parent, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     protected void convertItem(HandsomeViewHolder helper, CollectionEntry item) {

@@ -1,0 +1,104 @@
+package com.zallavo.im.ui.setting.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zallavo.R;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.adapters.collection.CollectionAdapter;
+import com.zallavo.im.db.AppDbManager;
+import com.zallavo.im.net.http.KkNetParams;
+import com.zallavo.im.net.http.ServerUrlProvider;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.NetConfig;
+import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Collections (#53): CollectActivity asks the web server's collection/list for the first page and
+ * lists each record as one item, its message decoded from the Base64 message JSON the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectListTest {
+
+    private HttpServer server;
+    private final AtomicReference<String> asked = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ImServiceStandIn.start();
+        // the user's database, as the login opens it (collections are cached there)
+        AppDbManager.getInstance().close();
+        AppDbManager.getInstance().openUserDb(1001L, RuntimeEnvironment.getApplication());
+        String content = Base64.encodeToString(IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "Saved note", 2001L)
+                .getMsg().toJson().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        final byte[] body = ("{\"error_code\":0,\"datas\":[{\"collect_id\":\"42\",\"object_id\":\"2001\",\"object_type\":\"1\","
+                + "\"tm_create\":\"1000\",\"msgs\":[{\"id\":\"1\",\"collect_id\":\"42\",\"msg_srv_id\":\"77\",\"msg_content\":\""
+                + content + "\"}]}]}").getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/collection/list", exchange -> {
+            asked.set(read(exchange.getRequestBody()));
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        NetBaseInitializer.initialize(NetConfig.builder().setUrlProvider(new ServerUrlProvider() {
+            @Override public String getAltUrl() { return url; }
+        }).setNetParams(KkNetParams.getInstance()).build());
+    }
+
+    @After
+    public void tearDown() {
+        NetBaseInitializer.initialize(NetConfig.builder().setUrlProvider(ServerUrlProvider.getInstance())
+                .setNetParams(KkNetParams.getInstance()).build());
+        server.stop(0);
+        AppDbManager.getInstance().close();
+    }
+
+    @Test
+    public void listShowsTheServerCollections() throws Exception {
+        CollectActivity page = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.list_collect);
+        ImServiceStandIn.awaitMain(() -> asked.get() != null && ((CollectionAdapter) list.getAdapter()).getData().size() == 1);
+
+        JSONObject request = new JSONObject(asked.get());
+        assertEquals("0", request.getString("last_id"));
+        assertEquals("20", request.getString("page_size"));
+        CollectionAdapter.CollectionEntry entry = ((CollectionAdapter) list.getAdapter()).getData().get(0);
+        assertEquals(42L, entry.getId());
+        String text = entry.getMessages().get(0).getMsg().getContentText();
+        assertTrue(text, text.contains("Saved note"));
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}

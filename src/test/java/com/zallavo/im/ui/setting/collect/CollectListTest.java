@@ -2,7 +2,9 @@ package com.zallavo.im.ui.setting.collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 
@@ -36,13 +38,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Collections (#53): CollectActivity asks the web server's collection/list for the first page and
- * lists each record as one item, its message decoded from the Base64 message JSON the server keeps.
+ * lists each record as one item, its message decoded from the Base64 message JSON the server keeps;
+ * a tapped item opens CollectionDetailActivity on the record's messages (collection/msglist).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectListTest {
 
     private HttpServer server;
     private final AtomicReference<String> asked = new AtomicReference<>();
+    private final AtomicReference<String> detailAsked = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
@@ -52,15 +56,24 @@ public class CollectListTest {
         AppDbManager.getInstance().openUserDb(1001L, RuntimeEnvironment.getApplication());
         String content = Base64.encodeToString(IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "Saved note", 2001L)
                 .getMsg().toJson().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        final byte[] body = ("{\"error_code\":0,\"datas\":[{\"collect_id\":\"42\",\"object_id\":\"2001\",\"object_type\":\"1\","
-                + "\"tm_create\":\"1000\",\"msgs\":[{\"id\":\"1\",\"collect_id\":\"42\",\"msg_srv_id\":\"77\",\"msg_content\":\""
-                + content + "\"}]}]}").getBytes(StandardCharsets.UTF_8);
+        String record = "{\"collect_id\":\"42\",\"object_id\":\"2001\",\"object_type\":\"1\","
+                + "\"tm_create\":\"1000\",\"tm_update\":\"1000\",\"msgs\":[{\"id\":\"1\",\"collect_id\":\"42\",\"msg_srv_id\":\"77\",\"msg_content\":\""
+                + content + "\"}]}";
+        final byte[] body = ("{\"error_code\":0,\"datas\":[" + record + "]}").getBytes(StandardCharsets.UTF_8);
+        final byte[] one = ("{\"error_code\":0,\"datas\":" + record + "}").getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/collection/list", exchange -> {
             asked.set(read(exchange.getRequestBody()));
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
+            }
+        });
+        server.createContext("/collection/msglist", exchange -> {
+            detailAsked.set(read(exchange.getRequestBody()));
+            exchange.sendResponseHeaders(200, one.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(one);
             }
         });
         server.start();
@@ -91,6 +104,17 @@ public class CollectListTest {
         assertEquals(42L, entry.getId());
         String text = entry.getMessages().get(0).getMsg().getContentText();
         assertTrue(text, text.contains("Saved note"));
+
+        // a tapped row opens its detail, which asks collection/msglist for the record's messages
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        CollectionDetailActivity detail = Robolectric.buildActivity(CollectionDetailActivity.class, next).setup().get();
+        RecyclerView messages = detail.findViewById(R.id.list_collection_detail);
+        ImServiceStandIn.awaitMain(() -> detailAsked.get() != null && ((CollectionAdapter) messages.getAdapter()).getData().size() > 1);
+        assertEquals("42", new JSONObject(detailAsked.get()).getString("collect_id"));
+        CollectionAdapter.CollectionEntry last = ((CollectionAdapter) messages.getAdapter()).getData()
+                .get(((CollectionAdapter) messages.getAdapter()).getData().size() - 1);
+        assertTrue(last.getMessages().get(0).getMsg().getContentText().contains("Saved note"));
     }
 
     private static String read(InputStream in) throws java.io.IOException {

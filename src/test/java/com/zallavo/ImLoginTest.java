@@ -3,35 +3,20 @@ package com.zallavo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.IBinder;
-import android.os.Looper;
 
 import com.zallavo.im.ImServiceStandIn;
-import com.zallavo.sdk.interprocess.IBinderPool;
-import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
-import com.zallavo.sdk.interprocess.bradge.IBusBradge;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
-import com.zallavo.sdk.wrapper.auth.IAuthRemote;
 import com.zallavo.sdk.wrapper.auth.consts.AuthTypeEnum;
-import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
-import com.zallavo.sdk.wrapper.auth.model.LoginResult;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The IM login entry (KKManager) as the app uses it: KKClient binds KKService, whose binder pool hands
@@ -41,16 +26,9 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginTest {
 
-
-
     @Before
     public void startImModule() {
         ImServiceStandIn.start();
-    }
-
-    private static boolean bound() {
-        Boolean state = com.zallavo.sdk.KKSdk.getInstance().getInterprocess().getBindState().getValue();
-        return state != null && state;
     }
 
     @Test
@@ -60,7 +38,7 @@ public class ImLoginTest {
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
         KKManager.getInstance().loginWithoutPassword("zhangsan", "localhost:8282", callback(success, error));
 
-        awaitMain(() -> success.get() > 0);
+        ImServiceStandIn.awaitMain(() -> success.get() > 0);
         assertEquals(Integer.MIN_VALUE, error.get());
         LoginInfo sent = ImServiceStandIn.LAST_LOGIN.get();
         assertNotNull(sent);
@@ -78,7 +56,7 @@ public class ImLoginTest {
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
         KKManager.getInstance().loginWithoutPassword("lisi", "localhost", callback(success, error));
 
-        awaitMain(() -> error.get() != Integer.MIN_VALUE);
+        ImServiceStandIn.awaitMain(() -> error.get() != Integer.MIN_VALUE);
         assertEquals(-3, error.get());
         assertEquals(0, success.get());
         assertEquals("localhost", ImServiceStandIn.LAST_LOGIN.get().getIp());
@@ -90,7 +68,7 @@ public class ImLoginTest {
         account.setUid(77L).setCid(5L).setAccessToken("token-77").setAccount("wangwu");
         MPBus.get().post("account_data_change", account);
 
-        awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 77L);
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 77L);
         AuthService auth = KKClient.getService(AuthService.class);
         assertEquals(5L, auth.getCid());
         assertEquals("token-77", auth.getToken());
@@ -103,7 +81,7 @@ public class ImLoginTest {
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
         KKManager.getInstance().logout2(callback(success, error));
 
-        awaitMain(() -> success.get() > 0);
+        ImServiceStandIn.awaitMain(() -> success.get() > 0);
         assertFalse(KKClient.getService(AuthService.class).isLogined());
     }
 
@@ -119,26 +97,5 @@ public class ImLoginTest {
                 error.set(errCode);
             }
         };
-    }
-
-    interface Condition {
-        boolean holds();
-    }
-
-    /** Runs the main looper until the condition holds (background threads deliver to it). */
-    private static void awaitMain(Condition condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not reached in time", condition.holds());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.zallavo.im.ImServiceStandIn;
@@ -16,19 +14,11 @@ import com.google.gson.JsonObject;
 import com.quaralia.app.mine.AccountManager;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.router.PluginManager;
-import com.zallavo.KKManager;
-import com.zallavo.sdk.KKService;
 import com.zallavo.sdk.api.EConvType;
-import com.zallavo.sdk.interprocess.IBinderPool;
-import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
-import com.zallavo.sdk.interprocess.bradge.IBusBradge;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
-import com.zallavo.sdk.wrapper.auth.IAuthRemote;
-import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
-import com.zallavo.sdk.wrapper.auth.model.LoginResult;
 import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
 import com.zallavo.sdk.wrapper.msg.model.KKConversation;
 
@@ -40,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -65,7 +54,7 @@ public class CcimJoinTest {
         AtomicReference<String> answer = new AtomicReference<>();
         new AccountManager().requestLogin(app, "zhangsan", "pwd", callback(answer));
 
-        idleUntil(() -> answer.get() != null);
+        ImServiceStandIn.awaitMain(() -> answer.get() != null);
         assertEquals("ok", answer.get());
         LoginInfo sent = ImServiceStandIn.LAST_LOGIN.get();
         assertNotNull(sent);
@@ -78,7 +67,7 @@ public class CcimJoinTest {
         LoginInfo account = new LoginInfo();
         account.setUid(1001L).setCid(5L).setAccessToken("t").setAccount("zhangsan");
         MPBus.get().post("account_data_change", account);
-        idleUntil(() -> KKClient.getService(AuthService.class).getUid() == 1001L);
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 1001L);
 
         KKConversationHolder holder = KKConversationHolder.obtain();
         holder.setMask(KKConversationHolder.MSG_CONVERSATION_UPDATE_ALL);
@@ -87,7 +76,7 @@ public class CcimJoinTest {
         MPBus.get().post("conversation_event", holder);
 
         final AtomicReference<JsonObject> result = new AtomicReference<>();
-        idleUntil(() -> {
+        ImServiceStandIn.awaitMain(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("method", "getLastMsg");
             final AtomicReference<JsonObject> got = new AtomicReference<>();
@@ -117,23 +106,5 @@ public class CcimJoinTest {
             @Override public void onResponse(JsonObject result) { answer.set("ok"); }
             @Override public void onFailure(int code, String message, JsonObject body) { answer.set("error " + code); }
         };
-    }
-
-    private static boolean bound() {
-        Boolean state = com.zallavo.sdk.KKSdk.getInstance().getInterprocess().getBindState().getValue();
-        return state != null && state;
-    }
-
-    /** Runs the main looper until the condition holds (background threads deliver to it). */
-    private static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached in time", condition.call());
     }
 }

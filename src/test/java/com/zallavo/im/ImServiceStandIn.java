@@ -292,23 +292,23 @@ public final class ImServiceStandIn {
     }
 
     public interface Condition {
-        boolean holds();
+        boolean holds() throws Exception;
     }
 
     /** Runs the main looper until the condition holds (background threads deliver to it). */
     public static void awaitMain(Condition condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
-            }
-            try {
+        try {
+            long end = System.currentTimeMillis() + 30000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.holds()) {
+                    return;
+                }
                 Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
             }
+            assertTrue("condition not reached in time", condition.holds());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        assertTrue("condition not reached in time", condition.holds());
     }
 }

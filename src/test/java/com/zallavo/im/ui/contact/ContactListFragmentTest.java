@@ -1,13 +1,9 @@
 package com.zallavo.im.ui.contact;
 
-import com.zallavo.im.ImServiceStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +12,8 @@ import android.view.View;
 
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
-import com.zallavo.KKManager;
 import com.zallavo.R;
+import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.adapters.contact.ContactSection;
 import com.zallavo.im.model.contact.ContactItem;
 import com.zallavo.im.model.contact.ContactItem2;
@@ -26,12 +22,6 @@ import com.zallavo.im.ui.contact.externalContact.renderers.SearchRenderer;
 import com.zallavo.im.util.choose.datasource.DataSource2;
 import com.zallavo.im.util.choose.model.ChooseGroup;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
-import com.zallavo.sdk.KKService;
-import com.zallavo.sdk.interprocess.IBinderPool;
-import com.zallavo.sdk.interprocess.bradge.BradgeBusImpl;
-import com.zallavo.sdk.interprocess.bradge.IBusBradge;
-import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.auth.AuthService;
 
 import io.reactivex.Observable;
 
@@ -93,11 +83,6 @@ public class ContactListFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         adapter = (BaseQuickAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.list)).getAdapter();
-    }
-
-    private static boolean bound() {
-        Boolean state = com.zallavo.sdk.KKSdk.getInstance().getInterprocess().getBindState().getValue();
-        return state != null && state;
     }
 
     private ContactItem2 row(long uid, final String name, long groupId) {

@@ -177,7 +177,7 @@ public final class ImServiceStandIn {
             holder.setUserCorpsList(corps);
             holder.setSuccess(true);
             holder.setTransId(transId);
-            new Handler(Looper.getMainLooper()).post(() -> MPBus.get().post("on_user_corps", holder));
+            answerLater("on_user_corps", holder);
         }
         @Override public void setLocalContactReaded() { }
         @Override public void removeContactById(String transID, long uid) { }

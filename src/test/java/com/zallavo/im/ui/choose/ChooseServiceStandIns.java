@@ -1,14 +1,11 @@
 package com.zallavo.im.ui.choose;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.sdk.api.DeptDetail;
 import com.zallavo.sdk.api.DeptInfo;
 import com.zallavo.sdk.api.DeptMember;
 import com.zallavo.sdk.api.GroupMemberDto;
-import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKListResult;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.misc.MiscAidl;
@@ -27,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Test stand-ins of the IM service process's group, org and misc binders (the native core is not
  * in the tree). The group binder records each call ("createGroup 2002,2003", "updateGroupInfo
- * 9001 Team") and answers a create with a new group 9001 over MPBus, as the service does; the org
+ * 9001 Team") and answers a create with a new group 9001 over MPBus (ImServiceStandIn.answerLater), as the service does; the org
  * binder holds one department with users 2002 and 2003 (named in the user binder), who are in
  * group 9001 with the user himself; the misc binder has no cloud.
  */
@@ -50,15 +47,6 @@ public final class ChooseServiceStandIns {
         ImServiceStandIn.USERS.put(2003L, new KKUserInfo().setmUlUid(2003).setmSName("Han Meimei").setmSNameOfFullPy("hanmeimei"));
     }
 
-    private static void answer(final String event, final Object payload) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                MPBus.get().post(event, payload);
-            }
-        });
-    }
-
     private static String ids(long[] ids) {
         StringBuilder text = new StringBuilder();
         for (long id : ids) {
@@ -72,13 +60,13 @@ public final class ChooseServiceStandIns {
         public void createGroup(String transId, long[] members, long[] depts) {
             GROUP_CALLS.add("createGroup " + ids(members));
             KKGroupInfo info = new KKGroupInfo(NEW_GROUP_ID, "", 0);
-            answer("group_get_info", new KKResult<>(transId, true, info));
+            ImServiceStandIn.answerLater("group_get_info", new KKResult<>(transId, true, info));
         }
 
         @Override
         public void updateGroupInfo(String transId, int mask, KKGroupInfo info) {
             GROUP_CALLS.add("updateGroupInfo " + info.getmGroupId() + " " + info.getmName());
-            answer("group_get_info", new KKResult<>(transId, true, info));
+            ImServiceStandIn.answerLater("group_get_info", new KKResult<>(transId, true, info));
         }
 
         @Override public void requestGroupInfo(String transId, long gid) { }
@@ -88,7 +76,7 @@ public final class ChooseServiceStandIns {
         @Override public void dismissGroup(String transId, long gid) { }
         @Override
         public void requestGroupMembers(String transId, long gid) {
-            answer("group_member_get_list", new KKListResult<>(transId, true, new ArrayList<>(queryGroupMembers(gid))));
+            ImServiceStandIn.answerLater("group_member_get_list", new KKListResult<>(transId, true, new ArrayList<>(queryGroupMembers(gid))));
         }
 
         @Override public void addMembers(String transId, long gid, long[] uids, long[] roles) { }
@@ -119,7 +107,7 @@ public final class ChooseServiceStandIns {
         @Override
         public void getDeptDetail(String transId, long cid, int did, int timeOut, int getType) {
             KKResult<KKDeptDetail> result = new KKResult<>(transId, true, dept(cid, did));
-            answer("request_result", result);
+            ImServiceStandIn.answerLater("request_result", result);
         }
 
         @Override public KKDeptDetail getLocalDeptDetail(long cid, int did) { return dept(cid, did); }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.setting.EditItemActivity;
-import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.uinfo.IRemoteUserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKContact;
 import com.zallavo.sdk.wrapper.uinfo.model.KKStringPair;
@@ -59,11 +56,11 @@ public class PersonalPhoneEditTest {
         @Override public void getUserDetailInfo(String transID, long uid, int updateType, boolean isCached) {
             KKUserDetailInfo detail = new KKUserDetailInfo().setInfo(new KKUserInfo().setmUlUid(uid).setFullInfo(PROFILE))
                     .setDeptList(new ArrayList<>());
-            later("get_user_detail", new KUserDetailHolder(transID, uid, true, detail));
+            ImServiceStandIn.answerLater("get_user_detail", new KUserDetailHolder(transID, uid, true, detail));
         }
         @Override public void updateUserCustomInfo(String transId, List<KKStringPair> vCustomInfo, int eUpdateType) {
             SAVED.addAll(vCustomInfo);
-            later("update_uinfo", new KUserUpdateResHolder(transId, true, true, true));
+            ImServiceStandIn.answerLater("update_uinfo", new KUserUpdateResHolder(transId, true, true, true));
         }
         @Override public void updateUserInfo2(String sTransId, KKUserInfo kkUserInfo, int updateType) { }
         @Override public void updateUserPosList(String transId, int[] posList) { }
@@ -91,10 +88,6 @@ public class PersonalPhoneEditTest {
         @Override public void getMyCustomSetting(String transId) { }
     };
 
-    /** The service's answer comes later, over the bus, as the real one's does. */
-    private static void later(final String event, final Object payload) {
-        new Handler(Looper.getMainLooper()).post(() -> MPBus.get().post(event, payload));
-    }
 
     @Before
     public void setUp() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +17,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.view.DeviceCheckActivity;
+import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.StartupActivity;
+import com.quaralia.core.util.common.ConfigManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +33,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import platform.PlatformServer;
+
 /**
- * Runs the app as Android would start it, in Robolectric: the manifest's Application is created,
- * the launcher activity is started, and every screen (and dialog) the app moves on to is followed
- * for up to a minute of the app's time, or until the app closes its last screen. Each screen's
- * visible texts are printed and a picture of it is saved in target/app-start/.
+ * Runs the app as Android would start it, in Robolectric, with the office platform's replacement
+ * (stubs/platform, on its data file) started first on this machine at the platform_url setting's
+ * port and stopped when the run ends. The manifest's Application is created, the launcher
+ * activity is started, and every screen (and dialog) the app moves on to is followed for up to a
+ * minute of the app's time, or until the app closes its last screen or has shown each tab of its
+ * main screen. After the guide the run types the first user of the data file with a wrong
+ * password, then the right one, and the data file's trusted-device code when the platform asks
+ * for it. Each screen's visible texts (and toasts) are printed and a picture of it is saved in
+ * target/app-start/.
  * Not a test: its name keeps it out of the normal test run; it is run with
  * mvn -B -o test -Dtest=AppStartRun (see the README).
  */
@@ -46,25 +68,54 @@ import java.util.concurrent.TimeUnit;
 public class AppStartRun {
 
     private static final File OUT = new File("target/app-start");
+    private static final File PLATFORM_DATA = new File("stubs/platform/platform-data.json");
     private static final int MAX_SECONDS = 60;
     private int shots;
+    private String lastToast;
+    private final Set<Activity> handled = new HashSet<>();
+    private JsonObject data;
+    private boolean mainShown;
 
     @Test
     public void run() throws Exception {
         OUT.mkdirs();
+        try (Reader reader = new InputStreamReader(Files.newInputStream(PLATFORM_DATA.toPath()), StandardCharsets.UTF_8)) {
+            data = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        int port = URI.create(ConfigManager.getInstance().getPlatformUrl()).getPort();
+        PlatformServer platform = PlatformServer.start(port, PLATFORM_DATA);
+        say("The office platform's replacement (stubs/platform, data " + PLATFORM_DATA.getPath()
+                + ") listens on 127.0.0.1:" + platform.port() + "; platform_url: "
+                + ConfigManager.getInstance().getPlatformUrl());
+        try {
+            runApp();
+        } finally {
+            platform.stop();
+        }
+    }
+
+    private void runApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         say("Application (from the manifest): " + app.getClass().getName());
+        // a device has an ANDROID_ID (the platform trusts devices by it); Robolectric's has none
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("Launcher activity: " + launch.getComponent().getClassName());
         Activity current = start(launch);
 
         Dialog lastDialog = null;
-        for (int second = 0; second < MAX_SECONDS; second++) {
+        for (int second = 0; second < MAX_SECONDS && !mainShown; second++) {
             if (current instanceof StartupActivity) {
                 tapThroughGuide((StartupActivity) current);
+            } else if (current instanceof OA_LoginActivity && ShadowDialog.getLatestDialog() == lastDialog) {
+                logIn((OA_LoginActivity) current);
+            } else if (current instanceof DeviceCheckActivity) {
+                typeDeviceCode((DeviceCheckActivity) current);
+            } else if (current instanceof MainActivity) {
+                showTabs((MainActivity) current);
             }
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            waitOneSecond();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 current = start(next);
@@ -77,6 +128,9 @@ public class AppStartRun {
                 say("[" + (second + 1) + " s] A dialog over " + current.getClass().getSimpleName() + ":");
                 show(dialog.getWindow().getDecorView(), "dialog");
                 TextView only = onlyButton(dialog.getWindow().getDecorView());
+                if (only == null) {
+                    only = button(dialog.getWindow().getDecorView(), app.getString(R.string.privacy_agree));
+                }
                 if (only != null) {
                     say("A tap on its only button, " + only.getText() + ":");
                     only.performClick();
@@ -90,8 +144,120 @@ public class AppStartRun {
             }
         }
         say("");
-        say("The app goes no further without its server (the office platform's REST API at the "
-                + "platform_url setting). Pictures: " + OUT.getPath());
+        say(mainShown ? "The run ends on the main screen. Pictures: " + OUT.getPath()
+                : "The run ends on " + current.getClass().getSimpleName() + ". Pictures: " + OUT.getPath());
+    }
+
+    /**
+     * A second of the app's time, in steps, with the app's network calls answered meanwhile; a
+     * new toast is printed.
+     */
+    private void waitOneSecond() throws InterruptedException {
+        for (int step = 0; step < 10; step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.toString().equals(lastToast)) {
+                lastToast = toast.toString();
+                say("  Toast: " + lastToast);
+            }
+        }
+    }
+
+    /**
+     * The login screen: the first user of the data file with a wrong password (the platform's
+     * error shows), then with the right one.
+     */
+    private void logIn(OA_LoginActivity activity) throws Exception {
+        if (!handled.add(activity)) {
+            return;
+        }
+        JsonObject user = data.getAsJsonArray("users").get(0).getAsJsonObject();
+        String loginid = user.get("loginid").getAsString();
+        String wrong = user.get("password").getAsString() + "x";
+        say("Typed: " + loginid + " with the wrong password " + wrong + ", a tap on the login button:");
+        type(activity, loginid, wrong);
+        for (int second = 0; second < 10 && !activity.isFinishing(); second++) {
+            String before = lastToast;
+            waitOneSecond();
+            if (lastToast != null && !lastToast.equals(before)) {
+                break;
+            }
+        }
+        show(activity.getWindow().getDecorView(), "OA_LoginActivity-wrong-password");
+        say("Typed: " + loginid + " with the right password, a tap on the login button:");
+        type(activity, loginid, user.get("password").getAsString());
+    }
+
+    private void type(OA_LoginActivity activity, String loginid, String password) {
+        ((EditText) activity.findViewById(R.id.et_loginid)).setText(loginid);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The device check: the data file's trusted-device code, typed into its boxes.
+     */
+    private void typeDeviceCode(DeviceCheckActivity activity) {
+        if (!handled.add(activity)) {
+            return;
+        }
+        String code = data.getAsJsonObject("app").get("device-code").getAsString();
+        say("Typed the trusted-device code " + code + ":");
+        EditText field = firstEdit(activity.findViewById(R.id.verifycode));
+        field.setText(code);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The main screen: a tap on each tab of its tab bar, each shown once.
+     */
+    private void showTabs(MainActivity activity) throws InterruptedException {
+        if (!handled.add(activity)) {
+            return;
+        }
+        waitOneSecond();
+        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.ll_tab);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            List<String> title = new ArrayList<>();
+            collect(tabs.getChildAt(i), title);
+            say("");
+            say("A tap on the tab " + (title.isEmpty() ? "#" + (i + 1) : title.get(0)) + ":");
+            tabs.getChildAt(i).performClick();
+            waitOneSecond();
+            show(activity.getWindow().getDecorView(), "MainActivity-tab-" + (i + 1));
+        }
+        mainShown = true;
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The dialog's clickable text that reads exactly so.
+     */
+    private static TextView button(View root, String text) {
+        List<TextView> buttons = new ArrayList<>();
+        clickableTexts(root, buttons);
+        for (TextView button : buttons) {
+            if (text.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        return null;
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -174,7 +340,10 @@ public class AppStartRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                // of a pager's pages, only the one on the screen
+                if (!(view instanceof ViewPager) || group.getChildAt(i).getLeft() == view.getScrollX()) {
+                    collect(group.getChildAt(i), texts);
+                }
             }
         }
     }

@@ -52,7 +52,7 @@ import java.util.UUID;
 public final class PlatformServer {
 
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-    private static final String[] PRIVATE_FIELDS = {"password", "isshoutxl", "isshouqj", "istengxhy"};
+    private static final String[] PRIVATE_FIELDS = {"password", "passwordmd5", "isshoutxl", "isshouqj", "istengxhy"};
     /**
      * The personal fields that personalinfo_edit_v7 may change.
      */
@@ -504,23 +504,23 @@ public final class PlatformServer {
 
     /**
      * The passwords come SM2-encrypted with the platform's key (encrypttype 2), as typed (0) or
-     * as their MD5 (others); the new one is kept as typed.
+     * as their MD5 (others); the new one is kept in the form the old one came in.
      */
     private Reply editPassword(Call call) {
         if (!text(call.user, "loginid").equals(call.param("loginid"))) {
             return fail("用户不匹配");
         }
-        if (!passwordMatches(call.user, sm2Plain(call.param("oldpwd")))) {
+        String old = sm2Plain(call.param("oldpwd"));
+        String fresh = sm2Plain(call.param("newpwd"));
+        if (!passwordMatches(call.user, old)) {
             return fail("原密码错误");
         }
-        String fresh = sm2Plain(call.param("newpwd"));
         if (fresh.isEmpty()) {
             return fail("新密码不能为空");
         }
-        if (fresh.equals(text(call.user, "password"))) {
-            return fail("新密码不能与原密码相同");
-        }
-        call.user.addProperty("password", fresh);
+        boolean hashed = !old.equals(text(call.user, "password")) && old.equalsIgnoreCase(passwordMd5(call.user));
+        call.user.remove(hashed ? "password" : "passwordmd5");
+        call.user.addProperty(hashed ? "passwordmd5" : "password", hashed ? fresh.toLowerCase() : fresh);
         return ok(new JsonObject());
     }
 
@@ -1064,11 +1064,16 @@ public final class PlatformServer {
     }
 
     /**
-     * The password as typed, or its MD5 (hex), matches.
+     * The password as typed, or its MD5 (hex), matches; a password changed in its MD5 form is
+     * kept only so ("passwordmd5").
      */
     private static boolean passwordMatches(JsonObject user, String given) {
-        String password = text(user, "password");
-        return password.equals(given) || md5(password).equalsIgnoreCase(given);
+        return given.equals(text(user, "password")) || given.equalsIgnoreCase(passwordMd5(user))
+                || md5(given).equals(passwordMd5(user));
+    }
+
+    private static String passwordMd5(JsonObject user) {
+        return user.has("password") ? md5(text(user, "password")) : text(user, "passwordmd5");
     }
 
     /**

@@ -56,10 +56,10 @@ import platform.PlatformServer;
  * port and stopped when the run ends. The manifest's Application is created, the launcher
  * activity is started, and every screen (and dialog) the app moves on to is followed for up to a
  * minute of the app's time, or until the app closes its last screen or has shown each tab of its
- * main screen. After the guide the run types the first user of the data file with a wrong
- * password, then the right one, and the data file's trusted-device code when the platform asks
- * for it. Each screen's visible texts (and toasts) are printed and a picture of it is saved in
- * target/app-start/.
+ * main screen. After the guide the run types a user of the data file (the first one, or the one
+ * whose loginid -Dstart.user names) with a wrong password, then the right one, and the data
+ * file's trusted-device code when the platform asks for it. Each screen's visible texts (and
+ * toasts) are printed and a picture of it is saved in target/app-start/.
  * Not a test: its name keeps it out of the normal test run; it is run with
  * mvn -B -o test -Dtest=AppStartRun (see the README).
  */
@@ -132,7 +132,7 @@ public class AppStartRun {
                     only = button(dialog.getWindow().getDecorView(), app.getString(R.string.privacy_agree));
                 }
                 if (only != null) {
-                    say("A tap on its only button, " + only.getText() + ":");
+                    say("A tap on its button " + only.getText() + ":");
                     only.performClick();
                     ShadowLooper.idleMainLooper();
                 }
@@ -165,14 +165,20 @@ public class AppStartRun {
     }
 
     /**
-     * The login screen: the first user of the data file with a wrong password (the platform's
-     * error shows), then with the right one.
+     * The login screen: the user of the data file with a wrong password (the platform's error
+     * shows), then with the right one.
      */
     private void logIn(OA_LoginActivity activity) throws Exception {
         if (!handled.add(activity)) {
             return;
         }
         JsonObject user = data.getAsJsonArray("users").get(0).getAsJsonObject();
+        for (int i = 0; i < data.getAsJsonArray("users").size(); i++) {
+            JsonObject other = data.getAsJsonArray("users").get(i).getAsJsonObject();
+            if (other.get("loginid").getAsString().equals(System.getProperty("start.user"))) {
+                user = other;
+            }
+        }
         String loginid = user.get("loginid").getAsString();
         String wrong = user.get("password").getAsString() + "x";
         say("Typed: " + loginid + " with the wrong password " + wrong + ", a tap on the login button:");

@@ -39,10 +39,10 @@ import java.util.UUID;
  * REST interfaces that the app's jobs call, on the JDK's HTTP server. Every answer is computed from
  * the request and the data file (platform-data.json beside this file: the app's settings, org
  * units, users, personal groups, message types and messages, modules); what the app changes
- * (tokens, trusted devices, passwords, personal info and photos, groups, message states,
- * uploads, feedback) is kept in memory while it runs. Answers take the platform's form
- * {"status":{"code","text"},"custom":{...}}: code 1 is success, 0 a refusal with its text; a call
- * without a valid bearer token gets HTTP 401.
+ * (tokens, trusted devices, passwords, personal info and photos, groups, message states, push
+ * device numbers, uploads, feedback, crash logs) is kept in memory while it runs. Answers take
+ * the platform's form {"status":{"code","text"},"custom":{...}}: code 1 is success, 0 a refusal
+ * with its text; a call without a valid bearer token gets HTTP 401.
  * <p>
  * Paths: {base}rest/… (platform_url, business-rest-url, oauth-rest-url), {base}rest/custom/…
  * (custom_interface_url) and {base}frame/… (checkuser, addreliabledevice, getmodulelist).
@@ -81,6 +81,9 @@ public final class PlatformServer {
     private final Map<String, String> photoTypes = new HashMap<>();
     private final Map<String, JsonObject> attachments = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> errorLogs = new ArrayList<>();
+    /** userguid -> the push device number the app registered for it */
+    private final Map<String, String> deviceNumbers = new HashMap<>();
     /** userguid -> when the user last changed (epoch ms), for the contact delta sync */
     private final Map<String, Long> userChanged = new HashMap<>();
     private final long startTime = System.currentTimeMillis();
@@ -235,6 +238,8 @@ public final class PlatformServer {
                 return token(call);
             case "rest/checksoftwareupdate":
                 return softwareUpdate(call);
+            case "rest/uploaderrorlog":
+                return errorLog(call);
             default:
                 break;
         }
@@ -457,6 +462,20 @@ public final class PlatformServer {
         attachment.addProperty("size", content.length);
         attachments.put(guid, attachment);
         return ok(attachment.deepCopy());
+    }
+
+    /**
+     * A crash log of the app (sent at its next start, logged in or not): its "params" and the
+     * file.
+     */
+    private Reply errorLog(Call call) {
+        if (call.fileNames.isEmpty() || call.param("appguid").isEmpty()) {
+            return fail("缺少错误日志");
+        }
+        JsonObject entry = call.params.deepCopy();
+        entry.addProperty("size", call.parts.get(call.fileNames.keySet().iterator().next()).length);
+        errorLogs.add(entry);
+        return ok(new JsonObject());
     }
 
     private Reply feedback(Call call) {
@@ -890,6 +909,18 @@ public final class PlatformServer {
                     return fail("参数错误");
                 }
                 typeSettings(call.user, typeid).addProperty(field, value);
+                return ok(custom);
+            }
+            case "updateiosdevicenum_v7": {
+                String number = call.param("devicenumber");
+                if (number.isEmpty()) {
+                    return fail("缺少设备号");
+                }
+                if ("clean".equals(number)) {
+                    deviceNumbers.remove(text(call.user, "userguid"));
+                } else {
+                    deviceNumbers.put(text(call.user, "userguid"), number);
+                }
                 return ok(custom);
             }
             case "getisenable_v7":

@@ -336,7 +336,7 @@ public class AppStartRun {
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
             String value = edit.getText().toString();
-            texts.add("[field] " + (TextUtils.isEmpty(value) ? "(" + edit.getHint() + ")" : value));
+            texts.add("[field] " + (TextUtils.isEmpty(value) ? "(" + (edit.getHint() == null ? "empty" : edit.getHint()) + ")" : value));
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (!TextUtils.isEmpty(text)) {

@@ -3,7 +3,6 @@ package com.quaralia.ejs.api;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quaralia.core.application.AppContext;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.ejs.bean.EJSBean;
@@ -52,7 +51,7 @@ public class MiniH5Api implements IBridgeImpl {
                     extraData = str.toString();
                 }
 
-                Intent intent = new Intent(AppContext.getAppInstance(), EJSWebLoader.class);
+                Intent intent = new Intent(pageView.getNavBar().getActivity(), EJSWebLoader.class);
                 EJSBean bean = new EJSBean(url);
                 intent.putExtra("bean", bean);
                 Epth5Bean epth5Bean = new Epth5Bean();
@@ -60,7 +59,7 @@ public class MiniH5Api implements IBridgeImpl {
                 epth5Bean.extraData = extraData;
                 epth5Bean.epth5Id = String.valueOf((int) (Math.random() * 100000));
                 intent.putExtra("epth5Bean", epth5Bean);
-                AppContext.getAppInstance().startActivity(intent);
+                pageView.getNavBar().getActivity().startActivity(intent);
                 Epth5Manager.getInstance().putParam(epth5Bean.epth5Id, callback.getPort());
                 pageView.getPresenter().putCallbackData("OnPageResultMiniH5Close", callback.getPort());
             } else {

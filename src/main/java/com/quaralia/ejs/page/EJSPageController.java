@@ -448,7 +448,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                 if (data == null) {
                     result = "";
                 } else {
-                    result = FileUtil2.getFilePathFromIntent(pageView.getNavBar().getContext(), data);
+                    result = data.hasExtra(RESULT_DATA_KEY) ? data.getStringExtra(RESULT_DATA_KEY) : FileUtil2.getFilePathFromIntent(pageView.getNavBar().getContext(), data);
                 }
                 List<String> fileNames = new ArrayList<>();
                 if (result.startsWith("[") && result.endsWith("]")) {
@@ -623,7 +623,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                 JsonUtil.getStringOrNull(jo, "appId");
                 String minEJSVersion = JsonUtil.getStringOrNull(jo, "minEJSVersion");
                 String version = JsonUtil.getStringOrNull(jo, "version");
-                openIndexUrl(localPath, localEpth5Bean, indexURL, minEJSVersion, version);
+                openIndexUrl(file.getParentFile(), localEpth5Bean, indexURL, minEJSVersion, version);
             }
         } else {
             pageView.getEmptyView().setVisibility(View.VISIBLE);

@@ -102,6 +102,9 @@ public class CH_Ejsfragment extends FrmBaseFragment implements EJSPageView {
     }
     @OnClick(R.id.zy_title_dbtv)
     public void scan(){
+        if (ejsPresenter != null) {
+            ejsPresenter.removeCallbackData("OnScanCode");
+        }
         openModuleUtil.scan();
     }
     @Override
@@ -235,8 +238,10 @@ public class CH_Ejsfragment extends FrmBaseFragment implements EJSPageView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A scan result is handled here; every other result goes to the presenter, if one exists.
-        if (requestCode == ScanCaptureActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        // A scan result that the page did not ask for is handled here; every other result goes to
+        // the presenter, if one exists.
+        if (requestCode == ScanCaptureActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK
+                && (ejsPresenter == null || !ejsPresenter.jsEventBridge.isRegistered("OnScanCode"))) {
             String scanResult = data.getStringExtra(ScanCaptureActivity.SCAN_RESULT);
             openModuleUtil.handleQrCode(scanResult);
         } else {

@@ -1,0 +1,130 @@
+package com.quaralia.ejs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.quaralia.app.changchun.view.CH_Ejsfragment;
+import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.CacheUtil;
+import com.quaralia.ejs.bean.EJSBean;
+import com.quaralia.ejs.page.EJSPageController;
+import com.quaralia.ejs.view.EJSFragment;
+import com.quaralia.ejs.view.EJSPageView;
+import com.quaralia.ejs.view.EJSWebLoader;
+import com.quaralia.ui.R;
+import com.quaralia.ui.component.filechoose.FileChoose2Activity;
+import com.quaralia.ui.component.filechoose.presenter.FileChooseManager;
+import com.quaralia.ui.component.scan.ScanCaptureActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/**
+ * Page calls whose answer or page comes back later: a mini program opened, an offline package's
+ * index, chosen files and a scan from the home tab's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EjsPageActionsTest {
+
+    private static EJSWebLoader open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.application, EJSWebLoader.class);
+        intent.putExtra("bean", new EJSBean(url));
+        return Robolectric.buildActivity(EJSWebLoader.class, intent).setup().get();
+    }
+
+    private static String call(EJSPageView page, String url) {
+        return page.getPresenter().getJsBridgeAuth().callJava(page, url);
+    }
+
+    private static String lastUrl(EJSPageView page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page.getWebView().getSystemWebView()).getLastLoadedUrl();
+    }
+
+    /** What the page receives for the call answered on this port. */
+    private static JSONObject answer(EJSPageView page, String port) throws Exception {
+        String url = lastUrl(page);
+        String prefix = "javascript:EpointJSBridge._handleMessageFromNative(";
+        assertTrue(url, url.startsWith(prefix));
+        JSONObject message = new JSONObject(url.substring(prefix.length(), url.length() - 1));
+        assertEquals(port, message.getString("responseId"));
+        return message.getJSONObject("responseData");
+    }
+
+    @Test
+    public void aMiniProgramOpensFromThePage() throws Exception {
+        EJSWebLoader loader = open("file:///android_asset/index.html");
+        FrameDataStore.putEncryptedValue("mini-program", "{\"app1\":\"https://mini.example/app1/index.html\"}");
+        call(loader.fragment, "EpointJSBridge://miniH5:301/navigateTo?{\"appId\":\"app1\",\"extraData\":\"{\\\"k\\\":\\\"v\\\"}\"}");
+        Intent started = shadowOf(loader).getNextStartedActivity();
+        assertEquals(EJSWebLoader.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://mini.example/app1/index.html", ((EJSBean) started.getSerializableExtra("bean")).pageUrl);
+
+        call(loader.fragment, "EpointJSBridge://miniH5:302/navigateTo?{\"appId\":\"app2\"}");
+        assertEquals("无法打开小程序", answer(loader.fragment, "302").getString("msg"));
+    }
+
+    @Test
+    public void anOfflinePackageOpensTheIndexWhereItUnpacked() throws Exception {
+        File dir = new File(CacheUtil.getH5CachePath(), "app7/pkg");
+        assertTrue(dir.mkdirs());
+        try (FileWriter w = new FileWriter(new File(dir, "config.json"))) {
+            w.write("{\"indexURL\":\"index.html\",\"minEJSVersion\":\"3.0\",\"version\":\"1\"}");
+        }
+        EJSWebLoader loader = open("epth5://app7?{\"epth5_version\":\"1\",\"epth5_downloadURL\":\"http://127.0.0.1:9/pkg.zip\"}");
+        assertTrue(lastUrl(loader.fragment), lastUrl(loader.fragment).endsWith("/EPTH5_Caches/app7/pkg/index.html"));
+    }
+
+    @Test
+    public void chosenFilesReachThePage() throws Exception {
+        EJSWebLoader loader = open("file:///android_asset/index.html");
+        EJSFragment page = loader.fragment;
+        call(page, "EpointJSBridge://io:401/selectFile?{\"multi\":1}");
+        Intent chooser = shadowOf(loader).getNextStartedActivityForResult().intent;
+
+        // two files chosen in FileChoose2Activity, then its confirm
+        FileChoose2Activity choose = Robolectric.buildActivity(FileChoose2Activity.class, chooser).setup().get();
+        FileChooseManager.getInstance().addFile(new File("/sdcard/a.txt"));
+        FileChooseManager.getInstance().addFile(new File("/sdcard/b.pdf"));
+        choose.findViewById(R.id.choose_file_confirm_dt).performClick();
+        page.onActivityResult(EJSPageController.chooseFileRequestCode, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        JSONObject result = answer(page, "401").getJSONObject("result");
+        assertEquals("[\"/sdcard/a.txt\",\"/sdcard/b.pdf\"]", result.getJSONArray("resultData").toString().replace("\\/", "/"));
+    }
+
+    @Test
+    public void aScanGoesToThePageThatAskedForIt() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CH_Ejsfragment home = CH_Ejsfragment.newInstance(new EJSBean("file:///android_asset/index.html"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        call(home, "EpointJSBridge://util:88/scan?{}");
+        Intent scanned = new Intent().putExtra(ScanCaptureActivity.SCAN_RESULT, "https://oa.example/qr");
+        home.onActivityResult(ScanCaptureActivity.REQUEST_CODE, Activity.RESULT_OK, scanned);
+        assertEquals("https://oa.example/qr", answer(home, "88").getJSONObject("result").getString("resultData"));
+
+        // the title bar's own scan button: the scanned address opens as a page
+        home.scan();
+        home.onActivityResult(ScanCaptureActivity.REQUEST_CODE, Activity.RESULT_OK, scanned);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        while (opened != null && !EJSWebLoader.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals("https://oa.example/qr", ((EJSBean) opened.getSerializableExtra("bean")).pageUrl);
+    }
+}

@@ -105,6 +105,9 @@ public class WorkPlatformAction extends Plugin {
         // treat that.
         if (CREATE_GROUP_METHOD.equals(method)) {
             createGroupFromJson(context, groupName, userInfos);
+            if (callback != null) {
+                callback.onResponse(null);
+            }
         } else if (ATTEND_MEETING_METHOD.equals(method)) {
             joinMeeting(data, context, callback);
         } else if (DOWNLOAD_FILE_METHOD.equalsIgnoreCase(method)) {// 下载文件
@@ -191,8 +194,7 @@ public class WorkPlatformAction extends Plugin {
     }
 
     /**
-     * Validation failures are reported as code 0 with a message; a successful join sends no
-     * callback response.
+     * Validation failures are reported as code 0 with a message; a started join answers success.
      */
     public void joinMeeting(Map<String, String> data, Context context, ResponseCallback<JsonObject> callback) {
         HstLoginManager manager = HstLoginManager.getInstance();
@@ -220,6 +222,9 @@ public class WorkPlatformAction extends Plugin {
             nickName = ConfigManager.getInstance().getUserInfo().optString("displayname");
         }
         manager.joinMeeting(context, serverAddress, serverPot, nickName, conferenceId, confPsw);
+        if (callback != null) {
+            callback.onResponse(null);
+        }
     }
 
     /**

@@ -1,18 +1,28 @@
 package com.quaralia.app.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quaralia.ejs.bean.EJSBean;
+import com.quaralia.ejs.view.EJSFragment;
+import com.quaralia.ejs.view.EJSWebLoader;
 
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.choose.ChooseServiceStandIns;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,5 +55,37 @@ public class WorkPlatformCreateGroupTest {
         ImServiceStandIn.awaitMain(() -> ChooseServiceStandIns.GROUP_CALLS.size() == 2);
         assertEquals(Arrays.asList("createGroup 2002,2003", "updateGroupInfo " + ChooseServiceStandIns.NEW_GROUP_ID + " Project team"),
                 ChooseServiceStandIns.GROUP_CALLS);
+    }
+
+    /** A page's workplatform call (util.invokePluginApi) and what the page receives on its port. */
+    private static JSONObject pageCall(EJSFragment page, String port, String dataMap) throws Exception {
+        page.getPresenter().getJsBridgeAuth().callJava(page, "EpointJSBridge://util:" + port
+                + "/invokePluginApi?{\"path\":\"workplatform.provider.openNewPage\",\"dataMap\":" + dataMap + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(page.getWebView().getSystemWebView()).getLastLoadedUrl();
+        String prefix = "javascript:EpointJSBridge._handleMessageFromNative(";
+        assertTrue(url, url.startsWith(prefix));
+        JSONObject message = new JSONObject(url.substring(prefix.length(), url.length() - 1));
+        assertEquals(port, message.getString("responseId"));
+        return message.getJSONObject("responseData");
+    }
+
+    @Test
+    public void thePageIsAnsweredForAGroupAndAMeeting() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EJSWebLoader.class);
+        intent.putExtra("bean", new EJSBean("file:///android_asset/index.html"));
+        EJSFragment page = Robolectric.buildActivity(EJSWebLoader.class, intent).setup().get().fragment;
+
+        JSONObject group = pageCall(page, "501", "{\"method\":\"creategroup\",\"groupname\":\"Team\","
+                + "\"userinfos\":[{\"sequenceid\":\"2002\"},{\"sequenceid\":\"2003\"}]}");
+        ImServiceStandIn.awaitMain(() -> ChooseServiceStandIns.GROUP_CALLS.size() == 2);
+        assertEquals(1, group.getInt("code"));
+
+        String meeting = "{\"method\":\"attendmeeting\",\"serverip\":\"127.0.0.1\",\"serverport\":\"8090\","
+                + "\"roomid\":\"1001\",\"username\":\"Li Lei\"";
+        assertEquals(1, pageCall(page, "502", meeting + ",\"roompsw\":\"123\"}").getInt("code"));
+        JSONObject noPassword = pageCall(page, "503", meeting + "}");
+        assertEquals(0, noPassword.getInt("code"));
+        assertEquals("会议室密码不能为空", noPassword.getString("msg"));
     }
 }

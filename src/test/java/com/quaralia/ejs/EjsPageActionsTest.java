@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
+import com.quaralia.app.adapter.SearchResultAdapter;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
+import com.quaralia.app.view.ContactDetailActivity;
+import com.quaralia.app.view.UserSearchActivity;
+import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.ejs.bean.EJSBean;
@@ -20,7 +25,12 @@ import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.ui.R;
 import com.quaralia.ui.component.filechoose.FileChoose2Activity;
 import com.quaralia.ui.component.filechoose.presenter.FileChooseManager;
+import com.quaralia.ui.baseactivity.control.SearchBarController;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,10 +41,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Page calls whose answer or page comes back later: a mini program opened, an offline package's
- * index, chosen files and a scan from the home tab's page.
+ * index, chosen files, a scan from the home tab's page and the common search page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EjsPageActionsTest {
@@ -126,5 +142,76 @@ public class EjsPageActionsTest {
             opened = shadowOf(host).getNextStartedActivity();
         }
         assertEquals("https://oa.example/qr", ((EJSBean) opened.getSerializableExtra("bean")).pageUrl);
+    }
+
+    /** Searches the platform has answered. */
+    private static final AtomicInteger SEARCHES = new AtomicInteger();
+
+    /** Types into the search page's search bar and lets its search (500 ms after typing) answer. */
+    private static void type(UserSearchActivity search, String keyword) throws InterruptedException {
+        int before = SEARCHES.get();
+        ((SearchBarController) search.getPageControl().getNbBar()).keywordInput.setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 300 && SEARCHES.get() == before; i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theSearchPageListsPeopleAndKeepsTheKeyword() throws Exception {
+        // the platform's people search: those whose name holds the keyword
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/rest/address_searchuserbycondition_v7", exchange -> {
+            String form = URLDecoder.decode(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next(), "UTF-8");
+            String keyword = new JsonParser().parse(form.substring("params=".length())).getAsJsonObject().get("keyword").getAsString();
+            JsonArray users = new JsonArray();
+            for (String[] user : new String[][]{{"u1", "张三"}, {"u2", "张伟"}, {"u3", "李四"}}) {
+                if (user[1].contains(keyword)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userguid", user[0]);
+                    row.addProperty("displayname", user[1]);
+                    users.add(row);
+                }
+            }
+            byte[] bytes = ("{\"status\":{\"code\":1,\"text\":\"\"},\"custom\":{\"userlist\":" + users + "}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            SEARCHES.incrementAndGet();
+        });
+        server.start();
+        try {
+            ConfigManager.getInstance().setUserInfo("{\"loginid\":\"zhangsan\"}");
+            ConfigManager.getInstance().setBusinessRestUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/rest/");
+            EJSWebLoader loader = open("file:///android_asset/index.html");
+            call(loader.fragment, "EpointJSBridge://util:601/goSearch?{\"data\":{\"searchType\":\"people\"}}");
+            Intent intent = shadowOf(loader).getNextStartedActivityForResult().intent;
+            UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class, intent).setup().get();
+
+            type(search, "张");
+            SearchResultAdapter people = (SearchResultAdapter) search.rvResult.getAdapter();
+            assertEquals(2, people.getItemCount());
+            assertEquals("张三", people.getDataItem(0).get("displayname"));
+            assertEquals("张伟", people.getDataItem(1).get("displayname"));
+
+            type(search, "王五");
+            assertEquals(View.VISIBLE, search.getPageControl().getStatusPage().getRootView().getVisibility());
+
+            type(search, "张");
+            search.rvResult.measure(0, 0);
+            search.rvResult.layout(0, 0, 1080, 1920);
+            search.rvResult.getChildAt(1).performClick();
+            assertEquals(ContactDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+            UserSearchActivity again = Robolectric.buildActivity(UserSearchActivity.class, intent).setup().get();
+            assertEquals(View.VISIBLE, again.searchRecordView.getVisibility());
+            assertEquals(Arrays.asList("张"), again.searchRecordView.records);
+        } finally {
+            server.stop(0);
+        }
     }
 }

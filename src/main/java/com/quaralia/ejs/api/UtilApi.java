@@ -22,7 +22,6 @@ import com.quaralia.ejs.page.EJSPageController;
 import com.quaralia.ejs.view.EJSPageView;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
-import com.quaralia.ui.component.search.CommonSearchActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -171,7 +170,7 @@ public class UtilApi implements IBridgeImpl {
      */
     public static void goSearch(EJSPageView pageView, WebView view, JSONObject params, Callback callback) {
         try {
-            params.putOpt("className", CommonSearchActivity.class.getName());
+            params.putOpt("className", "com.quaralia.app.view.UserSearchActivity");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -371,7 +371,12 @@ public class PushManager2 {
 
             @Override
             public Object call() throws Exception {
-                return HmsTokenManager.getInstance().getToken();
+                // getToken hands back the exception when HMS gives no token: report it as a failure
+                Object token = HmsTokenManager.getInstance().getToken();
+                if (token instanceof Exception) {
+                    throw (Exception) token;
+                }
+                return token;
             }
         }, new TaskCallback() {
             @Override
@@ -477,7 +482,7 @@ public class PushManager2 {
                 try {
                     // Reflection avoids a compile-time dependency on the IM library. A missing
                     // class or method is only logged.
-                    Class<?> h = Class.forName("com.zallavo.libs.utils.sys.h");
+                    Class<?> h = Class.forName("com.zallavo.libs.utils.sys.PushTokenUtils");
                     Method setToken = h.getDeclaredMethod("setToken", String.class);
                     setToken.invoke(null, token);
                 } catch (ClassNotFoundException e) {

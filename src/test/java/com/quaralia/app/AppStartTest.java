@@ -85,7 +85,7 @@ public class AppStartTest {
         startup.onPageClick(guide, 1);
 
         OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        assertEquals("getappparams", platform.callNames());
+        driver.idleUntil(() -> platform.callNames().equals("getappparams,checkmobileversion"));
         assertEquals("1", FrameDataStore.getEncryptedValue(AppConfigKeys.KEY_IS_FIRST));
         click(latestDialog(), app.getString(R.string.privacy_agree));
         assertEquals("1", FrameDataStore.getEncryptedValue("PrivacyisAgree"));
@@ -99,8 +99,8 @@ public class AppStartTest {
 
         MainActivity main = driver.next(MainActivity.class);
         // the main screen goes on with its own calls (contacts tab, update check)
-        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getuserinfo_guid_v7,checkuser,getqxkz"));
-        assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
+        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,checkmobileversion,token,getuserinfo_guid_v7,checkuser,getqxkz"));
+        assertTrue(platform.calls.get(2), platform.calls.get(2).contains("username=zhangsan"));
         assertTrue(ConfigManager.getInstance().isLogin());
         assertEquals("u-1", ConfigManager.getInstance().getUserInfo().optString("userguid"));
         assertEquals("secret", FrameDataStore.getEncryptedValue("userpwd"));
@@ -140,7 +140,7 @@ public class AppStartTest {
         login.findViewById(R.id.btn_login).performClick();
 
         driver.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("getappparams,token", platform.callNames());
+        assertEquals("getappparams,checkmobileversion,token", platform.callNames());
         assertFalse(ConfigManager.getInstance().isLogin());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
@@ -155,8 +155,8 @@ public class AppStartTest {
 
         driver.open(StartupActivity.class, null);
         MainActivity main = driver.next(MainActivity.class);
-        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getqxkz"));
-        assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
+        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,checkmobileversion,token,getqxkz"));
+        assertTrue(platform.calls.get(2), platform.calls.get(2).contains("username=zhangsan"));
         assertEquals("[首页, 群组, 我的电脑]", tabs(main).toString());
 
         platform.fail("token", "令牌已失效");
@@ -222,7 +222,9 @@ public class AppStartTest {
         FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
         FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
         driver.open(StartupActivity.class, null);
-        return driver.next(OA_LoginActivity.class);
+        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
+        driver.idleUntil(() -> platform.callNames().contains("checkmobileversion"));
+        return login;
     }
 
     private static List<String> tabs(MainActivity main) {

@@ -105,4 +105,11 @@ class FakePlatform {
     void stop() {
         server.stop(0);
     }
+
+    /**
+     * Serves a file (a download) under this name: its body as given.
+     */
+    void file(String name, String body) {
+        replies.put(name, body);
+    }
 }

@@ -252,10 +252,10 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
                             //无法获取文件大小
                             progressDialog.setIndeterminate(true);
                         } else {
-                            String total = FileUtil2.formatFileSize(totalLength);
                             float process = (float) currentOffset / totalLength;
+                            // 总大小以M为单位（进度框显示 当前M/总M）
                             progressDialog.setProgress((int) (process * progressDialog.getMax()),
-                                    Double.parseDouble(total.substring(0, total.length() - 1)));
+                                    totalLength / (1024.0 * 1024));
                         }
                     }
                 }

@@ -55,11 +55,10 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
     @Override
     public void requestDeleteFav(final ResponseCallback callBack) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "getMsgWithTypeid");
+        map.put("method", "getEnableAndTop");
         map.put("typeid", typeId);
-        // Uses the local operation route rather than the server one; the response must contain
-        // istop and isenable or get() throws.
-        PluginManager.getInstance().route(context, "message.provider.localOperation",
+        // The response must contain istop and isenable or get() throws.
+        PluginManager.getInstance().route(context, "message.provider.serverOperation",
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {

@@ -212,7 +212,7 @@ public class AppStartPresenter implements StartupContract.Presenter {
     @Override
     public boolean isFirstLaunch() {
         // This is a lexicographic String comparison, not a numeric version comparison.
-        if ("7.4.1.a".compareTo("7.3.0") < 0) {
+        if (com.quaralia.core.BuildConfig.VERSION_NAME.compareTo("7.3.0") < 0) {
             errorMessage = "请升级core组件版本至7.3.0或以上";
             if (view != null) {
                 view.showSuccessMessage(errorMessage);

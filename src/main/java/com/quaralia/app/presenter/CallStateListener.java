@@ -61,21 +61,26 @@ public class CallStateListener extends PhoneStateListener {
                         public void onResponse(JsonObject resultMap) {
                             List<Map<String, String>> infolist = new Gson().fromJson(resultMap.getAsJsonArray("infolist"), new TypeToken<List<Map<String, String>>>() {
                             }.getType());
-                            String info = "";
-
-                            if (infolist != null && !infolist.isEmpty()) {
-                                // Only the first match is used, showing the display name above the
-                                // unit name, separated by a newline.
-                                info = infolist.get(0).get("displayname") + "\n" + infolist.get(0).get("ouname");
-                            }
 
                             // No service starts when nothing matched, so an unknown caller shows
-                            // nothing.
-                            if (!TextUtils.isEmpty(info)) {
-                                Intent intent = new Intent(context, PhoneService.class);
-                                intent.putExtra("info", info);
-                                intent.putExtra("phoneState", TelephonyManager.CALL_STATE_RINGING);
-                                context.startService(intent);
+                            // nothing. Only the first match is used: its display name above the
+                            // name of its unit, which the synced rows give as ouguid.
+                            if (infolist != null && !infolist.isEmpty()) {
+                                final String name = infolist.get(0).get("displayname");
+                                Map<String, String> ou = new HashMap<>();
+                                ou.put("method", "getOUInfo");
+                                ou.put("ouguid", infolist.get(0).get("ouguid"));
+                                PluginManager.getInstance().route(context, "contact.provider.localOperation", ou, new ResponseCallback<JsonObject>() {
+                                    @Override
+                                    public void onResponse(JsonObject ouInfo) {
+                                        showCaller(ouInfo.has("ouname") ? name + "\n" + ouInfo.get("ouname").getAsString() : name);
+                                    }
+
+                                    @Override
+                                    public void onFailure(int errorCode, @Nullable String msg, @Nullable JsonObject errorBody) {
+                                        showCaller(name);
+                                    }
+                                });
                             }
                         }
 
@@ -99,6 +104,13 @@ public class CallStateListener extends PhoneStateListener {
             e.printStackTrace();
         }
 
+    }
+
+    private void showCaller(String info) {
+        Intent intent = new Intent(context, PhoneService.class);
+        intent.putExtra("info", info);
+        intent.putExtra("phoneState", TelephonyManager.CALL_STATE_RINGING);
+        context.startService(intent);
     }
 
     /**

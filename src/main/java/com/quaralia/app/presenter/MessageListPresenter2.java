@@ -108,6 +108,10 @@ public class MessageListPresenter2 implements RecordManageContract.Presenter {
 
         Map<String, Object> recordData = model.getRecords().get(position);
         Object object = recordData.get("pushinfo");
+        // a message without pushinfo has no link either
+        if (!(object instanceof Map)) {
+            object = new HashMap<String, Object>();
+        }
         if (object instanceof Map) {
             Map<String, Object> pushinfo = (Map<String, Object>) object;
             String androidenter = "";
@@ -158,6 +162,21 @@ public class MessageListPresenter2 implements RecordManageContract.Presenter {
                 }
             } else {
                 ToastUtils2.showShortToast(control.getContext(), "请在PC端处理");
+                // nothing opens a message without a link, so the tap marks it read
+                pendingPosition = -1;
+                model.requestUpdate(position, new ResponseCallback() {
+                    @Override
+                    public void onResponse(@Nullable Object response) {
+                        onSelectionModeChanged(true);
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, @Nullable String errorMsg, @Nullable JsonObject errorJson) {
+                        if (control != null) {
+                            control.toast(errorMsg);
+                        }
+                    }
+                });
             }
 
         }

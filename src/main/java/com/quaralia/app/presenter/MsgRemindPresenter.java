@@ -148,8 +148,9 @@ public class MsgRemindPresenter implements FavoriteContract.Presenter {
             model.requestStar(checked, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject result) {
-                    if (control != null) {
+                    if (control != null && view != null) {
                         control.hideLoading();
+                        view.showToggleState(model.getPinnedCount() == 1, model.getStarredCount() == 0);
                     }
 
                 }
@@ -180,8 +181,9 @@ public class MsgRemindPresenter implements FavoriteContract.Presenter {
             model.requestPin(checked, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject result) {
-                    if (control != null) {
+                    if (control != null && view != null) {
                         control.hideLoading();
+                        view.showToggleState(model.getPinnedCount() == 1, model.getStarredCount() == 0);
                     }
                 }
 

@@ -19,10 +19,15 @@ import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.contract.MainPageContract;
 import com.quaralia.app.helper.UrlConfig;
 import com.quaralia.app.presenter.MainPresenter;
+import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.PageControl;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +71,7 @@ public class MainActivity extends FrmBaseActivity implements MainPageContract.Vi
         presenter = new MainPresenter(pageControl, this);
         presenter.onPagesUpdated(createPages(), 0);
         presenter.start();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -157,8 +163,38 @@ public class MainActivity extends FrmBaseActivity implements MainPageContract.Vi
     public void initView() {
     }
 
+    /**
+     * Events for the main screen go to the presenter; a page's badge (EVENT_TYPE_4, extras
+     * "fragment": the page, "tips": a count, or true/false for a dot) goes to its tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveMsg(MessageEvent event) {
+        if (event.type == MessageEvent.EVENT_TYPE_4 && event.extras != null && pages != null) {
+            for (int i = 0; i < pages.size(); i++) {
+                if (pages.get(i).fragment == event.extras.get("fragment")) {
+                    tabBar.setBadgeValue(i, event.extras.get("tips"));
+                }
+            }
+        }
+        presenter.onReceiveMsg(event);
+    }
+
+    /**
+     * A screen that a page started with this activity (a web page's openNewPage, e.g. the person
+     * picker) hands its result to the page shown; results of screens a fragment started reach it
+     * through super.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode >> 16 == 0 && pages != null) {
+            pages.get(viewPager.getCurrentItem()).fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.onDestroy();
         }

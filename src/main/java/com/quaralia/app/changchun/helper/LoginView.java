@@ -453,6 +453,10 @@ public class LoginView {
         }
         // Login starts only when isInputValid returns false.
         if (!presenter.isInputValid()) {
+            if (!presenter.validatePassword(loginId)) {
+                pageControl.toast(activity.getString(R.string.login_locked));
+                return;
+            }
             hideKeyboard();
             presenter.onLogin(loginId, password, null);
             loginButton.login();

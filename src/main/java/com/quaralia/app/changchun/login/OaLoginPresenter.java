@@ -50,6 +50,10 @@ public class OaLoginPresenter extends LoginPresenter {
      * 是否开启锁定
      */
     private boolean lockEnabled = true;
+    /**
+     * 锁定前可连续输错的次数
+     */
+    private static final int MAX_TRIES = 5;
     private PageControl pageControl;
     private LoginContract.Model loginModel;
     private LoginContract.View2 loginView;
@@ -123,6 +127,10 @@ public class OaLoginPresenter extends LoginPresenter {
             @Override
             public void onFailure(int statusCode, @Nullable String message, @Nullable JsonObject error) {
                 isLogining = false;
+                // 记录失败：时间+剩余次数，次数用完后锁定十分钟（见validatePassword）
+                String last = FrameDataStore.getEncryptedValue(lockKey);
+                int left = TextUtils.isEmpty(last) ? MAX_TRIES - 1 : StringUtils.toIntOrDefault(last.split("\\+")[1], 1) - 1;
+                FrameDataStore.putEncryptedValue(lockKey, System.currentTimeMillis() + "+" + left);
                 if (loginView != null) {
                     loginView.showPasswordError(message);
                 }

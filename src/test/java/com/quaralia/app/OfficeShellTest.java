@@ -1,0 +1,239 @@
+package com.quaralia.app;
+
+import static com.quaralia.app.AppDriver.click;
+import static com.quaralia.app.AppDriver.latestDialog;
+import static com.quaralia.app.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quaralia.app.changchun.view.CH_Ejsfragment;
+import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.view.AboutActivity;
+import com.quaralia.app.view.MainActivity;
+import com.quaralia.app.view.MessageHistoryActivity;
+import com.quaralia.app.view.StartupActivity;
+import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
+import com.quaralia.core.net.ResponseCallback;
+import com.quaralia.core.receiver.MessageEvent;
+import com.quaralia.core.storage.AppConfigKeys;
+import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.epointpush.PushManager2;
+import com.quaralia.message.config.MessageConfigManager;
+import com.quaralia.plugin.router.PluginManager;
+import com.quaralia.ui.widget.progress.ProgressDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The office shell's rules on its jobs' paths: the login lockout, the start-up version check, the
+ * main screen's tab badges, update download and page results, vendor push registration, and a tap
+ * on a message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeShellTest {
+
+    private FakePlatform platform;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = new FakePlatform();
+        driver = new AppDriver(platform);
+        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
+        platform.loginGoesThrough("1");
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void fiveWrongPasswordsLockTheAccountForTenMinutes() throws Exception {
+        platform.fail("token", "用户名或密码错误");
+        OA_LoginActivity login = loginScreen();
+        for (int i = 1; i <= 5; i++) {
+            submit(login, "zhangsan", "wrong" + i);
+            final int sent = i;
+            driver.idleUntil(() -> count("token") == sent && "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        // the sixth attempt stays on the phone; another account still goes to the platform
+        submit(login, "zhangsan", "secret");
+        assertEquals(login.getString(R.string.login_locked), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, count("token"));
+        submit(login, "lisi", "wrong");
+        driver.idleUntil(() -> count("token") == 6);
+    }
+
+    @Test
+    public void theStartAsksThePlatformWhetherThisVersionIsSupported() throws Exception {
+        platform.fail("checkmobileversion", "当前版本已停用，请升级");
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        driver.open(StartupActivity.class, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前版本已停用，请升级"));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("mobile version:7.4.1"));
+        assertTrue(platform.calls.toString(), platform.calls.toString().contains("checkmobileversion params={\"mobileversion\":\"7.4.1\"}"));
+    }
+
+    @Test
+    public void aPagesBadgeShowsOnItsTab() throws Exception {
+        MainActivity main = logIn();
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        Map<String, Object> badge = new HashMap<>();
+        badge.put("fragment", ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1));
+        badge.put("tips", 3);
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_TYPE_4, badge));
+
+        LinearLayout tabs = main.findViewById(R.id.ll_tab);
+        assertTrue(texts(tabs.getChildAt(1)).toString(), texts(tabs.getChildAt(1)).contains("3"));
+        assertFalse(texts(tabs.getChildAt(0)).contains("3"));
+    }
+
+    @Test
+    public void anUpdateDownloadShowsItsSizeInMegabytes() throws Exception {
+        platform.ok("checksoftwareupdate", "{\"versionname\":\"2.0\",\"message\":\"修复问题\",\"must\":0,\"url\":\""
+                + platform.url("app-2.0.apk") + "\"}");
+        platform.file("app-2.0.apk", new String(new char[307200]).replace('\0', 'a'));
+        logIn();
+        AboutActivity about = driver.open(AboutActivity.class, null).get();
+        driver.idleUntil(() -> count("checksoftwareupdate") == 1);
+        click(about.getWindow().getDecorView(), about.getString(R.string.about_checkupdate_item));
+        driver.idleUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("修复问题"));
+        click(latestDialog(), about.getString(R.string.update_now));
+        // the progress shows while the package downloads, and closes when it is in
+        driver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        TextView size = ShadowDialog.getLatestDialog().findViewById(R.id.progress_number);
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith("/0.29M"));
+    }
+
+    @Test
+    public void theHomePageGetsThePeopleChosenInThePickerItOpened() throws Exception {
+        MainActivity main = logIn();
+        CH_Ejsfragment home = (CH_Ejsfragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.getPresenter().getJsBridgeAuth().callJava(home, "EpointJSBridge://util:3001/invokePluginApi?"
+                + "{\"path\":\"workplatform.provider.openNewPage\",\"dataMap\":{\"method\":\"goSelectPerson\"}}");
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ChoosePersonActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(3001, picker.requestCode);
+
+        Intent chosen = new Intent().putExtra("resultData", "[{\"userguid\":\"u-2\",\"displayname\":\"李四\"}]");
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(home.getWebView().getSystemWebView()).getLastLoadedUrl();
+        String prefix = "javascript:EpointJSBridge._handleMessageFromNative(";
+        assertTrue(url, url.startsWith(prefix));
+        JSONObject answer = new JSONObject(url.substring(prefix.length(), url.length() - 1));
+        assertEquals("3001", answer.getString("responseId"));
+        assertEquals("李四", answer.getJSONObject("responseData").getJSONObject("result")
+                .getJSONArray("resultData").getJSONObject(0).getString("displayname"));
+    }
+
+    @Test
+    public void aHuaweiPhoneWithoutHmsCoreGetsNoPushToken() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        PushManager2.getInstance().init2(driver.app);
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "registerPush");
+        params.put("isreregister", "1");
+        final String[] failure = new String[1];
+        PluginManager.getInstance().route(driver.app, "epointpush.provider.operation", params, new ResponseCallback<JsonObject>() {
+            @Override
+            public void onResponse(JsonObject data) {
+                failure[0] = "token " + data;
+            }
+
+            @Override
+            public void onFailure(int code, String msg, JsonObject data) {
+                failure[0] = msg;
+            }
+        });
+        waitFor(() -> failure[0] != null);
+        assertEquals("HMS Core is not available", failure[0]);
+        assertEquals("", FrameDataStore.getEncryptedValue("epointPushToken"));
+    }
+
+    @Test
+    public void tappingAMessageWithoutALinkMarksItRead() throws Exception {
+        logIn();
+        MessageConfigManager.getInstance().getConfig().messageresturl = platform.url("rest/message");
+        platform.ok("listmessagebytype_v7", "{\"infolist\":["
+                + "{\"messageguid\":\"m-1\",\"title\":\"会议室变更\",\"sendtime\":\"2026-12-01 09:00\"},"
+                + "{\"messageguid\":\"m-2\",\"title\":\"年度总结\",\"sendtime\":\"2026-12-02 09:00\","
+                + "\"pushinfo\":{\"url\":\"https://oa.example/summary\",\"title\":\"年度总结\"}}]}");
+        platform.ok("setstatus_v7", "{}");
+        Activity history = driver.open(MessageHistoryActivity.class,
+                new Intent().putExtra("typeid", "t-1").putExtra("typename", "通知")).get();
+        ListView list = history.findViewById(R.id.lv);
+        driver.idleUntil(() -> list.getAdapter().getCount() == 2);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        driver.idleUntil(() -> list.getAdapter().getCount() == 1);
+        String marked = platform.calls.get(platform.calls.size() - 1);
+        assertTrue(marked, marked.startsWith("setstatus_v7") && marked.contains("\"messageguid\":\"m-1\"")
+                && marked.contains("\"status\":1"));
+        assertFalse(texts(list).contains("会议室变更"));
+    }
+
+    private long count(String call) {
+        return platform.calls.stream().filter(c -> c.startsWith(call + " ")).count();
+    }
+
+    /**
+     * Runs the main thread, without moving its clock, until the condition holds (10 s at most).
+     */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private OA_LoginActivity loginScreen() throws Exception {
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
+        driver.open(StartupActivity.class, null);
+        return driver.next(OA_LoginActivity.class);
+    }
+
+    private static void submit(OA_LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.et_loginid)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity logIn() throws Exception {
+        submit(loginScreen(), "zhangsan", "secret");
+        return driver.next(MainActivity.class);
+    }
+}

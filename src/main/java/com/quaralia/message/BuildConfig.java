@@ -1,8 +1,8 @@
 package com.quaralia.message;
 
 /**
- * Build constants of the message plug-in module (what its build generates), read by reflection by the
- * configuration screen and the web container's getPluginVersion.
+ * Build constants of the message plug-in module (what its build generates), read by
+ * reflection by the configuration screen and the web container's getPluginVersion.
  */
 public final class BuildConfig {
     public static final String VERSION_NAME = "7.4.1";

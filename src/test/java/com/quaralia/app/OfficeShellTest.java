@@ -197,9 +197,8 @@ public class OfficeShellTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         driver.idleUntil(() -> list.getAdapter().getCount() == 1);
-        String marked = platform.calls.get(platform.calls.size() - 1);
-        assertTrue(marked, marked.startsWith("setstatus_v7") && marked.contains("\"messageguid\":\"m-1\"")
-                && marked.contains("\"status\":1"));
+        String marked = platform.calls.stream().filter(c -> c.startsWith("setstatus_v7 ")).findFirst().orElse("");
+        assertTrue(marked, marked.contains("\"messageguid\":\"m-1\"") && marked.contains("\"status\":1"));
         assertFalse(texts(list).contains("会议室变更"));
     }
 

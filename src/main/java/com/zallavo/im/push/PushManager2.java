@@ -37,7 +37,7 @@ import io.reactivex.functions.Function;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
- * Wires the main process to new-message and conversation streams and decides which messages ring
+ * Wires the service process to new-message and conversation streams and decides which messages ring
  * or show a notice.
  */
 public class PushManager2 {
@@ -50,9 +50,9 @@ public class PushManager2 {
 
     public static void init(final Context context) {
         Logger.logInfo(TAG, "init Notice on" + ProcessUtils.getProcessName(context, android.os.Process.myPid()));
-        // Listeners are set up only in the main process and only once per process. The initialized
-        // flag is never reset.
-        if (ProcessUtils.isMainProcess(context) && !initialized) {
+        // Listeners are set up only in the service (":core") process, where KKService runs and
+        // UIManager calls this, and only once per process. The initialized flag is never reset.
+        if ((context.getPackageName() + ":core").equals(ProcessUtils.getProcessName(context, android.os.Process.myPid())) && !initialized) {
             initialized = true;
             WebSdkInitializer.init();
 

@@ -9,6 +9,7 @@ import com.zallavo.im.route.impl.MessageRoutes;
 import com.zallavo.im.route.impl.ProfileRoutes;
 import com.zallavo.im.route.impl.ScheduleRoutes;
 import com.zallavo.im.schedule.ScheduleDetailActivity;
+import com.zallavo.im.schedule.ScheduleListActivity;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.common.UserDetailActivity;
 
@@ -33,6 +34,7 @@ public class ImRouteTable implements IRouteGroup {
         activity(atlas, "/act/web", JsWebActivity.class);
         activity(atlas, "/act/userProfile", UserDetailActivity.class);
         activity(atlas, "/act/schedule/scheduleDetail", ScheduleDetailActivity.class);
+        activity(atlas, "/act/schedule/scheduleList", ScheduleListActivity.class);
         provider(atlas, "/act/message/open_message", MessageRoutes.OpenMessageRoute.class);
         provider(atlas, "/act/message/open_notice_message", MessageRoutes.OpenNoticeMessageRoute.class);
         provider(atlas, "/act/message/strong_call_member_list", MessageRoutes.StrongCallMemberListRoute.class);

@@ -18,6 +18,12 @@ public class ScheduleDayAdapter extends BaseQuickAdapter<KKReminder, BaseViewHol
     private ScheduleItemRenderer itemRenderer;
 
 
+    /** The rows are bound through HandsomeViewHolder, so the library makes its holders of that class. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(android.view.View view) {
+        return new HandsomeViewHolder(view);
+    }
+
     /**
      * This adapter's holders must be HandsomeViewHolder; any other type fails this cast.
      */

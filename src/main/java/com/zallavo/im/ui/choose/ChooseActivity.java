@@ -36,11 +36,14 @@ import com.zallavo.im.ui.search.fragment.BaseSearchFragment;
 import com.zallavo.im.ui.search.node.SearchResultEntity;
 import com.zallavo.im.util.choose.BaseChooseCommand;
 import com.zallavo.im.util.choose.command.BaseCommand;
+import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.libs.utils.IntentDataStore;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.corp.CorpService;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -148,12 +151,33 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
         presenter = new ChoosePresenter(this, command instanceof BaseCommand ? (BaseCommand) command : null, options);
         presenter.applyOption();
         if (savedInstanceState == null) {
-            ChooseBootListFragment boot = new ChooseBootListFragment();
-            boot.setCommand(command instanceof BaseCommand ? (BaseCommand) command : null);
-            boot.setListener(this);
-            boot.setChooseListener(this);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, boot).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, createStartFragment()).commitAllowingStateLoss();
         }
+    }
+
+    /**
+     * The first page, by where the command starts: the corp tree, the conversations, or the boot
+     * list (which lists the group's members for GROUP_USER).
+     */
+    private Fragment createStartFragment() {
+        if (command.getStartType() == ChooseFactory.StartType.CORPTREE) {
+            ChooseCorpListFragment corp = new ChooseCorpListFragment();
+            corp.setChooseListener(this);
+            corp.setListener(this);
+            corp.setCorpName(KKClient.getService(CorpService.class).getCacheSelfCorpName());
+            return corp;
+        }
+        if (command.getStartType() == ChooseFactory.StartType.CONVERSATION) {
+            ChooseConversationListFragment conversations = new ChooseConversationListFragment();
+            conversations.setChooseListener(this);
+            conversations.setListener(this);
+            return conversations;
+        }
+        ChooseBootListFragment boot = new ChooseBootListFragment();
+        boot.setCommand(command instanceof BaseCommand ? (BaseCommand) command : null);
+        boot.setListener(this);
+        boot.setChooseListener(this);
+        return boot;
     }
 
     public SearchHost getSearchHost() {

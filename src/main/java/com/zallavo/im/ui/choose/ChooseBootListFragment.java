@@ -14,7 +14,9 @@ import butterknife.ButterKnife;
 import com.zallavo.R;
 import com.zallavo.im.adapters.choose.MultiRendererAdapter;
 import com.zallavo.im.ui.choose.contract.ChooseCommandContract;
+import com.zallavo.im.ui.choose.contract.ChooseFriendContract;
 import com.zallavo.im.ui.choose.presenter.ChooseCommandPresenter;
+import com.zallavo.im.ui.choose.presenter.GroupMemberPresenter;
 import com.zallavo.im.ui.search.fragment.choosable.ChoosableSearchFragment;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
@@ -28,7 +30,7 @@ import com.zallavo.sdk.wrapper.corp.CorpService;
  * Root page of the choose flow. It shows the boot list, and its category entries open the corp
  * tree, the conversation list or external contacts as child fragments.
  */
-public class ChooseBootListFragment extends BaseChooseFragment implements ChooseCommandContract.View2 {
+public class ChooseBootListFragment extends BaseChooseFragment implements ChooseCommandContract.View2, ChooseFriendContract.View2 {
 
     View view;
     ChooseSelectionHost callback;
@@ -58,8 +60,13 @@ public class ChooseBootListFragment extends BaseChooseFragment implements Choose
         // The view is inflated in onCreate, not onCreateView, so it survives view recreation.
         // createContentView returns this same instance. chooseActivity is already set by onAttach.
         view = LayoutInflater.from(chooseActivity).inflate(R.layout.fragment_choose_user, null);
-        presenter = new ChooseCommandPresenter(this);
-        presenter.loadData(command);
+        if (command != null && command.getStartType() == ChooseFactory.StartType.GROUP_USER) {
+            // the members of the group whose id the command gave as its mark
+            new GroupMemberPresenter(this, listener).loadMembers(command.getInitSourceMark(), command);
+        } else {
+            presenter = new ChooseCommandPresenter(this);
+            presenter.loadData(command);
+        }
         ButterKnife.bind(this, view);
     }
 
@@ -109,7 +116,8 @@ public class ChooseBootListFragment extends BaseChooseFragment implements Choose
         fragment.setListCallback(listener);
         fragment.setRenderers(ChooseFactory.createRenderers());
         fragment.setDataSource(dataSource);
-        fragment.setShowAllItems(false);
+        // a group's members stand open under their letters; the boot list's entries stay closed
+        fragment.setShowAllItems(command != null && command.getStartType() == ChooseFactory.StartType.GROUP_USER);
         // Every level, including this first one, goes onto the child back stack, so back returns
         // to the previous level.
         replaceFragment(fragment, "BOOT");

@@ -1,15 +1,16 @@
 package com.zallavo.im.ui.conference;
 
 import com.zallavo.im.ui.BaseActivity;
-import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.ui.choose.command.CreateConferenceCommand;
-import com.zallavo.im.util.choose.preset.ChooseOptions2;
+import com.zallavo.im.ui.choose.command.ConferenceCommand;
 import com.zallavo.sdk.api.EConvType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The chat's "Conference" action: a meeting with the peer of a single chat, or with members picked. */
+/**
+ * The chat's "Conference" action: a Weiyi meeting with the peer of a single chat, or a WebRTC
+ * conference with the group's members that are picked.
+ */
 public class ConferenceHelper {
 
     public static void startWithMembers(BaseActivity activity, List<Long> uids) {
@@ -22,7 +23,8 @@ public class ConferenceHelper {
             peer.add(chatId);
             startWithMembers(activity, peer);
         } else {
-            ChooseActivity.start(activity, new CreateConferenceCommand(activity), ChooseOptions2.createConferenceConfig());
+            // a group's conference is the WebRTC one (the chat checked that it is on): its members are picked
+            new ConferenceCommand(chatId).start(activity);
         }
     }
 }

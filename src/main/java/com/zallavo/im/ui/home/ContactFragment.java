@@ -98,8 +98,8 @@ public class ContactFragment extends MainBaseFragment implements ContactContract
         contactList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast depends on the item type: 1 is a header, 2 a user, 3 a department.
-                // Other types do nothing.
+                // The cast depends on the item type: 1 is a header, 2 a user, 3 a department, 5
+                // the corp (its tree from the root). Other types do nothing.
                 final MultiItemEntity mc = (MultiItemEntity) contactAdapter.getItem(position);
                 switch (mc.getItemType()) {
                     case 2:
@@ -112,6 +112,10 @@ public class ContactFragment extends MainBaseFragment implements ContactContract
                     case 3:
                         ContactTreeAdapter.DepartmentEntity dept = (ContactTreeAdapter.DepartmentEntity) mc;
                         CorpTreeActivity.start(getActivity(), dept.getCid(), dept.getDeptList());
+                        break;
+                    case ContactTreeAdapter.TYPE_CORP:
+                        ContactTreeAdapter.CorpEntity corp = (ContactTreeAdapter.CorpEntity) mc;
+                        CorpTreeActivity.startWithDeptId(getActivity(), corp.getCid(), corp.getCorpName());
                         break;
                     default:
                         //no op

@@ -11,7 +11,17 @@ import android.widget.TextView;
 
 import com.zallavo.R;
 import com.zallavo.im.ui.BaseActivity;
+import com.zallavo.im.presenter.group.GroupMemberPresenter;
 import com.zallavo.im.ui.cacheView.AvatarBinder;
+import com.zallavo.im.ui.choose.ChooseActivity;
+import com.zallavo.im.ui.choose.command.GroupAdminRemoveCommand;
+import com.zallavo.im.ui.choose.command.GroupAdminSetCommand;
+import com.zallavo.im.ui.choose.command.GroupMemberInviteCommand;
+import com.zallavo.im.ui.choose.command.GroupMemberRemoveCommand;
+import com.zallavo.im.util.choose.command.BaseCommand;
+import com.zallavo.im.util.choose.preset.ChooseOptions2;
+import com.zallavo.im.util.group.GroupMemberHelper;
+import com.zallavo.presentation.contract.GroupInfoContract;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.auth.AuthService;
@@ -24,16 +34,21 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Settings of a group chat: its avatar, name, member count and announcement, and leaving it (the
- * owner dismisses the group instead).
+ * Settings of a group chat: its avatar, name, member count and announcement, inviting members,
+ * removing members and setting or removing admins (for the owner and admins, through the choose
+ * commands and GroupMemberPresenter), and leaving it (the owner dismisses the group instead).
  */
-public class GroupSettingActivity extends BaseActivity {
+public class GroupSettingActivity extends BaseActivity implements GroupInfoContract.GroupDataView {
 
     private static final String EXTRA_GROUP_ID = "group_id";
 
     private long groupId;
     private KKGroupInfo groupInfo;
+    private GroupMemberPresenter memberPresenter;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void start(Context context, long groupId) {
@@ -71,6 +86,65 @@ public class GroupSettingActivity extends BaseActivity {
                 confirmLeave();
             }
         });
+        memberPresenter = new GroupMemberPresenter(this);
+        memberPresenter.showGroupDetail(groupId);
+        findViewById(R.id.btn_group_invite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<Long> memberIds = new ArrayList<>();
+                for (GroupMemberHelper.KKGroupUser member : memberPresenter.getMembers()) {
+                    memberIds.add(member.getUid());
+                }
+                ChooseOptions2.startGroupMemberInvite(GroupSettingActivity.this, groupId, memberIds, null);
+            }
+        });
+        onClickChoose(R.id.btn_group_remove_members, new GroupMemberRemoveCommand(groupId, memberPresenter));
+        onClickChoose(R.id.btn_group_set_admins, new GroupAdminSetCommand(groupId, memberPresenter));
+        onClickChoose(R.id.btn_group_remove_admins, new GroupAdminRemoveCommand(groupId, memberPresenter));
+    }
+
+    /** The button opens the members' chooser, whose choice the command hands to the presenter. */
+    private void onClickChoose(int buttonId, final BaseCommand command) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseActivity.start(GroupSettingActivity.this, command, ChooseOptions2.createMultiSelectWithSelfConfig());
+            }
+        });
+    }
+
+    @Override
+    public void showList(List data) {
+    }
+
+    @Override
+    public void setEditable(final boolean success) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!success) {
+                    DialogFactory2.showStatusToast(GroupSettingActivity.this, getString(R.string.network_err), false);
+                }
+            }
+        });
+    }
+
+    /** My own role among the members: the owner (104) and admins (109) manage them. */
+    @Override
+    public void showCount(int userType) {
+        final int manage = userType == 104 || userType == 109 || isOwner() ? View.VISIBLE : View.GONE;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                findViewById(R.id.btn_group_remove_members).setVisibility(manage);
+                findViewById(R.id.btn_group_set_admins).setVisibility(manage);
+                findViewById(R.id.btn_group_remove_admins).setVisibility(manage);
+            }
+        });
+    }
+
+    @Override
+    public void showEmptyView() {
     }
 
     private boolean isOwner() {
@@ -128,6 +202,7 @@ public class GroupSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         disposables.dispose();
+        memberPresenter.dispose();
         super.onDestroy();
     }
 }

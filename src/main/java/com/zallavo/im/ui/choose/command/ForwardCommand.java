@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.zallavo.im.model.forword.ForwardItem;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.util.choose.command.BaseCommand;
+import com.zallavo.im.util.choose.command.ConversationDataSource;
+import com.zallavo.im.util.choose.datasource.BaseDataSource;
+import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -28,6 +31,15 @@ public class ForwardCommand extends BaseCommand {
     private List<ForwardItem> forwardItems = new ArrayList<>();
     private String forwardText;
     private boolean moveTaskToBack;
+
+    public ForwardCommand() {
+        addDataSource(ChooseFactory.StartType.BOOT, ChooseFactory.FLAG_CORP | ChooseFactory.FLAG_GROUP);
+    }
+
+    @Override
+    public BaseDataSource getDataSourceList() {
+        return new ConversationDataSource();
+    }
 
     public void setForwardItem(ForwardItem item) {
         forwardItems = new ArrayList<>();

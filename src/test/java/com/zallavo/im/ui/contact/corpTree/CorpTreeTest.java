@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * The corporate org tree (job 49) as the IM home's contact tab reaches it: the tab lists its fixed
- * entries (groups, my departments, external contacts and clusters, job 50) and the own corp; the
- * tree shows a department's members and sub-departments from the SDK's org service, a member opens
+ * entries (groups, my departments, external contacts and clusters, job 50) and the own corp, whose
+ * row opens the corp's tree; the tree shows a department's members and sub-departments from the SDK's org service, a member opens
  * the profile and a sub-department becomes the next level. The org and corp binders of the IM
  * service process are served here.
  */
@@ -102,9 +102,11 @@ public class CorpTreeTest {
         tap(contacts, 3);
         assertEquals(ClusterListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // the tree at the corp's root, as my departments and the cluster list open it
-        CorpTreeActivity.startWithDeptId(home, 5, "Acme");
+        // the own corp's row opens its tree at the root
+        tap(contacts, 5);
         Intent open = nextStarted();
+        assertEquals(CorpTreeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5L, open.getLongExtra(CorpTreeActivity.EXTRA_CID, 0));
         CorpTreeActivity tree = Robolectric.buildActivity(CorpTreeActivity.class, open).setup().get();
         ImServiceStandIn.awaitMain(() -> shownUids(tree, "0").equals(Arrays.asList(2002L)));
         RecyclerView members = tree.findFragment("0").getView().findViewById(R.id.rv_member);

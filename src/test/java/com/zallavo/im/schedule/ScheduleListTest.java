@@ -1,0 +1,105 @@
+package com.zallavo.im.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
+
+import com.zallavo.R;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.route.UriRouter;
+import com.zallavo.sdk.wrapper.schedule.KKReminder;
+import com.zallavo.sdk.wrapper.schedule.KKReminderAuth;
+import com.zallavo.sdk.wrapper.schedule.KKReminderPreview;
+import com.zallavo.sdk.wrapper.schedule.KKReminderSection;
+import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The schedule list as its route opens it ("/act/schedule/schedule_list", which goes on to
+ * "/act/schedule/scheduleList"): today's reminders from the service process's reminder store,
+ * none on the next day, and a reminder opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleListTest {
+
+    private static final DateTime TEN = DateTime.now().withTime(10, 0, 0, 0);
+
+    /** The service process's reminder binder: one 10:00-11:00 reminder (77, "Weekly review") today. */
+    private static final RemoteReminderService.Stub REMINDERS = new RemoteReminderService.Stub() {
+        @Override public List<KKReminderPreview> getLocalReminderPreview(long uid, long startTime, long endTime, int zoneOffset) {
+            List<KKReminderPreview> previews = new ArrayList<>();
+            if (startTime <= TEN.getMillis() / 1000 && TEN.getMillis() / 1000 <= endTime) {
+                KKReminderSection section = new KKReminderSection().setRid(77).setStartTimes(new ArrayList<>(Arrays.asList(TEN.getMillis())));
+                previews.add(new KKReminderPreview().setYear(TEN.getYear()).setMonth(TEN.getMonthOfYear()).setDay(TEN.getDayOfMonth())
+                        .setReminderSections(new ArrayList<>(Arrays.asList(section))));
+            }
+            return previews;
+        }
+        @Override public List<KKReminder> getLocalReminder(long[] rids) {
+            return new ArrayList<>(Arrays.asList(new KKReminder().setRid(77).setTitle("Weekly review").setCreatorUid(1001)
+                    .setStartTime(TEN.getMillis()).setEndTime(TEN.plusHours(1).getMillis())));
+        }
+        @Override public void createReminder(String transId, KKReminder reminder) { }
+        @Override public void modifyReminder(String transId, KKReminder reminder) { }
+        @Override public void deleteReminder(String transId, long rid) { }
+        @Override public void getReminder(String transId, long uid, long[] rids) { }
+        @Override public void getAuth(String transId, long uid) { }
+        @Override public void setAuth(String transId, KKReminderAuth auth) { }
+        @Override public void confirmReminder(String transId, long rid, int confirm) { }
+        @Override public long[] getLocalUnconfirm(long uid) { return new long[0]; }
+        @Override public void setSetting(String transId, long rid, int reminder) { }
+        @Override public KKReminderAuth getLocalReminderAuth(long uid) { return null; }
+        @Override public void syncSummary(long uid) { }
+    };
+
+    @Before
+    public void startIm() {
+        ImServiceStandIn.serve(RemoteReminderService.class, REMINDERS);
+        ImServiceStandIn.start();
+    }
+
+    @Test
+    public void routeShowsTodaysRemindersNoneTheNextDayAndAReminderOpensItsDetail() {
+        UriRouter.navigate("/act/schedule/schedule_list", new Bundle());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScheduleListActivity.class.getName(), started.getComponent().getClassName());
+        ScheduleListActivity list = Robolectric.buildActivity(ScheduleListActivity.class, started).setup().get();
+        RecyclerView rows = list.findViewById(R.id.schedule_list);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+
+        ImServiceStandIn.awaitMain(() -> adapter.getData().size() == 1);
+        assertEquals("Weekly review", ((KKReminder) adapter.getData().get(0)).getTitle());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        assertEquals("Weekly review", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_schedule_title)).getText().toString());
+        assertEquals("10:00", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_schedule_start)).getText().toString());
+
+        adapter.getOnItemClickListener().onItemClick(adapter, rows.getChildAt(0), 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(77L, ((KKReminder) detail.getParcelableExtra("data")).getRid());
+
+        list.findViewById(R.id.btn_schedule_next_day).performClick();
+        ImServiceStandIn.awaitMain(() -> adapter.getData().isEmpty());
+        assertEquals(TEN.plusDays(1).toString("yyyy-MM-dd"), ((TextView) list.findViewById(R.id.text_schedule_date)).getText().toString());
+        assertTrue(adapter.getEmptyView() != null);
+    }
+}

@@ -8,7 +8,15 @@ import com.raldetra.model.ConferenceHelper;
 import com.raldetra.model.UserStatuUpdateInfo;
 import com.zallavo.sdk.KKSdkCore;
 import com.zallavo.sdk.api.IConferenceCallBack;
+import com.zallavo.sdk.interprocess.EventNames;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCancelNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteResHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiMyInvitationHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiNoResponseNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 import com.zallavo.sdk.wrapper.http.ResultStrHolder;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 
@@ -101,44 +109,46 @@ public class ConferenceStubImpl extends IConferenceService.Stub {
                 postResult(new ResultStrHolder(trans_id, result, error_msg, status_code));
             }
 
+            // The Weiyi answers and notices go to the client side over MPBus, like the results above.
             @Override
             public void OnWeiyiCreate(String transId, boolean success, int waiyi_rest_code, String msg, String extra, int status, String channel, ArrayList<Long> users) {
-
+                MPBus.get().post(EventNames.ON_WEIYI_CREATE, new KWeiyiCreateResHolder(transId, success, waiyi_rest_code, channel, null, 0, null, users));
             }
 
             @Override
             public void OnWeiyiHangUpNotice(String extra) {
-
+                MPBus.get().post(EventNames.ON_WEIYI_HANG_UP_NOTICE, new KWeiyiCancelNoticeHolder(extra));
             }
 
             @Override
             public void OnWeiyiInvite(String transId, boolean success, int waiyi_rest_code, String msg, ArrayList<Long> users) {
-
+                MPBus.get().post(EventNames.ON_WEIYI_INVITE, new KWeiyiInviteResHolder(transId, success, waiyi_rest_code, null, users));
             }
 
             @Override
             public void OnWeiyiRefuseNotice(String channel, long user) {
-
+                MPBus.get().post("on_weiyi_refuse_notice", new KWeiyiRefuseNoticeHolder(channel, user));
             }
 
             @Override
             public void OnWeiyiCancelNotice(String channel) {
-
+                MPBus.get().post(EventNames.ON_WEIYI_CANCEL_NOTICE, new KWeiyiCancelNoticeHolder(channel));
             }
 
             @Override
             public void OnWeiyiNoResponseNotice(String channel, ArrayList<Long> users) {
-
+                MPBus.get().post(EventNames.ON_WEIYI_NO_RESPONSE_NOTICE, new KWeiyiNoResponseNoticeHolder(channel, users));
             }
 
             @Override
             public void OnWeiyiMyInvitation(String transId, boolean success, int waiyi_rest_code, String msg, long group, String channel, int status) {
-
+                MPBus.get().post(EventNames.ON_WEIYI_MY_INVITATION, new KWeiyiMyInvitationHolder(transId, success, waiyi_rest_code, channel, group, null, 0));
             }
 
+            /** An invitation: the room, the inviter, and the meeting server's address and port. */
             @Override
             public void OnWeiyiInviteNotice(String channel, long group, String token, int status) {
-
+                MPBus.get().post(EventNames.ON_WEIYI_INVITE_NOTICE, new KWeiyiInviteNoticeHolder(channel, group, token, status));
             }
         });
 

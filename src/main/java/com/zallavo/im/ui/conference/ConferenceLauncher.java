@@ -4,10 +4,15 @@ import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.choose.command.CreateConferenceCommand;
 import com.zallavo.im.ui.home.MainActivity;
+import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.conference.ConferenceService;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
 import com.zallavo.view.kitActivity.AbsBaseActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +31,27 @@ public class ConferenceLauncher {
         ChooseActivity.start(activity, new CreateConferenceCommand(activity), ChooseOptions2.createConferenceConfig());
     }
 
-    /** Creates a meeting with these people; the room comes back as the server's create answer. */
-    public static void launch(BaseActivity activity, List<Long> uids) {
+    /**
+     * Creates a meeting with these people; the meeting starts in the room of the server's create
+     * answer, a refused create shows its error.
+     */
+    public static void launch(final BaseActivity activity, final List<Long> uids) {
         if (uids == null || uids.isEmpty()) {
             return;
         }
-        KKClient.getService(ConferenceService.class).WeiyiCreate(new ArrayList<>(uids), INVITE_TIMEOUT);
-        WeiyiConferenceActivity.startMeeting(activity, "", uids.get(0), true);
+        ConferenceService service = KKClient.getService(ConferenceService.class);
+        service.observeWeiyiCreate().take(1).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<KWeiyiCreateResHolder>() {
+                    @Override
+                    public void accept(KWeiyiCreateResHolder answer) {
+                        if (answer.isSuccess()) {
+                            WeiyiConferenceActivity.startMeeting(activity, answer.getRoomId(), uids.get(0), true);
+                        } else {
+                            activity.showErrDialog(ErrorMessages.getErrorMessage(activity, answer.getErrCode()));
+                        }
+                    }
+                });
+        service.WeiyiCreate(new ArrayList<>(uids), INVITE_TIMEOUT);
     }
 
     /** Accepts an invitation and joins the meeting at url. */

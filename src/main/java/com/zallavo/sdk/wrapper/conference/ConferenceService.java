@@ -1,6 +1,8 @@
 package com.zallavo.sdk.wrapper.conference;
 
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCancelNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiNoResponseNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 
@@ -12,6 +14,16 @@ import java.util.ArrayList;
  * Weiyi meeting calls seen from the screens (through KKClient.getService).
  */
 public interface ConferenceService {
+
+    /**
+     * The server's answer to WeiyiCreate: the new meeting's room, or the error.
+     */
+    Observable<KWeiyiCreateResHolder> observeWeiyiCreate();
+
+    /**
+     * Someone invites this user into a meeting.
+     */
+    Observable<KWeiyiInviteNoticeHolder> observeWeiyiInviteNotice();
 
     /**
      * An invited user refused the call.

@@ -11,6 +11,8 @@ import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCancelNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiNoResponseNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 import com.zallavo.util.ErrorConsumer;
 
@@ -24,18 +26,34 @@ import java.util.ArrayList;
 public class ConferenceServiceImp extends BaseService implements ConferenceService {
     private static final String TAG = "ConferenceServiceImp";
 
+    private final PublishRelay<KWeiyiCreateResHolder> createRelay = PublishRelay.create();
+    private final PublishRelay<KWeiyiInviteNoticeHolder> inviteNoticeRelay = PublishRelay.create();
     private final PublishRelay<KWeiyiRefuseNoticeHolder> refuseRelay = PublishRelay.create();
     private final PublishRelay<KWeiyiNoResponseNoticeHolder> noResponseRelay = PublishRelay.create();
     private final PublishRelay<KWeiyiCancelNoticeHolder> hangUpRelay = PublishRelay.create();
 
     @Override
     protected void bindMPEvent() {
+        MPBus.get().toObservable(EventNames.ON_WEIYI_CREATE, KWeiyiCreateResHolder.class)
+                .subscribe(createRelay, new ErrorConsumer(TAG));
+        MPBus.get().toObservable(EventNames.ON_WEIYI_INVITE_NOTICE, KWeiyiInviteNoticeHolder.class)
+                .subscribe(inviteNoticeRelay, new ErrorConsumer(TAG));
         MPBus.get().toObservable("on_weiyi_refuse_notice", KWeiyiRefuseNoticeHolder.class)
                 .subscribe(refuseRelay, new ErrorConsumer(TAG));
         MPBus.get().toObservable(EventNames.ON_WEIYI_NO_RESPONSE_NOTICE, KWeiyiNoResponseNoticeHolder.class)
                 .subscribe(noResponseRelay, new ErrorConsumer(TAG));
         MPBus.get().toObservable(EventNames.ON_WEIYI_HANG_UP_NOTICE, KWeiyiCancelNoticeHolder.class)
                 .subscribe(hangUpRelay, new ErrorConsumer(TAG));
+    }
+
+    @Override
+    public Observable<KWeiyiCreateResHolder> observeWeiyiCreate() {
+        return createRelay;
+    }
+
+    @Override
+    public Observable<KWeiyiInviteNoticeHolder> observeWeiyiInviteNotice() {
+        return inviteNoticeRelay;
     }
 
     @Override

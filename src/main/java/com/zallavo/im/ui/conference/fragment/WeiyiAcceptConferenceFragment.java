@@ -1,5 +1,6 @@
 package com.zallavo.im.ui.conference.fragment;
 
+import com.zallavo.im.ui.conference.WeiyiConferenceActivity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class WeiyiAcceptConferenceFragment extends KitBaseFragment {
                     hangUp();
                 }
             });
-            long uid = getActivity().getIntent().getLongExtra("", 0);
+            long uid = getActivity().getIntent().getLongExtra(WeiyiConferenceActivity.EXTRA_TARGET, 0);
             KKUserInfo cachedUserInfo = KKClient.getService(UserService.class).getCachedUserInfo(uid);
             if (cachedUserInfo != null) {
                 avatarView.setTextAvatar(cachedUserInfo.getmSName(), cachedUserInfo.getmSAvatar(), cachedUserInfo.getmUlUid());
@@ -74,7 +75,7 @@ public class WeiyiAcceptConferenceFragment extends KitBaseFragment {
                         });
             }
 
-            String roomId = getActivity().getIntent().getStringExtra("");
+            String roomId = getActivity().getIntent().getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM);
             KKClient.getService(ConferenceService.class).observeWeiyiHangUpNotice()
                     .compose(this.<KWeiyiCancelNoticeHolder>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -96,10 +97,10 @@ public class WeiyiAcceptConferenceFragment extends KitBaseFragment {
         ConferenceRing.stopRing();
         ConferenceRing.ringAndVibrate(false, true);
         getActivity().finish();
-        String roomId = getActivity().getIntent().getStringExtra("");
-        long targetId = getActivity().getIntent().getLongExtra("", 0);
-        String hostName = getActivity().getIntent().getStringExtra("");
-        int port = getActivity().getIntent().getIntExtra("", 0);
+        String roomId = getActivity().getIntent().getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM);
+        long targetId = getActivity().getIntent().getLongExtra(WeiyiConferenceActivity.EXTRA_TARGET, 0);
+        String hostName = getActivity().getIntent().getStringExtra(WeiyiConferenceActivity.EXTRA_HOST);
+        int port = getActivity().getIntent().getIntExtra(WeiyiConferenceActivity.EXTRA_PORT, 0);
         long uid = KKClient.getService(AuthService.class).getUid();
         String url = hostName + "&port=" + port + "&meetingid=" + roomId + "" +
                 KKClient.getService(ConferenceService.class).WeiyiGetThirdId() + "&nickname=" + KKClient.getService(UserService.class).getCachedUserInfo(uid).getmSName() + "&disableScreenRotation=1";
@@ -113,8 +114,8 @@ public class WeiyiAcceptConferenceFragment extends KitBaseFragment {
         ConferenceRing.stopRing();
         ConferenceRing.ringAndVibrate(true, false);
         getActivity().finish();
-        String roomId = getActivity().getIntent().getStringExtra("");
-        long targetId = getActivity().getIntent().getLongExtra("", 0);
+        String roomId = getActivity().getIntent().getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM);
+        long targetId = getActivity().getIntent().getLongExtra(WeiyiConferenceActivity.EXTRA_TARGET, 0);
         if(getActivity() instanceof AbsBaseActivity){
             ConferenceLauncher.refuseConference((AbsBaseActivity)getActivity(),roomId,targetId);
         }

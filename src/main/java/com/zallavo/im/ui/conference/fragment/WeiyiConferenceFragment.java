@@ -1,5 +1,6 @@
 package com.zallavo.im.ui.conference.fragment;
 
+import com.zallavo.im.ui.conference.WeiyiConferenceActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,8 +105,8 @@ public class WeiyiConferenceFragment extends KitBaseFragment {
                 }
             });
 
-            long uid = getActivity().getIntent().getLongExtra("", 0);
-            boolean isOutgoing = getActivity().getIntent().getBooleanExtra("", true);
+            long uid = getActivity().getIntent().getLongExtra(WeiyiConferenceActivity.EXTRA_TARGET, 0);
+            boolean isOutgoing = getActivity().getIntent().getBooleanExtra(WeiyiConferenceActivity.EXTRA_OUTGOING, true);
 
             tvTime.setText(getString(isOutgoing ? R.string.kk_conference_connecting_2 : R.string.kk_conference_connecting));
 
@@ -128,7 +129,7 @@ public class WeiyiConferenceFragment extends KitBaseFragment {
                         });
             }
 
-            roomId = getActivity().getIntent().getStringExtra("");
+            roomId = getActivity().getIntent().getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM);
             ConferenceService service = KKClient.getService(ConferenceService.class);
             service.observeWeiyiRefuseNotice()
                     .compose(this.<KWeiyiRefuseNoticeHolder>bindToLifecycle())
@@ -172,7 +173,7 @@ public class WeiyiConferenceFragment extends KitBaseFragment {
 
     private void setupMeetingListener() {
         MeetingManager.getInstance().setEnabled(false);
-        String roomId = getActivity().getIntent().getStringExtra("");
+        String roomId = getActivity().getIntent().getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM);
         MeetingFacade.getInstance().joinMeeting(getActivity(), roomId, null);
 
         final WeiyiConferenceFragment fragment = this;
@@ -300,10 +301,10 @@ public class WeiyiConferenceFragment extends KitBaseFragment {
     }
 
     private void hangUp() {
-        boolean isOutgoing = getActivity().getIntent().getBooleanExtra("", true);
+        boolean isOutgoing = getActivity().getIntent().getBooleanExtra(WeiyiConferenceActivity.EXTRA_OUTGOING, true);
         if (isOutgoing) {
-            String roomId = getActivity().getIntent().getStringExtra("");
-            long targetId = getActivity().getIntent().getLongExtra("", 0);
+            String roomId = getActivity().getIntent().getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM);
+            long targetId = getActivity().getIntent().getLongExtra(WeiyiConferenceActivity.EXTRA_TARGET, 0);
             if(getActivity() instanceof AbsBaseActivity){
                 ConferenceLauncher.cancelConference((AbsBaseActivity)getActivity(),roomId,targetId);
 

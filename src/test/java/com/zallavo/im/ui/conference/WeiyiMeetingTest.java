@@ -1,0 +1,104 @@
+package com.zallavo.im.ui.conference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zallavo.R;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.BaseActivity;
+import com.zallavo.sdk.interprocess.EventNames;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteNoticeHolder;
+import com.zallavo.sdk.wrapper.uinfo.UserService;
+import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Weiyi (RTMP) meetings inside IM: a meeting starts in the room of the service's create answer (a
+ * refused create shows its error), and an invitation shows the invitation screen for its room and
+ * inviter, whose refusal goes back to the service for that room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiyiMeetingTest {
+
+    private static final List<String> CALLS = new CopyOnWriteArrayList<>();
+    private static volatile boolean createRefused;
+
+    /** The service process's conference binder: it keeps the calls and answers a create on MPBus. */
+    private static final ConferenceAidl.Stub CONFERENCE = new ConferenceAidl.Stub() {
+        @Override public long weiyiGetThirdId() { return 0; }
+        @Override public void weiyiCreate(String appId, String userId, List<Long> uidList, int timeout) {
+            CALLS.add("create " + uidList);
+            ImServiceStandIn.answerLater(EventNames.ON_WEIYI_CREATE, createRefused
+                    ? new KWeiyiCreateResHolder("t", false, 10005009, null, null, 0, null, new ArrayList<Long>())
+                    : new KWeiyiCreateResHolder("t", true, 0, "room-42", null, 0, null, new ArrayList<Long>()));
+        }
+        @Override public void weiyiAgree(String token, String newToken, long inviterUid) { CALLS.add("agree " + token + " " + inviterUid); }
+        @Override public void weiyiRefuse(String token, String newToken, long inviterUid) { CALLS.add("refuse " + token + " " + inviterUid); }
+        @Override public void weiyiHangUp(String token, String newToken, long inviterUid) { CALLS.add("hangUp " + token + " " + inviterUid); }
+    };
+
+    @Before
+    public void startIm() {
+        ImServiceStandIn.serve(ConferenceAidl.class, CONFERENCE);
+        ImServiceStandIn.start();
+        CALLS.clear();
+        createRefused = false;
+        ImServiceStandIn.USERS.put(2002L, new KKUserInfo().setmUlUid(2002).setmSName("Li Lei").setmSNameOfFullPy("lilei"));
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getCachedUserInfo(2002) != null);
+    }
+
+    @Test
+    public void meetingStartsInTheAnsweredRoomAndARefusedCreateShowsItsError() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        controller.get().setTheme(R.style.FrmTheme);
+        BaseActivity chat = controller.setup().get();
+        ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
+        ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent meeting = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Arrays.asList("create [2002]"), CALLS);
+        assertEquals(WeiyiConferenceActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("room-42", meeting.getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM));
+        assertEquals(2002L, meeting.getLongExtra(WeiyiConferenceActivity.EXTRA_TARGET, 0));
+        assertTrue(meeting.getBooleanExtra(WeiyiConferenceActivity.EXTRA_OUTGOING, false));
+
+        createRefused = true;
+        ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
+        ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void invitationShowsTheInviterAndItsRefusalGoesBackForItsRoom() {
+        ImServiceStandIn.answerLater(EventNames.ON_WEIYI_INVITE_NOTICE, new KWeiyiInviteNoticeHolder("room-7", 2002L, "127.0.0.1", 1935));
+        ImServiceStandIn.awaitMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent invitation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("room-7", invitation.getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM));
+        assertEquals(1935, invitation.getIntExtra(WeiyiConferenceActivity.EXTRA_PORT, 0));
+
+        WeiyiConferenceActivity screen = Robolectric.buildActivity(WeiyiConferenceActivity.class, invitation).setup().get();
+        assertEquals("Li Lei", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        screen.findViewById(R.id.iv_hangup).performClick();
+        assertEquals(Arrays.asList("refuse room-7 2002"), CALLS);
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -11,14 +11,22 @@ import android.widget.EditText;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
+import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
+import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserInfoEventHolder;
+import com.raldetra.ui.ConferenceActivity;
+import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
+import com.zallavo.view.actionpager.action.ActionItem2;
+import com.zallavo.view.actionpager.action.ActionTypes;
+import com.zallavo.view.actionpager.action.ConferenceAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The chooser opens where its command starts: "@" typed in a group chat lists the group's members
  * (GROUP_USER), and a picked one is put into the input; forwarding starts on the boot list (the
- * corp tree, groups and recent chats), whose picked person gets the forward's comment.
+ * corp tree, groups and recent chats), whose picked person gets the forward's comment; a group
+ * chat's conference action (an action pager item as a plug-in adds it) picks group members for the
+ * WebRTC conference (ConferenceCommand), whose call screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAtAndForwardChooserTest {
@@ -50,14 +62,7 @@ public class GroupAtAndForwardChooserTest {
 
     @Test
     public void atInAGroupChatListsTheGroupsMembersAndPutsThePickedOneIntoTheInput() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goChatting");
-        params.put("sequenceid", String.valueOf(ChooseServiceStandIns.NEW_GROUP_ID));
-        params.put("usertype", "2");
-        params.put("name", "Team");
-        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ChatActivity chat = openGroupChat();
         EditText input = chat.findViewById(R.id.input);
         // typed at the cursor, as a keyboard does
         input.setText("hi ");
@@ -73,6 +78,49 @@ public class GroupAtAndForwardChooserTest {
 
         ImServiceStandIn.awaitMain(() -> chooser.isFinishing());
         assertTrue(input.getText().toString(), input.getText().toString().contains("@Han Meimei"));
+    }
+
+    @Test
+    public void groupConferencePicksMembersAndOpensTheConferenceScreen() {
+        // the service tells that 2002 and 2003 are contacts (a conference leaves strangers out)
+        List<KKUserInfo> contacts = new ArrayList<>();
+        for (long uid : new long[]{2002, 2003}) {
+            contacts.add(ImServiceStandIn.USERS.get(uid).setmContactStatus(1));
+        }
+        MPBus.get().post("get_userinfos", new KUserInfoEventHolder("", contacts));
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getCachedUserInfo(2003).getmContactStatus() == 1);
+        ConferenceAction conference = new ConferenceAction();
+        ChatActionMenu.addActionPagerItem(conference);
+        try {
+            ChatActivity chat = openGroupChat();
+            ActionItem2 action = null;
+            for (ActionItem2 item : ChatActionMenu.getChatInputItems(EConvType.ECONV_TYPE_GROUP, ChooseServiceStandIns.NEW_GROUP_ID)) {
+                if (ActionTypes.CONFERENCE.equals(item.getTag())) {
+                    action = item;
+                }
+            }
+            chat.onPagerActionClicked(action);
+            ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+            ImServiceStandIn.awaitMain(() -> GroupChooserRows.ids(chooser).containsAll(Arrays.asList(2002L, 2003L)));
+            GroupChooserRows.tap(chooser, 2002L);
+            chooser.findViewById(R.id.choose_size).performClick();
+
+            ImServiceStandIn.awaitMain(() -> shadowOf(chooser).peekNextStartedActivity() != null);
+            assertEquals(ConferenceActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ChatActionMenu.removeActionPagerItem(conference);
+        }
+    }
+
+    private ChatActivity openGroupChat() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goChatting");
+        params.put("sequenceid", String.valueOf(ChooseServiceStandIns.NEW_GROUP_ID));
+        params.put("usertype", "2");
+        params.put("name", "Team");
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
     @Test

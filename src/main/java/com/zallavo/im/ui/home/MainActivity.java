@@ -8,21 +8,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallavo.R;
+import com.zallavo.friendcircle.ui.CircleFragment;
+import com.zallavo.im.config.AppConfig2;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.presentation.notifier.tab.HomeTabNotifier;
 
 /**
  * The IM home (standalone app): the messages tab (conversations and, when enabled, the work
- * portal) and the contacts tab, switched by the bar at the bottom. The "+" menu comes from the
+ * portal), the contacts tab and, when enabled, the work circle (moments), switched by the bar at
+ * the bottom. The "+" menu comes from the
  * conversation list. Taps on the bar reach the tabs' pages through HomeTabNotifier.
  */
 public class MainActivity extends BaseActivity {
 
     private static final String TAG_MSG = "msg";
     private static final String TAG_CONTACT = "contact";
+    private static final String TAG_CIRCLE = "circle";
 
     private TextView msgTab;
     private TextView contactTab;
+    private TextView circleTab;
     private String currentTag;
 
     public static void launchDefault(Context context) {
@@ -43,6 +48,14 @@ public class MainActivity extends BaseActivity {
         setBackIconVisible(false);
         msgTab = (TextView) findViewById(R.id.tab_msg);
         contactTab = (TextView) findViewById(R.id.tab_contact);
+        circleTab = (TextView) findViewById(R.id.tab_circle);
+        circleTab.setVisibility(AppConfig2.isTabWorkCircleEnabled() ? View.VISIBLE : View.GONE);
+        circleTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTabClick(TAG_CIRCLE);
+            }
+        });
         msgTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,11 +94,11 @@ public class MainActivity extends BaseActivity {
     /** Shows the tab's fragment (made once) and hides the other. */
     private void showTab(String tag) {
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (String other : new String[]{TAG_MSG, TAG_CONTACT}) {
+        for (String other : new String[]{TAG_MSG, TAG_CONTACT, TAG_CIRCLE}) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(other);
             if (other.equals(tag)) {
                 if (fragment == null) {
-                    fragment = TAG_MSG.equals(tag) ? new MsgFragment() : new ContactFragment();
+                    fragment = TAG_MSG.equals(tag) ? new MsgFragment() : TAG_CONTACT.equals(tag) ? new ContactFragment() : new CircleFragment();
                     transaction.add(R.id.main_content, fragment, tag);
                 } else {
                     transaction.show(fragment);
@@ -98,6 +111,7 @@ public class MainActivity extends BaseActivity {
         currentTag = tag;
         msgTab.setSelected(TAG_MSG.equals(tag));
         contactTab.setSelected(TAG_CONTACT.equals(tag));
+        circleTab.setSelected(TAG_CIRCLE.equals(tag));
         findViewById(R.id.tabLayout).setVisibility(TAG_MSG.equals(tag) ? View.VISIBLE : View.GONE);
     }
 }

@@ -36,13 +36,14 @@ public class ImLoginToHomeTest {
 
     @Test
     public void badAddressIsRefusedAndAnAcceptedLoginOpensTheImHome() {
+        ImServiceStandIn.LAST_LOGIN.set(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_accout)).setText("lilei");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret-1");
         ((EditText) login.findViewById(R.id.et_ip)).setText("");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(shownText().contains(login.getString(R.string.server_address_error)));
-        assertNull(ImServiceStandIn.LAST_LOGIN.getAndSet(null));
+        assertNull(ImServiceStandIn.LAST_LOGIN.get());
         ImServiceStandIn.awaitMain(() -> true); // ButterKnife takes the next tap once the main thread ran
 
         ((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:8080");

@@ -73,6 +73,7 @@ public class SettingsPresenter implements GroupExpandContract.Model {
         // 通知
         List<Map<String, String>> group1 = new ArrayList<>();
         group1.add(createSimpleItem(notificationText));
+        group1.add(createSimpleItem(comingCallText));
         groups.add(group1);
 
         // 清理缓存

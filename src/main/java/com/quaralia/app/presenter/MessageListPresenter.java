@@ -97,6 +97,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
             });
         }
 
+        model.requestSync(null);
         loadRemoteData();
     }
 

@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main screen: the tab pages (web home, contacts, IM groups, my PC) in a pager above a tab bar.
+ * Main screen: the tab pages (web home, messages, contacts, IM groups, my PC, mine) in a pager
+ * above a tab bar.
  * MainPresenter keeps the page list and the selected tab, checks for updates or a forced password
  * change, and refreshes the login state each time the screen comes back.
  */
@@ -74,14 +75,17 @@ public class MainActivity extends FrmBaseActivity implements MainPageContract.Vi
     }
 
     /**
-     * The tabs: the web home page always; contacts unless the server turned them off
-     * ("showContact" 0); the IM group list and the chat with my PC when an IM plug-in is on.
+     * The tabs: the web home page and the messages always; contacts unless the server turned them
+     * off ("showContact" 0); the IM group list and the chat with my PC when an IM plug-in is on;
+     * "mine" last.
      */
     private List<MainPageBean> createPages() {
         List<MainPageBean> list = new ArrayList<>();
         EJSBean home = new EJSBean(UrlConfig.getBaseUrl() + getString(R.string.app_home_path));
         list.add(new MainPageBean(getString(R.string.app_tab_home), R.drawable.app_tab_selected,
                 R.drawable.app_tab_unselected, CH_Ejsfragment.newInstance(home)));
+        list.add(new MainPageBean(getString(R.string.app_tab_message), R.drawable.app_tab_selected,
+                R.drawable.app_tab_unselected, MessageFragment.newInstance()));
         if (!TextUtils.equals("0", FrameDataStore.getEncryptedValue("showContact"))) {
             list.add(new MainPageBean(getString(R.string.app_tab_contact), R.drawable.app_tab_selected,
                     R.drawable.app_tab_unselected, ContactFragment.newInstance(0)));
@@ -92,6 +96,8 @@ public class MainActivity extends FrmBaseActivity implements MainPageContract.Vi
             list.add(new MainPageBean(getString(R.string.app_tab_device), R.drawable.app_tab_selected,
                     R.drawable.app_tab_unselected, ChatDeviceFragment.newInstance()));
         }
+        list.add(new MainPageBean(getString(R.string.app_tab_mine), R.drawable.app_tab_selected,
+                R.drawable.app_tab_unselected, MineFragment.newInstance()));
         return list;
     }
 

@@ -1,0 +1,238 @@
+package com.quaralia.app;
+
+import static com.quaralia.app.AppDriver.click;
+import static com.quaralia.app.AppDriver.latestDialog;
+import static com.quaralia.app.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.view.AboutActivity;
+import com.quaralia.app.view.ComingCallSettingActivity;
+import com.quaralia.app.view.FileManageActivity;
+import com.quaralia.app.view.MainActivity;
+import com.quaralia.app.view.MessageFragment;
+import com.quaralia.app.view.MessageHistoryActivity;
+import com.quaralia.app.view.MineFragment;
+import com.quaralia.app.view.SecuritySettingActivity;
+import com.quaralia.app.view.SettingActivity;
+import com.quaralia.app.view.StartupActivity;
+import com.quaralia.core.storage.AppConfigKeys;
+import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.message.config.MessageConfigManager;
+import com.quaralia.message.service.MessageMqttService;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
+import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
+import com.zallavo.sdk.wrapper.msg.model.KKConversation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The main screen's own pages after a login: the "mine" tab and its rows, the message tab (OA
+ * message types and IM chats).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenPagesTest {
+
+    private FakePlatform platform;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        ImServiceStandIn.start();
+        platform = new FakePlatform();
+        driver = new AppDriver(platform);
+        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
+        platform.loginGoesThrough("1");
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void mineTabShowsMeAndItsRowsOpenTheirScreens() throws Exception {
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        View mine = fragment(main, MineFragment.class).getView();
+        assertTrue(texts(mine).toString(), texts(mine).contains("张三"));
+
+        assertOpens(mine, main.getString(R.string.set_myfile), FileManageActivity.class);
+        assertOpens(mine, main.getString(R.string.set_account_save), SecuritySettingActivity.class);
+        assertOpens(mine, main.getString(R.string.about_title), AboutActivity.class);
+        assertOpens(mine, main.getString(R.string.set_title), SettingActivity.class);
+    }
+
+    @Test
+    public void theSettingsReachTheCallerIdSwitch() throws Exception {
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        click(fragment(main, MineFragment.class).getView(), main.getString(R.string.set_title));
+        SettingActivity settings = driver.next(SettingActivity.class);
+        click(settings.getWindow().getDecorView(), settings.getString(R.string.coming_call_title));
+        ComingCallSettingActivity callerId = driver.next(ComingCallSettingActivity.class);
+        assertTrue(callerId.findViewById(R.id.tb).isShown());
+    }
+
+    @Test
+    public void messageTabListsTypesAndChatsPinsRemovesAndOpensHistory() throws Exception {
+        platform.ok("listfirstmessageeachtype_v7", "{\"infolist\":["
+                + "{\"typeid\":\"t-notice\",\"typename\":\"通知公告\",\"sendtime\":\"2026-12-13 09:00:00\",\"tips\":2,"
+                + "\"pushinfo\":{\"title\":\"年终总结会\"}},"
+                + "{\"typeid\":\"t-flow\",\"typename\":\"待办流程\",\"sendtime\":\"2026-12-13 10:30:00\",\"tips\":1,"
+                + "\"pushinfo\":{\"title\":\"请假审批\"}}]}");
+        // the platform's message server (its start-up config holds the address)
+        FrameDataStore.putEncryptedValue("message-rest-url", platform.url("rest/"));
+        MessageConfigManager.getInstance().loadDefaults();
+        MainActivity main = logIn();
+        // the registrations the message page makes after the login: MQTT push
+        List<String> services = new java.util.ArrayList<>();
+        for (Intent started; (started = shadowOf(driver.app).getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains(MessageMqttService.class.getName()));
+
+        // the IM service's events: logged in as 1001, one chat with 10002 holding 3 unread messages
+        LoginInfo account = new LoginInfo();
+        account.setUid(1001L).setCid(5L).setAccessToken("t").setAccount("zhangsan");
+        MPBus.get().post("account_data_change", account);
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 1001L);
+        KKConversationHolder holder = KKConversationHolder.obtain();
+        holder.setMask(KKConversationHolder.MSG_CONVERSATION_UPDATE_ALL);
+        KKConversation chat = KKConversation.builder().withConvType(EConvType.ECONV_TYPE_SINGLE)
+                .withTargetUid(10002L).withUnReadCount(3).build();
+        chat.setName("李四");
+        holder.addConversation(chat);
+        MPBus.get().post("conversation_event", holder);
+        platform.ok("address_getuserinfolist_v7", "{\"infolist\":[{\"sequenceid\":\"10002\",\"photourl\":\"photo/10002.png\"}]}");
+
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_message));
+        MessageFragment page = fragment(main, MessageFragment.class);
+        ListView list = page.getView().findViewById(R.id.lv);
+        // pulled down: the types from the platform, then the chats
+        page.onRefresh();
+        driver.idleUntil(() -> list.getCount() == 3);
+        assertEquals(Arrays.asList("待办流程(1)", "通知公告(2)", "李四(3)"), titles(list));
+
+        // pin the older type: it goes first
+        longPress(list, 1);
+        platform.ok("setistop_v7", "{}");
+        choose(main.getString(R.string.msg_top));
+        driver.idleUntil(() -> titles(list).get(0).startsWith("通知公告"));
+
+        // the platform refuses to remove a type: its text shows and the row stays
+        platform.fail("delmessagebytype_v7", "无权删除");
+        longPress(list, 1);
+        choose(main.getString(R.string.msg_remove));
+        driver.idleUntil(() -> "无权删除".equals(ShadowToast.getTextOfLatestToast()));
+        platform.ok("delmessagebytype_v7", "{}");
+        longPress(list, 1);
+        choose(main.getString(R.string.msg_remove));
+        driver.idleUntil(() -> list.getCount() == 2);
+        assertEquals(Arrays.asList("通知公告(2)", "李四(3)"), titles(list));
+
+        // ignoring the chat's messages marks them read
+        longPress(list, 1);
+        choose(main.getString(R.string.msg_ingnore));
+        driver.idleUntil(() -> titles(list).get(1).equals("李四"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent history = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(MessageHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("t-notice", history.getStringExtra("typeid"));
+        assertTrue(platform.callNames().contains("setistop_v7"));
+    }
+
+    /**
+     * Taps the row of the list dialog showing this text.
+     */
+    private static void choose(String text) {
+        ListView rows = find(latestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (text.equals(((java.util.Map<?, ?>) rows.getItemAtPosition(i)).get("text"))) {
+                rows.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the dialog");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(texts(list.getChildAt(i).findViewById(R.id.tv_title)).get(0));
+        }
+        return titles;
+    }
+
+    private void assertOpens(View page, String row, Class<?> screen) {
+        click(page, row);
+        Intent started = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(row, screen.getName(), started.getComponent().getClassName());
+    }
+
+    private MainActivity logIn() throws Exception {
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
+        driver.open(StartupActivity.class, null);
+        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = driver.next(MainActivity.class);
+        driver.idleUntil(() -> true);
+        shadowOf(driver.app).clearNextStartedActivities();
+        return main;
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type + " not in " + main.getSupportFragmentManager().getFragments());
+    }
+}

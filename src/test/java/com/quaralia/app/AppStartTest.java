@@ -104,7 +104,7 @@ public class AppStartTest {
         assertTrue(ConfigManager.getInstance().isLogin());
         assertEquals("u-1", ConfigManager.getInstance().getUserInfo().optString("userguid"));
         assertEquals("secret", FrameDataStore.getEncryptedValue("userpwd"));
-        assertEquals("[首页, 通讯录, 群组, 我的电脑]", tabs(main).toString());
+        assertEquals("[首页, 消息, 通讯录, 群组, 我的电脑, 我的]", tabs(main).toString());
     }
 
     @Test
@@ -126,8 +126,12 @@ public class AppStartTest {
         platform.ok("addreliabledevice", "{}");
         code.setText(check, "654321");
         driver.next(MainActivity.class);
-        assertTrue(platform.calls.get(platform.calls.size() - 1), platform.calls.get(platform.calls.size() - 1).contains("654321"));
-        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("u-1"));
+        String added = "";
+        for (String call : platform.calls) {
+            added = call.startsWith("addreliabledevice") ? call : added;
+        }
+        assertTrue(added, added.contains("654321"));
+        assertTrue(added.contains("u-1"));
     }
 
     @Test
@@ -157,7 +161,7 @@ public class AppStartTest {
         MainActivity main = driver.next(MainActivity.class);
         assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,token,getqxkz"));
         assertTrue(platform.calls.get(1), platform.calls.get(1).contains("username=zhangsan"));
-        assertEquals("[首页, 群组, 我的电脑]", tabs(main).toString());
+        assertEquals("[首页, 消息, 群组, 我的电脑, 我的]", tabs(main).toString());
 
         platform.fail("token", "令牌已失效");
         driver.open(StartupActivity.class, null);

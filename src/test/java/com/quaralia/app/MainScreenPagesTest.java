@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
+import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
 import com.quaralia.app.view.FileManageActivity;
 import com.quaralia.app.view.MainActivity;
@@ -26,9 +27,12 @@ import com.quaralia.app.view.MineFragment;
 import com.quaralia.app.view.SecuritySettingActivity;
 import com.quaralia.app.view.SettingActivity;
 import com.quaralia.app.view.StartupActivity;
+import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.ejs.bean.EJSBean;
+import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.config.MessageConfigManager;
 import com.quaralia.message.service.MessageMqttService;
 import com.zallavo.im.ImServiceStandIn;
@@ -52,7 +56,7 @@ import java.util.List;
 
 /**
  * The main screen's own pages after a login: the "mine" tab and its rows, the message tab (OA
- * message types and IM chats).
+ * message types and IM chats), the home tab's module grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
@@ -193,6 +197,33 @@ public class MainScreenPagesTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void homeTabGridListsMyModulesWithTheirBadgesAndOpensOne() throws Exception {
+        platform.ok("getmodulelist", "{\"module\":["
+                + "{\"moduleguid\":\"m-leave\",\"modulename\":\"请假申请\",\"params\":["
+                + "{\"name\":\"h5-enter\",\"value\":\"http://127.0.0.1/leave.html\"},{\"name\":\"tip-type\",\"value\":\"leave\"}]},"
+                + "{\"moduleguid\":\"m-car\",\"modulename\":\"车辆预约\",\"params\":["
+                + "{\"name\":\"h5-enter\",\"value\":\"http://127.0.0.1/car.html\"},{\"name\":\"tip-type\",\"value\":\"car\"}]}]}");
+        platform.ok("getcornercountlist_v7", "{\"cornerlist\":[{\"type\":\"leave\",\"count\":4},{\"type\":\"car\",\"count\":0}]}");
+        MainActivity main = logIn();
+        View home = fragment(main, CardFragment.class).getView();
+        driver.idleUntil(() -> texts(home).contains("车辆预约") && texts(home).contains("4"));
+        List<String> shown = texts(home);
+        // the card's total, then each module's badge: 4 on the leave module, none on the car one
+        assertEquals(shown.toString(), shown.indexOf("请假申请") + 1, shown.lastIndexOf("4"));
+        assertEquals(shown.lastIndexOf("4") + 1, shown.indexOf("车辆预约"));
+        assertTrue(platform.callNames().contains("getcornercountlist_v7"));
+
+        click(home, "车辆预约");
+        Intent page = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(EJSWebLoader.class.getName(), page.getComponent().getClassName());
+        String url = ((EJSBean) page.getSerializableExtra("bean")).pageUrl;
+        assertTrue(url, url.startsWith("http://127.0.0.1/car.html"));
+
+        click(home, main.getString(R.string.manage));
+        assertEquals(ModuleCardManageActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void longPress(ListView list, int position) {

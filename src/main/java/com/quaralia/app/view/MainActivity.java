@@ -15,12 +15,9 @@ import com.quaralia.app.adapter.MainPagerAdapter;
 import com.quaralia.app.adapter.MainTabBar;
 import com.quaralia.app.bean.MainPageBean;
 import com.quaralia.app.changchun.helper.ImPluginManager;
-import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.contract.MainPageContract;
-import com.quaralia.app.helper.UrlConfig;
 import com.quaralia.app.presenter.MainPresenter;
 import com.quaralia.core.storage.FrameDataStore;
-import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.baseactivity.control.PageControl;
 
@@ -28,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main screen: the tab pages (web home, messages, contacts, IM groups, my PC, mine) in a pager
+ * Main screen: the tab pages (home cards, messages, contacts, IM groups, my PC, mine) in a pager
  * above a tab bar.
  * MainPresenter keeps the page list and the selected tab, checks for updates or a forced password
  * change, and refreshes the login state each time the screen comes back.
@@ -75,15 +72,14 @@ public class MainActivity extends FrmBaseActivity implements MainPageContract.Vi
     }
 
     /**
-     * The tabs: the web home page and the messages always; contacts unless the server turned them
+     * The tabs: the home cards (module grid, web cards) and the messages always; contacts unless the server turned them
      * off ("showContact" 0); the IM group list and the chat with my PC when an IM plug-in is on;
      * "mine" last.
      */
     private List<MainPageBean> createPages() {
         List<MainPageBean> list = new ArrayList<>();
-        EJSBean home = new EJSBean(UrlConfig.getBaseUrl() + getString(R.string.app_home_path));
         list.add(new MainPageBean(getString(R.string.app_tab_home), R.drawable.app_tab_selected,
-                R.drawable.app_tab_unselected, CH_Ejsfragment.newInstance(home)));
+                R.drawable.app_tab_unselected, CardFragment.newInstance()));
         list.add(new MainPageBean(getString(R.string.app_tab_message), R.drawable.app_tab_selected,
                 R.drawable.app_tab_unselected, MessageFragment.newInstance()));
         if (!TextUtils.equals("0", FrameDataStore.getEncryptedValue("showContact"))) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +20,13 @@ import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
+import com.quaralia.app.view.FieldEditActivity;
 import com.quaralia.app.view.FileManageActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageFragment;
 import com.quaralia.app.view.MessageHistoryActivity;
 import com.quaralia.app.view.MineFragment;
+import com.quaralia.app.view.PersonalInfoActivity;
 import com.quaralia.app.view.SecuritySettingActivity;
 import com.quaralia.app.view.SettingActivity;
 import com.quaralia.app.view.StartupActivity;
@@ -51,12 +54,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The main screen's own pages after a login: the "mine" tab and its rows, the message tab (OA
- * message types and IM chats), the home tab's module grid.
+ * message types and IM chats), the home tab's module grid, my personal info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
@@ -224,6 +229,44 @@ public class MainScreenPagesTest {
 
         click(home, main.getString(R.string.manage));
         assertEquals(ModuleCardManageActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myPersonalInfoEditsAFieldAfterItsFormatCheckAndTakesANewPhoto() throws Exception {
+        platform.ok("personal_getdetail_v7", "{\"userguid\":\"u-1\",\"displayname\":\"张三\",\"photourl\":\"\","
+                + "\"mobile\":\"13800000001\",\"email\":\"zs@example.com\"}");
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        click(fragment(main, MineFragment.class).getView(), "张三");
+        PersonalInfoActivity info = driver.next(PersonalInfoActivity.class);
+        View page = info.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains("13800000001") && texts(page).contains("zs@example.com"));
+
+        click(page, main.getString(R.string.contact_mobile_num));
+        FieldEditActivity edit = driver.next(FieldEditActivity.class);
+        EditText value = edit.findViewById(R.id.et_value);
+        assertEquals("13800000001", value.getText().toString());
+        value.setText("1390000");
+        edit.onNbRight(null, 0);
+        assertEquals(main.getString(R.string.user_mobile_format_error), ShadowToast.getTextOfLatestToast());
+        platform.ok("personalinfo_edit_v7", "{}");
+        value.setText("13900000009");
+        edit.onNbRight(null, 0);
+        driver.idleUntil(edit::isFinishing);
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("13900000009"));
+        shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(texts(page).toString(), texts(page).contains("13900000009"));
+
+        File photo = new File(info.getCacheDir(), "picked.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        click(page, "张三");
+        Intent pick = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        platform.ok("personalphoto_edit2_v7", "{}");
+        shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.idleUntil(() -> main.getString(R.string.user_change_success).equals(ShadowToast.getTextOfLatestToast()));
+        String upload = platform.calls.get(platform.calls.size() - 1);
+        assertTrue(upload, upload.startsWith("personalphoto_edit2_v7") && upload.contains(".png"));
     }
 
     private static void longPress(ListView list, int position) {

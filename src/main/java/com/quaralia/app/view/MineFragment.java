@@ -3,6 +3,7 @@ package com.quaralia.app.view;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "mine" tab: my photo, name and unit above the rows SettingPresenter binds (business card,
+ * The "mine" tab: my photo, name and unit (a tap opens my personal info) above the rows SettingPresenter binds (business card,
  * my files, account security, feedback, about, settings).
  */
 public class MineFragment extends FrmBaseFragment implements SettingContract.View2 {
@@ -58,6 +59,12 @@ public class MineFragment extends FrmBaseFragment implements SettingContract.Vie
         tvName = (TextView) findViewById(R.id.tv_name);
         tvOu = (TextView) findViewById(R.id.tv_ou);
         llItems = (LinearLayout) findViewById(R.id.ll_items);
+        findViewById(R.id.ll_head).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PersonalInfoActivity.go(getContext());
+            }
+        });
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
+import com.quaralia.app.view.ContactDetailActivity;
+import com.quaralia.app.view.ContactFragment;
 import com.quaralia.app.view.FieldEditActivity;
 import com.quaralia.app.view.FileManageActivity;
 import com.quaralia.app.view.MainActivity;
@@ -30,6 +33,7 @@ import com.quaralia.app.view.PersonalInfoActivity;
 import com.quaralia.app.view.SecuritySettingActivity;
 import com.quaralia.app.view.SettingActivity;
 import com.quaralia.app.view.StartupActivity;
+import com.quaralia.app.view.UserSearchActivity;
 import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
@@ -61,7 +65,7 @@ import java.util.List;
 
 /**
  * The main screen's own pages after a login: the "mine" tab and its rows, the message tab (OA
- * message types and IM chats), the home tab's module grid, my personal info.
+ * message types and IM chats), the home tab's module grid, my personal info, the contacts tab's user search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
@@ -267,6 +271,39 @@ public class MainScreenPagesTest {
         driver.idleUntil(() -> main.getString(R.string.user_change_success).equals(ShadowToast.getTextOfLatestToast()));
         String upload = platform.calls.get(platform.calls.size() - 1);
         assertTrue(upload, upload.startsWith("personalphoto_edit2_v7") && upload.contains(".png"));
+    }
+
+    @Test
+    public void contactsTabSearchBarFindsUsersAndOpensOne() throws Exception {
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        EditText keyword = fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
+        keyword.setText("李");
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":["
+                + "{\"userguid\":\"u-lisi\",\"displayname\":\"李四\",\"title\":\"办公室\"},"
+                + "{\"userguid\":\"u-liming\",\"displayname\":\"李明\",\"title\":\"技术部\"}]}");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        UserSearchActivity search = driver.next(UserSearchActivity.class);
+        View page = search.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains("李明"));
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("\"keyword\":\"李\""));
+        assertTrue(texts(page).contains("李四"));
+
+        // nobody called so: the page says so
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[]}");
+        EditText again = search.findViewById(R.id.et_search);
+        again.setText("赵");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        driver.idleUntil(() -> texts(page).contains(search.getString(R.string.search_no_result)));
+
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[{\"userguid\":\"u-wangwu\",\"displayname\":\"王五\"}]}");
+        again.setText("王");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        driver.idleUntil(() -> texts(page).contains("王五"));
+        click(page, "王五");
+        Intent detail = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("u-wangwu", detail.getStringExtra("userguid"));
     }
 
     private static void longPress(ListView list, int position) {

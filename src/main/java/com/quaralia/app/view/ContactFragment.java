@@ -21,6 +21,7 @@ import com.quaralia.app.presenter.ContactListPresenter;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 import com.quaralia.ui.baseactivity.control.FileListControl;
+import com.quaralia.ui.baseactivity.control.SearchBar;
 import com.quaralia.ui.widget.recycler.RecyclerItemListeners;
 import com.quaralia.ui.widget.recycler.ScrollLoadListener;
 
@@ -32,8 +33,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Contact tab with a horizontal row of parent ou entries above a vertical list, and pull to
- * refresh.
+ * Contact tab with a search bar and a horizontal row of parent ou entries above a vertical list,
+ * and pull to refresh.
  */
 public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayout.OnRefreshListener, ContactContract.View2, RecyclerItemListeners.ItemClickListener {
     @BindView(R.id.rv_parentou)
@@ -76,6 +77,7 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
 
     @Override
     public void initView() {
+        new SearchBar(pageControl).show();
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         pageControl.getStatusPage().hideStatus();
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -87,6 +89,14 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
         //加载中
         swipeRefreshLayout.setRefreshing(true);
         initData();
+    }
+
+    /**
+     * The search bar's keyword: the users found on the platform.
+     */
+    @Override
+    public void onNbSearch(String keyword) {
+        UserSearchActivity.go(getContext(), keyword);
     }
 
     public void initData() {

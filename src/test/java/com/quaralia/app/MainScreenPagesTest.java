@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.quaralia.app.changchun.view.OA_LoginActivity;
@@ -22,6 +23,7 @@ import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
 import com.quaralia.app.view.ContactDetailActivity;
+import com.quaralia.app.view.ContactGroupActivity;
 import com.quaralia.app.view.ContactFragment;
 import com.quaralia.app.view.FieldEditActivity;
 import com.quaralia.app.view.FileManageActivity;
@@ -34,6 +36,7 @@ import com.quaralia.app.view.SecuritySettingActivity;
 import com.quaralia.app.view.SettingActivity;
 import com.quaralia.app.view.StartupActivity;
 import com.quaralia.app.view.UserSearchActivity;
+import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
@@ -65,7 +68,7 @@ import java.util.List;
 
 /**
  * The main screen's own pages after a login: the "mine" tab and its rows, the message tab (OA
- * message types and IM chats), the home tab's module grid, my personal info, the contacts tab's user search.
+ * message types and IM chats), the home tab's module grid, my personal info, the contacts tab's user search and my address-book groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
@@ -304,6 +307,68 @@ public class MainScreenPagesTest {
         Intent detail = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("u-wangwu", detail.getStringExtra("userguid"));
+    }
+
+    @Test
+    public void myAddressGroupsAreCreatedRenamedGivenMembersAndDeleted() throws Exception {
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-1\",\"groupname\":\"项目组\"}]}");
+        platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[{\"objectguid\":\"u-lisi\",\"objectname\":\"李四\",\"groupguid\":\"g-1\"}]}");
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        click(fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
+        ContactGroupActivity groups = driver.next(ContactGroupActivity.class);
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "添加人员")));
+        String confirm = groups.getString(R.string.confirm);
+
+        // a group needs a name
+        groups.onNbRight(null, 0);
+        click(latestDialog(), confirm);
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        groups.onNbRight(null, 0);
+        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("客户");
+        platform.ok("frame_myaddressgroup_add_v7", "{}");
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-1\",\"groupname\":\"项目组\"},"
+                + "{\"groupguid\":\"g-2\",\"groupname\":\"客户\"}]}");
+        click(latestDialog(), confirm);
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "添加人员", "客户", "添加人员")));
+        assertTrue(platform.callNames().contains("frame_myaddressgroup_add_v7"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
+        choose("修改名称");
+        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("重要客户");
+        platform.ok("frame_myaddressgroup_edit_v7", "{}");
+        click(latestDialog(), confirm);
+        driver.idleUntil(() -> rows(list).contains("重要客户"));
+
+        // people chosen for the first group join it
+        list.performItemClick(null, 2, 2);
+        Intent picker = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ChoosePersonActivity.class.getName(), picker.getComponent().getClassName());
+        platform.ok("frame_myaddressbook_add_v7", "{}");
+        platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[{\"objectguid\":\"u-lisi\",\"objectname\":\"李四\",\"groupguid\":\"g-1\"},"
+                + "{\"objectguid\":\"u-wangwu\",\"objectname\":\"王五\",\"groupguid\":\"g-1\"}]}");
+        shadowOf(groups).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("resultData", "[{\"userguid\":\"u-wangwu\"}]"));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五", "重要客户", "添加人员")));
+        assertTrue(platform.calls.toString(), platform.calls.toString().contains("u-wangwu"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
+        choose("删除分组");
+        platform.ok("frame_myaddressgroup_delete_v7", "{}");
+        click(latestDialog(), confirm);
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五")));
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("g-2"));
+    }
+
+    private static List<String> rows(ExpandableListView list) {
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            rows.add(String.valueOf(((java.util.Map<?, ?>) row).containsKey("objectname")
+                    ? ((java.util.Map<?, ?>) row).get("objectname") : ((java.util.Map<?, ?>) row).get("groupname")));
+        }
+        return rows;
     }
 
     private static void longPress(ListView list, int position) {

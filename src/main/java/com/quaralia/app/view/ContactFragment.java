@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Contact tab with a search bar and a horizontal row of parent ou entries above a vertical list,
- * and pull to refresh.
+ * Contact tab with a search bar, my groups, and a horizontal row of parent ou entries above a
+ * vertical list, and pull to refresh.
  */
 public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayout.OnRefreshListener, ContactContract.View2, RecyclerItemListeners.ItemClickListener {
     @BindView(R.id.rv_parentou)
@@ -78,6 +78,12 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
     @Override
     public void initView() {
         new SearchBar(pageControl).show();
+        findViewById(R.id.tv_mygroup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ContactGroupActivity.go(getContext());
+            }
+        });
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         pageControl.getStatusPage().hideStatus();
         swipeRefreshLayout.setOnRefreshListener(this);

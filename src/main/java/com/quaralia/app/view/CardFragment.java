@@ -13,6 +13,7 @@ import com.quaralia.app.R;
 import com.quaralia.app.bean.CardBean;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.contract.CardGridContract;
+import com.quaralia.app.db.MenuRepository;
 import com.quaralia.app.helper.UrlConfig;
 import com.quaralia.app.presenter.CardPresenter2;
 import com.quaralia.app.widget.modulecard.ModuleCard;
@@ -91,6 +92,7 @@ public class CardFragment extends FrmBaseFragment implements CardGridContract.Vi
     @Override
     public void initCards(Context context) {
         shortcutCard = new ShortcutCard(pageControl);
+        showShortcuts();
         moduleCard = new ModuleCard(pageControl, this);
         llCards.addView(moduleCard, 0);
         llCards.addView(shortcutCard, 0);
@@ -144,7 +146,15 @@ public class CardFragment extends FrmBaseFragment implements CardGridContract.Vi
         // the platform's module list brought new shortcuts
         if (event.type == 16642 && shortcutCard != null) {
             shortcutCard.updateData();
+            showShortcuts();
         }
+    }
+
+    /**
+     * The shortcuts' card shows only when the platform gave some.
+     */
+    private void showShortcuts() {
+        shortcutCard.setVisibility(MenuRepository.getMenuBeans().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class ContactGroupActivity extends FrmBaseActivity implements GroupCreate
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(ContactGroupActivity.this, R.layout.wpl_text_simple_adapter, null);
+                convertView = getLayoutInflater().inflate(R.layout.wpl_text_simple_adapter, parent, false);
             }
             ((TextView) convertView.findViewById(R.id.tv_text)).setText(groups.get(groupPosition).get("groupname"));
             return convertView;
@@ -203,7 +203,7 @@ public class ContactGroupActivity extends FrmBaseActivity implements GroupCreate
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = View.inflate(ContactGroupActivity.this, R.layout.wpl_text_simple_adapter, null);
+                convertView = getLayoutInflater().inflate(R.layout.wpl_text_simple_adapter, parent, false);
                 convertView.setPadding(convertView.getPaddingLeft() * 3, 0, convertView.getPaddingRight(), 0);
             }
             ((TextView) convertView.findViewById(R.id.tv_text)).setText(members.get(groupPosition).get(childPosition).get("objectname"));

@@ -350,14 +350,14 @@ public class MainScreenPagesTest {
                 + "{\"objectguid\":\"u-wangwu\",\"objectname\":\"王五\",\"groupguid\":\"g-1\"}]}");
         shadowOf(groups).receiveResult(picker, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("resultData", "[{\"userguid\":\"u-wangwu\"}]"));
-        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五", "重要客户", "添加人员")));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五", "添加人员", "重要客户", "添加人员")));
         assertTrue(platform.calls.toString(), platform.calls.toString().contains("u-wangwu"));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 4);
         choose("删除分组");
         platform.ok("frame_myaddressgroup_delete_v7", "{}");
         click(latestDialog(), confirm);
-        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五")));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五", "添加人员")));
         assertTrue(platform.calls.get(platform.calls.size() - 1).contains("g-2"));
     }
 

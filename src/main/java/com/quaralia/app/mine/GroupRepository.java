@@ -225,8 +225,8 @@ public class GroupRepository implements GroupCreateContract.Model {
                 param.put("type", "");
                 param.put("groupguid", currentGroupGuid);
                 // After the member is added, the group's member list is fetched again; any group
-                // whose guid matches gets its list replaced in place, so the list object stays the
-                // same.
+                // whose guid matches gets its members replaced in place (the "add" row kept last),
+                // so the list object stays the same.
                 PluginManager.getInstance().route(context, serviceId, param, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject data) {
@@ -242,8 +242,11 @@ public class GroupRepository implements GroupCreateContract.Model {
 
                         for (int i = 0; i < groups.size(); i++) {
                             if (TextUtils.equals(currentGroupGuid, groups.get(i).get("groupguid"))) {
+                                // the list's last entry, the "add" row, stays last
+                                Map<String, String> add = groupMembers.get(i).get(groupMembers.get(i).size() - 1);
                                 groupMembers.get(i).clear();
                                 groupMembers.get(i).addAll(MapList);//将群内键值对集合填充到群
+                                groupMembers.get(i).add(add);
                             }
                         }
                         if (callBack != null) {

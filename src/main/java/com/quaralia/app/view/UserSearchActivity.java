@@ -1,5 +1,7 @@
 package com.quaralia.app.view;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +13,7 @@ import com.quaralia.app.adapter.SearchResultAdapter;
 import com.quaralia.app.bean.ModuleBean;
 import com.quaralia.app.contract.ModuleContract;
 import com.quaralia.app.helper.PageNavigator;
+import com.quaralia.app.mine.ContactSearchPresenter;
 import com.quaralia.app.presenter.UserSearchPresenter;
 import com.quaralia.app.widget.modulecard.ModuleCardAdapter;
 import com.quaralia.ui.component.search.CommonSearchActivity;
@@ -23,18 +26,30 @@ import java.util.Map;
  * The common search page that a web page opens (util.goSearch), as UserSearchPresenter's view: before
  * a search the search history and the modules that can be searched (each opens its search page); a
  * search lists the matching people, and tapping one keeps the keyword in the history and opens the
- * person.
+ * person. The contacts tab's search bar opens it on its keyword, searching the platform's users.
  */
 public class UserSearchActivity extends CommonSearchActivity implements ModuleContract.View2, RecyclerItemListeners.ItemClickListener {
 
     private UserSearchPresenter presenter;
     private ModuleCardAdapter moduleAdapter;
 
+    public static void go(Context context, String keyword) {
+        Intent intent = new Intent(context, UserSearchActivity.class);
+        intent.putExtra(ContactSearchPresenter.TAG, ContactSearchPresenter.TAG_SERVER);
+        intent.putExtra("keyword", keyword);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new UserSearchPresenter(pageControl, this);
         presenter.start();
+        String keyword = getIntent().getStringExtra("keyword");
+        if (!TextUtils.isEmpty(keyword)) {
+            onSearchRecord(keyword);
+            onNbSearch(keyword);
+        }
     }
 
     @Override

@@ -1,0 +1,414 @@
+package com.quaralia.app;
+
+import static com.quaralia.app.AppDriver.click;
+import static com.quaralia.app.AppDriver.latestDialog;
+import static com.quaralia.app.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.view.AboutActivity;
+import com.quaralia.app.view.CardFragment;
+import com.quaralia.app.view.ComingCallSettingActivity;
+import com.quaralia.app.view.ContactDetailActivity;
+import com.quaralia.app.view.ContactGroupActivity;
+import com.quaralia.app.view.ContactFragment;
+import com.quaralia.app.view.FieldEditActivity;
+import com.quaralia.app.view.FileManageActivity;
+import com.quaralia.app.view.MainActivity;
+import com.quaralia.app.view.MessageFragment;
+import com.quaralia.app.view.MessageHistoryActivity;
+import com.quaralia.app.view.MineFragment;
+import com.quaralia.app.view.PersonalInfoActivity;
+import com.quaralia.app.view.SecuritySettingActivity;
+import com.quaralia.app.view.SettingActivity;
+import com.quaralia.app.view.StartupActivity;
+import com.quaralia.app.view.UserSearchActivity;
+import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
+import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
+import com.quaralia.core.storage.AppConfigKeys;
+import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.ejs.bean.EJSBean;
+import com.quaralia.ejs.view.EJSWebLoader;
+import com.quaralia.message.config.MessageConfigManager;
+import com.quaralia.message.service.MessageMqttService;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
+import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
+import com.zallavo.sdk.wrapper.msg.model.KKConversation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The main screen's own pages after a login: the "mine" tab and its rows, the message tab (OA
+ * message types and IM chats), the home tab's module grid, my personal info, the contacts tab's user search and my address-book groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenPagesTest {
+
+    private FakePlatform platform;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        ImServiceStandIn.start();
+        platform = new FakePlatform();
+        driver = new AppDriver(platform);
+        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
+        platform.loginGoesThrough("1");
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void mineTabShowsMeAndItsRowsOpenTheirScreens() throws Exception {
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        View mine = fragment(main, MineFragment.class).getView();
+        assertTrue(texts(mine).toString(), texts(mine).contains("张三"));
+
+        assertOpens(mine, main.getString(R.string.set_myfile), FileManageActivity.class);
+        assertOpens(mine, main.getString(R.string.set_account_save), SecuritySettingActivity.class);
+        assertOpens(mine, main.getString(R.string.about_title), AboutActivity.class);
+        assertOpens(mine, main.getString(R.string.set_title), SettingActivity.class);
+    }
+
+    @Test
+    public void theSettingsReachTheCallerIdSwitch() throws Exception {
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        click(fragment(main, MineFragment.class).getView(), main.getString(R.string.set_title));
+        SettingActivity settings = driver.next(SettingActivity.class);
+        click(settings.getWindow().getDecorView(), settings.getString(R.string.coming_call_title));
+        ComingCallSettingActivity callerId = driver.next(ComingCallSettingActivity.class);
+        assertTrue(callerId.findViewById(R.id.tb).isShown());
+    }
+
+    @Test
+    public void messageTabListsTypesAndChatsPinsRemovesAndOpensHistory() throws Exception {
+        platform.ok("listfirstmessageeachtype_v7", "{\"infolist\":["
+                + "{\"typeid\":\"t-notice\",\"typename\":\"通知公告\",\"sendtime\":\"2026-12-13 09:00:00\",\"tips\":2,"
+                + "\"pushinfo\":{\"title\":\"年终总结会\"}},"
+                + "{\"typeid\":\"t-flow\",\"typename\":\"待办流程\",\"sendtime\":\"2026-12-13 10:30:00\",\"tips\":1,"
+                + "\"pushinfo\":{\"title\":\"请假审批\"}}]}");
+        // the platform's message server (its start-up config holds the address)
+        FrameDataStore.putEncryptedValue("message-rest-url", platform.url("rest/"));
+        MessageConfigManager.getInstance().loadDefaults();
+        MainActivity main = logIn();
+        // the registrations the message page makes after the login: MQTT push
+        List<String> services = new java.util.ArrayList<>();
+        for (Intent started; (started = shadowOf(driver.app).getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains(MessageMqttService.class.getName()));
+
+        // the IM service's events: logged in as 1001, one chat with 10002 holding 3 unread messages
+        LoginInfo account = new LoginInfo();
+        account.setUid(1001L).setCid(5L).setAccessToken("t").setAccount("zhangsan");
+        MPBus.get().post("account_data_change", account);
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 1001L);
+        KKConversationHolder holder = KKConversationHolder.obtain();
+        holder.setMask(KKConversationHolder.MSG_CONVERSATION_UPDATE_ALL);
+        KKConversation chat = KKConversation.builder().withConvType(EConvType.ECONV_TYPE_SINGLE)
+                .withTargetUid(10002L).withUnReadCount(3).build();
+        chat.setName("李四");
+        holder.addConversation(chat);
+        MPBus.get().post("conversation_event", holder);
+        platform.ok("address_getuserinfolist_v7", "{\"infolist\":[{\"sequenceid\":\"10002\",\"photourl\":\"photo/10002.png\"}]}");
+
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_message));
+        MessageFragment page = fragment(main, MessageFragment.class);
+        ListView list = page.getView().findViewById(R.id.lv);
+        // pulled down: the types from the platform, then the chats
+        page.onRefresh();
+        driver.idleUntil(() -> list.getCount() == 3);
+        assertEquals(Arrays.asList("待办流程(1)", "通知公告(2)", "李四(3)"), titles(list));
+
+        // pin the older type: it goes first
+        longPress(list, 1);
+        platform.ok("setistop_v7", "{}");
+        choose(main.getString(R.string.msg_top));
+        driver.idleUntil(() -> titles(list).get(0).startsWith("通知公告"));
+
+        // the platform refuses to remove a type: its text shows and the row stays
+        platform.fail("delmessagebytype_v7", "无权删除");
+        longPress(list, 1);
+        choose(main.getString(R.string.msg_remove));
+        driver.idleUntil(() -> "无权删除".equals(ShadowToast.getTextOfLatestToast()));
+        platform.ok("delmessagebytype_v7", "{}");
+        longPress(list, 1);
+        choose(main.getString(R.string.msg_remove));
+        driver.idleUntil(() -> list.getCount() == 2);
+        assertEquals(Arrays.asList("通知公告(2)", "李四(3)"), titles(list));
+
+        // ignoring the chat's messages marks them read
+        longPress(list, 1);
+        choose(main.getString(R.string.msg_ingnore));
+        driver.idleUntil(() -> titles(list).get(1).equals("李四"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent history = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(MessageHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("t-notice", history.getStringExtra("typeid"));
+        assertTrue(platform.callNames().contains("setistop_v7"));
+    }
+
+    /**
+     * Taps the row of the list dialog showing this text.
+     */
+    private static void choose(String text) {
+        ListView rows = find(latestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (text.equals(((java.util.Map<?, ?>) rows.getItemAtPosition(i)).get("text"))) {
+                rows.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the dialog");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabGridListsMyModulesWithTheirBadgesAndOpensOne() throws Exception {
+        platform.ok("getmodulelist", "{\"module\":["
+                + "{\"moduleguid\":\"m-leave\",\"modulename\":\"请假申请\",\"params\":["
+                + "{\"name\":\"h5-enter\",\"value\":\"http://127.0.0.1/leave.html\"},{\"name\":\"tip-type\",\"value\":\"leave\"}]},"
+                + "{\"moduleguid\":\"m-car\",\"modulename\":\"车辆预约\",\"params\":["
+                + "{\"name\":\"h5-enter\",\"value\":\"http://127.0.0.1/car.html\"},{\"name\":\"tip-type\",\"value\":\"car\"}]}]}");
+        platform.ok("getcornercountlist_v7", "{\"cornerlist\":[{\"type\":\"leave\",\"count\":4},{\"type\":\"car\",\"count\":0}]}");
+        MainActivity main = logIn();
+        View home = fragment(main, CardFragment.class).getView();
+        driver.idleUntil(() -> texts(home).contains("车辆预约") && texts(home).contains("4"));
+        List<String> shown = texts(home);
+        // the card's total, then each module's badge: 4 on the leave module, none on the car one
+        assertEquals(shown.toString(), shown.indexOf("请假申请") + 1, shown.lastIndexOf("4"));
+        assertEquals(shown.lastIndexOf("4") + 1, shown.indexOf("车辆预约"));
+        assertTrue(platform.callNames().contains("getcornercountlist_v7"));
+
+        click(home, "车辆预约");
+        Intent page = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(EJSWebLoader.class.getName(), page.getComponent().getClassName());
+        String url = ((EJSBean) page.getSerializableExtra("bean")).pageUrl;
+        assertTrue(url, url.startsWith("http://127.0.0.1/car.html"));
+
+        click(home, main.getString(R.string.manage));
+        assertEquals(ModuleCardManageActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myPersonalInfoEditsAFieldAfterItsFormatCheckAndTakesANewPhoto() throws Exception {
+        platform.ok("personal_getdetail_v7", "{\"userguid\":\"u-1\",\"displayname\":\"张三\",\"photourl\":\"\","
+                + "\"mobile\":\"13800000001\",\"email\":\"zs@example.com\"}");
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        click(fragment(main, MineFragment.class).getView(), "张三");
+        PersonalInfoActivity info = driver.next(PersonalInfoActivity.class);
+        View page = info.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains("13800000001") && texts(page).contains("zs@example.com"));
+
+        click(page, main.getString(R.string.contact_mobile_num));
+        FieldEditActivity edit = driver.next(FieldEditActivity.class);
+        EditText value = edit.findViewById(R.id.et_value);
+        assertEquals("13800000001", value.getText().toString());
+        value.setText("1390000");
+        edit.onNbRight(null, 0);
+        assertEquals(main.getString(R.string.user_mobile_format_error), ShadowToast.getTextOfLatestToast());
+        platform.ok("personalinfo_edit_v7", "{}");
+        value.setText("13900000009");
+        edit.onNbRight(null, 0);
+        driver.idleUntil(edit::isFinishing);
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("13900000009"));
+        shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(texts(page).toString(), texts(page).contains("13900000009"));
+
+        File photo = new File(info.getCacheDir(), "picked.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        click(page, "张三");
+        Intent pick = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        platform.ok("personalphoto_edit2_v7", "{}");
+        shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.idleUntil(() -> main.getString(R.string.user_change_success).equals(ShadowToast.getTextOfLatestToast()));
+        String upload = platform.calls.get(platform.calls.size() - 1);
+        assertTrue(upload, upload.startsWith("personalphoto_edit2_v7") && upload.contains(".png"));
+    }
+
+    @Test
+    public void contactsTabSearchBarFindsUsersAndOpensOne() throws Exception {
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        EditText keyword = fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
+        keyword.setText("李");
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":["
+                + "{\"userguid\":\"u-lisi\",\"displayname\":\"李四\",\"title\":\"办公室\"},"
+                + "{\"userguid\":\"u-liming\",\"displayname\":\"李明\",\"title\":\"技术部\"}]}");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        UserSearchActivity search = driver.next(UserSearchActivity.class);
+        View page = search.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains("李明"));
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("\"keyword\":\"李\""));
+        assertTrue(texts(page).contains("李四"));
+
+        // nobody called so: the page says so
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[]}");
+        EditText again = search.findViewById(R.id.et_search);
+        again.setText("赵");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        driver.idleUntil(() -> texts(page).contains(search.getString(R.string.search_no_result)));
+
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[{\"userguid\":\"u-wangwu\",\"displayname\":\"王五\"}]}");
+        again.setText("王");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        driver.idleUntil(() -> texts(page).contains("王五"));
+        click(page, "王五");
+        Intent detail = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("u-wangwu", detail.getStringExtra("userguid"));
+    }
+
+    @Test
+    public void myAddressGroupsAreCreatedRenamedGivenMembersAndDeleted() throws Exception {
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-1\",\"groupname\":\"项目组\"}]}");
+        platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[{\"objectguid\":\"u-lisi\",\"objectname\":\"李四\",\"groupguid\":\"g-1\"}]}");
+        MainActivity main = logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        click(fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
+        ContactGroupActivity groups = driver.next(ContactGroupActivity.class);
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "添加人员")));
+        String confirm = groups.getString(R.string.confirm);
+
+        // a group needs a name
+        groups.onNbRight(null, 0);
+        click(latestDialog(), confirm);
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        groups.onNbRight(null, 0);
+        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("客户");
+        platform.ok("frame_myaddressgroup_add_v7", "{}");
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-1\",\"groupname\":\"项目组\"},"
+                + "{\"groupguid\":\"g-2\",\"groupname\":\"客户\"}]}");
+        click(latestDialog(), confirm);
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "添加人员", "客户", "添加人员")));
+        assertTrue(platform.callNames().contains("frame_myaddressgroup_add_v7"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
+        choose("修改名称");
+        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("重要客户");
+        platform.ok("frame_myaddressgroup_edit_v7", "{}");
+        click(latestDialog(), confirm);
+        driver.idleUntil(() -> rows(list).contains("重要客户"));
+
+        // people chosen for the first group join it
+        list.performItemClick(null, 2, 2);
+        Intent picker = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ChoosePersonActivity.class.getName(), picker.getComponent().getClassName());
+        platform.ok("frame_myaddressbook_add_v7", "{}");
+        platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[{\"objectguid\":\"u-lisi\",\"objectname\":\"李四\",\"groupguid\":\"g-1\"},"
+                + "{\"objectguid\":\"u-wangwu\",\"objectname\":\"王五\",\"groupguid\":\"g-1\"}]}");
+        shadowOf(groups).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("resultData", "[{\"userguid\":\"u-wangwu\"}]"));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五", "添加人员", "重要客户", "添加人员")));
+        assertTrue(platform.calls.toString(), platform.calls.toString().contains("u-wangwu"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 4, 4);
+        choose("删除分组");
+        platform.ok("frame_myaddressgroup_delete_v7", "{}");
+        click(latestDialog(), confirm);
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五", "添加人员")));
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("g-2"));
+    }
+
+    private static List<String> rows(ExpandableListView list) {
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            rows.add(String.valueOf(((java.util.Map<?, ?>) row).containsKey("objectname")
+                    ? ((java.util.Map<?, ?>) row).get("objectname") : ((java.util.Map<?, ?>) row).get("groupname")));
+        }
+        return rows;
+    }
+
+    private static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(texts(list.getChildAt(i).findViewById(R.id.tv_title)).get(0));
+        }
+        return titles;
+    }
+
+    private void assertOpens(View page, String row, Class<?> screen) {
+        click(page, row);
+        Intent started = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(row, screen.getName(), started.getComponent().getClassName());
+    }
+
+    private MainActivity logIn() throws Exception {
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
+        driver.open(StartupActivity.class, null);
+        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = driver.next(MainActivity.class);
+        driver.idleUntil(() -> true);
+        shadowOf(driver.app).clearNextStartedActivities();
+        return main;
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type + " not in " + main.getSupportFragmentManager().getFragments());
+    }
+}

@@ -153,6 +153,9 @@ public class MainScreenPagesTest {
         page.onRefresh();
         driver.idleUntil(() -> list.getCount() == 3);
         assertEquals(Arrays.asList("待办流程(1)", "通知公告(2)", "李四(3)"), titles(list));
+        // their unread total shows on the tab
+        ViewGroup tabs = main.findViewById(R.id.ll_tab);
+        driver.idleUntil(() -> tabs.getChildAt(1).findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
 
         // pin the older type: it goes first
         longPress(list, 1);
@@ -294,7 +297,7 @@ public class MainScreenPagesTest {
 
         // nobody called so: the page says so
         platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[]}");
-        EditText again = search.findViewById(R.id.et_search);
+        EditText again = search.findViewById(R.id.etKeyWord);
         again.setText("赵");
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         driver.idleUntil(() -> texts(page).contains(search.getString(R.string.search_no_result)));

@@ -138,7 +138,7 @@ public class OfficeShellTest {
     @Test
     public void theHomePageGetsThePeopleChosenInThePickerItOpened() throws Exception {
         MainActivity main = logIn();
-        CH_Ejsfragment home = (CH_Ejsfragment) main.getSupportFragmentManager().getFragments().get(0);
+        CH_Ejsfragment home = (CH_Ejsfragment) main.getSupportFragmentManager().findFragmentByTag("home");
         home.getPresenter().getJsBridgeAuth().callJava(home, "EpointJSBridge://util:3001/invokePluginApi?"
                 + "{\"path\":\"workplatform.provider.openNewPage\",\"dataMap\":{\"method\":\"goSelectPerson\"}}");
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();

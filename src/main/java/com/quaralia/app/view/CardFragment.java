@@ -3,6 +3,7 @@ package com.quaralia.app.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -163,6 +164,12 @@ public class CardFragment extends FrmBaseFragment implements CardGridContract.Vi
         // back from managing the favourite modules
         if (requestCode == 0 && moduleCard != null) {
             moduleCard.updateLocalData();
+        }
+        // a result of a screen that a card's page started with the main screen goes on to the pages
+        for (Fragment card : getActivity().getSupportFragmentManager().getFragments()) {
+            if (card instanceof CH_Ejsfragment) {
+                card.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

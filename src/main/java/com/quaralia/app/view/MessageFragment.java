@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -146,6 +147,11 @@ public class MessageFragment extends FrmBaseFragment implements DataSyncContract
     @Override
     public void showTotalCount(int count) {
         setTitle(count > 0 ? getString(R.string.app_tab_message) + "(" + count + ")" : getString(R.string.app_tab_message));
+        MessageEvent badge = new MessageEvent(MessageEvent.EVENT_TYPE_4);
+        badge.extras = new HashMap<>();
+        badge.extras.put("fragment", this);
+        badge.extras.put("tips", count);
+        EventBus.getDefault().post(badge);
     }
 
     /**

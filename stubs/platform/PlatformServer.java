@@ -238,6 +238,11 @@ public final class PlatformServer {
                 return token(call);
             case "rest/checksoftwareupdate":
                 return softwareUpdate(call);
+            case "rest/checkmobileversion":
+                return mobileVersion(call);
+            case "":
+                // the platform's root is no REST call (an image with no address asks for it)
+                return new Reply(404, "text/plain", new byte[0]);
             case "rest/uploaderrorlog":
                 return errorLog(call);
             default:
@@ -356,6 +361,19 @@ public final class PlatformServer {
         }
         refreshTokens.values().remove(userguid);
         return ok(new JsonObject());
+    }
+
+    /**
+     * The app's mobile framework version is supported when it is of the platform's version
+     * (7.4.x on platform 7.4); otherwise the platform says which it is.
+     */
+    private Reply mobileVersion(Call call) {
+        String mobile = call.param("mobileversion");
+        String platform = text(app, "platform-version");
+        if (mobile.equals(platform) || mobile.startsWith(platform + ".")) {
+            return ok(new JsonObject());
+        }
+        return fail("移动端框架版本" + mobile + "与平台版本" + platform + "不匹配，请升级");
     }
 
     private Reply softwareUpdate(Call call) {

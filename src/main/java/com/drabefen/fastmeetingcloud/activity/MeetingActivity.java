@@ -61,8 +61,10 @@ import com.drabefen.fastmeetingcloud.view.SettingLayout;
 import com.drabefen.fastmeetingcloud.view.VideoScreenView;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.MeetingRoomNotify;
 import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.share.ShareBeanManager;
+import com.drabefen.manager.share.VncSendService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,6 +142,7 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
 
     @Override
     protected void initValues() {
+        MeetingRoomNotify.enterRoom(this);
         videoController = new VideoController(this);
         videoController.setVideoScreenChangeListener(this);
         scrollVideoLayout.setVideoController(videoController);
@@ -190,24 +193,30 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
         new MorePresenterImpl(moreFragment);
         phoneMeetingFragment = new PhoneMeetingFragment();
         new PhoneMeetingPresenterImpl(phoneMeetingFragment, this);
+        // Every page is there from the start, so that its presenter hears the room's events.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : new Fragment[]{videoFragment, videoFullScreenFragment, whiteBoardFragment,
+                switchWhiteBoardFragment, fileListFragment, mediaShareFragment, shareScreenFragment,
+                shareVncSendFragment, chatFragment, moreFragment, phoneMeetingFragment}) {
+            transaction.add(R.id.meeting_content_layout, page);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**
-     * Shows one page and hides the one shown before; a page is added on its first showing.
+     * Shows one page and hides the others.
      */
     private void showPage(Fragment page) {
         if (page == null || page == currentFragment || isFinishing()) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentFragment != null) {
-            transaction.hide(currentFragment);
+        for (Fragment other : getSupportFragmentManager().getFragments()) {
+            if (other != page) {
+                transaction.hide(other);
+            }
         }
-        if (page.isAdded()) {
-            transaction.show(page);
-        } else {
-            transaction.add(R.id.meeting_content_layout, page);
-        }
+        transaction.show(page);
         transaction.commitAllowingStateLoss();
         currentFragment = page;
     }
@@ -328,6 +337,9 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == VncSendService.REQUEST_CODE) {
+            shareVncSendFragment.onActivityResult(requestCode, resultCode, data);
+        }
         if (resultCode != RESULT_OK) {
             return;
         }

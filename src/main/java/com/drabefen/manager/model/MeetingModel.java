@@ -808,6 +808,8 @@ public class MeetingModel extends Observable {
         if (meetingRoomConfState != null) {
             meetingRoomConfState.exitMainMeetingRoom();
         }
+        ChatModel.releaseObj();
+        UserModel.releaseObj();
     }
 
     /**

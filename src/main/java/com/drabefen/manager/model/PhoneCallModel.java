@@ -86,6 +86,13 @@ public class PhoneCallModel {
         roomConfState.hangUpPhones(callUserInfos, callType);
     }
 
+    /** A called phone's state, as the room reports it. */
+    void onStateCallBack(CallUserInfo callUserInfo) {
+        for (PhoneCallListener listener : listeners) {
+            listener.onStateCallBack(callUserInfo);
+        }
+    }
+
     /** Drops the listeners; the next getInstance starts over. */
     public void release() {
         synchronized (PhoneCallModel.class) {

@@ -30,7 +30,7 @@ import java.nio.ByteBuffer;
 public class VncSendService extends Service {
 
     /** Request code of the capture permission asked in requestVnc. */
-    public static final int REQUEST_CODE = 0x5643;
+    public static final int REQUEST_CODE = 123;
     private static final int NOTIFICATION_ID = 0x5644;
 
     private final MyBinder binder = new MyBinder();

@@ -185,40 +185,64 @@ public class ConfConfig {
         try {
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setInput(new StringReader(configXml));
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    setField(config, parser.getName(), parser.nextText());
-                }
-            }
+            parser.nextTag();
+            readFields(parser, config);
         } catch (Exception e) {
             // Fields read before the error keep their values.
         }
         return config;
     }
 
-    private static void setField(ClientConfig config, String name, String text) {
-        Field field;
-        try {
-            field = ClientConfig.class.getField(name);
-        } catch (NoSuchFieldException e) {
-            return;
+    /**
+     * Reads the child elements of the element the parser stands on into target: each one named like
+     * a field sets it, and a field holding an object (such as ClientConfig.config) gets a new one
+     * read from that element's own children.
+     */
+    private static void readFields(XmlPullParser parser, Object target) throws Exception {
+        while (parser.nextTag() == XmlPullParser.START_TAG) {
+            Field field;
+            try {
+                field = target.getClass().getField(parser.getName());
+            } catch (NoSuchFieldException e) {
+                skip(parser);
+                continue;
+            }
+            Class<?> type = field.getType();
+            if (Modifier.isStatic(field.getModifiers())) {
+                skip(parser);
+            } else if (!type.isPrimitive() && type != String.class && type != String[].class) {
+                Object value = type.newInstance();
+                readFields(parser, value);
+                field.set(target, value);
+            } else {
+                setField(target, field, parser.nextText());
+            }
         }
-        if (Modifier.isStatic(field.getModifiers())) {
-            return;
+    }
+
+    private static void skip(XmlPullParser parser) throws Exception {
+        for (int depth = 1; depth > 0; ) {
+            int event = parser.next();
+            depth += event == XmlPullParser.START_TAG ? 1 : event == XmlPullParser.END_TAG ? -1 : 0;
         }
+    }
+
+    private static void setField(Object target, Field field, String text) {
         String value = text.trim();
         try {
             Class<?> type = field.getType();
             if (type == String.class) {
-                field.set(config, value);
+                field.set(target, value);
             } else if (type == int.class) {
-                field.setInt(config, Integer.parseInt(value));
+                field.setInt(target, Integer.parseInt(value));
             } else if (type == long.class) {
-                field.setLong(config, Long.parseLong(value));
+                field.setLong(target, Long.parseLong(value));
+            } else if (type == byte.class) {
+                field.setByte(target, Byte.parseByte(value));
             } else if (type == boolean.class) {
-                field.setBoolean(config, Boolean.parseBoolean(value) || "1".equals(value));
+                field.setBoolean(target, Boolean.parseBoolean(value) || "1".equals(value));
             } else if (type == String[].class) {
-                field.set(config, value.split(";"));
+                field.set(target, value.split(";"));
             }
         } catch (Exception e) {
             // An unreadable value leaves the default.

@@ -1,0 +1,64 @@
+package com.drabefen.manager.model;
+
+import android.app.Activity;
+
+import com.drabefen.nativeapi.adaptor.CallUserInfo;
+import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
+import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
+import com.drabefen.nativeapi.interfaces.UserManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The room's models on room entry: one MeetingRoomConfState for their requests, and the room's
+ * events handed on to them.
+ */
+public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
+
+    public static void enterRoom(Activity activity) {
+        MeetingRoomConfState state = new MeetingRoomConfState();
+        ChatModel.getInstance().setMeetingRoomConfState(state);
+        MeetingModel.getInstance().setMeetingRoomConfState(state);
+        AudioModel.getInstance().setMeetingRoomConfState(state);
+        VideoModel.getInstance().setMeetingRoomConfState(state);
+        CameraManager.getInstance().setMeetingRoomConfState(state);
+        UserModel.getInstance().attach(state, new WeakReference<>(activity));
+        state.initAction(new MeetingRoomNotify());
+    }
+
+    @Override
+    public void onUserEnter(RoomUserInfo user) {
+        if (user.userID == UserManager.getInstance().getLocalUserID()) {
+            UserModel.getInstance().setLocalUser(user);
+        } else {
+            UserModel.getInstance().createUser(user);
+        }
+    }
+
+    @Override
+    public void onUserUpdate(RoomUserInfo user, int bit) {
+        UserModel.getInstance().updateUser(user, bit);
+    }
+
+    @Override
+    public void onChatMsg(ChatMsgInfo chatMsg) {
+        ChatModel.getInstance().onChatMsg(chatMsg);
+    }
+
+    @Override
+    public void onStartQuickRollCall(long rollCallId, String nickname, long module) {
+        MeetingModel.getInstance().onStartQuickRollCall(rollCallId, nickname, module);
+    }
+
+    @Override
+    public void onStopQuickRollCall(long rollCallId, String nickname) {
+        MeetingModel.getInstance().onStopQuickRollCall(rollCallId, nickname);
+    }
+
+    @Override
+    public void onCallState(CallUserInfo callUser) {
+        PhoneCallModel.getInstance().onStateCallBack(callUser);
+    }
+}

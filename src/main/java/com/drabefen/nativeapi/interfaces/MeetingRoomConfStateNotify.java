@@ -1,0 +1,27 @@
+package com.drabefen.nativeapi.interfaces;
+
+import com.drabefen.nativeapi.adaptor.CallUserInfo;
+import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+
+/**
+ * Events of the room the local user is in, as the meeting server reports them, delivered on the
+ * MeetingCoreMessage thread.
+ */
+public interface MeetingRoomConfStateNotify {
+
+    /** A user is in the room; the local user comes first, as the room is entered. */
+    void onUserEnter(RoomUserInfo user);
+
+    /** A user's state changed; bit tells which (UserModel's change types). */
+    void onUserUpdate(RoomUserInfo user, int bit);
+
+    void onChatMsg(ChatMsgInfo chatMsg);
+
+    void onStartQuickRollCall(long rollCallId, String nickname, long module);
+
+    void onStopQuickRollCall(long rollCallId, String nickname);
+
+    /** State of a phone called into the room (PhoneCallModel's CALL_STATUS_...). */
+    void onCallState(CallUserInfo callUser);
+}

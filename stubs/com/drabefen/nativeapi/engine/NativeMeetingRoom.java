@@ -1,0 +1,190 @@
+package com.drabefen.nativeapi.engine;
+
+import com.drabefen.nativeapi.adaptor.CallUserInfo;
+import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
+import com.drabefen.nativeapi.adaptor.ChatProxyUser;
+import com.drabefen.nativeapi.adaptor.LoginParam;
+import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.VideoChannel;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
+import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
+import com.drabefen.nativeapi.interfaces.UserManager;
+
+import java.util.List;
+
+/**
+ * Stand-in for the in-room part of the native meeting engine (the meeting server's room protocol,
+ * media and rendering cannot be had). It answers as the engine answers a room that holds only the
+ * local user: the local user is in the user list with the right the room gave it (an attender when
+ * the room named none), its own audio, video and main-speaker requests come back as its new state
+ * (free places are granted at once), chat goes to the receivers in the room (none but the local
+ * user), roll calls the room starts reach the user, and phones cannot be dialled from here, so each
+ * called phone comes back unanswered. Nothing arrives from other users. Events come on the
+ * MeetingCoreMessage thread.
+ */
+public final class NativeMeetingRoom {
+
+    /** UserModel's change types: audio, video, main speaker (data state). */
+    private static final int AUDIO = 16;
+    private static final int VIDEO = 32;
+    private static final int DATA = 64;
+    private static final int CALL_NO_ANSWER = 800;
+
+    private static volatile MeetingRoomConfStateNotify notify;
+
+    private NativeMeetingRoom() {
+    }
+
+    /** The room is entered: the local user joins the user list and the notify hears of it. */
+    public static void enter(MeetingRoomConfStateNotify roomNotify) {
+        notify = roomNotify;
+        final RoomUserInfo local = localUser();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                roomNotify.onUserEnter(local);
+            }
+        });
+    }
+
+    private static RoomUserInfo localUser() {
+        UserManager users = UserManager.getInstance();
+        RoomUserInfo user = users.getLocalUser();
+        if (user != null) {
+            return user;
+        }
+        LoginParam login = ConfDataContainer.getInstance().getLoginInfoFromCache();
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        user = new RoomUserInfo();
+        user.userID = room.roomUserID != 0 ? room.roomUserID : NativeMeetingEngine.newHandle();
+        user.strUserName = login.loginWithUnRegister || login.lastUserName == null ? login.lastNickName : login.lastUserName;
+        user.strNickName = login.lastNickName != null ? login.lastNickName : user.strUserName;
+        user.userRight = room.userRight != 0 ? room.userRight : (byte) RoomUserInfo.USERRIGHT_ATTENDER;
+        user.intOnlineState = RoomUserInfo.USERSTATE_ONLINE;
+        user.terminalType = RoomUserInfo.TERMINAL_MOBILE;
+        user.enableChat = 1;
+        user.audioChannel.hasAudio = 1;
+        VideoChannel camera = new VideoChannel();
+        camera.hasVideo = 1;
+        user.vclmgr.addChannel(camera);
+        users.putUser(user);
+        users.setLocalUserID(user.userID);
+        return user;
+    }
+
+    /** A room request of the local user (MeetingRoomConfState's method name and arguments). */
+    public static int call(String name, Object... args) {
+        final MeetingRoomConfStateNotify target = notify;
+        if (target == null) {
+            return NativeMeetingEngine.FAILED;
+        }
+        switch (name) {
+            case "userAudioState": {
+                RoomUserInfo user = UserManager.getInstance().getUser((Long) args[0]);
+                if (user != null) {
+                    user.audioChannel.state = granted((Byte) args[2]);
+                    update(target, user, AUDIO);
+                }
+                break;
+            }
+            case "userVideoState": {
+                RoomUserInfo user = UserManager.getInstance().getUser((Long) args[0]);
+                if (user != null && user.vclmgr.getChannel((Byte) args[1]) != null) {
+                    user.vclmgr.setChannelState((Byte) args[1], granted((Byte) args[2]));
+                    update(target, user, VIDEO);
+                }
+                break;
+            }
+            case "userDataState": {
+                RoomUserInfo user = UserManager.getInstance().getUser((Long) args[0]);
+                if (user != null) {
+                    user.dataState = granted((Byte) args[1]);
+                    update(target, user, DATA);
+                }
+                break;
+            }
+            case "userUpdateInfo":
+                update(target, (RoomUserInfo) args[0], 1024);
+                break;
+            case "chatMsg":
+                deliverChat(target, (Long) args[0], (Long) args[1], (String) args[2]);
+                break;
+            case "callPhones":
+                @SuppressWarnings("unchecked")
+                List<CallUserInfo> callees = (List<CallUserInfo>) args[0];
+                for (final CallUserInfo callee : callees) {
+                    callee.callStatus = CALL_NO_ANSWER;
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            target.onCallState(callee);
+                        }
+                    });
+                }
+                break;
+            case "exitRoom":
+            case "closeRoom":
+                notify = null;
+                break;
+            default:
+                break;
+        }
+        return NativeMeetingEngine.OK;
+    }
+
+    /** The room stands in for a host with free places: a request (1) is granted at once (2). */
+    private static byte granted(byte state) {
+        return state == 1 ? 2 : state;
+    }
+
+    private static void update(final MeetingRoomConfStateNotify target, final RoomUserInfo user, final int bit) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                target.onUserUpdate(user, bit);
+            }
+        });
+    }
+
+    /** The room hands a message to its receivers: everyone but the sender, or the one named. */
+    private static void deliverChat(final MeetingRoomConfStateNotify target, long src, long dst, String text) {
+        final ChatMsgInfo msg = new ChatMsgInfo();
+        msg.srcUserId = src;
+        msg.dstUserId = dst;
+        msg.msg = text.getBytes();
+        RoomUserInfo sender = UserManager.getInstance().getUser(src);
+        msg.srcRealUser = new ChatProxyUser();
+        msg.srcRealUser.userId = src;
+        msg.srcRealUser.displayName = sender == null ? null : sender.strNickName;
+        msg.dstRealUser = new ChatProxyUser();
+        msg.dstRealUser.userId = dst;
+        long local = UserManager.getInstance().getLocalUserID();
+        if ((dst == 0 && src != local) || (dst == local && dst != 0)) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onChatMsg(msg);
+                }
+            });
+        }
+    }
+
+    /** The room's host (its web console) starts a roll call; the room tells every user. */
+    public static void startRollCall(final long rollCallId, final String hostName, final long module) {
+        final MeetingRoomConfStateNotify target = notify;
+        if (target != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onStartQuickRollCall(rollCallId, hostName, module);
+                }
+            });
+        }
+    }
+
+    private static void post(Runnable event) {
+        MeetingCoreMessage.getInstance().post(event);
+    }
+}

@@ -10,6 +10,7 @@ import com.drabefen.nativeapi.adaptor.VideoChannel;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
+import com.drabefen.nativeapi.interfaces.MultiWhiteBroadNotify;
 import com.drabefen.nativeapi.interfaces.UserManager;
 
 import java.util.List;
@@ -20,8 +21,8 @@ import java.util.List;
  * local user: the local user is in the user list with the right the room gave it (an attender when
  * the room named none), its own audio, video and main-speaker requests come back as its new state
  * (free places are granted at once), chat goes to the receivers in the room (none but the local
- * user), roll calls the room starts reach the user, and phones cannot be dialled from here, so each
- * called phone comes back unanswered. Nothing arrives from other users. Events come on the
+ * user), an opened whiteboard's first page is ready, roll calls the room's host starts reach the
+ * user, and phones cannot be dialled from here, so each called phone comes back unanswered. Nothing arrives from other users. Events come on the
  * MeetingCoreMessage thread.
  */
 public final class NativeMeetingRoom {
@@ -171,14 +172,29 @@ public final class NativeMeetingRoom {
         }
     }
 
-    /** The room's host (its web console) starts a roll call; the room tells every user. */
-    public static void startRollCall(final long rollCallId, final String hostName, final long module) {
+    /**
+     * The room's host (its web console, not a user in the room's list) starts a roll call of the given
+     * seconds; the room tells every user.
+     */
+    public static void startRollCall(final long hostUserId, final String rollCallGuid, final long seconds) {
         final MeetingRoomConfStateNotify target = notify;
         if (target != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onStartQuickRollCall(rollCallId, hostName, module);
+                    target.onStartQuickRollCall(hostUserId, rollCallGuid, seconds);
+                }
+            });
+        }
+    }
+
+    /** A board opened in the room: its first page is ready. */
+    public static void boardOpened(final MultiWhiteBroadNotify boardNotify, final long boardId) {
+        if (boardNotify != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    boardNotify.onSetCurPage(boardId, 1);
                 }
             });
         }

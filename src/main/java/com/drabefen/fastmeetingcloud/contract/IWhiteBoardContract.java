@@ -29,6 +29,9 @@ public interface IWhiteBoardContract {
         void refreshWhiteBoardView();
 
         void setObstacleNeedShow(boolean show);
+
+        /** A finger draws on the board (true) or moves it (false). */
+        void setMark(boolean mark);
     }
 
     interface IWhiteBoardPresenter extends IBasePresenter {

@@ -22,6 +22,7 @@ import com.drabefen.log.Logger;
 import com.drabefen.manager.pen.WhiteBoardManager2;
 import com.drabefen.manager.util.DisplayUtil;
 import com.drabefen.manager.util.ViewUtil;
+import com.drabefen.fastmeetingcloud.view.WhiteBoardToolBall;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.MarkZoomWbView;
 import com.drabefen.manager.share.WhiteBoard;
@@ -43,6 +44,7 @@ public class WhiteBoardFragment extends BaseFragment implements View.OnClickList
     LinearLayout whiteBoardLinearLayout;
 
     private MarkZoomWbView whiteBoardView;
+    private WhiteBoardToolBall toolBall;
 
     /**
      * 1 means portrait and 2 means landscape; setObstacleNeedShow treats any value other than 2 as
@@ -100,6 +102,7 @@ public class WhiteBoardFragment extends BaseFragment implements View.OnClickList
         obstaclePortraitImageView = root.findViewById(R.id.obstacle_portrait_image_view);
 
         btnSaveWb = root.findViewById(R.id.btn_save_wb);
+        toolBall = root.findViewById(R.id.wb_tool_ball);
     }
 
 
@@ -201,6 +204,9 @@ public class WhiteBoardFragment extends BaseFragment implements View.OnClickList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) { //显示
+            // Marking is refused while a screen or a media file is the share shown.
+            toolBall.setShareScreenIsMark(MeetingModel.getInstance().getDataActive() != MeetingModel.DataActive.DATA_SHARE_SCREEN);
+            toolBall.setMediaShareIsMark(MeetingModel.getInstance().getDataActive() != MeetingModel.DataActive.DATA_MEDIA_SHARE);
             // Checking the layout ensures that initValues has run, since whiteBoardView is created
             // in the same pass.
             if (whiteBoardLinearLayout != null) {
@@ -317,6 +323,11 @@ public class WhiteBoardFragment extends BaseFragment implements View.OnClickList
         }
 
         whiteBoardView.setWhiteBoard(board);
+    }
+
+    @Override
+    public void setMark(boolean mark) {
+        whiteBoardView.isMark = mark;
     }
 
     @Override

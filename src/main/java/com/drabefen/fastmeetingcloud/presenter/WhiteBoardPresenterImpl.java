@@ -208,10 +208,13 @@ public class WhiteBoardPresenterImpl implements IWhiteBoardContract.IWhiteBoardP
                 isPopFragment = false;
                 break;
             case 202:
-            case 205:
                 isShow = false;
                 break;
+            case 205:
+                whiteBoardContractView.setMark(true);
+                break;
             case 216:
+                whiteBoardContractView.setMark(false);
                 isShow = true;
                 whiteBoardContractView.refreshWhiteBoardView();
                 break;

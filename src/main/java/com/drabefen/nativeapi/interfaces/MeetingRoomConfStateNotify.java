@@ -18,9 +18,9 @@ public interface MeetingRoomConfStateNotify {
 
     void onChatMsg(ChatMsgInfo chatMsg);
 
-    void onStartQuickRollCall(long rollCallId, String nickname, long module);
+    void onStartQuickRollCall(long srcUserId, String guid, long seconds);
 
-    void onStopQuickRollCall(long rollCallId, String nickname);
+    void onStopQuickRollCall(long srcUserId, String guid);
 
     /** State of a phone called into the room (PhoneCallModel's CALL_STATUS_...). */
     void onCallState(CallUserInfo callUser);

@@ -4,6 +4,7 @@ import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.WBGraphics;
 import com.drabefen.nativeapi.adaptor.WbData;
 import com.drabefen.nativeapi.engine.NativeMeetingEngine;
+import com.drabefen.nativeapi.engine.NativeMeetingRoom;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -57,7 +58,9 @@ public class WBCore {
         if (name == null) {
             return 0;
         }
-        return add(NativeMeetingEngine.newHandle());
+        long id = add(NativeMeetingEngine.newHandle());
+        NativeMeetingRoom.boardOpened(notify, id);
+        return id;
     }
 
     private long add(long id) {

@@ -6,7 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +24,17 @@ import android.widget.TextView;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
+import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
+import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
+import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
+import com.drabefen.manager.model.ChatModel;
+import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingUser2;
+import com.drabefen.manager.share.VncSendModel;
+import com.drabefen.manager.share.VncSendService;
+import com.drabefen.manager.share.WhiteBoard;
+import com.drabefen.manager.share.WhiteBoardManager;
+import com.drabefen.nativeapi.engine.NativeMeetingRoom;
 import com.drabefen.manager.model.UserModel;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
@@ -23,13 +42,17 @@ import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The meeting room, entered as after a join: MeetingActivity started as LoadingActivity starts it
@@ -72,6 +95,14 @@ public class MeetingRoomTest {
         run();
     }
 
+    /** Each test leaves the room, as the exit button does. */
+    @After
+    public void tearDown() {
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
+        run();
+    }
+
     /** Lets the engine's thread and the main thread run what they hold. */
     static void run() {
         for (int i = 0; i < 20; i++) {
@@ -81,19 +112,142 @@ public class MeetingRoomTest {
     }
 
     private void click(int id) {
-        View view = meeting.findViewById(id);
+        click(meeting.findViewById(id));
+    }
+
+    static void click(View view) {
         assertNotNull(view);
         assertTrue(view.performClick());
         run();
     }
 
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(Class<? extends Fragment> page) {
+        for (Fragment fragment : meeting.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return !fragment.isHidden();
+            }
+        }
+        return false;
+    }
+
+    /** Becomes main speaker through the toolbar's share button, as its dialog offers. */
+    private void becomeMainSpeaker() {
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.right_button));
+        assertTrue(UserModel.getInstance().getLocalUser2().isMainSpeaker());
+    }
+
     @Test
-    public void speechAndVideoFromTheToolbar() {
+    public void speechFromTheToolbar() {
+        assertEquals("发言", text(meeting.getWindow().getDecorView(), R.id.meeting_speech_textview));
         MeetingUser2 me = UserModel.getInstance().getLocalUser2();
         assertEquals("Ann", me.getNickName());
         assertTrue(me.isAudioOff());
         click(R.id.meeting_speech_textview);
         assertTrue(UserModel.getInstance().getLocalUser2().isAudioConnected());
-        System.out.println("speech: " + ((TextView) meeting.findViewById(R.id.meeting_speech_textview)).getText());
+        click(R.id.meeting_speech_textview);
+        assertTrue(UserModel.getInstance().getLocalUser2().isAudioOff());
+        // The video button offers this device's cameras.
+        click(R.id.meeting_video_textview);
+        assertEquals("关闭摄像头", text(dialog().getWindow().getDecorView(), R.id.close_camera_textview));
+    }
+
+    @Test
+    public void chatInPublic() {
+        click(R.id.meeting_chat_textview);
+        assertTrue(shown(ChatFragment.class));
+        ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("hello all");
+        click(R.id.send_msg_imagebutton);
+        assertEquals(1, ChatModel.getInstance().getCacheChatMsgs().size());
+        ListView list = meeting.findViewById(R.id.msg_listview);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void mainSpeakerThenANewWhiteboard() {
+        becomeMainSpeaker();
+        click(R.id.meeting_share_textview);
+        Dialog menu = dialog();
+        assertEquals("新建白板", text(menu.getWindow().getDecorView(), R.id.new_white_board_textview));
+        click(menu.findViewById(R.id.new_white_board_textview));
+        assertTrue(shown(WhiteBoardFragment.class));
+        assertEquals(1, WhiteBoardManager.getWhiteBoardList().size());
+    }
+
+    @Test
+    public void meetingInfo() {
+        click(R.id.meeting_more_textview);
+        assertTrue(shown(MoreFragment.class));
+        click(R.id.layout_info);
+        Dialog info = dialog();
+        assertEquals("Weekly", text(info.getWindow().getDecorView(), R.id.meeting_name_textview));
+        assertEquals("880012", text(info.getWindow().getDecorView(), R.id.meeting_id_textview));
+        assertEquals("1", text(info.getWindow().getDecorView(), R.id.online_user_num_textview));
+    }
+
+    @Test
+    public void rollCallSignIn() {
+        NativeMeetingRoom.startRollCall(9001, "roll-call-1", 30);
+        run();
+        Dialog rollCall = dialog();
+        click(rollCall.findViewById(R.id.roll_call_button));
+        assertFalse(rollCall.isShowing());
+    }
+
+    @Test
+    public void exitClearsTheMeeting() {
+        click(R.id.meeting_chat_textview);
+        ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("bye");
+        click(R.id.send_msg_imagebutton);
+        click(R.id.meeting_exit_textview);
+        click(dialog().findViewById(R.id.right_button));
+        assertTrue(meeting.isFinishing());
+        assertTrue(ChatModel.getInstance().getCacheChatMsgs().isEmpty());
+    }
+
+    @Test
+    public void drawOnAWhiteboard() {
+        becomeMainSpeaker();
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.new_white_board_textview));
+        WhiteBoard board = WhiteBoardManager.getActive();
+        click(R.id.ib_show);
+        click(R.id.ib_mark);
+        View view = ((ViewGroup) meeting.findViewById(R.id.ll_white_board)).getChildAt(0);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 60, 50, 0));
+        run();
+        assertEquals(1, board.pwbData.document.pageVector[0].graphicsobjList.length);
+    }
+
+    @Test
+    public void sendThisScreen() {
+        becomeMainSpeaker();
+        VncSendService service = Robolectric.setupService(VncSendService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(meeting, VncSendService.class),
+                new ComponentName(meeting, VncSendService.class), service.onBind(null));
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.send_vnc_textview));
+        Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        assertNotNull(capture);
+        // The permission reaches the share page's presenter, which starts sending through the service.
+        List<Object> sending = new ArrayList<>();
+        VncSendModel.getInstance().addObserver((model, started) -> sending.add(started));
+        shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        run();
+        assertTrue(sending.contains(true));
     }
 }

@@ -3,6 +3,7 @@ package com.drabefen.nativeapi.engine;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.ChatProxyUser;
+import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
@@ -13,6 +14,7 @@ import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 import com.drabefen.nativeapi.interfaces.MultiWhiteBroadNotify;
 import com.drabefen.nativeapi.interfaces.UserManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +23,8 @@ import java.util.List;
  * local user: the local user is in the user list with the right the room gave it (an attender when
  * the room named none), its own audio, video and main-speaker requests come back as its new state
  * (free places are granted at once), chat goes to the receivers in the room (none but the local
- * user), an opened whiteboard's first page is ready, roll calls the room's host starts reach the
+ * user), an opened whiteboard's first page is ready, the documents the server holds for the room are
+ * listed, roll calls the room's host starts reach the
  * user, and phones cannot be dialled from here, so each called phone comes back unanswered. Nothing arrives from other users. Events come on the
  * MeetingCoreMessage thread.
  */
@@ -34,6 +37,9 @@ public final class NativeMeetingRoom {
     private static final int CALL_NO_ANSWER = 800;
 
     private static volatile MeetingRoomConfStateNotify notify;
+    private static volatile MultiWhiteBroadNotify boardNotify;
+    /** The documents the meeting server holds for the room: its root folder, then files in it. */
+    private static final List<FileListItem> documents = new ArrayList<>();
 
     private NativeMeetingRoom() {
     }
@@ -41,6 +47,7 @@ public final class NativeMeetingRoom {
     /** The room is entered: the local user joins the user list and the notify hears of it. */
     public static void enter(MeetingRoomConfStateNotify roomNotify) {
         notify = roomNotify;
+        reportDocuments();
         final RoomUserInfo local = localUser();
         post(new Runnable() {
             @Override
@@ -195,6 +202,48 @@ public final class NativeMeetingRoom {
                 @Override
                 public void run() {
                     boardNotify.onSetCurPage(boardId, 1);
+                }
+            });
+        }
+    }
+
+    /** The whiteboards' side connects: it hears the room's documents, now and as they change. */
+    public static void boardsConnected(MultiWhiteBroadNotify notify) {
+        boardNotify = notify;
+        reportDocuments();
+    }
+
+    /** The meeting server saves a document in the room (a converted upload); the room reports its documents. */
+    public static void putDocument(String name) {
+        synchronized (documents) {
+            if (documents.isEmpty()) {
+                documents.add(document("00000000,0000,0000,00,00,00,00,00,00,00,00", "", 4));
+            }
+            documents.add(document(documents.get(0).guidFile, name, 2));
+        }
+        reportDocuments();
+    }
+
+    private static FileListItem document(String parent, String name, long type) {
+        FileListItem item = new FileListItem();
+        item.guidFile = java.util.UUID.randomUUID().toString();
+        item.guidParent = parent;
+        item.fileDisplayName = name;
+        item.fileType = type;
+        return item;
+    }
+
+    private static void reportDocuments() {
+        final MultiWhiteBroadNotify target = boardNotify;
+        final FileListItem[] docs;
+        synchronized (documents) {
+            docs = documents.toArray(new FileListItem[0]);
+        }
+        if (target != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onGetDocRep(docs);
                 }
             });
         }

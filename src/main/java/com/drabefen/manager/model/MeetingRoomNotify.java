@@ -30,6 +30,10 @@ public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserEnter(RoomUserInfo user) {
+        if (UserModel.getInstance().getUserById(user.userID) != null) {
+            // Already taken from the engine's user list.
+            return;
+        }
         if (user.userID == UserManager.getInstance().getLocalUserID()) {
             UserModel.getInstance().setLocalUser(user);
         } else {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.drabefen.log.Logger;
+import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.WBGraphics;
 import com.drabefen.nativeapi.adaptor.WbData;
 import com.drabefen.nativeapi.interfaces.MultiWhiteBroadNotify;
@@ -206,8 +207,9 @@ public class WhiteBoardNotify implements MultiWhiteBroadNotify {
      * 初始化DOC成功 <br/>
      */
     @Override
-    public void onGetDocRep() {
+    public void onGetDocRep(FileListItem[] docs) {
         Logger.info(clsName,funName);
+        DocManager.addAll(docs);
     }
 
     /**

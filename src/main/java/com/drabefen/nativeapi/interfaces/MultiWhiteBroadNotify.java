@@ -1,5 +1,6 @@
 package com.drabefen.nativeapi.interfaces;
 
+import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.WBGraphics;
 import com.drabefen.nativeapi.adaptor.WbData;
 
@@ -14,7 +15,8 @@ public interface MultiWhiteBroadNotify {
 
     void onLogout(boolean isKickOut);
 
-    void onGetDocRep();
+    /** The room's documents (folders and files), whole. */
+    void onGetDocRep(FileListItem[] docs);
 
     void onCloseAllWB();
 

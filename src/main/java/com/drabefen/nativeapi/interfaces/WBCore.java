@@ -24,6 +24,7 @@ public class WBCore {
 
     public synchronized void setNotify(MultiWhiteBroadNotify notify) {
         this.notify = notify;
+        NativeMeetingRoom.boardsConnected(notify);
     }
 
     public synchronized void setWBFolder(String folder) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -14,7 +15,9 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +28,10 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
+import com.drabefen.fastmeetingcloud.fragment.FileListFragment;
 import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
+import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
+import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.manager.model.ChatModel;
 import com.drabefen.manager.model.MeetingModel;
@@ -53,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The meeting room, entered as after a join: MeetingActivity started as LoadingActivity starts it
@@ -71,6 +78,8 @@ public class MeetingRoomTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Engine events run only when the test lets them (run()).
+        shadowOf(MeetingCoreMessage.getInstance().getLooper()).pause();
         HstLoginManager.getInstance().initSdk(app);
         MeetingCore.getInstance().init(app.getFilesDir() + "/lib/", CONFIG_XML, app.getFilesDir() + "/",
                 MeetingCore.MeetingCorePlatform.App);
@@ -128,17 +137,26 @@ public class MeetingRoomTest {
         return dialog;
     }
 
+    /** The module's toasts show their text in their own view. */
+    private static String toast() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.toast_message);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private boolean shown(Class<? extends Fragment> page) {
+    private Fragment page(Class<? extends Fragment> page) {
         for (Fragment fragment : meeting.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
-                return !fragment.isHidden();
+                return fragment;
             }
         }
-        return false;
+        return null;
+    }
+
+    private boolean shown(Class<? extends Fragment> page) {
+        return !page(page).isHidden();
     }
 
     /** Becomes main speaker through the toolbar's share button, as its dialog offers. */
@@ -249,5 +267,73 @@ public class MeetingRoomTest {
         shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
         run();
         assertTrue(sending.contains(true));
+    }
+
+    private void newWhiteboard() {
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.new_white_board_textview));
+    }
+
+    @Test
+    public void switchAndSaveWhiteboards() {
+        becomeMainSpeaker();
+        newWhiteboard();
+        WhiteBoard first = WhiteBoardManager.getActive();
+        // The board's tool ball opens the second.
+        click(R.id.ib_show);
+        click(R.id.ib_new);
+        assertFalse(first == WhiteBoardManager.getActive());
+        click(R.id.ib_show);
+        click(R.id.ib_switch);
+        assertTrue(shown(SwitchWhiteBoardFragment.class));
+        GridView boards = meeting.findViewById(R.id.gv_list);
+        assertEquals(2, boards.getAdapter().getCount());
+        // A tap on the first board's thumbnail.
+        ViewGroup cell = (ViewGroup) boards.getAdapter().getView(0, null, boards);
+        View thumbnail = ((ViewGroup) cell.findViewById(R.id.ll_white_board)).getChildAt(0);
+        long time = SystemClock.uptimeMillis();
+        thumbnail.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 5, 5, 0));
+        run();
+        assertTrue(first == WhiteBoardManager.getActive());
+        click(R.id.btn_complete);
+        assertTrue(shown(WhiteBoardFragment.class));
+        click(R.id.btn_save_wb);
+        assertEquals(app.getString(R.string.save_success), toast());
+    }
+
+    @Test
+    public void theRoomsDocuments() {
+        NativeMeetingRoom.putDocument("Plan.pdf");
+        NativeMeetingRoom.putDocument("Budget.xlsx");
+        run();
+        becomeMainSpeaker();
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.doc_textview));
+        assertTrue(shown(FileListFragment.class));
+        ListView docs = meeting.findViewById(R.id.file_list);
+        assertEquals(2, docs.getAdapter().getCount());
+    }
+
+    @Test
+    public void callAPhoneIntoTheMeeting() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        click(R.id.meeting_more_textview);
+        click(R.id.layout_phone_meeting);
+        assertTrue(shown(PhoneMeetingFragment.class));
+        ((PhoneMeetingFragment) page(PhoneMeetingFragment.class)).showAddContactsDialog();
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Bob");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
+        click(add.findViewById(R.id.tv_complete));
+        RecyclerView members = meeting.findViewById(R.id.lv_local_member);
+        assertEquals(1, members.getAdapter().getItemCount());
+        // The contact's card calls the phone into the meeting; the room reports it unanswered.
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 1000);
+        click(members.getChildAt(0));
+        Dialog card = dialog();
+        assertEquals("Bob", text(card.getWindow().getDecorView(), R.id.tv_name));
+        click(card.findViewById(R.id.tv_open_phone_meeting));
+        assertEquals(app.getString(R.string.user_no_accept_phone), toast());
     }
 }

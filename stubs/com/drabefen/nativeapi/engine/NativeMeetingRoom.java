@@ -21,11 +21,11 @@ import java.util.List;
  * Stand-in for the in-room part of the native meeting engine (the meeting server's room protocol,
  * media and rendering cannot be had). It answers as the engine answers a room that holds only the
  * local user: the local user is in the user list with the right the room gave it (an attender when
- * the room named none), its own audio, video and main-speaker requests come back as its new state
- * (free places are granted at once), chat goes to the receivers in the room (none but the local
- * user), an opened whiteboard's first page is ready, the documents the server holds for the room are
- * listed, roll calls the room's host starts reach the
- * user, and phones cannot be dialled from here, so each called phone comes back unanswered. Nothing arrives from other users. Events come on the
+ * the room named none); its own audio, video and main-speaker requests come back as its new state
+ * (free places are granted at once); chat goes to the receivers in the room (none but the local
+ * user); an opened whiteboard's first page is ready; the documents the server holds for the room
+ * are listed; roll calls the room's host starts reach the user; phones cannot be dialled from here,
+ * so each called phone comes back unanswered. Nothing arrives from other users. Events come on the
  * MeetingCoreMessage thread.
  */
 public final class NativeMeetingRoom {
@@ -217,7 +217,7 @@ public final class NativeMeetingRoom {
     public static void putDocument(String name) {
         synchronized (documents) {
             if (documents.isEmpty()) {
-                documents.add(document("00000000,0000,0000,00,00,00,00,00,00,00,00", "", 4));
+                documents.add(document("00000000,0000,0000,00,00,00,00,00,00,00,00", null, 4));
             }
             documents.add(document(documents.get(0).guidFile, name, 2));
         }

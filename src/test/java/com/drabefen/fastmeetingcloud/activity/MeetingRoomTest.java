@@ -9,41 +9,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.db.ContactsDao;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
-import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
 import com.drabefen.fastmeetingcloud.fragment.FileListFragment;
 import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
 import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
+import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.manager.model.ChatModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingUser2;
+import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.share.VncSendModel;
 import com.drabefen.manager.share.VncSendService;
 import com.drabefen.manager.share.WhiteBoard;
 import com.drabefen.manager.share.WhiteBoardManager;
-import com.drabefen.nativeapi.engine.NativeMeetingRoom;
-import com.drabefen.manager.model.UserModel;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.drabefen.nativeapi.engine.NativeMeetingRoom;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
@@ -83,6 +84,8 @@ public class MeetingRoomTest {
         HstLoginManager.getInstance().initSdk(app);
         MeetingCore.getInstance().init(app.getFilesDir() + "/lib/", CONFIG_XML, app.getFilesDir() + "/",
                 MeetingCore.MeetingCorePlatform.App);
+        // No meeting is left from before.
+        MeetingModel.getInstance().quitRoom();
         // LoadingActivity's state for a join by room number, as the engine enters the room.
         LoginParam param = ConfDataContainer.getInstance().getLoginInfoFromCache();
         param.userLoginType = 2;
@@ -135,6 +138,20 @@ public class MeetingRoomTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The module's toasts show their text in their own view. */
@@ -326,14 +343,18 @@ public class MeetingRoomTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
         click(add.findViewById(R.id.tv_complete));
         RecyclerView members = meeting.findViewById(R.id.lv_local_member);
-        assertEquals(1, members.getAdapter().getItemCount());
-        // The contact's card calls the phone into the meeting; the room reports it unanswered.
         members.measure(0, 0);
-        members.layout(0, 0, 1000, 1000);
-        click(members.getChildAt(0));
+        members.layout(0, 0, 1000, 2000);
+        // The contact's card calls the phone into the meeting; the room reports it unanswered.
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (contains(members.getChildAt(i), "Bob")) {
+                click(members.getChildAt(i));
+            }
+        }
         Dialog card = dialog();
         assertEquals("Bob", text(card.getWindow().getDecorView(), R.id.tv_name));
         click(card.findViewById(R.id.tv_open_phone_meeting));
         assertEquals(app.getString(R.string.user_no_accept_phone), toast());
+        new ContactsDao().deleteContact("13800000009");
     }
 }

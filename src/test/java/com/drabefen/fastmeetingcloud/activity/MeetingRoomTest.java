@@ -199,14 +199,23 @@ public class MeetingRoomTest {
     }
 
     @Test
-    public void chatInPublic() {
+    public void chatInPublicAndPrivate() {
         click(R.id.meeting_chat_textview);
         assertTrue(shown(ChatFragment.class));
-        ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("hello all");
+        EditText input = meeting.findViewById(R.id.msg_edittext);
+        input.setText("hello all");
         click(R.id.send_msg_imagebutton);
-        assertEquals(1, ChatModel.getInstance().getCacheChatMsgs().size());
+        input.setText("agenda?");
+        click(R.id.send_msg_imagebutton);
+        assertEquals(2, ChatModel.getInstance().getCacheChatMsgs().size());
         ListView list = meeting.findViewById(R.id.msg_listview);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("hello all", text(list.getAdapter().getView(0, null, list), R.id.tv_chatcontent));
+        // "@" starts a private message: the picker offers the others in the room, here no one.
+        input.setText("@");
+        run();
+        ListView others = dialog().findViewById(R.id.attender_listview);
+        assertEquals(0, others.getAdapter().getCount());
     }
 
     @Test

@@ -52,13 +52,13 @@ public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
     }
 
     @Override
-    public void onStartQuickRollCall(long rollCallId, String nickname, long module) {
-        MeetingModel.getInstance().onStartQuickRollCall(rollCallId, nickname, module);
+    public void onStartQuickRollCall(long srcUserId, String guid, long seconds) {
+        MeetingModel.getInstance().onStartQuickRollCall(srcUserId, guid, seconds);
     }
 
     @Override
-    public void onStopQuickRollCall(long rollCallId, String nickname) {
-        MeetingModel.getInstance().onStopQuickRollCall(rollCallId, nickname);
+    public void onStopQuickRollCall(long srcUserId, String guid) {
+        MeetingModel.getInstance().onStopQuickRollCall(srcUserId, guid);
     }
 
     @Override

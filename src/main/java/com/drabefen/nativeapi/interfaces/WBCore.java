@@ -4,6 +4,7 @@ import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.WBGraphics;
 import com.drabefen.nativeapi.adaptor.WbData;
 import com.drabefen.nativeapi.engine.NativeMeetingEngine;
+import com.drabefen.nativeapi.engine.NativeMeetingRoom;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -23,6 +24,7 @@ public class WBCore {
 
     public synchronized void setNotify(MultiWhiteBroadNotify notify) {
         this.notify = notify;
+        NativeMeetingRoom.boardsConnected(notify);
     }
 
     public synchronized void setWBFolder(String folder) {
@@ -57,7 +59,9 @@ public class WBCore {
         if (name == null) {
             return 0;
         }
-        return add(NativeMeetingEngine.newHandle());
+        long id = add(NativeMeetingEngine.newHandle());
+        NativeMeetingRoom.boardOpened(notify, id);
+        return id;
     }
 
     private long add(long id) {

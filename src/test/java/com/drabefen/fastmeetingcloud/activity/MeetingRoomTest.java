@@ -1,0 +1,369 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.db.ContactsDao;
+import com.drabefen.fastmeetingcloud.domain.GlobalData;
+import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
+import com.drabefen.fastmeetingcloud.fragment.FileListFragment;
+import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
+import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
+import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
+import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
+import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
+import com.drabefen.manager.model.ChatModel;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.MeetingUser2;
+import com.drabefen.manager.model.UserModel;
+import com.drabefen.manager.share.VncSendModel;
+import com.drabefen.manager.share.VncSendService;
+import com.drabefen.manager.share.WhiteBoard;
+import com.drabefen.manager.share.WhiteBoardManager;
+import com.drabefen.nativeapi.adaptor.LoginParam;
+import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.drabefen.nativeapi.engine.NativeMeetingRoom;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
+import com.drabefen.nativeapi.interfaces.MeetingCore;
+import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The meeting room, entered as after a join: MeetingActivity started as LoadingActivity starts it
+ * once the engine has entered the room, with the engine's in-room stand-in as the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingRoomTest {
+
+    /** The room switches of the client configuration (config.xml). */
+    static final String CONFIG_XML = "<ClientConfig><config><enableChat>1</enableChat><enableAudio>1</enableAudio>"
+            + "<enableVideo>1</enableVideo><enableWB>1</enableWB><enableFile>1</enableFile></config></ClientConfig>";
+
+    private Application app;
+    private MeetingActivity meeting;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Engine events run only when the test lets them (run()).
+        shadowOf(MeetingCoreMessage.getInstance().getLooper()).pause();
+        HstLoginManager.getInstance().initSdk(app);
+        MeetingCore.getInstance().init(app.getFilesDir() + "/lib/", CONFIG_XML, app.getFilesDir() + "/",
+                MeetingCore.MeetingCorePlatform.App);
+        // No meeting is left from before.
+        MeetingModel.getInstance().quitRoom();
+        // LoadingActivity's state for a join by room number, as the engine enters the room.
+        LoginParam param = ConfDataContainer.getInstance().getLoginInfoFromCache();
+        param.userLoginType = 2;
+        param.loginWithUnRegister = true;
+        param.loginRoomID = 880012;
+        param.lastNickName = "Ann";
+        param.roomPassword = null;
+        ConfDataContainer.getInstance().setLoginInfoToCache(param);
+        RoomInfo room = new RoomInfo();
+        room.roomID = 880012;
+        room.roomName = "Weekly";
+        room.enableChat = 1;
+        room.enablePubChat = 1;
+        room.enableP2PChat = 1;
+        ConfDataContainer.getInstance().setCurrentRoomInfo(room);
+        GlobalData.setIsMeetingEnter(true);
+        Intent intent = new Intent(app, MeetingActivity.class).putExtra("roomLoginType", 0);
+        meeting = Robolectric.buildActivity(MeetingActivity.class, intent).setup().get();
+        run();
+    }
+
+    /** Each test leaves the room, as the exit button does. */
+    @After
+    public void tearDown() {
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
+        run();
+    }
+
+    /** Lets the engine's thread and the main thread run what they hold. */
+    static void run() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+    }
+
+    private void click(int id) {
+        click(meeting.findViewById(id));
+    }
+
+    static void click(View view) {
+        assertNotNull(view);
+        assertTrue(view.performClick());
+        run();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The module's toasts show their text in their own view. */
+    private static String toast() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.toast_message);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private Fragment page(Class<? extends Fragment> page) {
+        for (Fragment fragment : meeting.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private boolean shown(Class<? extends Fragment> page) {
+        return !page(page).isHidden();
+    }
+
+    /** Becomes main speaker through the toolbar's share button, as its dialog offers. */
+    private void becomeMainSpeaker() {
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.right_button));
+        assertTrue(UserModel.getInstance().getLocalUser2().isMainSpeaker());
+    }
+
+    @Test
+    public void speechFromTheToolbar() {
+        assertEquals("发言", text(meeting.getWindow().getDecorView(), R.id.meeting_speech_textview));
+        MeetingUser2 me = UserModel.getInstance().getLocalUser2();
+        assertEquals("Ann", me.getNickName());
+        assertTrue(me.isAudioOff());
+        click(R.id.meeting_speech_textview);
+        assertTrue(UserModel.getInstance().getLocalUser2().isAudioConnected());
+        click(R.id.meeting_speech_textview);
+        assertTrue(UserModel.getInstance().getLocalUser2().isAudioOff());
+        // The video button offers this device's cameras.
+        click(R.id.meeting_video_textview);
+        assertEquals("关闭摄像头", text(dialog().getWindow().getDecorView(), R.id.close_camera_textview));
+    }
+
+    @Test
+    public void chatInPublicAndPrivate() {
+        click(R.id.meeting_chat_textview);
+        assertTrue(shown(ChatFragment.class));
+        EditText input = meeting.findViewById(R.id.msg_edittext);
+        input.setText("hello all");
+        click(R.id.send_msg_imagebutton);
+        input.setText("agenda?");
+        click(R.id.send_msg_imagebutton);
+        assertEquals(2, ChatModel.getInstance().getCacheChatMsgs().size());
+        ListView list = meeting.findViewById(R.id.msg_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("hello all", text(list.getAdapter().getView(0, null, list), R.id.tv_chatcontent));
+        // "@" starts a private message: the picker offers the others in the room, here no one.
+        input.setText("@");
+        run();
+        ListView others = dialog().findViewById(R.id.attender_listview);
+        assertEquals(0, others.getAdapter().getCount());
+    }
+
+    @Test
+    public void mainSpeakerThenANewWhiteboard() {
+        becomeMainSpeaker();
+        click(R.id.meeting_share_textview);
+        Dialog menu = dialog();
+        assertEquals("新建白板", text(menu.getWindow().getDecorView(), R.id.new_white_board_textview));
+        click(menu.findViewById(R.id.new_white_board_textview));
+        assertTrue(shown(WhiteBoardFragment.class));
+        assertEquals(1, WhiteBoardManager.getWhiteBoardList().size());
+    }
+
+    @Test
+    public void meetingInfo() {
+        click(R.id.meeting_more_textview);
+        assertTrue(shown(MoreFragment.class));
+        click(R.id.layout_info);
+        Dialog info = dialog();
+        assertEquals("Weekly", text(info.getWindow().getDecorView(), R.id.meeting_name_textview));
+        assertEquals("880012", text(info.getWindow().getDecorView(), R.id.meeting_id_textview));
+        assertEquals("1", text(info.getWindow().getDecorView(), R.id.online_user_num_textview));
+    }
+
+    @Test
+    public void rollCallSignIn() {
+        NativeMeetingRoom.startRollCall(9001, "roll-call-1", 30);
+        run();
+        Dialog rollCall = dialog();
+        click(rollCall.findViewById(R.id.roll_call_button));
+        assertFalse(rollCall.isShowing());
+    }
+
+    @Test
+    public void exitClearsTheMeeting() {
+        click(R.id.meeting_chat_textview);
+        ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("bye");
+        click(R.id.send_msg_imagebutton);
+        click(R.id.meeting_exit_textview);
+        click(dialog().findViewById(R.id.right_button));
+        assertTrue(meeting.isFinishing());
+        assertTrue(ChatModel.getInstance().getCacheChatMsgs().isEmpty());
+    }
+
+    @Test
+    public void drawOnAWhiteboard() {
+        becomeMainSpeaker();
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.new_white_board_textview));
+        WhiteBoard board = WhiteBoardManager.getActive();
+        click(R.id.ib_show);
+        click(R.id.ib_mark);
+        View view = ((ViewGroup) meeting.findViewById(R.id.ll_white_board)).getChildAt(0);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 60, 50, 0));
+        run();
+        assertEquals(1, board.pwbData.document.pageVector[0].graphicsobjList.length);
+    }
+
+    @Test
+    public void sendThisScreen() {
+        becomeMainSpeaker();
+        VncSendService service = Robolectric.setupService(VncSendService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(meeting, VncSendService.class),
+                new ComponentName(meeting, VncSendService.class), service.onBind(null));
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.send_vnc_textview));
+        Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        assertNotNull(capture);
+        // The permission reaches the share page's presenter, which starts sending through the service.
+        List<Object> sending = new ArrayList<>();
+        VncSendModel.getInstance().addObserver((model, started) -> sending.add(started));
+        shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        run();
+        assertTrue(sending.contains(true));
+    }
+
+    private void newWhiteboard() {
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.new_white_board_textview));
+    }
+
+    @Test
+    public void switchAndSaveWhiteboards() {
+        becomeMainSpeaker();
+        newWhiteboard();
+        WhiteBoard first = WhiteBoardManager.getActive();
+        // The board's tool ball opens the second.
+        click(R.id.ib_show);
+        click(R.id.ib_new);
+        assertFalse(first == WhiteBoardManager.getActive());
+        click(R.id.ib_show);
+        click(R.id.ib_switch);
+        assertTrue(shown(SwitchWhiteBoardFragment.class));
+        GridView boards = meeting.findViewById(R.id.gv_list);
+        assertEquals(2, boards.getAdapter().getCount());
+        // A tap on the first board's thumbnail.
+        ViewGroup cell = (ViewGroup) boards.getAdapter().getView(0, null, boards);
+        View thumbnail = ((ViewGroup) cell.findViewById(R.id.ll_white_board)).getChildAt(0);
+        long time = SystemClock.uptimeMillis();
+        thumbnail.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 5, 5, 0));
+        run();
+        assertTrue(first == WhiteBoardManager.getActive());
+        click(R.id.btn_complete);
+        assertTrue(shown(WhiteBoardFragment.class));
+        click(R.id.btn_save_wb);
+        assertEquals(app.getString(R.string.save_success), toast());
+    }
+
+    @Test
+    public void theRoomsDocuments() {
+        NativeMeetingRoom.putDocument("Plan.pdf");
+        NativeMeetingRoom.putDocument("Budget.xlsx");
+        run();
+        becomeMainSpeaker();
+        click(R.id.meeting_share_textview);
+        click(dialog().findViewById(R.id.doc_textview));
+        assertTrue(shown(FileListFragment.class));
+        ListView docs = meeting.findViewById(R.id.file_list);
+        assertEquals(2, docs.getAdapter().getCount());
+    }
+
+    @Test
+    public void callAPhoneIntoTheMeeting() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        click(R.id.meeting_more_textview);
+        click(R.id.layout_phone_meeting);
+        assertTrue(shown(PhoneMeetingFragment.class));
+        ((PhoneMeetingFragment) page(PhoneMeetingFragment.class)).showAddContactsDialog();
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Bob");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
+        click(add.findViewById(R.id.tv_complete));
+        RecyclerView members = meeting.findViewById(R.id.lv_local_member);
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 2000);
+        // The contact's card calls the phone into the meeting; the room reports it unanswered.
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (contains(members.getChildAt(i), "Bob")) {
+                click(members.getChildAt(i));
+            }
+        }
+        Dialog card = dialog();
+        assertEquals("Bob", text(card.getWindow().getDecorView(), R.id.tv_name));
+        click(card.findViewById(R.id.tv_open_phone_meeting));
+        assertEquals(app.getString(R.string.user_no_accept_phone), toast());
+        new ContactsDao().deleteContact("13800000009");
+    }
+}

@@ -181,19 +181,21 @@ public class UserSessionHelper implements UserModel {
                     ContextCompat.checkSelfPermission(AppContext.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     Log4a.println(entry.level, "", log);
                     buffer.delete(0, buffer.length());
+
+                    // a failing flush is a failing write: it must not end the thread, or the queue
+                    // fills and every later log call blocks
+                    if ((flushCounter++) == 20) {
+                        flushCounter = 0;
+                        flush();
+                        if (!hasStoragePermission && hasWritePermission()) {
+                            cleanupDone = false;
+                            moveCachedLogs();
+                        }
+                    }
                 } catch (Exception e) {
                     Log.e(TAG, "write log fail " + e.getMessage());
                 } finally {
                     entry.recycle();
-                }
-
-                if ((flushCounter++) == 20) {
-                    flush();
-                    flushCounter = 0;
-                    if (!hasStoragePermission && hasWritePermission()) {
-                        cleanupDone = false;
-                        moveCachedLogs();
-                    }
                 }
             }
         }

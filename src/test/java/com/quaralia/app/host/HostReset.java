@@ -14,6 +14,7 @@ import com.quaralia.sso.auth.SsoManager;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.manager.ActivityStackManager;
 import com.zallavo.libs.utils.UserSessionHelper;
+import com.zallavo.sdk.standin.ImCoreStandIn;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -32,7 +33,8 @@ import java.util.List;
  * Application: the config (login state, user, platform address), the plug-in
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
- * registers with the Application it first sees), its log writer and the IM activity stack's screens. The IM module itself starts
+ * registers with the Application it first sees), its log writer, the IM activity stack's screens and
+ * the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
@@ -54,6 +56,9 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(UserSessionHelper.class, "initialized");
         SimpleRequest.NEED_LOG = false;
         freshActivityStack();
+        if (initializedClass(ImCoreStandIn.class)) {
+            ImCoreStandIn.reset();
+        }
     }
 
     /**
@@ -111,6 +116,14 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             helper.getClass().getMethod("close").invoke(helper);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(helper.getClass().getName() + " does not close", e);
+        }
+    }
+
+    private static boolean initializedClass(Class<?> type) {
+        try {
+            return initialized(type);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

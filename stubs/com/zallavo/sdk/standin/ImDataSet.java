@@ -1,0 +1,78 @@
+package com.zallavo.sdk.standin;
+
+import com.zallavo.sdk.api.DeptInfo;
+import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The IM core stand-in's data set (part of the stand-in of the IM server): one corp, its
+ * departments and its users, the same people as the office platform's, joined by their
+ * sequenceid (the IM uid). The IM account is the office loginid.
+ */
+final class ImDataSet {
+
+    static final long CORP_ID = 1;
+    static final String CORP_NAME = "示例单位";
+    /** The corp's top unit is department 0. */
+    static final String[][] DEPTS = {
+            // id, parent id, name, short pinyin, full pinyin
+            {"1", "0", "办公室", "bgs", "bangongshi"},
+            {"2", "0", "技术部", "jsb", "jishubu"},
+    };
+    static final String[][] PEOPLE = {
+            // loginid, password, name, full pinyin, uid (sequenceid), department id, mobile
+            {"zhangsan", "Zs@123456", "张三", "zhangsan", "10001", "1", "13800000001"},
+            {"lisi", "Ls@123456", "李四", "lisi", "10002", "1", "13800000002"},
+            {"wangwu", "Ww@123456", "王五", "wangwu", "10003", "2", "13800000003"},
+    };
+
+    private ImDataSet() {
+    }
+
+    static void putUsers(Map<Long, KKUserInfo> users) {
+        for (String[] person : PEOPLE) {
+            long uid = Long.parseLong(person[4]);
+            users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmSAccount(person[0])
+                    .setmSName(person[2]).setmSNameOfFullPy(person[3]).setmSMobile(person[6]));
+        }
+    }
+
+    /** The person with this account, or null. */
+    static String[] byAccount(String account) {
+        for (String[] person : PEOPLE) {
+            if (person[0].equalsIgnoreCase(account)) return person;
+        }
+        return null;
+    }
+
+    static String[] byUid(long uid) {
+        for (String[] person : PEOPLE) {
+            if (Long.parseLong(person[4]) == uid) return person;
+        }
+        return null;
+    }
+
+    static String[] dept(int did) {
+        for (String[] dept : DEPTS) {
+            if (Integer.parseInt(dept[0]) == did) return dept;
+        }
+        return null;
+    }
+
+    static DeptInfo deptInfo(String[] dept) {
+        int did = Integer.parseInt(dept[0]);
+        return new DeptInfo(dept[2], dept[3], dept[4], CORP_ID, Integer.parseInt(dept[1]), did, 0, did, members(did).size());
+    }
+
+    /** The uids of a department's own members (the top unit has none of its own). */
+    static List<Long> members(int did) {
+        List<Long> uids = new ArrayList<>();
+        for (String[] person : PEOPLE) {
+            if (Integer.parseInt(person[5]) == did) uids.add(Long.parseLong(person[4]));
+        }
+        return uids;
+    }
+}

@@ -1,0 +1,226 @@
+package com.zallavo.sdk.standin;
+
+import android.os.Bundle;
+
+import com.zallavo.config.AppSettingAidl;
+import com.zallavo.config.AppSettingApi;
+import com.zallavo.config.StoragePaths;
+import com.zallavo.hermes.HermesServiceImpl;
+import com.zallavo.hermes.internal.HermesService;
+import com.zallavo.libs.utils.Logger;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
+import com.zallavo.sdk.wrapper.file.FileLoadHolder;
+import com.zallavo.sdk.wrapper.file.UserFileService2;
+import com.zallavo.sdk.wrapper.function.FunctionInfoHolder;
+import com.zallavo.sdk.wrapper.function.FunctionMsgSender;
+import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
+import com.zallavo.sdk.wrapper.misc.MiscAidl;
+import com.zallavo.sdk.wrapper.misc.model.KKReportInfo;
+import com.zallavo.sdk.wrapper.outExt.ExtAidl;
+import com.zallavo.sdk.wrapper.ring.RingServiceReceiver;
+import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
+import com.zallavo.sdk.wrapper.schedule.KKReminder;
+import com.zallavo.sdk.wrapper.schedule.KKReminderAuth;
+import com.zallavo.sdk.wrapper.schedule.KKReminderPreview;
+import com.zallavo.sdk.wrapper.search.SearchServiceAidl;
+import com.zallavo.sdk.wrapper.search.SearchType;
+import com.zallavo.sdk.wrapper.search.holder.ReminderResHolder;
+import com.zallavo.sdk.wrapper.search.holder.UserResHolder;
+import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
+import com.zallavo.sdk.wrapper.webapp.KKAppInfo;
+import com.zallavo.sdk.wrapper.webapp.WebAppService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-ins of the IM service process's smaller binders (the native core's settings, misc, file
+ * transfer, search, app info, reminder and conference services). Settings are kept per user;
+ * search looks through the data set's users; what needs the IM server's file, app, reminder or
+ * conference parts fails as with that part unreachable. The ring binder and the Hermes calls are
+ * the service's own (they need no core).
+ */
+final class StandInServices {
+
+    private StandInServices() {
+    }
+
+    /** Each user's notification settings (accept, sound, vibration, mobile notify), on by default. */
+    private static final Map<Long, boolean[]> SETTINGS_BY_USER = new ConcurrentHashMap<>();
+
+    static void clear() {
+        SETTINGS_BY_USER.clear();
+    }
+
+    private static boolean[] settings() {
+        long uid = ImCoreStandIn.uid();
+        boolean[] values = SETTINGS_BY_USER.get(uid);
+        if (values == null) {
+            values = new boolean[]{true, true, true, true};
+            SETTINGS_BY_USER.put(uid, values);
+        }
+        return values;
+    }
+
+    static final AppSettingAidl.Stub SETTINGS = new AppSettingAidl.Stub() {
+        private void save(int index, boolean value) {
+            settings()[index] = value;
+            load();
+        }
+
+        @Override public void saveAcceptNotify(boolean accept, boolean notify) { save(0, accept); }
+        @Override public void savePlaySound(boolean allow, boolean notify) { save(1, allow); }
+        @Override public void saveVibration(boolean on, boolean notify) { save(2, on); }
+        @Override public void saveMobileNotify(boolean open, boolean upload) { save(3, open); }
+
+        /** The settings go back to the client as the service's change event. */
+        @Override
+        public void load() {
+            boolean[] values = settings();
+            Bundle data = new Bundle();
+            data.putBoolean("noti", values[0]);
+            data.putBoolean("is_sound", values[1]);
+            data.putBoolean("is_vibration", values[2]);
+            data.putBoolean("is_mobile_notify", values[3]);
+            ImCoreStandIn.answerLater(AppSettingApi.CHANGE_EVENT, data);
+        }
+    };
+
+    static final MiscAidl.Stub MISC = new MiscAidl.Stub() {
+        @Override public void httpRequest(String transId, String url, List<String> headers, String data, int method) { }
+        @Override public String preprocessUrl(String url) { return url; }
+        @Override public void setNoticeReaded(String transId, long appId, long srvMsgId, String noticeId) { }
+        @Override public String getAddrConf() { return ""; }
+        @Override public void deleteCacheFile() { }
+        @Override public void getCloudCluster(String transId) { }
+        @Override public String getLocalClusterCfg() { return ""; }
+        /** One corp, one cloud: the data set's. */
+        @Override public boolean isCurrentCloud(long cid) { return cid == ImDataSet.CORP_ID; }
+        @Override public boolean isConnectedCloud(long cid) { return false; }
+        @Override public boolean hasConnectedClouds() { return false; }
+        @Override public boolean hasNewConnectedCloud() { return false; }
+        @Override public boolean setConnectedCloudReaded() { return false; }
+        @Override public boolean isNewToCloud() { return false; }
+        @Override public boolean clearNewToCloud() { return false; }
+        @Override public void setCorpReaded(long corpId) { }
+        @Override public void reportSensitive(String transId, KKReportInfo info) { }
+        /** The server's word list is empty: no text is sensitive. */
+        @Override public List<String> acTreeCheck(String url) { return new ArrayList<>(); }
+    };
+
+    /** The IM file server is not here: every transfer ends in a connection failure. */
+    static final UserFileService2.UserFileServiceStub FILES = new UserFileService2.UserFileServiceStub() {
+        private void fail(String transId, String path, String fid) {
+            FileLoadHolder holder = FileLoadHolder.obtain();
+            holder.setsTransId(transId);
+            holder.setsLocalPath(path);
+            holder.setFid(fid);
+            holder.setuErrCode(-8);
+            holder.setRet(-8);
+            ImCoreStandIn.answerLater("file_event", holder);
+        }
+
+        @Override public void notifyLogFileFlaush() { Logger.flush(); }
+        @Override public void download(String transId, String filePath, String fid, long fileSize, boolean sync) { fail(transId, filePath, fid); }
+        @Override public void upload(String transId, String fileName, String fid, String md5, String mime, String ext) { fail(transId, fileName, fid); }
+        @Override public void cancel(String transId) { }
+        @Override public String getLogPath() { return StoragePaths.logDir != null ? StoragePaths.logDir : new File(StoragePaths.imRootDir, StoragePaths.LOG_DIR_NAME).getPath(); }
+    };
+
+    static final RingServiceReceiver RING = new RingServiceReceiver();
+    /**
+     * Calls into the service process's own services (its Hermes binder); a service that only the
+     * process's push part registers (not started here) answers nothing, as with no such process.
+     */
+    static final HermesService.Stub HERMES = new HermesService.Stub() {
+        private final HermesServiceImpl services = new HermesServiceImpl();
+
+        @Override
+        public Object call(String serviceName, String methodName, List args) {
+            try {
+                return services.call(serviceName, methodName, args);
+            } catch (IllegalStateException e) {
+                if (e.getCause() == null && String.valueOf(e.getMessage()).endsWith(" not registered")) return null;
+                throw e;
+            }
+        }
+    };
+    static final ExtAidl.Stub EXT = new ExtAidl.Stub() { };
+
+    /** A function message goes to the user's other devices through the server, which takes it. */
+    static final FunctionMsgSender.FunctionStub FUNCTION = new FunctionMsgSender.FunctionStub() {
+        @Override
+        public void sendFunctionMsg(FunctionInfo info, boolean handSendCallBack) {
+            FunctionInfo result = new FunctionInfo();
+            result.setTransId(info.getTransId());
+            result.setErrCode(ImCoreStandIn.uid() > 0 ? 0 : -11);
+            FunctionInfoHolder holder = new FunctionInfoHolder();
+            holder.setCallBack();
+            holder.setFunctionInfo(result);
+            ImCoreStandIn.answerLater("trans_msg_event", holder);
+        }
+    };
+
+    /** Users whose name, pinyin, account or mobile holds the keyword; no reminders are kept. */
+    static final SearchServiceAidl.Stub SEARCH = new SearchServiceAidl.Stub() {
+        @Override
+        public void search(String transId, long uid, String keyword, int type) {
+            if ((type & SearchType.SEARCH_TYPE_REMINDER) != 0) {
+                ImCoreStandIn.answerLater("search_reminder", new ReminderResHolder(transId, new ArrayList<KKReminder>()));
+                return;
+            }
+            String word = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+            List<Long> found = new ArrayList<>();
+            for (KKUserInfo user : ImCoreStandIn.USERS.values()) {
+                if (!word.isEmpty() && (contains(user.getmSName(), word) || contains(user.getmSNameOfFullPy(), word)
+                        || contains(user.getmSAccount(), word) || contains(user.getmSMobile(), word))) {
+                    found.add(user.getmUlUid());
+                }
+            }
+            ImCoreStandIn.answerLater("search_user", new UserResHolder(transId, found));
+        }
+
+        private boolean contains(String text, String word) {
+            return text != null && text.toLowerCase(Locale.ROOT).contains(word);
+        }
+
+        @Override public void cancel() { }
+    };
+
+    /** The app platform is not here: no app is known. */
+    static final WebAppService.WebAppServiceStub WEB_APP = new WebAppService.WebAppServiceStub() {
+        @Override public KKAppInfo queryAppInfo(long appId) { return null; }
+        @Override public void GetAppInfo(String transId, long appId) { }
+    };
+
+    /** The reminder server is not here: no reminder is stored and no request is answered. */
+    static final RemoteReminderService.Stub REMINDER = new RemoteReminderService.Stub() {
+        @Override public void createReminder(String transId, KKReminder reminder) { }
+        @Override public void modifyReminder(String transId, KKReminder reminder) { }
+        @Override public void deleteReminder(String transId, long rid) { }
+        @Override public void getReminder(String transId, long uid, long[] rids) { }
+        @Override public void getAuth(String transId, long uid) { }
+        @Override public void setAuth(String transId, KKReminderAuth auth) { }
+        @Override public void confirmReminder(String transId, long rid, int confirm) { }
+        @Override public List<KKReminderPreview> getLocalReminderPreview(long uid, long start, long end, int zoneOffset) { return new ArrayList<>(); }
+        @Override public long[] getLocalUnconfirm(long uid) { return new long[0]; }
+        @Override public void setSetting(String transId, long rid, int reminder) { }
+        @Override public List<KKReminder> getLocalReminder(long[] rids) { return new ArrayList<>(); }
+        @Override public KKReminderAuth getLocalReminderAuth(long uid) { return null; }
+        @Override public void syncSummary(long uid) { }
+    };
+
+    /** The conference server is not here: no meeting is created. */
+    static final ConferenceAidl.Stub CONFERENCE = new ConferenceAidl.Stub() {
+        @Override public long weiyiGetThirdId() { return 0; }
+        @Override public void weiyiCreate(String appId, String userId, List<Long> uids, int timeout) { }
+        @Override public void weiyiAgree(String token, String newToken, long inviterUid) { }
+        @Override public void weiyiRefuse(String token, String newToken, long inviterUid) { }
+        @Override public void weiyiHangUp(String token, String newToken, long inviterUid) { }
+    };
+}

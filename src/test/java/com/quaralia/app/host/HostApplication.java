@@ -13,8 +13,9 @@ import java.lang.reflect.Method;
 
 /**
  * The app's Application as the host runs it (robolectric.properties names it): the manifest's
- * AppApplication, with the IM service process played by ImServiceStandIn. The app's start binds that
- * service (through the ccim plug-in's UIManager.init), whose native core is not in the tree.
+ * AppApplication, with KKService (and only KKService) bound to the stand-in of the IM service process
+ * and its native core (stubs/, com.zallavo.sdk.standin.ImCoreStandIn, through ImServiceStandIn). The
+ * app's start binds that service (through the ccim plug-in's UIManager.init); its core is not in the tree.
  */
 public class HostApplication extends AppApplication {
 

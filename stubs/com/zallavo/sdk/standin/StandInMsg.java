@@ -358,7 +358,7 @@ final class StandInMsg extends MsgRemote.Stub {
         if (update.getConvType() == null || update.getmTargetUid() == 0) return;
         Conv conv = conv(update.getConvType(), update.getmTargetUid());
         int mask = update.getUpdateMask();
-        if ((mask & (1 << 20)) != 0) conv.stickTime = update.isStick() ? Math.max(1, System.currentTimeMillis() / 1000) : 0;
+        if ((mask & (1 << 20)) != 0) conv.stickTime = update.isStick() ? update.getmStickTime() : 0;
         if ((mask & (1 << 21)) != 0) conv.draft = update.getmDraft() == null ? "" : update.getmDraft();
         if ((mask & (1 << 24)) != 0) conv.notify = update.isMsgNotice();
         if (update.isClearUnRead()) conv.unread = 0;

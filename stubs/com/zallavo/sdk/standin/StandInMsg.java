@@ -147,7 +147,8 @@ final class StandInMsg extends MsgRemote.Stub {
             if (stored != null) chat.remove(stored);
         } else {
             long uid = ImCoreStandIn.uid();
-            int order = chat.size() + 1;
+            int order = 1;
+            for (IMMessage stored : chat) order = (int) Math.max(order, stored.getClientMsgId() + 1);
             message.getMsg().setmClientMsgId(order);
             message.getMsg().setmClientOrder(order);
             message.setFromUid(uid);
@@ -183,7 +184,7 @@ final class StandInMsg extends MsgRemote.Stub {
         Conv conv = conv(type, target);
         conv.lastClientId = message.getClientMsgId();
         conv.lastSrvId = srvId;
-        conv.lastOrder = message.getOrder();
+        conv.lastOrder = message.getMsg().getmClientOrder();
         conv.time = message.getTimestamp();
         conv.text = message.toJson();
         postConv(conv, 0);
@@ -222,7 +223,7 @@ final class StandInMsg extends MsgRemote.Stub {
             boolean anchored = srvId == 0 && clientOrder == 0;
             for (IMMessage message : chat) {
                 boolean isAnchor = (srvId != 0 && message.getSrvMsgId() == srvId)
-                        || (srvId == 0 && clientOrder != 0 && message.getOrder() == clientOrder);
+                        || (srvId == 0 && clientOrder != 0 && message.getMsg().getmClientOrder() == clientOrder);
                 if (anchored) {
                     found.add(message);
                 } else if (isAnchor) {

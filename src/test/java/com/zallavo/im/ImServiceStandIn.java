@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -52,7 +53,9 @@ public final class ImServiceStandIn {
     public static void register(Application app) {
         loginErr = 0;
         ImCoreStandIn.serverLoginError = () -> loginErr;
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KKService.class), ImCoreStandIn.POOL);
+        // for KKService's intent only: other services (the meeting's VncSendService) are not the IM's
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, KKService.class),
+                new ComponentName(app, KKService.class), ImCoreStandIn.POOL);
     }
 
     /** Serves another binder of the service process (also where the client cached the old one). */

@@ -38,8 +38,8 @@ public class ImLoginToHomeTest {
     public void badAddressIsRefusedAndAnAcceptedLoginOpensTheImHome() {
         ImServiceStandIn.LAST_LOGIN.set(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_accout)).setText("lilei");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret-1");
+        ((EditText) login.findViewById(R.id.et_accout)).setText("lisi");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Ls@123456");
         ((EditText) login.findViewById(R.id.et_ip)).setText("");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(shownText().contains(login.getString(R.string.server_address_error)));
@@ -49,7 +49,7 @@ public class ImLoginToHomeTest {
         ((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:8080");
         login.findViewById(R.id.btn_login).performClick();
         ImServiceStandIn.awaitMain(() -> login.isFinishing());
-        assertEquals("lilei", ImServiceStandIn.LAST_LOGIN.get().getAccount());
+        assertEquals("lisi", ImServiceStandIn.LAST_LOGIN.get().getAccount());
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -293,6 +293,12 @@ public class MeetingRoomTest {
         shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
         run();
         assertTrue(sending.contains(true));
+        // It keeps sending, this device's screen the shown share, until the toolbar's share button ends the shares.
+        assertFalse(sending.contains(false));
+        assertEquals(MeetingModel.DataActive.DATA_SHARE_SCREEN, MeetingModel.getInstance().getDataActive());
+        click(R.id.meeting_share_textview);
+        assertFalse(VncSendModel.getInstance().isVnc());
+        assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
     }
 
     private void newWhiteboard() {

@@ -8,7 +8,9 @@ import com.drabefen.manager.model.UserModel;
 import com.drabefen.nativeapi.interfaces.MultiAvmp;
 import com.drabefen.nativeapi.interfaces.VncViewMP;
 
+import java.util.Map;
 import java.util.Observable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Receiving of a shared screen: watches the users for a screen share starting or stopping and tells
@@ -31,7 +33,8 @@ public class VncRecvModel extends Observable {
 
     private static VncRecvModel instance;
 
-    private VNCStateChangeListener listener;
+    /** The listeners, one of each kind (each presenter that shows or sends a screen sets its own). */
+    private final Map<Class<?>, VNCStateChangeListener> listeners = new ConcurrentHashMap<>();
     private SurfaceView surfaceView;
     private boolean videoEnable = true;
     private boolean started;
@@ -61,12 +64,12 @@ public class VncRecvModel extends Observable {
         return instance;
     }
 
-    /** One listener; a new one replaces the last. */
+    /** Sets the listener of its kind; a new one replaces the last of the same kind. */
     public void setVncStateChangeListener(VNCStateChangeListener listener) {
-        this.listener = listener;
+        listeners.put(listener.getClass(), listener);
     }
 
-    /** The listener hears a user whose sharing started, or the sharer whose sharing stopped. */
+    /** The listeners hear a user whose sharing started, or the sharer whose sharing stopped. */
     void onUserUpdated(MeetingUser2 user) {
         if (user == null || user == MeetingUser2.EMPTY) {
             return;
@@ -83,9 +86,10 @@ public class VncRecvModel extends Observable {
                 }
             }
         }
-        VNCStateChangeListener target = listener;
-        if (changed && target != null) {
-            target.vncStateChange(user);
+        if (changed) {
+            for (VNCStateChangeListener target : listeners.values()) {
+                target.vncStateChange(user);
+            }
         }
     }
 
@@ -166,8 +170,7 @@ public class VncRecvModel extends Observable {
 
     /** The engine showed the first picture of the received screen. */
     public void onViewReady() {
-        VNCStateChangeListener target = listener;
-        if (target != null) {
+        for (VNCStateChangeListener target : listeners.values()) {
             target.vncViewMPNotify();
         }
     }

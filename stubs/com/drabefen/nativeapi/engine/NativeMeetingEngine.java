@@ -1,13 +1,28 @@
 package com.drabefen.nativeapi.engine;
 
+import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the native meeting engine, the JNI library behind com.drabefen.nativeapi.interfaces
  * (the meeting server's session protocol, audio and video capture, coding and playback, rendering,
- * screen and whiteboard sharing). That library cannot be had. This stand-in answers every call as the
- * engine answers when no meeting server can be reached: no session is ever opened, media and render
- * calls are taken and do nothing, and device tests that need the audio engine report failure.
+ * screen and whiteboard sharing). That library cannot be had. This stand-in opens its session to the
+ * meeting server the settings name, on this machine the meeting server replacement
+ * (stubs/com/drabefen/meetingserver), and carries the session's requests to it as JSON over HTTP
+ * (/engine/*) in place of the engine's own protocol: the entrance config, the login, the room list
+ * and the room's start are answered from the server's accounts and rooms. Media and render calls are
+ * taken and do nothing, and device tests that need the audio engine report failure.
  */
 public final class NativeMeetingEngine {
 
@@ -15,9 +30,12 @@ public final class NativeMeetingEngine {
     public static final int OK = 0;
     /** A call the engine could not carry out. */
     public static final int FAILED = -1;
+    /** The room's start waits for the room password. */
+    public static final int NEED_ROOM_PASSWORD = 1;
 
     private static final AtomicLong handles = new AtomicLong(1000);
     private static volatile boolean initialized;
+    private static volatile String session;
 
     private NativeMeetingEngine() {
     }
@@ -33,15 +51,107 @@ public final class NativeMeetingEngine {
     }
 
     /**
-     * Opens a session to a server (meeting, entrance, terminal or convert server). No server can be
-     * reached, so no session opens.
+     * Opens a session to a server (meeting, entrance, terminal or convert server): an address with a
+     * ":port" of its own uses that port. False when the server does not answer.
      */
     public static boolean openSession(String serverAddress, long port) {
-        return false;
+        if (serverAddress == null || serverAddress.isEmpty()) {
+            return false;
+        }
+        String base = "http://" + (serverAddress.contains(":") ? serverAddress : serverAddress + ":" + port);
+        if (request(base, "session") == null) {
+            return false;
+        }
+        session = base;
+        return true;
     }
 
-    /** Closes whatever session the caller holds; there is none, so nothing happens. */
+    /** Closes the session the caller holds. */
     public static void closeSession() {
+        session = null;
+    }
+
+    /** The entrance config of the open session: {platform type, config centre addresses}, or null. */
+    public static String[] entranceConfig() {
+        JsonObject answer = request(session, "session");
+        return answer == null ? null : new String[]{answer.get("platform").getAsString(), answer.get("entrance").getAsString()};
+    }
+
+    /** Logs the account in on the open session: OK, or the server's error code (8449 wrong account or password). */
+    public static int login(String userName, String password) {
+        JsonObject answer = request(session, "login", "userName", userName, "password", password);
+        return answer == null ? FAILED : answer.get("result").getAsInt();
+    }
+
+    /** The rooms the account may enter, or null when the session or the login fails. */
+    public static RoomInfo[] roomList(String userName, String password) {
+        JsonObject answer = request(session, "rooms", "userName", userName, "password", password);
+        if (answer == null || answer.get("result").getAsInt() != OK) {
+            return null;
+        }
+        JsonArray rooms = answer.getAsJsonArray("rooms");
+        RoomInfo[] infos = new RoomInfo[rooms.size()];
+        for (int i = 0; i < infos.length; i++) {
+            JsonObject room = rooms.get(i).getAsJsonObject();
+            RoomInfo info = new RoomInfo();
+            info.roomID = room.get("roomId").getAsLong();
+            info.roomName = room.get("roomName").getAsString();
+            info.roomNodeID = room.get("roomNodeId").getAsString();
+            info.maxUserCount = room.get("maxUserCount").getAsLong();
+            info.curUserCount = room.get("curUserCount").getAsLong();
+            info.userRight = room.get("userRight").getAsByte();
+            info.verifyMode = room.get("verifyMode").getAsInt();
+            infos[i] = info;
+        }
+        return infos;
+    }
+
+    /**
+     * Starts the room on the open session, as an account (loginType 1) or a guest (2): OK,
+     * NEED_ROOM_PASSWORD while the room password is missing or wrong, FAILED without a session, or
+     * the server's error code (8449 wrong account, 8450 no such room, 8469 no right to the room).
+     */
+    public static int startRoom(long roomId, int loginType, String userName, String password, String roomPassword) {
+        JsonObject answer = request(session, "startup", "roomId", String.valueOf(roomId), "loginType", String.valueOf(loginType),
+                "userName", userName, "password", password, "roomPassword", roomPassword);
+        if (answer == null) {
+            return FAILED;
+        }
+        int result = answer.get("result").getAsInt();
+        return result == OK && answer.get("needPassword").getAsBoolean() ? NEED_ROOM_PASSWORD : result;
+    }
+
+    /** Posts the form to base's /engine/action; null when the server does not answer. */
+    private static JsonObject request(String base, String action, String... form) {
+        if (base == null) {
+            return null;
+        }
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < form.length; i += 2) {
+                if (form[i + 1] != null) {
+                    body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
+                            .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+                }
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + "/engine/" + action).openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(5000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonElement answer = new JsonParser().parse(in);
+                return answer.isJsonObject() ? answer.getAsJsonObject() : null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A new handle for a render, a whiteboard or a transfer the caller starts (from 1001 up). */

@@ -147,7 +147,11 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
         // refusal reopens the explanation dialog.
         if (requestCode == 1){
             if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                HstApplication.getInstance().init();
+                // Embedded in a host app there is no HstApplication: HstLoginManager.initSdk set
+                // the module up.
+                if (HstApplication.getInstance() != null) {
+                    HstApplication.getInstance().init();
+                }
             } else {
                 askForPermission();
             }
@@ -216,7 +220,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
      * 判断当前版本是否已显示过引导页
      */
     private boolean initData() {
-        if (HstApplication.getInstance().isInitComplete) {
+        if (HstApplication.getInstance() == null || HstApplication.getInstance().isInitComplete) {
             UmsAgent.onEvent(this,"app_launch");
         }
 

@@ -78,7 +78,9 @@ public class JoinMeetingActivity extends BaseActivity {
         // Application init depends on storage access; without it init is left to GuideActivity's
         // permission flow.
         if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (!HstApplication.getInstance().isInitComplete) {
+            // Embedded in a host app there is no HstApplication: HstLoginManager.initSdk set the
+            // module up.
+            if (HstApplication.getInstance() != null && !HstApplication.getInstance().isInitComplete) {
                 HstApplication.getInstance().init();
             }
         }

@@ -131,12 +131,20 @@ public class RoomListFragment extends BaseRoomListFragment
             if (msg.what == HANDLER_MSG_REFRESH_ROOM_LIST) {
                 //普通可以参加的会议室列表
                 RoomListJson roomListsService = (RoomListJson) msg.obj;
-                if (roomListsService != null) {
-                    // The parsed page is merged into the shared list; a null parse still refreshes
-                    // the adapter and clears the spinner.
-                    RoomListManager.addAll(roomListsService.getRoomList());
+                if (roomListFragment.isSearch) {
+                    // Search results replace what the list shows; the full list stays for when
+                    // the search is cleared.
+                    roomListFragment.searchList = roomListsService == null || roomListsService.getRoomList() == null
+                            ? new ArrayList<>() : roomListsService.getRoomList();
+                    roomListFragment.lvRoomListAdapter.updateData(roomListFragment.searchList);
+                } else {
+                    if (roomListsService != null) {
+                        // The parsed page is merged into the shared list; a null parse still
+                        // refreshes the adapter and clears the spinner.
+                        RoomListManager.addAll(roomListsService.getRoomList());
+                    }
+                    roomListFragment.lvRoomListAdapter.updateData(RoomListManager.getRoomList());
                 }
-                roomListFragment.lvRoomListAdapter.updateData(RoomListManager.getRoomList());
                 roomListFragment.lvRoomListAdapter.notifyDataSetChanged();
 
                 roomListFragment.noMeetingRoom(roomListFragment.llNoMeeting);

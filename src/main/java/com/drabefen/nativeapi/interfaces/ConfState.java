@@ -50,10 +50,25 @@ abstract class ConfState<N> {
 
     /**
      * Opens a session to the server of the cached login settings; false when none opens (the
-     * stand-in engine reaches no server).
+     * server does not answer).
      */
     boolean openServerSession() {
         return NativeMeetingEngine.openSession(serverAddress(), serverPort());
+    }
+
+    /**
+     * On the message thread, opens a session to the server of the cached login settings and
+     * delivers answer, or failed when none opens.
+     */
+    void postInSession(final Call<N> answer, final Call<N> failed) {
+        final String address = serverAddress();
+        final long port = serverPort();
+        post(new Call<N>() {
+            @Override
+            public void on(N target) {
+                (NativeMeetingEngine.openSession(address, port) ? answer : failed).on(target);
+            }
+        });
     }
 
     /** The set server address, or else the first default server of the client configuration. */

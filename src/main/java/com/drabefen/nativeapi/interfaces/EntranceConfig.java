@@ -1,5 +1,7 @@
 package com.drabefen.nativeapi.interfaces;
 
+import com.drabefen.nativeapi.engine.NativeMeetingEngine;
+
 /**
  * Asks the entrance server for the addresses of the servers to use. The answer is
  * onEntranceConfigRep(platform type, addresses separated by ';'), or onEntranceConfigFailed when
@@ -9,13 +11,22 @@ public class EntranceConfig extends ConfState<EntranceConfigNotify> {
 
     public void requestEntranceConfig(EntranceConfigNotify notify) {
         setNotify(notify);
-        if (!openServerSession()) {
-            post(new Call<EntranceConfigNotify>() {
-                @Override
-                public void on(EntranceConfigNotify target) {
-                    target.onEntranceConfigFailed(ERROR_NO_SERVER);
+        final Call<EntranceConfigNotify> failed = new Call<EntranceConfigNotify>() {
+            @Override
+            public void on(EntranceConfigNotify target) {
+                target.onEntranceConfigFailed(ERROR_NO_SERVER);
+            }
+        };
+        postInSession(new Call<EntranceConfigNotify>() {
+            @Override
+            public void on(EntranceConfigNotify target) {
+                String[] config = NativeMeetingEngine.entranceConfig();
+                if (config == null) {
+                    failed.on(target);
+                } else {
+                    target.onEntranceConfigRep(config[0], config[1]);
                 }
-            });
-        }
+            }
+        }, failed);
     }
 }

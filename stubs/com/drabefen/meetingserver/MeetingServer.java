@@ -1,0 +1,800 @@
+package com.drabefen.meetingserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
+
+/**
+ * Replacement of the meeting server, which can't be had: a small program on this machine,
+ * 127.0.0.1:8090, that holds the accounts, rooms and contact groups of its data file
+ * (meeting-server-data.json beside this file) and keeps what the app changes while it runs.
+ * Over HTTP it answers the interfaces the meeting screens call: the config centre (service
+ * addresses, features, update check), the OAuth token, the user's info, the room list and search,
+ * security/roomservice/* (create, edit, info, delete), the open room info, /open/smsservice/* (verify
+ * codes, which an SMS would carry: they are printed), /open/users/{mobile} (register) and /api/bind,
+ * and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
+ * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
+ * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
+ * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
+ * NanoHTTPD's.
+ */
+public class MeetingServer extends NanoWSD {
+
+    public static final int PORT = 8090;
+    static final String DATA_FILE = "stubs/com/drabefen/meetingserver/meeting-server-data.json";
+
+    private static MeetingServer running;
+
+    private final Gson gson = new Gson();
+    private final Data data;
+    private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+    private final Map<Long, CallSocket> online = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+
+    static class Data {
+        String platform;
+        String clientId;
+        String clientSecret;
+        List<Account> accounts = new ArrayList<>();
+        List<Room> rooms = new ArrayList<>();
+        List<Group> contacts = new ArrayList<>();
+    }
+
+    static class Account {
+        long userId;
+        String userName;
+        String password;
+        String nickName;
+        String mobile;
+        String email;
+        String userLevel;
+        Map<String, String> bindings = new HashMap<>();
+    }
+
+    static class Room {
+        long roomId;
+        String roomName;
+        String owner;
+        String password;
+        String chairPassword;
+        int maxUserCount;
+        int verifyMode = 1;
+        List<String> users = new ArrayList<>();
+    }
+
+    static class Group {
+        long groupId;
+        String groupName;
+        String owner;
+        List<String> members = new ArrayList<>();
+    }
+
+    MeetingServer(Data data) {
+        super("127.0.0.1", PORT);
+        this.data = data;
+    }
+
+    /** Starts the server with the data file (read from the project folder), once; later calls hand back the running one. */
+    public static synchronized MeetingServer startServer() throws IOException {
+        if (running == null) {
+            Data data;
+            try (Reader reader = new InputStreamReader(Files.newInputStream(new File(DATA_FILE).toPath()), StandardCharsets.UTF_8)) {
+                data = new Gson().fromJson(reader, Data.class);
+            }
+            MeetingServer server = new MeetingServer(data);
+            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+            running = server;
+        }
+        return running;
+    }
+
+    /** Stops the running server; the next start reads the data file again. */
+    public static synchronized void stopServer() {
+        if (running != null) {
+            running.stop();
+            running = null;
+        }
+    }
+
+    public static void main(String[] args) throws IOException, InterruptedException {
+        startServer();
+        System.out.println("meeting server on 127.0.0.1:" + PORT);
+        Thread.currentThread().join();
+    }
+
+    // ---- HTTP
+
+    @Override
+    protected Response serveHttp(IHTTPSession session) {
+        Map<String, String> form;
+        String body = null;
+        try {
+            Map<String, String> files = new HashMap<>();
+            if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) {
+                session.parseBody(files);
+            }
+            body = files.get("postData");
+            form = session.getParms();
+        } catch (IOException | ResponseException e) {
+            return text(Response.Status.BAD_REQUEST, "");
+        }
+        String uri = session.getUri();
+        String base = "http://" + session.getHeaders().get("host");
+        synchronized (data) {
+            return route(uri, base, session, form, body);
+        }
+    }
+
+    private Response route(String uri, String base, IHTTPSession session, Map<String, String> form, String body) {
+        if (uri.equals("/conf/v2/servers/addresses") || uri.equals("/fmapi/servers/addresses")) {
+            return json(addresses(base));
+        }
+        if (uri.startsWith("/conf/v1/features/") || uri.equals("/checkUpdate") || uri.startsWith("/analysis/")) {
+            JsonObject answer = result(0);
+            answer.add("result", new JsonArray());
+            return json(answer);
+        }
+        if (uri.equals("/security/productservice/remind")) {
+            return text(Response.Status.OK, "");
+        }
+        if (uri.startsWith("/engine/")) {
+            return json(engine(uri.substring("/engine/".length()), base, form));
+        }
+        if (uri.startsWith("/open/") || uri.equals("/oauth2/token")) {
+            if (!clientAuthorized(session)) {
+                return text(Response.Status.UNAUTHORIZED, "");
+            }
+            return open(uri, form);
+        }
+        Account user = tokens.get(bearer(session));
+        if (user == null) {
+            return text(Response.Status.UNAUTHORIZED, "");
+        }
+        switch (uri) {
+            case "/api/users/myself": {
+                JsonObject answer = new JsonObject();
+                answer.add("userInfo", userInfo(user));
+                return json(answer);
+            }
+            case "/security/roomlookupservice/having":
+                return json(roomList(user, form.get("roomName"), number(form.get("pageSize"), 20), false));
+            case "/security/roomlookupservice/mycreate":
+                return json(roomList(user, null, number(form.get("pageSize"), 20), true));
+            case "/security/roomservice/create":
+            case "/security/roomservice/update":
+                return json(saveRoom(user, uri.endsWith("create"), form));
+            case "/security/roomservice/getroominfo": {
+                Room room = room(number(form.get("roomId"), -1));
+                JsonObject answer = result(room == null ? -1 : 1);
+                if (room != null) {
+                    answer.add("roomInfo", roomJson(room, user));
+                }
+                return json(answer);
+            }
+            case "/security/roomservice/delete":
+                return json(deleteRoom(user, number(form.get("roomId"), -1)));
+            default:
+                break;
+        }
+        if (uri.startsWith("/api/bind/")) {
+            String[] parts = uri.substring("/api/bind/".length()).split("/");
+            String type = form.containsKey("bindingType") ? form.get("bindingType") : parts[0];
+            String value = form.containsKey("bindingValue") ? form.get("bindingValue") : (parts.length > 1 ? parts[1] : "");
+            if (session.getMethod() == Method.DELETE) {
+                user.bindings.remove(type);
+            } else if (session.getMethod() == Method.POST) {
+                user.bindings.put(type, value);
+            } else if (!user.bindings.containsKey(type)) {
+                return json(result(-1));
+            }
+            JsonObject answer = result(1);
+            answer.addProperty("bindingValue", user.bindings.get(type));
+            return json(answer);
+        }
+        return text(Response.Status.NOT_FOUND, "");
+    }
+
+    /** Interfaces that the app's client credentials open: token, open room info, verify codes, register. */
+    private Response open(String uri, Map<String, String> form) {
+        if (uri.equals("/oauth2/token")) {
+            Account account = null;
+            if ("password".equals(form.get("grant_type"))) {
+                account = account(form.get("username"));
+                if (account != null && !account.password.equals(form.get("password"))) {
+                    account = null;
+                }
+            } else if ("refresh_token".equals(form.get("grant_type"))) {
+                account = tokens.remove("refresh:" + form.get("refresh_token"));
+            }
+            if (account == null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("error", "invalid_grant");
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json", error.toString());
+            }
+            String accessToken = UUID.randomUUID().toString();
+            String refreshToken = UUID.randomUUID().toString();
+            tokens.put(accessToken, account);
+            tokens.put("refresh:" + refreshToken, account);
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", accessToken);
+            token.addProperty("refresh_token", refreshToken);
+            token.addProperty("token_type", "bearer");
+            token.addProperty("expires_in", 7200);
+            return json(token);
+        }
+        if (uri.equals("/open/rooms/getroominfo")) {
+            Room room = room(number(form.get("roomId"), -1));
+            if (room == null) {
+                return json(result(20401));
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("roomId", room.roomId);
+            info.addProperty("roomName", room.roomName);
+            info.addProperty("verifyMode", room.verifyMode);
+            info.addProperty("ifRoomPwd", hasPassword(room) ? 1 : 0);
+            info.addProperty("maxUserCount", room.maxUserCount);
+            JsonObject answer = result(0);
+            answer.add("roomInfo", info);
+            return json(answer);
+        }
+        if (uri.equals("/open/smsservice/getverifycode")) {
+            String mobile = form.containsKey("mobile") ? form.get("mobile") : form.get("phoneNumber");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return json(result(-1));
+            }
+            String code = String.format("%06d", random.nextInt(1000000));
+            verifyCodes.put(mobile, code);
+            System.out.println("meeting server: SMS to " + mobile + ": verify code " + code);
+            return json(result(1));
+        }
+        if (uri.startsWith("/open/users/")) {
+            String mobile = uri.substring("/open/users/".length());
+            if (mobile.equals("v2") || mobile.equals("A2")) {
+                mobile = form.containsKey("mobile") ? form.get("mobile") : form.get("userName");
+            }
+            String code = form.containsKey("code") ? form.get("code") : form.get("verifyCode");
+            if (mobile == null || code == null || !code.equals(verifyCodes.get(mobile))) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json", result(-1).toString());
+            }
+            verifyCodes.remove(mobile);
+            Account account = account(mobile);
+            if (account == null) {
+                account = new Account();
+                account.userName = mobile;
+                account.mobile = mobile;
+                account.nickName = mobile;
+                account.userLevel = "0";
+                account.userId = 10001 + data.accounts.size();
+                account.password = form.containsKey("password") ? form.get("password") : mobile.substring(5);
+                data.accounts.add(account);
+            }
+            JsonObject answer = result(1);
+            answer.add("userInfo", userInfo(account));
+            return json(answer);
+        }
+        return text(Response.Status.NOT_FOUND, "");
+    }
+
+    private JsonObject addresses(String base) {
+        String[][] services = {
+                {"OAUTH_GET_TOKEN", "/oauth2/token"},
+                {"INTERFACE_QUERY_USERINFO", "/api/users/myself"},
+                {"INTERFACE_QUERY_ALLMEETINGROOM", "/security/roomlookupservice/having"},
+                {"INTERFACE_QUERY_ALLMANAGERMEEINGROOM", "/security/roomlookupservice/mycreate"},
+                {"INTERFACE_CREATE_MEETINGROOM", "/security/roomservice/create"},
+                {"INTERFACE_EDIT_MEETINGROOM", "/security/roomservice/update"},
+                {"INTERFACE_REMOVE_MEETINGROOM", "/security/roomservice/delete"},
+                {"INTERFACE_QUERY_MEETINGROOMINFO", "/security/roomservice/getroominfo"},
+                {"INTERFACE_QUERY_MEETINGROOMINFO_NEW", "/open/rooms/getroominfo"},
+                {"INTERFACE_QUERY_MOBILECODE", "/open/smsservice/getverifycode"},
+                {"INTERFACE_CREATE_USER_V2", "/open/users/v2"},
+                {"INTERFACE_CREATE_BINDINFO", "/api/bind/"},
+                {"INTERFACE_QUERY_REMINDMESSAGE", "/security/productservice/remind"},
+                {"ANALYSIS_CHECK_UPDATE", "/checkUpdate"},
+                {"CONFIG_QUERY_NETFEATURES", "/conf/v1/features/net"},
+                {"CONFIG_QUERY_LOCALFEATURES", "/conf/v1/features/local"},
+                {"ANALYSIS_POST_EVENT", "/analysis/postEvent"},
+                {"ANALYSIS_POST_CRASHINFO", "/analysis/postCrashInfo"},
+        };
+        JsonArray list = new JsonArray();
+        for (String[] service : services) {
+            JsonObject address = new JsonObject();
+            address.addProperty("url", base + service[1]);
+            JsonArray addresses = new JsonArray();
+            addresses.add(address);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", service[0]);
+            entry.add("addresses", addresses);
+            list.add(entry);
+        }
+        JsonObject answer = result(0);
+        answer.add("result", list);
+        return answer;
+    }
+
+    private JsonObject roomList(Account user, String name, long pageSize, boolean ownOnly) {
+        JsonArray rooms = new JsonArray();
+        for (Room room : data.rooms) {
+            boolean own = room.owner.equals(user.userName);
+            if ((ownOnly ? own : own || room.users.contains(user.userName))
+                    && (name == null || name.isEmpty() || room.roomName.toLowerCase().contains(name.toLowerCase()))
+                    && rooms.size() < pageSize) {
+                rooms.add(roomJson(room, user));
+            }
+        }
+        JsonObject answer = result(0);
+        answer.add("roomList", rooms);
+        return answer;
+    }
+
+    private JsonObject saveRoom(Account user, boolean create, Map<String, String> form) {
+        Room room;
+        if (create) {
+            room = new Room();
+            room.owner = user.userName;
+            long max = 880000;
+            for (Room other : data.rooms) {
+                max = Math.max(max, other.roomId);
+            }
+            room.roomId = max + 1;
+        } else {
+            room = room(number(form.get("roomId"), -1));
+            if (room == null || !room.owner.equals(user.userName)) {
+                return refused("no such room of yours");
+            }
+        }
+        String name = form.get("roomName");
+        if (name == null || name.trim().isEmpty()) {
+            return refused("room name missing");
+        }
+        room.roomName = name.trim();
+        room.maxUserCount = (int) number(form.get("maxUserCount"), 10);
+        room.verifyMode = (int) number(form.get("verifyMode"), 1);
+        room.password = "1".equals(form.get("ifRoomPwd")) ? form.get("password") : "";
+        room.chairPassword = "1".equals(form.get("ifChairPwd")) ? form.get("chairPassword") : "";
+        if (create) {
+            data.rooms.add(room);
+        }
+        JsonObject answer = result(1);
+        answer.addProperty("resMessage", "success");
+        answer.add("roomInfo", roomJson(room, user));
+        answer.add("room", roomJson(room, user));
+        return answer;
+    }
+
+    private JsonObject deleteRoom(Account user, long roomId) {
+        Room room = room(roomId);
+        if (room == null) {
+            return refused("room " + roomId + " does not exist");
+        }
+        if (!room.owner.equals(user.userName)) {
+            return refused("only the creator may delete the room");
+        }
+        data.rooms.remove(room);
+        JsonObject answer = result(1);
+        answer.addProperty("resMessage", "success");
+        return answer;
+    }
+
+    // ---- the meeting engine's session (what the engine's own protocol carries)
+
+    private JsonObject engine(String action, String base, Map<String, String> form) {
+        JsonObject answer = new JsonObject();
+        Account account = account(form.get("userName"));
+        boolean loggedIn = account != null && account.password.equals(form.get("password"));
+        switch (action) {
+            case "session":
+                answer.addProperty("platform", data.platform);
+                answer.addProperty("entrance", base + "/conf/v2/servers/addresses");
+                return answer;
+            case "login":
+                answer.addProperty("result", loggedIn ? 0 : 8449);
+                return answer;
+            case "rooms": {
+                answer.addProperty("result", loggedIn ? 0 : 8449);
+                if (loggedIn) {
+                    answer.add("rooms", roomList(account, null, Integer.MAX_VALUE, false).get("roomList"));
+                }
+                return answer;
+            }
+            case "startup": {
+                Room room = room(number(form.get("roomId"), -1));
+                boolean guest = "2".equals(form.get("loginType"));
+                int result = 0;
+                if (!guest && !loggedIn) {
+                    result = 8449;
+                } else if (room == null) {
+                    result = 8450;
+                } else if (!guest && !room.owner.equals(account.userName) && !room.users.contains(account.userName)
+                        && !hasPassword(room)) {
+                    result = 8469;
+                }
+                answer.addProperty("result", result);
+                boolean member = !guest && room != null && (room.owner.equals(account.userName) || room.users.contains(account.userName));
+                answer.addProperty("needPassword", result == 0 && !member && hasPassword(room)
+                        && !room.password.equals(form.get("roomPassword")));
+                if (room != null) {
+                    answer.addProperty("roomName", room.roomName);
+                    answer.addProperty("userId", guest || account == null ? 0 : account.userId);
+                }
+                return answer;
+            }
+            default:
+                answer.addProperty("result", -1);
+                return answer;
+        }
+    }
+
+    // ---- the online-call websocket
+
+    @Override
+    protected WebSocket openWebSocket(IHTTPSession handshake) {
+        return new CallSocket(handshake);
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        if (isWebsocketRequested(session) && !session.getUri().equals("/onlineservice/api")) {
+            return text(Response.Status.NOT_FOUND, "");
+        }
+        return super.serve(session);
+    }
+
+    class CallSocket extends WebSocket {
+        Account user;
+        int state;
+
+        CallSocket(IHTTPSession handshake) {
+            super(handshake);
+        }
+
+        @Override
+        protected void onOpen() {
+        }
+
+        @Override
+        protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+            if (user != null && online.get(user.userId) == this) {
+                online.remove(user.userId);
+                broadcastState(user, 0);
+            }
+        }
+
+        @Override
+        protected void onMessage(WebSocketFrame frame) {
+            JsonObject request;
+            try {
+                request = new JsonParser().parse(frame.getTextPayload()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            synchronized (data) {
+                handle(this, request);
+            }
+        }
+
+        @Override
+        protected void onPong(WebSocketFrame frame) {
+        }
+
+        @Override
+        protected void onException(IOException exception) {
+        }
+
+        void sendJson(JsonObject message) {
+            try {
+                send(message.toString());
+            } catch (IOException e) {
+                // The peer is gone; its close drops it from the online users.
+            }
+        }
+    }
+
+    private void handle(CallSocket socket, JsonObject request) {
+        int cmdId = request.get("CmdId").getAsInt();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("CmdId", cmdId + 1);
+        if (cmdId == 50000 || cmdId == 50002) {
+            Account account = tokens.get(string(request, "TokenId"));
+            answer.addProperty("CmdId", 50001);
+            answer.addProperty("Result", account == null ? 1 : 0);
+            if (account != null) {
+                CallSocket before = online.put(account.userId, socket);
+                if (before != null && before != socket) {
+                    JsonObject forced = new JsonObject();
+                    forced.addProperty("CmdId", 50003);
+                    before.sendJson(forced);
+                }
+                socket.user = account;
+                answer.addProperty("UserId", account.userId);
+                answer.addProperty("UserCornet", account.userId);
+            }
+            socket.sendJson(answer);
+            return;
+        }
+        if (socket.user == null) {
+            answer.addProperty("Result", 1);
+            socket.sendJson(answer);
+            return;
+        }
+        switch (cmdId) {
+            case 50200:
+            case 50211:
+                socket.state = request.get("UserState").getAsInt();
+                if (cmdId == 50200) {
+                    answer.add("OnlineMemberList", members());
+                    answer.addProperty("Result", 0);
+                    socket.sendJson(answer);
+                }
+                broadcastState(socket.user, socket.state);
+                return;
+            case 50102:
+            case 50112:
+                answer.addProperty("Result", 0);
+                answer.addProperty("GroupVsersion", 1);
+                answer.add("Groups", groups(socket.user));
+                break;
+            case 50203:
+                call(socket, request, answer);
+                break;
+            case 50205: {
+                // The callee's answer (0 accepted, 2 refused, 3 busy) goes to the caller.
+                CallSocket caller = online.get(request.get("FromUserId").getAsLong());
+                JsonObject result = request.deepCopy();
+                result.addProperty("ToUserId", socket.user.userId);
+                if (caller != null) {
+                    caller.sendJson(result);
+                }
+                answer.addProperty("Result", caller == null ? 1 : 0);
+                break;
+            }
+            case 50208: {
+                // A change of the call's type; hanging up (type 0) cancels it at the callees.
+                int type = request.get("CalloutType").getAsInt();
+                for (JsonElement element : request.getAsJsonArray("CalloutModifyList")) {
+                    CallSocket callee = online.get(element.getAsJsonObject().get("ToUserId").getAsLong());
+                    if (callee != null) {
+                        JsonObject notice = new JsonObject();
+                        notice.addProperty("CmdId", type == 0 ? 50214 : 50210);
+                        notice.addProperty("CalloutType", type);
+                        notice.addProperty("FromUserId", socket.user.userId);
+                        callee.sendJson(notice);
+                    }
+                }
+                answer.addProperty("Result", 0);
+                break;
+            }
+            default:
+                answer.addProperty("Result", 0);
+                break;
+        }
+        socket.sendJson(answer);
+    }
+
+    private void call(CallSocket socket, JsonObject request, JsonObject answer) {
+        JsonArray callouts = new JsonArray();
+        boolean anyone = false;
+        for (JsonElement element : request.getAsJsonArray("CalloutList")) {
+            JsonObject callout = element.getAsJsonObject();
+            long toUserId = callout.get("ToUserId").getAsLong();
+            Account callee = null;
+            for (Account account : data.accounts) {
+                if (account.userId == toUserId || account.mobile.equals(string(callout, "Tel"))) {
+                    callee = account;
+                }
+            }
+            CallSocket target = callee == null ? null : online.get(callee.userId);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("ToUserId", callee == null ? toUserId : callee.userId);
+            entry.addProperty("Result", target == null ? 1 : 0);
+            callouts.add(entry);
+            if (target == null) {
+                continue;
+            }
+            anyone = true;
+            JsonObject invite = new JsonObject();
+            invite.addProperty("CmdId", 50207);
+            invite.addProperty("CalloutType", callout.has("CalloutType") ? callout.get("CalloutType").getAsInt() : 0);
+            invite.addProperty("FromUserId", socket.user.userId);
+            invite.addProperty("FromCornet", socket.user.userId);
+            invite.addProperty("FromPhone", socket.user.mobile);
+            invite.addProperty("RequestType", request.get("RequestType").getAsInt());
+            invite.addProperty("RoomId", request.get("RoomId").getAsLong());
+            invite.addProperty("GlobalSeq", random.nextInt(Integer.MAX_VALUE));
+            JsonArray roomList = new JsonArray();
+            JsonObject from = new JsonObject();
+            from.addProperty("userId", socket.user.userId);
+            from.addProperty("userDisplayName", socket.user.nickName);
+            roomList.add(from);
+            invite.add("RoomList", roomList);
+            target.sendJson(invite);
+        }
+        if (!anyone) {
+            JsonObject nobody = new JsonObject();
+            nobody.addProperty("CmdId", 50218);
+            nobody.addProperty("Result", 1);
+            socket.sendJson(nobody);
+        }
+        answer.addProperty("Result", 0);
+        answer.add("CalloutList", callouts);
+    }
+
+    private JsonArray members() {
+        JsonArray list = new JsonArray();
+        for (Account account : data.accounts) {
+            list.add(member(account));
+        }
+        return list;
+    }
+
+    private JsonObject member(Account account) {
+        CallSocket socket = online.get(account.userId);
+        JsonObject member = new JsonObject();
+        member.addProperty("UserId", account.userId);
+        member.addProperty("Cornet", account.userId);
+        member.addProperty("Tel", account.mobile);
+        member.addProperty("UserDisplayName", account.nickName);
+        member.addProperty("UserState", socket == null ? 0 : socket.state);
+        member.addProperty("TerminalType", 1);
+        member.addProperty("AllowCheck", 1);
+        return member;
+    }
+
+    private void broadcastState(Account changed, int state) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("CmdId", 50202);
+        JsonArray list = new JsonArray();
+        JsonObject member = member(changed);
+        member.addProperty("UserState", state);
+        list.add(member);
+        notice.add("BeChangeMemberList", list);
+        for (CallSocket socket : online.values()) {
+            if (socket.user != changed) {
+                socket.sendJson(notice);
+            }
+        }
+    }
+
+    private JsonArray groups(Account user) {
+        JsonArray list = new JsonArray();
+        for (Group group : data.contacts) {
+            if (!group.owner.equals(user.userName)) {
+                continue;
+            }
+            JsonArray members = new JsonArray();
+            for (String name : group.members) {
+                Account account = account(name);
+                if (account != null) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("UserId", account.userId);
+                    member.addProperty("UserDisplayName", account.nickName);
+                    members.add(member);
+                }
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("GroupId", group.groupId);
+            entry.addProperty("GroupName", group.groupName);
+            entry.addProperty("GroupType", 0);
+            entry.add("Members", members);
+            list.add(entry);
+        }
+        return list;
+    }
+
+    // ---- helpers
+
+    private Account account(String nameOrMobile) {
+        for (Account account : data.accounts) {
+            if (account.userName.equals(nameOrMobile) || account.mobile.equals(nameOrMobile)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Room room(long roomId) {
+        for (Room room : data.rooms) {
+            if (room.roomId == roomId) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasPassword(Room room) {
+        return room.password != null && !room.password.isEmpty();
+    }
+
+    private JsonObject roomJson(Room room, Account user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("roomId", room.roomId);
+        json.addProperty("roomName", room.roomName);
+        json.addProperty("roomNodeId", String.valueOf(room.roomId));
+        json.addProperty("curUserCount", 0);
+        json.addProperty("maxUserCount", room.maxUserCount);
+        json.addProperty("userRight", room.owner.equals(user.userName) ? 1 : 3);
+        json.addProperty("verifyMode", room.verifyMode);
+        json.addProperty("ifRoomPwd", hasPassword(room) ? "1" : "0");
+        json.addProperty("ifChairPwd", room.chairPassword == null || room.chairPassword.isEmpty() ? "0" : "1");
+        return json;
+    }
+
+    private JsonObject userInfo(Account account) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", String.valueOf(account.userId));
+        info.addProperty("userName", account.userName);
+        info.addProperty("nickName", account.nickName);
+        info.addProperty("userLevel", account.userLevel);
+        info.addProperty("mobile", account.mobile);
+        info.addProperty("email", account.email);
+        return info;
+    }
+
+    private boolean clientAuthorized(IHTTPSession session) {
+        String authorization = session.getHeaders().get("authorization");
+        if (authorization == null || !authorization.startsWith("Basic ")) {
+            return false;
+        }
+        String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
+        return pair.equals(data.clientId + ":" + data.clientSecret);
+    }
+
+    private static String bearer(IHTTPSession session) {
+        String authorization = session.getHeaders().get("authorization");
+        return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : "";
+    }
+
+    private static JsonObject result(int resCode) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resCode", resCode);
+        return answer;
+    }
+
+    private static JsonObject refused(String message) {
+        JsonObject answer = result(-1);
+        answer.addProperty("resMessage", message);
+        return answer;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
+    }
+
+    private static long number(String text, long otherwise) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    private Response json(JsonObject answer) {
+        return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8", gson.toJson(answer));
+    }
+
+    private static Response text(Response.Status status, String text) {
+        return newFixedLengthResponse(status, "text/plain", text);
+    }
+}

@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.activity.CreateMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.LoadingActivity;
+import com.drabefen.fastmeetingcloud.activity.MeetingInfoActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
@@ -33,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The meeting jobs against the meeting server replacement on this machine (127.0.0.1:8090): the
@@ -64,10 +74,13 @@ public class MeetingServerJobsTest {
         MeetingServer.stopServer();
     }
 
-    /** Runs the engine's and the main looper, with time for the server's answers, until done holds. */
+    /**
+     * Runs the main looper until done holds, its clock going on about as fast as real time, so
+     * that the screens' time-outs leave the server the time they leave it on a device.
+     */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -142,5 +155,74 @@ public class MeetingServerJobsTest {
         // A room the account has no right to is not found.
         search.setText("Board");
         await(() -> shownRooms(list).isEmpty());
+    }
+
+    @Test
+    public void createARoomWithAPasswordAndDeleteIt() throws InterruptedException {
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        ListView mine = roomList.findViewById(R.id.lv_my_room_list);
+        await(() -> shownRooms(mine).size() == 1);
+
+        roomList.findViewById(R.id.btn_create_room).performClick();
+        CreateMeetingActivity create = Robolectric.buildActivity(CreateMeetingActivity.class,
+                shadowOf(roomList).getNextStartedActivity()).setup().get();
+        TextView complete = create.findViewById(R.id.tv_complete);
+        ((EditText) create.findViewById(R.id.edtTxt_max_user_count)).setText("8");
+        // No name, no room.
+        assertFalse(complete.isEnabled());
+        ((EditText) create.findViewById(R.id.edtTxt_room_name)).setText("Project kickoff");
+        ((CheckBox) create.findViewById(R.id.cb_room_password)).setChecked(true);
+        ((EditText) create.findViewById(R.id.edtTxt_meeting_password)).setText("Kick0ff");
+        assertTrue(complete.isEnabled());
+        complete.performClick();
+        Intent info = awaitStarted(MeetingInfoActivity.class);
+        assertEquals(880004L, info.getLongExtra("roomId", -1));
+
+        // Back on the room list, the new room is among the account's own.
+        RoomListActivity back = login("zhangsan", "Zs@123456");
+        ListView mineNow = back.findViewById(R.id.lv_my_room_list);
+        await(() -> shownRooms(mineNow).contains("Project kickoff"));
+
+        int position = shownRooms(mineNow).indexOf("Project kickoff");
+        ListAdapter rows = ((HeaderViewListAdapter) mineNow.getAdapter()).getWrappedAdapter();
+        rows.getView(position, null, mineNow).findViewById(R.id.btn_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.right_button).performClick();
+        await(() -> !shownRooms(mineNow).contains("Project kickoff"));
+        assertEquals(app.getString(R.string.delete_success), MeetingEntryTest.lastToast());
+        assertEquals(java.util.Arrays.asList("办公室例会"), shownRooms(mineNow));
+    }
+
+    /** Runs the join that the host app started (HstLoginManager.joinMeeting) in LoadingActivity. */
+    private ActivityController<LoadingActivity> join(String room, String password) {
+        HstLoginManager.getInstance().joinMeeting(host, SERVER, PORT, "Guest 7", room, password);
+        return Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void guestJoinWithoutARoomPasswordReachesTheMeetingAndAnUnknownRoomIsRefused() throws InterruptedException {
+        ActivityController<LoadingActivity> unknown = join("880099", "");
+        await(() -> unknown.get().isFinishing());
+        assertEquals(app.getString(R.string.protocol_error_room_not_exist), MeetingEntryTest.lastToast());
+
+        ActivityController<LoadingActivity> loading = join("880001", "");
+        Intent meeting = awaitStarted(MeetingActivity.class);
+        assertEquals(0, meeting.getIntExtra("roomLoginType", -1));
+        assertTrue(loading.get().isFinishing());
+    }
+
+    @Test
+    public void joinWithARoomPasswordAsksAgainAfterAWrongOne() throws InterruptedException {
+        // The password the host app handed on is wrong: the screen asks for it.
+        ActivityController<LoadingActivity> loading = join("880002", "Pw000000");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.password_error_input_again),
+                ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
+        ((EditText) ask.findViewById(R.id.edtTxt_room_password)).setText("Pw123456");
+        ask.findViewById(R.id.btn_ok).performClick();
+
+        awaitStarted(MeetingActivity.class);
+        assertTrue(loading.get().isFinishing());
     }
 }

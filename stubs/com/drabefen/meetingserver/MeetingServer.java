@@ -30,9 +30,9 @@ import fi.iki.elonen.NanoWSD;
  * (meeting-server-data.json beside this file) and keeps what the app changes while it runs.
  * Over HTTP it answers the interfaces the meeting screens call: the config centre (service
  * addresses, features, update check), the OAuth token, the user's info, the room list and search,
- * security/roomservice/* (create, edit, info, delete), the open room info, /open/smsservice/* (verify
- * codes, which an SMS would carry: they are printed), /open/users/{mobile} (register) and /api/bind,
- * and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
+ * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
+ * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
+ * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
  * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
  * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
  * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
@@ -103,7 +103,8 @@ public class MeetingServer extends NanoWSD {
                 data = new Gson().fromJson(reader, Data.class);
             }
             MeetingServer server = new MeetingServer(data);
-            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+            // No read time-out: an online-call websocket stays open while its user is idle.
+            server.start(0, true);
             running = server;
         }
         return running;
@@ -196,6 +197,24 @@ public class MeetingServer extends NanoWSD {
                 return json(deleteRoom(user, number(form.get("roomId"), -1)));
             default:
                 break;
+        }
+        if (uri.startsWith("/security/room/invite/")) {
+            // The numbers that invite to the room: the creator's (userRight 1) and a guest's (2),
+            // both the room number here.
+            Room room = room(number(uri.substring("/security/room/invite/".length()), -1));
+            if (room == null) {
+                return json(refused("no such room"));
+            }
+            JsonArray items = new JsonArray();
+            for (int right = 1; right <= 2; right++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("userRight", right);
+                item.addProperty("inviteCode", String.valueOf(room.roomId));
+                items.add(item);
+            }
+            JsonObject answer = result(1);
+            answer.add("items", items);
+            return json(answer);
         }
         if (uri.startsWith("/api/bind/")) {
             String[] parts = uri.substring("/api/bind/".length()).split("/");
@@ -557,12 +576,12 @@ public class MeetingServer extends NanoWSD {
                 break;
             case 50203:
                 call(socket, request, answer);
-                break;
+                return;
             case 50205: {
                 // The callee's answer (0 accepted, 2 refused, 3 busy) goes to the caller.
-                CallSocket caller = online.get(request.get("FromUserId").getAsLong());
+                CallSocket caller = online.get(request.get("ToUserId").getAsLong());
                 JsonObject result = request.deepCopy();
-                result.addProperty("ToUserId", socket.user.userId);
+                result.addProperty("FromUserId", socket.user.userId);
                 if (caller != null) {
                     caller.sendJson(result);
                 }
@@ -592,9 +611,11 @@ public class MeetingServer extends NanoWSD {
         socket.sendJson(answer);
     }
 
+    /** Places the calls; the caller hears of them before the callees do. */
     private void call(CallSocket socket, JsonObject request, JsonObject answer) {
         JsonArray callouts = new JsonArray();
-        boolean anyone = false;
+        List<JsonObject> invites = new ArrayList<>();
+        List<CallSocket> targets = new ArrayList<>();
         for (JsonElement element : request.getAsJsonArray("CalloutList")) {
             JsonObject callout = element.getAsJsonObject();
             long toUserId = callout.get("ToUserId").getAsLong();
@@ -612,7 +633,6 @@ public class MeetingServer extends NanoWSD {
             if (target == null) {
                 continue;
             }
-            anyone = true;
             JsonObject invite = new JsonObject();
             invite.addProperty("CmdId", 50207);
             invite.addProperty("CalloutType", callout.has("CalloutType") ? callout.get("CalloutType").getAsInt() : 0);
@@ -628,16 +648,21 @@ public class MeetingServer extends NanoWSD {
             from.addProperty("userDisplayName", socket.user.nickName);
             roomList.add(from);
             invite.add("RoomList", roomList);
-            target.sendJson(invite);
+            invites.add(invite);
+            targets.add(target);
         }
-        if (!anyone) {
+        answer.addProperty("Result", 0);
+        answer.add("CalloutList", callouts);
+        socket.sendJson(answer);
+        if (targets.isEmpty()) {
             JsonObject nobody = new JsonObject();
             nobody.addProperty("CmdId", 50218);
             nobody.addProperty("Result", 1);
             socket.sendJson(nobody);
         }
-        answer.addProperty("Result", 0);
-        answer.add("CalloutList", callouts);
+        for (int i = 0; i < targets.size(); i++) {
+            targets.get(i).sendJson(invites.get(i));
+        }
     }
 
     private JsonArray members() {
@@ -753,7 +778,7 @@ public class MeetingServer extends NanoWSD {
 
     private boolean clientAuthorized(IHTTPSession session) {
         String authorization = session.getHeaders().get("authorization");
-        if (authorization == null || !authorization.startsWith("Basic ")) {
+        if (authorization == null || !authorization.regionMatches(true, 0, "Basic ", 0, 6)) {
             return false;
         }
         String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
@@ -762,7 +787,8 @@ public class MeetingServer extends NanoWSD {
 
     private static String bearer(IHTTPSession session) {
         String authorization = session.getHeaders().get("authorization");
-        return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : "";
+        // The scheme's name is case-insensitive ("bearer" from the online-call client).
+        return authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7) ? authorization.substring(7).trim() : "";
     }
 
     private static JsonObject result(int resCode) {

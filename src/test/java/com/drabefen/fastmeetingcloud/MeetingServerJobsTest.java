@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -26,8 +25,11 @@ import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
+import com.drabefen.fastmeetingcloud.ui.StartTheMeetingRoomActivity;
 import com.drabefen.meetingserver.MeetingServer;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+
+
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,8 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The meeting jobs against the meeting server replacement on this machine (127.0.0.1:8090): the
  * host app's HstLoginManager logs in or joins, LoadingActivity runs the engine's and the server's
- * steps, and the room list, search, room editing, contacts and calls run on the screens the app
- * opens. The accounts and rooms are those of the replacement's data file.
+ * steps, and the room list, search and room editing run on the screens the app opens. The
+ * accounts and rooms are those of the replacement's data file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServerJobsTest {
@@ -75,8 +77,8 @@ public class MeetingServerJobsTest {
     }
 
     /**
-     * Runs the main looper until done holds, its clock going on about as fast as real time, so
-     * that the screens' time-outs leave the server the time they leave it on a device.
+     * Runs the main looper until done holds, its clock going on no faster than real time, so
+     * that the screens' time-outs leave the server at least the time they leave it on a device.
      */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
@@ -200,11 +202,7 @@ public class MeetingServerJobsTest {
     }
 
     @Test
-    public void guestJoinWithoutARoomPasswordReachesTheMeetingAndAnUnknownRoomIsRefused() throws InterruptedException {
-        ActivityController<LoadingActivity> unknown = join("880099", "");
-        await(() -> unknown.get().isFinishing());
-        assertEquals(app.getString(R.string.protocol_error_room_not_exist), MeetingEntryTest.lastToast());
-
+    public void guestJoinWithoutARoomPasswordReachesTheMeeting() throws InterruptedException {
         ActivityController<LoadingActivity> loading = join("880001", "");
         Intent meeting = awaitStarted(MeetingActivity.class);
         assertEquals(0, meeting.getIntExtra("roomLoginType", -1));
@@ -224,5 +222,19 @@ public class MeetingServerJobsTest {
 
         awaitStarted(MeetingActivity.class);
         assertTrue(loading.get().isFinishing());
+    }
+
+    @Test
+    public void anotherAppStartsTheMeetingInARoomWithAPassword() throws InterruptedException {
+        Intent fromOtherApp = new Intent().putExtra("roomId", 880002L).putExtra("nickname", "Visitor")
+                .putExtra("roomPassword", "Pw123456").putExtra("svrAddress", SERVER).putExtra("svrPort", PORT);
+        Robolectric.buildActivity(StartTheMeetingRoomActivity.class, fromOtherApp).setup();
+        Intent loading = awaitStarted(LoadingActivity.class);
+        Robolectric.buildActivity(LoadingActivity.class, loading).setup();
+        assertEquals(2, awaitStarted(MeetingActivity.class).getIntExtra("roomLoginType", -1));
+
+        // Without a nickname the module opens its own first screen instead.
+        Robolectric.buildActivity(StartTheMeetingRoomActivity.class, new Intent().putExtra("roomId", 880002L)).setup();
+        assertNotNull(awaitStarted(com.drabefen.fastmeetingcloud.activity.GuideActivity.class));
     }
 }

@@ -30,7 +30,8 @@ public class LoginParam implements Serializable {
     public long meetingModel;
 
     public int userLoginType;
-    public boolean exitNormalOnMeetingRoom;
+    /** False only while a room was left without a normal exit; a new setting has none to recover. */
+    public boolean exitNormalOnMeetingRoom = true;
     public boolean loginWithUnRegister;
     public boolean runFromCmdLine;
     public String runSeq;

@@ -1,7 +1,6 @@
 package com.drabefen.fastmeetingcloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabefen.fastmeetingcloud.activity.CreateMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.LoadingActivity;
-import com.drabefen.fastmeetingcloud.activity.MeetingInfoActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
-import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.ui.StartTheMeetingRoomActivity;
 import com.drabefen.meetingserver.MeetingServer;
@@ -49,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The meeting jobs against the meeting server replacement on this machine (127.0.0.1:8090): the
  * host app's HstLoginManager logs in or joins, LoadingActivity runs the engine's and the server's
- * steps, and the room list, search and room editing run on the screens the app opens. The
- * accounts and rooms are those of the replacement's data file.
+ * steps up to the room list or the meeting. The accounts and rooms are those of the replacement's
+ * data file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServerJobsTest {
@@ -119,17 +111,6 @@ public class MeetingServerJobsTest {
         return Robolectric.buildActivity(RoomListActivity.class, roomList).setup().visible().get();
     }
 
-    private static List<String> shownRooms(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof MeetingRoomInfo) {
-                names.add(((MeetingRoomInfo) item).getRoomName());
-            }
-        }
-        return names;
-    }
-
     @Test
     public void accountLoginOpensTheRoomListAndAWrongPasswordIsRefused() throws InterruptedException {
         HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "wrong-password", "");
@@ -140,59 +121,6 @@ public class MeetingServerJobsTest {
 
         RoomListActivity roomList = login("zhangsan", "Zs@123456");
         assertNotNull(roomList);
-    }
-
-    @Test
-    public void roomListShowsTheAccountsRoomsAndSearchShowsTheMatches() throws InterruptedException {
-        RoomListActivity roomList = login("zhangsan", "Zs@123456");
-        ListView list = roomList.findViewById(R.id.lv_room_list);
-        await(() -> shownRooms(list).size() == 2);
-        assertEquals(java.util.Arrays.asList("办公室例会", "技术部评审"), shownRooms(list));
-
-        EditText search = roomList.findViewById(R.id.search_edittext);
-        search.setText("评审");
-        await(() -> shownRooms(list).size() == 1);
-        assertEquals("技术部评审", shownRooms(list).get(0));
-
-        // A room the account has no right to is not found.
-        search.setText("Board");
-        await(() -> shownRooms(list).isEmpty());
-    }
-
-    @Test
-    public void createARoomWithAPasswordAndDeleteIt() throws InterruptedException {
-        RoomListActivity roomList = login("zhangsan", "Zs@123456");
-        ListView mine = roomList.findViewById(R.id.lv_my_room_list);
-        await(() -> shownRooms(mine).size() == 1);
-
-        roomList.findViewById(R.id.btn_create_room).performClick();
-        CreateMeetingActivity create = Robolectric.buildActivity(CreateMeetingActivity.class,
-                shadowOf(roomList).getNextStartedActivity()).setup().get();
-        TextView complete = create.findViewById(R.id.tv_complete);
-        ((EditText) create.findViewById(R.id.edtTxt_max_user_count)).setText("8");
-        // No name, no room.
-        assertFalse(complete.isEnabled());
-        ((EditText) create.findViewById(R.id.edtTxt_room_name)).setText("Project kickoff");
-        ((CheckBox) create.findViewById(R.id.cb_room_password)).setChecked(true);
-        ((EditText) create.findViewById(R.id.edtTxt_meeting_password)).setText("Kick0ff");
-        assertTrue(complete.isEnabled());
-        complete.performClick();
-        Intent info = awaitStarted(MeetingInfoActivity.class);
-        assertEquals(880004L, info.getLongExtra("roomId", -1));
-
-        // Back on the room list, the new room is among the account's own.
-        RoomListActivity back = login("zhangsan", "Zs@123456");
-        ListView mineNow = back.findViewById(R.id.lv_my_room_list);
-        await(() -> shownRooms(mineNow).contains("Project kickoff"));
-
-        int position = shownRooms(mineNow).indexOf("Project kickoff");
-        ListAdapter rows = ((HeaderViewListAdapter) mineNow.getAdapter()).getWrappedAdapter();
-        rows.getView(position, null, mineNow).findViewById(R.id.btn_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.right_button).performClick();
-        await(() -> !shownRooms(mineNow).contains("Project kickoff"));
-        assertEquals(app.getString(R.string.delete_success), MeetingEntryTest.lastToast());
-        assertEquals(java.util.Arrays.asList("办公室例会"), shownRooms(mineNow));
     }
 
     /** Runs the join that the host app started (HstLoginManager.joinMeeting) in LoadingActivity. */

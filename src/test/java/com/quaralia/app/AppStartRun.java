@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drabefen.meetingserver.MeetingServer;
 import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.DeviceCheckActivity;
 import com.quaralia.app.view.MainActivity;
@@ -87,9 +88,13 @@ public class AppStartRun {
         say("The office platform's replacement (stubs/platform, data " + PLATFORM_DATA.getPath()
                 + ") listens on 127.0.0.1:" + platform.port() + "; platform_url: "
                 + ConfigManager.getInstance().getPlatformUrl());
+        MeetingServer.startServer();
+        say("The meeting server's replacement (stubs/com/drabefen/meetingserver) listens on 127.0.0.1:"
+                + MeetingServer.PORT);
         try {
             runApp();
         } finally {
+            MeetingServer.stopServer();
             platform.stop();
         }
     }

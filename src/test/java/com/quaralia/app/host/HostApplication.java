@@ -2,12 +2,14 @@ package com.quaralia.app.host;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.drabefen.meetingserver.MeetingServer;
 import com.facebook.soloader.SoLoader;
 import com.quaralia.app.AppApplication;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.utils.AppContext;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -24,6 +26,13 @@ public class HostApplication extends AppApplication {
         // the host has no native libraries to load (Fresco's, which the IM UI starts)
         SoLoader.setInTestMode();
         ImServiceStandIn.register(this);
+        // the meeting module's settings (assets/network.xml, config.xml) point at the meeting server on
+        // this machine: its replacement runs in the host as in the start
+        try {
+            MeetingServer.startServer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         // a device's runtime always has a default handler (it ends the process); the host has none,
         // and the crash handlers that the app chains in hand every crash on to it
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {

@@ -11,6 +11,7 @@ import com.drabefen.log.Logger;
 import com.drabefen.manager.application.BaseApplication;
 import com.drabefen.manager.model.EntranceConfigManager;
 import com.drabefen.manager.model.ServerCache;
+import com.drabefen.meetingserver.MeetingServer;
 import com.drabefen.nativeapi.interfaces.ConfigChannel;
 import com.drabefen.nativeapi.interfaces.EntranceConfigNotify;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
@@ -79,6 +80,8 @@ public class ConfigCenterTest {
 
     @Test
     public void entranceRequestFailsWhenNoServerAnswers() {
+        // the host runs the meeting server's replacement; here it is not there
+        MeetingServer.stopServer();
         final List<String> results = new ArrayList<>();
         EntranceConfigManager.getInstance().requestEntranceConfig(new EntranceConfigNotify() {
             @Override

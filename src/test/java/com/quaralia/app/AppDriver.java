@@ -9,9 +9,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.view.MainActivity;
+import com.quaralia.app.view.StartupActivity;
+import com.quaralia.core.storage.AppConfigKeys;
+import com.quaralia.core.storage.FrameDataStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -142,5 +150,33 @@ class AppDriver {
             }
         }
         return texts;
+    }
+
+    /**
+     * Logs in as zhangsan from the start-up screen (after its first run and the privacy notice)
+     * and returns the main screen, with the screens started on the way taken.
+     */
+    MainActivity logIn() throws Exception {
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
+        open(StartupActivity.class, null);
+        OA_LoginActivity login = next(OA_LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = next(MainActivity.class);
+        idleUntil(() -> true);
+        shadowOf(app).clearNextStartedActivities();
+        return main;
+    }
+
+    /** The main screen's page of the given type. */
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type + " not in " + main.getSupportFragmentManager().getFragments());
     }
 }

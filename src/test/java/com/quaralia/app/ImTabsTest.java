@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.ChatDeviceFragment;
 import com.quaralia.app.view.ChatGroupFragment;
 import com.quaralia.app.view.MainActivity;
-import com.quaralia.app.view.StartupActivity;
-import com.quaralia.core.storage.AppConfigKeys;
-import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
@@ -87,7 +81,7 @@ public class ImTabsTest {
     @Test
     public void groupTabListsOwnGroupsAndDiscussionsAndOpensTheChat() throws Exception {
         MainActivity main = logIn();
-        ExpandableListView list = fragment(main, ChatGroupFragment.class).getView().findViewById(R.id.elv);
+        ExpandableListView list = AppDriver.fragment(main, ChatGroupFragment.class).getView().findViewById(R.id.elv);
         driver.idleUntil(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("3001", ((Map<?, ?>) adapter.getChild(0, 0)).get("groupid"));
@@ -105,7 +99,7 @@ public class ImTabsTest {
     @Test
     public void myComputerTabOpensTheChatWithMyOwnAccount() throws Exception {
         MainActivity main = logIn();
-        fragment(main, ChatDeviceFragment.class).getView().findViewById(R.id.ll_computer).performClick();
+        AppDriver.fragment(main, ChatDeviceFragment.class).getView().findViewById(R.id.ll_computer).performClick();
         driver.idleUntil(() -> true);
         Intent chat = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -115,27 +109,9 @@ public class ImTabsTest {
 
     private MainActivity logIn() throws Exception {
         platform.loginGoesThrough("1");
-        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
-        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
-        driver.open(StartupActivity.class, null);
-        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = driver.next(MainActivity.class);
-        driver.idleUntil(() -> true);
-        shadowOf(driver.app).clearNextStartedActivities();
-        return main;
+        return driver.logIn();
     }
 
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type + " not in " + Arrays.toString(main.getSupportFragmentManager().getFragments().toArray()));
-    }
 
     private static KKGroupInfo group(long id, String name, long owner) {
         KKGroupInfo info = new KKGroupInfo(id, name, 0);

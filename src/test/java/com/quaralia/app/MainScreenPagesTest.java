@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
@@ -34,11 +32,9 @@ import com.quaralia.app.view.MineFragment;
 import com.quaralia.app.view.PersonalInfoActivity;
 import com.quaralia.app.view.SecuritySettingActivity;
 import com.quaralia.app.view.SettingActivity;
-import com.quaralia.app.view.StartupActivity;
 import com.quaralia.app.view.UserSearchActivity;
 import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
-import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ejs.bean.EJSBean;
@@ -92,9 +88,9 @@ public class MainScreenPagesTest {
 
     @Test
     public void mineTabShowsMeAndItsRowsOpenTheirScreens() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
-        View mine = fragment(main, MineFragment.class).getView();
+        View mine = AppDriver.fragment(main, MineFragment.class).getView();
         assertTrue(texts(mine).toString(), texts(mine).contains("张三"));
 
         assertOpens(mine, main.getString(R.string.set_myfile), FileManageActivity.class);
@@ -105,9 +101,9 @@ public class MainScreenPagesTest {
 
     @Test
     public void theSettingsReachTheCallerIdSwitch() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
-        click(fragment(main, MineFragment.class).getView(), main.getString(R.string.set_title));
+        click(AppDriver.fragment(main, MineFragment.class).getView(), main.getString(R.string.set_title));
         SettingActivity settings = driver.next(SettingActivity.class);
         click(settings.getWindow().getDecorView(), settings.getString(R.string.coming_call_title));
         ComingCallSettingActivity callerId = driver.next(ComingCallSettingActivity.class);
@@ -124,7 +120,7 @@ public class MainScreenPagesTest {
         // the platform's message server (its start-up config holds the address)
         FrameDataStore.putEncryptedValue("message-rest-url", platform.url("rest/"));
         MessageConfigManager.getInstance().loadDefaults();
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         // the registrations the message page makes after the login: MQTT push
         List<String> services = new java.util.ArrayList<>();
         for (Intent started; (started = shadowOf(driver.app).getNextStartedService()) != null; ) {
@@ -147,7 +143,7 @@ public class MainScreenPagesTest {
         platform.ok("address_getuserinfolist_v7", "{\"infolist\":[{\"sequenceid\":\"10002\",\"photourl\":\"photo/10002.png\"}]}");
 
         click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_message));
-        MessageFragment page = fragment(main, MessageFragment.class);
+        MessageFragment page = AppDriver.fragment(main, MessageFragment.class);
         ListView list = page.getView().findViewById(R.id.lv);
         // pulled down: the types from the platform, then the chats
         page.onRefresh();
@@ -222,8 +218,8 @@ public class MainScreenPagesTest {
                 + "{\"moduleguid\":\"m-car\",\"modulename\":\"车辆预约\",\"params\":["
                 + "{\"name\":\"h5-enter\",\"value\":\"http://127.0.0.1/car.html\"},{\"name\":\"tip-type\",\"value\":\"car\"}]}]}");
         platform.ok("getcornercountlist_v7", "{\"cornerlist\":[{\"type\":\"leave\",\"count\":4},{\"type\":\"car\",\"count\":0}]}");
-        MainActivity main = logIn();
-        View home = fragment(main, CardFragment.class).getView();
+        MainActivity main = driver.logIn();
+        View home = AppDriver.fragment(main, CardFragment.class).getView();
         driver.idleUntil(() -> texts(home).contains("车辆预约") && texts(home).contains("4"));
         List<String> shown = texts(home);
         // the card's total, then each module's badge: 4 on the leave module, none on the car one
@@ -245,9 +241,9 @@ public class MainScreenPagesTest {
     public void myPersonalInfoEditsAFieldAfterItsFormatCheckAndTakesANewPhoto() throws Exception {
         platform.ok("personal_getdetail_v7", "{\"userguid\":\"u-1\",\"displayname\":\"张三\",\"photourl\":\"\","
                 + "\"mobile\":\"13800000001\",\"email\":\"zs@example.com\"}");
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
-        click(fragment(main, MineFragment.class).getView(), "张三");
+        click(AppDriver.fragment(main, MineFragment.class).getView(), "张三");
         PersonalInfoActivity info = driver.next(PersonalInfoActivity.class);
         View page = info.getWindow().getDecorView();
         driver.idleUntil(() -> texts(page).contains("13800000001") && texts(page).contains("zs@example.com"));
@@ -281,9 +277,9 @@ public class MainScreenPagesTest {
 
     @Test
     public void contactsTabSearchBarFindsUsersAndOpensOne() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
-        EditText keyword = fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
+        EditText keyword = AppDriver.fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
         keyword.setText("李");
         platform.ok("address_searchuserbycondition_v7", "{\"userlist\":["
                 + "{\"userguid\":\"u-lisi\",\"displayname\":\"李四\",\"title\":\"办公室\"},"
@@ -316,9 +312,9 @@ public class MainScreenPagesTest {
     public void myAddressGroupsAreCreatedRenamedGivenMembersAndDeleted() throws Exception {
         platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-1\",\"groupname\":\"项目组\"}]}");
         platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[{\"objectguid\":\"u-lisi\",\"objectname\":\"李四\",\"groupguid\":\"g-1\"}]}");
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
-        click(fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
+        click(AppDriver.fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
         ContactGroupActivity groups = driver.next(ContactGroupActivity.class);
         ExpandableListView list = groups.findViewById(R.id.elv);
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "添加人员")));
@@ -392,26 +388,4 @@ public class MainScreenPagesTest {
         assertEquals(row, screen.getName(), started.getComponent().getClassName());
     }
 
-    private MainActivity logIn() throws Exception {
-        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
-        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
-        driver.open(StartupActivity.class, null);
-        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = driver.next(MainActivity.class);
-        driver.idleUntil(() -> true);
-        shadowOf(driver.app).clearNextStartedActivities();
-        return main;
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type + " not in " + main.getSupportFragmentManager().getFragments());
-    }
 }

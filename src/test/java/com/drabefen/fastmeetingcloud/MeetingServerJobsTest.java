@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -23,11 +26,25 @@ import com.drabefen.fastmeetingcloud.activity.LoadingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingInfoActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
+import com.drabefen.fastmeetingcloud.dialog.CallInDialog;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.ui.StartTheMeetingRoomActivity;
 import com.drabefen.meetingserver.MeetingServer;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+import com.drabefen.onlinecall.model.OnlineMemberStore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Credentials;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 
 
@@ -45,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The meeting jobs against the meeting server replacement on this machine (127.0.0.1:8090): the
@@ -69,6 +87,8 @@ public class MeetingServerJobsTest {
         // The engine's messages run on their own thread, as the server's answers come.
         shadowOf(MeetingCoreMessage.getInstance().getLooper()).setPaused(false);
         HstLoginManager.getInstance().initSdk(app);
+        // The ring tones play on the host's media player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
@@ -110,12 +130,21 @@ public class MeetingServerJobsTest {
         return null;
     }
 
+    /**
+     * Runs LoadingActivity on the intent until it opens the next screen and finishes. The test
+     * holds the screen as the system does: its handler keeps only a weak reference to it.
+     */
+    private Intent loadingTo(Intent loading, Class<?> next) throws InterruptedException {
+        ActivityController<LoadingActivity> screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup();
+        Intent started = awaitStarted(next);
+        assertTrue(screen.get().isFinishing());
+        return started;
+    }
+
     /** The host app's login (HstLoginManager.enterRoom with no room) up to the room list. */
     private RoomListActivity login(String account, String password) throws InterruptedException {
         HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, account, password, "");
-        Intent loading = shadowOf(host).getNextStartedActivity();
-        Robolectric.buildActivity(LoadingActivity.class, loading).setup();
-        Intent roomList = awaitStarted(RoomListActivity.class);
+        Intent roomList = loadingTo(shadowOf(host).getNextStartedActivity(), RoomListActivity.class);
         return Robolectric.buildActivity(RoomListActivity.class, roomList).setup().visible().get();
     }
 
@@ -224,14 +253,148 @@ public class MeetingServerJobsTest {
         assertTrue(loading.get().isFinishing());
     }
 
+    /** Another user's device on the online-call service: it logs in and keeps what it receives. */
+    static class OtherDevice extends WebSocketListener {
+        final List<JsonObject> received = new CopyOnWriteArrayList<>();
+        WebSocket socket;
+
+        static OtherDevice online(String account, String password) throws IOException, InterruptedException {
+            OkHttpClient client = new OkHttpClient();
+            String token = client.newCall(new Request.Builder().url("http://127.0.0.1:8090/oauth2/token")
+                    .header("Authorization", Credentials.basic("fsmeeting", "fsmeeting-secret"))
+                    .post(new FormBody.Builder().add("grant_type", "password").add("username", account)
+                            .add("password", password).build()).build()).execute().body().string();
+            OtherDevice device = new OtherDevice();
+            device.socket = client.newWebSocket(new Request.Builder().url("ws://127.0.0.1:8090/onlineservice/api").build(), device);
+            device.socket.send("{\"CmdId\":50000,\"TerminalType\":1,\"TokenId\":\""
+                    + new JsonParser().parse(token).getAsJsonObject().get("access_token").getAsString() + "\"}");
+            device.next(50001);
+            device.socket.send("{\"CmdId\":50200,\"UserState\":1}");
+            device.next(50201);
+            return device;
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            received.add(new JsonParser().parse(text).getAsJsonObject());
+        }
+
+        JsonObject next(int cmdId) throws InterruptedException {
+            await(() -> find(cmdId) != null);
+            JsonObject message = find(cmdId);
+            received.remove(message);
+            return message;
+        }
+
+        private JsonObject find(int cmdId) {
+            for (JsonObject message : received) {
+                if (message.get("CmdId").getAsInt() == cmdId) {
+                    return message;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static List<String> shownContacts(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_user_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Waits for the online users and opens the room list's contacts tab. */
+    private RecyclerView contactsOf(RoomListActivity roomList) throws InterruptedException {
+        await(() -> !OnlineMemberStore.getInstance().getOnlineUserList().isEmpty());
+        ((RadioButton) roomList.findViewById(R.id.rb_contacts)).setChecked(true);
+        RecyclerView contacts = roomList.findViewById(R.id.recy_contacts);
+        await(() -> shownContacts(contacts).contains("李四"));
+        return contacts;
+    }
+
+    @Test
+    public void meetingContactsListTheUsersOnline() throws Exception {
+        OtherDevice lisi = OtherDevice.online("lisi", "Ls@123456");
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        RecyclerView contacts = contactsOf(roomList);
+        // Wang Wu is not online: not listed.
+        assertFalse(shownContacts(contacts).contains("王五"));
+        // The other device sees zhangsan come online.
+        JsonObject change = lisi.next(50202).getAsJsonArray("BeChangeMemberList").get(0).getAsJsonObject();
+        assertEquals(10001, change.get("UserId").getAsLong());
+        assertEquals(1, change.get("UserState").getAsInt());
+
+        // The second row opens the account's contact groups.
+        contacts.getChildAt(1).performClick();
+        ListView groups = roomList.findViewById(R.id.recy_groups);
+        await(() -> groups.isShown() && groups.getAdapter() != null && groups.getAdapter().getCount() == 2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((TextView) groups.getAdapter().getView(i, null, groups).findViewById(R.id.tv_group_name)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("办公室", "技术部"), names);
+    }
+
+    @Test
+    public void anOnlineCallIsPlacedAndTheCalleeAnswers() throws Exception {
+        OtherDevice lisi = OtherDevice.online("lisi", "Ls@123456");
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        RecyclerView contacts = contactsOf(roomList);
+
+        // zhangsan calls lisi; lisi refuses the first call and takes the second.
+        for (int result : new int[]{2, 0}) {
+            View row = null;
+            for (int i = 0; i < contacts.getChildCount(); i++) {
+                TextView name = contacts.getChildAt(i).findViewById(R.id.tv_user_name);
+                if (name != null && name.getText().toString().equals("李四")) {
+                    row = contacts.getChildAt(i);
+                }
+            }
+            row.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.audio_call_textview).performClick();
+            JsonObject invite = lisi.next(50207);
+            assertEquals(10001, invite.get("FromUserId").getAsLong());
+            lisi.socket.send("{\"CmdId\":50205,\"Result\":" + result + ",\"FromUserId\":10002,\"ToUserId\":10001,\"CalloutType\":0}");
+            if (result == 2) {
+                await(() -> app.getString(R.string.main_call_user_refused_audio).equals(MeetingEntryTest.lastToast()));
+            } else {
+                Intent joining = awaitStarted(LoadingActivity.class);
+                assertEquals(invite.get("RoomId").getAsLong(), joining.getLongExtra("roomId", -1));
+                loadingTo(joining, MeetingActivity.class);
+            }
+        }
+    }
+
+    @Test
+    public void aCallFromAnotherDeviceIsAnsweredAndEntersItsRoom() throws Exception {
+        OtherDevice lisi = OtherDevice.online("lisi", "Ls@123456");
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        contactsOf(roomList);
+        // lisi calls zhangsan into lisi's room.
+        lisi.socket.send("{\"CmdId\":50203,\"RequestType\":0,\"RoomId\":880003,"
+                + "\"CalloutList\":[{\"ToUserId\":10001,\"CalloutType\":0}]}");
+        await(() -> ShadowDialog.getLatestDialog() instanceof CallInDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ringing = ShadowDialog.getLatestDialog();
+        assertEquals("李四", ((TextView) ringing.findViewById(R.id.tv_call_in_name)).getText().toString());
+
+        ringing.findViewById(R.id.tv_call_in_audio_answer).performClick();
+        // 0: answered, heard by the caller.
+        assertEquals(0, lisi.next(50205).get("Result").getAsInt());
+        Intent joining = awaitStarted(LoadingActivity.class);
+        assertEquals(880003L, joining.getLongExtra("roomId", -1));
+        loadingTo(joining, MeetingActivity.class);
+    }
+
     @Test
     public void anotherAppStartsTheMeetingInARoomWithAPassword() throws InterruptedException {
         Intent fromOtherApp = new Intent().putExtra("roomId", 880002L).putExtra("nickname", "Visitor")
                 .putExtra("roomPassword", "Pw123456").putExtra("svrAddress", SERVER).putExtra("svrPort", PORT);
         Robolectric.buildActivity(StartTheMeetingRoomActivity.class, fromOtherApp).setup();
-        Intent loading = awaitStarted(LoadingActivity.class);
-        Robolectric.buildActivity(LoadingActivity.class, loading).setup();
-        assertEquals(2, awaitStarted(MeetingActivity.class).getIntExtra("roomLoginType", -1));
+        assertEquals(2, loadingTo(awaitStarted(LoadingActivity.class), MeetingActivity.class).getIntExtra("roomLoginType", -1));
 
         // Without a nickname the module opens its own first screen instead.
         Robolectric.buildActivity(StartTheMeetingRoomActivity.class, new Intent().putExtra("roomId", 880002L)).setup();

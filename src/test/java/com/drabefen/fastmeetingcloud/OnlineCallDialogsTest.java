@@ -44,12 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Online calls on the meeting screens (job 77), driven by what the online-call server sends: the
- * socket is opened by hand (no server runs here), server frames go to onMessage, and the frames
+ * socket is opened by hand (no server is reached), server frames go to onMessage, and the frames
  * the screens send stay in the socket's queue.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,12 +180,14 @@ public class OnlineCallDialogsTest {
         assertEquals(3, sentReply().getInt("Result"));
 
         PreferenceUtil.putBoolean(screen, "is_call_busy", false);
-        // Entering a meeting counts as busy too.
-        Robolectric.buildActivity(LoadingActivity.class).create();
+        // Entering a meeting counts as busy too. The test holds the screen until the call is
+        // answered, as the system does: the app keeps only a weak reference to it.
+        ActivityController<LoadingActivity> entering = Robolectric.buildActivity(LoadingActivity.class).create();
         server(CALL_FROM_ANN);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
         assertEquals(3, sentReply().getInt("Result"));
+        entering.destroy();
     }
 
     @Test

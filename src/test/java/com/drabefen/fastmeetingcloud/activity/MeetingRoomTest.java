@@ -263,8 +263,7 @@ public class MeetingRoomTest {
     @Test
     public void drawOnAWhiteboard() {
         becomeMainSpeaker();
-        click(R.id.meeting_share_textview);
-        click(dialog().findViewById(R.id.new_white_board_textview));
+        newWhiteboard();
         WhiteBoard board = WhiteBoardManager.getActive();
         click(R.id.ib_show);
         click(R.id.ib_mark);

@@ -160,8 +160,8 @@ public final class NativeMeetingEngine {
     }
 
     /**
-     * Takes a call that needs a session or a media device (room requests, capture, samples,
-     * receiving, rendering, view moves) and does nothing with it.
+     * Takes a call that needs a session or a media device (capture, samples, receiving, rendering,
+     * view moves) and does nothing with it; room requests go to NativeMeetingRoom.
      */
     public static int call(String name, Object... args) {
         return OK;

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host app enters a meeting through HstLoginManager (the office app's "attend meeting"):
  * initSdk sets the module up, joinMeeting and enterRoom start LoadingActivity by its class name,
- * and LoadingActivity hands the room and nickname to the engine. No meeting server runs here, so
- * the join ends with the network error.
+ * and LoadingActivity hands the room and nickname to the engine. No meeting server answers at the
+ * address named here (localhost:1089), so the join ends with the network error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingEntryTest {

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quaralia.core.util.security.HashUtil;
 import com.quaralia.gmcrypto.Sm2Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -158,6 +158,11 @@ public final class PlatformServer {
             return part == null ? "" : new String(part, StandardCharsets.UTF_8);
         }
 
+        /** The content of a part that carries a file, or null. */
+        byte[] file() {
+            return fileNames.isEmpty() ? null : parts.get(fileNames.keySet().iterator().next());
+        }
+
         int intParam(String name, int otherwise) {
             try {
                 return Integer.parseInt(param(name).trim());
@@ -212,7 +217,7 @@ public final class PlatformServer {
         } else {
             readForm(call, new String(body, StandardCharsets.UTF_8));
         }
-        String params = call.form.containsKey("params") ? call.form.get("params") : call.param("params");
+        String params = call.param("params");
         if (!params.isEmpty()) {
             try {
                 call.params = new JsonParser().parse(params).getAsJsonObject();
@@ -269,7 +274,6 @@ public final class PlatformServer {
             case "rest/feedback":
                 return feedback(call);
             case "rest/getuserinfo_guid_v7":
-                return ok(userView(call.user));
             case "rest/personal_getdetail_v7":
                 return ok(userView(call.user));
             case "rest/personalinfo_edit_v7":
@@ -448,13 +452,9 @@ public final class PlatformServer {
             if (type.isEmpty()) {
                 continue;
             }
-            int count = 0;
-            for (JsonObject message : userMessages(call.user, type)) {
-                count += message.get("status").getAsInt() == 0 ? 1 : 0;
-            }
             JsonObject corner = new JsonObject();
             corner.addProperty("type", type);
-            corner.addProperty("count", count);
+            corner.addProperty("count", unread(userMessages(call.user, type)));
             list.add(corner);
         }
         JsonObject custom = new JsonObject();
@@ -463,11 +463,8 @@ public final class PlatformServer {
     }
 
     private Reply uploadAttachment(Call call) {
-        byte[] content = null;
+        byte[] content = call.file();
         String fileName = call.param("attachfilename");
-        for (Map.Entry<String, String> file : call.fileNames.entrySet()) {
-            content = call.parts.get(file.getKey());
-        }
         if (content == null || fileName.isEmpty()) {
             return fail("缺少附件");
         }
@@ -487,11 +484,11 @@ public final class PlatformServer {
      * file.
      */
     private Reply errorLog(Call call) {
-        if (call.fileNames.isEmpty() || call.param("appguid").isEmpty()) {
+        if (call.file() == null || call.param("appguid").isEmpty()) {
             return fail("缺少错误日志");
         }
         JsonObject entry = call.params.deepCopy();
-        entry.addProperty("size", call.parts.get(call.fileNames.keySet().iterator().next()).length);
+        entry.addProperty("size", call.file().length);
         errorLogs.add(entry);
         return ok(new JsonObject());
     }
@@ -619,14 +616,10 @@ public final class PlatformServer {
                     return fail("部门不存在");
                 }
                 JsonArray parents = new JsonArray();
-                for (JsonObject parent = ou(text(ou, "parentouguid")); parent != null; parent = ou(text(parent, "parentouguid"))) {
+                for (JsonObject parent : parents(ou)) {
                     parents.add(ouView(parent));
                 }
-                JsonArray rootFirst = new JsonArray();
-                for (int i = parents.size() - 1; i >= 0; i--) {
-                    rootFirst.add(parents.get(i));
-                }
-                custom.add("parentoulist", rootFirst);
+                custom.add("parentoulist", parents);
                 return ok(custom);
             }
             case "address_getuserdetail_v7":
@@ -840,11 +833,7 @@ public final class PlatformServer {
                     JsonObject settings = typeSettings(call.user, text(type, "typeid"));
                     first.add("istop", settings.get("istop"));
                     first.add("isenable", settings.get("isenable"));
-                    int unread = 0;
-                    for (JsonObject message : list) {
-                        unread += message.get("status").getAsInt() == 0 ? 1 : 0;
-                    }
-                    first.addProperty("tips", unread);
+                    first.addProperty("tips", unread(list));
                     firsts.add(first);
                 }
                 firsts.sort(Comparator.comparing((JsonObject m) -> -m.get("istop").getAsInt())
@@ -987,6 +976,14 @@ public final class PlatformServer {
         return list;
     }
 
+    private static int unread(List<JsonObject> messages) {
+        int count = 0;
+        for (JsonObject message : messages) {
+            count += message.get("status").getAsInt() == 0 ? 1 : 0;
+        }
+        return count;
+    }
+
     private JsonObject userMessage(JsonObject user, String messageguid) {
         for (JsonObject message : userMessages(user, null)) {
             if (text(message, "messageguid").equals(messageguid)) {
@@ -1018,6 +1015,17 @@ public final class PlatformServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The units above the unit, the top one first.
+     */
+    private List<JsonObject> parents(JsonObject ou) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject parent = ou(text(ou, "parentouguid")); parent != null; parent = ou(text(parent, "parentouguid"))) {
+            list.add(0, parent);
+        }
+        return list;
     }
 
     private List<JsonObject> usersIn(String ouguid) {
@@ -1053,11 +1061,11 @@ public final class PlatformServer {
         view.addProperty("haschildou", childOu ? "1" : "0");
         view.addProperty("haschilduser", usersIn(ouguid).isEmpty() ? "0" : "1");
         view.addProperty("usercount", String.valueOf(usersUnder(ouguid)));
-        String full = text(ou, "ouname");
-        for (JsonObject parent = ou(text(ou, "parentouguid")); parent != null; parent = ou(text(parent, "parentouguid"))) {
-            full = text(parent, "ouname") + "/" + full;
+        StringBuilder full = new StringBuilder();
+        for (JsonObject parent : parents(ou)) {
+            full.append(text(parent, "ouname")).append('/');
         }
-        view.addProperty("fullouname", full);
+        view.addProperty("fullouname", full + text(ou, "ouname"));
         return view;
     }
 
@@ -1071,10 +1079,7 @@ public final class PlatformServer {
             view.remove(field);
         }
         JsonObject ou = ou(text(user, "ouguid"));
-        JsonObject top = ou;
-        while (top != null && ou(text(top, "parentouguid")) != null) {
-            top = ou(text(top, "parentouguid"));
-        }
+        JsonObject top = ou == null ? null : parents(ou).stream().findFirst().orElse(ou);
         view.addProperty("ouname", ou == null ? "" : text(ou, "ouname"));
         view.addProperty("baseouname", top == null ? "" : text(top, "ouname"));
         view.addProperty("photourl", photoUrl(user));
@@ -1118,11 +1123,11 @@ public final class PlatformServer {
      */
     private static boolean passwordMatches(JsonObject user, String given) {
         return given.equals(text(user, "password")) || given.equalsIgnoreCase(passwordMd5(user))
-                || md5(given).equals(passwordMd5(user));
+                || HashUtil.hash(given).equals(passwordMd5(user));
     }
 
     private static String passwordMd5(JsonObject user) {
-        return user.has("password") ? md5(text(user, "password")) : text(user, "passwordmd5");
+        return user.has("password") ? HashUtil.hash(text(user, "password")) : text(user, "passwordmd5");
     }
 
     /**
@@ -1209,18 +1214,6 @@ public final class PlatformServer {
 
     private static String now() {
         return new SimpleDateFormat(DATE_TIME).format(new java.util.Date());
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static byte[] decodeBase64(String text) {

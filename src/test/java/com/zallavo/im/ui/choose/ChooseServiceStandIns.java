@@ -8,8 +8,6 @@ import com.zallavo.sdk.api.DeptMember;
 import com.zallavo.sdk.api.GroupMemberDto;
 import com.zallavo.sdk.wrapper.KKListResult;
 import com.zallavo.sdk.wrapper.KKResult;
-import com.zallavo.sdk.wrapper.misc.MiscAidl;
-import com.zallavo.sdk.wrapper.misc.model.KKReportInfo;
 import com.zallavo.sdk.wrapper.org.OrgAidl;
 import com.zallavo.sdk.wrapper.org.model.KKDeptDetail;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
@@ -22,11 +20,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Test stand-ins of the IM service process's group, org and misc binders (the native core is not
+ * Test stand-ins of the IM service process's group and org binders (the native core is not
  * in the tree). The group binder records each call ("createGroup 2002,2003", "updateGroupInfo
  * 9001 Team") and answers a create with a new group 9001 over MPBus (ImServiceStandIn.answerLater), as the service does; the org
  * binder holds one department with users 2002 and 2003 (named in the user binder), who are in
- * group 9001 with the user himself; the misc binder has no cloud.
+ * group 9001 with the user himself.
  */
 public final class ChooseServiceStandIns {
 
@@ -41,7 +39,6 @@ public final class ChooseServiceStandIns {
         GROUP_CALLS.clear();
         ImServiceStandIn.serve(GroupAidl.class, GROUP);
         ImServiceStandIn.serve(OrgAidl.class, ORG);
-        ImServiceStandIn.serve(MiscAidl.class, MISC);
         ImServiceStandIn.USERS.put(1001L, new KKUserInfo().setmUlUid(1001).setmSName("Me").setmSNameOfFullPy("me"));
         ImServiceStandIn.USERS.put(2002L, new KKUserInfo().setmUlUid(2002).setmSName("Li Lei").setmSNameOfFullPy("lilei"));
         ImServiceStandIn.USERS.put(2003L, new KKUserInfo().setmUlUid(2003).setmSName("Han Meimei").setmSNameOfFullPy("hanmeimei"));
@@ -114,25 +111,5 @@ public final class ChooseServiceStandIns {
         @Override public void getDeptInfo(String transId, long cid, int did, int timeOut, int getType) { }
         @Override public KKDeptDetail getLocalVisibleDeptDetail() { return null; }
         @Override public void getVisibleDeptDetail(String transId) { }
-    };
-
-    private static final MiscAidl.Stub MISC = new MiscAidl.Stub() {
-        @Override public void httpRequest(String transId, String url, List<String> headers, String data, int method) { }
-        @Override public String preprocessUrl(String url) { return url; }
-        @Override public void setNoticeReaded(String transId, long appId, long srvMsgId, String noticeId) { }
-        @Override public String getAddrConf() { return ""; }
-        @Override public void deleteCacheFile() { }
-        @Override public void getCloudCluster(String transId) { }
-        @Override public String getLocalClusterCfg() { return ""; }
-        @Override public boolean isCurrentCloud(long l) { return false; }
-        @Override public boolean isConnectedCloud(long l) { return false; }
-        @Override public boolean hasConnectedClouds() { return false; }
-        @Override public boolean hasNewConnectedCloud() { return false; }
-        @Override public boolean setConnectedCloudReaded() { return false; }
-        @Override public boolean isNewToCloud() { return false; }
-        @Override public boolean clearNewToCloud() { return false; }
-        @Override public void setCorpReaded(long corpId) { }
-        @Override public void reportSensitive(String transId, KKReportInfo info) { }
-        @Override public List<String> acTreeCheck(String url) { return new ArrayList<>(); }
     };
 }

@@ -1,45 +1,37 @@
 package com.quaralia.app;
 
+import static com.zallavo.im.ui.choose.CreateGroupTest.ids;
+import static com.zallavo.im.ui.choose.CreateGroupTest.names;
+import static com.zallavo.im.ui.choose.CreateGroupTest.shownList;
+import static com.zallavo.im.ui.choose.CreateGroupTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
-import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.ChatGroupFragment;
 import com.quaralia.app.view.MainActivity;
-import com.quaralia.app.view.StartupActivity;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.storage.AppConfigKeys;
-import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
-import com.zallavo.im.adapters.corpTreeAdapter.CorpTreeMemberAdapter;
 import com.zallavo.im.ui.corpTree.MyDeptListActivity;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.contact.corpTree.CorpTreeActivity;
+import com.zallavo.im.ui.contact.corpTree.CorpTreeTest;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.util.choose.model.ChooseItem;
-import com.zallavo.im.ui.choose.ChooseListFragment;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
@@ -87,7 +79,7 @@ public class ImSessionTest {
 
     @Test
     public void theOfficeLoginLogsInToImAsTheUsersAccount() throws Exception {
-        logIn("zhangsan");
+        driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         assertEquals("1", route("ccim.provider.serverOperation", "getLoginState").get("state").getAsString());
         assertEquals(0, route("ccim.provider.localOperation", "getLastMsg").getAsJsonArray("infolist").size());
@@ -95,7 +87,7 @@ public class ImSessionTest {
 
     @Test
     public void aTextSentInAChatShowsInItAndInTheMessageList() throws Exception {
-        MainActivity main = logIn("zhangsan");
+        MainActivity main = driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         Map<String, String> params = new HashMap<>();
         params.put("method", "goChatting");
@@ -123,7 +115,7 @@ public class ImSessionTest {
 
     @Test
     public void aGroupMadeInTheChooserShowsOnTheGroupTabAndOpens() throws Exception {
-        MainActivity main = logIn("zhangsan");
+        MainActivity main = driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         AtomicReference<JsonObject> made = new AtomicReference<>();
         Map<String, String> params = new HashMap<>();
@@ -132,18 +124,18 @@ public class ImSessionTest {
         ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String corpTree = chooser.getString(com.zallavo.R.string.kk_corp_tree);
         ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(corpTree));
-        tap(shownList(chooser), names(shownList(chooser)).indexOf(corpTree));
+        tap(shownList(chooser), corpTree);
         // the corp's top unit lists its departments; the office holds 李四 (10002)
         ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("办公室") && names(shownList(chooser)).contains("技术部"));
-        tap(shownList(chooser), names(shownList(chooser)).indexOf("办公室"));
+        tap(shownList(chooser), "办公室");
         // the office's members (their rows carry the uid; the row's view names them)
         ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).contains(10002L));
-        tap(shownList(chooser), ids(shownList(chooser)).indexOf(10002L));
+        tap(shownList(chooser), 10002L);
         chooser.findViewById(com.zallavo.R.id.choose_size).performClick();
         ImServiceStandIn.awaitMain(() -> made.get() != null);
         long group = made.get().get("groupid").getAsLong();
 
-        ChatGroupFragment groups = fragment(main, ChatGroupFragment.class);
+        ChatGroupFragment groups = AppDriver.fragment(main, ChatGroupFragment.class);
         groups.onRefresh();
         ExpandableListView list = groups.getView().findViewById(R.id.elv);
         ImServiceStandIn.awaitMain(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) > 0);
@@ -170,7 +162,7 @@ public class ImSessionTest {
 
     @Test
     public void theImContactTabLeadsToTheUsersDepartmentAndItsPeople() throws Exception {
-        logIn("zhangsan");
+        driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         com.zallavo.im.ui.home.MainActivity home = Robolectric.buildActivity(com.zallavo.im.ui.home.MainActivity.class).setup().get();
         home.findViewById(com.zallavo.R.id.tab_contact).performClick();
@@ -181,7 +173,7 @@ public class ImSessionTest {
         // my departments: the user's own, as the corp's tree names it
         ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getSelfDetailInfo() != null
                 && KKClient.getService(UserService.class).getSelfDetailInfo().getDeptList() != null);
-        tap(contacts, 1);
+        CorpTreeTest.tap(contacts, 1);
         MyDeptListActivity mine = Robolectric.buildActivity(MyDeptListActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
         ListView depts = listIn(mine.getWindow().getDecorView());
         assertEquals("示例单位-办公室", depts.getAdapter().getItem(0));
@@ -190,7 +182,7 @@ public class ImSessionTest {
         // the department's tree lists its people
         depts.performItemClick(null, 0, 0);
         CorpTreeActivity tree = Robolectric.buildActivity(CorpTreeActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
-        ImServiceStandIn.awaitMain(() -> shownUids(tree, "1").equals(Arrays.asList(10001L, 10002L)));
+        ImServiceStandIn.awaitMain(() -> CorpTreeTest.shownUids(tree, "1").equals(Arrays.asList(10001L, 10002L)));
         assertEquals("办公室", tree.getTitle().toString());
     }
 
@@ -205,49 +197,11 @@ public class ImSessionTest {
         return null;
     }
 
-    private static List<Long> shownUids(CorpTreeActivity tree, String tag) {
-        List<Long> uids = new ArrayList<>();
-        if (tree.findFragment(tag) == null || tree.findFragment(tag).getView() == null) return uids;
-        RecyclerView list = tree.findFragment(tag).getView().findViewById(com.zallavo.R.id.rv_member);
-        for (Object item : ((BaseQuickAdapter) list.getAdapter()).getData()) {
-            if (((MultiItemEntity) item).getItemType() == 2) {
-                uids.add(((CorpTreeMemberAdapter.MemberItem) item).getMember().getUlUid());
-            }
-        }
-        return uids;
-    }
-
     /** The texts of a list's rows once it is laid out on a phone's screen. */
     private static List<String> laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return AppDriver.texts(list);
-    }
-
-    /** A finger's tap on the row at the adapter position (the lists take taps by touch). */
-    private static void tap(RecyclerView list, int position) {
-        laidOut(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        ImServiceStandIn.awaitMain(() -> true);
-    }
-
-    private MainActivity logIn(String loginId) throws Exception {
-        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
-        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
-        driver.open(StartupActivity.class, null);
-        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_loginid)).setText(loginId);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Zs@123456");
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = driver.next(MainActivity.class);
-        driver.idleUntil(() -> true);
-        shadowOf(driver.app).clearNextStartedActivities();
-        return main;
     }
 
     /** Asks the ccim provider as a page does and waits for its answer. */
@@ -268,46 +222,5 @@ public class ImSessionTest {
             @Override public void onResponse(JsonObject result) { answer.set(result == null ? new JsonObject() : result); }
             @Override public void onFailure(int code, String message, JsonObject body) { }
         };
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type + " is not on the main screen");
-    }
-
-    /** The list the chooser shows now (the innermost visible level). */
-    private static ChooseListFragment shownList(ChooseActivity chooser) {
-        List<Fragment> fragments = new ArrayList<>(chooser.getSupportFragmentManager().getFragments());
-        ChooseListFragment shown = null;
-        while (!fragments.isEmpty()) {
-            Fragment fragment = fragments.remove(0);
-            if (fragment instanceof ChooseListFragment && fragment.isVisible() && ((ChooseListFragment) fragment).getAdapter() != null) {
-                shown = (ChooseListFragment) fragment;
-            }
-            fragments.addAll(fragment.getChildFragmentManager().getFragments());
-        }
-        return shown;
-    }
-
-    private static List<String> names(ChooseListFragment list) {
-        List<String> names = new ArrayList<>();
-        if (list != null) {
-            for (Object row : list.getAdapter().getData()) names.add(((ChooseItem) row).getName());
-        }
-        return names;
-    }
-
-    private static List<Long> ids(ChooseListFragment list) {
-        List<Long> ids = new ArrayList<>();
-        if (list != null) {
-            for (Object row : list.getAdapter().getData()) ids.add(((ChooseItem) row).getId());
-        }
-        return ids;
-    }
-
-    private static void tap(ChooseListFragment list, int position) {
-        list.getAdapter().getOnItemClickListener().onItemClick(list.getAdapter(), new View(list.getContext()), position);
     }
 }

@@ -84,7 +84,7 @@ public class CreateGroupTest {
     }
 
     /** The list the chooser shows now (the innermost visible level). */
-    static ChooseListFragment shownList(ChooseActivity chooser) {
+    public static ChooseListFragment shownList(ChooseActivity chooser) {
         List<Fragment> fragments = new ArrayList<>(chooser.getSupportFragmentManager().getFragments());
         ChooseListFragment shown = null;
         while (!fragments.isEmpty()) {
@@ -107,7 +107,7 @@ public class CreateGroupTest {
         return rows;
     }
 
-    private static List<String> names(ChooseListFragment list) {
+    public static List<String> names(ChooseListFragment list) {
         List<String> names = new ArrayList<>();
         for (ChooseItem row : rows(list)) {
             names.add(row.getName());
@@ -115,7 +115,7 @@ public class CreateGroupTest {
         return names;
     }
 
-    static List<Long> ids(ChooseListFragment list) {
+    public static List<Long> ids(ChooseListFragment list) {
         List<Long> ids = new ArrayList<>();
         for (ChooseItem row : rows(list)) {
             ids.add(row.getId());
@@ -123,7 +123,7 @@ public class CreateGroupTest {
         return ids;
     }
 
-    static void tap(ChooseListFragment list, Object nameOrId) {
+    public static void tap(ChooseListFragment list, Object nameOrId) {
         int position = nameOrId instanceof Long ? ids(list).indexOf(nameOrId) : names(list).indexOf(nameOrId);
         list.getAdapter().getOnItemClickListener().onItemClick(list.getAdapter(), new View(list.getContext()), position);
     }

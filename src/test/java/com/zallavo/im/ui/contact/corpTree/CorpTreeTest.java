@@ -130,7 +130,7 @@ public class CorpTreeTest {
         return intent;
     }
 
-    private static List<Long> shownUids(CorpTreeActivity tree, String tag) {
+    public static List<Long> shownUids(CorpTreeActivity tree, String tag) {
         List<Long> uids = new ArrayList<>();
         if (tree.findFragment(tag) == null || tree.findFragment(tag).getView() == null) return uids;
         RecyclerView list = tree.findFragment(tag).getView().findViewById(R.id.rv_member);
@@ -143,7 +143,7 @@ public class CorpTreeTest {
     }
 
     /** A finger's tap on the row at the adapter position (the lists take taps by touch). */
-    private static void tap(RecyclerView list, int position) {
+    public static void tap(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         View row = list.findViewHolderForAdapterPosition(position).itemView;

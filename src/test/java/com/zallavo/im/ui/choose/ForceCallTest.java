@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.quaralia.plugin.router.PluginManager;
 import com.sun.net.httpserver.HttpServer;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
@@ -42,8 +40,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -89,14 +85,7 @@ public class ForceCallTest {
 
     @Test
     public void pickedGroupMembersGetTheTypedCall() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goChatting");
-        params.put("sequenceid", String.valueOf(ChooseServiceStandIns.NEW_GROUP_ID));
-        params.put("usertype", "2");
-        params.put("name", "Team");
-        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ChatActivity chat = GroupAtAndForwardChooserTest.openGroupChat();
 
         ActionItem2 forceCall = null;
         for (ActionItem2 item : ChatActionMenu.getChatInputItems(EConvType.ECONV_TYPE_GROUP, ChooseServiceStandIns.NEW_GROUP_ID)) {

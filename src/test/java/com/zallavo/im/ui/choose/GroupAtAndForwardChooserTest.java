@@ -112,7 +112,8 @@ public class GroupAtAndForwardChooserTest {
         }
     }
 
-    private ChatActivity openGroupChat() {
+    /** Group NEW_GROUP_ID's chat, opened as a page opens it (ccim goChatting). */
+    static ChatActivity openGroupChat() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, String> params = new HashMap<>();
         params.put("method", "goChatting");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.standin.ImCoreStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.auth.consts.AuthTypeEnum;
@@ -33,7 +34,7 @@ public class ImLoginTest {
 
     @Test
     public void loginWithoutPasswordReachesTheServiceAndReportsSuccess() {
-        ImServiceStandIn.loginErr = 0;
+        ImCoreStandIn.serverLoginError = 0;
         AtomicInteger success = new AtomicInteger();
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
         KKManager.getInstance().loginWithoutPassword("zhangsan", "localhost:8282", callback(success, error));
@@ -51,7 +52,7 @@ public class ImLoginTest {
 
     @Test
     public void loginErrorCodeReachesTheCallback() {
-        ImServiceStandIn.loginErr = -3;
+        ImCoreStandIn.serverLoginError = -3;
         AtomicInteger success = new AtomicInteger();
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
         KKManager.getInstance().loginWithoutPassword("lisi", "localhost", callback(success, error));

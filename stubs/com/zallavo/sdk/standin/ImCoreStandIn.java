@@ -43,7 +43,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.IntSupplier;
 
 /**
  * Stand-in of the IM core (the native libkook-sdk / libsdkjni that KKService loads through
@@ -63,14 +62,8 @@ public final class ImCoreStandIn {
     /** The last login request and its auth type. */
     public static final AtomicReference<com.zallavo.sdk.wrapper.auth.model.LoginInfo> LAST_LOGIN = new AtomicReference<>();
     public static final AtomicReference<Integer> LAST_AUTH_TYPE = new AtomicReference<>();
-    private static final IntSupplier NO_ERROR = new IntSupplier() {
-        @Override
-        public int getAsInt() {
-            return 0;
-        }
-    };
-    /** An error the server answers every login with while it gives not 0 (a server-side failure). */
-    public static volatile IntSupplier serverLoginError = NO_ERROR;
+    /** An error the server answers every login with while it is not 0 (a server-side failure). */
+    public static volatile int serverLoginError;
 
     /** How often the process was started: answers belong to one start. */
     private static final AtomicInteger STARTS = new AtomicInteger();
@@ -130,7 +123,7 @@ public final class ImCoreStandIn {
         ImDataSet.putUsers(USERS);
         LAST_LOGIN.set(null);
         LAST_AUTH_TYPE.set(null);
-        serverLoginError = NO_ERROR;
+        serverLoginError = 0;
         SERVER_IDS.set(System.currentTimeMillis() / 1000 * 1000);
         StandInAuth.INSTANCE.clear();
         StandInMsg.INSTANCE.clear();

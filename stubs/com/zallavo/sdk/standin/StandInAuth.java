@@ -30,7 +30,7 @@ final class StandInAuth extends IAuthRemote.AuthRemoteStub {
         ImCoreStandIn.LAST_LOGIN.set(info);
         ImCoreStandIn.LAST_AUTH_TYPE.set(authType);
         String[] person = ImDataSet.byAccount(info.getAccount());
-        int err = ImCoreStandIn.serverLoginError.getAsInt();
+        int err = ImCoreStandIn.serverLoginError;
         if (err == 0 && person == null) {
             err = 10000015; // account does not exist
         } else if (err == 0 && authType != AuthTypeEnum.eAuthTypeNonePassword.ordinal()

@@ -36,8 +36,6 @@ public final class ImServiceStandIn {
     public static final Map<Long, KKUserInfo> USERS = ImCoreStandIn.USERS;
     public static final AtomicReference<LoginInfo> LAST_LOGIN = ImCoreStandIn.LAST_LOGIN;
     public static final AtomicReference<Integer> LAST_AUTH_TYPE = ImCoreStandIn.LAST_AUTH_TYPE;
-    /** A login error the server answers every login with while it is not 0. */
-    public static volatile int loginErr;
 
     private ImServiceStandIn() {
     }
@@ -51,8 +49,6 @@ public final class ImServiceStandIn {
      * has started it afresh); the host Application calls it before the app starts.
      */
     public static void register(Application app) {
-        loginErr = 0;
-        ImCoreStandIn.serverLoginError = () -> loginErr;
         // for KKService's intent only: other services (the meeting's VncSendService) are not the IM's
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, KKService.class),
                 new ComponentName(app, KKService.class), ImCoreStandIn.POOL);
@@ -66,7 +62,6 @@ public final class ImServiceStandIn {
     /** Clears what the last test sent, and waits for the binding. */
     public static void start() {
         SENT.clear();
-        loginErr = 0;
         RuntimeEnvironment.getApplication();
         awaitBound();
     }

@@ -42,8 +42,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-ins of the IM service process's smaller binders (the native core's settings, misc, file
  * transfer, search, app info, reminder and conference services). Settings are kept per user;
  * search looks through the data set's users; what needs the IM server's file, app, reminder or
- * conference parts fails as with that part unreachable. The ring binder and the Hermes calls are
- * the service's own (they need no core).
+ * conference parts fails or gets no answer, as with that part unreachable. The ring binder and
+ * the Hermes calls are the service's own (they need no core).
  */
 final class StandInServices {
 

@@ -27,8 +27,9 @@ import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.corp.CorpService;
 
 /**
- * Root page of the choose flow. It shows the boot list, and its category entries open the corp
- * tree, the conversation list or external contacts as child fragments.
+ * Root page of the choose flow, unless the command starts on the corp tree or the conversations.
+ * It shows the boot list (a group's members for GROUP_USER), and its category entries open the
+ * corp tree, the conversation list or external contacts as child fragments.
  */
 public class ChooseBootListFragment extends BaseChooseFragment implements ChooseCommandContract.View2, ChooseFriendContract.View2 {
 

@@ -7,13 +7,12 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quaralia.app.R;
+import com.quaralia.app.adapter.ContactListAdapter;
 import com.quaralia.app.contract.GroupCreateContract;
 import com.quaralia.app.presenter.ContactGroupPresenter;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
@@ -37,7 +36,11 @@ public class ContactGroupActivity extends FrmBaseActivity implements GroupCreate
     private int tabIndex;
     private final List<Map<String, String>> groups = new ArrayList<>();
     private final List<List<Map<String, String>>> members = new ArrayList<>();
-    private final GroupAdapter adapter = new GroupAdapter();
+    /**
+     * My groups end with the row that adds people; the public groups have none.
+     */
+    private final ContactListAdapter[] adapters = {new ContactListAdapter(this, groups, members, false),
+            new ContactListAdapter(this, groups, members, true)};
 
     public static void go(Context context) {
         context.startActivity(new Intent(context, ContactGroupActivity.class));
@@ -71,7 +74,7 @@ public class ContactGroupActivity extends FrmBaseActivity implements GroupCreate
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         elv = (ExpandableListView) findViewById(R.id.elv);
-        elv.setAdapter(adapter);
+        elv.setAdapter(adapters[0]);
         elv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -127,10 +130,14 @@ public class ContactGroupActivity extends FrmBaseActivity implements GroupCreate
 
     private void show(List<Map<String, String>> groupList, List<List<Map<String, String>>> memberList) {
         groups.clear();
-        groups.addAll(groupList);
+        // the groups whose members are in (a tab's members load after its groups)
+        groups.addAll(groupList.subList(0, Math.min(groupList.size(), memberList.size())));
         members.clear();
         members.addAll(memberList);
-        adapter.notifyDataSetChanged();
+        if (elv.getExpandableListAdapter() != adapters[tabIndex]) {
+            elv.setAdapter(adapters[tabIndex]);
+        }
+        adapters[tabIndex].notifyDataSetChanged();
         for (int i = 0; i < groups.size(); i++) {
             elv.expandGroup(i);
         }
@@ -153,66 +160,5 @@ public class ContactGroupActivity extends FrmBaseActivity implements GroupCreate
     protected void onDestroy() {
         presenter.onDestroy();
         super.onDestroy();
-    }
-
-    private class GroupAdapter extends BaseExpandableListAdapter {
-        @Override
-        public int getGroupCount() {
-            return groups.size();
-        }
-
-        @Override
-        public int getChildrenCount(int groupPosition) {
-            return groupPosition < members.size() ? members.get(groupPosition).size() : 0;
-        }
-
-        @Override
-        public Object getGroup(int groupPosition) {
-            return groups.get(groupPosition);
-        }
-
-        @Override
-        public Object getChild(int groupPosition, int childPosition) {
-            return members.get(groupPosition).get(childPosition);
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.wpl_text_simple_adapter, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.tv_text)).setText(groups.get(groupPosition).get("groupname"));
-            return convertView;
-        }
-
-        @Override
-        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.wpl_text_simple_adapter, parent, false);
-                convertView.setPadding(convertView.getPaddingLeft() * 3, 0, convertView.getPaddingRight(), 0);
-            }
-            ((TextView) convertView.findViewById(R.id.tv_text)).setText(members.get(groupPosition).get(childPosition).get("objectname"));
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
-        }
     }
 }

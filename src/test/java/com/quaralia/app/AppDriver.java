@@ -20,6 +20,7 @@ import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.StartupActivity;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.ConfigManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +44,12 @@ class AppDriver {
     private final FakePlatform platform;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /**
+     * Points the app at this platform.
+     */
     AppDriver(FakePlatform platform) {
         this.platform = platform;
+        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
     }
 
     /**

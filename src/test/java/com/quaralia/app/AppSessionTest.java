@@ -46,7 +46,6 @@ public class AppSessionTest {
     public void setUp() throws Exception {
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
         platform.loginGoesThrough("1");
     }
 

@@ -62,7 +62,6 @@ public class AppStartTest {
         platform = new FakePlatform();
         driver = new AppDriver(platform);
         app = driver.app;
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
     }
 
     @After

@@ -22,14 +22,9 @@ import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.ChatGroupFragment;
 import com.quaralia.app.view.MainActivity;
-import com.quaralia.app.view.StartupActivity;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.storage.AppConfigKeys;
-import com.quaralia.core.storage.FrameDataStore;
-import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.adapters.corpTreeAdapter.CorpTreeMemberAdapter;
@@ -75,7 +70,6 @@ public class ImSessionTest {
         ImServiceStandIn.start();
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
         platform.loginGoesThrough("1");
         platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
     }
@@ -87,7 +81,7 @@ public class ImSessionTest {
 
     @Test
     public void theOfficeLoginLogsInToImAsTheUsersAccount() throws Exception {
-        logIn("zhangsan");
+        driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         assertEquals("1", route("ccim.provider.serverOperation", "getLoginState").get("state").getAsString());
         assertEquals(0, route("ccim.provider.localOperation", "getLastMsg").getAsJsonArray("infolist").size());
@@ -95,7 +89,7 @@ public class ImSessionTest {
 
     @Test
     public void aTextSentInAChatShowsInItAndInTheMessageList() throws Exception {
-        MainActivity main = logIn("zhangsan");
+        MainActivity main = driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         Map<String, String> params = new HashMap<>();
         params.put("method", "goChatting");
@@ -123,7 +117,7 @@ public class ImSessionTest {
 
     @Test
     public void aGroupMadeInTheChooserShowsOnTheGroupTabAndOpens() throws Exception {
-        MainActivity main = logIn("zhangsan");
+        MainActivity main = driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         AtomicReference<JsonObject> made = new AtomicReference<>();
         Map<String, String> params = new HashMap<>();
@@ -143,7 +137,7 @@ public class ImSessionTest {
         ImServiceStandIn.awaitMain(() -> made.get() != null);
         long group = made.get().get("groupid").getAsLong();
 
-        ChatGroupFragment groups = fragment(main, ChatGroupFragment.class);
+        ChatGroupFragment groups = AppDriver.fragment(main, ChatGroupFragment.class);
         groups.onRefresh();
         ExpandableListView list = groups.getView().findViewById(R.id.elv);
         ImServiceStandIn.awaitMain(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) > 0);
@@ -170,7 +164,7 @@ public class ImSessionTest {
 
     @Test
     public void theImContactTabLeadsToTheUsersDepartmentAndItsPeople() throws Exception {
-        logIn("zhangsan");
+        driver.logIn();
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         com.zallavo.im.ui.home.MainActivity home = Robolectric.buildActivity(com.zallavo.im.ui.home.MainActivity.class).setup().get();
         home.findViewById(com.zallavo.R.id.tab_contact).performClick();
@@ -236,20 +230,6 @@ public class ImSessionTest {
         ImServiceStandIn.awaitMain(() -> true);
     }
 
-    private MainActivity logIn(String loginId) throws Exception {
-        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
-        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
-        driver.open(StartupActivity.class, null);
-        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_loginid)).setText(loginId);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Zs@123456");
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = driver.next(MainActivity.class);
-        driver.idleUntil(() -> true);
-        shadowOf(driver.app).clearNextStartedActivities();
-        return main;
-    }
-
     /** Asks the ccim provider as a page does and waits for its answer. */
     private JsonObject route(String path, String method) throws Exception {
         AtomicReference<JsonObject> answer = new AtomicReference<>();
@@ -268,13 +248,6 @@ public class ImSessionTest {
             @Override public void onResponse(JsonObject result) { answer.set(result == null ? new JsonObject() : result); }
             @Override public void onFailure(int code, String message, JsonObject body) { }
         };
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type + " is not on the main screen");
     }
 
     /** The list the chooser shows now (the innermost visible level). */

@@ -10,7 +10,6 @@ import android.widget.ExpandableListView;
 import com.quaralia.app.view.ChatDeviceFragment;
 import com.quaralia.app.view.ChatGroupFragment;
 import com.quaralia.app.view.MainActivity;
-import com.quaralia.core.util.common.ConfigManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.sdk.api.EConvType;
@@ -70,7 +69,6 @@ public class ImTabsTest {
         GROUPS.add(group(3002, "Project talk", 2002));
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
     }
 
     @After

@@ -36,7 +36,6 @@ import com.quaralia.app.view.UserSearchActivity;
 import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
 import com.quaralia.core.storage.FrameDataStore;
-import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.config.MessageConfigManager;
@@ -77,7 +76,6 @@ public class MainScreenPagesTest {
         ImServiceStandIn.start();
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
         platform.loginGoesThrough("1");
     }
 

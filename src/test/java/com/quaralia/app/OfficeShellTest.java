@@ -29,14 +29,13 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
-import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.ejs.EjsPageActionsTest;
 import com.quaralia.epointpush.PushManager2;
 import com.quaralia.message.config.MessageConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.widget.progress.ProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +65,6 @@ public class OfficeShellTest {
     public void setUp() throws Exception {
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
         platform.loginGoesThrough("1");
     }
 
@@ -106,7 +104,7 @@ public class OfficeShellTest {
 
     @Test
     public void aPagesBadgeShowsOnItsTab() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         ViewPager pager = main.findViewById(R.id.vp_main);
         Map<String, Object> badge = new HashMap<>();
         badge.put("fragment", ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1));
@@ -123,7 +121,7 @@ public class OfficeShellTest {
         platform.ok("checksoftwareupdate", "{\"versionname\":\"2.0\",\"message\":\"修复问题\",\"must\":0,\"url\":\""
                 + platform.url("app-2.0.apk") + "\"}");
         platform.file("app-2.0.apk", new String(new char[307200]).replace('\0', 'a'));
-        logIn();
+        driver.logIn();
         AboutActivity about = driver.open(AboutActivity.class, null).get();
         driver.idleUntil(() -> count("checksoftwareupdate") == 1);
         click(about.getWindow().getDecorView(), about.getString(R.string.about_checkupdate_item));
@@ -137,7 +135,7 @@ public class OfficeShellTest {
 
     @Test
     public void theHomePageGetsThePeopleChosenInThePickerItOpened() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = driver.logIn();
         CH_Ejsfragment home = (CH_Ejsfragment) main.getSupportFragmentManager().findFragmentByTag("home");
         home.getPresenter().getJsBridgeAuth().callJava(home, "EpointJSBridge://util:3001/invokePluginApi?"
                 + "{\"path\":\"workplatform.provider.openNewPage\",\"dataMap\":{\"method\":\"goSelectPerson\"}}");
@@ -147,13 +145,7 @@ public class OfficeShellTest {
 
         Intent chosen = new Intent().putExtra("resultData", "[{\"userguid\":\"u-2\",\"displayname\":\"李四\"}]");
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
-        shadowOf(Looper.getMainLooper()).idle();
-        String url = shadowOf(home.getWebView().getSystemWebView()).getLastLoadedUrl();
-        String prefix = "javascript:EpointJSBridge._handleMessageFromNative(";
-        assertTrue(url, url.startsWith(prefix));
-        JSONObject answer = new JSONObject(url.substring(prefix.length(), url.length() - 1));
-        assertEquals("3001", answer.getString("responseId"));
-        assertEquals("李四", answer.getJSONObject("responseData").getJSONObject("result")
+        assertEquals("李四", EjsPageActionsTest.answer(home, "3001").getJSONObject("result")
                 .getJSONArray("resultData").getJSONObject(0).getString("displayname"));
     }
 
@@ -183,7 +175,7 @@ public class OfficeShellTest {
 
     @Test
     public void tappingAMessageWithoutALinkMarksItRead() throws Exception {
-        logIn();
+        driver.logIn();
         MessageConfigManager.getInstance().getConfig().messageresturl = platform.url("rest/message");
         platform.ok("listmessagebytype_v7", "{\"infolist\":["
                 + "{\"messageguid\":\"m-1\",\"title\":\"会议室变更\",\"sendtime\":\"2026-12-01 09:00\"},"
@@ -229,10 +221,5 @@ public class OfficeShellTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private MainActivity logIn() throws Exception {
-        submit(loginScreen(), "zhangsan", "secret");
-        return driver.next(MainActivity.class);
     }
 }

@@ -71,7 +71,7 @@ public class EjsPageActionsTest {
     }
 
     /** What the page receives for the call answered on this port. */
-    private static JSONObject answer(EJSPageView page, String port) throws Exception {
+    public static JSONObject answer(EJSPageView page, String port) throws Exception {
         String url = lastUrl(page);
         String prefix = "javascript:EpointJSBridge._handleMessageFromNative(";
         assertTrue(url, url.startsWith(prefix));

@@ -1,13 +1,11 @@
 package com.quaralia.app.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.quaralia.ejs.EjsPageActionsTest;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSFragment;
 import com.quaralia.ejs.view.EJSWebLoader;
@@ -61,13 +59,7 @@ public class WorkPlatformCreateGroupTest {
     private static JSONObject pageCall(EJSFragment page, String port, String dataMap) throws Exception {
         page.getPresenter().getJsBridgeAuth().callJava(page, "EpointJSBridge://util:" + port
                 + "/invokePluginApi?{\"path\":\"workplatform.provider.openNewPage\",\"dataMap\":" + dataMap + "}");
-        shadowOf(Looper.getMainLooper()).idle();
-        String url = shadowOf(page.getWebView().getSystemWebView()).getLastLoadedUrl();
-        String prefix = "javascript:EpointJSBridge._handleMessageFromNative(";
-        assertTrue(url, url.startsWith(prefix));
-        JSONObject message = new JSONObject(url.substring(prefix.length(), url.length() - 1));
-        assertEquals(port, message.getString("responseId"));
-        return message.getJSONObject("responseData");
+        return EjsPageActionsTest.answer(page, port);
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.quaralia.app.view.ChatGroupFragment;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.corpTree.MyDeptListActivity;
@@ -67,7 +66,6 @@ public class ImSessionTest {
         ImServiceStandIn.start();
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
         platform.loginGoesThrough("1");
         platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
     }

@@ -61,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -87,6 +88,9 @@ public class MeetingServerJobsTest {
         // The engine's messages run on their own thread, as the server's answers come.
         shadowOf(MeetingCoreMessage.getInstance().getLooper()).setPaused(false);
         HstLoginManager.getInstance().initSdk(app);
+        // Frames run as the clock goes on, and don't push it on: a screen's animation (LoadingActivity's
+        // endless spinner) would otherwise run the clock seconds ahead, past the screens' time-outs.
+        ShadowChoreographer.setPaused(true);
         // The ring tones play on the host's media player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -97,8 +101,9 @@ public class MeetingServerJobsTest {
     }
 
     /**
-     * Runs the main looper until done holds, its clock going on no faster than real time, so
-     * that the screens' time-outs leave the server at least the time they leave it on a device.
+     * Runs the main looper until done holds, its clock going on no faster than real time (frames
+     * paused in setUp), so that the screens' time-outs leave the server at least the time they
+     * leave it on a device.
      */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
@@ -145,7 +150,10 @@ public class MeetingServerJobsTest {
     private RoomListActivity login(String account, String password) throws InterruptedException {
         HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, account, password, "");
         Intent roomList = loadingTo(shadowOf(host).getNextStartedActivity(), RoomListActivity.class);
-        return Robolectric.buildActivity(RoomListActivity.class, roomList).setup().visible().get();
+        RoomListActivity screen = Robolectric.buildActivity(RoomListActivity.class, roomList).setup().visible().get();
+        // Its pages are laid out in the first frames.
+        await(() -> screen.findViewById(R.id.lv_room_list) != null);
+        return screen;
     }
 
     private static List<String> shownRooms(ListView list) {

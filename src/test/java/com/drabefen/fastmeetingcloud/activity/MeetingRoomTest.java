@@ -346,7 +346,7 @@ public class MeetingRoomTest {
     }
 
     @Test
-    public void callAPhoneIntoTheMeeting() {
+    public void callAPhoneIntoTheMeeting() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         click(R.id.meeting_more_textview);
         click(R.id.layout_phone_meeting);
@@ -357,14 +357,21 @@ public class MeetingRoomTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
         click(add.findViewById(R.id.tv_complete));
         RecyclerView members = meeting.findViewById(R.id.lv_local_member);
-        members.measure(0, 0);
-        members.layout(0, 0, 1000, 2000);
-        // The contact's card calls the phone into the meeting; the room reports it unanswered.
-        for (int i = 0; i < members.getChildCount(); i++) {
-            if (contains(members.getChildAt(i), "Bob")) {
-                click(members.getChildAt(i));
+        // The page sorts its list on a thread of its own: the row comes once that is done.
+        View bob = null;
+        for (int tries = 0; tries < 300 && bob == null; tries++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            members.measure(0, 0);
+            members.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < members.getChildCount(); i++) {
+                if (contains(members.getChildAt(i), "Bob")) {
+                    bob = members.getChildAt(i);
+                }
             }
         }
+        // The contact's card calls the phone into the meeting; the room reports it unanswered.
+        click(bob);
         Dialog card = dialog();
         assertEquals("Bob", text(card.getWindow().getDecorView(), R.id.tv_name));
         click(card.findViewById(R.id.tv_open_phone_meeting));

@@ -14,10 +14,9 @@ import android.widget.TextView;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.route.UriRouter;
+import com.zallavo.sdk.standin.StandInReminders;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
-import com.zallavo.sdk.wrapper.schedule.KKReminderAuth;
-import com.zallavo.sdk.wrapper.schedule.KKReminderPreview;
 import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,20 +43,9 @@ public class ScheduleCreateEditTest {
     private static final List<KKReminder> MODIFIED = new CopyOnWriteArrayList<>();
 
     /** The service process's reminder binder: it stores the schedule and answers like the server. */
-    private static final RemoteReminderService.Stub REMINDERS = new RemoteReminderService.Stub() {
+    private static final RemoteReminderService.Stub REMINDERS = new StandInReminders() {
         @Override public void createReminder(String transId, KKReminder reminder) { CREATED.add(reminder); answer(transId, reminder.setRid(77)); }
         @Override public void modifyReminder(String transId, KKReminder reminder) { MODIFIED.add(reminder); answer(transId, reminder); }
-        @Override public void deleteReminder(String transId, long rid) { }
-        @Override public void getReminder(String transId, long uid, long[] rids) { }
-        @Override public void getAuth(String transId, long uid) { }
-        @Override public void setAuth(String transId, KKReminderAuth auth) { }
-        @Override public void confirmReminder(String transId, long rid, int confirm) { }
-        @Override public List<KKReminderPreview> getLocalReminderPreview(long uid, long startTime, long endTime, int zoneOffset) { return new ArrayList<>(); }
-        @Override public long[] getLocalUnconfirm(long uid) { return new long[0]; }
-        @Override public void setSetting(String transId, long rid, int reminder) { }
-        @Override public List<KKReminder> getLocalReminder(long[] rids) { return new ArrayList<>(); }
-        @Override public KKReminderAuth getLocalReminderAuth(long uid) { return null; }
-        @Override public void syncSummary(long uid) { }
     };
 
     private static void answer(final String transId, final KKReminder reminder) {

@@ -14,8 +14,8 @@ import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.route.UriRouter;
+import com.zallavo.sdk.standin.StandInReminders;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
-import com.zallavo.sdk.wrapper.schedule.KKReminderAuth;
 import com.zallavo.sdk.wrapper.schedule.KKReminderPreview;
 import com.zallavo.sdk.wrapper.schedule.KKReminderSection;
 import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
@@ -43,7 +43,7 @@ public class ScheduleListTest {
     private static final DateTime TEN = DateTime.now().withTime(10, 0, 0, 0);
 
     /** The service process's reminder binder: one 10:00-11:00 reminder (77, "Weekly review") today. */
-    private static final RemoteReminderService.Stub REMINDERS = new RemoteReminderService.Stub() {
+    private static final RemoteReminderService.Stub REMINDERS = new StandInReminders() {
         @Override public List<KKReminderPreview> getLocalReminderPreview(long uid, long startTime, long endTime, int zoneOffset) {
             List<KKReminderPreview> previews = new ArrayList<>();
             if (startTime <= TEN.getMillis() / 1000 && TEN.getMillis() / 1000 <= endTime) {
@@ -57,17 +57,6 @@ public class ScheduleListTest {
             return new ArrayList<>(Arrays.asList(new KKReminder().setRid(77).setTitle("Weekly review").setCreatorUid(1001)
                     .setStartTime(TEN.getMillis()).setEndTime(TEN.plusHours(1).getMillis())));
         }
-        @Override public void createReminder(String transId, KKReminder reminder) { }
-        @Override public void modifyReminder(String transId, KKReminder reminder) { }
-        @Override public void deleteReminder(String transId, long rid) { }
-        @Override public void getReminder(String transId, long uid, long[] rids) { }
-        @Override public void getAuth(String transId, long uid) { }
-        @Override public void setAuth(String transId, KKReminderAuth auth) { }
-        @Override public void confirmReminder(String transId, long rid, int confirm) { }
-        @Override public long[] getLocalUnconfirm(long uid) { return new long[0]; }
-        @Override public void setSetting(String transId, long rid, int reminder) { }
-        @Override public KKReminderAuth getLocalReminderAuth(long uid) { return null; }
-        @Override public void syncSummary(long uid) { }
     };
 
     @Before

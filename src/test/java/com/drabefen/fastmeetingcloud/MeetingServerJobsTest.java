@@ -20,6 +20,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drabefen.fastmeetingcloud.activity.CreateMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.LoadingActivity;
@@ -64,6 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The meeting jobs against the meeting server replacement on this machine (127.0.0.1:8090): the
@@ -226,9 +228,16 @@ public class MeetingServerJobsTest {
         ListAdapter rows = ((HeaderViewListAdapter) mineNow.getAdapter()).getWrappedAdapter();
         rows.getView(position, null, mineNow).findViewById(R.id.btn_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        int toastsBefore = ShadowToast.shownToastCount();
         confirm.findViewById(R.id.right_button).performClick();
         await(() -> !shownRooms(mineNow).contains("Project kickoff"));
-        assertEquals(app.getString(R.string.delete_success), MeetingEntryTest.lastToast());
+        MeetingEntryTest.lastToast();
+        // the delete's own toast: a request of the test before, failing once its server stopped, may toast too
+        List<String> toasts = new ArrayList<>();
+        for (Toast toast : shadowOf(app).getShownToasts().subList(toastsBefore, ShadowToast.shownToastCount())) {
+            toasts.add(((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString());
+        }
+        assertTrue(toasts.toString(), toasts.contains(app.getString(R.string.delete_success)));
         assertEquals(java.util.Arrays.asList("办公室例会"), shownRooms(mineNow));
     }
 

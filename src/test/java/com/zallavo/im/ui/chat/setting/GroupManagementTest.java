@@ -111,7 +111,7 @@ public class GroupManagementTest {
         ImServiceStandIn.awaitMain(() -> GroupChooserRows.ids(remove).containsAll(Arrays.asList(2002L, 2003L)));
         GroupChooserRows.tap(remove, 2002L);
         remove.findViewById(R.id.choose_size).performClick();
-        ImServiceStandIn.awaitMain(() -> remove.isFinishing());
+        ImServiceStandIn.awaitMain(() -> remove.isFinishing() && CALLS.size() == 1);
         assertEquals(Arrays.asList("removeMembers 7001 [2002]"), CALLS);
 
         ChooseActivity removeAdmin = choose(settings, R.id.btn_group_remove_admins);

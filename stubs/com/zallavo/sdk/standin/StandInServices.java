@@ -20,7 +20,6 @@ import com.zallavo.sdk.wrapper.misc.model.KKReportInfo;
 import com.zallavo.sdk.wrapper.outExt.ExtAidl;
 import com.zallavo.sdk.wrapper.ring.RingServiceReceiver;
 import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
-import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.sdk.wrapper.search.SearchServiceAidl;
 import com.zallavo.sdk.wrapper.search.SearchType;
 import com.zallavo.sdk.wrapper.search.holder.ReminderResHolder;
@@ -164,12 +163,12 @@ final class StandInServices {
         }
     };
 
-    /** Users whose name, pinyin, account or mobile holds the keyword; no reminders are kept. */
+    /** Users whose name, pinyin, account or mobile holds the keyword; the user's reminders whose title or remark does. */
     static final SearchServiceAidl.Stub SEARCH = new SearchServiceAidl.Stub() {
         @Override
         public void search(String transId, long uid, String keyword, int type) {
             if ((type & SearchType.SEARCH_TYPE_REMINDER) != 0) {
-                ImCoreStandIn.answerLater("search_reminder", new ReminderResHolder(transId, new ArrayList<KKReminder>()));
+                ImCoreStandIn.answerLater("search_reminder", new ReminderResHolder(transId, StandInReminders.search(keyword)));
                 return;
             }
             String word = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
@@ -196,7 +195,7 @@ final class StandInServices {
         @Override public void GetAppInfo(String transId, long appId) { }
     };
 
-    /** The reminder server is not here: no reminder is stored and no request is answered. */
+    /** The reminders kept while the process runs (StandInReminders). */
     static final RemoteReminderService.Stub REMINDER = new StandInReminders();
 
     /** The conference server is not here: no meeting is created. */

@@ -587,7 +587,7 @@ public class CreateScheduleFragment extends BaseScheduleFragment {
             }
         };
         ChooseOptions options = new ChooseOptions.Builder()
-                .setShowOrganization(false)
+                .setSelectDept(false)
                 .setAllowCreateGroup(false)
                 .setMultiSelect(!isEdit)
                 .setShowGroupList(false)

@@ -200,7 +200,8 @@ public class ChooseCorpListFragment extends BaseChooseFragment implements Choose
         fragment.setName(name);
         fragment.setRenderers(ChooseFactory.createRenderers());
         fragment.setListCallback(listener);
-        fragment.setShowAllItems(listener.getChooseOption().isShowGroupList());
+        // departments that can't be chosen are listed open, as the way into the tree
+        fragment.setShowAllItems(listener.getChooseOption().isShowGroupList() || !listener.getChooseOption().isSelectDept());
         fragment.setDataSource(localDataSource);
         return fragment;
     }

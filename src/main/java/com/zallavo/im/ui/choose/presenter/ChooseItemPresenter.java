@@ -24,8 +24,9 @@ public class ChooseItemPresenter implements ChooseItemContract.Presenter {
 
     public void selectItem(long id, String name, ChooseItem item) {
         // The id is cast to int to select the data source kind, so ids beyond the int range wrap.
-        // The flag is false when there is no host or when the host's options are restricted.
-        view.selectItem(id, name, item, ChooseDataSources.createDeptSource((int) id, listHost != null && !listHost.getOptions().isRestricted()));
+        // The flag is false when there is no host, or when the host's options are restricted and
+        // departments can be chosen.
+        view.selectItem(id, name, item, ChooseDataSources.createDeptSource((int) id, listHost != null && (!listHost.getOptions().isRestricted() || !listHost.getOptions().isSelectDept())));
     }
 
 

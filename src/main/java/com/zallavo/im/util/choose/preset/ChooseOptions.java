@@ -239,6 +239,15 @@ public class ChooseOptions {
     private boolean showSearch;
     private List<Integer> selectedDepartments;
 
+    private boolean selectDept = true;
+
+    /**
+     * Whether departments can be chosen; when not, the tree still lists them, to be opened.
+     */
+    public boolean isSelectDept() {
+        return selectDept;
+    }
+
     /**
      * Whether the chooser offers its search box.
      */
@@ -534,6 +543,16 @@ public class ChooseOptions {
             return this;
         }
 
+        private boolean selectDept = true;
+
+        /**
+         * 是否可选部门（不可选时部门仍列出，可进入下级）
+         */
+        public Builder setSelectDept(boolean selectDept) {
+            this.selectDept = selectDept;
+            return this;
+        }
+
         public ChooseOptions build() {
             ChooseOptions options = new ChooseOptions(allowCreateGroup, singleChat, showOrganization, showGroupList, multiSelect, maxCount, hintText, initialUids, itemTypes, includeSelf);
             options.setExcludedUids(excludedUids);
@@ -546,6 +565,7 @@ public class ChooseOptions {
             options.setSelectedCount(selectedCount);
             options.showSearch = showSearch;
             options.selectedDepartments = selectedDepartments;
+            options.selectDept = selectDept;
             return options;
         }
 

@@ -8,8 +8,10 @@ import com.zallavo.config.StoragePaths;
 import com.zallavo.hermes.HermesServiceImpl;
 import com.zallavo.hermes.internal.HermesService;
 import com.zallavo.libs.utils.Logger;
+import com.zallavo.sdk.interprocess.EventNames;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService2;
 import com.zallavo.sdk.wrapper.function.FunctionInfoHolder;
@@ -38,9 +40,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-ins of the IM service process's smaller binders (the native core's settings, misc, file
  * transfer, search, app info, reminder and conference services). Settings are kept per user;
- * search looks through the data set's users; what needs the IM server's file, app, reminder or
- * conference parts fails or gets no answer, as with that part unreachable. The ring binder and
- * the Hermes calls are the service's own (they need no core).
+ * search looks through the data set's users and the user's reminders; a Weiyi meeting's create
+ * gets its room; what needs the IM server's file or app parts fails or gets no answer, as with
+ * that part unreachable. The ring binder and the Hermes calls are the service's own (they need
+ * no core).
  */
 final class StandInServices {
 
@@ -198,10 +201,27 @@ final class StandInServices {
     /** The reminders kept while the process runs (StandInReminders). */
     static final RemoteReminderService.Stub REMINDER = new StandInReminders();
 
-    /** The conference server is not here: no meeting is created. */
+    /**
+     * The Weiyi signalling: a create by the logged-in user with invitees the core knows is
+     * answered with a new room of the inviter's (nobody else is online, so no invitee is busy in
+     * another meeting); the RTMP meeting server that would carry the room is not here (no address
+     * is given), and nobody answers the invitation.
+     */
     static final ConferenceAidl.Stub CONFERENCE = new ConferenceAidl.Stub() {
         @Override public long weiyiGetThirdId() { return 0; }
-        @Override public void weiyiCreate(String appId, String userId, List<Long> uids, int timeout) { }
+
+        @Override
+        public void weiyiCreate(String appId, String userId, List<Long> uids, int timeout) {
+            long inviter = ImCoreStandIn.uid();
+            int error = inviter == 0 || !String.valueOf(inviter).equals(userId) ? -11 : uids.isEmpty() ? -7 : 0;
+            for (Long uid : uids) {
+                if (error == 0 && !ImCoreStandIn.USERS.containsKey(uid)) error = -6;
+            }
+            String room = error == 0 ? "weiyi-" + inviter + "-" + ImCoreStandIn.SERVER_IDS.incrementAndGet() : null;
+            Logger.debugFormat("weiyi create by %s with %s: room %s, error %s", inviter, uids, room, error);
+            ImCoreStandIn.answerLater(EventNames.ON_WEIYI_CREATE, new KWeiyiCreateResHolder(null, error == 0, error, room, null, 0, null, new ArrayList<Long>()));
+        }
+
         @Override public void weiyiAgree(String token, String newToken, long inviterUid) { }
         @Override public void weiyiRefuse(String token, String newToken, long inviterUid) { }
         @Override public void weiyiHangUp(String token, String newToken, long inviterUid) { }

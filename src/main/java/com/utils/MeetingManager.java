@@ -225,7 +225,15 @@ public class MeetingManager implements RtmpClientMgrCbk {
             listener.joinRoom(context, params.meetingId);
         }
         setStatus(STATUS_CONNECTING);
-        final RtmpClientMgr client = RtmpClientMgr.getInstance();
+        final RtmpClientMgr client;
+        try {
+            client = RtmpClientMgr.getInstance();
+        } catch (LinkageError e) {
+            // the meeting stops here: the RTMP client's native libraries are not in the tree
+            android.util.Log.e("MeetingManager", "meeting " + params.meetingId + " not joined: the RTMP client's native libraries (libubiaudio, libsdkmeeting) are not in the tree, so it has no audio or video", e);
+            joinFailed();
+            return;
+        }
         client.init(this, context, appKey == null ? "" : appKey, appSecret == null ? "" : appSecret, false);
         Map<String, Object> properties = new HashMap<String, Object>();
         if (viewer) {
@@ -242,14 +250,18 @@ public class MeetingManager implements RtmpClientMgrCbk {
 
                     @Override
                     public void onError(int error) {
-                        Session.getInstance().reset();
-                        setStatus(STATUS_IDLE);
-                        MeetingCallback listener = listener();
-                        if (listener != null) {
-                            listener.disConnect();
-                        }
+                        joinFailed();
                     }
                 });
+    }
+
+    private void joinFailed() {
+        Session.getInstance().reset();
+        setStatus(STATUS_IDLE);
+        MeetingCallback listener = listener();
+        if (listener != null) {
+            listener.disConnect();
+        }
     }
 
     private MeetingCallback listener() {

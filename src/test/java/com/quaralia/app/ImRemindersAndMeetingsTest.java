@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
@@ -54,7 +55,8 @@ import java.util.Map;
  * Reminders and Weiyi meetings of the IM user that the office login logged in, against the IM
  * service process's stand-in: reminders made from the IM home's menu (one with an invitee picked
  * in the departments of the corp tree) show in the day's schedule list; a chat's conference
- * action starts a meeting in the room of the create answer, each time in a new one.
+ * action starts a meeting in the room of the create answer, each time in a new one, and its call
+ * screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImRemindersAndMeetingsTest {
@@ -139,6 +141,10 @@ public class ImRemindersAndMeetingsTest {
             assertEquals(WeiyiConferenceActivity.class.getName(), meeting.getComponent().getClassName());
             assertEquals(10002L, meeting.getLongExtra(WeiyiConferenceActivity.EXTRA_TARGET, 0));
             rooms.add(meeting.getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM));
+            // the call screen waits for the peer (its RTMP media has no native libraries here)
+            WeiyiConferenceActivity call = Robolectric.buildActivity(WeiyiConferenceActivity.class, meeting).setup().get();
+            assertEquals("李四", ((TextView) call.findViewById(R.id.tv_name)).getText().toString());
+            call.findViewById(R.id.iv_hangup).performClick();
         }
         assertTrue(rooms.toString(), rooms.get(0).contains("10001") && !rooms.get(0).equals(rooms.get(1)));
     }

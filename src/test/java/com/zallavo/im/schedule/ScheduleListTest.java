@@ -15,6 +15,7 @@ import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.route.UriRouter;
 import com.zallavo.sdk.standin.StandInReminders;
+import com.zallavo.sdk.wrapper.KKListResult;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.sdk.wrapper.schedule.KKReminderPreview;
 import com.zallavo.sdk.wrapper.schedule.KKReminderSection;
@@ -42,7 +43,7 @@ public class ScheduleListTest {
 
     private static final DateTime TEN = DateTime.now().withTime(10, 0, 0, 0);
 
-    /** The service process's reminder binder: one 10:00-11:00 reminder (77, "Weekly review") today. */
+    /** The service process's reminder binder: one 10:00-11:00 reminder (77, "Weekly review") today, also as the server gives it. */
     private static final RemoteReminderService.Stub REMINDERS = new StandInReminders() {
         @Override public List<KKReminderPreview> getLocalReminderPreview(long uid, long startTime, long endTime, int zoneOffset) {
             List<KKReminderPreview> previews = new ArrayList<>();
@@ -56,6 +57,9 @@ public class ScheduleListTest {
         @Override public List<KKReminder> getLocalReminder(long[] rids) {
             return new ArrayList<>(Arrays.asList(new KKReminder().setRid(77).setTitle("Weekly review").setCreatorUid(1001)
                     .setStartTime(TEN.getMillis()).setEndTime(TEN.plusHours(1).getMillis())));
+        }
+        @Override public void getReminder(String transId, long uid, long[] rids) {
+            ImServiceStandIn.answerLater("onGetSchedule", new KKListResult<>(transId, true, new ArrayList<>(getLocalReminder(rids))));
         }
     };
 

@@ -59,7 +59,7 @@ public class AppReceiver extends FrmBroadcastReceiver {
 
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)) {
             if (ConfigManager.getInstance().isFeatureEnabled("epointpush")) {
-                registerProvider("epointpush", "com.quaralia.epointpush.plugin.EpointPushProvider");
+                registerProvider("epointpush", "com.quaralia.epointpush.plugin.PushProvider");
                 Map<String, String> param = new HashMap<>();
                 param.put("method", "registerPush");
                 // Marks this as a re-registration after boot rather than a first registration.

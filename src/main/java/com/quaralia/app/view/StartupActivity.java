@@ -108,7 +108,7 @@ public class StartupActivity extends FrmBaseActivity implements StartupContract.
 
     @Override
     public void showRetry() {
-        OA_LoginActivity.go(this, false);
+        OA_LoginActivity.go(this, true);
         finish();
     }
 

@@ -165,9 +165,11 @@ public class CardFragment extends FrmBaseFragment implements CardGridContract.Vi
         if (requestCode == 0 && moduleCard != null) {
             moduleCard.updateLocalData();
         }
-        // a result of a screen that a card's page started with the main screen goes on to the pages
+        // a result of a screen that a card's page started with the main screen goes on to the page
+        // that asked for it (its request code is the page's callback port)
         for (Fragment card : getActivity().getSupportFragmentManager().getFragments()) {
-            if (card instanceof CH_Ejsfragment) {
+            if (card instanceof CH_Ejsfragment && ((CH_Ejsfragment) card).getPresenter() != null
+                    && ((CH_Ejsfragment) card).getPresenter().hasCallbackData(String.valueOf(requestCode))) {
                 card.onActivityResult(requestCode, resultCode, data);
             }
         }

@@ -71,7 +71,8 @@ public class MessageTypePresenter implements ItemListContract.Model {
 
     @Override
     public void requestToggle(Boolean enable, final int position, final ResponseCallback callBack) {
-        // enable=true means notifications stay on, so isnodisturb is 0.
+        // The value sent and kept is the new isenable (1: notifications on), so enable=true (the
+        // do-not-disturb state asked for) sends 0.
         final int isnodisturb = enable ? 0 : 1;
 
         Map<String, String> map = new HashMap<>();

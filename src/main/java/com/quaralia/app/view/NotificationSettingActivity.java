@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * New-message notifications: one switch per message type ("typename"); a type whose "isenable"
- * is 1 is on do-not-disturb, so its switch shows off.
+ * is 1 gets notifications, so its switch shows on.
  */
 public class NotificationSettingActivity extends FrmBaseActivity implements ItemListContract.View2 {
 
@@ -92,12 +92,12 @@ public class NotificationSettingActivity extends FrmBaseActivity implements Item
             ((TextView) convertView.findViewById(R.id.tv_text)).setText(String.valueOf(item.get("typename")));
             SwitchButton switchButton = (SwitchButton) convertView.findViewById(R.id.sb);
             switchButton.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-            boolean noDisturb = item.containsKey("isenable") && StringUtils.toInt(item.get("isenable")) == 1;
-            switchButton.setChecked(!noDisturb);
+            switchButton.setChecked(StringUtils.toInt(item.get("isenable")) == 1);
             switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton button, boolean isChecked) {
-                    presenter.onToggle(isChecked, position);
+                    // the presenter takes the do-not-disturb state: on when the switch turns off
+                    presenter.onToggle(!isChecked, position);
                 }
             });
             return convertView;

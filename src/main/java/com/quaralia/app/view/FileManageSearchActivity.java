@@ -24,13 +24,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Searches the downloaded files by name (of the allowed types, when given); the chosen file's
- * path goes back as "resultData".
+ * Searches the files of the file page's folders ("allowedTypes": its scan roots; the attach
+ * folder without them) by name; the chosen file's path goes back as "resultData".
  */
 public class FileManageSearchActivity extends FrmBaseActivity {
 
     private final List<File> results = new ArrayList<>();
-    private String[] allowedTypes;
+    private String[] roots;
     private ResultAdapter adapter;
 
     public static void go(Activity activity, boolean hasSelection, String[] allowedTypes, boolean canUpload,
@@ -45,7 +45,10 @@ public class FileManageSearchActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.wpl_file_search_activity);
-        allowedTypes = getIntent().getStringArrayExtra("allowedTypes");
+        roots = getIntent().getStringArrayExtra("allowedTypes");
+        if (roots == null || roots.length == 0) {
+            roots = new String[]{CacheUtil.getDefaultAttachPath()};
+        }
         initView();
     }
 
@@ -68,7 +71,9 @@ public class FileManageSearchActivity extends FrmBaseActivity {
     public void onNbSearch(String keyword) {
         results.clear();
         if (!TextUtils.isEmpty(keyword)) {
-            collect(new File(CacheUtil.getDefaultAttachPath()), keyword.toLowerCase(Locale.getDefault()));
+            for (String root : roots) {
+                collect(new File(root), keyword.toLowerCase(Locale.getDefault()));
+            }
         }
         adapter.notifyDataSetChanged();
         if (results.isEmpty() && !TextUtils.isEmpty(keyword)) {
@@ -91,23 +96,10 @@ public class FileManageSearchActivity extends FrmBaseActivity {
         for (File file : files) {
             if (file.isDirectory()) {
                 collect(file, keyword);
-            } else if (file.getName().toLowerCase(Locale.getDefault()).contains(keyword) && isAllowed(file.getName())) {
+            } else if (file.getName().toLowerCase(Locale.getDefault()).contains(keyword)) {
                 results.add(file);
             }
         }
-    }
-
-    private boolean isAllowed(String name) {
-        if (allowedTypes == null || allowedTypes.length == 0) {
-            return true;
-        }
-        String lower = name.toLowerCase(Locale.getDefault());
-        for (String type : allowedTypes) {
-            if (!TextUtils.isEmpty(type) && lower.endsWith(type.toLowerCase(Locale.getDefault()))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private class ResultAdapter extends BaseAdapter {

@@ -17,10 +17,13 @@ import com.quaralia.app.api.AppRequests;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.app.helper.PageNavigator;
 import com.quaralia.app.helper.UrlConfig;
+import com.quaralia.app.widget.sendto.SendToActivity;
+import com.quaralia.app.widget.sendto.SendToUtil;
 import com.quaralia.app.widget.verifycode.VerifyCodeView;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
+import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.permission.PermissionUtil;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.plugin.router.PluginManager;
@@ -35,7 +38,8 @@ import java.util.Map;
 
 /**
  * Device binding step: the user types or scans a verify code, the code is sent for the current
- * user, and on success the main page opens.
+ * user, and on success the password is kept for the next start's login and the main page opens
+ * (or the send page, for a file shared from another app).
  */
 public class DeviceCheckActivity extends FrmBaseActivity {
     @BindView(R.id.verifycode)
@@ -59,8 +63,8 @@ public class DeviceCheckActivity extends FrmBaseActivity {
     }
 
     private void init() {
-        // loginid and pwd come from go(). They are used only for the IM plugin login after
-        // binding.
+        // loginid and pwd come from go(). They are used for the IM plugin login after binding, and
+        // the password is kept once the device is bound.
         loginid = getIntent().getStringExtra("loginid");
         password = getIntent().getStringExtra("pwd");
         // userguid is read from the saved user info, not from the intent.
@@ -170,13 +174,14 @@ public class DeviceCheckActivity extends FrmBaseActivity {
             @Override
             protected void onSuccess(JsonObject object) {
                 ToastUtils2.showShortToast(pageControl.getContext(), getString(R.string.device_add_success));
+                FrameDataStore.putEncryptedValue("userpwd", password);
                 // true means the IM plugin callbacks take over hiding the loader and navigating.
                 // Otherwise both happen right here.
                 boolean hasImPlugin = loginAfterBind();
                 if (!hasImPlugin) {
                     hideLoading();
                     ConfigManager.getInstance().setLogin(true);
-                    MainActivity.go(pageControl.getContext(), true);
+                    openMain();
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
@@ -198,7 +203,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
                 public void onResponse(JsonObject jsonObject) {
                     hideLoading();
                     ConfigManager.getInstance().setLogin(true);
-                    MainActivity.go(pageControl.getContext(), true);
+                    openMain();
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
@@ -207,7 +212,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
                 public void onFailure(int errorCode, @Nullable String errorMsg, @Nullable JsonObject data) {
                     hideLoading();
                     ConfigManager.getInstance().setLogin(true);
-                    MainActivity.go(pageControl.getContext(), true);
+                    openMain();
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
@@ -216,6 +221,17 @@ public class DeviceCheckActivity extends FrmBaseActivity {
             return true;
         } else {
             return false;
+        }
+    }
+
+    /**
+     * The main page, or the send page when a file shared from another app waits for the login.
+     */
+    private void openMain() {
+        if (SendToUtil.getInstance().isSendTo()) {
+            SendToActivity.go(getActivity());
+        } else {
+            MainActivity.go(pageControl.getContext(), true);
         }
     }
 

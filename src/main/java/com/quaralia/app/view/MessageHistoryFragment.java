@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quaralia.app.R;
 import com.quaralia.app.contract.RecordManageContract;
 import com.quaralia.app.presenter.MessageListPresenter2;
+import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.ui.baseactivity.FrmBaseFragment;
 
 import java.util.ArrayList;
@@ -22,9 +23,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The messages of one type ("typeid", "typename"), newest first, a page at a time
- * (MessageListPresenter2). A tap opens the message (and marks it read when the page shows again),
- * a long press offers to delete it, the title bar's right button opens the type's settings.
+ * The unread messages of one type ("typeid", "typename"), newest first, a page at a time
+ * (MessageListPresenter2, whose model drops a message once it is read). A tap opens the message (or
+ * marks it read when it has no link), a long press offers to delete it, the title bar's right
+ * button opens the type's settings.
  */
 public class MessageHistoryFragment extends FrmBaseFragment implements RecordManageContract.View2,
         SwipeRefreshLayout.OnRefreshListener {
@@ -40,6 +42,8 @@ public class MessageHistoryFragment extends FrmBaseFragment implements RecordMan
         super.onActivityCreated(savedInstanceState);
         setLayout(R.layout.wpl_message_history_fragment);
         initView();
+        // type 1: the presenter's list of unread messages
+        getArguments().putInt("type", 1);
         presenter = new MessageListPresenter2(pageControl, this);
         presenter.start();
     }
@@ -167,8 +171,8 @@ public class MessageHistoryFragment extends FrmBaseFragment implements RecordMan
             ((TextView) convertView.findViewById(R.id.tv_title)).setText(text(record, "title"));
             ((TextView) convertView.findViewById(R.id.tv_content)).setText(text(record, "content"));
             ((TextView) convertView.findViewById(R.id.tv_datetime)).setText(text(record, "sendtime"));
-            // Status "0" is unread: its dot shows.
-            convertView.findViewById(R.id.tips).setVisibility("0".equals(text(record, "status")) ? View.VISIBLE : View.INVISIBLE);
+            // Status 0 is unread: its dot shows.
+            convertView.findViewById(R.id.tips).setVisibility(StringUtils.toInt(record.get("status")) == 0 ? View.VISIBLE : View.INVISIBLE);
             return convertView;
         }
     }

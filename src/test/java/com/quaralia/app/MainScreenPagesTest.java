@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -231,8 +233,20 @@ public class MainScreenPagesTest {
         String url = ((EJSBean) page.getSerializableExtra("bean")).pageUrl;
         assertTrue(url, url.startsWith("http://127.0.0.1/car.html"));
 
+        // managed: the car module leaves my favourites, and the grid shows the new list
         click(home, main.getString(R.string.manage));
-        assertEquals(ModuleCardManageActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ModuleCardManageActivity manage = driver.open(ModuleCardManageActivity.class, started.intent).get();
+        RecyclerView favourites = manage.findViewById(R.id.rv_fav);
+        for (int i = 0; i < favourites.getChildCount(); i++) {
+            if (texts(favourites.getChildAt(i)).contains("车辆预约")) {
+                favourites.getChildAt(i).findViewById(R.id.iv_btn).performClick();
+            }
+        }
+        manage.onNbRight(null, 0);
+        shadowOf(main).receiveResult(started.intent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        driver.idleUntil(() -> !texts(home).contains("车辆预约"));
+        assertTrue(texts(home).contains("请假申请"));
     }
 
     @Test

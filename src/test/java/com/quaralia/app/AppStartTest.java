@@ -84,7 +84,8 @@ public class AppStartTest {
         startup.onPageClick(guide, 1);
 
         OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        driver.idleUntil(() -> platform.callNames().equals("getappparams,checkmobileversion"));
+        // the login screen checks for an update
+        driver.idleUntil(() -> platform.callNames().equals("getappparams,checkmobileversion,checksoftwareupdate"));
         assertEquals("1", FrameDataStore.getEncryptedValue(AppConfigKeys.KEY_IS_FIRST));
         click(latestDialog(), app.getString(R.string.privacy_agree));
         assertEquals("1", FrameDataStore.getEncryptedValue("PrivacyisAgree"));
@@ -98,8 +99,8 @@ public class AppStartTest {
 
         MainActivity main = driver.next(MainActivity.class);
         // the main screen goes on with its own calls (contacts tab, update check)
-        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,checkmobileversion,token,getuserinfo_guid_v7,checkuser,getqxkz"));
-        assertTrue(platform.calls.get(2), platform.calls.get(2).contains("username=zhangsan"));
+        assertTrue(platform.callNames(), platform.callNames().startsWith("getappparams,checkmobileversion,checksoftwareupdate,token,getuserinfo_guid_v7,checkuser,getqxkz"));
+        assertTrue(platform.calls.get(3), platform.calls.get(3).contains("username=zhangsan"));
         assertTrue(ConfigManager.getInstance().isLogin());
         assertEquals("u-1", ConfigManager.getInstance().getUserInfo().optString("userguid"));
         assertEquals("secret", FrameDataStore.getEncryptedValue("userpwd"));
@@ -125,6 +126,7 @@ public class AppStartTest {
         platform.ok("addreliabledevice", "{}");
         code.setText(check, "654321");
         driver.next(MainActivity.class);
+        assertEquals("secret", FrameDataStore.getEncryptedValue("userpwd"));
         String added = "";
         for (String call : platform.calls) {
             added = call.startsWith("addreliabledevice") ? call : added;
@@ -143,7 +145,7 @@ public class AppStartTest {
         login.findViewById(R.id.btn_login).performClick();
 
         driver.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("getappparams,checkmobileversion,token", platform.callNames());
+        assertEquals("getappparams,checkmobileversion,checksoftwareupdate,token", platform.callNames());
         assertFalse(ConfigManager.getInstance().isLogin());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
@@ -186,19 +188,19 @@ public class AppStartTest {
     @Test
     public void aFileSharedWhileLoggedOutGoesOnToTheSendScreenAfterTheLogin() throws Exception {
         platform.loginGoesThrough("1");
-        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
-        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
-        File shared = new File(app.getCacheDir(), "report.pdf");
-        new FileOutputStream(shared).close();
-        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
-        send.setClass(app, SendToCheckActivity.class);
-        driver.open(SendToCheckActivity.class, send);
+        File shared = shareAndLogIn();
+        driver.next(SendToActivity.class);
+        assertEquals(shared.getPath(), SendToUtil.getInstance().sendFileUrl);
+    }
 
-        driver.next(StartupActivity.class);
-        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+    @Test
+    public void aFileSharedWhileLoggedOutGoesOnToTheSendScreenAfterTheDeviceCheck() throws Exception {
+        platform.loginGoesThrough("1");
+        platform.ok("checkuser", "{\"code\":1010,\"desc\":\"\"}");
+        platform.ok("addreliabledevice", "{}");
+        File shared = shareAndLogIn();
+        DeviceCheckActivity check = driver.next(DeviceCheckActivity.class);
+        ((VerifyCodeView) check.findViewById(R.id.verifycode)).setText(check, "654321");
         driver.next(SendToActivity.class);
         assertEquals(shared.getPath(), SendToUtil.getInstance().sendFileUrl);
     }
@@ -219,15 +221,37 @@ public class AppStartTest {
     }
 
     /**
-     * The login screen as the start opens it: the config loaded, the privacy policy agreed.
+     * The login screen as the start opens it: the config loaded, the update checked, the privacy
+     * policy agreed.
      */
     private OA_LoginActivity loginScreen() throws Exception {
         FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
         FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
         driver.open(StartupActivity.class, null);
         OA_LoginActivity login = driver.next(OA_LoginActivity.class);
-        driver.idleUntil(() -> platform.callNames().contains("checkmobileversion"));
+        driver.idleUntil(() -> platform.callNames().contains("checksoftwareupdate"));
         return login;
+    }
+
+    /**
+     * Shares a file from another app while logged out, and logs in on the login screen the start
+     * opens for it.
+     */
+    private File shareAndLogIn() throws Exception {
+        FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
+        FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
+        File shared = new File(app.getCacheDir(), "report.pdf");
+        new FileOutputStream(shared).close();
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        send.setClass(app, SendToCheckActivity.class);
+        driver.open(SendToCheckActivity.class, send);
+
+        driver.next(StartupActivity.class);
+        OA_LoginActivity login = driver.next(OA_LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        return shared;
     }
 
     private static List<String> tabs(MainActivity main) {

@@ -26,6 +26,7 @@ import com.quaralia.app.view.ContactGroupActivity;
 import com.quaralia.app.view.ContactFragment;
 import com.quaralia.app.view.FieldEditActivity;
 import com.quaralia.app.view.FileManageActivity;
+import com.quaralia.app.view.FileManageSearchActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageFragment;
 import com.quaralia.app.view.MessageHistoryActivity;
@@ -37,6 +38,7 @@ import com.quaralia.app.view.UserSearchActivity;
 import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
 import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.config.MessageConfigManager;
@@ -47,6 +49,7 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
+import com.zallavo.sdk.wrapper.file.UserFile;
 import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
 import com.zallavo.sdk.wrapper.msg.model.KKConversation;
 
@@ -247,6 +250,29 @@ public class MainScreenPagesTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
         driver.idleUntil(() -> !texts(home).contains("车辆预约"));
         assertTrue(texts(home).contains("请假申请"));
+    }
+
+    @Test
+    public void myFilesSearchFindsTheFilesOfItsFoldersByName() throws Exception {
+        MainActivity main = driver.logIn();
+        // my attachments, and the IM's downloads
+        File attached = new File(CacheUtil.getDefaultAttachPath(), "周报-12月.docx");
+        File downloaded = new File(UserFile.getInstance().getLocalFilePath(), "周报-11月.pdf");
+        for (File file : new File[]{attached, downloaded}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1});
+        }
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        click(AppDriver.fragment(main, MineFragment.class).getView(), main.getString(R.string.set_myfile));
+        FileManageActivity files = driver.next(FileManageActivity.class);
+        driver.idleUntil(() -> true);
+        files.onNbRight(null, 0);
+        FileManageSearchActivity search = driver.next(FileManageSearchActivity.class);
+        search.onNbSearch("周报");
+        View found = search.findViewById(R.id.lv);
+        driver.idleUntil(() -> texts(found).contains(attached.getName()) && texts(found).contains(downloaded.getName()));
+        search.onNbSearch("月报");
+        driver.idleUntil(() -> texts(search.getWindow().getDecorView()).contains(search.getString(R.string.search_no_result)));
     }
 
     @Test

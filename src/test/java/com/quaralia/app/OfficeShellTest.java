@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageHistoryActivity;
+import com.quaralia.app.view.NotificationSettingActivity;
 import com.quaralia.app.view.StartupActivity;
 import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.core.net.ResponseCallback;
@@ -31,8 +33,11 @@ import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.ejs.EjsPageActionsTest;
 import com.quaralia.epointpush.PushManager2;
+import com.quaralia.epointpush.plugin.PushProvider;
 import com.quaralia.message.config.MessageConfigManager;
+import com.quaralia.plugin.PluginProvider;
 import com.quaralia.plugin.router.PluginManager;
+import com.quaralia.ui.widget.SwitchButton;
 import com.quaralia.ui.widget.progress.ProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,8 +57,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The office shell's rules on its jobs' paths: the login lockout, the start-up version check, the
- * main screen's tab badges, update download and page results, vendor push registration, and a tap
- * on a message.
+ * main screen's tab badges, update download and page results, vendor push registration (and again
+ * on boot), a type's unread messages and a tap on one, and the new-message notification switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeShellTest {
@@ -122,8 +127,9 @@ public class OfficeShellTest {
                 + platform.url("app-2.0.apk") + "\"}");
         platform.file("app-2.0.apk", new String(new char[307200]).replace('\0', 'a'));
         driver.logIn();
+        long checks = count("checksoftwareupdate");
         AboutActivity about = driver.open(AboutActivity.class, null).get();
-        driver.idleUntil(() -> count("checksoftwareupdate") == 1);
+        driver.idleUntil(() -> count("checksoftwareupdate") == checks + 1);
         click(about.getWindow().getDecorView(), about.getString(R.string.about_checkupdate_item));
         driver.idleUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains("修复问题"));
         click(latestDialog(), about.getString(R.string.update_now));
@@ -174,24 +180,57 @@ public class OfficeShellTest {
     }
 
     @Test
-    public void tappingAMessageWithoutALinkMarksItRead() throws Exception {
+    public void aTypesUnreadMessagesShowTheirMarkAndATapWithoutALinkMarksOneRead() throws Exception {
         driver.logIn();
         MessageConfigManager.getInstance().getConfig().messageresturl = platform.url("rest/message");
-        platform.ok("listmessagebytype_v7", "{\"infolist\":["
-                + "{\"messageguid\":\"m-1\",\"title\":\"会议室变更\",\"sendtime\":\"2026-12-01 09:00\"},"
-                + "{\"messageguid\":\"m-2\",\"title\":\"年度总结\",\"sendtime\":\"2026-12-02 09:00\","
+        platform.ok("listallmessagebytype_v7", "{\"infolist\":["
+                + "{\"messageguid\":\"m-1\",\"title\":\"会议室变更\",\"sendtime\":\"2026-12-01 09:00\",\"status\":0},"
+                + "{\"messageguid\":\"m-2\",\"title\":\"年度总结\",\"sendtime\":\"2026-12-02 09:00\",\"status\":0,"
                 + "\"pushinfo\":{\"url\":\"https://oa.example/summary\",\"title\":\"年度总结\"}}]}");
         platform.ok("setstatus_v7", "{}");
         Activity history = driver.open(MessageHistoryActivity.class,
                 new Intent().putExtra("typeid", "t-1").putExtra("typename", "通知")).get();
         ListView list = history.findViewById(R.id.lv);
         driver.idleUntil(() -> list.getAdapter().getCount() == 2);
+        // the type's unread messages (a message read leaves the list), each with its mark
+        String listed = platform.calls.stream().filter(c -> c.startsWith("listallmessagebytype_v7 ")).findFirst().orElse("");
+        assertTrue(listed, listed.contains("\"status\":0"));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tips).getVisibility());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         driver.idleUntil(() -> list.getAdapter().getCount() == 1);
         String marked = platform.calls.stream().filter(c -> c.startsWith("setstatus_v7 ")).findFirst().orElse("");
         assertTrue(marked, marked.contains("\"messageguid\":\"m-1\"") && marked.contains("\"status\":1"));
         assertFalse(texts(list).contains("会议室变更"));
+    }
+
+    @Test
+    public void newMessageNotificationsShowEachTypesSwitchAndTurnOneOff() throws Exception {
+        driver.logIn();
+        MessageConfigManager.getInstance().getConfig().messageresturl = platform.url("rest/message");
+        platform.ok("listallmessagetype_v7", "{\"infolist\":[{\"typeid\":\"t-1\",\"typename\":\"通知公告\",\"isenable\":1},"
+                + "{\"typeid\":\"t-2\",\"typename\":\"待办流程\",\"isenable\":0}]}");
+        platform.ok("setisenable_v7", "{}");
+        Activity settings = driver.open(NotificationSettingActivity.class, null).get();
+        ListView list = settings.findViewById(R.id.lv);
+        driver.idleUntil(() -> list.getChildCount() == 2);
+        SwitchButton notices = list.getChildAt(0).findViewById(R.id.sb);
+        assertTrue(notices.isChecked());
+        assertFalse(((SwitchButton) list.getChildAt(1).findViewById(R.id.sb)).isChecked());
+
+        notices.performClick();
+        driver.idleUntil(() -> count("setisenable_v7") == 1);
+        String set = platform.calls.get(platform.calls.size() - 1);
+        assertTrue(set, set.contains("\"typeid\":\"t-1\"") && set.contains("\"isenable\":\"0\""));
+    }
+
+    @Test
+    public void onBootThePushPluginsProviderIsRegisteredAgain() throws Exception {
+        PluginProvider registered = PluginManager.getInstance().getPlugins().get("epointpush.provider");
+        driver.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        PluginProvider now = PluginManager.getInstance().getPlugins().get("epointpush.provider");
+        assertTrue(String.valueOf(now), now instanceof PushProvider && now != registered);
     }
 
     private long count(String call) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quaralia.core.application.FrmApplication;
 import com.quaralia.ui.R;
 import com.quaralia.ui.component.lockpattern.activity.CreateGestureActivity;
+import com.quaralia.ui.component.lockpattern.activity.GestureLoginActivity;
 import com.quaralia.ui.component.lockpattern.widget.LockPatternIndicator;
 import com.quaralia.ui.component.lockpattern.widget.LockPatternView;
 
@@ -20,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Creating a gesture lock: the first pattern needs at least four points, and the second one must
- * repeat it.
+ * repeat it; unlocking with it allows five wrong patterns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FrmApplication.class)
@@ -41,8 +43,12 @@ public class CreateGestureActivityTest {
         assertTrue(patternView.getWidth() > 0);
     }
 
-    /** Draws a pattern through the given points (row, column pairs) with one finger stroke. */
     private void draw(int... rowColumn) {
+        draw(patternView, rowColumn);
+    }
+
+    /** Draws a pattern through the given points (row, column pairs) with one finger stroke. */
+    private static void draw(LockPatternView patternView, int... rowColumn) {
         float size = Math.min(patternView.getWidth(), patternView.getHeight()) / 3f;
         float left = (patternView.getWidth() - size * 3) / 2;
         float top = (patternView.getHeight() - size * 3) / 2;
@@ -84,6 +90,24 @@ public class CreateGestureActivityTest {
         assertEquals(text(R.string.create_gesture_confirm_error), message.getText().toString());
         assertEquals(LockPatternView.DisplayMode.ERROR, patternView.getDisplayMode());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theFifthWrongPatternAsksForANewLogin() {
+        draw(0, 0, 1, 0, 2, 0, 2, 1);
+        draw(0, 0, 1, 0, 2, 0, 2, 1);
+        assertTrue(activity.isFinishing());
+
+        GestureLoginActivity unlock = Robolectric.buildActivity(GestureLoginActivity.class).setup().get();
+        LockPatternView unlockView = (LockPatternView) unlock.findViewById(R.id.lockPatternView);
+        TextView unlockMessage = (TextView) unlock.findViewById(R.id.messageTv);
+        for (int i = 0; i < 4; i++) {
+            draw(unlockView, 0, 0, 0, 1, 0, 2, 1, 2);
+        }
+        assertEquals(unlock.getString(R.string.gesture_error, 1), unlockMessage.getText().toString());
+        draw(unlockView, 0, 0, 0, 1, 0, 2, 1, 2);
+        assertEquals(text(R.string.gesture_error_relogin), unlockMessage.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -162,11 +162,12 @@ public class GestureLoginActivity extends FrmBaseActivity
                 } else
                 {
                     // The count is decremented before the message is formatted. From 5, the first
-                    // miss shows 4 and the fourth shows 1. The fifth reaches 0 and shows the
-                    // dialog instead.
+                    // miss shows 4 and the fourth shows 1. The fifth reaches 0: the message says
+                    // so and the relogin dialog shows.
                     --remainingAttempts;
                     if (remainingAttempts <= 0)
                     {
+                        messageView.setText(getString(R.string.gesture_error_relogin));
                         DialogUtil.showSingleButtonDialog(getContext(), getResources().getString(R.string.prompt), getString(R.string.gesture_error_relogin), false, new DialogInterface.OnClickListener()
                         {
                             @Override

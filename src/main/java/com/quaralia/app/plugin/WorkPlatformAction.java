@@ -104,10 +104,8 @@ public class WorkPlatformAction extends Plugin {
         // Every value passed below may be null when its key is absent; each branch decides how to
         // treat that.
         if (CREATE_GROUP_METHOD.equals(method)) {
-            createGroupFromJson(context, groupName, userInfos);
-            if (callback != null) {
-                callback.onResponse(null);
-            }
+            // 创建的结果（成功或失败）由 createGroup2 回答页面
+            createGroupFromJson(context, groupName, userInfos, callback);
         } else if (ATTEND_MEETING_METHOD.equals(method)) {
             joinMeeting(data, context, callback);
         } else if (DOWNLOAD_FILE_METHOD.equalsIgnoreCase(method)) {// 下载文件
@@ -229,9 +227,9 @@ public class WorkPlatformAction extends Plugin {
 
     /**
      * Expects a JSON array of objects, each with "sequenceid" and "canhuiName". A null or empty
-     * userInfos gives a null list, and then no group is attempted.
+     * userInfos gives a null list, and then no group is attempted (the callback gets a failure).
      */
-    public void createGroupFromJson(Context context, String groupName, String userInfos) {
+    public void createGroupFromJson(Context context, String groupName, String userInfos, ResponseCallback<JsonObject> callback) {
 
         Gson gson = new Gson();
         List<Map<String, String>> userList = gson.fromJson(userInfos, new TypeToken<List<Map<String, String>>>() {
@@ -268,15 +266,19 @@ public class WorkPlatformAction extends Plugin {
                     chooseItems.add(item2);
                 }
             }
-            createGroup2(context, groupName, chooseItems);
+            createGroup2(context, groupName, chooseItems, callback);
+        } else if (callback != null) {
+            callback.onFailure(0, "创建群聊失败", null);
         }
 
     }
 
     /**
      * Only items of type 3 become peers and only type 4 become groups; other types are ignored.
+     * The callback, when given, is answered with the outcome: success once the group is created,
+     * a failure otherwise.
      */
-    public void createGroup2(Context context, String groupName, ArrayList<ChooseItem2> chooseItems) {
+    public void createGroup2(Context context, String groupName, ArrayList<ChooseItem2> chooseItems, final ResponseCallback<JsonObject> callback) {
 
         ArrayList<Long> peerIds = new ArrayList<>();
         final ArrayList<Long> groupIds = new ArrayList<>();
@@ -311,6 +313,9 @@ public class WorkPlatformAction extends Plugin {
                     });
             // A null context does not stop the failure toast above; it only prevents the network
             // request.
+            if (callback != null) {
+                callback.onFailure(0, "创建群聊失败", null);
+            }
             return;
         }
         if (context == null) {
@@ -357,6 +362,9 @@ public class WorkPlatformAction extends Plugin {
                     @Override
                     public void onError(Throwable e) {
                         Logger.d("OnError");
+                        if (callback != null) {
+                            callback.onFailure(0, e.getMessage(), null);
+                        }
                         Activity activity = ActivityStack.getInstance().getLastActivity();
                         if (activity != null) {
                             if (activity instanceof BaseActivity) {
@@ -375,6 +383,14 @@ public class WorkPlatformAction extends Plugin {
 
                     public void handleCreateResult(KKResult kkResult) {
                         Logger.d("OnNext");
+                        // 页面按结果得到回答：创建成功为成功，超时（null）或失败带上错误码
+                        if (callback != null) {
+                            if (kkResult != null && kkResult.isbSuccess()) {
+                                callback.onResponse(null);
+                            } else {
+                                callback.onFailure(0, "创建群聊失败" + (kkResult == null ? "" : ":" + kkResult.getErrCode()), null);
+                            }
+                        }
                         Activity activity = ActivityStack.getInstance().getLastActivity();
                         if (activity != null) {
                             if (activity instanceof BaseActivity) {

@@ -55,10 +55,15 @@ public class WorkPlatformCreateGroupTest {
                 ChooseServiceStandIns.GROUP_CALLS);
     }
 
-    /** A page's workplatform call (util.invokePluginApi) and what the page receives on its port. */
-    private static JSONObject pageCall(EJSFragment page, String port, String dataMap) throws Exception {
+    /** A page's workplatform call (util.invokePluginApi). */
+    private static void send(EJSFragment page, String port, String dataMap) {
         page.getPresenter().getJsBridgeAuth().callJava(page, "EpointJSBridge://util:" + port
                 + "/invokePluginApi?{\"path\":\"workplatform.provider.openNewPage\",\"dataMap\":" + dataMap + "}");
+    }
+
+    /** A page's workplatform call and what the page receives at once on its port. */
+    private static JSONObject pageCall(EJSFragment page, String port, String dataMap) throws Exception {
+        send(page, port, dataMap);
         return EjsPageActionsTest.answer(page, port);
     }
 
@@ -68,10 +73,15 @@ public class WorkPlatformCreateGroupTest {
         intent.putExtra("bean", new EJSBean("file:///android_asset/index.html"));
         EJSFragment page = Robolectric.buildActivity(EJSWebLoader.class, intent).setup().get().fragment;
 
-        JSONObject group = pageCall(page, "501", "{\"method\":\"creategroup\",\"groupname\":\"Team\","
+        // a group of no one with an IM id fails; two people make one, answered once it is made
+        JSONObject nobody = pageCall(page, "500", "{\"method\":\"creategroup\",\"groupname\":\"Team\","
+                + "\"userinfos\":[{\"canhuiName\":\"no id\"}]}");
+        assertEquals(0, nobody.getInt("code"));
+        assertEquals("创建群聊失败", nobody.getString("msg"));
+        send(page, "501", "{\"method\":\"creategroup\",\"groupname\":\"Team\","
                 + "\"userinfos\":[{\"sequenceid\":\"2002\"},{\"sequenceid\":\"2003\"}]}");
         ImServiceStandIn.awaitMain(() -> ChooseServiceStandIns.GROUP_CALLS.size() == 2);
-        assertEquals(1, group.getInt("code"));
+        assertEquals(1, EjsPageActionsTest.answer(page, "501").getInt("code"));
 
         String meeting = "{\"method\":\"attendmeeting\",\"serverip\":\"127.0.0.1\",\"serverport\":\"8090\","
                 + "\"roomid\":\"1001\",\"username\":\"Li Lei\"";

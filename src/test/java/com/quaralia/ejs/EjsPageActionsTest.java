@@ -1,6 +1,7 @@
 package com.quaralia.ejs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class EjsPageActionsTest {
     }
 
     @Test
-    public void aMiniProgramOpensFromThePage() throws Exception {
+    public void aMiniProgramOpensFromThePageAndGoesBack() throws Exception {
         EJSWebLoader loader = open("file:///android_asset/index.html");
         FrameDataStore.putEncryptedValue("mini-program", "{\"app1\":\"https://mini.example/app1/index.html\"}");
         call(loader.fragment, "EpointJSBridge://miniH5:301/navigateTo?{\"appId\":\"app1\",\"extraData\":\"{\\\"k\\\":\\\"v\\\"}\"}");
@@ -89,16 +90,21 @@ public class EjsPageActionsTest {
         assertEquals(EJSWebLoader.class.getName(), started.getComponent().getClassName());
         assertEquals("https://mini.example/app1/index.html", ((EJSBean) started.getSerializableExtra("bean")).pageUrl);
 
+        EJSWebLoader mini = Robolectric.buildActivity(EJSWebLoader.class, started).setup().get();
+        call(mini.fragment, "EpointJSBridge://miniH5:303/navigateBack?{\"extraData\":\"{}\"}");
+        assertTrue(mini.isFinishing());
+        assertFalse(loader.isFinishing());
+
         call(loader.fragment, "EpointJSBridge://miniH5:302/navigateTo?{\"appId\":\"app2\"}");
         assertEquals("无法打开小程序", answer(loader.fragment, "302").getString("msg"));
     }
 
     @Test
-    public void anOfflinePackageOpensTheIndexWhereItUnpacked() throws Exception {
+    public void anOfflinePackageForThisEjsVersionOpensTheIndexWhereItUnpacked() throws Exception {
         File dir = new File(CacheUtil.getH5CachePath(), "app7/pkg");
         assertTrue(dir.mkdirs());
         try (FileWriter w = new FileWriter(new File(dir, "config.json"))) {
-            w.write("{\"indexURL\":\"index.html\",\"minEJSVersion\":\"3.0\",\"version\":\"1\"}");
+            w.write("{\"indexURL\":\"index.html\",\"minEJSVersion\":\"3.4.1.a\",\"version\":\"1\"}");
         }
         EJSWebLoader loader = open("epth5://app7?{\"epth5_version\":\"1\",\"epth5_downloadURL\":\"http://127.0.0.1:9/pkg.zip\"}");
         assertTrue(lastUrl(loader.fragment), lastUrl(loader.fragment).endsWith("/EPTH5_Caches/app7/pkg/index.html"));

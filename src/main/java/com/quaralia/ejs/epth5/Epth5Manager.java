@@ -82,9 +82,9 @@ public class Epth5Manager {
         //栈底与栈顶的key相同的说明是需要关闭的页面
         List<Activity> activities = AppContext.getAppInstance().getActivityStack();
         for (int i = activities.size() - 1; i >= 0; i--) {
-            //获取当前页面显示的URL，判断是否为epth5:开头的页面，然后判断是否为需要关闭的页面
+            //判断是否为小程序页面（epth5离线包或navigateTo打开的网页），然后判断是否为需要关闭的页面
             if (activities.get(i) instanceof EJSWebLoader) {
-                if (((EJSWebLoader) activities.get(i)).bean != null && ((EJSWebLoader) activities.get(i)).bean.pageUrl.toLowerCase().startsWith("epth5")) {
+                if (((EJSWebLoader) activities.get(i)).fragment.getPresenter().epth5Bean != null) {
                     //判断为需要关闭的页面
                     if (TextUtils.equals(((EJSWebLoader) activities.get(i)).fragment.getPresenter().epth5Bean.epth5Id, topPage)) {
                         pageActivities.add(activities.get(i));
@@ -129,7 +129,7 @@ public class Epth5Manager {
         List<Activity> activities = AppContext.getAppInstance().getActivityStack();
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i) instanceof EJSWebLoader) {
-                if (((EJSWebLoader) activities.get(i)).bean != null && ((EJSWebLoader) activities.get(i)).bean.pageUrl.toLowerCase().startsWith("epth5")) {
+                if (((EJSWebLoader) activities.get(i)).fragment.getPresenter().epth5Bean != null) {
                     if (TextUtils.equals(((EJSWebLoader) activities.get(i)).fragment.getPresenter().epth5Bean.epth5Id, pageStack.get(pageStack.size() - 2))) {
                         previousLoader = (EJSWebLoader) activities.get(i);
                         break;

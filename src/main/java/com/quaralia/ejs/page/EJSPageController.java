@@ -169,6 +169,11 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                     webView.loadUrl(replaceUrlPlaceholders(bean.pageUrl));
                 }
             } else if (bean.pageUrl.startsWith("http://") || bean.pageUrl.startsWith("https://") || bean.pageUrl.startsWith("file://")) {
+                //小程序（miniH5.navigateTo 打开的网页地址）同样入栈，navigateBack 据此关闭
+                if (epth5Bean == null && pageView.getEpth5Bean() != null) {
+                    epth5Bean = pageView.getEpth5Bean();
+                    Epth5Manager.getInstance().pushPage(epth5Bean.epth5Id);
+                }
                 if (DeviceUtils.getNetworkType(webView.getContext()) == -1 && (bean.pageUrl.startsWith("http://") || bean.pageUrl.startsWith("https://"))) {
                     // 网络错误回调
                     pageView.getNavBar().getStatusPage().showStatus(0);
@@ -635,7 +640,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
             pageView.getEmptyView().setVisibility(View.VISIBLE);
             return;
         }
-        if (minEJSVersion.compareTo("3.4.1.a") < 0) {
+        if (minEJSVersion.compareTo("3.4.1.a") <= 0) {
             File file = new File(localPath.getPath() + "/" + indexURL);
             String url;
             if (TextUtils.isEmpty(localEpth5Bean.path) && TextUtils.isEmpty(localEpth5Bean.extraData)) {

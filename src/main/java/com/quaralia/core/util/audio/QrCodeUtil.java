@@ -46,9 +46,11 @@ public class QrCodeUtil {
      */
     public static Bitmap encode(String content, BarcodeFormat BarcodeFormat, int width, int height)
             throws WriterException {
-        Hashtable<EncodeHintType, Integer> hst = new Hashtable<EncodeHintType, Integer>();
+        Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
         // Margin 0 means the code has no quiet zone around it. Callers that need one must pad.
         hst.put(EncodeHintType.MARGIN, 0);
+        // UTF-8, as decode reads it (without it zxing writes ISO-8859-1 and Chinese becomes "?")
+        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // QRCodeWriter accepts only QR_CODE as the format.
         BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat, width, height, hst);
         // The writer may return a matrix of a different size than requested, so the actual

@@ -3,7 +3,10 @@ package com.quaralia.ui.component.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
+
 import com.google.zxing.BarcodeFormat;
+import com.quaralia.core.util.audio.QrCodeUtil;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -17,7 +20,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 /**
  * The scanner view decodes each camera preview frame with ZXing and reports the text of a QR
- * code to its delegate (ScanCaptureActivity in the app).
+ * code to its delegate (ScanCaptureActivity in the app); the app's own codes read back whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EZXingViewTest {
@@ -72,6 +75,22 @@ public class EZXingViewTest {
         // One result per spot: further frames wait for startSpot.
         view.onPreviewFrame(frameOf("second", 300), 300, 300);
         assertEquals(1, delegate.results);
+    }
+
+    @Test
+    public void aCodeTheAppMakesReadsBackItsChineseText() throws Exception {
+        // made as a page's util.createQRCode makes it, then scanned and read as the app reads it
+        Bitmap code = QrCodeUtil.encode("会议室 880002", BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        byte[] frame = new byte[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            frame[i] = (byte) (pixels[i] & 0xff);
+        }
+        Delegate delegate = new Delegate();
+        newScanner(delegate).onPreviewFrame(frame, code.getWidth(), code.getHeight());
+        assertEquals("会议室 880002", delegate.result);
+        assertEquals("会议室 880002", QrCodeUtil.decode(code));
     }
 
     @Test

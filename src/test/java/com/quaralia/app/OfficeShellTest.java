@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
+import com.quaralia.app.view.ConfigActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageHistoryActivity;
 import com.quaralia.app.view.StartupActivity;
@@ -33,6 +34,9 @@ import com.quaralia.ejs.EjsPageActionsTest;
 import com.quaralia.epointpush.PushManager2;
 import com.quaralia.message.config.MessageConfigManager;
 import com.quaralia.plugin.router.PluginManager;
+import com.quaralia.testtool.floatview.FloatWindow;
+import com.quaralia.testtool.plugin.TestToolHandler;
+import com.quaralia.ui.widget.SwitchButton;
 import com.quaralia.ui.widget.progress.ProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -52,8 +57,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The office shell's rules on its jobs' paths: the login lockout, the start-up version check, the
- * main screen's tab badges, update download and page results, vendor push registration, and a tap
- * on a message.
+ * main screen's tab badges, update download and page results, vendor push registration, the
+ * configuration screen's test tool switch, and a tap on a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeShellTest {
@@ -171,6 +176,28 @@ public class OfficeShellTest {
         waitFor(() -> failure[0] != null);
         assertEquals("HMS Core is not available", failure[0]);
         assertEquals("", FrameDataStore.getEncryptedValue("epointPushToken"));
+    }
+
+    @Test
+    public void theDebugSwitchFollowsTheTestToolItOpensAndCloses() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        AboutActivity about = driver.open(AboutActivity.class, null).get();
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(R.id.iv_icon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ConfigActivity config = driver.next(ConfigActivity.class);
+        SwitchButton debug = config.findViewById(R.id.tb_debug);
+        try {
+            click(config.getWindow().getDecorView(), config.getString(R.string.app_config_testtool));
+            assertTrue(debug.isChecked());
+            click(config.getWindow().getDecorView(), config.getString(R.string.app_config_testtool));
+            assertFalse(debug.isChecked());
+            assertFalse(TestToolHandler.isOpen);
+        } finally {
+            FloatWindow.dismiss(driver.app);
+            FloatWindow.callBack = null;
+        }
     }
 
     @Test

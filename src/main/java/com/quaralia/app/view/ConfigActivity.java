@@ -133,8 +133,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
     @OnClick({R.id.btn_debug, R.id.btn_h5debug})
     public void setDebug(View view) {
         if (view.getId() == R.id.btn_debug) {
-            // Sends open when the switch is off and close when on; the switch is set only from the
-            // reply.
+            // Sends open when the switch is off and close when on; the switch is set from the reply.
             if (!sb.isChecked()) {
                 map.clear();
                 map.put("method", "openTestTool");
@@ -147,12 +146,8 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
 
                         @Override
                         public void onResponse(JsonObject response) {
-                            //成功的回调
-                            if (response.get("isOpen").getAsInt() == 1) {
-                                // Only a reply with isOpen 1 checks the switch; the close path
-                                // relies on the callback set up in registerCloseCallBack.
-                                sb.setChecked(true);
-                            }
+                            //成功的回调：开关跟随回复的 isOpen（打开 1，关闭 0）
+                            sb.setChecked(response.get("isOpen").getAsInt() == 1);
                         }
 
                         @Override

@@ -1,5 +1,6 @@
 // Stand-in for Meizu Flyme push's MzPushMessageReceiver: the receiver through which the push service
-// delivers statuses and messages; this stand-in registers nothing, so nothing is delivered.
+// delivers statuses and messages. The PushManager stand-in hands it a push id (PushManager.EXTRA_PUSH_ID),
+// which it passes on as the register status; no message is ever delivered.
 package com.meizu.cloud.pushsdk;
 
 import android.content.BroadcastReceiver;
@@ -18,6 +19,10 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String pushId = intent.getStringExtra(PushManager.EXTRA_PUSH_ID);
+        if (pushId != null) {
+            onRegisterStatus(context, new RegisterStatus(pushId));
+        }
     }
 
     @Deprecated

@@ -191,11 +191,9 @@ public class PushManager2 {
             @Override
             public void onSuccess(Object result) {
                 String newToken = VivoPush.getInstance().getToken();
-                String oldToken = FrameDataStore.getEncryptedValue(PushConstants.TOKEN_KEY);
-                // startsWith compares against the stored value, which carries a suffix. For
-                // example, stored "abc;vivo" and new "abc" count as unchanged, and nothing is
-                // stored, uploaded or reported.
-                boolean isTokenEffect = !TextUtils.isEmpty(newToken) && (TextUtils.isEmpty(oldToken) || !oldToken.startsWith(newToken));
+                // A token, new or as stored before, is stored, uploaded and answered (the platform
+                // may have cleared it since, on a logout); without one the caller gets a failure.
+                boolean isTokenEffect = !TextUtils.isEmpty(newToken);
                 if (isTokenEffect) {
                     // Reads the SDK token a second time rather than reusing newToken.
                     String token = VivoPush.getInstance().getToken() + PushConstants.VIVO_SUFFIX;
@@ -209,6 +207,8 @@ public class PushManager2 {
                             callBack.onResponse(jsonObject);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, "未获取到推送token", null);
                 }
             }
 
@@ -225,12 +225,12 @@ public class PushManager2 {
     private void registerOppo(ResponseCallback<JsonObject> callBack) {
         String appKey = context.getString(R.string.epoint_push_oppo_appkey);
         String appSecret = context.getString(R.string.epoint_push_oppo_appsecret);
-        // Reports missing credentials but does not return, so init and register still run with the
-        // empty values.
+        // Missing credentials are reported and nothing is registered (the caller is answered once).
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appSecret)) {
             if (callBack != null) {
                 callBack.onFailure(-1, "参数不完整", null);
             }
+            return;
         }
         // If init returns false the callback is never called.
         if (OppoPush.getInstance().init(AppContext.getAppInstance(), pushEnabled)) {
@@ -294,9 +294,8 @@ public class PushManager2 {
             @Override
             public void onSuccess(Object result) {
                 String newToken = MeizuPushManager.getInstance().getToken();
-                String oldToken = FrameDataStore.getEncryptedValue(PushConstants.TOKEN_KEY);
-                // Same rule as Vivo: an unchanged token gives no callback at all.
-                boolean isTokenEffect = !TextUtils.isEmpty(newToken) && (TextUtils.isEmpty(oldToken) || !oldToken.startsWith(newToken));
+                // Same rule as Vivo: any token is answered, no token is a failure.
+                boolean isTokenEffect = !TextUtils.isEmpty(newToken);
                 if (isTokenEffect) {
                     String token = MeizuPushManager.getInstance().getToken() + PushConstants.MEIZU_SUFFIX;
                     FrameDataStore.putEncryptedValue(PushConstants.TOKEN_KEY, token);
@@ -309,6 +308,8 @@ public class PushManager2 {
                             callBack.onResponse(jsonObject);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, "未获取到推送token", null);
                 }
 
             }
@@ -336,9 +337,8 @@ public class PushManager2 {
             @Override
             public void onSuccess(Object result) {
                 String newToken = PermissionHelper.getInstance().getToken();
-                String oldToken = FrameDataStore.getEncryptedValue(PushConstants.TOKEN_KEY);
-                // Same rule as Vivo: an unchanged token gives no callback at all.
-                boolean isTokenEffect = !TextUtils.isEmpty(newToken) && (TextUtils.isEmpty(oldToken) || !oldToken.startsWith(newToken));
+                // Same rule as Vivo: any token is answered, no token is a failure.
+                boolean isTokenEffect = !TextUtils.isEmpty(newToken);
                 if (isTokenEffect) {
                     String token = PermissionHelper.getInstance().getToken() + PushConstants.XIAOMI_SUFFIX;
                     FrameDataStore.putEncryptedValue(PushConstants.TOKEN_KEY, token);
@@ -351,6 +351,8 @@ public class PushManager2 {
                             callBack.onResponse(jsonObject);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, "未获取到推送token", null);
                 }
 
             }

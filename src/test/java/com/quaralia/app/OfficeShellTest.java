@@ -38,6 +38,7 @@ import com.quaralia.testtool.floatview.FloatWindow;
 import com.quaralia.testtool.plugin.TestToolHandler;
 import com.quaralia.ui.widget.SwitchButton;
 import com.quaralia.ui.widget.progress.ProgressDialog;
+import com.zallavo.libs.utils.sys.PushTokenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -155,27 +156,43 @@ public class OfficeShellTest {
     }
 
     @Test
-    public void aHuaweiPhoneWithoutHmsCoreGetsNoPushToken() throws Exception {
-        ShadowBuild.setManufacturer("HUAWEI");
-        PushManager2.getInstance().init2(driver.app);
+    public void aPhonesVendorPushGivesATokenThatGoesToThePlatformAndIm() throws Exception {
+        driver.logIn();
+        MessageConfigManager.getInstance().getConfig().messageresturl = platform.url("rest/message");
+        platform.ok("updateiosdevicenum_v7", "{}");
         Map<String, String> params = new HashMap<>();
         params.put("method", "registerPush");
         params.put("isreregister", "1");
-        final String[] failure = new String[1];
-        PluginManager.getInstance().route(driver.app, "epointpush.provider.operation", params, new ResponseCallback<JsonObject>() {
-            @Override
-            public void onResponse(JsonObject data) {
-                failure[0] = "token " + data;
-            }
+        // the second vivo registration finds its token already stored: it is answered and sent again
+        for (String vendor : new String[]{"OPPO", "HUAWEI", "Xiaomi", "Meizu", "vivo", "vivo"}) {
+            ShadowBuild.setManufacturer(vendor);
+            PushManager2.getInstance().init2(driver.app);
+            final String[] answer = new String[1];
+            PluginManager.getInstance().route(driver.app, "epointpush.provider.operation", params, new ResponseCallback<JsonObject>() {
+                @Override
+                public void onResponse(JsonObject data) {
+                    answer[0] = data.get("token").getAsString();
+                }
 
-            @Override
-            public void onFailure(int code, String msg, JsonObject data) {
-                failure[0] = msg;
+                @Override
+                public void onFailure(int code, String msg, JsonObject data) {
+                    answer[0] = msg;
+                }
+            });
+            waitFor(() -> answer[0] != null);
+            if (vendor.equals("OPPO")) {
+                // this build names no OPPO app key
+                assertEquals("参数不完整", answer[0]);
+                continue;
             }
-        });
-        waitFor(() -> failure[0] != null);
-        assertEquals("HMS Core is not available", failure[0]);
-        assertEquals("", FrameDataStore.getEncryptedValue("epointPushToken"));
+            assertTrue(answer[0], answer[0].matches("[0-9a-f]{32};" + vendor.toLowerCase()));
+            assertEquals(answer[0], FrameDataStore.getEncryptedValue("epointPushToken"));
+            String upload = platform.calls.get(platform.calls.size() - 1);
+            assertTrue(upload, upload.startsWith("updateiosdevicenum_v7 ") && upload.contains("\"devicenumber\":\"" + answer[0] + "\""));
+            if (vendor.equals("HUAWEI")) {
+                assertEquals(answer[0].replace(";huawei", ""), PushTokenUtils.getToken());
+            }
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
+import com.quaralia.app.view.ConfigActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageHistoryActivity;
 import com.quaralia.app.view.NotificationSettingActivity;
@@ -37,8 +38,11 @@ import com.quaralia.epointpush.plugin.PushProvider;
 import com.quaralia.message.config.MessageConfigManager;
 import com.quaralia.plugin.PluginProvider;
 import com.quaralia.plugin.router.PluginManager;
+import com.quaralia.testtool.floatview.FloatWindow;
+import com.quaralia.testtool.plugin.TestToolHandler;
 import com.quaralia.ui.widget.SwitchButton;
 import com.quaralia.ui.widget.progress.ProgressDialog;
+import com.zallavo.libs.utils.sys.PushTokenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -58,7 +63,8 @@ import java.util.concurrent.Callable;
 /**
  * The office shell's rules on its jobs' paths: the login lockout, the start-up version check, the
  * main screen's tab badges, update download and page results, vendor push registration (and again
- * on boot), a type's unread messages and a tap on one, and the new-message notification switches.
+ * on boot), the configuration screen's test tool switch, a type's unread messages and a tap on one,
+ * and the new-message notification switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeShellTest {
@@ -156,27 +162,65 @@ public class OfficeShellTest {
     }
 
     @Test
-    public void aHuaweiPhoneWithoutHmsCoreGetsNoPushToken() throws Exception {
-        ShadowBuild.setManufacturer("HUAWEI");
-        PushManager2.getInstance().init2(driver.app);
+    public void aPhonesVendorPushGivesATokenThatGoesToThePlatformAndIm() throws Exception {
+        driver.logIn();
+        MessageConfigManager.getInstance().getConfig().messageresturl = platform.url("rest/message");
+        platform.ok("updateiosdevicenum_v7", "{}");
         Map<String, String> params = new HashMap<>();
         params.put("method", "registerPush");
         params.put("isreregister", "1");
-        final String[] failure = new String[1];
-        PluginManager.getInstance().route(driver.app, "epointpush.provider.operation", params, new ResponseCallback<JsonObject>() {
-            @Override
-            public void onResponse(JsonObject data) {
-                failure[0] = "token " + data;
-            }
+        // the second vivo registration finds its token already stored: it is answered and sent again
+        for (String vendor : new String[]{"OPPO", "HUAWEI", "Xiaomi", "Meizu", "vivo", "vivo"}) {
+            ShadowBuild.setManufacturer(vendor);
+            PushManager2.getInstance().init2(driver.app);
+            final String[] answer = new String[1];
+            PluginManager.getInstance().route(driver.app, "epointpush.provider.operation", params, new ResponseCallback<JsonObject>() {
+                @Override
+                public void onResponse(JsonObject data) {
+                    answer[0] = data.get("token").getAsString();
+                }
 
-            @Override
-            public void onFailure(int code, String msg, JsonObject data) {
-                failure[0] = msg;
+                @Override
+                public void onFailure(int code, String msg, JsonObject data) {
+                    answer[0] = msg;
+                }
+            });
+            waitFor(() -> answer[0] != null);
+            if (vendor.equals("OPPO")) {
+                // this build names no OPPO app key
+                assertEquals("参数不完整", answer[0]);
+                continue;
             }
-        });
-        waitFor(() -> failure[0] != null);
-        assertEquals("HMS Core is not available", failure[0]);
-        assertEquals("", FrameDataStore.getEncryptedValue("epointPushToken"));
+            assertTrue(answer[0], answer[0].matches("[0-9a-f]{32};" + vendor.toLowerCase()));
+            assertEquals(answer[0], FrameDataStore.getEncryptedValue("epointPushToken"));
+            String upload = platform.calls.get(platform.calls.size() - 1);
+            assertTrue(upload, upload.startsWith("updateiosdevicenum_v7 ") && upload.contains("\"devicenumber\":\"" + answer[0] + "\""));
+            if (vendor.equals("HUAWEI")) {
+                assertEquals(answer[0].replace(";huawei", ""), PushTokenUtils.getToken());
+            }
+        }
+    }
+
+    @Test
+    public void theDebugSwitchFollowsTheTestToolItOpensAndCloses() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        AboutActivity about = driver.open(AboutActivity.class, null).get();
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(R.id.iv_icon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ConfigActivity config = driver.next(ConfigActivity.class);
+        SwitchButton debug = config.findViewById(R.id.tb_debug);
+        try {
+            click(config.getWindow().getDecorView(), config.getString(R.string.app_config_testtool));
+            assertTrue(debug.isChecked());
+            click(config.getWindow().getDecorView(), config.getString(R.string.app_config_testtool));
+            assertFalse(debug.isChecked());
+            assertFalse(TestToolHandler.isOpen);
+        } finally {
+            FloatWindow.dismiss(driver.app);
+            FloatWindow.callBack = null;
+        }
     }
 
     @Test

@@ -81,6 +81,10 @@ public class MeetingServer extends NanoWSD {
         int maxUserCount;
         int verifyMode = 1;
         List<String> users = new ArrayList<>();
+        /** The room's chat switches (1 on): chat, private chat, public chat. */
+        int enableChat = 1;
+        int enableP2PChat = 1;
+        int enablePubChat = 1;
     }
 
     static class Group {
@@ -456,6 +460,11 @@ public class MeetingServer extends NanoWSD {
                 if (room != null) {
                     answer.addProperty("roomName", room.roomName);
                     answer.addProperty("userId", guest || account == null ? 0 : account.userId);
+                    // The room's owner chairs it (3); everyone else attends (2).
+                    answer.addProperty("userRight", !guest && account != null && room.owner.equals(account.userName) ? 3 : 2);
+                    answer.addProperty("enableChat", room.enableChat);
+                    answer.addProperty("enableP2PChat", room.enableP2PChat);
+                    answer.addProperty("enablePubChat", room.enablePubChat);
                 }
                 return answer;
             }

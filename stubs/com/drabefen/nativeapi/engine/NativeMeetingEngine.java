@@ -1,6 +1,7 @@
 package com.drabefen.nativeapi.engine;
 
 import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -110,6 +111,7 @@ public final class NativeMeetingEngine {
      * Starts the room on the open session, as an account (loginType 1) or a guest (2): OK,
      * NEED_ROOM_PASSWORD while the room password is missing or wrong, FAILED without a session, or
      * the server's error code (8449 wrong account, 8450 no such room, 8469 no right to the room).
+     * On OK the current room's record (ConfDataContainer) holds what the server answered.
      */
     public static int startRoom(long roomId, int loginType, String userName, String password, String roomPassword) {
         JsonObject answer = request(session, "startup", "roomId", String.valueOf(roomId), "loginType", String.valueOf(loginType),
@@ -118,7 +120,21 @@ public final class NativeMeetingEngine {
             return FAILED;
         }
         int result = answer.get("result").getAsInt();
-        return result == OK && answer.get("needPassword").getAsBoolean() ? NEED_ROOM_PASSWORD : result;
+        if (result == OK && answer.get("needPassword").getAsBoolean()) {
+            return NEED_ROOM_PASSWORD;
+        }
+        if (result == OK) {
+            // The room's record as the server gives it: name, the user's id and right, chat switches.
+            RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+            room.roomID = roomId;
+            room.roomName = answer.get("roomName").getAsString();
+            room.roomUserID = answer.get("userId").getAsLong();
+            room.userRight = answer.get("userRight").getAsByte();
+            room.enableChat = answer.get("enableChat").getAsByte();
+            room.enableP2PChat = answer.get("enableP2PChat").getAsByte();
+            room.enablePubChat = answer.get("enablePubChat").getAsByte();
+        }
+        return result;
     }
 
     /** Posts the form to base's /engine/action; null when the server does not answer. */

@@ -44,15 +44,22 @@ public final class NativeMeetingRoom {
     private NativeMeetingRoom() {
     }
 
-    /** The room is entered: the local user joins the user list and the notify hears of it. */
+    /**
+     * The room is entered: the local user joins the user list, and the notify hears of it and of the
+     * room's chat switches.
+     */
     public static void enter(MeetingRoomConfStateNotify roomNotify) {
         notify = roomNotify;
         reportDocuments();
         final RoomUserInfo local = localUser();
+        final RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
         post(new Runnable() {
             @Override
             public void run() {
                 roomNotify.onUserEnter(local);
+                roomNotify.onRoomEnableChat(room.enableChat == 1);
+                roomNotify.onRoomEnableP2PChat(room.enableP2PChat == 1);
+                roomNotify.onRoomEnablePubChat(room.enablePubChat == 1);
             }
         });
     }

@@ -47,6 +47,21 @@ public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
     }
 
     @Override
+    public void onRoomEnableChat(boolean enable) {
+        ChatModel.getInstance().onRoomEnableChat(enable);
+    }
+
+    @Override
+    public void onRoomEnableP2PChat(boolean enable) {
+        ChatModel.getInstance().onRoomEnableP2PChat(enable);
+    }
+
+    @Override
+    public void onRoomEnablePubChat(boolean enable) {
+        ChatModel.getInstance().onRoomEnablePubChat(enable);
+    }
+
+    @Override
     public void onChatMsg(ChatMsgInfo chatMsg) {
         ChatModel.getInstance().onChatMsg(chatMsg);
     }

@@ -16,6 +16,13 @@ public interface MeetingRoomConfStateNotify {
     /** A user's state changed; bit tells which (UserModel's change types). */
     void onUserUpdate(RoomUserInfo user, int bit);
 
+    /** The room's chat switches (RoomInfo's enableChat, enableP2PChat, enablePubChat), as the room is entered. */
+    void onRoomEnableChat(boolean enable);
+
+    void onRoomEnableP2PChat(boolean enable);
+
+    void onRoomEnablePubChat(boolean enable);
+
     void onChatMsg(ChatMsgInfo chatMsg);
 
     void onStartQuickRollCall(long srcUserId, String guid, long seconds);

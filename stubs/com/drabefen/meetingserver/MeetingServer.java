@@ -32,7 +32,7 @@ import fi.iki.elonen.NanoWSD;
  * addresses, features, update check), the OAuth token, the user's info, the room list and search,
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
- * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
+ * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list, room start and a room's documents).
  * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
  * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
  * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
@@ -85,6 +85,8 @@ public class MeetingServer extends NanoWSD {
         int enableChat = 1;
         int enableP2PChat = 1;
         int enablePubChat = 1;
+        /** Names of the documents the server holds for the room, in its root folder. */
+        List<String> documents = new ArrayList<>();
     }
 
     static class Group {
@@ -468,10 +470,36 @@ public class MeetingServer extends NanoWSD {
                 }
                 return answer;
             }
+            case "documents": {
+                // The room's root folder, then its documents, each with a guid of its own.
+                Room room = room(number(form.get("roomId"), -1));
+                answer.addProperty("result", room == null ? 8450 : 0);
+                if (room != null) {
+                    JsonArray documents = new JsonArray();
+                    String root = UUID.nameUUIDFromBytes(String.valueOf(room.roomId).getBytes(StandardCharsets.UTF_8)).toString();
+                    documents.add(document(root, "00000000,0000,0000,00,00,00,00,00,00,00,00", null, 4));
+                    for (String name : room.documents) {
+                        documents.add(document(UUID.nameUUIDFromBytes((root + "/" + name).getBytes(StandardCharsets.UTF_8)).toString(),
+                                root, name, 2));
+                    }
+                    answer.add("documents", documents);
+                }
+                return answer;
+            }
             default:
                 answer.addProperty("result", -1);
                 return answer;
         }
+    }
+
+    /** A document list entry as the engine reports it: file type 4 the root folder, 2 a file. */
+    private static JsonObject document(String guid, String parent, String name, int fileType) {
+        JsonObject document = new JsonObject();
+        document.addProperty("guidFile", guid);
+        document.addProperty("guidParent", parent);
+        document.addProperty("fileDisplayName", name);
+        document.addProperty("fileType", fileType);
+        return document;
     }
 
     // ---- the online-call websocket

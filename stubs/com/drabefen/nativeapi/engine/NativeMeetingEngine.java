@@ -1,5 +1,6 @@
 package com.drabefen.nativeapi.engine;
 
+import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.google.gson.JsonArray;
@@ -21,8 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * screen and whiteboard sharing). That library cannot be had. This stand-in opens its session to the
  * meeting server the settings name, on this machine the meeting server replacement
  * (stubs/com/drabefen/meetingserver), and carries the session's requests to it as JSON over HTTP
- * (/engine/*) in place of the engine's own protocol: the entrance config, the login, the room list
- * and the room's start are answered from the server's accounts and rooms. Media and render calls are
+ * (/engine/*) in place of the engine's own protocol: the entrance config, the login, the room list,
+ * the room's start and its documents are answered from the server's accounts and rooms. Media and render calls are
  * taken and do nothing, and device tests that need the audio engine report failure.
  */
 public final class NativeMeetingEngine {
@@ -37,6 +38,8 @@ public final class NativeMeetingEngine {
     private static final AtomicLong handles = new AtomicLong(1000);
     private static volatile boolean initialized;
     private static volatile String session;
+    /** The server of the room last started: the room's requests go there while the user is in it. */
+    private static volatile String roomServer;
 
     private NativeMeetingEngine() {
     }
@@ -125,6 +128,7 @@ public final class NativeMeetingEngine {
         }
         if (result == OK) {
             // The room's record as the server gives it: name, the user's id and right, chat switches.
+            roomServer = session;
             RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
             room.roomID = roomId;
             room.roomName = answer.get("roomName").getAsString();
@@ -135,6 +139,26 @@ public final class NativeMeetingEngine {
             room.enablePubChat = answer.get("enablePubChat").getAsByte();
         }
         return result;
+    }
+
+    /** The documents the room's server holds for the room (its root folder first), or null when it does not answer. */
+    public static FileListItem[] documents(long roomId) {
+        JsonObject answer = request(roomServer, "documents", "roomId", String.valueOf(roomId));
+        if (answer == null || answer.get("result").getAsInt() != OK) {
+            return null;
+        }
+        JsonArray documents = answer.getAsJsonArray("documents");
+        FileListItem[] items = new FileListItem[documents.size()];
+        for (int i = 0; i < items.length; i++) {
+            JsonObject document = documents.get(i).getAsJsonObject();
+            FileListItem item = new FileListItem();
+            item.guidFile = document.get("guidFile").getAsString();
+            item.guidParent = document.get("guidParent").getAsString();
+            item.fileDisplayName = document.has("fileDisplayName") ? document.get("fileDisplayName").getAsString() : null;
+            item.fileType = document.get("fileType").getAsLong();
+            items[i] = item;
+        }
+        return items;
     }
 
     /** Posts the form to base's /engine/action; null when the server does not answer. */

@@ -14,7 +14,6 @@ import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 import com.drabefen.nativeapi.interfaces.MultiWhiteBroadNotify;
 import com.drabefen.nativeapi.interfaces.UserManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,8 +37,6 @@ public final class NativeMeetingRoom {
 
     private static volatile MeetingRoomConfStateNotify notify;
     private static volatile MultiWhiteBroadNotify boardNotify;
-    /** The documents the meeting server holds for the room: its root folder, then files in it. */
-    private static final List<FileListItem> documents = new ArrayList<>();
 
     private NativeMeetingRoom() {
     }
@@ -220,37 +217,17 @@ public final class NativeMeetingRoom {
         reportDocuments();
     }
 
-    /** The meeting server saves a document in the room (a converted upload); the room reports its documents. */
-    public static void putDocument(String name) {
-        synchronized (documents) {
-            if (documents.isEmpty()) {
-                documents.add(document("00000000,0000,0000,00,00,00,00,00,00,00,00", null, 4));
-            }
-            documents.add(document(documents.get(0).guidFile, name, 2));
-        }
-        reportDocuments();
-    }
-
-    private static FileListItem document(String parent, String name, long type) {
-        FileListItem item = new FileListItem();
-        item.guidFile = java.util.UUID.randomUUID().toString();
-        item.guidParent = parent;
-        item.fileDisplayName = name;
-        item.fileType = type;
-        return item;
-    }
-
+    /** The documents the meeting server holds for the room, fetched on the room's thread, reach the whiteboards' side. */
     private static void reportDocuments() {
         final MultiWhiteBroadNotify target = boardNotify;
-        final FileListItem[] docs;
-        synchronized (documents) {
-            docs = documents.toArray(new FileListItem[0]);
-        }
         if (target != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onGetDocRep(docs);
+                    FileListItem[] docs = NativeMeetingEngine.documents(ConfDataContainer.getInstance().getCurrentRoomInfo().roomID);
+                    if (docs != null) {
+                        target.onGetDocRep(docs);
+                    }
                 }
             });
         }

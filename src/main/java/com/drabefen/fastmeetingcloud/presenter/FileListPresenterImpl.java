@@ -6,15 +6,20 @@ import com.drabefen.fastmeetingcloud.contract.IFileListContract;
 import com.drabefen.fastmeetingcloud.receiver.HstApplication;
 import com.drabefen.fastmeetingcloud.util.ToastUtils;
 import com.drabefen.manager.share.DocManager;
+import com.drabefen.manager.share.WhiteBoardModel;
 import com.drabefen.nativeapi.adaptor.FileListItem;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * Presenter for the shared file list; opening a file either navigates into it or posts it for
  * display.
  */
-public class FileListPresenterImpl implements IFileListContract.IFileListPresenter {
+public class FileListPresenterImpl implements IFileListContract.IFileListPresenter, Observer {
     IFileListContract.IFileListView fileListContractView;
 
     public FileListPresenterImpl(IFileListContract.IFileListView fileListContractView) {
@@ -26,6 +31,15 @@ public class FileListPresenterImpl implements IFileListContract.IFileListPresent
 
     @Override
     public void start() {
+        WhiteBoardModel.getInstance().addObserver(this);
+    }
+
+    /** The room's documents came or changed (WhiteBoardModel event 12): the list shows them from their root folder. */
+    @Override
+    public void update(Observable o, Object arg) {
+        if (((Map<String, Long>) arg).get("event") == 12L) {
+            fileListContractView.updateAdapter(DocManager.getRootDirGuid());
+        }
     }
 
     @Override

@@ -643,6 +643,12 @@ public class WhiteBoardModel extends Observable {
         notifyObservers(packMessage(8L, wbid));
     }
 
+    /** The room's document list (DocManager) changed: observers hear event 12. */
+    public void docListChanged() {
+        setChanged();
+        notifyObservers(packMessage(12L, 0));
+    }
+
     protected void updateRect(long wbPageId) {
         setChanged();
         notifyObservers(packMessage(3L, wbPageId));

@@ -38,6 +38,7 @@ public class WhiteBoardNotify implements MultiWhiteBroadNotify {
     private final static int ON_ROTATE_WB = 17;
 
     private final static int ON_RECV_FILE_FAILED     = 18;
+    private final static int ON_GET_DOC = 19;
 
     private final static String wbId             = "wbid";
     private final static String wbpage           = "page";
@@ -119,6 +120,9 @@ public class WhiteBoardNotify implements MultiWhiteBroadNotify {
                     break;
                 // Refresh is accepted but does nothing, and no callback here sends it.
                 case ON_REFRESH_WB:
+                    break;
+                case ON_GET_DOC:
+                    whiteBoardModel.docListChanged();
                     break;
                 case ON_ROTATE_WB:
                     long dwWbId = getWbId(msg);
@@ -210,6 +214,7 @@ public class WhiteBoardNotify implements MultiWhiteBroadNotify {
     public void onGetDocRep(FileListItem[] docs) {
         Logger.info(clsName,funName);
         DocManager.addAll(docs);
+        sendMessage(ON_GET_DOC, null, null);
     }
 
     /**

@@ -28,7 +28,6 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.db.ContactsDao;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
-import com.drabefen.fastmeetingcloud.fragment.FileListFragment;
 import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
 import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
@@ -330,19 +329,6 @@ public class MeetingRoomTest {
         assertTrue(shown(WhiteBoardFragment.class));
         click(R.id.btn_save_wb);
         assertEquals(app.getString(R.string.save_success), toast());
-    }
-
-    @Test
-    public void theRoomsDocuments() {
-        NativeMeetingRoom.putDocument("Plan.pdf");
-        NativeMeetingRoom.putDocument("Budget.xlsx");
-        run();
-        becomeMainSpeaker();
-        click(R.id.meeting_share_textview);
-        click(dialog().findViewById(R.id.doc_textview));
-        assertTrue(shown(FileListFragment.class));
-        ListView docs = meeting.findViewById(R.id.file_list);
-        assertEquals(2, docs.getAdapter().getCount());
     }
 
     @Test

@@ -783,9 +783,18 @@ public class CameraManager {
         }
     }
 
-    /** Switches to the front camera (true) or the back one (false). */
+    /**
+     * Uses the front camera (true) or the back one (false): switches to it, or opens it when no camera
+     * is open, and turns the local video on.
+     */
     public synchronized void setUseFrontCamera(boolean front) {
-        switchCameraFacing(!front);
+        if (camera == null) {
+            cameraId = front ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+            setCaptureStopped(false);
+        } else {
+            switchCameraFacing(!front);
+        }
+        setCameraEnabled(true);
     }
 
     public synchronized boolean isFrontCameraUsed() {

@@ -810,6 +810,9 @@ public class MeetingModel extends Observable {
         }
         ChatModel.releaseObj();
         UserModel.releaseObj();
+        // The next room's name and id are read afresh.
+        meetingInfo.roomName = null;
+        meetingInfo.roomID = 0;
     }
 
     /**

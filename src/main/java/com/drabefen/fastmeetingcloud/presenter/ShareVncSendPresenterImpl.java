@@ -178,6 +178,8 @@ public class ShareVncSendPresenterImpl implements IShareVncSendContract.IShareVn
                                     AppInfo.getAppName() + HstApplication.getContext().getString(R.string.share_screen_notification),
                                     HstApplication.getContext().getString(R.string.sharing_screen_if_stop) + AppInfo.getAppName()));
             VncSendModel.getInstance().notifyStartSendVnc();
+            // The share page, with its stop button, shows what is sent.
+            EventBus.getDefault().post(new BaseDto(221));
             // Camera is enabled while sending. On stop it is set to the opposite of the
             // receive-video setting.
             CameraManager.getInstance().setCameraEnabled(true);
@@ -198,6 +200,10 @@ public class ShareVncSendPresenterImpl implements IShareVncSendContract.IShareVn
                     unbindService();
                 }
                 broadcastLayoutAfterStopVnc();
+                // The share page, while it shows, leaves for the shares that remain, or the video.
+                if (!((Fragment) shareVncSendView).isHidden()) {
+                    EventBus.getDefault().post(new BaseDto(210));
+                }
             }
         }
         UserModel.getInstance().removeUserStateListener(listener);

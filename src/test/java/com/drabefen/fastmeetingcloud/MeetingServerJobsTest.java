@@ -27,9 +27,12 @@ import com.drabefen.fastmeetingcloud.activity.MeetingInfoActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallInDialog;
+import com.drabefen.fastmeetingcloud.dialog.SelectChatUserDialog;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.ui.StartTheMeetingRoomActivity;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.UserModel;
 import com.drabefen.meetingserver.MeetingServer;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
@@ -259,6 +262,33 @@ public class MeetingServerJobsTest {
 
         awaitStarted(MeetingActivity.class);
         assertTrue(loading.get().isFinishing());
+    }
+
+    @Test
+    public void theOwnerEntersTheRoomAsItsChairWithItsNameChatAndDocuments() throws InterruptedException {
+        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", "880001");
+        Intent entered = loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class);
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, entered).setup().get();
+        await(() -> UserModel.getInstance().getLocalUser2() != null);
+        assertTrue(UserModel.getInstance().getLocalUser2().isChair());
+        TextView title = meeting.findViewById(R.id.meeting_title_textview);
+        await(() -> "办公室例会(1)".contentEquals(title.getText()));
+        // The room's chat switches came with it: "@" offers whom to write to.
+        meeting.findViewById(R.id.meeting_chat_textview).performClick();
+        ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("@");
+        await(() -> ShadowDialog.getLatestDialog() instanceof SelectChatUserDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        // The main speaker's share menu lists the room's documents that the server holds.
+        meeting.findViewById(R.id.meeting_share_textview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        await(() -> UserModel.getInstance().getLocalUser2().isMainSpeaker());
+        meeting.findViewById(R.id.meeting_share_textview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.doc_textview).performClick();
+        ListView docs = meeting.findViewById(R.id.file_list);
+        await(() -> docs.isShown() && docs.getAdapter().getCount() == 2);
+        assertEquals("Plan.pdf", ((TextView) docs.getAdapter().getView(0, null, docs).findViewById(R.id.tv_name)).getText().toString());
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
     }
 
     /** Another user's device on the online-call service: it logs in and keeps what it receives. */

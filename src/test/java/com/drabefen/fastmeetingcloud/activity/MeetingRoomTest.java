@@ -30,7 +30,9 @@ import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
 import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
 import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
+import com.drabefen.fastmeetingcloud.fragment.ShareVncSendFragment;
 import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
+import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.manager.model.ChatModel;
@@ -192,9 +194,12 @@ public class MeetingRoomTest {
         assertTrue(UserModel.getInstance().getLocalUser2().isAudioConnected());
         click(R.id.meeting_speech_textview);
         assertTrue(UserModel.getInstance().getLocalUser2().isAudioOff());
-        // The video button offers this device's cameras.
+        // The video button offers this device's cameras; choosing one turns the video on.
         click(R.id.meeting_video_textview);
         assertEquals("关闭摄像头", text(dialog().getWindow().getDecorView(), R.id.close_camera_textview));
+        assertFalse(me.isChannelOpen());
+        click(dialog().findViewById(R.id.front_camera_textview));
+        assertTrue(UserModel.getInstance().getLocalUser2().isChannelOpen());
     }
 
     @Test
@@ -291,12 +296,14 @@ public class MeetingRoomTest {
         shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
         run();
         assertTrue(sending.contains(true));
-        // It keeps sending, this device's screen the shown share, until the toolbar's share button ends the shares.
+        // It keeps sending, this device's screen the shown share, on the share page until its stop button ends it.
         assertFalse(sending.contains(false));
         assertEquals(MeetingModel.DataActive.DATA_SHARE_SCREEN, MeetingModel.getInstance().getDataActive());
-        click(R.id.meeting_share_textview);
+        assertTrue(shown(ShareVncSendFragment.class));
+        click(R.id.vnc_stop_button);
         assertFalse(VncSendModel.getInstance().isVnc());
         assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
+        assertTrue(shown(VideoFragment.class));
     }
 
     private void newWhiteboard() {

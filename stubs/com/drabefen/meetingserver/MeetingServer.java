@@ -32,7 +32,7 @@ import fi.iki.elonen.NanoWSD;
  * addresses, features, update check), the OAuth token, the user's info, the room list and search,
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
- * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
+ * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list, room start and a room's documents).
  * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
  * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
  * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
@@ -81,6 +81,12 @@ public class MeetingServer extends NanoWSD {
         int maxUserCount;
         int verifyMode = 1;
         List<String> users = new ArrayList<>();
+        /** The room's chat switches (1 on): chat, private chat, public chat. */
+        int enableChat = 1;
+        int enableP2PChat = 1;
+        int enablePubChat = 1;
+        /** Names of the documents the server holds for the room, in its root folder. */
+        List<String> documents = new ArrayList<>();
     }
 
     static class Group {
@@ -456,6 +462,27 @@ public class MeetingServer extends NanoWSD {
                 if (room != null) {
                     answer.addProperty("roomName", room.roomName);
                     answer.addProperty("userId", guest || account == null ? 0 : account.userId);
+                    // The room's owner chairs it (3); everyone else attends (2).
+                    answer.addProperty("userRight", !guest && account != null && room.owner.equals(account.userName) ? 3 : 2);
+                    answer.addProperty("enableChat", room.enableChat);
+                    answer.addProperty("enableP2PChat", room.enableP2PChat);
+                    answer.addProperty("enablePubChat", room.enablePubChat);
+                }
+                return answer;
+            }
+            case "documents": {
+                // The room's root folder, then its documents, each with a guid of its own.
+                Room room = room(number(form.get("roomId"), -1));
+                answer.addProperty("result", room == null ? 8450 : 0);
+                if (room != null) {
+                    JsonArray documents = new JsonArray();
+                    String root = UUID.nameUUIDFromBytes(String.valueOf(room.roomId).getBytes(StandardCharsets.UTF_8)).toString();
+                    documents.add(document(root, "00000000,0000,0000,00,00,00,00,00,00,00,00", null, 4));
+                    for (String name : room.documents) {
+                        documents.add(document(UUID.nameUUIDFromBytes((root + "/" + name).getBytes(StandardCharsets.UTF_8)).toString(),
+                                root, name, 2));
+                    }
+                    answer.add("documents", documents);
                 }
                 return answer;
             }
@@ -463,6 +490,16 @@ public class MeetingServer extends NanoWSD {
                 answer.addProperty("result", -1);
                 return answer;
         }
+    }
+
+    /** A document list entry as the engine reports it: file type 4 the root folder, 2 a file. */
+    private static JsonObject document(String guid, String parent, String name, int fileType) {
+        JsonObject document = new JsonObject();
+        document.addProperty("guidFile", guid);
+        document.addProperty("guidParent", parent);
+        document.addProperty("fileDisplayName", name);
+        document.addProperty("fileType", fileType);
+        return document;
     }
 
     // ---- the online-call websocket

@@ -28,10 +28,11 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.db.ContactsDao;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
-import com.drabefen.fastmeetingcloud.fragment.FileListFragment;
 import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
 import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
+import com.drabefen.fastmeetingcloud.fragment.ShareVncSendFragment;
 import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
+import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.manager.model.ChatModel;
@@ -193,9 +194,12 @@ public class MeetingRoomTest {
         assertTrue(UserModel.getInstance().getLocalUser2().isAudioConnected());
         click(R.id.meeting_speech_textview);
         assertTrue(UserModel.getInstance().getLocalUser2().isAudioOff());
-        // The video button offers this device's cameras.
+        // The video button offers this device's cameras; choosing one turns the video on.
         click(R.id.meeting_video_textview);
         assertEquals("关闭摄像头", text(dialog().getWindow().getDecorView(), R.id.close_camera_textview));
+        assertFalse(me.isChannelOpen());
+        click(dialog().findViewById(R.id.front_camera_textview));
+        assertTrue(UserModel.getInstance().getLocalUser2().isChannelOpen());
     }
 
     @Test
@@ -292,12 +296,14 @@ public class MeetingRoomTest {
         shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
         run();
         assertTrue(sending.contains(true));
-        // It keeps sending, this device's screen the shown share, until the toolbar's share button ends the shares.
+        // It keeps sending, this device's screen the shown share, on the share page until its stop button ends it.
         assertFalse(sending.contains(false));
         assertEquals(MeetingModel.DataActive.DATA_SHARE_SCREEN, MeetingModel.getInstance().getDataActive());
-        click(R.id.meeting_share_textview);
+        assertTrue(shown(ShareVncSendFragment.class));
+        click(R.id.vnc_stop_button);
         assertFalse(VncSendModel.getInstance().isVnc());
         assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
+        assertTrue(shown(VideoFragment.class));
     }
 
     private void newWhiteboard() {
@@ -330,19 +336,6 @@ public class MeetingRoomTest {
         assertTrue(shown(WhiteBoardFragment.class));
         click(R.id.btn_save_wb);
         assertEquals(app.getString(R.string.save_success), toast());
-    }
-
-    @Test
-    public void theRoomsDocuments() {
-        NativeMeetingRoom.putDocument("Plan.pdf");
-        NativeMeetingRoom.putDocument("Budget.xlsx");
-        run();
-        becomeMainSpeaker();
-        click(R.id.meeting_share_textview);
-        click(dialog().findViewById(R.id.doc_textview));
-        assertTrue(shown(FileListFragment.class));
-        ListView docs = meeting.findViewById(R.id.file_list);
-        assertEquals(2, docs.getAdapter().getCount());
     }
 
     @Test

@@ -33,8 +33,8 @@ import fi.iki.elonen.NanoWSD;
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
  * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
- * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
- * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
+ * On the websocket /onlineservice/api it keeps the online-call users: login, online users, each
+ * account's groups (created, renamed, changed and left), calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
  * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
  * NanoHTTPD's.
  */
@@ -56,9 +56,17 @@ public class MeetingServer extends NanoWSD {
         String platform;
         String clientId;
         String clientSecret;
+        /** The trial product a self-registered account is given. */
+        Trial trial;
         List<Account> accounts = new ArrayList<>();
         List<Room> rooms = new ArrayList<>();
         List<Group> contacts = new ArrayList<>();
+    }
+
+    static class Trial {
+        String productName;
+        int tryDays;
+        int tryPoint;
     }
 
     static class Account {
@@ -87,6 +95,7 @@ public class MeetingServer extends NanoWSD {
         long groupId;
         String groupName;
         String owner;
+        int groupType;
         List<String> members = new ArrayList<>();
     }
 
@@ -294,7 +303,14 @@ public class MeetingServer extends NanoWSD {
             }
             String code = form.containsKey("code") ? form.get("code") : form.get("verifyCode");
             if (mobile == null || code == null || !code.equals(verifyCodes.get(mobile))) {
-                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json", result(-1).toString());
+                // A wrong code: -999, the reason in errorInfo (resMessage "success" tells it from a
+                // number already registered).
+                JsonObject answer = result(-999);
+                answer.addProperty("resMessage", "success");
+                JsonObject errorInfo = new JsonObject();
+                errorInfo.addProperty("verifyCodeMsg", "Wrong verify code");
+                answer.add("errorInfo", errorInfo);
+                return json(answer);
             }
             verifyCodes.remove(mobile);
             Account account = account(mobile);
@@ -310,6 +326,9 @@ public class MeetingServer extends NanoWSD {
             }
             JsonObject answer = result(1);
             answer.add("userInfo", userInfo(account));
+            answer.addProperty("productName", data.trial.productName);
+            answer.addProperty("tryDays", data.trial.tryDays);
+            answer.addProperty("tryPoint", data.trial.tryPoint);
             return json(answer);
         }
         return text(Response.Status.NOT_FOUND, "");
@@ -574,6 +593,13 @@ public class MeetingServer extends NanoWSD {
                 answer.addProperty("GroupVsersion", 1);
                 answer.add("Groups", groups(socket.user));
                 break;
+            case 50100:
+            case 50104:
+            case 50106:
+            case 50108:
+            case 50110:
+                changeGroup(socket.user, cmdId, request, answer);
+                break;
             case 50203:
                 call(socket, request, answer);
                 return;
@@ -665,6 +691,55 @@ public class MeetingServer extends NanoWSD {
         }
     }
 
+    /**
+     * The account's own groups: create (50100), add members (50104), rename (50106), remove members
+     * (50108), leave (50110, which ends a group of one's own). Another account's group or an unknown
+     * one is refused.
+     */
+    private void changeGroup(Account user, int cmdId, JsonObject request, JsonObject answer) {
+        Group group = null;
+        if (cmdId == 50100) {
+            group = new Group();
+            for (Group other : data.contacts) {
+                group.groupId = Math.max(group.groupId, other.groupId);
+            }
+            group.groupId++;
+            group.owner = user.userName;
+            group.groupType = request.has("GroupType") ? request.get("GroupType").getAsInt() : 0;
+            data.contacts.add(group);
+        } else {
+            long groupId = request.has("GroupId") ? request.get("GroupId").getAsLong() : -1;
+            for (Group other : data.contacts) {
+                if (other.groupId == groupId && other.owner.equals(user.userName)) {
+                    group = other;
+                }
+            }
+        }
+        answer.addProperty("Result", group == null ? 1 : 0);
+        if (group == null) {
+            return;
+        }
+        answer.addProperty("GroupId", group.groupId);
+        if (cmdId == 50100 || cmdId == 50106) {
+            group.groupName = string(request, "GroupName");
+        }
+        if (cmdId == 50110) {
+            data.contacts.remove(group);
+        }
+        if (request.has("MemberList")) {
+            for (JsonElement element : request.getAsJsonArray("MemberList")) {
+                for (Account account : data.accounts) {
+                    if (account.userId == element.getAsJsonObject().get("UserId").getAsLong()) {
+                        group.members.remove(account.userName);
+                        if (cmdId != 50108) {
+                            group.members.add(account.userName);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     private JsonArray members() {
         JsonArray list = new JsonArray();
         for (Account account : data.accounts) {
@@ -720,7 +795,7 @@ public class MeetingServer extends NanoWSD {
             JsonObject entry = new JsonObject();
             entry.addProperty("GroupId", group.groupId);
             entry.addProperty("GroupName", group.groupName);
-            entry.addProperty("GroupType", 0);
+            entry.addProperty("GroupType", group.groupType);
             entry.add("Members", members);
             list.add(entry);
         }

@@ -24,8 +24,9 @@ import java.util.List;
  * the room named none); its own audio, video and main-speaker requests come back as its new state
  * (free places are granted at once); chat goes to the receivers in the room (none but the local
  * user); an opened whiteboard's first page is ready; the documents the server holds for the room
- * are listed; roll calls the room's host starts reach the user; phones cannot be dialled from here,
- * so each called phone comes back unanswered. Nothing arrives from other users. Events come on the
+ * are listed; roll calls the room's host starts reach the user; phones are called as a telephone
+ * gateway calls them: each rings, and as no one can answer here, comes back unanswered when its ring
+ * time is over (a hang-up ends the ringing). Nothing arrives from other users. Events come on the
  * MeetingCoreMessage thread.
  */
 public final class NativeMeetingRoom {
@@ -35,11 +36,15 @@ public final class NativeMeetingRoom {
     private static final int VIDEO = 32;
     private static final int DATA = 64;
     private static final int CALL_NO_ANSWER = 800;
+    /** How long a gateway lets a called phone ring before it reports no answer. */
+    static final long RING_MILLIS = 30000;
 
     private static volatile MeetingRoomConfStateNotify notify;
     private static volatile MultiWhiteBroadNotify boardNotify;
     /** The documents the meeting server holds for the room: its root folder, then files in it. */
     private static final List<FileListItem> documents = new ArrayList<>();
+    /** The phones ringing now, by number: each one's no-answer report. */
+    private static final java.util.Map<String, Runnable> ringing = new java.util.concurrent.ConcurrentHashMap<>();
 
     private NativeMeetingRoom() {
     }
@@ -123,13 +128,26 @@ public final class NativeMeetingRoom {
                 @SuppressWarnings("unchecked")
                 List<CallUserInfo> callees = (List<CallUserInfo>) args[0];
                 for (final CallUserInfo callee : callees) {
-                    callee.callStatus = CALL_NO_ANSWER;
-                    post(new Runnable() {
+                    Runnable noAnswer = new Runnable() {
                         @Override
                         public void run() {
-                            target.onCallState(callee);
+                            ringing.remove(callee.userPhoneNumber);
+                            if (notify == target) {
+                                callee.callStatus = CALL_NO_ANSWER;
+                                target.onCallState(callee);
+                            }
                         }
-                    });
+                    };
+                    ringing.put(callee.userPhoneNumber, noAnswer);
+                    MeetingCoreMessage.getInstance().postDelayed(noAnswer, RING_MILLIS);
+                }
+                break;
+            case "hangUpPhones":
+                for (CallUserInfo callee : (List<CallUserInfo>) args[0]) {
+                    Runnable noAnswer = ringing.remove(callee.userPhoneNumber);
+                    if (noAnswer != null) {
+                        MeetingCoreMessage.getInstance().removeCallbacks(noAnswer);
+                    }
                 }
                 break;
             case "exitRoom":

@@ -63,6 +63,7 @@ import com.drabefen.log.Logger;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingRoomNotify;
 import com.drabefen.manager.model.UserModel;
+import com.drabefen.manager.pen.RenraDorNotify;
 import com.drabefen.manager.share.ShareBeanManager;
 import com.drabefen.manager.share.VncSendService;
 
@@ -101,6 +102,8 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
     private BluetoothHeadsetConnectionManager bluetoothManager;
     private RollCallDialog rollCallDialog;
     private UserSearchDialog userDialog;
+    /** Binds the smart pen's service for the meeting's pen page and hears the pen. */
+    private RenraDorNotify renraDorNotify;
 
     private VideoFragment videoFragment;
     private VideoFullScreenFragment videoFullScreenFragment;
@@ -157,6 +160,7 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
         callReconnectModel = new CallReconnectModel();
         bluetoothManager = new BluetoothHeadsetConnectionManager(this);
         rollCallDialog = new RollCallDialog(this);
+        renraDorNotify = new RenraDorNotify(this);
 
         createPages();
         showPage(videoFragment);
@@ -440,6 +444,7 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
         connectStatePresenter.onDestroy();
         bluetoothManager.unregisterReceiver();
         videoController.releaseObj();
+        renraDorNotify.releaseObj();
         if (userDialog != null) {
             userDialog.dismiss();
         }

@@ -10,6 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +30,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.db.ContactsDao;
+import com.drabefen.fastmeetingcloud.dialog.PhoneCallDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
 import com.drabefen.fastmeetingcloud.fragment.FileListFragment;
@@ -38,6 +43,7 @@ import com.drabefen.manager.model.ChatModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingUser2;
 import com.drabefen.manager.model.UserModel;
+import com.drabefen.manager.pen.PenDevice;
 import com.drabefen.manager.share.VncSendModel;
 import com.drabefen.manager.share.VncSendService;
 import com.drabefen.manager.share.WhiteBoard;
@@ -49,6 +55,9 @@ import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 
+import cn.renrador.pen.service.core.PenService;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +112,10 @@ public class MeetingRoomTest {
         room.enableP2PChat = 1;
         ConfDataContainer.getInstance().setCurrentRoomInfo(room);
         GlobalData.setIsMeetingEnter(true);
+        // Storage is allowed, and the smart pen's service binds as on a device (the host starts no service for a bind).
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PenService.class),
+                new ComponentName(app, PenService.class), Robolectric.setupService(PenService.class).onBind(null));
         Intent intent = new Intent(app, MeetingActivity.class).putExtra("roomLoginType", 0);
         meeting = Robolectric.buildActivity(MeetingActivity.class, intent).setup().get();
         run();
@@ -370,12 +384,43 @@ public class MeetingRoomTest {
                 }
             }
         }
-        // The contact's card calls the phone into the meeting; the room reports it unanswered.
+        // The contact's card calls the phone into the meeting: the call dialog shows while it rings.
         click(bob);
         Dialog card = dialog();
         assertEquals("Bob", text(card.getWindow().getDecorView(), R.id.tv_name));
         click(card.findViewById(R.id.tv_open_phone_meeting));
+        Dialog calling = dialog();
+        assertTrue(calling instanceof PhoneCallDialog);
+        // No one answers: when the ring time (30 s) is over the room reports it, and the dialog closes
+        // with that answer, before its own minute is up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        run();
+        assertFalse(calling.isShowing());
         assertEquals(app.getString(R.string.user_no_accept_phone), toast());
         new ContactsDao().deleteContact("13800000009");
+    }
+
+    @Test
+    public void connectAListedPen() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // More -> settings -> my device: the pen page scans, and finds a pen.
+        click(R.id.meeting_more_textview);
+        click(R.id.layout_setting);
+        click(dialog().findViewById(R.id.rl_my_device));
+        Dialog pens = dialog();
+        BluetoothDevice pen = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("0C:61:CF:00:00:01");
+        ((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(pen)).setName("RenraDor-P1 0001");
+        for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(0, new ScanResult(pen, null, -40, 0));
+        }
+        run();
+        ListView list = pens.findViewById(R.id.dialog_pen_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        // A tap connects it through the pen service that the meeting bound: it is connecting.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        run();
+        assertEquals(1, ((PenDevice) list.getAdapter().getItem(0)).getBattery());
     }
 }

@@ -25,6 +25,8 @@ import com.drabefen.fastmeetingcloud.activity.CreateMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.LoadingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingInfoActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
+import com.drabefen.fastmeetingcloud.activity.RegisterActivity;
+import com.drabefen.fastmeetingcloud.activity.RegisterCompleteActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallInDialog;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
@@ -36,7 +38,9 @@ import com.drabefen.onlinecall.model.OnlineMemberStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Credentials;
@@ -345,6 +349,79 @@ public class MeetingServerJobsTest {
             names.add(((TextView) groups.getAdapter().getView(i, null, groups).findViewById(R.id.tv_group_name)).getText().toString());
         }
         assertEquals(java.util.Arrays.asList("办公室", "技术部"), names);
+    }
+
+    private static List<String> shownGroups(ListView groups) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            View row = groups.getAdapter().getView(i, null, groups);
+            names.add(((TextView) row.findViewById(R.id.tv_group_name)).getText() + ""
+                    + ((TextView) row.findViewById(R.id.tv_group_count)).getText());
+        }
+        return names;
+    }
+
+    @Test
+    public void aNewGroupIsKeptForTheAccountAndADeletedOneIsGone() throws Exception {
+        OtherDevice.online("lisi", "Ls@123456");
+        OtherDevice.online("wangwu", "Ww@123456");
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        RecyclerView contacts = contactsOf(roomList);
+        contacts.getChildAt(1).performClick();
+        ListView groups = roomList.findViewById(R.id.recy_groups);
+        await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 2);
+        // The create icon: both people online are chosen, and the group named.
+        roomList.findViewById(R.id.iv_tcreate_group).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView online = choose.findViewById(R.id.recyc_choose_contacts);
+        await(() -> shownContacts(online).size() == 2);
+        for (int i = 0; i < online.getChildCount(); i++) {
+            ((CheckBox) online.getChildAt(i).findViewById(R.id.cb_add_user)).setChecked(true);
+        }
+        choose.findViewById(R.id.toolbar_create_textview).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.content_edittext)).setText("项目组");
+        name.findViewById(R.id.right_button).performClick();
+        await(() -> groups.getAdapter().getCount() == 3);
+        assertEquals(java.util.Arrays.asList("办公室(1)", "技术部(1)", "项目组(2)"), shownGroups(groups));
+
+        // The first group's delete button, confirmed; the next login lists the groups the account keeps.
+        groups.getAdapter().getView(0, null, groups).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        await(() -> groups.getAdapter().getCount() == 2);
+        RoomListActivity again = login("zhangsan", "Zs@123456");
+        contactsOf(again).getChildAt(1).performClick();
+        ListView kept = again.findViewById(R.id.recy_groups);
+        await(() -> kept.getAdapter() != null && kept.getAdapter().getCount() == 2);
+        assertEquals(java.util.Arrays.asList("技术部(1)", "项目组(2)"), shownGroups(kept));
+    }
+
+    @Test
+    public void registrationWithAnSmsCode() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.edtTxt_phone_number)).setText("13900000009");
+        // The replacement prints the code that an SMS would carry.
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        try {
+            register.findViewById(R.id.btn_get_password).performClick();
+            await(() -> sms.toString().contains("verify code "));
+        } finally {
+            System.setOut(out);
+        }
+        String code = sms.toString().replaceAll("(?s).*verify code (\\d{6}).*", "$1");
+        EditText field = register.findViewById(R.id.edtTxt_password);
+        field.setText(code.equals("000000") ? "111111" : "000000");
+        register.findViewById(R.id.btn_register).performClick();
+        await(() -> "Wrong verify code".equals(MeetingEntryTest.lastToast()));
+
+        field.setText(code);
+        register.findViewById(R.id.btn_register).performClick();
+        RegisterCompleteActivity complete = Robolectric.buildActivity(RegisterCompleteActivity.class,
+                awaitStarted(RegisterCompleteActivity.class)).setup().get();
+        assertEquals("30", ((TextView) complete.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("10", ((TextView) complete.findViewById(R.id.tv_user_count)).getText().toString());
     }
 
     @Test

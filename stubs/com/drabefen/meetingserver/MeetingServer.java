@@ -33,10 +33,10 @@ import fi.iki.elonen.NanoWSD;
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
  * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
- * On the websocket /onlineservice/api it keeps the online-call users: login, online users, each
- * account's groups (created, renamed, changed and left), calls, answers and hang-ups. Every answer
- * is computed from the request and the data; a wrong password, an unknown room or a wrong verify
- * code is refused. HTTP and the websocket are NanoHTTPD's.
+ * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
+ * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
+ * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
+ * NanoHTTPD's.
  */
 public class MeetingServer extends NanoWSD {
 

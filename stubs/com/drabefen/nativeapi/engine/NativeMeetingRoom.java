@@ -38,13 +38,13 @@ public final class NativeMeetingRoom {
     private static final int CALL_NO_ANSWER = 800;
     /** How long a gateway lets a called phone ring before it reports no answer. */
     static final long RING_MILLIS = 30000;
+    /** The phones ringing now, by number: each one's no-answer report. */
+    private static final java.util.Map<String, Runnable> ringing = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static volatile MeetingRoomConfStateNotify notify;
     private static volatile MultiWhiteBroadNotify boardNotify;
     /** The documents the meeting server holds for the room: its root folder, then files in it. */
     private static final List<FileListItem> documents = new ArrayList<>();
-    /** The phones ringing now, by number: each one's no-answer report. */
-    private static final java.util.Map<String, Runnable> ringing = new java.util.concurrent.ConcurrentHashMap<>();
 
     private NativeMeetingRoom() {
     }

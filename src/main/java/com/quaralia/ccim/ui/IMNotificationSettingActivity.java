@@ -10,6 +10,10 @@ import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.widget.SwitchButton;
 import com.zallavo.config.AppSettingApi;
 import com.zallavo.config.AppSettingManager;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * IM message notifications: on or off, with sound, with vibration (the IM module's stored
@@ -21,6 +25,7 @@ public class IMNotificationSettingActivity extends FrmBaseActivity implements Vi
     private SwitchButton sbSound;
     private SwitchButton sbVibrate;
     private AppSettingApi settings;
+    private Disposable changes;
 
     public static void go(Context context) {
         Intent intent = new Intent(context, IMNotificationSettingActivity.class);
@@ -43,6 +48,16 @@ public class IMNotificationSettingActivity extends FrmBaseActivity implements Vi
         findViewById(R.id.rl_sound).setOnClickListener(this);
         findViewById(R.id.rl_vibrate).setOnClickListener(this);
         showSettings();
+        // a change is saved in the IM service's process and comes back as its change event
+        changes = MPBus.get().toObservable(AppSettingApi.CHANGE_EVENT, Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> showSettings());
+    }
+
+    @Override
+    protected void onDestroy() {
+        changes.dispose();
+        super.onDestroy();
     }
 
     private void showSettings() {
@@ -63,6 +78,5 @@ public class IMNotificationSettingActivity extends FrmBaseActivity implements Vi
         } else if (id == R.id.rl_vibrate) {
             settings.setVibration(!sbVibrate.isChecked());
         }
-        showSettings();
     }
 }

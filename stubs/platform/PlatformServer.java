@@ -315,6 +315,11 @@ public final class PlatformServer {
         common.addProperty("oauth-client-secret", text(app, "oauth-client-secret"));
         common.addProperty("oauth-client-scope", text(app, "oauth-client-scope"));
         common.addProperty("sm2-public-key", sm2PublicKey);
+        // the data file's settings (a setting that is an object goes as its JSON text)
+        for (Map.Entry<String, JsonElement> setting : app.getAsJsonObject("commonparams").entrySet()) {
+            JsonElement value = setting.getValue();
+            common.addProperty(setting.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
         JsonObject custom = new JsonObject();
         custom.add("commonparams", common);
         return ok(custom);
@@ -708,6 +713,7 @@ public final class PlatformServer {
                             JsonObject view = userView(user);
                             view.addProperty("groupguid", text(group, "groupguid"));
                             view.addProperty("objectguid", text(user, "userguid"));
+                            view.addProperty("objectname", text(user, "displayname"));
                             members.add(view);
                         }
                     }
@@ -760,22 +766,36 @@ public final class PlatformServer {
                 return ok(custom);
             case "frame_myaddressbook_add_v7":
             case "frame_myaddressbook_delete_v7": {
-                String member = call.param("objectguid");
+                // one guid, or several joined by ";" ("a;b;")
+                List<JsonElement> guids = new ArrayList<>();
+                for (String member : call.param("objectguid").split(";")) {
+                    if (!member.trim().isEmpty()) {
+                        guids.add(new Gson().toJsonTree(member.trim()));
+                    }
+                }
+                if (guids.isEmpty()) {
+                    return fail("缺少人员");
+                }
                 JsonArray members = group.getAsJsonArray("members");
-                boolean present = members.contains(new Gson().toJsonTree(member));
-                if (name.endsWith("add_v7")) {
-                    if (userBy("userguid", member) == null) {
-                        return fail("人员不存在");
-                    }
-                    if (present) {
-                        return fail("该人员已在分组中");
-                    }
-                    members.add(member);
-                } else {
-                    if (!present) {
+                for (JsonElement member : guids) {
+                    boolean present = members.contains(member);
+                    if (name.endsWith("add_v7")) {
+                        if (userBy("userguid", member.getAsString()) == null) {
+                            return fail("人员不存在");
+                        }
+                        if (present) {
+                            return fail("该人员已在分组中");
+                        }
+                    } else if (!present) {
                         return fail("该人员不在分组中");
                     }
-                    members.remove(new Gson().toJsonTree(member));
+                }
+                for (JsonElement member : guids) {
+                    if (name.endsWith("add_v7")) {
+                        members.add(member);
+                    } else {
+                        members.remove(member);
+                    }
                 }
                 return ok(custom);
             }
@@ -1000,8 +1020,9 @@ public final class PlatformServer {
         view.addProperty("typename", type == null ? "" : text(type, "typename"));
         JsonObject push = new JsonObject();
         push.addProperty("title", text(message, "title"));
+        // the message's link: a page (url) or a screen of the app (androidenter)
         push.addProperty("url", text(message, "url"));
-        push.addProperty("androidenter", "");
+        push.addProperty("androidenter", text(message, "androidenter"));
         view.add("pushinfo", push);
         return view;
     }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.view.DeviceCheckActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.StartupActivity;
 import com.quaralia.core.storage.AppConfigKeys;
@@ -48,8 +49,16 @@ class AppDriver {
      * Points the app at this platform.
      */
     AppDriver(FakePlatform platform) {
+        this(platform, platform.url("rest/"));
+    }
+
+    /**
+     * Points the app at the platform of this address (the platform's replacement, whose calls
+     * are not recorded).
+     */
+    AppDriver(FakePlatform platform, String platformUrl) {
         this.platform = platform;
-        ConfigManager.getInstance().setPlatformUrl(platform.url("rest/"));
+        ConfigManager.getInstance().setPlatformUrl(platformUrl);
     }
 
     /**
@@ -98,7 +107,7 @@ class AppDriver {
     }
 
     private String state() {
-        return "platform calls: " + platform.calls + "; toast: " + ShadowToast.getTextOfLatestToast();
+        return (platform == null ? "" : "platform calls: " + platform.calls + "; ") + "toast: " + ShadowToast.getTextOfLatestToast();
     }
 
     static Dialog latestDialog() {
@@ -162,13 +171,29 @@ class AppDriver {
      * and returns the main screen, with the screens started on the way taken.
      */
     MainActivity logIn() throws Exception {
+        return logIn("secret", null);
+    }
+
+    /**
+     * Logs in as zhangsan with this password; with a trusted-device code, the device check that
+     * the platform asks for comes first and the code is typed there.
+     */
+    MainActivity logIn(String password, String deviceCode) throws Exception {
         FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
         FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
         open(StartupActivity.class, null);
         OA_LoginActivity login = next(OA_LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        if (deviceCode != null) {
+            ViewGroup code = next(DeviceCheckActivity.class).findViewById(R.id.verifycode);
+            for (int i = 0; i < code.getChildCount(); i++) {
+                if (code.getChildAt(i) instanceof EditText) {
+                    ((EditText) code.getChildAt(i)).setText(deviceCode);
+                }
+            }
+        }
         MainActivity main = next(MainActivity.class);
         idleUntil(() -> true);
         shadowOf(app).clearNextStartedActivities();

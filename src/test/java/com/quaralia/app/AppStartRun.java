@@ -54,7 +54,7 @@ import platform.PlatformServer;
 /**
  * Runs the app as Android would start it, in Robolectric, with the office platform's replacement
  * (stubs/platform, on its data file) started first on this machine at the platform_url setting's
- * port and stopped when the run ends. The manifest's Application is created, the launcher
+ * port, and the MQTT broker (mosquitto) that its data names, both stopped when the run ends. The manifest's Application is created, the launcher
  * activity is started, and every screen (and dialog) the app moves on to is followed for up to a
  * minute of the app's time, or until the app closes its last screen or has shown each tab of its
  * main screen. After the guide the run types a user of the data file (the first one, or the one
@@ -91,9 +91,14 @@ public class AppStartRun {
         MeetingServer.startServer();
         say("The meeting server's replacement (stubs/com/drabefen/meetingserver) listens on 127.0.0.1:"
                 + MeetingServer.PORT);
+        JsonObject app = data.getAsJsonObject("app");
+        String mqttUri = app.getAsJsonObject("commonparams").get("message-mqtt-uri").getAsString();
+        MqttBroker broker = MqttBroker.start(mqttUri, app.get("mqtt-username").getAsString(), app.get("mqtt-password").getAsString());
+        say("The MQTT broker of the message push (mosquitto) listens on " + mqttUri);
         try {
             runApp();
         } finally {
+            broker.stop();
             MeetingServer.stopServer();
             platform.stop();
         }

@@ -8,6 +8,8 @@ import com.quaralia.core.application.FrmApplication;
 import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.storage.FrameDatabase;
 import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.message.config.MessageConfigManager;
+import com.quaralia.mqttshell.SingletonMqttClient;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.sso.auth.SsoLoginManager;
 import com.quaralia.sso.auth.SsoManager;
@@ -33,7 +35,8 @@ import java.util.List;
  * Application: the config (login state, user, platform address), the plug-in
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
- * registers with the Application it first sees), its log writer, the IM activity stack's screens and
+ * registers with the Application it first sees), its log writer, the message push's settings and
+ * MQTT client, the IM activity stack's screens and
  * the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
@@ -54,6 +57,8 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(ActivityStackManager.class, "instance");
         clear(UserSessionHelper.class, "instance");
         clear(UserSessionHelper.class, "initialized");
+        clear(MessageConfigManager.class, "instance");
+        clear(SingletonMqttClient.class, "instance");
         SimpleRequest.NEED_LOG = false;
         freshActivityStack();
         if (initializedClass(ImCoreStandIn.class)) {

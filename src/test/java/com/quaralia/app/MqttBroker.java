@@ -34,7 +34,9 @@ final class MqttBroker {
         // run as root, mosquitto would otherwise change to its own user, which can't read the file
         Files.write(config.toPath(), ("listener " + port + " 127.0.0.1\nallow_anonymous false\npassword_file "
                 + passwords + "\nuser " + System.getProperty("user.name") + "\n").getBytes(StandardCharsets.UTF_8));
-        Process process = new ProcessBuilder("mosquitto", "-c", config.getPath()).redirectErrorStream(true)
+        // Debian puts it in /usr/sbin, which a user's PATH may not hold
+        String mosquitto = new File("/usr/sbin/mosquitto").exists() ? "/usr/sbin/mosquitto" : "mosquitto";
+        Process process = new ProcessBuilder(mosquitto, "-c", config.getPath()).redirectErrorStream(true)
                 .redirectOutput(new File(dir, "mosquitto.log")).start();
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {

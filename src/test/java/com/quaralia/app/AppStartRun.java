@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +26,7 @@ import com.quaralia.app.view.DeviceCheckActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.StartupActivity;
 import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.message.service.MessageMqttService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,7 +65,9 @@ import platform.PlatformServer;
  * main screen. After the guide the run types a user of the data file (the first one, or the one
  * whose loginid -Dstart.user names) with a wrong password, then the right one, and the data
  * file's trusted-device code when the platform asks for it. Each screen's visible texts (and
- * toasts) are printed and a picture of it is saved in target/app-start/.
+ * toasts) are printed and a picture of it is saved in target/app-start/. The message push
+ * service that the app starts after the login is created, and each notification it shows (a
+ * message published through the broker) is printed.
  * Not a test: its name keeps it out of the normal test run; it is run with
  * mvn -B -o test -Dtest=AppStartRun (see the README).
  */
@@ -76,6 +83,8 @@ public class AppStartRun {
     private final Set<Activity> handled = new HashSet<>();
     private JsonObject data;
     private boolean mainShown;
+    private ServiceController<MessageMqttService> push;
+    private int notificationsShown;
 
     @Test
     public void run() throws Exception {
@@ -98,6 +107,9 @@ public class AppStartRun {
         try {
             runApp();
         } finally {
+            if (push != null) {
+                push.destroy();
+            }
             broker.stop();
             MeetingServer.stopServer();
             platform.stop();
@@ -160,9 +172,12 @@ public class AppStartRun {
 
     /**
      * A second of the app's time, in steps, with the app's network calls answered meanwhile; a
-     * new toast is printed.
+     * new toast or notification is printed. The message push service that the app starts is
+     * created, as the system would (the host runs no service on its own).
      */
     private void waitOneSecond() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int step = 0; step < 10; step++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
@@ -170,6 +185,17 @@ public class AppStartRun {
             if (toast != null && !toast.toString().equals(lastToast)) {
                 lastToast = toast.toString();
                 say("  Toast: " + lastToast);
+            }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (push == null && MessageMqttService.class.getName().equals(service.getComponent().getClassName())) {
+                    say("  The app starts its message push (MessageMqttService): its MQTT client connects to the broker.");
+                    push = Robolectric.buildService(MessageMqttService.class, service).create().startCommand(0, 1);
+                }
+            }
+            List<Notification> shown = shadowOf(notifications).getAllNotifications();
+            for (; notificationsShown < shown.size(); notificationsShown++) {
+                say("  Notification: " + shadowOf(shown.get(notificationsShown)).getContentTitle() + ": "
+                        + shadowOf(shown.get(notificationsShown)).getContentText());
             }
         }
     }

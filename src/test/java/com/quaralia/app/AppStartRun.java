@@ -59,9 +59,9 @@ import platform.PlatformServer;
 /**
  * Runs the app as Android would start it, in Robolectric, with the office platform's replacement
  * (stubs/platform, on its data file) started first on this machine at the platform_url setting's
- * port, and the MQTT broker (mosquitto) that its data names, both stopped when the run ends. The manifest's Application is created, the launcher
- * activity is started, and every screen (and dialog) the app moves on to is followed for up to a
- * minute of the app's time, or until the app closes its last screen or has shown each tab of its
+ * port, and the MQTT broker (mosquitto) that its data names, all stopped when the run ends. The
+ * manifest's Application is created, the launcher activity is started, and every screen (and
+ * dialog) the app moves on to is followed for up to a minute of the app's time, or until the app closes its last screen or has shown each tab of its
  * main screen. After the guide the run types a user of the data file (the first one, or the one
  * whose loginid -Dstart.user names) with a wrong password, then the right one, and the data
  * file's trusted-device code when the platform asks for it. Each screen's visible texts (and

@@ -51,6 +51,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -167,18 +168,18 @@ public class OfficePlatformJobsTest {
     public void myGroupShowsItsMembersByNameAndTakesLisiBack() throws Exception {
         ContactGroupActivity groups = myGroups(logIn());
         ExpandableListView list = groups.findViewById(R.id.elv);
-        driver.idleUntil(() -> rows(list).equals(java.util.Arrays.asList("常用同事", "李四", "王五", "添加人员")));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("常用同事", "李四", "王五", "添加人员")));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("确认是否删除李四?"));
         click(latestDialog(), groups.getString(R.string.confirm));
-        driver.idleUntil(() -> rows(list).equals(java.util.Arrays.asList("常用同事", "王五", "添加人员")));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("常用同事", "王五", "添加人员")));
 
         list.performItemClick(null, 2, 2);
         Intent picker = nextStarted();
         assertEquals(ChoosePersonActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(groups).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("resultData", "[{\"userguid\":\"u-lisi\"}]"));
-        driver.idleUntil(() -> rows(list).equals(java.util.Arrays.asList("常用同事", "王五", "李四", "添加人员")));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("常用同事", "王五", "李四", "添加人员")));
     }
 
     @Test

@@ -142,7 +142,8 @@ public class OfficeShellTest {
         // the progress shows while the package downloads, and closes when it is in
         driver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         TextView size = ShadowDialog.getLatestDialog().findViewById(R.id.progress_number);
-        assertTrue(size.getText().toString(), size.getText().toString().endsWith("/0.29M"));
+        // the dialog draws its numbers through its handler, which may run after the dialog closed
+        driver.idleUntil(() -> size.getText().toString().endsWith("/0.29M"));
     }
 
     @Test

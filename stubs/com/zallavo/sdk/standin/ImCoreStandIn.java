@@ -127,6 +127,7 @@ public final class ImCoreStandIn {
         SERVER_IDS.set(System.currentTimeMillis() / 1000 * 1000);
         StandInAuth.INSTANCE.clear();
         StandInMsg.INSTANCE.clear();
+        StandInUser.INSTANCE.clear();
         StandInGroup.INSTANCE.clear();
         StandInServices.clear();
     }

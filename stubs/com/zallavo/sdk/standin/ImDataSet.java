@@ -1,5 +1,7 @@
 package com.zallavo.sdk.standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zallavo.sdk.api.DeptInfo;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 
@@ -10,7 +12,8 @@ import java.util.Map;
 /**
  * The IM core stand-in's data set (part of the stand-in of the IM server): one corp, its
  * departments and its users, the same people as the office platform's, joined by their
- * sequenceid (the IM uid). The IM account is the office loginid.
+ * sequenceid (the IM uid), with their profiles; a person of another corp, who is an external
+ * contact; the cluster of corps. The IM account is the office loginid.
  */
 final class ImDataSet {
 
@@ -28,6 +31,21 @@ final class ImDataSet {
             {"lisi", "Ls@123456", "李四", "lisi", "10002", "1", "13800000002"},
             {"wangwu", "Ww@123456", "王五", "wangwu", "10003", "2", "13800000003"},
     };
+    /** The people's profiles (the office platform's e-mail and title, an address). */
+    static final String[][] PROFILES = {
+            // loginid, e-mail, title (a custom field), province, city, county, address
+            {"zhangsan", "zhangsan@example.com", "主任", "北京市", "北京市", "海淀区", "中关村大街1号"},
+            {"lisi", "lisi@example.com", "科员", "北京市", "北京市", "朝阳区", "建国路2号"},
+            {"wangwu", "wangwu@example.com", "工程师", "上海市", "上海市", "浦东新区", "世纪大道3号"},
+    };
+    /** A person of another corp, an external contact: loginid, name, full pinyin, uid, corp id, mobile. */
+    static final String[][] OUTSIDERS = {
+            {"zhaoliu", "赵六", "zhaoliu", "20001", "2", "13800000004"},
+    };
+    /** External contacts: the user's uid, the contact's uid. */
+    static final long[][] EXT_CONTACTS = {{10001, 20001}};
+    /** The cluster of corps that the corp belongs to: id, name; its corps: the data set's. */
+    static final String[] CLUSTER = {"1", "示例集团"};
 
     private ImDataSet() {
     }
@@ -35,9 +53,57 @@ final class ImDataSet {
     static void putUsers(Map<Long, KKUserInfo> users) {
         for (String[] person : PEOPLE) {
             long uid = Long.parseLong(person[4]);
+            String[] profile = profile(person[0]);
             users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmSAccount(person[0])
-                    .setmSName(person[2]).setmSNameOfFullPy(person[3]).setmSMobile(person[6]));
+                    .setmSName(person[2]).setmSNameOfFullPy(person[3]).setmSMobile(person[6]).setmSEmail(profile[1])
+                    .setFullInfo(profileValues(person[6], profile).toString()));
         }
+        for (String[] person : OUTSIDERS) {
+            long uid = Long.parseLong(person[3]);
+            users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(Long.parseLong(person[4])).setmSAccount(person[0])
+                    .setmSName(person[1]).setmSNameOfFullPy(person[2]).setmSMobile(person[5]));
+        }
+    }
+
+    static String[] profile(String account) {
+        for (String[] profile : PROFILES) {
+            if (profile[0].equals(account)) return profile;
+        }
+        return null;
+    }
+
+    /** The profile's values as the server's full info holds them: {"user_info": {key: value}}. */
+    private static JsonObject profileValues(String mobile, String[] profile) {
+        JsonObject values = new JsonObject();
+        values.addProperty("mobile", mobile);
+        values.addProperty("email", profile[1]);
+        values.addProperty("title", profile[2]);
+        values.addProperty("province", profile[3]);
+        values.addProperty("city", profile[4]);
+        values.addProperty("county", profile[5]);
+        values.addProperty("address", profile[6]);
+        JsonObject info = new JsonObject();
+        info.add("user_info", values);
+        return info;
+    }
+
+    /** The cluster as the server's cluster config holds it: {"datas": {cluster_id, cluster_name, corp_list}}. */
+    static String clusterConfig() {
+        JsonObject corp = new JsonObject();
+        corp.addProperty("cid", String.valueOf(CORP_ID));
+        corp.addProperty("cn_name", CORP_NAME);
+        corp.addProperty("short_name", CORP_NAME);
+        corp.addProperty("user_num", String.valueOf(PEOPLE.length));
+        JsonArray corps = new JsonArray();
+        corps.add(corp);
+        JsonObject cluster = new JsonObject();
+        cluster.addProperty("cluster_id", CLUSTER[0]);
+        cluster.addProperty("cluster_name", CLUSTER[1]);
+        cluster.add("corp_list", corps);
+        cluster.addProperty("cluster_user_num", String.valueOf(PEOPLE.length));
+        JsonObject config = new JsonObject();
+        config.add("datas", cluster);
+        return config.toString();
     }
 
     /** The person with this account, or null. */

@@ -12,6 +12,7 @@ import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.KKChatInfo;
 import com.zallavo.sdk.wrapper.msg.model.KKConversation;
 import com.zallavo.sdk.wrapper.msg.model.KKFileLocalStatuInfo;
+import com.zallavo.sdk.wrapper.msg.model.KKMsgBizAtt;
 import com.zallavo.sdk.wrapper.msg.model.KKMsgReadInfo;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
@@ -26,6 +27,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -212,18 +214,19 @@ final class StandInMsg extends MsgRemote.Stub {
     }
 
     /**
-     * The stored messages before (or, with "before" set, after) the anchor, nearest first cut at
-     * num; then the server's batch, empty: the client waits for both on its calling thread.
+     * The stored messages before (or, with "after" set, after) the anchor, nearest first cut at
+     * num; then the server's batch, empty: the client waits for both on its calling thread. No
+     * anchor (server id 0 or the client's -1, no client order) is the newest.
      */
     private List<IMMessage> load(EConvType type, long target, long srvId, int clientOrder, boolean after, boolean includeCurrent, int num) {
         List<IMMessage> found = new ArrayList<>();
-        if (after && srvId == 0 && clientOrder == 0) return found; // nothing is newer than the newest
+        if (after && srvId <= 0 && clientOrder == 0) return found; // nothing is newer than the newest
         List<IMMessage> chat = chat(type, target);
         synchronized (this) {
-            boolean anchored = srvId == 0 && clientOrder == 0;
+            boolean anchored = srvId <= 0 && clientOrder == 0;
             for (IMMessage message : chat) {
-                boolean isAnchor = (srvId != 0 && message.getSrvMsgId() == srvId)
-                        || (srvId == 0 && clientOrder != 0 && message.getMsg().getmClientOrder() == clientOrder);
+                boolean isAnchor = (srvId > 0 && message.getSrvMsgId() == srvId)
+                        || (srvId <= 0 && clientOrder != 0 && message.getMsg().getmClientOrder() == clientOrder);
                 if (anchored) {
                     found.add(message);
                 } else if (isAnchor) {
@@ -256,17 +259,31 @@ final class StandInMsg extends MsgRemote.Stub {
     @Override
     public void loadChatMessage(String transId, int convType, long targetId, long msgId, int clientOrder, boolean before, boolean includeCurrent, int num) {
         EConvType type = EConvType.values()[convType];
-        answerLoad(transId, type, targetId, load(type, targetId, msgId, clientOrder, before, includeCurrent, num));
+        answerLoad(transId, type, targetId, load(type, targetId, msgId, clientOrder, !before, includeCurrent, num));
     }
 
+    /**
+     * The load with business attributes: an app id, type or status of -1 or 0 asks for all
+     * messages; otherwise those whose attributes are of the app and carry the asked value.
+     */
     @Override
     public void loadMessageWithAtt(String transId, int convType, long channelId, long appId, long msgId, int msgBizType, int msgBizStatus, int clientOrder, boolean before, boolean includeCurrent, int num) {
         EConvType type = EConvType.values()[convType];
         List<IMMessage> found = new ArrayList<>();
-        for (IMMessage message : load(type, channelId, msgId, clientOrder, before, includeCurrent, Integer.MAX_VALUE)) {
-            if (message.hasAttachment()) found.add(message);
+        for (IMMessage message : load(type, channelId, msgId, clientOrder, !before, includeCurrent, Integer.MAX_VALUE)) {
+            if (hasAtts(message, appId, msgBizStatus > 0 ? msgBizStatus : msgBizType)) found.add(message);
         }
-        answerLoad(transId, type, channelId, found.subList(Math.max(0, found.size() - num), found.size()));
+        answerLoad(transId, type, channelId, before ? found.subList(Math.max(0, found.size() - num), found.size())
+                : found.subList(0, Math.min(num, found.size())));
+    }
+
+    private static boolean hasAtts(IMMessage message, long appId, int value) {
+        if (appId <= 0 && value <= 0) return true;
+        if (message.getMsg().getBizAtts() == null) return false;
+        for (KKMsgBizAtt att : message.getMsg().getBizAtts()) {
+            if ((appId <= 0 || att.getAppId() == appId) && (value <= 0 || String.valueOf(value).equals(att.getValue()))) return true;
+        }
+        return false;
     }
 
     @Override
@@ -455,12 +472,19 @@ final class StandInMsg extends MsgRemote.Stub {
         return true;
     }
 
-    /** A forward is a new message of the destination chat, carrying the forwarded message's content. */
+    /**
+     * A forward is a new message of the destination chat: a copy of the forwarded message (its
+     * type and elements) with the destination as its chat, a new guid and no ids of its own.
+     */
     @Override
     public void forwardMsg(String transId, List<ForwardInfo> infos) {
         for (ForwardInfo info : infos) {
-            IMMessage message = IMMessage.builder().convType(info.getDestConvType()).chatTargetId(info.getlDestTargetId())
-                    .json(info.getMsgJson()).build();
+            IMMessage message = ImCoreStandIn.copy(info.getForwardMsg(), IMMessage.CREATOR);
+            message.getMsg().initData();
+            message.getMsg().setGuid(UUID.randomUUID().toString());
+            message.setConvType(info.getDestConvType());
+            message.setChatTargetId(info.getlDestTargetId());
+            message.setOnlySaveLocal(false);
             message.setUpdateStateMask(0);
             send(message);
         }

@@ -9,6 +9,7 @@ import com.zallavo.hermes.HermesServiceImpl;
 import com.zallavo.hermes.internal.HermesService;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService2;
@@ -39,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-ins of the IM service process's smaller binders (the native core's settings, misc, file
  * transfer, search, app info, reminder and conference services). Settings are kept per user;
- * search looks through the data set's users; what needs the IM server's file, app, reminder or
+ * search looks through the data set's users; the corp's cluster is the data set's; what needs the IM server's file, app, reminder or
  * conference parts fails or gets no answer, as with that part unreachable. The ring binder and
  * the Hermes calls are the service's own (they need no core).
  */
@@ -95,8 +96,17 @@ final class StandInServices {
         @Override public void setNoticeReaded(String transId, long appId, long srvMsgId, String noticeId) { }
         @Override public String getAddrConf() { return ""; }
         @Override public void deleteCacheFile() { }
-        @Override public void getCloudCluster(String transId) { }
-        @Override public String getLocalClusterCfg() { return ""; }
+        /** The corp's cluster, the data set's. */
+        @Override
+        public void getCloudCluster(String transId) {
+            KKResult result = new KKResult();
+            result.setbSuccess(true);
+            result.setTransId(transId);
+            result.setJsonString(getLocalClusterCfg());
+            ImCoreStandIn.answerLater("misc_cluster_list", result);
+        }
+
+        @Override public String getLocalClusterCfg() { return ImDataSet.clusterConfig(); }
         /** One corp, one cloud: the data set's. */
         @Override public boolean isCurrentCloud(long cid) { return cid == ImDataSet.CORP_ID; }
         @Override public boolean isConnectedCloud(long cid) { return false; }

@@ -2,6 +2,7 @@ package com.zallavo.sdk.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zallavo.sdk.api.EDevType;
 import com.zallavo.sdk.api.UserDevStatus;
 import com.zallavo.sdk.api.UserStatus;
@@ -22,11 +23,15 @@ import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserUpdateResHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in of the IM core's user service (behind RemoteUserService): user info, details with
- * corp and departments, and status from the data set; the logged-in user is online on his phone,
- * everyone else offline (no other client is online); the own info and status can be changed.
+ * corp and departments, profile (template and values), external contacts and status from the
+ * data set; the logged-in user is online on his phone, everyone else offline (no other client is
+ * online); the own info, profile fields, contacts and status can be changed.
  */
 final class StandInUser extends IRemoteUserService.Stub {
 
@@ -64,6 +69,9 @@ final class StandInUser extends IRemoteUserService.Stub {
     private static KKUserDetailInfo detail(long uid) {
         KKUserInfo info = ImCoreStandIn.USERS.get(uid);
         KKUserDetailInfo detail = new KKUserDetailInfo();
+        if (info != null && info.getFullInfo() != null) {
+            info = ImCoreStandIn.copy(info, KKUserInfo.CREATOR).setFullInfo(profile(info.getFullInfo(), uid == ImCoreStandIn.uid()));
+        }
         detail.setInfo(info != null ? info : KKUserInfo.createNull(uid));
         ArrayList<KKUserDept> depts = new ArrayList<>();
         String[] person = ImDataSet.byUid(uid);
@@ -74,6 +82,47 @@ final class StandInUser extends IRemoteUserService.Stub {
         }
         detail.setDeptList(depts);
         return detail;
+    }
+
+    /** The profile template's fields: key, data type, Chinese and English name, whose own may change it. */
+    private static final String[][] PROFILE_FIELDS = {
+            {"user_info.mobile", "PHONE", "手机", "Mobile", "1"},
+            {"user_info.email", "EMAIL", "邮箱", "Email", "1"},
+            {"user_dept_info.dept_info", "TEXT", "部门", "Department", "0"},
+            {"user_info.address", "TEXT", "地址", "Address", "1"},
+            {"user_info.title", "TEXT", "职务", "Title", "1"},
+    };
+
+    /**
+     * The user's full info with the profile template (user_tpl, one group of the fields above)
+     * beside the values; the own profile's fields may be changed.
+     */
+    private static String profile(String values, boolean own) {
+        JsonArray items = new JsonArray();
+        for (String[] field : PROFILE_FIELDS) {
+            JsonObject language = new JsonObject();
+            language.addProperty("zh", field[2]);
+            language.addProperty("en", field[3]);
+            JsonObject item = new JsonObject();
+            item.addProperty("key", field[0]);
+            item.addProperty("data_type", field[1]);
+            item.addProperty("order", String.valueOf(items.size() + 1));
+            item.addProperty("name_display_flag", "1");
+            item.addProperty("modify", own ? field[4] : "0");
+            item.addProperty("display_name_zh", field[2]);
+            item.add("language", language);
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("order", "1");
+        group.addProperty("title", "基本信息");
+        group.addProperty("title_display_flag", "1");
+        group.add("items", items);
+        JsonArray template = new JsonArray();
+        template.add(group);
+        JsonObject full = new JsonParser().parse(values).getAsJsonObject();
+        full.add("user_tpl", template);
+        return full.toString();
     }
 
     /** The department's chain from the corp's top unit (department 0, its own parent) down. */
@@ -109,13 +158,36 @@ final class StandInUser extends IRemoteUserService.Stub {
     public void updateUserInfo2(String transId, KKUserInfo update, int updateType) {
         long uid = ImCoreStandIn.uid();
         boolean ok = uid > 0 && update.getmUlUid() == uid;
-        if (ok) ImCoreStandIn.USERS.put(uid, ImCoreStandIn.copy(update, KKUserInfo.CREATOR));
+        if (ok) {
+            KKUserInfo old = ImCoreStandIn.USERS.get(uid);
+            // the profile's values are changed field by field (updateUserCustomInfo), not here
+            ImCoreStandIn.USERS.put(uid, ImCoreStandIn.copy(update, KKUserInfo.CREATOR).setFullInfo(old != null ? old.getFullInfo() : null));
+        }
         ImCoreStandIn.answerLater("update_uinfo", new KUserUpdateResHolder(transId, ok, ok, ok));
     }
 
+    /** The own profile's fields (key paths such as user_info.mobile), changed and kept. */
     @Override
     public void updateUserCustomInfo(String transId, List<KKStringPair> customInfo, int updateType) {
-        boolean ok = ImCoreStandIn.uid() > 0;
+        long uid = ImCoreStandIn.uid();
+        KKUserInfo info = ImCoreStandIn.USERS.get(uid);
+        boolean ok = uid > 0 && info != null && info.getFullInfo() != null;
+        if (ok) {
+            info = ImCoreStandIn.copy(info, KKUserInfo.CREATOR);
+            JsonObject values = new JsonParser().parse(info.getFullInfo()).getAsJsonObject();
+            for (KKStringPair pair : customInfo) {
+                String[] path = pair.getKey().split("\\.");
+                JsonObject node = values;
+                for (int i = 0; i < path.length - 1; i++) {
+                    if (!node.has(path[i])) node.add(path[i], new JsonObject());
+                    node = node.getAsJsonObject(path[i]);
+                }
+                node.addProperty(path[path.length - 1], pair.getValue());
+                if ("user_info.mobile".equals(pair.getKey())) info.setmSMobile(pair.getValue());
+                if ("user_info.email".equals(pair.getKey())) info.setmSEmail(pair.getValue());
+            }
+            ImCoreStandIn.USERS.put(uid, info.setFullInfo(values.toString()));
+        }
         ImCoreStandIn.answerLater("update_uinfo", new KUserUpdateResHolder(transId, ok, ok, ok));
     }
 
@@ -164,7 +236,8 @@ final class StandInUser extends IRemoteUserService.Stub {
     public void getUserCorp(String transId, long cid, long[] uids, int type) {
         List<KKUserCorp> corps = new ArrayList<>();
         for (long uid : uids) {
-            corps.add(new KKUserCorp().setmUlUid(uid).setmUCid(ImCoreStandIn.USERS.containsKey(uid) ? ImDataSet.CORP_ID : 0));
+            KKUserInfo info = ImCoreStandIn.USERS.get(uid);
+            corps.add(new KKUserCorp().setmUlUid(uid).setmUCid(info != null ? info.getmUCid() : 0));
         }
         KKUserCorpHolder holder = new KKUserCorpHolder();
         holder.setUserCorpsList(corps);
@@ -179,13 +252,57 @@ final class StandInUser extends IRemoteUserService.Stub {
         ImCoreStandIn.answerLater("on_reset", new KResetHolder(transId, false, -7));
     }
 
-    /** External contacts: the data set has none, and no one outside the corp can be added. */
-    @Override public List<KKContact> getLocalContacts() { return new ArrayList<>(); }
-    @Override public int getContactStatus(long uid) { return 0; }
+    /** Each user's external contacts (uids), from the data set's; added and removed ones kept. */
+    private final Map<Long, List<Long>> contacts = new ConcurrentHashMap<>();
+
+    void clear() {
+        contacts.clear();
+    }
+
+    private synchronized List<Long> contacts() {
+        long uid = ImCoreStandIn.uid();
+        List<Long> list = contacts.get(uid);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            for (long[] pair : ImDataSet.EXT_CONTACTS) {
+                if (pair[0] == uid) list.add(pair[1]);
+            }
+            contacts.put(uid, list);
+        }
+        return list;
+    }
+
+    /** External contacts: the logged-in user's (status 1, added). */
+    @Override
+    public List<KKContact> getLocalContacts() {
+        List<KKContact> list = new ArrayList<>();
+        if (ImCoreStandIn.uid() == 0) return list;
+        for (long uid : contacts()) list.add(new KKContact(uid, 1, false, false));
+        return list;
+    }
+
+    @Override public int getContactStatus(long uid) { return ImCoreStandIn.uid() > 0 && contacts().contains(uid) ? 1 : 0; }
     @Override public int getContactCloudId(long uid) { return 0; }
+    /** The server's list is the kept one: nothing changed since the last sync. */
     @Override public void syncContact(String transId) { }
-    @Override public void addContact(String transId, long uid, String remark) { ImCoreStandIn.answerLater("ext_contact_add_result", new KResetHolder(transId, false, -6)); }
-    @Override public void removeContact(String transId, long uid) { ImCoreStandIn.answerLater("ext_contact_remove_result", new KResetHolder(transId, false, -6)); }
+
+    /** A known user, not oneself and not yet a contact, is added; anyone else fails (-6). */
+    @Override
+    public void addContact(String transId, long uid, String remark) {
+        long self = ImCoreStandIn.uid();
+        boolean ok = self > 0 && uid != self && ImCoreStandIn.USERS.containsKey(uid) && !contacts().contains(uid);
+        if (ok) contacts().add(uid);
+        ImCoreStandIn.answerLater("ext_contact_add_result", new KResetHolder(transId, ok, ok ? 0 : -6));
+        if (ok) ImCoreStandIn.answerLater("ext_contact_change", new KResetHolder(transId, true, 1));
+    }
+
+    @Override
+    public void removeContact(String transId, long uid) {
+        boolean ok = ImCoreStandIn.uid() > 0 && contacts().remove(Long.valueOf(uid));
+        ImCoreStandIn.answerLater("ext_contact_remove_result", new KResetHolder(transId, ok, ok ? 0 : -6));
+        if (ok) ImCoreStandIn.answerLater("ext_contact_change", new KResetHolder(transId, true, 1));
+    }
+
     @Override public void removeContactById(String transId, long uid) { removeContact(transId, uid); }
     @Override public void setLocalContactReaded() { }
     @Override public void updateUserPosList(String transId, int[] posList) { }

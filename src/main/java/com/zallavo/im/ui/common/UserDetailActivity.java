@@ -87,6 +87,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         items.clear();
         items.addAll(detailItems);
         adapter.notifyDataSetChanged();
+        // the template's sections come folded: open them so that their fields show
+        adapter.expandAll();
     }
 
     @Override

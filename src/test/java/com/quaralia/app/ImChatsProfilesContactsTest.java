@@ -1,0 +1,174 @@
+package com.quaralia.app;
+
+import static com.zallavo.im.ui.choose.CreateGroupTest.ids;
+import static com.zallavo.im.ui.choose.CreateGroupTest.names;
+import static com.zallavo.im.ui.choose.CreateGroupTest.shownList;
+import static com.zallavo.im.ui.choose.CreateGroupTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quaralia.app.view.MainActivity;
+import com.quaralia.plugin.router.PluginManager;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.choose.ChooseActivity;
+import com.zallavo.im.ui.common.UserDetailActivity;
+import com.zallavo.im.ui.contact.corpTree.CorpTreeTest;
+import com.zallavo.im.ui.contact.externalContact.ClusterListActivity;
+import com.zallavo.im.ui.contact.externalContact.ExtContactActivity;
+import com.zallavo.im.ui.setting.EditItemActivity;
+import com.zallavo.im.ui.setting.personal.PersionalInfoActivity;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The IM core's answers on a logged-in session (#35): a chat opened again shows its history, a
+ * link card sent from a page arrives as a link card, the profiles list the template's fields and
+ * the own edited field is kept, the contact tab's external contacts and clusters list theirs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatsProfilesContactsTest {
+
+    private FakePlatform platform;
+    private AppDriver driver;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        ImServiceStandIn.start();
+        platform = new FakePlatform();
+        driver = new AppDriver(platform);
+        platform.loginGoesThrough("1");
+        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
+        main = driver.logIn();
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void aChatOpenedAgainShowsItsHistory() {
+        ChatActivity chat = goChatting();
+        ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("下午三点开会");
+        chat.findViewById(com.zallavo.R.id.btn_send).performClick();
+        ImServiceStandIn.awaitMain(() -> chatTexts(chat).contains("下午三点开会"));
+        chat.finish();
+
+        ChatActivity again = goChatting();
+        ImServiceStandIn.awaitMain(() -> chatTexts(again).contains("下午三点开会"));
+    }
+
+    @Test
+    public void aLinkCardSentFromAPageArrivesAsALinkCard() {
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "sendlinkmsg");
+        params.put("url", "http://127.0.0.1:8080/notice.html");
+        params.put("title", "年度工作会议通知");
+        params.put("description", "周五下午三点");
+        PluginManager.getInstance().route(main, "ccim.provider.serverOperation", params, null);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String corpTree = chooser.getString(com.zallavo.R.string.kk_corp_tree);
+        ImServiceStandIn.awaitMain(() -> shownList(chooser) != null && names(shownList(chooser)).contains(corpTree));
+        tap(shownList(chooser), corpTree);
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("办公室"));
+        tap(shownList(chooser), "办公室");
+        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).contains(10002L));
+        tap(shownList(chooser), 10002L);
+        chooser.findViewById(com.zallavo.R.id.choose_size).performClick();
+
+        ChatActivity chat = goChatting();
+        ImServiceStandIn.awaitMain(() -> chatTexts(chat).contains("年度工作会议通知"));
+        assertFalse(chatTexts(chat).contains(chat.getString(com.zallavo.R.string.message_unkonw)));
+    }
+
+    @Test
+    public void profilesListTheTemplatesFieldsAndTheOwnEditIsKept() {
+        UserDetailActivity.openProfile(main, 10002L);
+        Activity colleague = Robolectric.buildActivity(UserDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(colleague).contains("lisi@example.com"));
+        assertTrue(laidOut(colleague).contains("13800000002"));
+
+        PersionalInfoActivity.launch(main);
+        Activity mine = Robolectric.buildActivity(PersionalInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(mine).contains("zhangsan@example.com"));
+        AppDriver.click(mine.getWindow().getDecorView(), "zhangsan@example.com");
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditItemActivity.class, edit).setup().get();
+        ImServiceStandIn.awaitMain(() -> editor.findViewById(com.zallavo.R.id.cet_input) != null);
+        ((EditText) editor.findViewById(com.zallavo.R.id.cet_input)).setText("zs@example.org");
+        shadowOf(editor).clickMenuItem(com.zallavo.R.id.menu_edit_item_save);
+        ImServiceStandIn.awaitMain(editor::isFinishing);
+
+        Activity reopened = Robolectric.buildActivity(PersionalInfoActivity.class, new Intent(main, PersionalInfoActivity.class)).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(reopened).contains("zs@example.org"));
+    }
+
+    @Test
+    public void theContactTabListsTheExternalContactsAndTheClusters() {
+        com.zallavo.im.ui.home.MainActivity home = Robolectric.buildActivity(com.zallavo.im.ui.home.MainActivity.class).setup().get();
+        home.findViewById(com.zallavo.R.id.tab_contact).performClick();
+        ImServiceStandIn.awaitMain(() -> home.findViewById(com.zallavo.R.id.contact_list) != null
+                && ((RecyclerView) home.findViewById(com.zallavo.R.id.contact_list)).getAdapter().getItemCount() > 3);
+        RecyclerView contacts = home.findViewById(com.zallavo.R.id.contact_list);
+        CorpTreeTest.tap(contacts, 2);
+        Activity external = Robolectric.buildActivity(ExtContactActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(external).contains("赵六"));
+
+        CorpTreeTest.tap(contacts, 3);
+        Activity clusters = Robolectric.buildActivity(ClusterListActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(clusters).contains("示例单位"));
+        assertEquals("示例集团", clusters.getTitle().toString());
+    }
+
+    /** The chat with 李四, opened as a page does (goChatting). */
+    private ChatActivity goChatting() {
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goChatting");
+        params.put("sequenceid", "10002");
+        params.put("usertype", "1");
+        params.put("name", "李四");
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static List<String> chatTexts(ChatActivity chat) {
+        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            texts.addAll(AppDriver.texts(rows.getAdapter().getView(i, null, rows)));
+        }
+        return texts;
+    }
+
+    /** The texts of a screen once it is laid out on a phone's screen. */
+    private static List<String> laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return AppDriver.texts(root);
+    }
+}

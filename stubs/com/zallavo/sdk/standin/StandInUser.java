@@ -236,8 +236,7 @@ final class StandInUser extends IRemoteUserService.Stub {
     public void getUserCorp(String transId, long cid, long[] uids, int type) {
         List<KKUserCorp> corps = new ArrayList<>();
         for (long uid : uids) {
-            KKUserInfo info = ImCoreStandIn.USERS.get(uid);
-            corps.add(new KKUserCorp().setmUlUid(uid).setmUCid(info != null ? info.getmUCid() : 0));
+            corps.add(new KKUserCorp().setmUlUid(uid).setmUCid(ImCoreStandIn.USERS.containsKey(uid) ? ImDataSet.CORP_ID : 0));
         }
         KKUserCorpHolder holder = new KKUserCorpHolder();
         holder.setUserCorpsList(corps);

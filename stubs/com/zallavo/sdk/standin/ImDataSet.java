@@ -55,8 +55,9 @@ final class ImDataSet {
             long uid = Long.parseLong(person[4]);
             String[] profile = profile(person[0]);
             users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmSAccount(person[0])
-                    .setmSName(person[2]).setmSNameOfFullPy(person[3]).setmSMobile(person[6]).setmSEmail(profile[1])
-                    .setFullInfo(profileValues(person[6], profile).toString()));
+                    .setmSName(person[2]).setmSNameOfFullPy(person[3]).setmSMobile(person[6])
+                    .setmSEmail(profile != null ? profile[1] : null)
+                    .setFullInfo(profile != null ? profileValues(person[6], profile).toString() : null));
         }
         for (String[] person : OUTSIDERS) {
             long uid = Long.parseLong(person[3]);
@@ -65,6 +66,7 @@ final class ImDataSet {
         }
     }
 
+    /** The person's profile, or null. */
     static String[] profile(String account) {
         for (String[] profile : PROFILES) {
             if (profile[0].equals(account)) return profile;

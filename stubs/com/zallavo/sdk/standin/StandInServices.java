@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-ins of the IM service process's smaller binders (the native core's settings, misc, file
  * transfer, search, app info, reminder and conference services). Settings are kept per user;
- * search looks through the data set's users; the corp's cluster is the data set's; what needs the IM server's file, app, reminder or
+ * search looks through the data set's users; what needs the IM server's file, app, reminder or
  * conference parts fails or gets no answer, as with that part unreachable. The ring binder and
  * the Hermes calls are the service's own (they need no core).
  */
@@ -96,7 +96,7 @@ final class StandInServices {
         @Override public void setNoticeReaded(String transId, long appId, long srvMsgId, String noticeId) { }
         @Override public String getAddrConf() { return ""; }
         @Override public void deleteCacheFile() { }
-        /** The corp's cluster, the data set's. */
+        /** The corp's cluster, the data set's (the IM server keeps it, not the file or app parts). */
         @Override
         public void getCloudCluster(String transId) {
             KKResult result = new KKResult();

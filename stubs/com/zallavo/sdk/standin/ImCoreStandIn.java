@@ -129,6 +129,7 @@ public final class ImCoreStandIn {
         StandInMsg.INSTANCE.clear();
         StandInGroup.INSTANCE.clear();
         StandInServices.clear();
+        ImServerStandIn.clear();
     }
 
     /** Serves another binder for the interface (also where the client cached the old one). */

@@ -7,6 +7,8 @@ import com.zallavo.sdk.wrapper.auth.model.KeepAliveConfg;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
 import com.zallavo.sdk.wrapper.auth.model.LoginResult;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -42,6 +44,12 @@ final class StandInAuth extends IAuthRemote.AuthRemoteStub {
             uid = Long.parseLong(person[4]);
             account = copy(info).setUid(uid).setCid(ImDataSet.CORP_ID).setAccount(person[0])
                     .setAccessToken(UUID.randomUUID().toString()).setServerTimeDiff(0);
+            // the server's web, API and federation addresses (its HTTP interfaces' replacement), which
+            // may receive the credentials
+            if (ImServerStandIn.address() != null) {
+                List<String> server = Collections.singletonList(ImServerStandIn.address());
+                account.setWebClientAddr(server).setWebOpenAddr(server).setWebFedAddr(server).setWhiteList(server);
+            }
             postAccount();
         }
         ImCoreStandIn.answerLater("login_event", new LoginResult().setUid(uid).setLoginErr(err).setFataErr(false));

@@ -25,6 +25,7 @@ import com.quaralia.app.view.StartupActivity;
 import com.quaralia.core.util.common.ConfigManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zallavo.sdk.standin.ImServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,10 +92,13 @@ public class AppStartRun {
         MeetingServer.startServer();
         say("The meeting server's replacement (stubs/com/drabefen/meetingserver) listens on 127.0.0.1:"
                 + MeetingServer.PORT);
+        say("The IM server's replacement (stubs/com/zallavo/sdk/standin/ImServerStandIn, started with the IM"
+                + " stand-in) listens on " + ImServerStandIn.start() + "; the IM login hands the client this address");
         try {
             runApp();
         } finally {
             MeetingServer.stopServer();
+            ImServerStandIn.stop();
             platform.stop();
         }
     }

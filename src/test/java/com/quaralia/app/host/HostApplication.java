@@ -8,6 +8,7 @@ import com.quaralia.app.AppApplication;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.utils.AppContext;
+import com.zallavo.sdk.standin.ImServerStandIn;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -26,6 +27,12 @@ public class HostApplication extends AppApplication {
         // the host has no native libraries to load (Fresco's, which the IM UI starts)
         SoLoader.setInTestMode();
         ImServiceStandIn.register(this);
+        // the IM server's HTTP interfaces, whose address the IM stand-in's login hands the client
+        try {
+            ImServerStandIn.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         // the meeting module's settings (assets/network.xml, config.xml) point at the meeting server on
         // this machine: its replacement runs in the host as in the start
         try {

@@ -42,6 +42,7 @@ public final class ImServerStandIn {
 
     static {
         ROUTES.put("search/group", ImServerSearch::groups);
+        ROUTES.put("search/message/aggs", ImServerSearch::messageAggs);
     }
 
     private static HttpServer server;

@@ -64,6 +64,13 @@ final class StandInMsg extends MsgRemote.Stub {
         files.clear();
     }
 
+    /** Every stored message, chat by chat (for the IM server's search). */
+    synchronized List<IMMessage> stored() {
+        List<IMMessage> all = new ArrayList<>();
+        for (List<IMMessage> chat : messages.values()) all.addAll(chat);
+        return all;
+    }
+
     private static String key(EConvType type, long target) {
         return type.ordinal() + ":" + target;
     }

@@ -1,0 +1,125 @@
+package com.quaralia.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quaralia.app.view.MainActivity;
+import com.quaralia.core.net.ResponseCallback;
+import com.quaralia.plugin.router.PluginManager;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.search.SearchActivity;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.webSdk.group.GroupService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The IM jobs that call the IM server's HTTP interfaces (its replacement in stubs/, whose address
+ * the IM login hands the client), each from where a user reaches it, logged in through the office
+ * login as zhangsan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImServerJobsTest {
+
+    private FakePlatform platform;
+    private AppDriver driver;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        ImServiceStandIn.start();
+        platform = new FakePlatform();
+        driver = new AppDriver(platform);
+        platform.loginGoesThrough("1");
+        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
+        main = driver.logIn();
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void searchFindsAMessageAndAGroup() throws Exception {
+        ChatActivity chat = chatWith("10002", "李四");
+        ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("本周项目周报已提交");
+        chat.findViewById(com.zallavo.R.id.btn_send).performClick();
+        AtomicReference<Object> made = new AtomicReference<>();
+        KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L, 10003L), new ArrayList<Long>()).subscribe(made::set);
+        ImServiceStandIn.awaitMain(() -> made.get() != null);
+
+        // a page's goSearch: type 1 the groups, type 2 the chat records
+        SearchActivity groups = goSearch("1", "王五");
+        ImServiceStandIn.awaitMain(() -> shown(groups).contains("张三、李四、王五"));
+        SearchActivity records = goSearch("2", "周报");
+        ImServiceStandIn.awaitMain(() -> shown(records).contains("李四"));
+        assertTrue(shown(records).toString(), shown(records).contains("本周项目周报已提交"));
+
+        // a page's ccim search of messages
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "searchMessage");
+        params.put("keyword", "周报");
+        JsonObject found = route("ccim.provider.serverOperation", params);
+        assertTrue(found.toString(), found.toString().contains("本周项目周报已提交"));
+    }
+
+    private ChatActivity chatWith(String sequenceid, String name) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goChatting");
+        params.put("sequenceid", sequenceid);
+        params.put("usertype", "1");
+        params.put("name", name);
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private SearchActivity goSearch(String type, String keyword) {
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goSearch");
+        params.put("type", type);
+        params.put("keyword", keyword);
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
+        return Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The texts of the search page's results once laid out on a phone's screen. */
+    private static List<String> shown(SearchActivity page) {
+        RecyclerView list = page.findViewById(com.zallavo.R.id.rv_search_result);
+        if (list == null) return new ArrayList<>();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return AppDriver.texts(list);
+    }
+
+    /** Asks the ccim provider as a page does and waits for its answer. */
+    private JsonObject route(String path, Map<String, String> params) throws Exception {
+        AtomicReference<JsonObject> answer = new AtomicReference<>();
+        PluginManager.getInstance().route(driver.app, path, params, new ResponseCallback<JsonObject>() {
+            @Override public void onResponse(JsonObject result) { answer.set(result == null ? new JsonObject() : result); }
+            @Override public void onFailure(int code, String message, JsonObject body) { answer.set(new JsonObject()); }
+        });
+        ImServiceStandIn.awaitMain(() -> answer.get() != null);
+        return answer.get();
+    }
+}

@@ -43,6 +43,9 @@ public final class ImServerStandIn {
     static {
         ROUTES.put("search/group", ImServerSearch::groups);
         ROUTES.put("search/message/aggs", ImServerSearch::messageAggs);
+        ROUTES.put("call/create", ImServerForceCall::create);
+        ROUTES.put("call/list/offline", ImServerForceCall::offline);
+        ROUTES.put("call/response", ImServerForceCall::response);
     }
 
     private static HttpServer server;
@@ -80,6 +83,7 @@ public final class ImServerStandIn {
 
     /** What the app changed is forgotten with the IM service process (ImCoreStandIn.reset). */
     static void clear() {
+        ImServerForceCall.clear();
     }
 
     /** A request: its path, query and body (JSON or form fields), and the caller. */

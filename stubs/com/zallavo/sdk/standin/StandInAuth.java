@@ -31,6 +31,8 @@ final class StandInAuth extends IAuthRemote.AuthRemoteStub {
     public void login(LoginInfo info, int authType, boolean reset, boolean saveCache) {
         ImCoreStandIn.LAST_LOGIN.set(info);
         ImCoreStandIn.LAST_AUTH_TYPE.set(authType);
+        // logging in, as the service posts it while not logged in
+        if (account.getUid() == 0) ImCoreStandIn.answerLater("login_status", 2);
         String[] person = ImDataSet.byAccount(info.getAccount());
         int err = ImCoreStandIn.serverLoginError;
         if (err == 0 && person == null) {

@@ -1,21 +1,32 @@
 package com.quaralia.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.search.SearchActivity;
+import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.view.actionpager.action.ActionItem2;
+import com.zallavo.view.chatInput.ChatInput;
+import com.zallavo.view.dialog.ForceCallDialog;
 import com.zallavo.webSdk.group.GroupService;
 
 import org.junit.After;
@@ -24,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,11 +90,60 @@ public class ImServerJobsTest {
         assertTrue(shown(records).toString(), shown(records).contains("本周项目周报已提交"));
 
         // a page's ccim search of messages
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "searchMessage");
-        params.put("keyword", "周报");
-        JsonObject found = route("ccim.provider.serverOperation", params);
+        JsonObject found = route("ccim.provider.serverOperation", params("method", "searchMessage", "keyword", "周报"));
         assertTrue(found.toString(), found.toString().contains("本周项目周报已提交"));
+    }
+
+    @Test
+    public void aForceCallIsCreatedAndTheCalledUserAnswersIt() throws Exception {
+        ChatActivity chat = chatWith("10002", "李四");
+        ImServiceStandIn.awaitMain(() -> action(10002L, "force_call") != null);
+        ((ChatInput) chat.findViewById(com.zallavo.R.id.inputPanel)).onActionClick(action(10002L, "force_call"));
+        ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(input.getWindow().getDecorView()).setText("请速回电话");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ImServiceStandIn.awaitMain(() -> toast().contains(chat.getString(com.zallavo.R.string.call_successful)));
+
+        // 李四 comes online (a page logs IM in as him) and gets the call he missed
+        route("ccim.provider.serverOperation", params("method", "logout"));
+        route("ccim.provider.serverOperation", params("method", "login", "loginid", "lisi"));
+        ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof ForceCallDialog && ShadowDialog.getLatestDialog().isShowing());
+        ForceCallDialog call = (ForceCallDialog) ShadowDialog.getLatestDialog();
+        List<String> shown = AppDriver.texts(call.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张三") && shown.contains("请速回电话"));
+        call.findViewById(com.zallavo.R.id.tv_confirm).performClick();
+        // answered: the chat with the caller opens, with no network error
+        ImServiceStandIn.awaitMain(() -> chat.isFinishing() || shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(10001L, shadowOf(chat).getNextStartedActivity().getLongExtra("chatId", 0));
+        assertFalse(toast().toString(), toast().contains(chat.getString(com.zallavo.R.string.network_err)));
+    }
+
+    private static ActionItem2 action(long chatId, String tag) {
+        for (ActionItem2 item : ChatActionMenu.getChatInputItems(EConvType.ECONV_TYPE_SINGLE, chatId)) {
+            if (tag.equals(item.getTag())) return item;
+        }
+        return null;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? new ArrayList<String>() : AppDriver.texts(toast.getView());
+    }
+
+    private static Map<String, String> params(String... pairs) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) params.put(pairs[i], pairs[i + 1]);
+        return params;
     }
 
     private ChatActivity chatWith(String sequenceid, String name) throws Exception {

@@ -6,6 +6,7 @@ import com.drabefen.meetingserver.MeetingServer;
 import com.facebook.soloader.SoLoader;
 import com.quaralia.app.AppApplication;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.call.CallDialogManager;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.sdk.standin.ImServerStandIn;
@@ -56,6 +57,11 @@ public class HostApplication extends AppApplication {
         AppContext.application = this;
         unregisterActivityLifecycleCallbacks(ActivityStack.getInstance());
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // so does the incoming-call dialog, which the IM module set up with its first Application
+        if (CallDialogManager.instance != null) {
+            unregisterActivityLifecycleCallbacks(CallDialogManager.instance);
+            registerActivityLifecycleCallbacks(CallDialogManager.instance);
+        }
         attachRouter();
         // the service process comes up with the app: the IM client side is bound before a test goes on
         ImServiceStandIn.awaitBound();

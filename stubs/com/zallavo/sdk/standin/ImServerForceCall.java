@@ -1,0 +1,124 @@
+package com.zallavo.sdk.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.zallavo.sdk.api.EConvType;
+import com.zallavo.webSdk.group.model.KKGroupMember;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The IM server replacement's force calls (part of the replacement of the IM server,
+ * {@link ImServerStandIn}): a call is created in a chat the caller is in, for people of that chat;
+ * a called user who was not online gets his last unanswered call when he comes online (the offline
+ * list) and answers it (accept, refuse or missed).
+ */
+final class ImServerForceCall {
+
+    private static final int NO_SUCH_CALL = 11000001;
+    private static final int NOT_ALLOWED = 11000003;
+
+    /** A call: who made it in which chat, and each called user's answer (0 none yet). */
+    private static final class ForceCall {
+        final String id = UUID.randomUUID().toString();
+        long from;
+        String content;
+        EConvType type;
+        long target;
+        long createdAt;
+        final Map<Long, Integer> answers = new LinkedHashMap<>();
+    }
+
+    private static final List<ForceCall> CALLS = new CopyOnWriteArrayList<>();
+
+    private ImServerForceCall() {
+    }
+
+    static void clear() {
+        CALLS.clear();
+    }
+
+    /** call/create: content, conversation {type, targeted}, to_users [{cid, uid}]. */
+    static synchronized JsonObject create(ImServerStandIn.Call call) {
+        JsonObject conversation = call.body.getAsJsonObject("conversation");
+        JsonArray to = call.body.getAsJsonArray("to_users");
+        if (call.param("content") == null || conversation == null || to == null || to.size() == 0) {
+            return ImServerStandIn.fail(400, "content, conversation and to_users are needed");
+        }
+        ForceCall made = new ForceCall();
+        made.from = call.uid;
+        made.content = call.param("content");
+        made.type = EConvType.values()[conversation.get("type").getAsInt()];
+        made.target = conversation.get("targeted").getAsLong();
+        made.createdAt = System.currentTimeMillis() / 1000;
+        List<Long> chat = people(made.type, made.target, call.uid);
+        for (JsonElement user : to) {
+            long uid = user.getAsJsonObject().get("uid").getAsLong();
+            // only people of the chat other than the caller can be called
+            if (uid == call.uid || !chat.contains(uid)) return ImServerStandIn.fail(NOT_ALLOWED, "not in this chat: " + uid);
+            made.answers.put(uid, 0);
+        }
+        CALLS.add(made);
+        return ImServerStandIn.ok("call_id", new JsonPrimitive(made.id));
+    }
+
+    /** The people of a chat that the caller is in (none when he is not in it). */
+    private static List<Long> people(EConvType type, long target, long caller) {
+        List<Long> people = new ArrayList<>();
+        if (type == EConvType.ECONV_TYPE_SINGLE && ImCoreStandIn.USERS.containsKey(target)) {
+            people.add(caller);
+            people.add(target);
+        } else if (type == EConvType.ECONV_TYPE_GROUP) {
+            for (KKGroupMember member : StandInGroup.INSTANCE.queryGroupMembers(target)) people.add(member.getUid());
+        }
+        return people.contains(caller) ? people : new ArrayList<Long>();
+    }
+
+    /** call/list/offline: the caller's unanswered calls, the last first, as he sees their chats. */
+    static synchronized JsonObject offline(ImServerStandIn.Call call) {
+        JsonArray datas = new JsonArray();
+        for (ForceCall made : CALLS) {
+            Integer answer = made.answers.get(call.uid);
+            if (answer == null || answer != 0) continue;
+            JsonObject last = new JsonObject();
+            last.addProperty("call_id", made.id);
+            last.addProperty("cid", ImDataSet.CORP_ID);
+            last.addProperty("uid", made.from);
+            last.addProperty("name", ImCoreStandIn.USERS.get(made.from).getmSName());
+            last.addProperty("content", made.content);
+            last.addProperty("created_at", made.createdAt);
+            last.addProperty("avatar", "");
+            JsonObject conversation = new JsonObject();
+            conversation.addProperty("type", made.type.ordinal());
+            // a single chat, as the called user sees it, is the one with the caller
+            conversation.addProperty("targeted", made.type == EConvType.ECONV_TYPE_SINGLE ? made.from : made.target);
+            last.add("conversation", conversation);
+            datas.add(last);
+        }
+        JsonArray lastFirst = new JsonArray();
+        for (int i = datas.size() - 1; i >= 0; i--) lastFirst.add(datas.get(i));
+        JsonObject answer = ImServerStandIn.ok("datas", lastFirst);
+        answer.addProperty("count", lastFirst.size());
+        return answer;
+    }
+
+    /** call/response: call_id, status (1 accept, 2 refuse, 3 missed), from a called user. */
+    static synchronized JsonObject response(ImServerStandIn.Call call) {
+        for (ForceCall made : CALLS) {
+            if (!made.id.equals(call.param("call_id"))) continue;
+            if (!made.answers.containsKey(call.uid)) return ImServerStandIn.fail(NOT_ALLOWED, "not called by this call");
+            int status = (int) call.longParam("status");
+            if (status < 1 || status > 3) return ImServerStandIn.fail(400, "no such answer: " + status);
+            made.answers.put(call.uid, status);
+            return ImServerStandIn.ok();
+        }
+        return ImServerStandIn.fail(NO_SUCH_CALL, "no such call");
+    }
+}

@@ -1,10 +1,15 @@
 // Stand-in for Intel's WebRTC conference SDK (OWT/ICS) ConferenceClient: the client of a WebRTC conference
-// server. There is no conference server behind this stand-in: every call fails, so the room is never joined.
+// server. As the media server it joins the conference that the IM server's replacement holds
+// (com.zallavo.sdk.standin.ImServerStandIn) with a token the replacement gave; there is no media: a
+// published stream goes nowhere and no stream of others arrives. Any other token finds no conference.
 package com.intel.webrtc.conference;
 
 import com.intel.webrtc.base.ActionCallback;
 import com.intel.webrtc.base.IcsError;
 import com.intel.webrtc.base.LocalStream;
+import com.zallavo.sdk.standin.ImServerStandIn;
+
+import java.util.UUID;
 
 public class ConferenceClient {
 
@@ -18,7 +23,10 @@ public class ConferenceClient {
         void onServerDisconnected();
     }
 
-    private static final String NO_SERVER = "no conference server";
+    private static final String NO_CONFERENCE = "no such conference";
+
+    /** The joined room's information, null while none is joined. */
+    private volatile ConferenceInfo joined;
 
     public ConferenceClient(ConferenceClientConfiguration configuration) {
     }
@@ -30,22 +38,33 @@ public class ConferenceClient {
     }
 
     public void join(String token, ActionCallback<ConferenceInfo> callback) {
-        callback.onFailure(new IcsError(0, NO_SERVER));
+        if (ImServerStandIn.conferenceOfToken(token) == null) {
+            callback.onFailure(new IcsError(0, NO_CONFERENCE));
+            return;
+        }
+        joined = new ConferenceInfo();
+        callback.onSuccess(joined);
     }
 
     public void publish(LocalStream localStream, PublishOptions options, ActionCallback<Publication> callback) {
-        callback.onFailure(new IcsError(0, NO_SERVER));
+        if (joined == null) {
+            callback.onFailure(new IcsError(0, NO_CONFERENCE));
+            return;
+        }
+        callback.onSuccess(new Publication(UUID.randomUUID().toString()));
     }
 
+    /** No stream of others is ever in the room (there is no media). */
     public void subscribe(RemoteStream remoteStream, SubscribeOptions options, ActionCallback<Subscription> callback) {
-        callback.onFailure(new IcsError(0, NO_SERVER));
+        callback.onFailure(new IcsError(0, "no such stream"));
     }
 
-    /** The room's information once joined; null, as no room is ever joined. */
+    /** The room's information once joined: no remote streams. */
     public ConferenceInfo info() {
-        return null;
+        return joined;
     }
 
     public void leave() {
+        joined = null;
     }
 }

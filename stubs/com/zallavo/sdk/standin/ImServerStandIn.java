@@ -46,6 +46,11 @@ public final class ImServerStandIn {
         ROUTES.put("call/create", ImServerForceCall::create);
         ROUTES.put("call/list/offline", ImServerForceCall::offline);
         ROUTES.put("call/response", ImServerForceCall::response);
+        ROUTES.put("im/conference/create", ImServerConference::create);
+        ROUTES.put("im/conference/invite", ImServerConference::invite);
+        ROUTES.put("im/conference/token", ImServerConference::token);
+        ROUTES.put("im/conference/action", ImServerConference::action);
+        ROUTES.put("im/conference/ping", ImServerConference::ping);
     }
 
     private static HttpServer server;
@@ -84,6 +89,15 @@ public final class ImServerStandIn {
     /** What the app changed is forgotten with the IM service process (ImCoreStandIn.reset). */
     static void clear() {
         ImServerForceCall.clear();
+        ImServerConference.clear();
+    }
+
+    /**
+     * For the media server's stand-in (the WebRTC conference client): the room of the conference
+     * that a token the replacement gave joins, or null (no such conference).
+     */
+    public static String conferenceOfToken(String token) {
+        return ImServerConference.joinByToken(token);
     }
 
     /** A request: its path, query and body (JSON or form fields), and the caller. */

@@ -11,9 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.raldetra.ConferenceCreateRequest;
+import com.raldetra.ConferenceManager;
+import com.raldetra.ui.ConferenceActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.router.PluginManager;
@@ -24,6 +28,7 @@ import com.zallavo.im.ui.search.SearchActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.chatInput.ChatInput;
 import com.zallavo.view.dialog.ForceCallDialog;
@@ -117,6 +122,21 @@ public class ImServerJobsTest {
         ImServiceStandIn.awaitMain(() -> chat.isFinishing() || shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(10001L, shadowOf(chat).getNextStartedActivity().getLongExtra("chatId", 0));
         assertFalse(toast().toString(), toast().contains(chat.getString(com.zallavo.R.string.network_err)));
+    }
+
+    @Test
+    public void aConferenceIsCreatedConnectsAndIsHungUp() throws Exception {
+        ChatActivity chat = chatWith("10002", "李四");
+        // the chat's peer called, as the conference chooser's pick starts it
+        ConferenceManager.startConference(chat, ConferenceCreateRequest.builder()
+                .withUsers(new ArrayList<>(Arrays.asList(new KKIdUser(10002L, 1L)))).withGroupId(0));
+        ConferenceActivity call = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView time = call.findViewById(com.raldetra.R.id.tv_time);
+        // connected: the call's time shows in place of "connecting"
+        ImServiceStandIn.awaitMain(() -> time.getText().toString().matches("\\d+:\\d+"));
+
+        call.findViewById(com.raldetra.R.id.iv_hangup).performClick();
+        ImServiceStandIn.awaitMain(() -> call.isFinishing() && !com.raldetra.manger.ConferenceManager.getInstance().isInConference());
     }
 
     private static ActionItem2 action(long chatId, String tag) {

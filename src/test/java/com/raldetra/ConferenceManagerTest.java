@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * The conference as ConferenceManager runs it against the IM server (played by a local server) and
- * the WebRTC stand-in, which has no conference server: an invitation opens the incoming-call
+ * the WebRTC stand-in, which finds no conference for that server's token: an invitation opens the incoming-call
  * screen, answering tries to join the room (the token is fetched, the join fails and is tried
  * again on the next check, without ending the call), and hanging up tells the server.
  */
@@ -120,7 +120,7 @@ public class ConferenceManagerTest {
         for (int i = 0; i < 100 && count("/im/conference/token") < 2; i++) {
             Thread.sleep(50);
         }
-        // The join failed (no conference server) and was tried again; the call goes on.
+        // The join failed (no such conference) and was tried again; the call goes on.
         assertTrue(count("/im/conference/token") >= 2);
         assertTrue(last("/im/conference/token").contains("\"role\":\"presenter\""));
         assertTrue(manager.isInConference());

@@ -130,6 +130,7 @@ public final class ImCoreStandIn {
         StandInUser.INSTANCE.clear();
         StandInGroup.INSTANCE.clear();
         StandInServices.clear();
+        ImServerStandIn.clear();
     }
 
     /** Serves another binder for the interface (also where the client cached the old one). */

@@ -29,6 +29,7 @@ import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.message.service.MessageMqttService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zallavo.sdk.standin.ImServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,8 @@ public class AppStartRun {
         String mqttUri = app.getAsJsonObject("commonparams").get("message-mqtt-uri").getAsString();
         MqttBroker broker = MqttBroker.start(mqttUri, app.get("mqtt-username").getAsString(), app.get("mqtt-password").getAsString());
         say("The MQTT broker of the message push (mosquitto) listens on " + mqttUri);
+        say("The IM server's replacement (stubs/com/zallavo/sdk/standin/ImServerStandIn, started with the IM"
+                + " stand-in) listens on " + ImServerStandIn.start() + "; the IM login hands the client this address");
         try {
             runApp();
         } finally {
@@ -112,6 +115,7 @@ public class AppStartRun {
             }
             broker.stop();
             MeetingServer.stopServer();
+            ImServerStandIn.stop();
             platform.stop();
         }
     }

@@ -32,7 +32,7 @@ import fi.iki.elonen.NanoWSD;
  * addresses, features, update check), the OAuth token, the user's info, the room list and search,
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
- * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list and room start).
+ * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list, room start and a room's documents).
  * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
  * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
  * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
@@ -56,9 +56,17 @@ public class MeetingServer extends NanoWSD {
         String platform;
         String clientId;
         String clientSecret;
+        /** The trial product a self-registered account is given. */
+        Trial trial;
         List<Account> accounts = new ArrayList<>();
         List<Room> rooms = new ArrayList<>();
         List<Group> contacts = new ArrayList<>();
+    }
+
+    static class Trial {
+        String productName;
+        int tryDays;
+        int tryPoint;
     }
 
     static class Account {
@@ -81,12 +89,19 @@ public class MeetingServer extends NanoWSD {
         int maxUserCount;
         int verifyMode = 1;
         List<String> users = new ArrayList<>();
+        /** The room's chat switches (1 on): chat, private chat, public chat. */
+        int enableChat = 1;
+        int enableP2PChat = 1;
+        int enablePubChat = 1;
+        /** Names of the documents the server holds for the room, in its root folder. */
+        List<String> documents = new ArrayList<>();
     }
 
     static class Group {
         long groupId;
         String groupName;
         String owner;
+        int groupType;
         List<String> members = new ArrayList<>();
     }
 
@@ -294,7 +309,14 @@ public class MeetingServer extends NanoWSD {
             }
             String code = form.containsKey("code") ? form.get("code") : form.get("verifyCode");
             if (mobile == null || code == null || !code.equals(verifyCodes.get(mobile))) {
-                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json", result(-1).toString());
+                // A wrong code: -999, the reason in errorInfo (resMessage "success" tells it from a
+                // number already registered).
+                JsonObject answer = result(-999);
+                answer.addProperty("resMessage", "success");
+                JsonObject errorInfo = new JsonObject();
+                errorInfo.addProperty("verifyCodeMsg", "Wrong verify code");
+                answer.add("errorInfo", errorInfo);
+                return json(answer);
             }
             verifyCodes.remove(mobile);
             Account account = account(mobile);
@@ -310,6 +332,9 @@ public class MeetingServer extends NanoWSD {
             }
             JsonObject answer = result(1);
             answer.add("userInfo", userInfo(account));
+            answer.addProperty("productName", data.trial.productName);
+            answer.addProperty("tryDays", data.trial.tryDays);
+            answer.addProperty("tryPoint", data.trial.tryPoint);
             return json(answer);
         }
         return text(Response.Status.NOT_FOUND, "");
@@ -456,6 +481,27 @@ public class MeetingServer extends NanoWSD {
                 if (room != null) {
                     answer.addProperty("roomName", room.roomName);
                     answer.addProperty("userId", guest || account == null ? 0 : account.userId);
+                    // The room's owner chairs it (3); everyone else attends (2).
+                    answer.addProperty("userRight", !guest && account != null && room.owner.equals(account.userName) ? 3 : 2);
+                    answer.addProperty("enableChat", room.enableChat);
+                    answer.addProperty("enableP2PChat", room.enableP2PChat);
+                    answer.addProperty("enablePubChat", room.enablePubChat);
+                }
+                return answer;
+            }
+            case "documents": {
+                // The room's root folder, then its documents, each with a guid of its own.
+                Room room = room(number(form.get("roomId"), -1));
+                answer.addProperty("result", room == null ? 8450 : 0);
+                if (room != null) {
+                    JsonArray documents = new JsonArray();
+                    String root = UUID.nameUUIDFromBytes(String.valueOf(room.roomId).getBytes(StandardCharsets.UTF_8)).toString();
+                    documents.add(document(root, "00000000,0000,0000,00,00,00,00,00,00,00,00", null, 4));
+                    for (String name : room.documents) {
+                        documents.add(document(UUID.nameUUIDFromBytes((root + "/" + name).getBytes(StandardCharsets.UTF_8)).toString(),
+                                root, name, 2));
+                    }
+                    answer.add("documents", documents);
                 }
                 return answer;
             }
@@ -463,6 +509,16 @@ public class MeetingServer extends NanoWSD {
                 answer.addProperty("result", -1);
                 return answer;
         }
+    }
+
+    /** A document list entry as the engine reports it: file type 4 the root folder, 2 a file. */
+    private static JsonObject document(String guid, String parent, String name, int fileType) {
+        JsonObject document = new JsonObject();
+        document.addProperty("guidFile", guid);
+        document.addProperty("guidParent", parent);
+        document.addProperty("fileDisplayName", name);
+        document.addProperty("fileType", fileType);
+        return document;
     }
 
     // ---- the online-call websocket
@@ -574,6 +630,13 @@ public class MeetingServer extends NanoWSD {
                 answer.addProperty("GroupVsersion", 1);
                 answer.add("Groups", groups(socket.user));
                 break;
+            case 50100:
+            case 50104:
+            case 50106:
+            case 50108:
+            case 50110:
+                changeGroup(socket.user, cmdId, request, answer);
+                break;
             case 50203:
                 call(socket, request, answer);
                 return;
@@ -665,6 +728,55 @@ public class MeetingServer extends NanoWSD {
         }
     }
 
+    /**
+     * The account's own groups: create (50100), add members (50104), rename (50106), remove members
+     * (50108), leave (50110, which ends a group of one's own). Another account's group or an unknown
+     * one is refused.
+     */
+    private void changeGroup(Account user, int cmdId, JsonObject request, JsonObject answer) {
+        Group group = null;
+        if (cmdId == 50100) {
+            group = new Group();
+            for (Group other : data.contacts) {
+                group.groupId = Math.max(group.groupId, other.groupId);
+            }
+            group.groupId++;
+            group.owner = user.userName;
+            group.groupType = request.has("GroupType") ? request.get("GroupType").getAsInt() : 0;
+            data.contacts.add(group);
+        } else {
+            long groupId = request.has("GroupId") ? request.get("GroupId").getAsLong() : -1;
+            for (Group other : data.contacts) {
+                if (other.groupId == groupId && other.owner.equals(user.userName)) {
+                    group = other;
+                }
+            }
+        }
+        answer.addProperty("Result", group == null ? 1 : 0);
+        if (group == null) {
+            return;
+        }
+        answer.addProperty("GroupId", group.groupId);
+        if (cmdId == 50100 || cmdId == 50106) {
+            group.groupName = string(request, "GroupName");
+        }
+        if (cmdId == 50110) {
+            data.contacts.remove(group);
+        }
+        if (request.has("MemberList")) {
+            for (JsonElement element : request.getAsJsonArray("MemberList")) {
+                for (Account account : data.accounts) {
+                    if (account.userId == element.getAsJsonObject().get("UserId").getAsLong()) {
+                        group.members.remove(account.userName);
+                        if (cmdId != 50108) {
+                            group.members.add(account.userName);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     private JsonArray members() {
         JsonArray list = new JsonArray();
         for (Account account : data.accounts) {
@@ -720,7 +832,7 @@ public class MeetingServer extends NanoWSD {
             JsonObject entry = new JsonObject();
             entry.addProperty("GroupId", group.groupId);
             entry.addProperty("GroupName", group.groupName);
-            entry.addProperty("GroupType", 0);
+            entry.addProperty("GroupType", group.groupType);
             entry.add("Members", members);
             list.add(entry);
         }

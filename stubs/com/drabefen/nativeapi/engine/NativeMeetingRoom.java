@@ -14,7 +14,6 @@ import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 import com.drabefen.nativeapi.interfaces.MultiWhiteBroadNotify;
 import com.drabefen.nativeapi.interfaces.UserManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,8 +23,9 @@ import java.util.List;
  * the room named none); its own audio, video and main-speaker requests come back as its new state
  * (free places are granted at once); chat goes to the receivers in the room (none but the local
  * user); an opened whiteboard's first page is ready; the documents the server holds for the room
- * are listed; roll calls the room's host starts reach the user; phones cannot be dialled from here,
- * so each called phone comes back unanswered. Nothing arrives from other users. Events come on the
+ * are listed; roll calls the room's host starts reach the user; phones are called as a telephone
+ * gateway calls them: each rings, and as no one can answer here, comes back unanswered when its ring
+ * time is over (a hang-up ends the ringing). Nothing arrives from other users. Events come on the
  * MeetingCoreMessage thread.
  */
 public final class NativeMeetingRoom {
@@ -35,24 +35,33 @@ public final class NativeMeetingRoom {
     private static final int VIDEO = 32;
     private static final int DATA = 64;
     private static final int CALL_NO_ANSWER = 800;
+    /** How long a gateway lets a called phone ring before it reports no answer. */
+    static final long RING_MILLIS = 30000;
+    /** The phones ringing now, by number: each one's no-answer report. */
+    private static final java.util.Map<String, Runnable> ringing = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static volatile MeetingRoomConfStateNotify notify;
     private static volatile MultiWhiteBroadNotify boardNotify;
-    /** The documents the meeting server holds for the room: its root folder, then files in it. */
-    private static final List<FileListItem> documents = new ArrayList<>();
 
     private NativeMeetingRoom() {
     }
 
-    /** The room is entered: the local user joins the user list and the notify hears of it. */
+    /**
+     * The room is entered: the local user joins the user list, and the notify hears of it and of the
+     * room's chat switches.
+     */
     public static void enter(MeetingRoomConfStateNotify roomNotify) {
         notify = roomNotify;
         reportDocuments();
         final RoomUserInfo local = localUser();
+        final RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
         post(new Runnable() {
             @Override
             public void run() {
                 roomNotify.onUserEnter(local);
+                roomNotify.onRoomEnableChat(room.enableChat == 1);
+                roomNotify.onRoomEnableP2PChat(room.enableP2PChat == 1);
+                roomNotify.onRoomEnablePubChat(room.enablePubChat == 1);
             }
         });
     }
@@ -123,13 +132,26 @@ public final class NativeMeetingRoom {
                 @SuppressWarnings("unchecked")
                 List<CallUserInfo> callees = (List<CallUserInfo>) args[0];
                 for (final CallUserInfo callee : callees) {
-                    callee.callStatus = CALL_NO_ANSWER;
-                    post(new Runnable() {
+                    Runnable noAnswer = new Runnable() {
                         @Override
                         public void run() {
-                            target.onCallState(callee);
+                            ringing.remove(callee.userPhoneNumber);
+                            if (notify == target) {
+                                callee.callStatus = CALL_NO_ANSWER;
+                                target.onCallState(callee);
+                            }
                         }
-                    });
+                    };
+                    ringing.put(callee.userPhoneNumber, noAnswer);
+                    MeetingCoreMessage.getInstance().postDelayed(noAnswer, RING_MILLIS);
+                }
+                break;
+            case "hangUpPhones":
+                for (CallUserInfo callee : (List<CallUserInfo>) args[0]) {
+                    Runnable noAnswer = ringing.remove(callee.userPhoneNumber);
+                    if (noAnswer != null) {
+                        MeetingCoreMessage.getInstance().removeCallbacks(noAnswer);
+                    }
                 }
                 break;
             case "exitRoom":
@@ -213,37 +235,17 @@ public final class NativeMeetingRoom {
         reportDocuments();
     }
 
-    /** The meeting server saves a document in the room (a converted upload); the room reports its documents. */
-    public static void putDocument(String name) {
-        synchronized (documents) {
-            if (documents.isEmpty()) {
-                documents.add(document("00000000,0000,0000,00,00,00,00,00,00,00,00", null, 4));
-            }
-            documents.add(document(documents.get(0).guidFile, name, 2));
-        }
-        reportDocuments();
-    }
-
-    private static FileListItem document(String parent, String name, long type) {
-        FileListItem item = new FileListItem();
-        item.guidFile = java.util.UUID.randomUUID().toString();
-        item.guidParent = parent;
-        item.fileDisplayName = name;
-        item.fileType = type;
-        return item;
-    }
-
+    /** The documents the meeting server holds for the room, fetched on the room's thread, reach the whiteboards' side. */
     private static void reportDocuments() {
         final MultiWhiteBroadNotify target = boardNotify;
-        final FileListItem[] docs;
-        synchronized (documents) {
-            docs = documents.toArray(new FileListItem[0]);
-        }
         if (target != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onGetDocRep(docs);
+                    FileListItem[] docs = NativeMeetingEngine.documents(ConfDataContainer.getInstance().getCurrentRoomInfo().roomID);
+                    if (docs != null) {
+                        target.onGetDocRep(docs);
+                    }
                 }
             });
         }

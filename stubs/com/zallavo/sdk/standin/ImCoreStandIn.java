@@ -127,9 +127,11 @@ public final class ImCoreStandIn {
         SERVER_IDS.set(System.currentTimeMillis() / 1000 * 1000);
         StandInAuth.INSTANCE.clear();
         StandInMsg.INSTANCE.clear();
+        StandInUser.INSTANCE.clear();
         StandInGroup.INSTANCE.clear();
         StandInServices.clear();
         StandInReminders.clear();
+        ImServerStandIn.clear();
     }
 
     /** Serves another binder for the interface (also where the client cached the old one). */

@@ -10,6 +10,7 @@ import com.zallavo.hermes.internal.HermesService;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.interprocess.EventNames;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
@@ -97,8 +98,17 @@ final class StandInServices {
         @Override public void setNoticeReaded(String transId, long appId, long srvMsgId, String noticeId) { }
         @Override public String getAddrConf() { return ""; }
         @Override public void deleteCacheFile() { }
-        @Override public void getCloudCluster(String transId) { }
-        @Override public String getLocalClusterCfg() { return ""; }
+        /** The corp's cluster, the data set's (the IM server keeps it, not the file or app parts). */
+        @Override
+        public void getCloudCluster(String transId) {
+            KKResult result = new KKResult();
+            result.setbSuccess(true);
+            result.setTransId(transId);
+            result.setJsonString(getLocalClusterCfg());
+            ImCoreStandIn.answerLater("misc_cluster_list", result);
+        }
+
+        @Override public String getLocalClusterCfg() { return ImDataSet.clusterConfig(); }
         /** One corp, one cloud: the data set's. */
         @Override public boolean isCurrentCloud(long cid) { return cid == ImDataSet.CORP_ID; }
         @Override public boolean isConnectedCloud(long cid) { return false; }

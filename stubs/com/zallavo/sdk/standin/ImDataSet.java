@@ -28,6 +28,29 @@ final class ImDataSet {
             {"lisi", "Ls@123456", "李四", "lisi", "10002", "1", "13800000002"},
             {"wangwu", "Ww@123456", "王五", "wangwu", "10003", "2", "13800000003"},
     };
+    /** The corp's bots, users of the IM server marked as bots: uid, name, description. */
+    static final String[][] BOTS = {
+            {"20001", "日程助手", "提醒会议和日程"},
+    };
+    /** Desktop clients showing a login QR code: the code's key, the client's device type (EDevType ordinal). */
+    static final String[][] QR_LOGINS = {
+            {"pc-7c1e52", "1"},
+            {"mac-09d4a7", "2"},
+    };
+    /**
+     * Moments there from the start, oldest first: author uid, visibility (0 all, 2 the departments
+     * named), those departments, text.
+     */
+    static final String[][] MOMENTS = {
+            {"10001", "0", "", "新年第一天，大家加油"},
+            {"10002", "0", "", "周五下午三点在大会议室开会，请准时参加"},
+            {"10003", "2", "2", "技术部本周五发布新版本"},
+    };
+    /** Comments on those moments: the moment (its index above), commenter uid, text. */
+    static final String[][] MOMENT_COMMENTS = {
+            {"0", "10002", "加油"},
+            {"1", "10003", "收到"},
+    };
 
     private ImDataSet() {
     }
@@ -37,6 +60,10 @@ final class ImDataSet {
             long uid = Long.parseLong(person[4]);
             users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmSAccount(person[0])
                     .setmSName(person[2]).setmSNameOfFullPy(person[3]).setmSMobile(person[6]));
+        }
+        for (String[] bot : BOTS) {
+            long uid = Long.parseLong(bot[0]);
+            users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmSName(bot[1]).setLabel(1));
         }
     }
 

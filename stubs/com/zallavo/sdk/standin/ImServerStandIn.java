@@ -42,6 +42,17 @@ public final class ImServerStandIn {
 
     static {
         ROUTES.put("search/group", ImServerSearch::groups);
+        ROUTES.put("v2/moments/list", ImServerMoments::list);
+        ROUTES.put("moments/publish", ImServerMoments::publish);
+        ROUTES.put("moments/detail", ImServerMoments::detail);
+        ROUTES.put("v2/moments/like", ImServerMoments::like);
+        ROUTES.put("v2/moments/unlike", ImServerMoments::like);
+        ROUTES.put("v2/moments/comment/add", ImServerMoments::comment);
+        ROUTES.put("moments/msg/list", ImServerMoments::related);
+        ROUTES.put("moments/notice", ImServerMoments::notice);
+        ROUTES.put("moments/notice/remove", ImServerMoments::noticeRead);
+        ROUTES.put("im/bot/list", ImServerBots::list);
+        ROUTES.put("qrcode/loginConfirm", ImServerQrLogin::confirm);
     }
 
     private static HttpServer server;
@@ -79,6 +90,9 @@ public final class ImServerStandIn {
 
     /** What the app changed is forgotten with the IM service process (ImCoreStandIn.reset). */
     static void clear() {
+        ImServerMoments.clear();
+        ImServerFiles.clear();
+        ImServerQrLogin.clear();
     }
 
     /** A request: its path, query and body (JSON or form fields), and the caller. */

@@ -111,7 +111,7 @@ final class StandInServices {
         @Override public List<String> acTreeCheck(String url) { return new ArrayList<>(); }
     };
 
-    /** The IM file server is not here: every transfer ends in a connection failure. */
+    /** Uploads go to the IM server replacement's file store (ImServerFiles); downloads end in a connection failure. */
     static final UserFileService2.UserFileServiceStub FILES = new UserFileService2.UserFileServiceStub() {
         private void fail(String transId, String path, String fid) {
             FileLoadHolder holder = FileLoadHolder.obtain();
@@ -125,7 +125,7 @@ final class StandInServices {
 
         @Override public void notifyLogFileFlaush() { Logger.flush(); }
         @Override public void download(String transId, String filePath, String fid, long fileSize, boolean sync) { fail(transId, filePath, fid); }
-        @Override public void upload(String transId, String fileName, String fid, String md5, String mime, String ext) { fail(transId, fileName, fid); }
+        @Override public void upload(String transId, String fileName, String fid, String md5, String mime, String ext) { ImServerFiles.upload(transId, fileName); }
         @Override public void cancel(String transId) { }
         @Override public String getLogPath() { return StoragePaths.logDir != null ? StoragePaths.logDir : new File(StoragePaths.imRootDir, StoragePaths.LOG_DIR_NAME).getPath(); }
     };

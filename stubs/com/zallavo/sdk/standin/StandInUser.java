@@ -19,14 +19,16 @@ import com.zallavo.sdk.wrapper.uinfo.model.holder.KResetHolder;
 import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserDetailHolder;
 import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserInfoEventHolder;
 import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserUpdateResHolder;
+import com.zallavo.sdk.wrapper.uinfo.model.holder.KickOtherClientUserHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in of the IM core's user service (behind RemoteUserService): user info, details with
- * corp and departments, and status from the data set; the logged-in user is online on his phone,
- * everyone else offline (no other client is online); the own info and status can be changed.
+ * corp and departments, and status from the data set; the logged-in user is online on his phone
+ * (and on a desktop client that he let log in by its QR code, ImServerQrLogin, until he logs it
+ * out), everyone else offline (no other client is online); the own info and status can be changed.
  */
 final class StandInUser extends IRemoteUserService.Stub {
 
@@ -122,6 +124,8 @@ final class StandInUser extends IRemoteUserService.Stub {
     private KKUserStatus status(long uid) {
         ArrayList<UserDevStatus> devices = new ArrayList<>();
         if (uid == ImCoreStandIn.uid() && uid > 0) devices.add(new UserDevStatus(EDevType.EDEVTYPEANDROID.ordinal(), ownStatus));
+        Integer desktop = ImServerQrLogin.desktop(uid);
+        if (desktop != null) devices.add(new UserDevStatus(desktop, 1));
         return KKUserStatus.create(new UserStatus(uid, devices));
     }
 
@@ -150,7 +154,11 @@ final class StandInUser extends IRemoteUserService.Stub {
     @Override
     public void setUserStatus(String transId, int status) {
         ownStatus = status;
-        long uid = ImCoreStandIn.uid();
+        statusChanged(transId, ImCoreStandIn.uid());
+    }
+
+    /** The user's status as the server notifies it after a change. */
+    void statusChanged(String transId, long uid) {
         if (uid == 0) return;
         KKUserStatusHolder holder = new KKUserStatusHolder();
         holder.setTransId(transId);
@@ -191,6 +199,14 @@ final class StandInUser extends IRemoteUserService.Stub {
     @Override public void updateUserPosList(String transId, int[] posList) { }
     @Override public void collectUids(long cid, long[] uids) { }
     @Override public void registerUserStatusNotify(long[] uids) { }
-    @Override public void kickUserWithTimeout(String transId, int uid, int timeOut) { }
+
+    /** Logs the user's desktop client of that device type out (ImServerQrLogin). */
+    @Override
+    public void kickUserWithTimeout(String transId, int devType, int timeOut) {
+        long uid = ImCoreStandIn.uid();
+        boolean done = ImServerQrLogin.logOut(uid, devType);
+        ImCoreStandIn.answerLater("on_kick_other_client_user", new KickOtherClientUserHolder(transId, done));
+        if (done) statusChanged(null, uid);
+    }
     @Override public void getMyCustomSetting(String transId) { }
 }

@@ -8,7 +8,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.zallavo.R;
+import com.zallavo.im.ui.home.MainActivity;
+import com.zallavo.im.ui.login.LoginActivity;
 import com.zallavo.sdk.KKSdk;
 import com.zallavo.sdk.KKService;
 import com.zallavo.sdk.standin.ImCoreStandIn;
@@ -18,6 +22,7 @@ import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -74,6 +79,17 @@ public final class ImServiceStandIn {
     private static boolean bound() {
         Boolean state = KKSdk.getInstance().getInterprocess().getBindState().getValue();
         return state != null && state;
+    }
+
+    /** Logs in as a user does on the IM login screen (LoginActivity) and opens the IM home it goes to. */
+    public static MainActivity logIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_accout)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:8080");
+        login.findViewById(R.id.btn_login).performClick();
+        awaitMain(login::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     public interface Condition {

@@ -89,7 +89,7 @@ public class PhotoContents extends ViewGroup {
                 if (cached != null) {
                     removeViewAt(i);
                 }
-                addViewInLayout(cell, i, generateDefaultLayoutParams(), true);
+                addViewInLayout(cell, i, cellParams(), true);
             }
             final int position = i;
             cell.setOnClickListener(new OnClickListener() {
@@ -107,6 +107,15 @@ public class PhotoContents extends ViewGroup {
         }
         requestLayout();
         invalidate();
+    }
+
+    /**
+     * A new cell's size until the next measure sizes it: a third of the width known so far (the
+     * adapter binds the cell at the size its layout params give).
+     */
+    private LayoutParams cellParams() {
+        int cell = ((getMeasuredWidth() > 0 ? getMeasuredWidth() : maxWidth) - 2 * spacing) / 3;
+        return cell > 0 ? new LayoutParams(cell, cell) : generateDefaultLayoutParams();
     }
 
     private int columns() {

@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.model.conversation.Conversation;
-import com.zallavo.im.net.http.KkNetParams;
-import com.zallavo.im.net.http.ServerUrlProvider;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.home.ConversationFragment;
 import com.zallavo.im.ui.home.MainActivity;
-import com.zallavo.netbase.NetBaseInitializer;
-import com.zallavo.netbase.NetConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,50 +24,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
  * Bots (#60): the IM home's conversation menu has "Bot", which opens BotListActivity; its
- * BotConversationFragment lists the corp's bots from the web server's im/bot/list (served here on
- * this machine) and a tapped bot opens a single chat with the bot's user id.
+ * BotConversationFragment lists the corp's bots from the web server's im/bot/list (the IM server's
+ * replacement, whose address the IM login hands over) and a tapped bot opens a single chat with
+ * the bot's user id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BotListTest {
 
-    private HttpServer server;
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ImServiceStandIn.start();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/im/bot/list", exchange -> {
-            byte[] body = ("{\"error_code\":0,\"data\":[{\"uid\":7001,\"name\":\"Helper\",\"desc\":\"answers\"}]}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        NetBaseInitializer.initialize(NetConfig.builder().setUrlProvider(new ServerUrlProvider() {
-            @Override public String getAltUrl() { return url; }
-        }).setNetParams(KkNetParams.getInstance()).build());
-    }
-
-    @After
-    public void tearDown() {
-        NetBaseInitializer.initialize(NetConfig.builder().setUrlProvider(ServerUrlProvider.getInstance())
-                .setNetParams(KkNetParams.getInstance()).build());
-        server.stop(0);
     }
 
     @Test
     public void homeMenuBotListsTheServerBotsAndOpensTheirChat() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
         ImServiceStandIn.awaitMain(() -> home.findViewById(R.id.lv_list) != null);
         ConversationFragment conversations = find(home.getSupportFragmentManager());
         assertNotNull(conversations);
@@ -89,7 +59,7 @@ public class BotListTest {
         });
         ListView list = bots.findViewById(R.id.lv_list);
         int row = list.getHeaderViewsCount();
-        assertEquals("Helper", ((Conversation) list.getAdapter().getItem(row)).getName());
+        assertEquals("日程助手", ((Conversation) list.getAdapter().getItem(row)).getName());
 
         // a tap within the fast-click interval of an earlier one is dropped: tap again after it
         Intent chat = null;
@@ -100,8 +70,15 @@ public class BotListTest {
         }
         assertNotNull(chat);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(7001L, chat.getLongExtra("chatId", 0));
-        assertEquals("Helper", chat.getStringExtra("chatName"));
+        assertEquals(20001L, chat.getLongExtra("chatId", 0));
+        assertEquals("日程助手", chat.getStringExtra("chatName"));
+
+        // the bot's conversation: a text sent there goes to the bot
+        ChatActivity conversation = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ((EditText) conversation.findViewById(R.id.input)).setText("明天九点提醒我开会");
+        conversation.findViewById(R.id.btn_send).performClick();
+        ImServiceStandIn.awaitMain(() -> ImServiceStandIn.SENT.size() == 1);
+        assertEquals(20001L, ImServiceStandIn.SENT.get(0).getChatTargetId());
     }
 
     private static ConversationFragment find(FragmentManager fm) {

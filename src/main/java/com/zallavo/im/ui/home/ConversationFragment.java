@@ -610,9 +610,9 @@ public class ConversationFragment extends MainBaseFragment implements AdapterVie
     // shows the online-status header while the desktop client is online, the view's tag tracks whether it is attached
     protected void refreshOnlineStatus() {
         if (getContext() == null) return;
-        // When this config flag is on, the method returns before touching the header, so a header
-        // that was already added stays in place.
-        if (AppConfig2.isOtherClientLoginedTipsEnabled()) {
+        // When the other-client tips are off, the method returns before touching the header, so a
+        // header that was already added stays in place.
+        if (!AppConfig2.isOtherClientLoginedTipsEnabled()) {
             return;
         }
         if (getActivity() == null || getActivity().isFinishing()) {

@@ -42,6 +42,10 @@ public final class ImServerStandIn {
 
     static {
         ROUTES.put("search/group", ImServerSearch::groups);
+        ROUTES.put("search/message/aggs", ImServerSearch::messageAggs);
+        ROUTES.put("call/create", ImServerForceCall::create);
+        ROUTES.put("call/list/offline", ImServerForceCall::offline);
+        ROUTES.put("call/response", ImServerForceCall::response);
         ROUTES.put("v2/moments/list", ImServerMoments::list);
         ROUTES.put("moments/publish", ImServerMoments::publish);
         ROUTES.put("moments/detail", ImServerMoments::detail);
@@ -90,6 +94,7 @@ public final class ImServerStandIn {
 
     /** What the app changed is forgotten with the IM service process (ImCoreStandIn.reset). */
     static void clear() {
+        ImServerForceCall.clear();
         ImServerMoments.clear();
         ImServerFiles.clear();
         ImServerQrLogin.clear();

@@ -1,5 +1,7 @@
 package com.quaralia.app.host;
 
+import android.support.v4.content.FileProvider;
+
 import com.liulishuo.okdownload.OkDownload;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.app.db.PersonalDbHelper;
@@ -21,6 +23,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Robolectric runs every test of one SDK level in the same class loader, so process-wide state
@@ -33,8 +36,8 @@ import java.util.List;
  * Application: the config (login state, user, platform address), the plug-in
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
- * registers with the Application it first sees), its log writer, the IM activity stack's screens and
- * the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The IM module itself starts
+ * registers with the Application it first sees), its log writer, the IM activity stack's screens,
+ * the file providers' roots (folders of the last test's storage) and the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
@@ -56,6 +59,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(UserSessionHelper.class, "initialized");
         SimpleRequest.NEED_LOG = false;
         freshActivityStack();
+        freshFileProviderRoots();
         if (initializedClass(ImCoreStandIn.class)) {
             ImCoreStandIn.reset();
         }
@@ -76,6 +80,17 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             field(ActivityStack.class, "comingToForeground").setBoolean(stack, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ActivityStack has changed", e);
+        }
+    }
+
+    /** File providers find their roots anew: those they keep are the last test's storage folders. */
+    private static void freshFileProviderRoots() {
+        try {
+            if (initialized(FileProvider.class)) {
+                ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("FileProvider has changed", e);
         }
     }
 

@@ -30,7 +30,7 @@ import java.time.Duration;
  * Bots (#60): the IM home's conversation menu has "Bot", which opens BotListActivity; its
  * BotConversationFragment lists the corp's bots from the web server's im/bot/list (the IM server's
  * replacement, whose address the IM login hands over) and a tapped bot opens a single chat with
- * the bot's user id.
+ * the bot's user id, where a text goes to the bot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BotListTest {

@@ -46,6 +46,11 @@ public final class ImServerStandIn {
         ROUTES.put("call/create", ImServerForceCall::create);
         ROUTES.put("call/list/offline", ImServerForceCall::offline);
         ROUTES.put("call/response", ImServerForceCall::response);
+        ROUTES.put("im/conference/create", ImServerConference::create);
+        ROUTES.put("im/conference/invite", ImServerConference::invite);
+        ROUTES.put("im/conference/token", ImServerConference::token);
+        ROUTES.put("im/conference/action", ImServerConference::action);
+        ROUTES.put("im/conference/ping", ImServerConference::ping);
         ROUTES.put("v2/moments/list", ImServerMoments::list);
         ROUTES.put("moments/publish", ImServerMoments::publish);
         ROUTES.put("moments/detail", ImServerMoments::detail);
@@ -98,6 +103,15 @@ public final class ImServerStandIn {
         ImServerMoments.clear();
         ImServerFiles.clear();
         ImServerQrLogin.clear();
+        ImServerConference.clear();
+    }
+
+    /**
+     * For the media server's stand-in (the WebRTC conference client): the room of the conference
+     * that a token the replacement gave joins, or null (no such conference).
+     */
+    public static String conferenceOfToken(String token) {
+        return ImServerConference.joinByToken(token);
     }
 
     /** A request: its path, query and body (JSON or form fields), and the caller. */

@@ -50,8 +50,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * serving every binder the client asks for. Each answer is computed from the request and from a
  * small data set of users, departments and one corp ({@link ImDataSet}); what the client changes
  * (messages, conversations, groups, settings) is kept while the process runs. No other user is
- * online, so nothing arrives from others. Answers come over MPBus a little after the call, as the
- * service's callbacks do.
+ * online, so nothing arrives from others but a conference invitation that another user's device
+ * asks of the IM server's replacement ({@link ImServerStandIn}). Answers come over MPBus a little
+ * after the call, as the service's callbacks do.
  */
 public final class ImCoreStandIn {
 

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.zallavo.sdk.wrapper.function.FunctionInfoHolder;
+import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 import com.zallavo.webSdk.group.model.KKGroupMember;
 
 import java.util.ArrayList;
@@ -18,7 +20,9 @@ import java.util.UUID;
  * members, or one person), who may invite more; each member tells his state (2 in the meeting with
  * his stream, 5 hung up, 6 left, mic and camera), pings while in the meeting and gets a token for
  * the media server of the room (the WebRTC stand-in joins with it). A two-person room ends when
- * one of them hangs up or leaves, a group's when nobody is left in the meeting.
+ * one of them hangs up or leaves, a group's when nobody is left in the meeting. The IM core pushes
+ * the room to the logged-in user when another user's request invites him (the conference's push,
+ * protocol 1100, event 11001).
  */
 final class ImServerConference {
 
@@ -65,6 +69,7 @@ final class ImServerConference {
         String refused = invite(room, call, people);
         if (refused != null) return ImServerStandIn.fail(REFUSED, refused);
         ROOMS.put(room.id, room);
+        pushInvitation(room, call);
         return ImServerStandIn.ok("datas", info(room));
     }
 
@@ -75,7 +80,27 @@ final class ImServerConference {
         List<Long> people = new ArrayList<>();
         for (KKGroupMember member : StandInGroup.INSTANCE.queryGroupMembers(room.group)) people.add(member.getUid());
         String refused = invite(room, call, people);
-        return refused != null ? ImServerStandIn.fail(REFUSED, refused) : ImServerStandIn.ok("datas", info(room));
+        if (refused != null) return ImServerStandIn.fail(REFUSED, refused);
+        pushInvitation(room, call);
+        return ImServerStandIn.ok("datas", info(room));
+    }
+
+    /** The IM core's push of the room to the logged-in user, when another user's request called him. */
+    private static void pushInvitation(Room room, ImServerStandIn.Call call) {
+        long self = ImCoreStandIn.uid();
+        if (self == 0 || self == call.uid) return;
+        for (JsonElement user : call.body.getAsJsonArray("users")) {
+            if (user.getAsLong() != self) continue;
+            JsonObject push = new JsonObject();
+            push.addProperty("event", 11001);
+            push.add("datas", info(room));
+            FunctionInfo info = new FunctionInfo(1100, push.toString(), true);
+            info.setFromUid(call.uid);
+            FunctionInfoHolder holder = new FunctionInfoHolder();
+            holder.setFunctionInfo(info);
+            holder.setOnline(true);
+            ImCoreStandIn.answerLater("trans_msg_event", holder);
+        }
     }
 
     /** Calls the request's users (of the group's people, for a group's room); null, or what is refused. */

@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -28,7 +29,8 @@ import java.util.concurrent.Executors;
  * a handler registered under its path in {@link #ROUTES} (the longest registered prefix of a
  * request's path takes it); a handler computes its answer from the request and that data. Requests
  * carry the login's credentials as the client's HTTP layer adds them (uid, access_token): one
- * without the logged-in user's token is refused.
+ * without the logged-in user's token, or the token of a user's login on another device
+ * ({@link #logInDevice}), is refused.
  */
 public final class ImServerStandIn {
 
@@ -54,6 +56,8 @@ public final class ImServerStandIn {
     }
 
     private static HttpServer server;
+    /** Logins on other devices: the user of each token. */
+    private static final Map<String, Long> DEVICES = new ConcurrentHashMap<>();
 
     private ImServerStandIn() {
     }
@@ -88,8 +92,21 @@ public final class ImServerStandIn {
 
     /** What the app changed is forgotten with the IM service process (ImCoreStandIn.reset). */
     static void clear() {
+        DEVICES.clear();
         ImServerForceCall.clear();
         ImServerConference.clear();
+    }
+
+    /**
+     * A user of the data set logs in on another device (by his account and password): the token
+     * that device's requests carry with his uid, null when refused.
+     */
+    public static String logInDevice(String account, String password) {
+        String[] person = ImDataSet.byAccount(account);
+        if (person == null || !person[1].equals(password)) return null;
+        String token = UUID.randomUUID().toString();
+        DEVICES.put(token, Long.parseLong(person[4]));
+        return token;
     }
 
     /**
@@ -163,10 +180,14 @@ public final class ImServerStandIn {
             Handler handler = handler(path);
             JsonObject answer;
             long uid = ImCoreStandIn.uid();
+            String token = String.valueOf(query.get("access_token"));
+            // a login on another device: its user
+            boolean device = DEVICES.containsKey(token);
+            if (device) uid = DEVICES.get(token);
             if (handler == null) {
                 answer = null;
             } else if (uid == 0 || !String.valueOf(uid).equals(query.get("uid"))
-                    || !StandInAuth.INSTANCE.getToken().equals(query.get("access_token"))) {
+                    || !(device || StandInAuth.INSTANCE.getToken().equals(token))) {
                 answer = fail(10000014, "invalid token");
             } else {
                 answer = handler.answer(new Call(path, query, body, uid));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.raldetra.ConferenceCreateRequest;
 import com.raldetra.ConferenceManager;
 import com.raldetra.ui.ConferenceActivity;
@@ -26,6 +28,7 @@ import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.search.SearchActivity;
 import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
@@ -43,6 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -137,6 +145,48 @@ public class ImServerJobsTest {
 
         call.findViewById(com.raldetra.R.id.iv_hangup).performClick();
         ImServiceStandIn.awaitMain(() -> call.isFinishing() && !com.raldetra.manger.ConferenceManager.getInstance().isInConference());
+    }
+
+    @Test
+    public void anInvitationIsAnsweredConnectsAndIsHungUp() throws Exception {
+        // 张三 is in his chat with 李四 when 李四's device calls him; 李四 is in the meeting, as his
+        // client is once it joined
+        chatWith("10002", "李四");
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        String room = lisiAsks(lisi, "im/conference/create", "{\"media\":\"1\",\"group_id\":0,\"users\":[10001]}")
+                .getAsJsonObject("datas").get("room_id").getAsString();
+        lisiAsks(lisi, "im/conference/action", "{\"room_id\":\"" + room + "\",\"status\":2}");
+
+        // 张三's invitation screen shows the caller; he answers (the app has his microphone and phone state)
+        shadowOf(driver.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        ImServiceStandIn.awaitMain(() -> shadowOf(driver.app).peekNextStartedActivity() != null
+                && shadowOf(driver.app).peekNextStartedActivity().getBooleanExtra("accept", false));
+        ConferenceActivity invitation = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> "李四".equals(((TextView) invitation.findViewById(com.raldetra.R.id.tv_name)).getText().toString()));
+        invitation.findViewById(com.raldetra.R.id.iv_answer).performClick();
+        ImServiceStandIn.awaitMain(() -> invitation.isFinishing());
+        ConferenceActivity call = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        TextView time = call.findViewById(com.raldetra.R.id.tv_time);
+        ImServiceStandIn.awaitMain(() -> time.getText().toString().matches("\\d+:\\d+"));
+
+        call.findViewById(com.raldetra.R.id.iv_hangup).performClick();
+        ImServiceStandIn.awaitMain(() -> call.isFinishing() && !com.raldetra.manger.ConferenceManager.getInstance().isInConference());
+        // the conference ended: 李四's device is in it no more
+        assertFalse(lisiAsks(lisi, "im/conference/ping?room_id=" + room, null).get("error_code").getAsInt() == 0);
+    }
+
+    /** 李四's device asks the IM server with his login there, as the client's HTTP layer does (uid, access_token). */
+    private static JsonObject lisiAsks(String token, String path, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(ImServerStandIn.start() + "/" + path
+                + (path.contains("?") ? "&" : "?") + "uid=10002&access_token=" + token).openConnection();
+        if (json != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     private static ActionItem2 action(long chatId, String tag) {

@@ -88,7 +88,8 @@ public class ImSettingsJobsTest {
 
     @Test
     public void theOwnerRenamesMutesAndHandsOnTheGroup() throws Exception {
-        MainActivity main = driver.logIn();
+        // a group's settings open from the IM side: logged in on the IM login screen
+        Activity main = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
         ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
         AtomicReference<KKResult> made = new AtomicReference<>();
         KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L), new ArrayList<Long>()).subscribe(made::set);

@@ -11,6 +11,7 @@ import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.storage.FrameDatabase;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.message.config.MessageConfigManager;
+import com.zallavo.config.AppSettingManager;
 import com.quaralia.mqttshell.SingletonMqttClient;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.sso.auth.SsoLoginManager;
@@ -39,7 +40,7 @@ import java.util.Map;
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
  * registers with the Application it first sees), its log writer, the message push's settings and
- * MQTT client, the IM activity stack's screens, the file providers' roots (folders of the last
+ * MQTT client, the IM settings' UI side, the IM activity stack's screens, the file providers' roots (folders of the last
  * test's storage) and the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
@@ -62,6 +63,8 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(UserSessionHelper.class, "initialized");
         clear(MessageConfigManager.class, "instance");
         clear(SingletonMqttClient.class, "instance");
+        // the IM settings' UI side loads them at a login: a fresh one for the fresh service process
+        clear(AppSettingManager.class, "INSTANCE");
         SimpleRequest.NEED_LOG = false;
         freshActivityStack();
         freshFileProviderRoots();

@@ -1,5 +1,7 @@
 package com.quaralia.app.host;
 
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.support.v4.content.FileProvider;
 
 import com.liulishuo.okdownload.OkDownload;
@@ -19,6 +21,7 @@ import com.quaralia.sso.auth.SsoManager;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.manager.ActivityStackManager;
 import com.zallavo.libs.utils.UserSessionHelper;
+import com.wbtech.ums.UmsAgent;
 import com.zallavo.sdk.standin.ImCoreStandIn;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -40,7 +43,7 @@ import java.util.Map;
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
  * registers with the Application it first sees), its log writer, the message push's settings and
- * MQTT client, the IM settings' UI side, the IM activity stack's screens, the file providers' roots (folders of the last
+ * MQTT client, the IM settings' UI side, the analytics agent's thread, the IM activity stack's screens, the file providers' roots (folders of the last
  * test's storage) and the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
@@ -68,6 +71,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         SimpleRequest.NEED_LOG = false;
         freshActivityStack();
         freshFileProviderRoots();
+        freshUmsThread();
         if (initializedClass(ImCoreStandIn.class)) {
             ImCoreStandIn.reset();
         }
@@ -99,6 +103,25 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("FileProvider has changed", e);
+        }
+    }
+
+    /**
+     * The analytics agent posts to its own thread, made once per process: a fresh one, as a new
+     * process has (a late event of the last test could end the old one, and the host's default
+     * crash handler keeps the process going, with nothing left to run the agent's work).
+     */
+    private static void freshUmsThread() {
+        try {
+            if (initialized(UmsAgent.class)) {
+                Field handler = field(UmsAgent.class, "handler");
+                ((Handler) handler.get(null)).getLooper().quitSafely();
+                HandlerThread thread = new HandlerThread("UmsAgent");
+                thread.start();
+                handler.set(null, new Handler(thread.getLooper()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("UmsAgent has changed", e);
         }
     }
 

@@ -22,6 +22,11 @@ import com.quaralia.app.view.StartupActivity;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.plugin.router.PluginManager;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -172,6 +179,29 @@ class AppDriver {
      */
     MainActivity logIn() throws Exception {
         return logIn("secret", null);
+    }
+
+    /**
+     * Logs in as zhangsan, the IM stand-in's user 10001, and returns the main screen once IM is
+     * logged in too (the office login logs in to IM).
+     */
+    MainActivity logInToIm() throws Exception {
+        platform.loginGoesThrough("1");
+        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
+        MainActivity main = logIn();
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        return main;
+    }
+
+    /** The chat with this IM user, opened as a page does (the ccim provider's goChatting). */
+    static ChatActivity chatWith(Activity from, String sequenceid, String name) {
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goChatting");
+        params.put("sequenceid", sequenceid);
+        params.put("usertype", "1");
+        params.put("name", name);
+        PluginManager.getInstance().route(from, "ccim.provider.openNewPage", params, null);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /**

@@ -27,8 +27,6 @@ import com.zallavo.im.ui.contact.externalContact.ClusterListActivity;
 import com.zallavo.im.ui.contact.externalContact.ExtContactActivity;
 import com.zallavo.im.ui.setting.EditItemActivity;
 import com.zallavo.im.ui.setting.personal.PersionalInfoActivity;
-import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.auth.AuthService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +57,7 @@ public class ImChatsProfilesContactsTest {
         ImServiceStandIn.start();
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        platform.loginGoesThrough("1");
-        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
-        main = driver.logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        main = driver.logInToIm();
     }
 
     @After
@@ -72,13 +67,13 @@ public class ImChatsProfilesContactsTest {
 
     @Test
     public void aChatOpenedAgainShowsItsHistory() {
-        ChatActivity chat = goChatting();
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
         ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("下午三点开会");
         chat.findViewById(com.zallavo.R.id.btn_send).performClick();
         ImServiceStandIn.awaitMain(() -> chatTexts(chat).contains("下午三点开会"));
         chat.finish();
 
-        ChatActivity again = goChatting();
+        ChatActivity again = AppDriver.chatWith(main, "10002", "李四");
         ImServiceStandIn.awaitMain(() -> chatTexts(again).contains("下午三点开会"));
     }
 
@@ -100,7 +95,7 @@ public class ImChatsProfilesContactsTest {
         tap(shownList(chooser), 10002L);
         chooser.findViewById(com.zallavo.R.id.choose_size).performClick();
 
-        ChatActivity chat = goChatting();
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
         ImServiceStandIn.awaitMain(() -> chatTexts(chat).contains("年度工作会议通知"));
         assertFalse(chatTexts(chat).contains(chat.getString(com.zallavo.R.string.message_unkonw)));
     }
@@ -142,17 +137,6 @@ public class ImChatsProfilesContactsTest {
         Activity clusters = Robolectric.buildActivity(ClusterListActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
         ImServiceStandIn.awaitMain(() -> laidOut(clusters).contains("示例单位"));
         assertEquals("示例集团", clusters.getTitle().toString());
-    }
-
-    /** The chat with 李四, opened as a page does (goChatting). */
-    private ChatActivity goChatting() {
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goChatting");
-        params.put("sequenceid", "10002");
-        params.put("usertype", "1");
-        params.put("name", "李四");
-        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
-        return Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static List<String> chatTexts(ChatActivity chat) {

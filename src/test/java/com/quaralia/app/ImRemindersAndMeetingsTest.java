@@ -18,7 +18,6 @@ import android.widget.TextView;
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import com.quaralia.app.view.MainActivity;
-import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
@@ -29,8 +28,6 @@ import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.conference.WeiyiConferenceActivity;
 import com.zallavo.sdk.api.EConvType;
-import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.actionpager.action.ConferenceAction;
@@ -47,9 +44,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Reminders and Weiyi meetings of the IM user that the office login logged in, against the IM
@@ -68,10 +63,7 @@ public class ImRemindersAndMeetingsTest {
     public void setUp() throws Exception {
         ImServiceStandIn.start();
         platform = new FakePlatform();
-        platform.loginGoesThrough("1");
-        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
-        main = new AppDriver(platform).logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        main = new AppDriver(platform).logInToIm();
     }
 
     @After
@@ -122,13 +114,7 @@ public class ImRemindersAndMeetingsTest {
 
     @Test
     public void aChatsConferenceStartsAMeetingInTheAnsweredRoom() {
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goChatting");
-        params.put("sequenceid", "10002");
-        params.put("usertype", "1");
-        params.put("name", "李四");
-        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
         ActionItem2 conference = null;
         for (ActionItem2 item : ChatActionMenu.getChatInputItems(EConvType.ECONV_TYPE_SINGLE, 10002L)) {
             if (item instanceof ConferenceAction) conference = item;

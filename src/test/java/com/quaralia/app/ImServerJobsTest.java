@@ -30,7 +30,6 @@ import com.zallavo.im.ui.search.SearchActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.chatInput.ChatInput;
@@ -75,10 +74,7 @@ public class ImServerJobsTest {
         ImServiceStandIn.start();
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        platform.loginGoesThrough("1");
-        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
-        main = driver.logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        main = driver.logInToIm();
     }
 
     @After
@@ -88,7 +84,7 @@ public class ImServerJobsTest {
 
     @Test
     public void searchFindsAMessageAndAGroup() throws Exception {
-        ChatActivity chat = chatWith("10002", "李四");
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
         ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("本周项目周报已提交");
         chat.findViewById(com.zallavo.R.id.btn_send).performClick();
         AtomicReference<Object> made = new AtomicReference<>();
@@ -109,7 +105,7 @@ public class ImServerJobsTest {
 
     @Test
     public void aForceCallIsCreatedAndTheCalledUserAnswersIt() throws Exception {
-        ChatActivity chat = chatWith("10002", "李四");
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
         ImServiceStandIn.awaitMain(() -> action(10002L, "force_call") != null);
         ((ChatInput) chat.findViewById(com.zallavo.R.id.inputPanel)).onActionClick(action(10002L, "force_call"));
         ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -134,7 +130,7 @@ public class ImServerJobsTest {
 
     @Test
     public void aConferenceIsCreatedConnectsAndIsHungUp() throws Exception {
-        ChatActivity chat = chatWith("10002", "李四");
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
         // the chat's peer called, as the conference chooser's pick starts it
         ConferenceManager.startConference(chat, ConferenceCreateRequest.builder()
                 .withUsers(new ArrayList<>(Arrays.asList(new KKIdUser(10002L, 1L)))).withGroupId(0));
@@ -151,7 +147,7 @@ public class ImServerJobsTest {
     public void anInvitationIsAnsweredConnectsAndIsHungUp() throws Exception {
         // 张三 is in his chat with 李四 when 李四's device calls him; 李四 is in the meeting, as his
         // client is once it joined
-        chatWith("10002", "李四");
+        AppDriver.chatWith(main, "10002", "李四");
         String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
         String room = lisiAsks(lisi, "im/conference/create", "{\"media\":\"1\",\"group_id\":0,\"users\":[10001]}")
                 .getAsJsonObject("datas").get("room_id").getAsString();
@@ -214,16 +210,6 @@ public class ImServerJobsTest {
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) params.put(pairs[i], pairs[i + 1]);
         return params;
-    }
-
-    private ChatActivity chatWith(String sequenceid, String name) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goChatting");
-        params.put("sequenceid", sequenceid);
-        params.put("usertype", "1");
-        params.put("name", name);
-        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
-        return Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private SearchActivity goSearch(String type, String keyword) {

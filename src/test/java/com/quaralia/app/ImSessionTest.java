@@ -33,7 +33,6 @@ import com.zallavo.im.ui.contact.corpTree.CorpTreeTest;
 import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
-import com.zallavo.sdk.wrapper.auth.AuthService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,8 +65,6 @@ public class ImSessionTest {
         ImServiceStandIn.start();
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        platform.loginGoesThrough("1");
-        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
     }
 
     @After
@@ -77,23 +74,15 @@ public class ImSessionTest {
 
     @Test
     public void theOfficeLoginLogsInToImAsTheUsersAccount() throws Exception {
-        driver.logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        driver.logInToIm();
         assertEquals("1", route("ccim.provider.serverOperation", "getLoginState").get("state").getAsString());
         assertEquals(0, route("ccim.provider.localOperation", "getLastMsg").getAsJsonArray("infolist").size());
     }
 
     @Test
     public void aTextSentInAChatShowsInItAndInTheMessageList() throws Exception {
-        MainActivity main = driver.logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goChatting");
-        params.put("sequenceid", "10002");
-        params.put("usertype", "1");
-        params.put("name", "李四");
-        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = driver.logInToIm();
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
 
         ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("下午三点开会");
         chat.findViewById(com.zallavo.R.id.btn_send).performClick();
@@ -113,8 +102,7 @@ public class ImSessionTest {
 
     @Test
     public void aGroupMadeInTheChooserShowsOnTheGroupTabAndOpens() throws Exception {
-        MainActivity main = driver.logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        MainActivity main = driver.logInToIm();
         AtomicReference<JsonObject> made = new AtomicReference<>();
         Map<String, String> params = new HashMap<>();
         params.put("method", "goCreateGroup");
@@ -160,8 +148,7 @@ public class ImSessionTest {
 
     @Test
     public void theImContactTabLeadsToTheUsersDepartmentAndItsPeople() throws Exception {
-        driver.logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        driver.logInToIm();
         com.zallavo.im.ui.home.MainActivity home = Robolectric.buildActivity(com.zallavo.im.ui.home.MainActivity.class).setup().get();
         home.findViewById(com.zallavo.R.id.tab_contact).performClick();
         ImServiceStandIn.awaitMain(() -> home.findViewById(com.zallavo.R.id.contact_list) != null

@@ -59,8 +59,6 @@ public class ImSettingsJobsTest {
         ImServiceStandIn.start();
         platform = new FakePlatform();
         driver = new AppDriver(platform);
-        platform.loginGoesThrough("1");
-        platform.ok("getuserinfo_guid_v7", "{\"loginid\":\"zhangsan\",\"userguid\":\"u-zhangsan\",\"displayname\":\"张三\",\"sequenceid\":\"10001\"}");
     }
 
     @After
@@ -70,8 +68,7 @@ public class ImSettingsJobsTest {
 
     @Test
     public void aNotificationSwitchShowsItsNewStateAndKeepsItWhenReopened() throws Exception {
-        MainActivity main = driver.logIn();
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(AuthService.class).getUid() == 10001L);
+        MainActivity main = driver.logInToIm();
         Activity settings = openSettings(main);
         SwitchButton sound = settings.findViewById(com.quaralia.ccim.R.id.sb_sound);
         ImServiceStandIn.awaitMain(() -> ((SwitchButton) settings.findViewById(com.quaralia.ccim.R.id.sb_notify)).isChecked() && sound.isChecked());

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import com.zallavo.im.ui.contact.corpTree.CorpTreeTest;
 import com.zallavo.im.ui.contact.externalContact.ClusterListActivity;
 import com.zallavo.im.ui.contact.externalContact.ExtContactActivity;
 import com.zallavo.im.ui.setting.EditItemActivity;
+import com.zallavo.im.ui.setting.addr.AddrZoneActivity;
 import com.zallavo.im.ui.setting.personal.PersionalInfoActivity;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +46,8 @@ import java.util.Map;
 /**
  * The IM core's answers on a logged-in session (#35): a chat opened again shows its history, a
  * link card sent from a page arrives as a link card, the profiles list the template's fields and
- * the own edited field is kept, the contact tab's external contacts and clusters list theirs.
+ * the own edited fields are kept (the address's region picked from the region database), the
+ * contact tab's external contacts and clusters list theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatsProfilesContactsTest {
@@ -120,6 +124,30 @@ public class ImChatsProfilesContactsTest {
 
         Activity reopened = Robolectric.buildActivity(PersionalInfoActivity.class, new Intent(main, PersionalInfoActivity.class)).setup().get();
         ImServiceStandIn.awaitMain(() -> laidOut(reopened).contains("zs@example.org"));
+
+        // the address: its region picked from the region database, province to district
+        AppDriver.click(reopened.getWindow().getDecorView(), "地址");
+        Activity address = Robolectric.buildActivity(EditItemActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(address).contains("北京市 北京市 海淀区"));
+        address.findViewById(com.zallavo.R.id.piv_address_zone).performClick();
+        Intent pick = shadowOf(address).getNextStartedActivity();
+        Activity zones = Robolectric.buildActivity(AddrZoneActivity.class, pick).setup().get();
+        ListView rows = listIn(zones.getWindow().getDecorView());
+        pickRegion(rows, Arrays.asList("北京市", "上海市", "广东省"), "上海市");
+        // back goes up one level
+        ImServiceStandIn.awaitMain(() -> regions(rows).equals(Arrays.asList("上海市")));
+        zones.onBackPressed();
+        pickRegion(rows, Arrays.asList("北京市", "上海市", "广东省"), "上海市");
+        pickRegion(rows, Arrays.asList("上海市"), "上海市");
+        pickRegion(rows, Arrays.asList("黄浦区", "浦东新区"), "浦东新区");
+        assertTrue(zones.isFinishing());
+        shadowOf(address).receiveResult(pick, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
+        ImServiceStandIn.awaitMain(() -> laidOut(address).contains("上海市 上海市 浦东新区"));
+        ((EditText) address.findViewById(com.zallavo.R.id.et_detail_address)).setText("世纪大道100号");
+        shadowOf(address).clickMenuItem(com.zallavo.R.id.menu_edit_item_save);
+        ImServiceStandIn.awaitMain(address::isFinishing);
+        Activity moved = Robolectric.buildActivity(PersionalInfoActivity.class, new Intent(main, PersionalInfoActivity.class)).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(moved).contains("上海市 上海市 浦东新区 世纪大道100号 "));
     }
 
     @Test
@@ -146,6 +174,30 @@ public class ImChatsProfilesContactsTest {
             texts.addAll(AppDriver.texts(rows.getAdapter().getView(i, null, rows)));
         }
         return texts;
+    }
+
+    private static ListView listIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof ListView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
+    }
+
+    private static List<String> regions(ListView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(String.valueOf(rows.getAdapter().getItem(i)));
+        }
+        return names;
+    }
+
+    /** Taps the region once the picker lists these. */
+    private static void pickRegion(ListView rows, List<String> listed, String region) {
+        ImServiceStandIn.awaitMain(() -> regions(rows).equals(listed));
+        rows.performItemClick(null, listed.indexOf(region), 0);
     }
 
     /** The texts of a screen once it is laid out on a phone's screen. */

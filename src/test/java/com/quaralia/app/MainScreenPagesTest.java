@@ -250,6 +250,17 @@ public class MainScreenPagesTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
         driver.idleUntil(() -> !texts(home).contains("车辆预约"));
         assertTrue(texts(home).contains("请假申请"));
+
+        // restored to the platform's list: both modules again, their badges asked anew
+        platform.ok("getcornercountlist_v7", "{\"cornerlist\":[{\"type\":\"leave\",\"count\":2},{\"type\":\"car\",\"count\":0}]}");
+        click(home, main.getString(R.string.manage));
+        started = shadowOf(main).getNextStartedActivityForResult();
+        manage = driver.open(ModuleCardManageActivity.class, started.intent).get();
+        click(manage.getWindow().getDecorView(), manage.getString(R.string.app_module_recover));
+        click(manage.getWindow().getDecorView(), manage.getString(R.string.finish));
+        shadowOf(main).receiveResult(started.intent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        driver.idleUntil(() -> texts(home).contains("车辆预约") && texts(home).contains("2"));
+        assertEquals(texts(home).indexOf("请假申请") + 1, texts(home).lastIndexOf("2"));
     }
 
     @Test

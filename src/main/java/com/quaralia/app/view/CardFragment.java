@@ -161,9 +161,9 @@ public class CardFragment extends FrmBaseFragment implements CardGridContract.Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // back from managing the favourite modules
+        // back from managing the favourite modules: the new list, with its badge counts asked anew
         if (requestCode == 0 && moduleCard != null) {
-            moduleCard.updateLocalData();
+            moduleCard.model.getSql(getContext().getApplicationContext());
         }
         // a result of a screen that a card's page started with the main screen goes on to the page
         // that asked for it (its request code is the page's callback port)

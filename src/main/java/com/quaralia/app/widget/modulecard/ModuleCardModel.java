@@ -154,7 +154,7 @@ public class ModuleCardModel {
      * Same database read as getSql(), but it then requests badge counts, so the counts always
      * follow a fresh dataList.
      */
-    private void getSql(final Context context) {
+    public void getSql(final Context context) {
         if (favTask == null) {
             favTask = new AsyncCallableTask();
         }

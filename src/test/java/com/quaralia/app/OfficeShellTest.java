@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -204,7 +205,6 @@ public class OfficeShellTest {
 
     @Test
     public void theDebugSwitchFollowsTheTestToolItOpensAndCloses() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
         AboutActivity about = driver.open(AboutActivity.class, null).get();
         for (int i = 0; i < 10; i++) {
             about.findViewById(R.id.iv_icon).performClick();
@@ -213,6 +213,13 @@ public class OfficeShellTest {
         ConfigActivity config = driver.next(ConfigActivity.class);
         SwitchButton debug = config.findViewById(R.id.tb_debug);
         try {
+            // without the overlay permission: 开启 asks for it in the system's settings, the switch stays off
+            click(config.getWindow().getDecorView(), config.getString(R.string.app_config_testtool));
+            click(latestDialog(), "开启");
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(driver.app).getNextStartedActivity().getAction());
+            assertFalse(debug.isChecked());
+
+            ShadowSettings.setCanDrawOverlays(true);
             click(config.getWindow().getDecorView(), config.getString(R.string.app_config_testtool));
             assertTrue(debug.isChecked());
             click(config.getWindow().getDecorView(), config.getString(R.string.app_config_testtool));

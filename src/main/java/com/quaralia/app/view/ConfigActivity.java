@@ -141,7 +141,7 @@ public class ConfigActivity extends FrmBaseActivity implements AdapterView.OnIte
                 map.clear();
                 map.put("method", "closeTestTool");
             }
-            PluginManager.getInstance().route(pageControl.getContext().getApplicationContext(), "testtool.provider.operation",
+            PluginManager.getInstance().route(pageControl.getContext(), "testtool.provider.operation",
                     map, new ResponseCallback<JsonObject>() {
 
                         @Override

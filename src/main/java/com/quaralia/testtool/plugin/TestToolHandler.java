@@ -85,8 +85,6 @@ public class TestToolHandler extends Plugin
                             @Override
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                // The context must be an Activity here, or this cast throws
-                                // ClassCastException.
                                 FloatPermissionUtil.requestPermission((Activity) context);
                             }
                         },

@@ -49,10 +49,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * KKSdkCore) and of the IM server behind it: the binder pool that KKService hands to the client,
  * serving every binder the client asks for. Each answer is computed from the request and from a
  * small data set of users, departments and one corp ({@link ImDataSet}); what the client changes
- * (messages, conversations, groups, settings) is kept while the process runs. No other user is
- * online, so nothing arrives from others but a conference invitation that another user's device
- * asks of the IM server's replacement ({@link ImServerStandIn}). Answers come over MPBus a little
- * after the call, as the service's callbacks do.
+ * (messages, conversations, groups, settings) is kept while the process runs, each user's side
+ * apart. What comes from others is what another user sent while logged in here, or what another
+ * user's device asks of the IM server's replacement ({@link ImServerStandIn}): a message, a
+ * conference invitation. Answers come over MPBus a little after the call, as the service's
+ * callbacks do.
  */
 public final class ImCoreStandIn {
 

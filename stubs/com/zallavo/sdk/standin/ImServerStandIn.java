@@ -124,6 +124,17 @@ public final class ImServerStandIn {
     }
 
     /**
+     * The user of a device's token sends a text to a user or to a group he is in, as his client
+     * does: the IM core stand-in keeps it and delivers it (the logged-in user gets it as the core
+     * delivers a new message). False when the token is unknown or he may not send there.
+     */
+    public static boolean sendFromDevice(String token, boolean group, long target, String text) {
+        Long uid = DEVICES.get(String.valueOf(token));
+        return uid != null && StandInMsg.INSTANCE.sendFrom(uid, com.zallavo.sdk.wrapper.msg.model.IMMessageFactory.createTextMessage(group
+                ? com.zallavo.sdk.api.EConvType.ECONV_TYPE_GROUP : com.zallavo.sdk.api.EConvType.ECONV_TYPE_SINGLE, text, target));
+    }
+
+    /**
      * For the media server's stand-in (the WebRTC conference client): the room of the conference
      * that a token the replacement gave joins, or null (no such conference).
      */

@@ -6,6 +6,7 @@ import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.msg.KKChatInfoHolder;
 import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
 import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
+import com.zallavo.sdk.wrapper.msg.KKMsgReadHolder;
 import com.zallavo.sdk.wrapper.msg.MsgRemote;
 import com.zallavo.sdk.wrapper.msg.model.ForwardInfo;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
@@ -17,6 +18,7 @@ import com.zallavo.sdk.wrapper.msg.model.KKMsgReadInfo;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
+import com.zallavo.webSdk.group.model.KKGroupMember;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,17 +27,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in of the IM core's message and conversation store and of the IM server's message
- * delivery (the native msg/conv services behind RemoteMsgService): keeps what the client sends,
- * gives it client and server ids and echoes it as the service does, answers message loads from
- * the store and keeps the conversation list (unread count, pin, mute, draft, delete). Attachments
- * are "downloaded" from the file that the message carries. No message comes from another user.
+ * delivery (the native msg/conv services behind RemoteMsgService): keeps each user's side of his
+ * conversations, gives what the client sends client and server ids and echoes it as the service
+ * does, delivers it to its receivers (the other user, the group's other members: their side, one
+ * more unread; to the logged-in user as the core delivers a new message), answers message loads
+ * from the store and keeps the conversation list (unread count, pin, mute, draft, delete) and who
+ * read which message (read receipts). Attachments are "downloaded" from the file that the message
+ * carries. Others' messages come from their devices ({@link ImServerStandIn#sendFromDevice}).
  */
 final class StandInMsg extends MsgRemote.Stub {
 
@@ -43,6 +50,7 @@ final class StandInMsg extends MsgRemote.Stub {
 
     /** A conversation of the store. */
     private static final class Conv {
+        long owner;
         EConvType type;
         long target;
         int unread;
@@ -59,26 +67,42 @@ final class StandInMsg extends MsgRemote.Stub {
     private final Map<String, List<IMMessage>> messages = new ConcurrentHashMap<>();
     private final Map<String, Conv> convs = new ConcurrentHashMap<>();
     private final Map<String, KKFileLocalStatuInfo> files = new ConcurrentHashMap<>();
+    /** Who read each message (by server id): its receivers that marked it read. */
+    private final Map<Long, Set<Long>> readers = new ConcurrentHashMap<>();
 
     void clear() {
         messages.clear();
         convs.clear();
         files.clear();
+        readers.clear();
     }
 
-    /** Every stored message, chat by chat (for the IM server's search). */
+    /** Every stored message once (its sender's copy), chat by chat (for the IM server's search). */
     synchronized List<IMMessage> stored() {
         List<IMMessage> all = new ArrayList<>();
-        for (List<IMMessage> chat : messages.values()) all.addAll(chat);
+        for (Map.Entry<String, List<IMMessage>> chat : messages.entrySet()) {
+            long owner = Long.parseLong(chat.getKey().substring(0, chat.getKey().indexOf(':')));
+            for (IMMessage message : chat.getValue()) if (message.getFromUid() == owner) all.add(message);
+        }
         return all;
     }
 
+    /** A chat of a user's side: the other user (single) or the group. */
+    private static String key(long owner, EConvType type, long target) {
+        return owner + ":" + type.ordinal() + ":" + target;
+    }
+
+    /** A chat of the logged-in user. */
     private static String key(EConvType type, long target) {
-        return type.ordinal() + ":" + target;
+        return key(ImCoreStandIn.uid(), type, target);
     }
 
     private List<IMMessage> chat(EConvType type, long target) {
-        String key = key(type, target);
+        return chat(ImCoreStandIn.uid(), type, target);
+    }
+
+    private List<IMMessage> chat(long owner, EConvType type, long target) {
+        String key = key(owner, type, target);
         List<IMMessage> list = messages.get(key);
         if (list == null) {
             list = new ArrayList<>();
@@ -88,10 +112,15 @@ final class StandInMsg extends MsgRemote.Stub {
     }
 
     private Conv conv(EConvType type, long target) {
-        String key = key(type, target);
+        return conv(ImCoreStandIn.uid(), type, target);
+    }
+
+    private Conv conv(long owner, EConvType type, long target) {
+        String key = key(owner, type, target);
         Conv conv = convs.get(key);
         if (conv == null) {
             conv = new Conv();
+            conv.owner = owner;
             conv.type = type;
             conv.target = target;
             convs.put(key, conv);
@@ -155,14 +184,7 @@ final class StandInMsg extends MsgRemote.Stub {
             IMMessage stored = find(chat, message.getClientMsgId());
             if (stored != null) chat.remove(stored);
         } else {
-            long uid = ImCoreStandIn.uid();
-            int order = 1;
-            for (IMMessage stored : chat) order = (int) Math.max(order, stored.getClientMsgId() + 1);
-            message.getMsg().setmClientMsgId(order);
-            message.getMsg().setmClientOrder(order);
-            message.setFromUid(uid);
-            message.getMsg().setmFromCid(ImDataSet.CORP_ID);
-            message.getMsg().setSelfUid(uid);
+            stamp(message, ImCoreStandIn.uid(), chat);
         }
         chat.add(message);
         if (message.isOnlySaveLocal()) {
@@ -182,7 +204,7 @@ final class StandInMsg extends MsgRemote.Stub {
         IMMessage.Builder state = IMMessage.builder().chatTargetId(target).convType(type)
                 .clientMsgId(message.getClientMsgId()).sendingStatus(delivered ? (short) 2 : (short) 3);
         if (delivered) {
-            message.getMsg().setmSrvMsgId(srvId);
+            sent(message, srvId);
             state.srvMsgId(srvId).totalUserNum(members(type, target)).readUserNum(1);
         }
         ArrayList<IMMessage> answer = new ArrayList<>();
@@ -191,12 +213,100 @@ final class StandInMsg extends MsgRemote.Stub {
         if (!delivered) return;
 
         Conv conv = conv(type, target);
+        last(conv, message);
+        postConv(conv, 0);
+        deliver(ImCoreStandIn.uid(), message);
+    }
+
+    /** A new message of the owner's chat: the next client id and order, and its sender. */
+    private static void stamp(IMMessage message, long owner, List<IMMessage> chat) {
+        int order = 1;
+        for (IMMessage stored : chat) order = (int) Math.max(order, stored.getClientMsgId() + 1);
+        message.getMsg().setmClientMsgId(order);
+        message.getMsg().setmClientOrder(order);
+        message.setFromUid(owner);
+        message.getMsg().setmFromCid(ImDataSet.CORP_ID);
+        message.getMsg().setSelfUid(owner);
+    }
+
+    /** The server took the message: its id, and read by its sender only. */
+    private static void sent(IMMessage message, long srvId) {
+        message.getMsg().setmSrvMsgId(srvId);
+        message.getMsg().setmSendingStatus((short) 2);
+        message.getMsg().setmTotalUserNum(members(message.getConvType(), message.getChatTargetId()));
+        message.getMsg().setmReadUserNum(1);
+    }
+
+    private static void last(Conv conv, IMMessage message) {
         conv.lastClientId = message.getClientMsgId();
-        conv.lastSrvId = srvId;
+        conv.lastSrvId = message.getSrvMsgId();
         conv.lastOrder = message.getMsg().getmClientOrder();
         conv.time = message.getTimestamp();
         conv.text = message.toJson();
-        postConv(conv, 0);
+    }
+
+    /** The receivers of a user's message: the other user of a single chat, the group's other members. */
+    private static List<Long> receivers(long from, EConvType type, long target) {
+        List<Long> uids = new ArrayList<>();
+        if (type == EConvType.ECONV_TYPE_GROUP) {
+            for (KKGroupMember member : StandInGroup.INSTANCE.queryGroupMembers(target)) {
+                if (member.getUid() != from) uids.add(member.getUid());
+            }
+        } else if (type == EConvType.ECONV_TYPE_SINGLE && target != from) {
+            uids.add(target);
+        }
+        return uids;
+    }
+
+    /**
+     * The server's delivery of a sent message: a copy on each receiver's side (the chat with the
+     * sender, or the group), unread, one more unread in his conversation; the logged-in user gets
+     * it as the core hands a new message over (a final batch, mask 0) with his conversation.
+     */
+    private void deliver(long from, IMMessage message) {
+        EConvType type = message.getConvType();
+        long chatId = type == EConvType.ECONV_TYPE_GROUP ? message.getChatTargetId() : from;
+        for (long to : receivers(from, type, message.getChatTargetId())) {
+            List<IMMessage> chat = chat(to, type, chatId);
+            IMMessage copy = ImCoreStandIn.copy(message, IMMessage.CREATOR);
+            int order = 1;
+            for (IMMessage stored : chat) order = (int) Math.max(order, stored.getClientMsgId() + 1);
+            copy.getMsg().setmClientMsgId(order);
+            copy.getMsg().setmClientOrder(order);
+            copy.setChatTargetId(chatId);
+            copy.getMsg().setSelfUid(to);
+            copy.getMsg().setmReadFlag(false);
+            copy.setUpdateStateMask(0);
+            chat.add(copy);
+            Conv conv = conv(to, type, chatId);
+            conv.unread++;
+            last(conv, copy);
+            if (to != ImCoreStandIn.uid()) continue;
+            ArrayList<IMMessage> arrived = new ArrayList<>();
+            arrived.add(ImCoreStandIn.copy(copy, IMMessage.CREATOR));
+            postMessages(0, null, type, chatId, arrived);
+            postConv(conv, 1);
+        }
+    }
+
+    /**
+     * A message that a user sends from another device (his own client is not this one): kept on
+     * his side with a server id and delivered; false when he may not send there (not in the group,
+     * or no such user).
+     */
+    synchronized boolean sendFrom(long from, IMMessage message) {
+        EConvType type = message.getConvType();
+        long target = message.getChatTargetId();
+        boolean allowed = type == EConvType.ECONV_TYPE_GROUP ? receivers(0, type, target).contains(from)
+                : ImCoreStandIn.USERS.containsKey(target);
+        if (!allowed) return false;
+        List<IMMessage> chat = chat(from, type, target);
+        stamp(message, from, chat);
+        sent(message, ImCoreStandIn.SERVER_IDS.incrementAndGet());
+        chat.add(message);
+        last(conv(from, type, target), message);
+        deliver(from, message);
+        return true;
     }
 
     private static int members(EConvType type, long target) {
@@ -316,7 +426,7 @@ final class StandInMsg extends MsgRemote.Stub {
     @Override
     public List<KKConversation> getAllConversation() {
         List<KKConversation> all = new ArrayList<>();
-        for (Conv conv : convs.values()) all.add(toConversation(conv, 0));
+        for (Conv conv : convs.values()) if (conv.owner == ImCoreStandIn.uid()) all.add(toConversation(conv, 0));
         return all;
     }
 
@@ -345,7 +455,7 @@ final class StandInMsg extends MsgRemote.Stub {
 
     private Conv byTarget(long target) {
         for (Conv conv : convs.values()) {
-            if (conv.target == target) return conv;
+            if (conv.owner == ImCoreStandIn.uid() && conv.target == target) return conv;
         }
         return null;
     }
@@ -404,7 +514,7 @@ final class StandInMsg extends MsgRemote.Stub {
 
     @Override
     public void deleteAllConversation() {
-        convs.clear();
+        for (Conv conv : new ArrayList<>(convs.values())) if (conv.owner == ImCoreStandIn.uid()) convs.values().remove(conv);
     }
 
     @Override
@@ -497,16 +607,85 @@ final class StandInMsg extends MsgRemote.Stub {
         }
     }
 
+    /**
+     * The logged-in user read these messages of the chat (each with its sender): his copies are
+     * read (answered as the core does: read flag, mask 32), and each sender's copy counts one more
+     * reader (its sender counts as the first).
+     */
     @Override
-    public void asySetMsgReadStatus(int destConvType, long targetId, List<KKMsgReadInfo> msgs) {
+    public synchronized void asySetMsgReadStatus(int destConvType, long targetId, List<KKMsgReadInfo> msgs) {
+        EConvType type = EConvType.values()[destConvType];
+        long reader = ImCoreStandIn.uid();
+        ArrayList<IMMessage> answer = new ArrayList<>();
+        for (KKMsgReadInfo info : msgs) {
+            IMMessage own = bySrvId(chat(type, targetId), info.getUlSrvMsgId());
+            if (own == null || own.getFromUid() == reader) continue;
+            own.getMsg().setmReadFlag(true);
+            Set<Long> read = readers.get(info.getUlSrvMsgId());
+            if (read == null) readers.put(info.getUlSrvMsgId(), read = new LinkedHashSet<>());
+            read.add(reader);
+            long senderChat = type == EConvType.ECONV_TYPE_GROUP ? targetId : reader;
+            IMMessage sent = bySrvId(chat(own.getFromUid(), type, senderChat), info.getUlSrvMsgId());
+            if (sent != null) sent.getMsg().setmReadUserNum(1 + read.size());
+            answer.add(readState(type, targetId, info.getUlSrvMsgId(), true, 0));
+        }
+        if (!answer.isEmpty()) postMessages(1, null, type, targetId, answer);
     }
 
+    /** How many read these messages of the logged-in user's chat (read counts, mask 4). */
     @Override
-    public void asyGetMsgReadStatus(int destConvType, long targetId, long[] srvmsgIds) {
+    public synchronized void asyGetMsgReadStatus(int destConvType, long targetId, long[] srvmsgIds) {
+        EConvType type = EConvType.values()[destConvType];
+        ArrayList<IMMessage> answer = new ArrayList<>();
+        for (long srvId : srvmsgIds) {
+            IMMessage message = bySrvId(chat(type, targetId), srvId);
+            if (message != null) answer.add(readState(type, targetId, srvId, false, message.getMsg().getmReadUserNum()));
+        }
+        if (!answer.isEmpty()) postMessages(1, null, type, targetId, answer);
     }
 
+    /** Who of a group message's receivers read it, and all its receivers ("chat_msg_readstatu"). */
     @Override
-    public void getGroupSingleMsgUserListReadStatus(String transId, int destConvType, long targetId, long msgSrvmsgId) {
+    public synchronized void getGroupSingleMsgUserListReadStatus(String transId, int destConvType, long targetId, long msgSrvmsgId) {
+        EConvType type = EConvType.values()[destConvType];
+        IMMessage message = bySrvId(chat(type, targetId), msgSrvmsgId);
+        KKMsgReadHolder holder = new KKMsgReadHolder();
+        holder.setTransId(transId);
+        holder.setTargetId(targetId);
+        holder.setType(type);
+        holder.setErrCode(message == null ? -6 : 0);
+        if (message != null) {
+            Set<Long> read = readers.get(msgSrvmsgId);
+            for (long uid : receivers(message.getFromUid(), type, targetId)) {
+                boolean isRead = read != null && read.contains(uid);
+                if (isRead) holder.addMsgReadInfo(new KKMsgReadInfo(uid, msgSrvmsgId, 0, true));
+                holder.addAllUsersId(new KKMsgReadInfo(uid, msgSrvmsgId, 0, false));
+            }
+        }
+        ImCoreStandIn.answerLater("chat_msg_readstatu", holder);
+    }
+
+    private static IMMessage bySrvId(List<IMMessage> chat, long srvId) {
+        for (IMMessage message : chat) {
+            if (srvId != 0 && message.getSrvMsgId() == srvId) return message;
+        }
+        return null;
+    }
+
+    /** A read change of one message as the core posts it: the read flag, or the read count. */
+    private static IMMessage readState(EConvType type, long target, long srvId, boolean readFlag, int readNum) {
+        IMMessage state = IMMessage.obtain();
+        state.setConvType(type);
+        state.setChatTargetId(target);
+        state.getMsg().setmSrvMsgId(srvId);
+        if (readFlag) {
+            state.getMsg().setmReadFlag(true);
+            state.setUpdateStateMask(32);
+        } else {
+            state.getMsg().setmReadUserNum(readNum);
+            state.setUpdateStateMask(4);
+        }
+        return state;
     }
 
     @Override

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Who has read a group message and who has not: two tabs of members, filled by GroupReadPresenter
@@ -50,6 +52,8 @@ public class MsgReadUserListActivity extends BaseActivity implements ReadReceipt
     private final UserAdapter readAdapter = new UserAdapter(readers);
     private final UserAdapter unreadAdapter = new UserAdapter(unreaders);
     private GroupReadPresenter presenter;
+    /** Names of members not cached yet come later: the rows are bound again then. */
+    private Disposable userUpdates;
 
     public static void start(Context context, long targetId, EConvType convType, long srvMsgId) {
         Intent intent = new Intent(context, MsgReadUserListActivity.class);
@@ -106,12 +110,21 @@ public class MsgReadUserListActivity extends BaseActivity implements ReadReceipt
         presenter = new GroupReadPresenter(this);
         presenter.start();
         presenter.loadReadStatus(convType, targetId, srvMsgId);
+        userUpdates = KKClient.getService(UserService.class).observerUserInfoUpdated()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    readAdapter.notifyDataSetChanged();
+                    unreadAdapter.notifyDataSetChanged();
+                }, error -> { });
     }
 
     @Override
     protected void onDestroy() {
         if (presenter != null) {
             presenter.stop();
+        }
+        if (userUpdates != null) {
+            userUpdates.dispose();
         }
         super.onDestroy();
     }

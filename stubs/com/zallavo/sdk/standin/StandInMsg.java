@@ -220,13 +220,18 @@ final class StandInMsg extends MsgRemote.Stub {
 
     /** A new message of the owner's chat: the next client id and order, and its sender. */
     private static void stamp(IMMessage message, long owner, List<IMMessage> chat) {
-        int order = 1;
-        for (IMMessage stored : chat) order = (int) Math.max(order, stored.getClientMsgId() + 1);
+        int order = nextOrder(chat);
         message.getMsg().setmClientMsgId(order);
         message.getMsg().setmClientOrder(order);
         message.setFromUid(owner);
         message.getMsg().setmFromCid(ImDataSet.CORP_ID);
         message.getMsg().setSelfUid(owner);
+    }
+
+    private static int nextOrder(List<IMMessage> chat) {
+        int order = 1;
+        for (IMMessage stored : chat) order = (int) Math.max(order, stored.getClientMsgId() + 1);
+        return order;
     }
 
     /** The server took the message: its id, and read by its sender only. */
@@ -269,8 +274,7 @@ final class StandInMsg extends MsgRemote.Stub {
         for (long to : receivers(from, type, message.getChatTargetId())) {
             List<IMMessage> chat = chat(to, type, chatId);
             IMMessage copy = ImCoreStandIn.copy(message, IMMessage.CREATOR);
-            int order = 1;
-            for (IMMessage stored : chat) order = (int) Math.max(order, stored.getClientMsgId() + 1);
+            int order = nextOrder(chat);
             copy.getMsg().setmClientMsgId(order);
             copy.getMsg().setmClientOrder(order);
             copy.setChatTargetId(chatId);

@@ -78,6 +78,32 @@ public class ImChatsProfilesContactsTest {
     }
 
     @Test
+    public void aMessagesLongPressMenuOffersCollectAndQuoteAndMultiSelectShowsCollect() {
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
+        ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("周报已发");
+        chat.findViewById(com.zallavo.R.id.btn_send).performClick();
+        ImServiceStandIn.awaitMain(() -> chatTexts(chat).contains("周报已发"));
+        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppDriver.texts(row).contains("周报已发")) {
+                row.findViewById(com.zallavo.R.id.ll_msg_root).performLongClick();
+            }
+        }
+        ListView menu = AppDriver.latestDialog().findViewById(com.zallavo.R.id.easy_dialog_list_view);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            entries.addAll(AppDriver.texts(menu.getAdapter().getView(i, null, menu)));
+        }
+        assertTrue(entries.toString(), entries.contains("收藏") && entries.contains("引用"));
+
+        int multi = entries.indexOf("多选");
+        menu.performItemClick(menu.getAdapter().getView(multi, null, menu), multi, multi);
+        View collect = chat.findViewById(com.zallavo.R.id.tv_multi_collect);
+        assertTrue(collect.isShown() && collect.isEnabled());
+    }
+
+    @Test
     public void aLinkCardSentFromAPageArrivesAsALinkCard() {
         Map<String, String> params = new HashMap<>();
         params.put("method", "sendlinkmsg");

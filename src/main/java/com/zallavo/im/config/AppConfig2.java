@@ -127,7 +127,7 @@ public class AppConfig2 {
      * 是否显示水印
      */
     public static boolean isWaterMarkEnabled() {
-        // A null corp config counts as water_mark 0, so the method then returns true. With
+        // A null corp config counts as water_mark 0, so the method then returns false. With
         // water_mark 1 the result equals isShownWithSrvSwitch.
         long cid = KKClient.getService(AuthService.class).getCid();
         KKCorpConfig config = KKClient.getService(CorpService.class).getLocalCfg(cid);
@@ -135,7 +135,7 @@ public class AppConfig2 {
         if ((config != null ? config.getCfg().getWater_mark() : 0) == 1) {
             configures = true;
         }
-        return isShownWithSrvSwitch(ProductConfig.WATER_MARK) || !configures;
+        return isShownWithSrvSwitch(ProductConfig.WATER_MARK) && configures;
     }
 
     /**

@@ -50,8 +50,8 @@ public class AudioMessageItem extends BaseMessageItem {
 
     @Override
     protected boolean isPinnable() {
-        // A true result from AppConfig2.isVoiceNotesEnabled() hides the add-remark entry entirely.
-        if (AppConfig2.isVoiceNotesEnabled()){
+        // With voice notes off (AppConfig2.isVoiceNotesEnabled() false) the add-remark entry is hidden.
+        if (!AppConfig2.isVoiceNotesEnabled()){
             return false;
         }
         if (message.getMsg().getAttachFileStatus() != null && message.getMsg().getAttachFileStatus().isNetDelete()) {

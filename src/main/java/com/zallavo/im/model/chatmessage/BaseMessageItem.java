@@ -685,9 +685,9 @@ public abstract class BaseMessageItem implements Comparable {
         }
 
         if (isCollectable()) {
-            // The local collect entry is offered only while cloud collection is off. It passes a
-            // clone so the collection does not share the live message object.
-            if (!AppConfig2.isCollectionEnabled()) {//云端收藏未开放时
+            // The collect entry is offered while collections are on. It passes a clone so the
+            // collection does not share the live message object.
+            if (AppConfig2.isCollectionEnabled()) {
                 entries.add(new BotEntry(context.getResources().getString(R.string.chat_msg_collect), new ActionHandler() {
                     @Override
                     public void handle(LoadingMessageView holder, Map<String, String> valueMap) {

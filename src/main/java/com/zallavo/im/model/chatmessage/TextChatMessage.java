@@ -186,7 +186,7 @@ public class TextChatMessage extends BaseMessageItem {
 
     @Override
     protected boolean isQuotable() {
-        return !AppConfig2.isMessageQuoteEnabled() && message.isSuccess();
+        return AppConfig2.isMessageQuoteEnabled() && message.isSuccess();
     }
 
     @Override

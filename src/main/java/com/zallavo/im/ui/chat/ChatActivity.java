@@ -492,7 +492,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             }
         });
 
-        if (AppConfig2.isCollectionEnabled()) {
+        if (!AppConfig2.isCollectionEnabled()) {
             tvMultiCollect.setVisibility(View.GONE);
         }
         inputHelper = new LinkPreviewHelper(inputPanel.getEditView(), this, chatType, chatId);
@@ -1217,7 +1217,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             @Override
             public void showUser(KKUserInfo info) {
                 if (info != null) {
-                    if (AppConfig2.isWaterMarkEnabled()) {
+                    if (!AppConfig2.isWaterMarkEnabled()) {
                         return;
                     }
                     WatermarkDrawable watermarkDrawable = new WatermarkDrawable
@@ -1362,7 +1362,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                if(kkUserStatus == null){
                    return;
                }
-                if(AppConfig2.isOnlineStatusEnabled()){
+                if(!AppConfig2.isOnlineStatusEnabled()){
                     return;
                 }
                 // Online status replaces the subtitle only for users without a label.

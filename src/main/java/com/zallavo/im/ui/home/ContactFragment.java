@@ -224,7 +224,7 @@ public class ContactFragment extends MainBaseFragment implements ContactContract
     @Override
     public void showWatermark(WatermarkDrawable drawable) {
         //是否显示水印
-        if (!AppConfig2.isWaterMarkEnabled()) {
+        if (AppConfig2.isWaterMarkEnabled()) {
             contactList.addItemDecoration(new WatermarkDecoration(drawable));
         }
     }

@@ -175,7 +175,7 @@ public class CorpTreeFragment extends BaseFragment implements TreeContract.View2
 
     @Override
     public void showWatermark(WatermarkDrawable drawable) {
-        if (!AppConfig2.isWaterMarkEnabled()) {
+        if (AppConfig2.isWaterMarkEnabled()) {
             WatermarkDecoration watermarkDecoration = new WatermarkDecoration(drawable);
             rvMember.addItemDecoration(watermarkDecoration);
         }

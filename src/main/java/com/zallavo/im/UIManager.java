@@ -10,10 +10,13 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Process;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxrelay2.PublishRelay;
+import com.raldetra.ConferenceCreateRequest;
+import com.raldetra.manger.ConferenceActionRouter;
 import com.zallavo.KKManager;
 import com.zallavo.R;
 import com.zallavo.config.KKVersionConfig;
@@ -23,12 +26,14 @@ import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.ui.AppUiInitializer;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.FataNoticeActivity;
+import com.zallavo.im.ui.choose.command.ConferenceCommand;
 import com.zallavo.im.ui.ImRouteTable;
 import com.zallavo.im.ui.login.LoginActivity;
 import com.zallavo.im.ui.setting.GesturePwdActivity;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.im.util.ErrorMessages;
 import com.zallavo.im.util.FileDirUtil;
+import com.zallavo.im.util.choose.command.ActivityWrapper;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.DateUtils2;
 import com.zallavo.libs.utils.file.FileUtils;
@@ -74,6 +79,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.io.File;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -167,6 +173,20 @@ public class UIManager {
     // Keeps GesturePwdActivity in both activity stacks, with a count of 1.
     ActivityStack.getInstance().keepActivity(GesturePwdActivity.class, 1);
     ActivityStackManager.getInstance().keepActivity(GesturePwdActivity.class, 1);
+
+    // A running conference's add button picks the group's members to invite; the picked users go
+    // back to the conference screen, which invites them.
+    ConferenceActionRouter.setHandler(new ConferenceActionRouter.ActionHandler() {
+      @Override
+      public void handle(View view, long gid, List<Long> members, final ConferenceActionRouter.ResultCallback callback) {
+        new ConferenceCommand(gid) {
+          @Override
+          public void onSelectedDone(ActivityWrapper activity, ConferenceCreateRequest request) {
+            callback.onResult(request);
+          }
+        }.startInvite(view.getContext(), gid, members);
+      }
+    });
 
     ChatMessageHub.addInterceptor(new ChatCommandListener() {
       @Override public void handleCommand(EConvType convType, long cid, String command) {

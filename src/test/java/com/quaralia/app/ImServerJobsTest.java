@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raldetra.ConferenceCreateRequest;
 import com.raldetra.ConferenceManager;
+import com.raldetra.model.KKConferenceInfo;
 import com.raldetra.ui.ConferenceActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.core.net.ResponseCallback;
@@ -26,15 +27,22 @@ import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.choose.ChooseActivity;
+import com.zallavo.im.ui.choose.GroupChooserRows;
 import com.zallavo.im.ui.search.SearchActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.standin.ImServerStandIn;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.KKResult;
+import com.zallavo.sdk.wrapper.uinfo.UserService;
+import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserInfoEventHolder;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.chatInput.ChatInput;
 import com.zallavo.view.dialog.ForceCallDialog;
 import com.zallavo.webSdk.group.GroupService;
+import com.zallavo.webSdk.group.model.KKGroupInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,18 +137,43 @@ public class ImServerJobsTest {
     }
 
     @Test
-    public void aConferenceIsCreatedConnectsAndIsHungUp() throws Exception {
+    public void aGroupConferenceIsCreatedConnectsInvitesAMemberAndIsHungUp() throws Exception {
+        AtomicReference<KKResult<?>> made = new AtomicReference<>();
+        KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L, 10003L), new ArrayList<Long>()).subscribe(made::set);
+        ImServiceStandIn.awaitMain(() -> made.get() != null);
+        long group = ((KKGroupInfo) made.get().getData()).getmGroupId();
         ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
-        // the chat's peer called, as the conference chooser's pick starts it
+        // the group's 李四 called, as the conference chooser's pick starts it
         ConferenceManager.startConference(chat, ConferenceCreateRequest.builder()
-                .withUsers(new ArrayList<>(Arrays.asList(new KKIdUser(10002L, 1L)))).withGroupId(0));
+                .withUsers(new ArrayList<>(Arrays.asList(new KKIdUser(10002L, 1L)))).withGroupId(group));
         ConferenceActivity call = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         TextView time = call.findViewById(com.raldetra.R.id.tv_time);
         // connected: the call's time shows in place of "connecting"
         ImServiceStandIn.awaitMain(() -> time.getText().toString().matches("\\d+:\\d+"));
 
+        // add: the group's members are offered (the service tells that 王五 is a contact: a
+        // conference leaves strangers out); 王五 is invited
+        MPBus.get().post("get_userinfos", new KUserInfoEventHolder("", Arrays.asList(ImServiceStandIn.USERS.get(10003L).setmContactStatus(1))));
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getCachedUserInfo(10003L).getmContactStatus() == 1);
+        call.findViewById(com.raldetra.R.id.iv_add).performClick();
+        ChooseActivity add = Robolectric.buildActivity(ChooseActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> GroupChooserRows.ids(add).contains(10003L));
+        GroupChooserRows.tap(add, 10003L);
+        add.findViewById(com.zallavo.R.id.choose_size).performClick();
+        ImServiceStandIn.awaitMain(() -> add.isFinishing() && invited(10003L));
+
         call.findViewById(com.raldetra.R.id.iv_hangup).performClick();
         ImServiceStandIn.awaitMain(() -> call.isFinishing() && !com.raldetra.manger.ConferenceManager.getInstance().isInConference());
+    }
+
+    private static boolean invited(long uid) {
+        KKConferenceInfo info = com.raldetra.manger.ConferenceManager.getInstance().getConferenceInfo();
+        for (int i = 0; info != null && info.getUsers() != null && i < info.getUsers().size(); i++) {
+            if (info.getUsers().get(i).getUid() == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.zallavo.im.ui.contact.corpTree.CorpTreeTest;
 import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.msg.MsgService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,20 +104,34 @@ public class ImSessionTest {
     @Test
     public void aGroupMadeInTheChooserShowsOnTheGroupTabAndOpens() throws Exception {
         MainActivity main = driver.logInToIm();
+        // a chat with 李四 makes him a recent contact
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
+        ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("建个群");
+        chat.findViewById(com.zallavo.R.id.btn_send).performClick();
+        ImServiceStandIn.awaitMain(() -> !KKClient.getService(MsgService.class).getCacheAllConversation().isEmpty());
+        chat.finish();
         AtomicReference<JsonObject> made = new AtomicReference<>();
         Map<String, String> params = new HashMap<>();
         params.put("method", "goCreateGroup");
         PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, callback(made));
         ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String corpTree = chooser.getString(com.zallavo.R.string.kk_corp_tree);
-        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(corpTree));
+        // 李四 picked among the recent contacts
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(corpTree) && ids(shownList(chooser)).contains(10002L));
+        tap(shownList(chooser), 10002L);
         tap(shownList(chooser), corpTree);
-        // the corp's top unit lists its departments; the office holds 李四 (10002)
+        // the corp's top unit lists its departments; the office holds 李四 (10002), already picked
         ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("办公室") && names(shownList(chooser)).contains("技术部"));
         tap(shownList(chooser), "办公室");
-        // the office's members (their rows carry the uid; the row's view names them)
         ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).contains(10002L));
-        tap(shownList(chooser), 10002L);
+        // back on the first list; 王五 (10003) picked in the technical department
+        chooser.onBackPressed();
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(corpTree));
+        tap(shownList(chooser), corpTree);
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("技术部"));
+        tap(shownList(chooser), "技术部");
+        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).contains(10003L));
+        tap(shownList(chooser), 10003L);
         chooser.findViewById(com.zallavo.R.id.choose_size).performClick();
         ImServiceStandIn.awaitMain(() -> made.get() != null);
         long group = made.get().get("groupid").getAsLong();
@@ -127,7 +142,7 @@ public class ImSessionTest {
         ImServiceStandIn.awaitMain(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) > 0);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(String.valueOf(group), ((Map<?, ?>) adapter.getChild(0, 0)).get("groupid"));
-        assertEquals("张三、李四", ((Map<?, ?>) adapter.getChild(0, 0)).get("groupname"));
+        assertEquals("张三、李四、王五", ((Map<?, ?>) adapter.getChild(0, 0)).get("groupname"));
 
         shadowOf(driver.app).clearNextStartedActivities();
         list.expandGroup(0);

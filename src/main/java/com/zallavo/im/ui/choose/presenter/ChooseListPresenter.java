@@ -225,8 +225,8 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
     }
 
     /**
-     * Marks items the host already holds as selected, and swaps the host's entry for the fresh
-     * object so both refer to the same instance.
+     * Swaps the host's entry for the fresh object of an item the host already holds, so both refer
+     * to the same instance; the fresh object takes the held one's state (picked, or in already).
      */
     private void markSelectedItems(@NonNull List<? extends ChooseItem> data) {
         if (data.size() == 0)
@@ -238,8 +238,10 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
         }
         for (ChooseItem item : data) {
             if (selectedItems != null) {
-                if (selectedItems.get(item.getId()) != null) {
-                    item.setSelected(true);
+                ChooseItem held = selectedItems.get(item.getId());
+                if (held != null) {
+                    item.setSelectable(held.isSelectable());
+                    item.setSelected(held.isSelected());
                     selectedItems.put(item.getId(), item);
                     selectedCount++;
                 }

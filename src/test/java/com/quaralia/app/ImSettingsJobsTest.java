@@ -117,6 +117,11 @@ public class ImSettingsJobsTest {
         Button leave = settings.findViewById(com.zallavo.R.id.btn_group_quit);
         ImServiceStandIn.awaitMain(() -> settings.getString(com.zallavo.R.string.imfin_group_quit).equals(leave.getText().toString()));
         assertEquals(10002L, KKClient.getService(GroupService.class).getCacheGroupInfo(group).getmHostUid());
+        // a member now: no more managing the members, nor renaming
+        for (int button : new int[]{com.zallavo.R.id.btn_group_invite, com.zallavo.R.id.btn_group_remove_members,
+                com.zallavo.R.id.btn_group_set_admins, com.zallavo.R.id.btn_group_remove_admins, com.zallavo.R.id.btn_group_rename}) {
+            assertEquals(View.GONE, settings.findViewById(button).getVisibility());
+        }
     }
 
     private static Activity openSettings(MainActivity main) {

@@ -55,6 +55,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
 
     private long groupId;
     private KKGroupInfo groupInfo;
+    private int selfUserType;
     private GroupMemberPresenter memberPresenter;
     private GroupSettingPresenter settingPresenter;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -241,19 +242,29 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
         });
     }
 
-    /** My own role among the members: the owner (104) and admins (109) manage them. */
+    /** My own role among the members, as the member list gives it: admins are 109. */
     @Override
-    public void showCount(int userType) {
-        final int manage = userType == 104 || userType == 109 || isOwner() ? View.VISIBLE : View.GONE;
+    public void showCount(final int userType) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                findViewById(R.id.btn_group_remove_members).setVisibility(manage);
-                findViewById(R.id.btn_group_set_admins).setVisibility(manage);
-                findViewById(R.id.btn_group_remove_admins).setVisibility(manage);
-                findViewById(R.id.btn_group_rename).setVisibility(manage);
+                selfUserType = userType;
+                showManage();
             }
         });
+    }
+
+    /**
+     * The owner (the group's host, which a transfer changes) and admins invite, remove and manage
+     * the members and rename the group.
+     */
+    private void showManage() {
+        int manage = selfUserType == 109 || isOwner() ? View.VISIBLE : View.GONE;
+        findViewById(R.id.btn_group_invite).setVisibility(manage);
+        findViewById(R.id.btn_group_remove_members).setVisibility(manage);
+        findViewById(R.id.btn_group_set_admins).setVisibility(manage);
+        findViewById(R.id.btn_group_remove_admins).setVisibility(manage);
+        findViewById(R.id.btn_group_rename).setVisibility(manage);
     }
 
     @Override
@@ -275,6 +286,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
         ((TextView) findViewById(R.id.tv_group_announcement)).setText(info.getmAnnouncement());
         ((Button) findViewById(R.id.btn_group_quit)).setText(isOwner() ? R.string.imfin_group_dismiss : R.string.imfin_group_quit);
         findViewById(R.id.btn_group_transfer).setVisibility(isOwner() ? View.VISIBLE : View.GONE);
+        showManage();
     }
 
     private void confirmLeave() {

@@ -31,12 +31,13 @@ final class ImDataSet {
             {"lisi", "Ls@123456", "李四", "lisi", "10002", "1", "13800000002"},
             {"wangwu", "Ww@123456", "王五", "wangwu", "10003", "2", "13800000003"},
     };
-    /** The people's profiles (the office platform's e-mail and title, an address). */
+    /** The people's profiles (the office platform's e-mail and title, an address), and the outsiders'. */
     static final String[][] PROFILES = {
             // loginid, e-mail, title (a custom field), province, city, county, address
             {"zhangsan", "zhangsan@example.com", "主任", "北京市", "北京市", "海淀区", "中关村大街1号"},
             {"lisi", "lisi@example.com", "科员", "北京市", "北京市", "朝阳区", "建国路2号"},
             {"wangwu", "wangwu@example.com", "工程师", "上海市", "上海市", "浦东新区", "世纪大道3号"},
+            {"zhaoliu", "zhaoliu@example.org", "经理", "广东省", "深圳市", "南山区", "科技园路4号"},
     };
     /** A person of another corp, an external contact: loginid, name, full pinyin, uid, corp id, mobile. */
     static final String[][] OUTSIDERS = {
@@ -84,8 +85,11 @@ final class ImDataSet {
         }
         for (String[] person : OUTSIDERS) {
             long uid = Long.parseLong(person[3]);
+            String[] profile = profile(person[0]);
             users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(Long.parseLong(person[4])).setmSAccount(person[0])
-                    .setmSName(person[1]).setmSNameOfFullPy(person[2]).setmSMobile(person[5]));
+                    .setmSName(person[1]).setmSNameOfFullPy(person[2]).setmSMobile(person[5])
+                    .setmSEmail(profile != null ? profile[1] : null)
+                    .setFullInfo(profile != null ? profileValues(person[5], profile).toString() : null));
         }
         for (String[] bot : BOTS) {
             long uid = Long.parseLong(bot[0]);

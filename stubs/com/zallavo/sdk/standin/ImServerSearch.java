@@ -5,11 +5,14 @@ import com.google.gson.JsonObject;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
+import com.zallavo.sdk.wrapper.uinfo.model.KKContact;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
 import com.zallavo.webSdk.group.model.KKGroupMember;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -17,12 +20,76 @@ import java.util.Map;
 
 /**
  * The IM server replacement's search interfaces (part of the replacement of the IM server,
- * {@link ImServerStandIn}): the caller's groups whose name holds the keyword, and the text
- * messages of the caller's chats that hold it, by chat.
+ * {@link ImServerStandIn}): the corp's users and the caller's external contacts whose name,
+ * pinyin, account or mobile holds the keyword, the caller's groups whose name holds it, and the
+ * text messages of the caller's chats that hold it: by chat, or those of one chat.
  */
 final class ImServerSearch {
 
     private ImServerSearch() {
+    }
+
+    /** search/user: the users of the caller's corp (no bots) that the keyword finds, a page from "from". */
+    static JsonObject users(ImServerStandIn.Call call) {
+        KKUserInfo caller = ImCoreStandIn.USERS.get(call.uid);
+        List<KKUserInfo> found = new ArrayList<>();
+        for (KKUserInfo user : ImCoreStandIn.USERS.values()) {
+            if (caller != null && user.getmUCid() == caller.getmUCid() && user.getLabel() != 1 && finds(user, call)) found.add(user);
+        }
+        return userHits(found, call);
+    }
+
+    /** cloud/search/contactor: the caller's external contacts that the keyword finds, a page from "from". */
+    static JsonObject contactors(ImServerStandIn.Call call) {
+        List<KKUserInfo> found = new ArrayList<>();
+        for (long uid : contacts(call.uid)) {
+            KKUserInfo user = ImCoreStandIn.USERS.get(uid);
+            if (user != null && finds(user, call)) found.add(user);
+        }
+        return userHits(found, call);
+    }
+
+    /** The user's external contacts: the logged-in user's as kept, another's from the data set. */
+    private static List<Long> contacts(long uid) {
+        List<Long> uids = new ArrayList<>();
+        if (uid == ImCoreStandIn.uid()) {
+            for (KKContact contact : StandInUser.INSTANCE.getLocalContacts()) uids.add(contact.getmUid());
+        } else {
+            for (long[] pair : ImDataSet.EXT_CONTACTS) {
+                if (pair[0] == uid) uids.add(pair[1]);
+            }
+        }
+        return uids;
+    }
+
+    private static boolean finds(KKUserInfo user, ImServerStandIn.Call call) {
+        String keyword = lower(call.param("keyword"));
+        return !keyword.isEmpty() && (lower(user.getmSName()).contains(keyword) || lower(user.getmSNameOfFullPy()).contains(keyword)
+                || lower(user.getmSAccount()).contains(keyword) || lower(user.getmSMobile()).contains(keyword));
+    }
+
+    /** Users as hits, each with his departments (cid, dept_id, name). */
+    private static JsonObject userHits(List<KKUserInfo> found, ImServerStandIn.Call call) {
+        JsonArray hits = new JsonArray();
+        for (KKUserInfo user : page(found, call)) {
+            JsonObject hit = new JsonObject();
+            hit.addProperty("uid", user.getmUlUid());
+            hit.addProperty("name", user.getmSName());
+            hit.addProperty("avatar", "");
+            JsonArray depts = new JsonArray();
+            String[] person = ImDataSet.byUid(user.getmUlUid());
+            String[] dept = person == null ? null : ImDataSet.dept(Integer.parseInt(person[5]));
+            if (dept != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("cid", user.getmUCid());
+                item.addProperty("dept_id", Integer.parseInt(dept[0]));
+                item.addProperty("name", dept[2]);
+                depts.add(item);
+            }
+            hit.add("depts", depts);
+            hits.add(hit);
+        }
+        return ImServerStandIn.ok("datas", result(found.size(), hits));
     }
 
     /** search/group: the caller's groups whose name holds the keyword, a page from "from". */
@@ -88,6 +155,59 @@ final class ImServerSearch {
         return ImServerStandIn.ok("datas", datas);
     }
 
+    /**
+     * search/message/single: the text messages between the caller and to_uid that hold the
+     * keyword, sent from start_time to finish_time (none: no end), in the "sort" order of
+     * send_time (newest first unless "asc"); a page from "from".
+     */
+    static JsonObject singleMessages(ImServerStandIn.Call call) {
+        long peer = call.longParam("to_uid");
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage message : StandInMsg.INSTANCE.stored()) {
+            long from = message.getFromUid();
+            long to = message.getChatTargetId();
+            if (message.getConvType() == EConvType.ECONV_TYPE_SINGLE && inRange(message, call)
+                    && (from == call.uid && to == peer || from == peer && (to == call.uid || to == peer))) found.add(message);
+        }
+        return messageHits(found, call);
+    }
+
+    /**
+     * search/message/group: the text messages of group gid (the caller a member) that hold the
+     * keyword, from from_uid when given, sent from start_time to finish_time, in the "sort" order.
+     */
+    static JsonObject groupMessages(ImServerStandIn.Call call) {
+        long gid = call.longParam("gid");
+        long sender = call.longParam("from_uid");
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage message : StandInMsg.INSTANCE.stored()) {
+            if (message.getConvType() == EConvType.ECONV_TYPE_GROUP && message.getChatTargetId() == gid && inChat(call.uid, message)
+                    && (sender <= 0 || message.getFromUid() == sender) && inRange(message, call)) found.add(message);
+        }
+        return messageHits(found, call);
+    }
+
+    /** A text message that holds the keyword (any, for none), sent in the asked time range. */
+    private static boolean inRange(IMMessage message, ImServerStandIn.Call call) {
+        String keyword = lower(call.param("keyword"));
+        long finish = call.longParam("finish_time");
+        return (text(message) != null && !text(message).isEmpty()) && lower(text(message)).contains(keyword)
+                && message.getTimestamp() >= call.longParam("start_time") && (finish <= 0 || message.getTimestamp() <= finish);
+    }
+
+    private static JsonObject messageHits(List<IMMessage> found, ImServerStandIn.Call call) {
+        final boolean ascending = String.valueOf(call.param("sort")).contains("asc");
+        Collections.sort(found, new Comparator<IMMessage>() {
+            @Override
+            public int compare(IMMessage a, IMMessage b) {
+                return ascending ? Long.compare(a.getTimestamp(), b.getTimestamp()) : Long.compare(b.getTimestamp(), a.getTimestamp());
+            }
+        });
+        JsonArray hits = new JsonArray();
+        for (IMMessage message : page(found, call)) hits.add(item(message));
+        return ImServerStandIn.ok("datas", result(found.size(), hits));
+    }
+
     /** Whether the user is in the message's chat: its sender or receiver, or a member of its group. */
     private static boolean inChat(long uid, IMMessage message) {
         if (message.getConvType() == EConvType.ECONV_TYPE_GROUP) {
@@ -104,6 +224,8 @@ final class ImServerSearch {
         boolean group = message.getConvType() == EConvType.ECONV_TYPE_GROUP;
         item.addProperty("from_uid", message.getFromUid());
         item.addProperty("from_name", name(message.getFromUid()));
+        item.addProperty("name", name(message.getFromUid()));
+        item.addProperty("avatar", "");
         item.addProperty(group ? "to_gid" : "to_uid", message.getChatTargetId());
         item.addProperty("msg_type", message.getMsg().getmMsgType());
         item.addProperty("svr_msg_id", message.getSrvMsgId());

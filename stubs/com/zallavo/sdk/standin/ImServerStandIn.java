@@ -45,6 +45,14 @@ public final class ImServerStandIn {
     static {
         ROUTES.put("search/group", ImServerSearch::groups);
         ROUTES.put("search/message/aggs", ImServerSearch::messageAggs);
+        ROUTES.put("search/message/single", ImServerSearch::singleMessages);
+        ROUTES.put("search/message/group", ImServerSearch::groupMessages);
+        ROUTES.put("search/user", ImServerSearch::users);
+        ROUTES.put("cloud/search/contactor", ImServerSearch::contactors);
+        ROUTES.put("collection/add", ImServerCollections::add);
+        ROUTES.put("collection/list", ImServerCollections::list);
+        ROUTES.put("collection/msglist", ImServerCollections::messages);
+        ROUTES.put("collection/remove", ImServerCollections::remove);
         ROUTES.put("call/create", ImServerForceCall::create);
         ROUTES.put("call/list/offline", ImServerForceCall::offline);
         ROUTES.put("call/response", ImServerForceCall::response);
@@ -78,6 +86,7 @@ public final class ImServerStandIn {
         if (server == null) {
             HttpServer started = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             started.createContext("/", ImServerStandIn::serve);
+            started.createContext("/file/get", ImServerFiles::get);
             started.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread thread = new Thread(runnable, "im-server-stand-in");
                 thread.setDaemon(true);
@@ -109,6 +118,7 @@ public final class ImServerStandIn {
         ImServerFiles.clear();
         ImServerQrLogin.clear();
         ImServerConference.clear();
+        ImServerCollections.clear();
     }
 
     /**

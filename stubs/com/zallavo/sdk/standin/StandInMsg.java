@@ -141,6 +141,7 @@ final class StandInMsg extends MsgRemote.Stub {
     public void sendMessage(List<IMMessage> imMsgs) {
         for (IMMessage sent : imMsgs) {
             IMMessage message = ImCoreStandIn.copy(sent, IMMessage.CREATOR);
+            if (!message.isOnlySaveLocal()) ImServerFiles.attach(message);
             ImCoreStandIn.SENT.add(message);
             send(message);
         }

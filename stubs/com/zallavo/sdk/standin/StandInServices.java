@@ -13,7 +13,6 @@ import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
-import com.zallavo.sdk.wrapper.file.FileLoadHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService2;
 import com.zallavo.sdk.wrapper.function.FunctionInfoHolder;
 import com.zallavo.sdk.wrapper.function.FunctionMsgSender;
@@ -27,6 +26,7 @@ import com.zallavo.sdk.wrapper.search.SearchServiceAidl;
 import com.zallavo.sdk.wrapper.search.SearchType;
 import com.zallavo.sdk.wrapper.search.holder.ReminderResHolder;
 import com.zallavo.sdk.wrapper.search.holder.UserResHolder;
+import com.zallavo.sdk.wrapper.uinfo.model.KKContact;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.sdk.wrapper.webapp.KKAppInfo;
 import com.zallavo.sdk.wrapper.webapp.WebAppService;
@@ -42,8 +42,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-ins of the IM service process's smaller binders (the native core's settings, misc, file
  * transfer, search, app info, reminder and conference services). Settings are kept per user;
  * search looks through the data set's users and the user's reminders; a Weiyi meeting's create
- * gets its room; what needs the IM server's file or app parts fails or gets no answer, as with
- * that part unreachable. The ring binder and the Hermes calls are the service's own (they need
+ * gets its room; files go to and come from the IM server replacement's file store; the other
+ * clouds connected are those of the user's external contacts; what needs the IM server's app part
+ * fails or gets no answer, as with that part unreachable. The ring binder and the Hermes calls are the service's own (they need
  * no core).
  */
 final class StandInServices {
@@ -111,8 +112,24 @@ final class StandInServices {
         @Override public String getLocalClusterCfg() { return ImDataSet.clusterConfig(); }
         /** One corp, one cloud: the data set's. */
         @Override public boolean isCurrentCloud(long cid) { return cid == ImDataSet.CORP_ID; }
-        @Override public boolean isConnectedCloud(long cid) { return false; }
-        @Override public boolean hasConnectedClouds() { return false; }
+        /** Another corp's cloud is connected when the user has an external contact of that corp. */
+        @Override
+        public boolean isConnectedCloud(long cid) {
+            for (KKContact contact : StandInUser.INSTANCE.getLocalContacts()) {
+                KKUserInfo user = ImCoreStandIn.USERS.get(contact.getmUid());
+                if (user != null && user.getmUCid() == cid && cid != ImDataSet.CORP_ID) return true;
+            }
+            return false;
+        }
+
+        @Override
+        public boolean hasConnectedClouds() {
+            for (KKContact contact : StandInUser.INSTANCE.getLocalContacts()) {
+                KKUserInfo user = ImCoreStandIn.USERS.get(contact.getmUid());
+                if (user != null && user.getmUCid() != ImDataSet.CORP_ID) return true;
+            }
+            return false;
+        }
         @Override public boolean hasNewConnectedCloud() { return false; }
         @Override public boolean setConnectedCloudReaded() { return false; }
         @Override public boolean isNewToCloud() { return false; }
@@ -123,20 +140,10 @@ final class StandInServices {
         @Override public List<String> acTreeCheck(String url) { return new ArrayList<>(); }
     };
 
-    /** Uploads go to the IM server replacement's file store (ImServerFiles); downloads end in a connection failure. */
+    /** Uploads go to the IM server replacement's file store (ImServerFiles), and downloads come from it. */
     static final UserFileService2.UserFileServiceStub FILES = new UserFileService2.UserFileServiceStub() {
-        private void fail(String transId, String path, String fid) {
-            FileLoadHolder holder = FileLoadHolder.obtain();
-            holder.setsTransId(transId);
-            holder.setsLocalPath(path);
-            holder.setFid(fid);
-            holder.setuErrCode(-8);
-            holder.setRet(-8);
-            ImCoreStandIn.answerLater("file_event", holder);
-        }
-
         @Override public void notifyLogFileFlaush() { Logger.flush(); }
-        @Override public void download(String transId, String filePath, String fid, long fileSize, boolean sync) { fail(transId, filePath, fid); }
+        @Override public void download(String transId, String filePath, String fid, long fileSize, boolean sync) { ImServerFiles.download(transId, filePath, fid); }
         @Override public void upload(String transId, String fileName, String fid, String md5, String mime, String ext) { ImServerFiles.upload(transId, fileName); }
         @Override public void cancel(String transId) { }
         @Override public String getLogPath() { return StoragePaths.logDir != null ? StoragePaths.logDir : new File(StoragePaths.imRootDir, StoragePaths.LOG_DIR_NAME).getPath(); }

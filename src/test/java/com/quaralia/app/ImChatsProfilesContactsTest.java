@@ -27,6 +27,11 @@ import com.zallavo.im.ui.contact.externalContact.ClusterListActivity;
 import com.zallavo.im.ui.contact.externalContact.ExtContactActivity;
 import com.zallavo.im.ui.setting.EditItemActivity;
 import com.zallavo.im.ui.setting.personal.PersionalInfoActivity;
+import com.zallavo.im.util.choose.preset.ChooseOptions2;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.KKResult;
+import com.zallavo.webSdk.group.GroupService;
+import com.zallavo.webSdk.group.model.KKGroupInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The IM core's answers on a logged-in session (#35): a chat opened again shows its history, a
@@ -132,11 +139,30 @@ public class ImChatsProfilesContactsTest {
         CorpTreeTest.tap(contacts, 2);
         Activity external = Robolectric.buildActivity(ExtContactActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
         ImServiceStandIn.awaitMain(() -> laidOut(external).contains("赵六"));
+        // his profile, of his own corp's template values
+        AppDriver.click(external.getWindow().getDecorView(), "赵六");
+        Activity zhaoliu = Robolectric.buildActivity(UserDetailActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(zhaoliu).contains("zhaoliu@example.org"));
+        assertTrue(laidOut(zhaoliu).contains("13800000004"));
 
         CorpTreeTest.tap(contacts, 3);
         Activity clusters = Robolectric.buildActivity(ClusterListActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
         ImServiceStandIn.awaitMain(() -> laidOut(clusters).contains("示例单位"));
         assertEquals("示例集团", clusters.getTitle().toString());
+    }
+
+    @Test
+    public void theGroupInviteChooserOffersTheExternalContacts() {
+        AtomicReference<Object> made = new AtomicReference<>();
+        KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L), new ArrayList<Long>()).subscribe(made::set);
+        ImServiceStandIn.awaitMain(() -> made.get() != null);
+        long gid = ((KKGroupInfo) ((KKResult<?>) made.get()).getData()).getmGroupId();
+        ChooseOptions2.startGroupMemberInvite(main, gid, new ArrayList<Long>(Arrays.asList(10001L, 10002L)), null);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String outside = chooser.getString(com.zallavo.R.string.kk_outside_contact);
+        ImServiceStandIn.awaitMain(() -> shownList(chooser) != null && names(shownList(chooser)).contains(outside));
+        tap(shownList(chooser), outside);
+        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).contains(20001L));
     }
 
     private static List<String> chatTexts(ChatActivity chat) {

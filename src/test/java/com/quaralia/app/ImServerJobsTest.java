@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,16 +28,24 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
+import com.zallavo.im.presenter.collection.ActionListProvider;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.chatfile.FilePreviewActivity;
 import com.zallavo.im.ui.search.SearchActivity;
+import com.zallavo.im.ui.setting.collect.CollectActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.KKResult;
+import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
+import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
+import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.chatInput.ChatInput;
 import com.zallavo.view.dialog.ForceCallDialog;
 import com.zallavo.webSdk.group.GroupService;
+import com.zallavo.webSdk.group.model.KKGroupInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +56,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -59,8 +72,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The IM jobs that call the IM server's HTTP interfaces (its replacement in stubs/, whose address
- * the IM login hands the client), each from where a user reaches it, logged in through the office
- * login as zhangsan.
+ * the IM login hands the client) and its file store, each from where a user reaches it, logged in
+ * through the office login as zhangsan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImServerJobsTest {
@@ -85,22 +98,84 @@ public class ImServerJobsTest {
     @Test
     public void searchFindsAMessageAndAGroup() throws Exception {
         ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
-        ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText("本周项目周报已提交");
-        chat.findViewById(com.zallavo.R.id.btn_send).performClick();
+        send(chat, "本周项目周报已提交");
         AtomicReference<Object> made = new AtomicReference<>();
         KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L, 10003L), new ArrayList<Long>()).subscribe(made::set);
         ImServiceStandIn.awaitMain(() -> made.get() != null);
+        long gid = ((KKGroupInfo) ((KKResult<?>) made.get()).getData()).getmGroupId();
+        send(chatWith(String.valueOf(gid), "2"), "周报模板在群文件里");
 
-        // a page's goSearch: type 1 the groups, type 2 the chat records
+        // the IM home's search: a colleague, and the external contact (赵六, zhaoliu), with no load failure
+        SearchActivity.start(main);
+        SearchActivity home = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) home.findViewById(com.zallavo.R.id.et_search)).setText("li");
+        ImServiceStandIn.awaitMain(() -> shown(home).contains("李四") && shown(home).contains("赵六"));
+        assertFalse(home.getString(com.zallavo.R.string.kk_load_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+        // a page's goSearch: type 1 the groups, type 2 the chat records: all, one chat's, one group's
         SearchActivity groups = goSearch("1", "王五");
         ImServiceStandIn.awaitMain(() -> shown(groups).contains("张三、李四、王五"));
         SearchActivity records = goSearch("2", "周报");
         ImServiceStandIn.awaitMain(() -> shown(records).contains("李四"));
         assertTrue(shown(records).toString(), shown(records).contains("本周项目周报已提交"));
+        SearchActivity single = goSearch("2", "周报", "sequenceid", "10002");
+        ImServiceStandIn.awaitMain(() -> shown(single).contains("本周项目周报已提交"));
+        assertFalse(shown(single).contains("周报模板在群文件里"));
+        SearchActivity group = goSearch("2", "周报", "groupid", String.valueOf(gid));
+        ImServiceStandIn.awaitMain(() -> shown(group).contains("张三:周报模板在群文件里"));
+        assertFalse(shown(group).contains("本周项目周报已提交"));
 
         // a page's ccim search of messages
         JsonObject found = route("ccim.provider.serverOperation", params("method", "searchMessage", "keyword", "周报"));
         assertTrue(found.toString(), found.toString().contains("本周项目周报已提交"));
+    }
+
+    @Test
+    public void aCollectedMessageIsListedAndRemoved() throws Exception {
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
+        send(chat, "周一前交报销单");
+        ImServiceStandIn.awaitMain(() -> sent(chat, "周一前交报销单") != null);
+        // what the chat's 收藏 does with the message (its long-press menu, or the multi-select's collect)
+        ActionListProvider.addToCollection(10002L, EConvType.ECONV_TYPE_SINGLE, sent(chat, "周一前交报销单").clone(), chat);
+        ImServiceStandIn.awaitMain(() -> toast().contains(chat.getString(com.zallavo.R.string.chat_msg_collect_success)));
+
+        CollectActivity collections = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView list = collections.findViewById(com.zallavo.R.id.list_collect);
+        ImServiceStandIn.awaitMain(() -> laidOut(list).contains("周一前交报销单"));
+        // its long-press: 删除收藏, confirmed
+        list.getChildAt(0).performLongClick();
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(com.zallavo.R.id.easy_dialog_list_view);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            if (AppDriver.texts(actions.getAdapter().getView(i, null, actions)).contains(collections.getString(com.zallavo.R.string.collection_remove))) {
+                actions.performItemClick(null, i, i);
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ImServiceStandIn.awaitMain(() -> !laidOut(list).contains("周一前交报销单"));
+        Activity reopened = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(reopened.findViewById(com.zallavo.R.id.list_collect)).contains(reopened.getString(com.zallavo.R.string.collect_empty)));
+    }
+
+    @Test
+    public void aSentFileIsDownloadedInItsPreview() throws Exception {
+        // a page sends a file to 李四; it is uploaded to the IM server's file store
+        File file = new File(driver.app.getCacheDir(), "会议纪要.txt");
+        Files.write(file.toPath(), "第一项：预算".getBytes(StandardCharsets.UTF_8));
+        Map<String, String> params = params("method", "goChattingSendFile", "sequenceid", "10002", "usertype", "1", "name", "李四", "filepath", file.getPath());
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
+        ImServiceStandIn.awaitMain(() -> fileCard(rows) != null && sentFile(chat) != null
+                && !TextUtils.isEmpty(((KKAttachment) sentFile(chat).getFirstElement()).getMediaId()));
+
+        // its card opens the preview, whose download brings the file from the store: opened, its text shown
+        fileCard(rows).performClick();
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> preview.findViewById(com.zallavo.R.id.tv_file_result) != null);
+        preview.findViewById(com.zallavo.R.id.tv_file_result).performClick();
+        TextView result = preview.findViewById(com.zallavo.R.id.tv_file_result);
+        ImServiceStandIn.awaitMain(() -> preview.getString(com.zallavo.R.string.chat_file_open).equals(result.getText().toString()));
+        assertTrue(laidOut(preview.getWindow().getDecorView()).contains("第一项：预算"));
     }
 
     @Test
@@ -212,8 +287,8 @@ public class ImServerJobsTest {
         return params;
     }
 
-    private SearchActivity goSearch(String type, String keyword) {
-        Map<String, String> params = new HashMap<>();
+    private SearchActivity goSearch(String type, String keyword, String... id) {
+        Map<String, String> params = params(id);
         params.put("method", "goSearch");
         params.put("type", type);
         params.put("keyword", keyword);
@@ -223,11 +298,52 @@ public class ImServerJobsTest {
 
     /** The texts of the search page's results once laid out on a phone's screen. */
     private static List<String> shown(SearchActivity page) {
-        RecyclerView list = page.findViewById(com.zallavo.R.id.rv_search_result);
+        return laidOut(page.findViewById(com.zallavo.R.id.rv_search_result));
+    }
+
+    private static List<String> laidOut(View list) {
         if (list == null) return new ArrayList<>();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return AppDriver.texts(list);
+    }
+
+    /** A chat opened as a page does, by its id and type (1 single, 2 group). */
+    private ChatActivity chatWith(String id, String type) {
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params("method", "goChatting", "sequenceid", id, "usertype", type, "name", ""), null);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText(text);
+        chat.findViewById(com.zallavo.R.id.btn_send).performClick();
+    }
+
+    /** The chat's message that holds this text, or null. */
+    private static IMMessage sent(ChatActivity chat, String text) {
+        for (int i = 0; chat.getItemAt(i) != null; i++) {
+            IMMessage message = chat.getItemAt(i).getMessage();
+            if (message.getFirstElement() instanceof KKTextElement && text.equals(((KKTextElement) message.getFirstElement()).getContent())) return message;
+        }
+        return null;
+    }
+
+    /** The chat's file message, or null. */
+    private static IMMessage sentFile(ChatActivity chat) {
+        for (int i = 0; chat.getItemAt(i) != null; i++) {
+            if (chat.getItemAt(i).getMessage().getFirstElement() instanceof KKAttachment) return chat.getItemAt(i).getMessage();
+        }
+        return null;
+    }
+
+    /** The file card of the chat's list on a phone's screen, or null. */
+    private static View fileCard(ListView list) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View root = list.getChildAt(i).findViewById(com.zallavo.R.id.ll_msg_root);
+            if (root != null && root.hasOnClickListeners()) return root;
+        }
+        return null;
     }
 
     /** Asks the ccim provider as a page does and waits for its answer. */

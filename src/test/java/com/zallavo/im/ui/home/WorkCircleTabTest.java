@@ -28,6 +28,11 @@ import com.zallavo.friendcircle.ui.CircleFragment;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.view.titlebar.TextTitle;
 
+import com.zallavo.netbase.NetBase;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +103,11 @@ public class WorkCircleTabTest {
         assertEquals("新会议室启用了", mine.getText());
         assertEquals(1, mine.getContent().getPics().size());
         assertEquals("张三", mine.getAuthor().getName());
+        // its photo loads from its file URL, through the client the pictures load with
+        try (Response photo = NetBase.getHttpClient().newCall(new Request.Builder().url(mine.getContent().getPics().get(0).getWebUrl()).build()).execute()) {
+            assertEquals(200, photo.code());
+            assertTrue(photo.body().bytes().length > 0);
+        }
 
         // its row's comment button: a like, then a comment
         tapCommentButton(list, feed, R.id.item_like);

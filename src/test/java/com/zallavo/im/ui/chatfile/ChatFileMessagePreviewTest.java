@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * Chat files (#52): a file message that reaches the open chat is shown as a file card; tapping it
  * opens FilePreviewActivity, whose page (NewFileDownloadFragment) names the file and offers its
- * download (the download itself goes to the IM file service, which is not in the tree).
+ * download (from the IM server's file store: ImServerJobsTest.aSentFileIsDownloadedInItsPreview).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFileMessagePreviewTest {

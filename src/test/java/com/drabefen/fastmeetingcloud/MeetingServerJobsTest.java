@@ -222,7 +222,7 @@ public class MeetingServerJobsTest {
         ((CheckBox) create.findViewById(R.id.cb_room_password)).setChecked(true);
         ((EditText) create.findViewById(R.id.edtTxt_meeting_password)).setText("Kick0ff");
         assertTrue(complete.isEnabled());
-        complete.performClick();
+        UserTap.tap(complete);
         Intent info = awaitStarted(MeetingInfoActivity.class);
         assertEquals(880004L, info.getLongExtra("roomId", -1));
 
@@ -410,14 +410,14 @@ public class MeetingServerJobsTest {
         ListView groups = roomList.findViewById(R.id.recy_groups);
         await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 2);
         // The create icon: both people online are chosen, and the group named.
-        roomList.findViewById(R.id.iv_tcreate_group).performClick();
+        UserTap.tap(roomList.findViewById(R.id.iv_tcreate_group));
         Dialog choose = ShadowDialog.getLatestDialog();
         RecyclerView online = choose.findViewById(R.id.recyc_choose_contacts);
         await(() -> shownContacts(online).size() == 2);
         for (int i = 0; i < online.getChildCount(); i++) {
             ((CheckBox) online.getChildAt(i).findViewById(R.id.cb_add_user)).setChecked(true);
         }
-        choose.findViewById(R.id.toolbar_create_textview).performClick();
+        UserTap.tap(choose.findViewById(R.id.toolbar_create_textview));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.content_edittext)).setText("项目组");
         name.findViewById(R.id.right_button).performClick();
@@ -444,7 +444,7 @@ public class MeetingServerJobsTest {
         ByteArrayOutputStream sms = new ByteArrayOutputStream();
         System.setOut(new PrintStream(sms, true));
         try {
-            register.findViewById(R.id.btn_get_password).performClick();
+            UserTap.tap(register.findViewById(R.id.btn_get_password));
             await(() -> sms.toString().contains("verify code "));
         } finally {
             System.setOut(out);
@@ -479,7 +479,7 @@ public class MeetingServerJobsTest {
                 }
             }
             row.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.audio_call_textview).performClick();
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.audio_call_textview));
             JsonObject invite = lisi.next(50207);
             assertEquals(10001, invite.get("FromUserId").getAsLong());
             lisi.socket.send("{\"CmdId\":50205,\"Result\":" + result + ",\"FromUserId\":10002,\"ToUserId\":10001,\"CalloutType\":0}");
@@ -505,7 +505,7 @@ public class MeetingServerJobsTest {
         Dialog ringing = ShadowDialog.getLatestDialog();
         assertEquals("李四", ((TextView) ringing.findViewById(R.id.tv_call_in_name)).getText().toString());
 
-        ringing.findViewById(R.id.tv_call_in_audio_answer).performClick();
+        UserTap.tap(ringing.findViewById(R.id.tv_call_in_audio_answer));
         // 0: answered, heard by the caller.
         assertEquals(0, lisi.next(50205).get("Result").getAsInt());
         Intent joining = awaitStarted(LoadingActivity.class);

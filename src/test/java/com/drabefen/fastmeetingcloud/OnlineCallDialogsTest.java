@@ -141,7 +141,7 @@ public class OnlineCallDialogsTest {
         assertTrue(dialog.isShowing());
         assertEquals("Ann", ((TextView) dialog.findViewById(R.id.tv_call_in_name)).getText().toString());
 
-        dialog.findViewById(R.id.tv_call_in_refuse).performClick();
+        UserTap.tap(dialog.findViewById(R.id.tv_call_in_refuse));
         assertFalse(dialog.isShowing());
         JSONObject reply = sentReply();
         // 2: refused, answered to the caller.
@@ -153,7 +153,7 @@ public class OnlineCallDialogsTest {
     public void answeredCallEntersTheRoomAndACancelledCallCloses() throws Exception {
         server(CALL_FROM_ANN);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_call_in_audio_answer).performClick();
+        UserTap.tap(dialog.findViewById(R.id.tv_call_in_audio_answer));
 
         assertEquals(0, sentReply().getInt("Result"));
         android.content.Intent enter = shadowOf(screen).getNextStartedActivity();

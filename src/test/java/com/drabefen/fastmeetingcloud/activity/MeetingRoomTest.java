@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.drabefen.fastmeetingcloud.db.ContactsDao;
 import com.drabefen.fastmeetingcloud.dialog.PhoneCallDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
@@ -362,7 +363,8 @@ public class MeetingRoomTest {
         Dialog add = dialog();
         ((EditText) add.findViewById(R.id.et_name)).setText("Bob");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
-        click(add.findViewById(R.id.tv_complete));
+        UserTap.tap(add.findViewById(R.id.tv_complete));
+        run();
         RecyclerView members = meeting.findViewById(R.id.lv_local_member);
         // The page sorts its list on a thread of its own: the row comes once that is done.
         View bob = null;
@@ -381,7 +383,8 @@ public class MeetingRoomTest {
         click(bob);
         Dialog card = dialog();
         assertEquals("Bob", text(card.getWindow().getDecorView(), R.id.tv_name));
-        click(card.findViewById(R.id.tv_open_phone_meeting));
+        UserTap.tap(card.findViewById(R.id.tv_open_phone_meeting));
+        run();
         Dialog calling = dialog();
         assertTrue(calling instanceof PhoneCallDialog);
         // No one answers: when the ring time (30 s) is over the room reports it, and the dialog closes
@@ -401,7 +404,8 @@ public class MeetingRoomTest {
         // More -> settings -> my device: the pen page scans, and finds a pen.
         click(R.id.meeting_more_textview);
         click(R.id.layout_setting);
-        click(dialog().findViewById(R.id.rl_my_device));
+        UserTap.tap(dialog().findViewById(R.id.rl_my_device));
+        run();
         Dialog pens = dialog();
         BluetoothDevice pen = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("0C:61:CF:00:00:01");
         ((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(pen)).setName("RenraDor-P1 0001");

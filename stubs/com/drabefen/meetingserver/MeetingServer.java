@@ -77,6 +77,10 @@ public class MeetingServer extends NanoWSD {
         String mobile;
         String email;
         String userLevel;
+        /** What the engine tells of the user in a room: user type, call rights and the services bought (bit 0 phone meeting, bit 1 quick call). */
+        int userType;
+        int callRight;
+        int buyServer;
         Map<String, String> bindings = new HashMap<>();
     }
 
@@ -93,8 +97,17 @@ public class MeetingServer extends NanoWSD {
         int enableChat = 1;
         int enableP2PChat = 1;
         int enablePubChat = 1;
-        /** Names of the documents the server holds for the room, in its root folder. */
-        List<String> documents = new ArrayList<>();
+        /** The documents the server holds for the room, in its root folder. */
+        List<Document> documents = new ArrayList<>();
+        /** A call's room (the app's temporary flag): not listed among the rooms. */
+        boolean temporary;
+        /** The users of the data set in the room from other devices (enterRoomFromDevice). */
+        transient List<Account> present = new ArrayList<>();
+    }
+
+    static class Document {
+        String name;
+        int pages;
     }
 
     static class Group {
@@ -194,17 +207,17 @@ public class MeetingServer extends NanoWSD {
                 return json(answer);
             }
             case "/security/roomlookupservice/having":
-                return json(roomList(user, form.get("roomName"), number(form.get("pageSize"), 20), false));
+                return json(roomList(user, form.get("roomName"), number(form.get("pageSize"), 20), false, base));
             case "/security/roomlookupservice/mycreate":
-                return json(roomList(user, null, number(form.get("pageSize"), 20), true));
+                return json(roomList(user, null, number(form.get("pageSize"), 20), true, base));
             case "/security/roomservice/create":
             case "/security/roomservice/update":
-                return json(saveRoom(user, uri.endsWith("create"), form));
+                return json(saveRoom(user, uri.endsWith("create"), form, base));
             case "/security/roomservice/getroominfo": {
                 Room room = room(number(form.get("roomId"), -1));
                 JsonObject answer = result(room == null ? -1 : 1);
                 if (room != null) {
-                    answer.add("roomInfo", roomJson(room, user));
+                    answer.add("roomInfo", roomJson(room, user, base));
                 }
                 return json(answer);
             }
@@ -295,12 +308,14 @@ public class MeetingServer extends NanoWSD {
         if (uri.equals("/open/smsservice/getverifycode")) {
             String mobile = form.containsKey("mobile") ? form.get("mobile") : form.get("phoneNumber");
             if (mobile == null || !mobile.matches("1\\d{10}")) {
-                return json(result(-1));
+                return json(refused("not a mobile number"));
             }
             String code = String.format("%06d", random.nextInt(1000000));
             verifyCodes.put(mobile, code);
             System.out.println("meeting server: SMS to " + mobile + ": verify code " + code);
-            return json(result(1));
+            JsonObject answer = result(1);
+            answer.addProperty("resMessage", "success");
+            return json(answer);
         }
         if (uri.startsWith("/open/users/")) {
             String mobile = uri.substring("/open/users/".length());
@@ -320,16 +335,24 @@ public class MeetingServer extends NanoWSD {
             }
             verifyCodes.remove(mobile);
             Account account = account(mobile);
-            if (account == null) {
-                account = new Account();
-                account.userName = mobile;
-                account.mobile = mobile;
-                account.nickName = mobile;
-                account.userLevel = "0";
-                account.userId = 10001 + data.accounts.size();
-                account.password = form.containsKey("password") ? form.get("password") : mobile.substring(5);
-                data.accounts.add(account);
+            if (account != null) {
+                // A number already registered: -999 with another message, the reason in errorInfo.
+                JsonObject answer = result(-999);
+                answer.addProperty("resMessage", "mobile registered");
+                JsonObject errorInfo = new JsonObject();
+                errorInfo.addProperty("verifyCodeMsg", "The number is already registered: log in");
+                answer.add("errorInfo", errorInfo);
+                return json(answer);
             }
+            // The SMS code is the new account's password (its template is "password").
+            account = new Account();
+            account.userName = mobile;
+            account.mobile = mobile;
+            account.nickName = mobile;
+            account.userLevel = "0";
+            account.userId = 10001 + data.accounts.size();
+            account.password = code;
+            data.accounts.add(account);
             JsonObject answer = result(1);
             answer.add("userInfo", userInfo(account));
             answer.addProperty("productName", data.trial.productName);
@@ -377,14 +400,14 @@ public class MeetingServer extends NanoWSD {
         return answer;
     }
 
-    private JsonObject roomList(Account user, String name, long pageSize, boolean ownOnly) {
+    private JsonObject roomList(Account user, String name, long pageSize, boolean ownOnly, String base) {
         JsonArray rooms = new JsonArray();
         for (Room room : data.rooms) {
             boolean own = room.owner.equals(user.userName);
-            if ((ownOnly ? own : own || room.users.contains(user.userName))
+            if (!room.temporary && (ownOnly ? own : own || room.users.contains(user.userName))
                     && (name == null || name.isEmpty() || room.roomName.toLowerCase().contains(name.toLowerCase()))
                     && rooms.size() < pageSize) {
-                rooms.add(roomJson(room, user));
+                rooms.add(roomJson(room, user, base));
             }
         }
         JsonObject answer = result(0);
@@ -392,7 +415,7 @@ public class MeetingServer extends NanoWSD {
         return answer;
     }
 
-    private JsonObject saveRoom(Account user, boolean create, Map<String, String> form) {
+    private JsonObject saveRoom(Account user, boolean create, Map<String, String> form, String base) {
         Room room;
         if (create) {
             room = new Room();
@@ -402,6 +425,7 @@ public class MeetingServer extends NanoWSD {
                 max = Math.max(max, other.roomId);
             }
             room.roomId = max + 1;
+            room.temporary = "1".equals(form.get("isTemporary"));
         } else {
             room = room(number(form.get("roomId"), -1));
             if (room == null || !room.owner.equals(user.userName)) {
@@ -422,8 +446,8 @@ public class MeetingServer extends NanoWSD {
         }
         JsonObject answer = result(1);
         answer.addProperty("resMessage", "success");
-        answer.add("roomInfo", roomJson(room, user));
-        answer.add("room", roomJson(room, user));
+        answer.add("roomInfo", roomJson(room, user, base));
+        answer.add("room", roomJson(room, user, base));
         return answer;
     }
 
@@ -458,7 +482,7 @@ public class MeetingServer extends NanoWSD {
             case "rooms": {
                 answer.addProperty("result", loggedIn ? 0 : 8449);
                 if (loggedIn) {
-                    answer.add("rooms", roomList(account, null, Integer.MAX_VALUE, false).get("roomList"));
+                    answer.add("rooms", roomList(account, null, Integer.MAX_VALUE, false, base).get("roomList"));
                 }
                 return answer;
             }
@@ -486,6 +510,45 @@ public class MeetingServer extends NanoWSD {
                     answer.addProperty("enableChat", room.enableChat);
                     answer.addProperty("enableP2PChat", room.enableP2PChat);
                     answer.addProperty("enablePubChat", room.enablePubChat);
+                    answer.addProperty("userType", guest || account == null ? 0 : account.userType);
+                    answer.addProperty("callRight", guest || account == null ? 0 : account.callRight);
+                    answer.addProperty("buyServer", guest || account == null ? 0 : account.buyServer);
+                }
+                return answer;
+            }
+            case "users": {
+                // The users in the room from other devices, as the engine reports a room's users.
+                Room room = room(number(form.get("roomId"), -1));
+                answer.addProperty("result", room == null ? 8450 : 0);
+                if (room != null) {
+                    JsonArray users = new JsonArray();
+                    for (Account user : room.present) {
+                        JsonObject entry = new JsonObject();
+                        entry.addProperty("userId", user.userId);
+                        entry.addProperty("userName", user.userName);
+                        entry.addProperty("nickName", user.nickName);
+                        entry.addProperty("userRight", room.owner.equals(user.userName) ? 3 : 2);
+                        users.add(entry);
+                    }
+                    answer.add("users", users);
+                }
+                return answer;
+            }
+            case "document": {
+                // One of the room's documents, by its guid: its name and page count.
+                Room room = room(number(form.get("roomId"), -1));
+                Document found = null;
+                if (room != null) {
+                    for (Document document : room.documents) {
+                        if (documentGuid(room, document).equals(form.get("guid"))) {
+                            found = document;
+                        }
+                    }
+                }
+                answer.addProperty("result", found == null ? 8450 : 0);
+                if (found != null) {
+                    answer.addProperty("name", found.name);
+                    answer.addProperty("pages", found.pages);
                 }
                 return answer;
             }
@@ -495,11 +558,10 @@ public class MeetingServer extends NanoWSD {
                 answer.addProperty("result", room == null ? 8450 : 0);
                 if (room != null) {
                     JsonArray documents = new JsonArray();
-                    String root = UUID.nameUUIDFromBytes(String.valueOf(room.roomId).getBytes(StandardCharsets.UTF_8)).toString();
+                    String root = rootGuid(room);
                     documents.add(document(root, "00000000,0000,0000,00,00,00,00,00,00,00,00", null, 4));
-                    for (String name : room.documents) {
-                        documents.add(document(UUID.nameUUIDFromBytes((root + "/" + name).getBytes(StandardCharsets.UTF_8)).toString(),
-                                root, name, 2));
+                    for (Document document : room.documents) {
+                        documents.add(document(documentGuid(room, document), root, document.name, 2));
                     }
                     answer.add("documents", documents);
                 }
@@ -508,6 +570,39 @@ public class MeetingServer extends NanoWSD {
             default:
                 answer.addProperty("result", -1);
                 return answer;
+        }
+    }
+
+    private static String rootGuid(Room room) {
+        return UUID.nameUUIDFromBytes(String.valueOf(room.roomId).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    private static String documentGuid(Room room, Document document) {
+        return UUID.nameUUIDFromBytes((rootGuid(room) + "/" + document.name).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /**
+     * A user of the data set enters a room from another device (his account and password, a room
+     * he may enter: his own, one he is a user of, or one with a password he gives): the engine
+     * reports him in that room from then on. False when refused.
+     */
+    public static boolean enterRoomFromDevice(String userName, String password, long roomId, String roomPassword) {
+        MeetingServer server = running;
+        if (server == null) {
+            return false;
+        }
+        synchronized (server.data) {
+            Account account = server.account(userName);
+            Room room = server.room(roomId);
+            if (account == null || !account.password.equals(password) || room == null
+                    || !(room.owner.equals(account.userName) || room.users.contains(account.userName)
+                    || hasPassword(room) && room.password.equals(roomPassword))) {
+                return false;
+            }
+            if (!room.present.contains(account)) {
+                room.present.add(account);
+            }
+            return true;
         }
     }
 
@@ -651,15 +746,19 @@ public class MeetingServer extends NanoWSD {
                 answer.addProperty("Result", caller == null ? 1 : 0);
                 break;
             }
-            case 50208: {
-                // A change of the call's type; hanging up (type 0) cancels it at the callees.
-                int type = request.get("CalloutType").getAsInt();
-                for (JsonElement element : request.getAsJsonArray("CalloutModifyList")) {
+            case 50208:
+            case 50212: {
+                // A change of the call's type (50208: 0 voice, 1 video) or the caller's hang-up
+                // (50212), which cancels the call at the callees.
+                String list = cmdId == 50208 ? "CalloutModifyList" : "CalloutList";
+                for (JsonElement element : request.getAsJsonArray(list)) {
                     CallSocket callee = online.get(element.getAsJsonObject().get("ToUserId").getAsLong());
                     if (callee != null) {
                         JsonObject notice = new JsonObject();
-                        notice.addProperty("CmdId", type == 0 ? 50214 : 50210);
-                        notice.addProperty("CalloutType", type);
+                        notice.addProperty("CmdId", cmdId == 50208 ? 50210 : 50214);
+                        if (cmdId == 50208) {
+                            notice.addProperty("CalloutType", request.get("CalloutType").getAsInt());
+                        }
                         notice.addProperty("FromUserId", socket.user.userId);
                         callee.sendJson(notice);
                     }
@@ -863,7 +962,7 @@ public class MeetingServer extends NanoWSD {
         return room.password != null && !room.password.isEmpty();
     }
 
-    private JsonObject roomJson(Room room, Account user) {
+    private JsonObject roomJson(Room room, Account user, String base) {
         JsonObject json = new JsonObject();
         json.addProperty("roomId", room.roomId);
         json.addProperty("roomName", room.roomName);
@@ -874,6 +973,9 @@ public class MeetingServer extends NanoWSD {
         json.addProperty("verifyMode", room.verifyMode);
         json.addProperty("ifRoomPwd", hasPassword(room) ? "1" : "0");
         json.addProperty("ifChairPwd", room.chairPassword == null || room.chairPassword.isEmpty() ? "0" : "1");
+        // The links that invite to the room: an account's, and a guest's (verify mode 3).
+        json.addProperty("regUserAttendURL", base + "/room/" + room.roomId);
+        json.addProperty("nonRegUserAttendURL", base + "/room/" + room.roomId + "?guest=1");
         return json;
     }
 

@@ -2,6 +2,9 @@ package com.drabefen.nativeapi.engine;
 
 import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.WBGraphics;
+import com.drabefen.nativeapi.adaptor.WbData;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,7 +26,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * meeting server the settings name, on this machine the meeting server replacement
  * (stubs/com/drabefen/meetingserver), and carries the session's requests to it as JSON over HTTP
  * (/engine/*) in place of the engine's own protocol: the entrance config, the login, the room list,
- * the room's start and its documents are answered from the server's accounts and rooms. Media and render calls are
+ * the room's start (with what it tells of the user), its documents and a document opened on a
+ * board, and the users in the room from other devices are answered from the server's accounts and
+ * rooms. Media and render calls are
  * taken and do nothing, and device tests that need the audio engine report failure.
  */
 public final class NativeMeetingEngine {
@@ -40,6 +45,10 @@ public final class NativeMeetingEngine {
     private static volatile String session;
     /** The server of the room last started: the room's requests go there while the user is in it. */
     private static volatile String roomServer;
+    /** What the room's start told of the local user: user type, call rights, services bought. */
+    static volatile byte userType;
+    static volatile byte callRight;
+    static volatile long buyServer;
 
     private NativeMeetingEngine() {
     }
@@ -137,6 +146,9 @@ public final class NativeMeetingEngine {
             room.enableChat = answer.get("enableChat").getAsByte();
             room.enableP2PChat = answer.get("enableP2PChat").getAsByte();
             room.enablePubChat = answer.get("enablePubChat").getAsByte();
+            userType = answer.get("userType").getAsByte();
+            callRight = answer.get("callRight").getAsByte();
+            buyServer = answer.get("buyServer").getAsLong();
         }
         return result;
     }
@@ -159,6 +171,54 @@ public final class NativeMeetingEngine {
             items[i] = item;
         }
         return items;
+    }
+
+    /** The users in the room from other devices, as the room's server reports them, or null when it does not answer. */
+    public static RoomUserInfo[] roomUsers(long roomId) {
+        JsonObject answer = request(roomServer, "users", "roomId", String.valueOf(roomId));
+        if (answer == null || answer.get("result").getAsInt() != OK) {
+            return null;
+        }
+        JsonArray users = answer.getAsJsonArray("users");
+        RoomUserInfo[] infos = new RoomUserInfo[users.size()];
+        for (int i = 0; i < infos.length; i++) {
+            JsonObject user = users.get(i).getAsJsonObject();
+            RoomUserInfo info = new RoomUserInfo();
+            info.userID = user.get("userId").getAsLong();
+            info.strUserName = user.get("userName").getAsString();
+            info.strNickName = user.get("nickName").getAsString();
+            info.userRight = user.get("userRight").getAsByte();
+            infos[i] = info;
+        }
+        return infos;
+    }
+
+    /**
+     * A document of the room opened on a board: its name and pages (blank, as their pictures are
+     * not fetched), or null when the room's server does not hold it.
+     */
+    public static WbData.PWBData openDocument(long roomId, FileListItem item) {
+        JsonObject answer = request(roomServer, "document", "roomId", String.valueOf(roomId), "guid", item.guidFile);
+        if (answer == null || answer.get("result").getAsInt() != OK) {
+            return null;
+        }
+        WbData.PWBData data = new WbData.PWBData();
+        data.document = new WbData.WbDocData();
+        data.document.fileName = answer.get("name").getAsString();
+        data.document.fileGuid = item.guidFile;
+        data.document.docType = 1;
+        data.document.pageCount = answer.get("pages").getAsInt();
+        data.document.pageSize = new WbData.Size();
+        data.document.pageVector = new WbData.WBPageData[data.document.pageCount];
+        for (int i = 0; i < data.document.pageCount; i++) {
+            WbData.WBPageData page = new WbData.WBPageData();
+            page.pageIndex = i + 1;
+            page.pageSize = data.document.pageSize;
+            page.bg = new WBGraphics.WBPictureGraphics();
+            page.graphicsobjList = new WBGraphics.WBGraphicsObj[0];
+            data.document.pageVector[i] = page;
+        }
+        return data;
     }
 
     /** Posts the form to base's /engine/action; null when the server does not answer. */

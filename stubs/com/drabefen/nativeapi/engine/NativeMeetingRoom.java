@@ -8,6 +8,7 @@ import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.adaptor.VideoChannel;
+import com.drabefen.nativeapi.adaptor.WbData;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
@@ -18,15 +19,17 @@ import java.util.List;
 
 /**
  * Stand-in for the in-room part of the native meeting engine (the meeting server's room protocol,
- * media and rendering cannot be had). It answers as the engine answers a room that holds only the
- * local user: the local user is in the user list with the right the room gave it (an attender when
- * the room named none); its own audio, video and main-speaker requests come back as its new state
- * (free places are granted at once); chat goes to the receivers in the room (none but the local
- * user); an opened whiteboard's first page is ready; the documents the server holds for the room
- * are listed; roll calls the room's host starts reach the user; phones are called as a telephone
- * gateway calls them: each rings, and as no one can answer here, comes back unanswered when its ring
- * time is over (a hang-up ends the ringing). Nothing arrives from other users. Events come on the
- * MeetingCoreMessage thread.
+ * media and rendering cannot be had). It answers as the engine answers a room: the local user is in
+ * the user list with the right the room gave it (an attender when the room named none) and what the
+ * room's start told of it (user type, call rights, services bought); users of the server's data set
+ * who enter the room from another device join the list as the server tells of them (asked every two
+ * seconds), each with his camera sending; the local user's audio, video and main-speaker requests
+ * come back as its new state (free places are granted at once); chat goes to the receivers in the
+ * room; an opened whiteboard's first page is ready; the documents the server holds for the room are
+ * listed, and one opened on a board gets its name and pages; roll calls the room's host starts reach
+ * the user; phones are called as a telephone gateway calls them: each rings, and as no one can
+ * answer here, comes back unanswered when its ring time is over (a hang-up ends the ringing). No
+ * media and no requests arrive from other users. Events come on the MeetingCoreMessage thread.
  */
 public final class NativeMeetingRoom {
 
@@ -37,6 +40,8 @@ public final class NativeMeetingRoom {
     private static final int CALL_NO_ANSWER = 800;
     /** How long a gateway lets a called phone ring before it reports no answer. */
     static final long RING_MILLIS = 30000;
+    /** How often the room's users from other devices are asked for. */
+    static final long USERS_MILLIS = 2000;
     /** The phones ringing now, by number: each one's no-answer report. */
     private static final java.util.Map<String, Runnable> ringing = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -64,6 +69,40 @@ public final class NativeMeetingRoom {
                 roomNotify.onRoomEnablePubChat(room.enablePubChat == 1);
             }
         });
+        reportUsers(roomNotify, room.roomID);
+    }
+
+    /**
+     * The users who come into the room from other devices, as the room's server tells them (asked
+     * every USERS_MILLIS while the room is open): each joins the user list with his camera sending,
+     * and the notify hears of him.
+     */
+    private static void reportUsers(final MeetingRoomConfStateNotify target, final long roomId) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (notify != target) {
+                    return;
+                }
+                RoomUserInfo[] others = NativeMeetingEngine.roomUsers(roomId);
+                UserManager users = UserManager.getInstance();
+                for (RoomUserInfo user : others == null ? new RoomUserInfo[0] : others) {
+                    if (users.getUser(user.userID) == null) {
+                        user.intOnlineState = RoomUserInfo.USERSTATE_ONLINE;
+                        user.terminalType = RoomUserInfo.TERMINAL_MOBILE;
+                        user.enableChat = 1;
+                        user.audioChannel.hasAudio = 1;
+                        VideoChannel camera = new VideoChannel();
+                        camera.hasVideo = 1;
+                        camera.state = 2;
+                        user.vclmgr.addChannel(camera);
+                        users.putUser(user);
+                        target.onUserEnter(user);
+                    }
+                }
+                MeetingCoreMessage.getInstance().postDelayed(this, USERS_MILLIS);
+            }
+        });
     }
 
     private static RoomUserInfo localUser() {
@@ -82,6 +121,9 @@ public final class NativeMeetingRoom {
         user.intOnlineState = RoomUserInfo.USERSTATE_ONLINE;
         user.terminalType = RoomUserInfo.TERMINAL_MOBILE;
         user.enableChat = 1;
+        user.userType = NativeMeetingEngine.userType;
+        user.callRight = NativeMeetingEngine.callRight;
+        user.buyServer = NativeMeetingEngine.buyServer;
         user.audioChannel.hasAudio = 1;
         VideoChannel camera = new VideoChannel();
         camera.hasVideo = 1;
@@ -212,6 +254,21 @@ public final class NativeMeetingRoom {
                 @Override
                 public void run() {
                     target.onStartQuickRollCall(hostUserId, rollCallGuid, seconds);
+                }
+            });
+        }
+    }
+
+    /** A board opened on a document of the room: the document, fetched from the room's server, is set on it. */
+    public static void documentOpened(final MultiWhiteBroadNotify boardNotify, final long boardId, final FileListItem item) {
+        if (boardNotify != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    WbData.PWBData document = NativeMeetingEngine.openDocument(ConfDataContainer.getInstance().getCurrentRoomInfo().roomID, item);
+                    if (document != null) {
+                        boardNotify.onInitWB(boardId, document);
+                    }
                 }
             });
         }

@@ -137,7 +137,7 @@ public class MeetingServerJobsTest {
             return false;
         });
         for (Intent one : started) {
-            if (one.getComponent().getClassName().equals(screen.getName())) {
+            if (one.getComponent() != null && one.getComponent().getClassName().equals(screen.getName())) {
                 return one;
             }
         }
@@ -225,9 +225,18 @@ public class MeetingServerJobsTest {
         complete.performClick();
         Intent info = awaitStarted(MeetingInfoActivity.class);
         assertEquals(880004L, info.getLongExtra("roomId", -1));
+        // Its Invite shares the room's link.
+        MeetingInfoActivity shown = Robolectric.buildActivity(MeetingInfoActivity.class, info).setup().get();
+        await(() -> {
+            shown.findViewById(R.id.btn_invite).performClick();
+            return shadowOf(shown).peekNextStartedActivity() != null;
+        });
+        Intent share = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1:8090/room/880004"));
 
         // Back on the room list, the new room is among the account's own.
         RoomListActivity back = login("zhangsan", "Zs@123456");
+        await(() -> back.findViewById(R.id.lv_my_room_list) != null);
         ListView mineNow = back.findViewById(R.id.lv_my_room_list);
         await(() -> shownRooms(mineNow).contains("Project kickoff"));
 
@@ -277,6 +286,58 @@ public class MeetingServerJobsTest {
         assertTrue(loading.get().isFinishing());
     }
 
+    /** The texts that a view and those inside it show. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static boolean showsName(View view, String name) {
+        for (String text : texts(view)) {
+            if (text.startsWith(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anotherUserInTheRoomIsListedWithHisVideoBesideOnesOwn() throws InterruptedException {
+        // wangwu may not enter zhangsan's room; lisi, one of its users, enters it from his phone.
+        assertFalse(MeetingServer.enterRoomFromDevice("wangwu", "Ww@123456", 880001, ""));
+        assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
+        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", "880001");
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
+                loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class)).setup().visible().get();
+        TextView title = meeting.findViewById(R.id.meeting_title_textview);
+        await(() -> "办公室例会(2)".contentEquals(title.getText()));
+        View videos = meeting.findViewById(R.id.big_video_layout).getRootView();
+        await(() -> showsName(videos, "李四"));
+        // One's own camera joins the video area.
+        meeting.findViewById(R.id.meeting_video_textview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.front_camera_textview).performClick();
+        String me = UserModel.getInstance().getLocalUser2().getNickName();
+        await(() -> showsName(videos, me));
+        // 参会人 lists him, and "@" offers him for a private message.
+        meeting.findViewById(R.id.meeting_users_textview).performClick();
+        await(() -> texts(meeting.getWindow().getDecorView()).contains("李四"));
+        meeting.findViewById(R.id.meeting_chat_textview).performClick();
+        ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("@");
+        await(() -> ShadowDialog.getLatestDialog() instanceof SelectChatUserDialog);
+        ListView others = ShadowDialog.getLatestDialog().findViewById(R.id.attender_listview);
+        assertEquals(1, others.getAdapter().getCount());
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
+    }
+
     @Test
     public void theOwnerEntersTheRoomAsItsChairWithItsNameChatAndDocuments() throws InterruptedException {
         HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", "880001");
@@ -300,6 +361,13 @@ public class MeetingServerJobsTest {
         ListView docs = meeting.findViewById(R.id.file_list);
         await(() -> docs.isShown() && docs.getAdapter().getCount() == 2);
         assertEquals("Plan.pdf", ((TextView) docs.getAdapter().getView(0, null, docs).findViewById(R.id.tv_name)).getText().toString());
+        // Opened, it shows on a board with its name and pages.
+        docs.performItemClick(docs.getAdapter().getView(0, null, docs), 0, 0);
+        TextView board = meeting.findViewById(R.id.tv_title);
+        await(() -> board.isShown() && "Plan.pdf(1/5)".contentEquals(board.getText()));
+        // zhangsan has the phone meeting's right and service: 更多 offers 电话会议.
+        meeting.findViewById(R.id.meeting_more_textview).performClick();
+        await(() -> meeting.findViewById(R.id.layout_phone_meeting).isShown());
         MeetingModel.getInstance().quitRoom();
         meeting.finish();
     }
@@ -374,6 +442,9 @@ public class MeetingServerJobsTest {
         RecyclerView contacts = contactsOf(roomList);
         // Wang Wu is not online: not listed.
         assertFalse(shownContacts(contacts).contains("王五"));
+        // The head rows: this account's device and the groups.
+        assertEquals("张三", ((TextView) contacts.getChildAt(0).findViewById(R.id.tv_body_title)).getText().toString());
+        assertEquals(app.getString(R.string.group), ((TextView) contacts.getChildAt(1).findViewById(R.id.tv_body_title)).getText().toString());
         // The other device sees zhangsan come online.
         JsonObject change = lisi.next(50202).getAsJsonArray("BeChangeMemberList").get(0).getAsJsonObject();
         assertEquals(10001, change.get("UserId").getAsLong());
@@ -449,6 +520,7 @@ public class MeetingServerJobsTest {
         } finally {
             System.setOut(out);
         }
+        await(() -> app.getString(R.string.verifyCodeHasSend).equals(MeetingEntryTest.lastToast()));
         String code = sms.toString().replaceAll("(?s).*verify code (\\d{6}).*", "$1");
         EditText field = register.findViewById(R.id.edtTxt_password);
         field.setText(code.equals("000000") ? "111111" : "000000");
@@ -461,6 +533,20 @@ public class MeetingServerJobsTest {
                 awaitStarted(RegisterCompleteActivity.class)).setup().get();
         assertEquals("30", ((TextView) complete.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("10", ((TextView) complete.findViewById(R.id.tv_user_count)).getText().toString());
+        // A number already registered is sent to the login.
+        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.edtTxt_phone_number)).setText("13800000002");
+        sms.reset();
+        System.setOut(new PrintStream(sms, true));
+        try {
+            register.findViewById(R.id.btn_get_password).performClick();
+            await(() -> sms.toString().contains("verify code "));
+        } finally {
+            System.setOut(out);
+        }
+        ((EditText) register.findViewById(R.id.edtTxt_password)).setText(sms.toString().replaceAll("(?s).*verify code (\\d{6}).*", "$1"));
+        register.findViewById(R.id.btn_register).performClick();
+        await(() -> "The number is already registered: log in".equals(MeetingEntryTest.lastToast()));
     }
 
     @Test
@@ -469,8 +555,8 @@ public class MeetingServerJobsTest {
         RoomListActivity roomList = login("zhangsan", "Zs@123456");
         RecyclerView contacts = contactsOf(roomList);
 
-        // zhangsan calls lisi; lisi refuses the first call and takes the second.
-        for (int result : new int[]{2, 0}) {
+        // zhangsan calls lisi and hangs up; lisi refuses the second call and takes the third.
+        for (int result : new int[]{-1, 2, 0}) {
             View row = null;
             for (int i = 0; i < contacts.getChildCount(); i++) {
                 TextView name = contacts.getChildAt(i).findViewById(R.id.tv_user_name);
@@ -482,6 +568,13 @@ public class MeetingServerJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.audio_call_textview).performClick();
             JsonObject invite = lisi.next(50207);
             assertEquals(10001, invite.get("FromUserId").getAsLong());
+            Dialog calling = ShadowDialog.getLatestDialog();
+            assertEquals("李四", ((TextView) calling.findViewById(R.id.tv_audio_call_name)).getText().toString());
+            if (result == -1) {
+                calling.findViewById(R.id.ib_call_audio_close).performClick();
+                assertEquals(10001, lisi.next(50214).get("FromUserId").getAsLong());
+                continue;
+            }
             lisi.socket.send("{\"CmdId\":50205,\"Result\":" + result + ",\"FromUserId\":10002,\"ToUserId\":10001,\"CalloutType\":0}");
             if (result == 2) {
                 await(() -> app.getString(R.string.main_call_user_refused_audio).equals(MeetingEntryTest.lastToast()));
@@ -491,6 +584,9 @@ public class MeetingServerJobsTest {
                 loadingTo(joining, MeetingActivity.class);
             }
         }
+        // The call's room is not among the rooms.
+        ListView rooms = login("zhangsan", "Zs@123456").findViewById(R.id.lv_room_list);
+        await(() -> shownRooms(rooms).size() == 2);
     }
 
     @Test

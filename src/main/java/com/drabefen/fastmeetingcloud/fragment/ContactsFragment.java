@@ -180,11 +180,11 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
     private void initHeadData() {
         final Contact2 myDeviceInfo = new Contact2();
         myDeviceInfo.setTerminalType(-1);
-        myDeviceInfo.setUserName(OnlineMemberStore.getInstance().getCurrentUser().getUserName());
+        myDeviceInfo.setDisplayName(OnlineMemberStore.getInstance().getCurrentUser().getDisplayName());
         myDeviceInfo.setUserId(OnlineMemberStore.getInstance().getCurrentUser().getUserId());
         final Contact2 groupInfos = new Contact2();
         groupInfos.setTerminalType(-1);
-        groupInfos.setUserName(getResources().getString(R.string.group));
+        groupInfos.setDisplayName(getResources().getString(R.string.group));
         groupInfos.setUserId(0L);
         onlineUserInfos.add(0,myDeviceInfo);
         onlineUserInfos.add(1,groupInfos);
@@ -206,7 +206,7 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
             myContactsAdapter.setOnItemClickListener((view, position) -> {
                 // view type 1 is a contact; any other row opens the group list
                 if (myContactsAdapter.getItemViewType(position) == 1) {
-                    callMenuDialog.setCallParam(onlineUserInfos.get(position),onlineUserInfos.get(position).getUserName());
+                    callMenuDialog.setCallParam(onlineUserInfos.get(position),onlineUserInfos.get(position).getDisplayName());
                     callMenuDialog.show();
                 } else {
                     UmsAgent.onEvent(HstApplication.getContext(), "contact_group");

@@ -13,9 +13,13 @@ import java.lang.ref.WeakReference;
 
 /**
  * The room's models on room entry: one MeetingRoomConfState for their requests, and the room's
- * events handed on to them.
+ * events handed on to them; a user's video channels that send are opened as he enters and as his
+ * video changes.
  */
 public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
+
+    /** A user's change of video (UserModel's change type). */
+    private static final int VIDEO = 32;
 
     public static void enterRoom(Activity activity) {
         MeetingRoomConfState state = new MeetingRoomConfState();
@@ -39,11 +43,15 @@ public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
         } else {
             UserModel.getInstance().createUser(user);
         }
+        VideoModel.getInstance().openUserChannels(user);
     }
 
     @Override
     public void onUserUpdate(RoomUserInfo user, int bit) {
         UserModel.getInstance().updateUser(user, bit);
+        if ((bit & VIDEO) != 0) {
+            VideoModel.getInstance().openUserChannels(user);
+        }
     }
 
     @Override

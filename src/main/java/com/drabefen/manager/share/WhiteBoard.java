@@ -80,9 +80,12 @@ public class WhiteBoard extends BaseShareBean {
         return pwbData;
     }
 
-    /** Takes the document's page count and shows the current page of the new document. */
+    /** Takes the document's name and page count and shows the current page of the new document. */
     public void setPwbData(WbData.PWBData pwbData) {
         this.pwbData = pwbData;
+        if (pwbData != null && pwbData.document != null && pwbData.document.fileName != null) {
+            setTitle(pwbData.document.fileName);
+        }
         if (pwbData != null && pwbData.document != null && pwbData.document.pageCount > 0) {
             totalPage = pwbData.document.pageCount;
         }

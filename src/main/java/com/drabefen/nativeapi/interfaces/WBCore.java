@@ -11,8 +11,8 @@ import java.util.Set;
 
 /**
  * The engine's whiteboards: opens and closes boards, keeps which one is active and on which page,
- * and sends drawn objects. A board of a server document needs the server, which is not reached, so
- * open1 refuses it with 0; boards opened from a local file or empty (open2) get an id.
+ * and sends drawn objects. A board of a server document (open1) gets the document from the room's
+ * server; boards opened from a local file or empty (open2) get an id.
  */
 public class WBCore {
 
@@ -43,12 +43,14 @@ public class WBCore {
         return parentGuid;
     }
 
-    /** Opens a server document; 0 when it cannot be fetched. */
+    /** Opens a board on a server document, which then comes with its name and pages; 0 when the server is not reached. */
     public synchronized long open1(FileListItem item) {
         if (item == null || !NativeMeetingEngine.openSession(ConfState.serverAddress(), ConfState.serverPort())) {
             return 0;
         }
-        return add(NativeMeetingEngine.newHandle());
+        long id = add(NativeMeetingEngine.newHandle());
+        NativeMeetingRoom.documentOpened(notify, id, item);
+        return id;
     }
 
     /**

@@ -52,7 +52,7 @@ public interface ApiService {
                             @Field("hopeEndTime") String hopeEndTime,
                             @Field("userRight") String userRight,
                             @Field("templateCode") String templateCode,
-                            @Field("isTemporary ") String isTemporary);
+                            @Field("isTemporary") String isTemporary);
 
     /**
      * 删除会议室

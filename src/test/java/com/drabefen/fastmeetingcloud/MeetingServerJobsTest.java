@@ -508,6 +508,9 @@ public class MeetingServerJobsTest {
 
     @Test
     public void registrationWithAnSmsCode() throws Exception {
+        // The host app opens the module to log in, with no room (not the room of an earlier join).
+        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "13900000009", "-", "");
+        shadowOf(host).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.edtTxt_phone_number)).setText("13900000009");
         // The replacement prints the code that an SMS would carry.
@@ -533,6 +536,10 @@ public class MeetingServerJobsTest {
                 awaitStarted(RegisterCompleteActivity.class)).setup().get();
         assertEquals("30", ((TextView) complete.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("10", ((TextView) complete.findViewById(R.id.tv_user_count)).getText().toString());
+        // "Start tryout" logs the new account in with the SMS code as its password.
+        complete.findViewById(R.id.btn_start_tryout).performClick();
+        loadingTo(shadowOf(complete).getNextStartedActivity(), RoomListActivity.class);
+
         // A number already registered is sent to the login.
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.edtTxt_phone_number)).setText("13800000002");

@@ -32,9 +32,11 @@ import fi.iki.elonen.NanoWSD;
  * addresses, features, update check), the OAuth token, the user's info, the room list and search,
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
- * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in (its session, login, room list, room start and a room's documents).
- * On the websocket /onlineservice/api it keeps the online-call users: login, online users, groups,
- * calls, answers and hang-ups. Every answer is computed from the request and the data; a wrong
+ * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in
+ * (its session, login, room list, room start, a room's documents, a document's pages and the users
+ * in a room from other devices). A user of the data set enters a room from another device through
+ * enterRoomFromDevice. On the websocket /onlineservice/api it keeps the online-call users: login,
+ * online users, groups, calls, answers, type changes and hang-ups. Every answer is computed from the request and the data; a wrong
  * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
  * NanoHTTPD's.
  */

@@ -328,7 +328,9 @@ public class MeetingServerJobsTest {
         await(() -> showsName(videos, me));
         // 参会人 lists him, and "@" offers him for a private message.
         meeting.findViewById(R.id.meeting_users_textview).performClick();
-        await(() -> texts(meeting.getWindow().getDecorView()).contains("李四"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.drabefen.fastmeetingcloud.dialog.UserSearchDialog
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("李四"));
+        ShadowDialog.getLatestDialog().dismiss();
         meeting.findViewById(R.id.meeting_chat_textview).performClick();
         ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("@");
         await(() -> ShadowDialog.getLatestDialog() instanceof SelectChatUserDialog);

@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -163,8 +164,8 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
         renraDorNotify = new RenraDorNotify(this);
 
         createPages();
-        showPage(videoFragment);
         mainFragment = videoFragment;
+        showPage(videoFragment);
     }
 
     @Override
@@ -223,6 +224,12 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
         transaction.show(page);
         transaction.commitAllowingStateLoss();
         currentFragment = page;
+        // The small videos and the room's bars float over the main page only: they would cover the
+        // other pages' controls, which have their own bar and back button.
+        scrollVideoLayout.setVisibility(page == mainFragment ? View.VISIBLE : View.GONE);
+        if (page != mainFragment) {
+            EventBus.getDefault().post(new BaseDto(218));
+        }
     }
 
     private void showMainPage(Fragment page) {
@@ -389,7 +396,7 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && toolbarController != null) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && toolbarController != null && currentFragment == mainFragment) {
             EventBus.getDefault().post(new BaseDto(
                     toolbarController.shouldHideTopAndBottomToolbar(ev) ? 218 : 217));
         }

@@ -69,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +79,7 @@ import org.robolectric.shadows.ShadowToast;
  * once the engine has entered the room, with the engine's in-room stand-in as the room.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-420dpi")
 public class MeetingRoomTest {
 
     /** The room switches of the client configuration (config.xml). */
@@ -148,6 +150,32 @@ public class MeetingRoomTest {
         run();
     }
 
+    /** A finger's tap in the middle of the view: it has to be on the screen, with a size, and on top there. */
+    static void tap(View view) {
+        assertNotNull(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        run();
+    }
+
+    private static void touch(View root, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A button of the room's bars: when they have hidden, a first tap on the room shows them. */
+    private void tapBar(int id) {
+        View root = meeting.getWindow().getDecorView();
+        if (!meeting.findViewById(id).isShown()) {
+            touch(root, root.getWidth() / 2f, root.getHeight() / 2f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        tap(meeting.findViewById(id));
+    }
+
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -193,7 +221,7 @@ public class MeetingRoomTest {
 
     /** Becomes main speaker through the toolbar's share button, as its dialog offers. */
     private void becomeMainSpeaker() {
-        click(R.id.meeting_share_textview);
+        tapBar(R.id.meeting_share_textview);
         click(dialog().findViewById(R.id.right_button));
         assertTrue(UserModel.getInstance().getLocalUser2().isMainSpeaker());
     }
@@ -204,12 +232,12 @@ public class MeetingRoomTest {
         MeetingUser2 me = UserModel.getInstance().getLocalUser2();
         assertEquals("Ann", me.getNickName());
         assertTrue(me.isAudioOff());
-        click(R.id.meeting_speech_textview);
+        tapBar(R.id.meeting_speech_textview);
         assertTrue(UserModel.getInstance().getLocalUser2().isAudioConnected());
-        click(R.id.meeting_speech_textview);
+        tapBar(R.id.meeting_speech_textview);
         assertTrue(UserModel.getInstance().getLocalUser2().isAudioOff());
         // The video button offers this device's cameras; choosing one turns the video on.
-        click(R.id.meeting_video_textview);
+        tapBar(R.id.meeting_video_textview);
         assertEquals("关闭摄像头", text(dialog().getWindow().getDecorView(), R.id.close_camera_textview));
         assertFalse(me.isChannelOpen());
         click(dialog().findViewById(R.id.front_camera_textview));
@@ -218,13 +246,13 @@ public class MeetingRoomTest {
 
     @Test
     public void chatInPublicAndPrivate() {
-        click(R.id.meeting_chat_textview);
+        tapBar(R.id.meeting_chat_textview);
         assertTrue(shown(ChatFragment.class));
         EditText input = meeting.findViewById(R.id.msg_edittext);
         input.setText("hello all");
-        click(R.id.send_msg_imagebutton);
+        tap(meeting.findViewById(R.id.send_msg_imagebutton));
         input.setText("agenda?");
-        click(R.id.send_msg_imagebutton);
+        tap(meeting.findViewById(R.id.send_msg_imagebutton));
         assertEquals(2, ChatModel.getInstance().getCacheChatMsgs().size());
         ListView list = meeting.findViewById(R.id.msg_listview);
         assertEquals(2, list.getAdapter().getCount());
@@ -239,7 +267,7 @@ public class MeetingRoomTest {
     @Test
     public void mainSpeakerThenANewWhiteboard() {
         becomeMainSpeaker();
-        click(R.id.meeting_share_textview);
+        tapBar(R.id.meeting_share_textview);
         Dialog menu = dialog();
         assertEquals("新建白板", text(menu.getWindow().getDecorView(), R.id.new_white_board_textview));
         click(menu.findViewById(R.id.new_white_board_textview));
@@ -249,9 +277,9 @@ public class MeetingRoomTest {
 
     @Test
     public void meetingInfo() {
-        click(R.id.meeting_more_textview);
+        tapBar(R.id.meeting_more_textview);
         assertTrue(shown(MoreFragment.class));
-        click(R.id.layout_info);
+        tap(meeting.findViewById(R.id.layout_info));
         Dialog info = dialog();
         assertEquals("Weekly", text(info.getWindow().getDecorView(), R.id.meeting_name_textview));
         assertEquals("880012", text(info.getWindow().getDecorView(), R.id.meeting_id_textview));
@@ -269,10 +297,11 @@ public class MeetingRoomTest {
 
     @Test
     public void exitClearsTheMeeting() {
-        click(R.id.meeting_chat_textview);
+        tapBar(R.id.meeting_chat_textview);
         ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("bye");
-        click(R.id.send_msg_imagebutton);
-        click(R.id.meeting_exit_textview);
+        tap(meeting.findViewById(R.id.send_msg_imagebutton));
+        tap(meeting.findViewById(R.id.back_imageview));
+        tapBar(R.id.meeting_exit_textview);
         click(dialog().findViewById(R.id.right_button));
         assertTrue(meeting.isFinishing());
         assertTrue(ChatModel.getInstance().getCacheChatMsgs().isEmpty());
@@ -283,8 +312,8 @@ public class MeetingRoomTest {
         becomeMainSpeaker();
         newWhiteboard();
         WhiteBoard board = WhiteBoardManager.getActive();
-        click(R.id.ib_show);
-        click(R.id.ib_mark);
+        tap(meeting.findViewById(R.id.ib_show));
+        tap(meeting.findViewById(R.id.ib_mark));
         View view = ((ViewGroup) meeting.findViewById(R.id.ll_white_board)).getChildAt(0);
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -300,7 +329,7 @@ public class MeetingRoomTest {
         VncSendService service = Robolectric.setupService(VncSendService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(meeting, VncSendService.class),
                 new ComponentName(meeting, VncSendService.class), service.onBind(null));
-        click(R.id.meeting_share_textview);
+        tapBar(R.id.meeting_share_textview);
         click(dialog().findViewById(R.id.send_vnc_textview));
         Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
         assertNotNull(capture);
@@ -314,14 +343,14 @@ public class MeetingRoomTest {
         assertFalse(sending.contains(false));
         assertEquals(MeetingModel.DataActive.DATA_SHARE_SCREEN, MeetingModel.getInstance().getDataActive());
         assertTrue(shown(ShareVncSendFragment.class));
-        click(R.id.vnc_stop_button);
+        tap(meeting.findViewById(R.id.vnc_stop_button));
         assertFalse(VncSendModel.getInstance().isVnc());
         assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
         assertTrue(shown(VideoFragment.class));
     }
 
     private void newWhiteboard() {
-        click(R.id.meeting_share_textview);
+        tapBar(R.id.meeting_share_textview);
         click(dialog().findViewById(R.id.new_white_board_textview));
     }
 
@@ -331,34 +360,30 @@ public class MeetingRoomTest {
         newWhiteboard();
         WhiteBoard first = WhiteBoardManager.getActive();
         // The board's tool ball opens the second.
-        click(R.id.ib_show);
-        click(R.id.ib_new);
+        tap(meeting.findViewById(R.id.ib_show));
+        tap(meeting.findViewById(R.id.ib_new));
         assertFalse(first == WhiteBoardManager.getActive());
-        click(R.id.ib_show);
-        click(R.id.ib_switch);
+        tap(meeting.findViewById(R.id.ib_show));
+        tap(meeting.findViewById(R.id.ib_switch));
         assertTrue(shown(SwitchWhiteBoardFragment.class));
         GridView boards = meeting.findViewById(R.id.gv_list);
         assertEquals(2, boards.getAdapter().getCount());
-        // A tap on the first board's thumbnail.
-        ViewGroup cell = (ViewGroup) boards.getAdapter().getView(0, null, boards);
-        View thumbnail = ((ViewGroup) cell.findViewById(R.id.ll_white_board)).getChildAt(0);
-        long time = SystemClock.uptimeMillis();
-        thumbnail.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 5, 5, 0));
-        run();
+        // A tap on the first board's thumbnail shows that board.
+        tap(((ViewGroup) boards.getChildAt(0).findViewById(R.id.ll_white_board)).getChildAt(0));
         assertTrue(first == WhiteBoardManager.getActive());
-        click(R.id.btn_complete);
         assertTrue(shown(WhiteBoardFragment.class));
-        click(R.id.btn_save_wb);
+        tap(meeting.findViewById(R.id.btn_save_wb));
         assertEquals(app.getString(R.string.save_success), toast());
     }
 
     @Test
     public void callAPhoneIntoTheMeeting() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        click(R.id.meeting_more_textview);
+        tapBar(R.id.meeting_more_textview);
         click(R.id.layout_phone_meeting);
         assertTrue(shown(PhoneMeetingFragment.class));
-        ((PhoneMeetingFragment) page(PhoneMeetingFragment.class)).showAddContactsDialog();
+        tap(meeting.findViewById(R.id.btn_add));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_contact));
         Dialog add = dialog();
         ((EditText) add.findViewById(R.id.et_name)).setText("Bob");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13800000009");
@@ -399,8 +424,8 @@ public class MeetingRoomTest {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // More -> settings -> my device: the pen page scans, and finds a pen.
-        click(R.id.meeting_more_textview);
-        click(R.id.layout_setting);
+        tapBar(R.id.meeting_more_textview);
+        tap(meeting.findViewById(R.id.layout_setting));
         click(dialog().findViewById(R.id.rl_my_device));
         Dialog pens = dialog();
         BluetoothDevice pen = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("0C:61:CF:00:00:01");

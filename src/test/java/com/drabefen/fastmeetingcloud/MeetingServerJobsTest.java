@@ -26,6 +26,7 @@ import com.drabefen.fastmeetingcloud.activity.CreateMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.LoadingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingInfoActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
+import com.drabefen.fastmeetingcloud.activity.MeetingRoomTest;
 import com.drabefen.fastmeetingcloud.activity.RegisterActivity;
 import com.drabefen.fastmeetingcloud.activity.RegisterCompleteActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
@@ -287,15 +288,16 @@ public class MeetingServerJobsTest {
         TextView title = meeting.findViewById(R.id.meeting_title_textview);
         await(() -> "办公室例会(1)".contentEquals(title.getText()));
         // The room's chat switches came with it: "@" offers whom to write to.
-        meeting.findViewById(R.id.meeting_chat_textview).performClick();
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_chat_textview);
         ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("@");
         await(() -> ShadowDialog.getLatestDialog() instanceof SelectChatUserDialog);
         ShadowDialog.getLatestDialog().dismiss();
+        MeetingRoomTest.tap(meeting.findViewById(R.id.back_imageview));
         // The main speaker's share menu lists the room's documents that the server holds.
-        meeting.findViewById(R.id.meeting_share_textview).performClick();
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         await(() -> UserModel.getInstance().getLocalUser2().isMainSpeaker());
-        meeting.findViewById(R.id.meeting_share_textview).performClick();
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
         ShadowDialog.getLatestDialog().findViewById(R.id.doc_textview).performClick();
         ListView docs = meeting.findViewById(R.id.file_list);
         await(() -> docs.isShown() && docs.getAdapter().getCount() == 2);

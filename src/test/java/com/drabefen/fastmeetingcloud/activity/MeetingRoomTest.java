@@ -151,8 +151,10 @@ public class MeetingRoomTest {
     }
 
     /** A finger's tap in the middle of the view: it has to be on the screen, with a size, and on top there. */
-    static void tap(View view) {
+    public static void tap(View view) {
         assertNotNull(view);
+        // the screen shows its last changes before a finger meets it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
@@ -168,6 +170,10 @@ public class MeetingRoomTest {
 
     /** A button of the room's bars: when they have hidden, a first tap on the room shows them. */
     private void tapBar(int id) {
+        tapBar(meeting, id);
+    }
+
+    public static void tapBar(Activity meeting, int id) {
         View root = meeting.getWindow().getDecorView();
         if (!meeting.findViewById(id).isShown()) {
             touch(root, root.getWidth() / 2f, root.getHeight() / 2f);

@@ -79,9 +79,11 @@ public class ImRemindersAndMeetingsTest {
             ScheduleDetailActivity create = Robolectric.buildActivity(ScheduleDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
             ImServiceStandIn.awaitMain(() -> true);
             RoboMenuItem done = (RoboMenuItem) menu(create).getItem(0);
+            // the form's rows show once a title is typed
+            ((EditText) create.findViewById(R.id.et_schedule_title)).setText(title);
             if (title.equals("周会")) {
                 // the invitee: 李四, from the office (the tree lists its departments, to be opened)
-                create.findViewById(R.id.wst_invite).performClick();
+                AppDriver.click(create.getWindow().getDecorView(), create.getString(R.string.kk_schedule_invitees));
                 ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
                 String corpTree = chooser.getString(R.string.kk_corp_tree);
                 ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(corpTree));
@@ -93,7 +95,6 @@ public class ImRemindersAndMeetingsTest {
                 chooser.findViewById(R.id.choose_size).performClick();
                 ImServiceStandIn.awaitMain(chooser::isFinishing);
             }
-            ((EditText) create.findViewById(R.id.et_schedule_title)).setText(title);
             done.click();
             ImServiceStandIn.awaitMain(create::isFinishing);
         }

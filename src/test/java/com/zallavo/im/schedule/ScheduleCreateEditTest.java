@@ -1,12 +1,14 @@
 package com.zallavo.im.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,10 +68,15 @@ public class ScheduleCreateEditTest {
         ScheduleDetailActivity create = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RoboMenu menu = menu(create);
         ((EditText) create.findViewById(R.id.et_schedule_title)).setText("Weekly review");
+        tapSwitch(create, R.id.wst_important, R.string.kk_schedule_important);
+        tapSwitch(create, R.id.wst_private, R.string.kk_schedule_private);
         ((RoboMenuItem) menu.getItem(0)).click();
         ImServiceStandIn.awaitMain(create::isFinishing);
         KKReminder created = CREATED.get(0);
         assertEquals("Weekly review", created.getTitle());
+        assertEquals(1, created.getLevel());
+        assertTrue(created.isPrivacy());
+        assertFalse(created.isConfirm());
         assertEquals(created.getStartTime() + 60 * 60 * 1000L, created.getEndTime());
 
         Bundle shown = new Bundle();
@@ -97,6 +104,16 @@ public class ScheduleCreateEditTest {
         ScheduleDetailActivity screen = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
         ImServiceStandIn.awaitMain(() -> true);
         return screen;
+    }
+
+    /** Taps the switch of the form's row that shows this title, as a finger does: the row and its switch show. */
+    private static void tapSwitch(Activity form, int row, int title) {
+        ImServiceStandIn.awaitMain(() -> true);
+        View shown = form.findViewById(row);
+        assertEquals(form.getString(title), ((TextView) shown.findViewById(R.id.text_title)).getText().toString());
+        View sw = shown.findViewById(R.id.sw_off);
+        assertTrue(sw.isShown() && sw.getWidth() > 0 && sw.getHeight() > 0);
+        sw.performClick();
     }
 
     /** The title bar's menu as the screen and its fragment fill it. */

@@ -13,8 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.plugin.router.PluginManager;
@@ -75,6 +77,61 @@ public class ImChatsProfilesContactsTest {
 
         ChatActivity again = AppDriver.chatWith(main, "10002", "李四");
         ImServiceStandIn.awaitMain(() -> chatTexts(again).contains("下午三点开会"));
+    }
+
+    /** Multi-select, as a finger does: long-press a message, 多选, tap the other's row, 删除 on the bar, confirm. */
+    @Test
+    public void messagesPickedInMultiSelectAreDeleted() throws Exception {
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
+        for (String text : new String[]{"第一条", "第二条"}) {
+            ((EditText) chat.findViewById(com.zallavo.R.id.input)).setText(text);
+            chat.findViewById(com.zallavo.R.id.btn_send).performClick();
+            ImServiceStandIn.awaitMain(() -> chatTexts(chat).contains(text));
+        }
+        driver.idleUntil(() -> shown(chat, "第二条") != null);
+        shown(chat, "第一条").performLongClick();
+        String multi = chat.getString(com.zallavo.R.string.chat_msg_multi);
+        driver.idleUntil(() -> find(AppDriver.latestDialog().getWindow().getDecorView(), multi) != null);
+        View entry = find(AppDriver.latestDialog().getWindow().getDecorView(), multi);
+        while (!(entry.getParent() instanceof ListView)) {
+            entry = (View) entry.getParent();
+        }
+        ListView menu = (ListView) entry.getParent();
+        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+        driver.idleUntil(() -> chat.isMultiSelectMode() && shown(chat, "第二条") != null);
+        View row = shown(chat, "第二条");
+        while (row.getId() != com.zallavo.R.id.msg_root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View delete = shown(chat, chat.getString(com.zallavo.R.string.chat_msg_delete));
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        AppDriver.click(AppDriver.latestDialog(), chat.getString(com.zallavo.R.string.confirm));
+        ImServiceStandIn.awaitMain(() -> !chatTexts(chat).contains("第一条") && !chatTexts(chat).contains("第二条"));
+        assertFalse(chat.isMultiSelectMode());
+    }
+
+    /** The view showing this text on the chat's screen, laid out, with room for a finger. */
+    private static View shown(ChatActivity chat, String text) {
+        View root = chat.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View view = find(root, text);
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 ? view : null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -41,13 +41,15 @@ public class ImLoginToHomeTest {
         ((EditText) login.findViewById(R.id.et_accout)).setText("lisi");
         ((EditText) login.findViewById(R.id.et_password)).setText("Ls@123456");
         ((EditText) login.findViewById(R.id.et_ip)).setText("");
-        login.findViewById(R.id.btn_login).performClick();
+        TextView button = login.findViewById(R.id.btn_login);
+        assertEquals(login.getString(R.string.kk_login), button.getText().toString());
+        button.performClick();
         assertTrue(shownText().contains(login.getString(R.string.server_address_error)));
         assertNull(ImServiceStandIn.LAST_LOGIN.get());
         ImServiceStandIn.awaitMain(() -> true); // ButterKnife takes the next tap once the main thread ran
 
         ((EditText) login.findViewById(R.id.et_ip)).setText("127.0.0.1:8080");
-        login.findViewById(R.id.btn_login).performClick();
+        button.performClick();
         ImServiceStandIn.awaitMain(() -> login.isFinishing());
         assertEquals("lisi", ImServiceStandIn.LAST_LOGIN.get().getAccount());
 

@@ -93,8 +93,9 @@ public class ImMessagesBetweenUsersTest {
         ImServiceStandIn.awaitMain(() -> rows(read).contains("附上本周数据"));
 
         ChatActivity again = groupChat(logInAgain(read, "zhangsan", "Zs@123456"), group);
-        ImServiceStandIn.awaitMain(() -> rows(again).contains("1 人未读"));
-        assertTrue(rows(again).contains("2 人未读"));
+        // 李四 read both: the one his chat showed when it opened and the one that came while it was open
+        ImServiceStandIn.awaitMain(() -> java.util.Collections.frequency(rows(again), "1 人未读") == 2);
+        assertFalse(rows(again).contains("2 人未读"));
         ListView rows = again.findViewById(com.zallavo.R.id.list_view);
         AppDriver.click(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows), "1 人未读");
         Activity readers = Robolectric.buildActivity(MsgReadUserListActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();

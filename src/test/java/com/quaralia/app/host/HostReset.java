@@ -25,6 +25,7 @@ import com.wbtech.ums.UmsAgent;
 import com.zallavo.sdk.standin.ImCoreStandIn;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -44,7 +45,8 @@ import java.util.Map;
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
  * registers with the Application it first sees), its log writer, the message push's settings and
  * MQTT client, the IM settings' UI side, the analytics agent's thread, the IM activity stack's screens, the file providers' roots (folders of the last
- * test's storage) and the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The IM module itself starts
+ * test's storage) and the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The storage has
+ * free space, as a phone's has (Robolectric's StatFs reports none where it is told nothing). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
 public class HostReset implements TestEnvironmentLifecyclePlugin {
@@ -69,6 +71,8 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         // the IM settings' UI side loads them at a login: a fresh one for the fresh service process
         clear(AppSettingManager.class, "INSTANCE");
         SimpleRequest.NEED_LOG = false;
+        // 1 GiB free: OkDownload sets a download's known length aside before it writes
+        ShadowStatFs.registerStats("/", 262144, 262144, 262144);
         freshActivityStack();
         freshFileProviderRoots();
         freshUmsThread();

@@ -100,8 +100,8 @@ public class ImChatsProfilesContactsTest {
         driver.idleUntil(() -> shown(chat, "第二条") != null);
         shown(chat, "第一条").performLongClick();
         String multi = chat.getString(com.zallavo.R.string.chat_msg_multi);
-        driver.idleUntil(() -> find(AppDriver.latestDialog().getWindow().getDecorView(), multi) != null);
-        View entry = find(AppDriver.latestDialog().getWindow().getDecorView(), multi);
+        driver.idleUntil(() -> AppDriver.find(AppDriver.latestDialog().getWindow().getDecorView(), multi) != null);
+        View entry = AppDriver.find(AppDriver.latestDialog().getWindow().getDecorView(), multi);
         while (!(entry.getParent() instanceof ListView)) {
             entry = (View) entry.getParent();
         }
@@ -126,21 +126,8 @@ public class ImChatsProfilesContactsTest {
         View root = chat.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        View view = find(root, text);
+        View view = AppDriver.find(root, text);
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 ? view : null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.zallavo.config.AppSettingAidl;
 import com.zallavo.hermes.internal.HermesService;
 import com.zallavo.sdk.interprocess.IBinderPool;
@@ -21,6 +22,7 @@ import com.zallavo.sdk.wrapper.corp.CorpRemote;
 import com.zallavo.sdk.wrapper.file.UserFileService2;
 import com.zallavo.sdk.wrapper.function.FunctionMsgSender;
 import com.zallavo.sdk.wrapper.misc.MiscAidl;
+import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
 import com.zallavo.sdk.wrapper.msg.MsgRemote;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.org.OrgAidl;
@@ -32,6 +34,8 @@ import com.zallavo.sdk.wrapper.uinfo.IRemoteUserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.sdk.wrapper.webapp.WebAppService;
 import com.zallavo.webSdk.group.GroupAidl;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -192,11 +196,27 @@ public final class ImCoreStandIn {
                     @Override
                     public void run() {
                         // an answer of the process that was stopped since is lost with it
-                        if (start == STARTS.get()) MPBus.get().post(event, answer);
+                        if (start != STARTS.get()) return;
+                        // a final batch of new messages goes to the service process's own observers too
+                        if ("chat_msg".equals(event) && ((KKMessageHolder) answer).getMask() == 0) {
+                            NEW_MESSAGES.accept(copy((KKMessageHolder) answer, KKMessageHolder.CREATOR));
+                        }
+                        MPBus.get().post(event, answer);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * The service process's own stream of new messages (what RemoteMsgService.observerNewMsg gives
+     * there, where PushManager2 decides the notices): each final batch (mask 0) that the core hands
+     * the client, as the service process holds it.
+     */
+    private static final PublishRelay<KKMessageHolder> NEW_MESSAGES = PublishRelay.create();
+
+    public static Observable<KKMessageHolder> newMessages() {
+        return NEW_MESSAGES;
     }
 
     /** One thread, so that answers come in the order the core gave them. */

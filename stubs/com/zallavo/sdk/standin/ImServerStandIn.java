@@ -140,8 +140,13 @@ public final class ImServerStandIn {
      */
     public static boolean sendFromDevice(String token, boolean group, long target, String text) {
         Long uid = DEVICES.get(String.valueOf(token));
-        return uid != null && StandInMsg.INSTANCE.sendFrom(uid, com.zallavo.sdk.wrapper.msg.model.IMMessageFactory.createTextMessage(group
-                ? com.zallavo.sdk.api.EConvType.ECONV_TYPE_GROUP : com.zallavo.sdk.api.EConvType.ECONV_TYPE_SINGLE, text, target));
+        if (uid == null) return false;
+        com.zallavo.sdk.wrapper.msg.model.IMMessage message = com.zallavo.sdk.wrapper.msg.model.IMMessageFactory.createTextMessage(group
+                ? com.zallavo.sdk.api.EConvType.ECONV_TYPE_GROUP : com.zallavo.sdk.api.EConvType.ECONV_TYPE_SINGLE, text, target);
+        // the device's client names the sender, as the app's client does when it sends
+        com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo sender = ImCoreStandIn.USERS.get(uid);
+        if (sender != null) message.getMsg().setSender_name(sender.getmSName());
+        return StandInMsg.INSTANCE.sendFrom(uid, message);
     }
 
     /**

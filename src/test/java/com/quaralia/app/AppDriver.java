@@ -98,6 +98,13 @@ class AppDriver {
         return controller;
     }
 
+    /** The Home key: every open screen pauses and stops, and the app is in the background. */
+    void home() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop();
+        }
+    }
+
     /**
      * Runs the main thread, with its clock, until the condition holds (10 s at most).
      */

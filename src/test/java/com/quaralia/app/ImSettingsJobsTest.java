@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -21,6 +24,7 @@ import com.quaralia.ccim.ui.IMNotificationSettingActivity;
 import com.quaralia.plugin.router.PluginManager;
 import com.quaralia.ui.widget.SwitchButton;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.im.ui.chat.setting.GroupSettingActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKResult;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -122,6 +127,37 @@ public class ImSettingsJobsTest {
                 com.zallavo.R.id.btn_group_set_admins, com.zallavo.R.id.btn_group_remove_admins, com.zallavo.R.id.btn_group_rename}) {
             assertEquals(View.GONE, settings.findViewById(button).getVisibility());
         }
+    }
+
+    @Test
+    public void aMessageFromAnotherUserShowsANoticeWhileTheAppIsInTheBackground() throws Exception {
+        driver.logInToIm();
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        driver.home();
+
+        assertTrue(ImServerStandIn.sendFromDevice(lisi, false, 10001L, "收到请回复"));
+        NotificationManager notices = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ImServiceStandIn.awaitMain(() -> shadowOf(notices).size() == 1);
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("李四", shadowOf(notice).getContentTitle().toString());
+        assertEquals("收到请回复", shadowOf(notice).getContentText().toString());
+    }
+
+    @Test
+    public void withNoticesSwitchedOffAMessageShowsNone() throws Exception {
+        MainActivity main = driver.logInToIm();
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", Collections.singletonMap("method", "goSetting"), null);
+        Activity settings = driver.open(IMNotificationSettingActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        SwitchButton notify = settings.findViewById(com.quaralia.ccim.R.id.sb_notify);
+        ImServiceStandIn.awaitMain(notify::isChecked);
+        settings.findViewById(com.quaralia.ccim.R.id.rl_notify).performClick();
+        ImServiceStandIn.awaitMain(() -> !notify.isChecked());
+        driver.home();
+
+        assertTrue(ImServerStandIn.sendFromDevice(ImServerStandIn.logInDevice("lisi", "Ls@123456"), false, 10001L, "收到请回复"));
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(MsgService.class).getConversation(EConvType.ECONV_TYPE_SINGLE, 10002L) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     private static Activity openSettings(MainActivity main) {

@@ -51,12 +51,15 @@ public class ProcessUtils {
         return false;
     }
 
-    /** True unless this process is the one the user sees. */
+    /**
+     * From any of the app's processes: true unless the UI (main) process is the one the user sees
+     * (the ":core" process decides its notices by it).
+     */
     public static boolean isInBackground(Context context) {
         List<ActivityManager.RunningAppProcessInfo> processes = runningProcesses(context);
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.pid == Process.myPid()) {
+                if (context.getPackageName().equals(info.processName)) {
                     return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                 }
             }

@@ -1,11 +1,16 @@
 package com.quaralia.app.host;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.os.Bundle;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.drabefen.meetingserver.MeetingServer;
 import com.facebook.soloader.SoLoader;
 import com.quaralia.app.AppApplication;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ServiceProcessStandIn;
 import com.zallavo.im.ui.call.CallDialogManager;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.utils.AppContext;
@@ -14,6 +19,7 @@ import com.zallavo.sdk.standin.ImServerStandIn;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * The app's Application as the host runs it (robolectric.properties names it): the manifest's
@@ -63,8 +69,38 @@ public class HostApplication extends AppApplication {
             registerActivityLifecycleCallbacks(CallDialogManager.instance);
         }
         attachRouter();
+        // the service process's start sets its new-message notices going (it is stood in for here)
+        ServiceProcessStandIn.start(this);
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
         // the service process comes up with the app: the IM client side is bound before a test goes on
         ImServiceStandIn.awaitBound();
+    }
+
+    /**
+     * The system's view of the app's process: in front while one of its screens is started, in the
+     * background once the last one stops (the Home key), as ActivityManager reports it.
+     */
+    private static final class ForegroundTracker implements ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override public void onActivityStarted(Activity activity) { show(activity, ++started); }
+        @Override public void onActivityStopped(Activity activity) { show(activity, --started); }
+        @Override public void onActivityCreated(Activity activity, Bundle state) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+
+        private static void show(Activity activity, int started) {
+            ActivityManager manager = (ActivityManager) activity.getSystemService(ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (activity.getPackageName().equals(process.processName)) {
+                    process.importance = started > 0 ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+                }
+            }
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
@@ -43,6 +44,7 @@ import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.config.MessageConfigManager;
 import com.quaralia.message.service.MessageMqttService;
+import com.quaralia.ui.baseactivity.control.SearchBarController;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
@@ -59,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -435,6 +438,31 @@ public class MainScreenPagesTest {
         click(page, row);
         Intent started = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(row, screen.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchPagesMicrophoneSearchesTheWordsSpoken() throws Exception {
+        MainActivity main = driver.logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        EditText keyword = AppDriver.fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
+        keyword.setText("李");
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[{\"userguid\":\"u-lisi\",\"displayname\":\"李四\"}]}");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        UserSearchActivity search = driver.next(UserSearchActivity.class);
+        SearchBarController bar = (SearchBarController) search.getPageControl().getNbBar();
+        driver.idleUntil(() -> texts(search.rvResult).contains("李四"));
+        shadowOf(driver.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        // the keyword's clear button empties the search and the microphone shows in its place
+        UserTap.tap(bar.voiceButton);
+        UserTap.tap(bar.voiceButton);
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[{\"userguid\":\"u-wangwu\",\"displayname\":\"王五\"}]}");
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(Arrays.asList("王五")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        assertEquals("王五", bar.keywordInput.getText().toString());
+        driver.idleUntil(() -> texts(search.rvResult).contains("王五"));
+        assertTrue(platform.calls.get(platform.calls.size() - 1).contains("\"keyword\":\"王五\""));
     }
 
 }

@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -219,5 +221,20 @@ public class EjsPageActionsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aSearchPageOpenedWithSpeechListensAndSaysWhenItHeardNothing() throws Exception {
+        ConfigManager.getInstance().setUserInfo("{\"loginid\":\"zhangsan\"}");
+        shadowOf(RuntimeEnvironment.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        EJSWebLoader loader = open("file:///android_asset/index.html");
+        call(loader.fragment, "EpointJSBridge://util:602/goSearch?{\"data\":{\"searchType\":\"people\",\"showSpeech\":\"1\"}}");
+        Intent intent = shadowOf(loader).getNextStartedActivityForResult().intent;
+        UserSearchActivity search = Robolectric.buildActivity(UserSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(android.speech.SpeechRecognizer.ERROR_NO_MATCH);
+        assertEquals("没有听清，请再说一次", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((SearchBarController) search.getPageControl().getNbBar()).keywordInput.getText().toString());
     }
 }

@@ -38,7 +38,7 @@ import java.util.UUID;
  * A small working replacement for the office platform's server (a server that can't be had): its
  * REST interfaces that the app's jobs call, on the JDK's HTTP server. Every answer is computed from
  * the request and the data file (platform-data.json beside this file: the app's settings, org
- * units, users, personal groups, message types and messages, modules); what the app changes
+ * units, users, personal groups, message types and messages, modules, shortcuts); what the app changes
  * (tokens, trusted devices, passwords, personal info and photos, groups, message states, push
  * device numbers, uploads, feedback, crash logs) is kept in memory while it runs. Answers take
  * the platform's form {"status":{"code","text"},"custom":{...}}: code 1 is success, 0 a refusal
@@ -67,6 +67,7 @@ public final class PlatformServer {
     private final List<JsonObject> messageTypes = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
     private final JsonArray modules;
+    private final JsonArray shortcuts;
     private final String sm2PrivateKey;
     private final String sm2PublicKey;
     /** access token / refresh token -> userguid */
@@ -96,6 +97,7 @@ public final class PlatformServer {
         addAll(messageTypes, data.getAsJsonArray("messagetypes"));
         addAll(messages, data.getAsJsonArray("messages"));
         modules = data.getAsJsonArray("modules");
+        shortcuts = data.getAsJsonArray("shortcuts");
         sm2PrivateKey = text(app, "sm2-private-key");
         sm2PublicKey = Sm2Util.generateKeyPair(sm2PrivateKey).split("_")[1];
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -444,6 +446,7 @@ public final class PlatformServer {
         }
         JsonObject custom = new JsonObject();
         custom.add("module", modules.deepCopy());
+        custom.add("entermodule", shortcuts.deepCopy());
         return ok(custom);
     }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
@@ -24,6 +25,7 @@ import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ContactDetailActivity;
 import com.quaralia.app.view.ContactFragment;
 import com.quaralia.app.view.ContactGroupActivity;
+import com.quaralia.app.view.FileManageActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageFragment;
 import com.quaralia.app.view.MessageHistoryActivity;
@@ -240,5 +242,20 @@ public class OfficePlatformJobsTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("待办事项", shadowOf(shown).getContentTitle().toString());
         assertEquals("请审批：出差申请", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void theHomeTabsShortcutsOpenTheirScreenAndPage() throws Exception {
+        MainActivity main = logIn();
+        View home = AppDriver.fragment(main, CardFragment.class).getView();
+        driver.idleUntil(() -> texts(home).contains("我的文件") && texts(home).contains("发起审批"));
+
+        UserTap.tap(AppDriver.find(home, "发起审批"));
+        Intent page = nextStarted();
+        assertEquals(EJSWebLoader.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/h5/mobileapp/pages/approval/create.html", ((EJSBean) page.getSerializableExtra("bean")).pageUrl);
+
+        UserTap.tap(AppDriver.find(home, "我的文件"));
+        assertEquals(FileManageActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -57,7 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -312,5 +314,23 @@ public class OfficeShellTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOptionalUpdatePutOffOnTheLoginScreenIsNotOfferedAgainThatDay() throws Exception {
+        platform.ok("checksoftwareupdate", "{\"versionname\":\"2.0\",\"message\":\"修复问题\",\"must\":0,\"url\":\"\"}");
+        OA_LoginActivity login = loginScreen();
+        driver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> offered = texts(latestDialog().getWindow().getDecorView());
+        assertTrue(offered.toString(), offered.containsAll(Arrays.asList("发现新版本:V2.0", "修复问题",
+                login.getString(R.string.update_now), login.getString(R.string.not_remind_today))));
+        click(latestDialog(), login.getString(R.string.not_remind_today));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // started again that day: the login screen does not ask the platform, and the login goes on
+        submit(loginScreen(), "zhangsan", "secret");
+        driver.next(MainActivity.class);
+        assertEquals(1, count("checksoftwareupdate"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -152,12 +152,14 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
         if (hasNewVersion()) {
             if (pageControl != null && AppContext.getAppInstance().getTopActivity() == pageControl.getActivity() && !busy) {
                 busy = true;
-                DialogUtil.showIconDialog(pageControl.getContext(),
+                DialogUtil.showImageDialog(pageControl.getContext(),
                         R.mipmap.img_update_pic,
+                        0,
+                        updateInfo.must == 1 ? 0 : 1,
                         pageControl.getContext().getString(R.string.about_hasnew) + ":V" + updateInfo.versionname, updateInfo.message,
                         updateInfo.must != 1,
                         pageControl.getContext().getString(R.string.update_now),
-                        this, this);
+                        this, this, this);
             }
         } else {
             busy = false;

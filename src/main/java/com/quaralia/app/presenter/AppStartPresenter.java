@@ -164,7 +164,7 @@ public class AppStartPresenter implements StartupContract.Presenter {
                     handler.removeCallbacksAndMessages(null); // 弹窗时，防止弹窗的时候退出
                     int resId = ResManager.getStringInt("mobile_version_support");
                     String mobileSupport = resId == 0 ? "" : AppContext.getAppInstance().getString(resId);
-                    DialogUtil.showIconDialog(pageControl.getContext(), R.mipmap.img_update_pic,
+                    DialogUtil.showImageDialog(pageControl.getContext(), R.mipmap.img_update_pic,
                             "mobile version:" + mobileSupport, errorMessage, true, "确定", null, new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {

@@ -278,6 +278,28 @@ public class DialogUtil {
         dg.show();
     }
 
+    /**
+     * 带图标、只有一个按钮的对话框，同showIconDialog
+     */
+    public static void showImageDialog(Context context, int icon, String title, String message, boolean cancelable, String ok, OnClickListener okClick, OnDismissListener dismissListener) {
+        showIconDialog(context, icon, title, message, cancelable, ok, okClick, dismissListener);
+    }
+
+    /**
+     * 带图标的对话框，可另有一个“今日不再提醒”按钮（点击时回调BUTTON_NEUTRAL）
+     *
+     * @param extraIcon   额外按钮图标，0为无图标
+     * @param extraButton 1显示额外按钮，0不显示
+     * @param extraClick  额外按钮回调
+     */
+    public static void showImageDialog(Context context, int icon, int extraIcon, int extraButton, String title, String message, boolean cancelable, String ok, OnClickListener okClick, OnClickListener extraClick, OnDismissListener dismissListener) {
+        if (extraButton == 1) {
+            showStyledDialog(context, icon, extraIcon, R.string.not_remind_today, title, message, cancelable, ok, okClick, extraClick, dismissListener);
+        } else {
+            showIconDialog(context, icon, title, message, cancelable, ok, okClick, dismissListener);
+        }
+    }
+
     public static void showShareDialog(final Context context, final String title, final String message) {
         // The title is centered and the message start-aligned. Copy is the positive button and
         // send the negative one.

@@ -29,7 +29,7 @@ import fi.iki.elonen.NanoWSD;
  * 127.0.0.1:8090, that holds the accounts, rooms and contact groups of its data file
  * (meeting-server-data.json beside this file) and keeps what the app changes while it runs.
  * Over HTTP it answers the interfaces the meeting screens call: the config centre (service
- * addresses, features, update check), the OAuth token, the user's info, the room list and search,
+ * addresses, features, update check), the registration agreement page, the OAuth token, the user's info, the room list and search,
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
  * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in
@@ -185,6 +185,15 @@ public class MeetingServer extends NanoWSD {
             JsonObject answer = result(0);
             answer.add("result", new JsonArray());
             return json(answer);
+        }
+        if (uri.equals("/agreement.html")) {
+            // The registration agreement the register screen opens in the browser: a plain page
+            // that names the trial a registered account gets.
+            return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8",
+                    "<html><head><meta charset=\"utf-8\"><title>Registration agreement</title></head><body>"
+                            + "<h1>Registration agreement</h1><p>A registered account gets the trial product "
+                            + data.trial.productName + " for " + data.trial.tryDays + " days, for up to "
+                            + data.trial.tryPoint + " users in a room.</p></body></html>");
         }
         if (uri.equals("/security/productservice/remind")) {
             return text(Response.Status.OK, "");

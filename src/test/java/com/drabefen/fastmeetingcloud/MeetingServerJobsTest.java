@@ -631,4 +631,59 @@ public class MeetingServerJobsTest {
         Robolectric.buildActivity(StartTheMeetingRoomActivity.class, new Intent().putExtra("roomId", 880002L)).setup();
         assertNotNull(awaitStarted(com.drabefen.fastmeetingcloud.activity.GuideActivity.class));
     }
+
+    @Test
+    public void theRegistrationAgreementOpensThePageTheServerServes() throws Exception {
+        RuntimeEnvironment.setQualifiers("w411dp-h731dp-420dpi");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        UserTap.tap(register.findViewById(R.id.btn_register_pact));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        String page = new OkHttpClient().newCall(new Request.Builder().url(browser.getDataString()).build())
+                .execute().body().string();
+        assertTrue(page, page.contains("Registration agreement"));
+    }
+
+    @Test
+    public void aRoomDeletedOnAnotherDeviceLeavesTheListOnItsNextLoad() throws Exception {
+        RuntimeEnvironment.setQualifiers("w411dp-h731dp-420dpi");
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        ListView list = roomList.findViewById(R.id.lv_room_list);
+        await(() -> shownRooms(list).size() == 2);
+        // lisi deletes his room 技术部评审 on his phone.
+        OkHttpClient client = new OkHttpClient();
+        String token = client.newCall(new Request.Builder().url("http://127.0.0.1:8090/oauth2/token")
+                .header("Authorization", Credentials.basic("fsmeeting", "fsmeeting-secret"))
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", "lisi")
+                        .add("password", "Ls@123456").build()).build()).execute().body().string();
+        client.newCall(new Request.Builder().url("http://127.0.0.1:8090/security/roomservice/delete")
+                .header("Authorization", "Bearer " + new JsonParser().parse(token).getAsJsonObject().get("access_token").getAsString())
+                .post(new FormBody.Builder().add("roomId", "880002").build()).build()).execute().close();
+        // To the contacts and back: the rooms load again.
+        UserTap.tap(roomList.findViewById(R.id.rb_contacts));
+        UserTap.tap(roomList.findViewById(R.id.rb_meeting));
+        await(() -> shownRooms(list).equals(java.util.Arrays.asList("办公室例会")));
+    }
+
+    @Test
+    public void tappingARoomRowEntersTheRoom() throws InterruptedException {
+        RuntimeEnvironment.setQualifiers("w411dp-h731dp-420dpi");
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        ListView list = roomList.findViewById(R.id.lv_room_list);
+        List<View> row = new ArrayList<>();
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_room_name);
+                if (name != null && "技术部评审".contentEquals(name.getText())) {
+                    row.add(list.getChildAt(i));
+                    return true;
+                }
+            }
+            return false;
+        });
+        // The row, not its Enter button.
+        UserTap.tap(row.get(0));
+        assertEquals(880002L, awaitStarted(LoadingActivity.class).getLongExtra("roomId", -1));
+    }
 }

@@ -19,30 +19,15 @@ public class MyRoomListManager {
     }
 
     /**
-     * Merges a loaded page: a room already listed (same id) is replaced in place, a new one is
-     * appended, so reloading a page does not list a room twice.
+     * Takes a loaded list: each load asks for all rows up to the page size, so it replaces what
+     * is held, and a room the server no longer has is gone.
      */
     public static synchronized void addAll(List<MeetingRoomInfo> rooms) {
         if (rooms == null) {
             return;
         }
-        for (MeetingRoomInfo room : rooms) {
-            int index = indexOf(room.getRoomId());
-            if (index >= 0) {
-                roomList.set(index, room);
-            } else {
-                roomList.add(room);
-            }
-        }
-    }
-
-    private static int indexOf(long roomId) {
-        for (int i = 0; i < roomList.size(); i++) {
-            if (roomList.get(i).getRoomId() == roomId) {
-                return i;
-            }
-        }
-        return -1;
+        roomList.clear();
+        roomList.addAll(rooms);
     }
 
     public static synchronized void clearAll() {

@@ -139,7 +139,7 @@ public class RoomListFragment extends BaseRoomListFragment
                     roomListFragment.lvRoomListAdapter.updateData(roomListFragment.searchList);
                 } else {
                     if (roomListsService != null) {
-                        // The parsed page is merged into the shared list; a null parse still
+                        // The parsed list replaces the shared list; a null parse still
                         // refreshes the adapter and clears the spinner.
                         RoomListManager.addAll(roomListsService.getRoomList());
                     }

@@ -448,4 +448,15 @@ public class MeetingRoomTest {
         run();
         assertEquals(1, ((PenDevice) list.getAdapter().getItem(0)).getBattery());
     }
+
+    @Test
+    public void aChatRowKeepsTheSpacesBetweenItsWords() {
+        tapBar(R.id.meeting_chat_textview);
+        ((EditText) meeting.findViewById(R.id.msg_edittext)).setText("hello all");
+        tap(meeting.findViewById(R.id.send_msg_imagebutton));
+        ListView list = meeting.findViewById(R.id.msg_listview);
+        assertEquals(1, list.getChildCount());
+        String title = text(list.getChildAt(0), R.id.tv_chatobj);
+        assertTrue(title, title.matches("\\d\\d:\\d\\d:\\d\\d to everyone"));
+    }
 }

@@ -18,6 +18,8 @@ import java.util.Map;
 final class ImDataSet {
 
     static final long CORP_ID = 1;
+    /** The contact status that the core gives a member of the corp (ContactStatusUtils.MEMBER). */
+    static final int MEMBER = 2;
     static final String CORP_NAME = "示例单位";
     /** The corp's top unit is department 0. */
     static final String[][] DEPTS = {
@@ -78,7 +80,7 @@ final class ImDataSet {
         for (String[] person : PEOPLE) {
             long uid = Long.parseLong(person[4]);
             String[] profile = profile(person[0]);
-            users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmSAccount(person[0])
+            users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmContactStatus(MEMBER).setmSAccount(person[0])
                     .setmSName(person[2]).setmSNameOfFullPy(person[3]).setmSMobile(person[6])
                     .setmSEmail(profile != null ? profile[1] : null)
                     .setFullInfo(profile != null ? profileValues(person[6], profile).toString() : null));
@@ -93,7 +95,7 @@ final class ImDataSet {
         }
         for (String[] bot : BOTS) {
             long uid = Long.parseLong(bot[0]);
-            users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmSName(bot[1]).setLabel(1));
+            users.put(uid, new KKUserInfo().setmUlUid(uid).setmUCid(CORP_ID).setmContactStatus(MEMBER).setmSName(bot[1]).setLabel(1));
         }
     }
 

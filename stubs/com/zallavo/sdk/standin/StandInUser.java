@@ -44,13 +44,19 @@ final class StandInUser extends IRemoteUserService.Stub {
 
     @Override
     public KKUserInfo getLocalUserInfo(long uid) {
-        return ImCoreStandIn.USERS.get(uid);
+        return seen(ImCoreStandIn.USERS.get(uid));
+    }
+
+    /** The info as the logged-in user sees it: an external contact of his has contact status 1. */
+    private KKUserInfo seen(KKUserInfo info) {
+        int status = info != null ? getContactStatus(info.getmUlUid()) : 0;
+        return info != null && status != info.getmContactStatus() ? ImCoreStandIn.copy(info, KKUserInfo.CREATOR).setmContactStatus(status) : info;
     }
 
     private List<KKUserInfo> infos(long[] uids) {
         List<KKUserInfo> list = new ArrayList<>();
         for (long uid : uids) {
-            KKUserInfo info = ImCoreStandIn.USERS.get(uid);
+            KKUserInfo info = seen(ImCoreStandIn.USERS.get(uid));
             if (info != null) list.add(info);
         }
         return list;
@@ -69,7 +75,7 @@ final class StandInUser extends IRemoteUserService.Stub {
     }
 
     private static KKUserDetailInfo detail(long uid) {
-        KKUserInfo info = ImCoreStandIn.USERS.get(uid);
+        KKUserInfo info = INSTANCE.seen(ImCoreStandIn.USERS.get(uid));
         KKUserDetailInfo detail = new KKUserDetailInfo();
         if (info != null && info.getFullInfo() != null) {
             info = ImCoreStandIn.copy(info, KKUserInfo.CREATOR).setFullInfo(profile(info.getFullInfo(), uid == ImCoreStandIn.uid()));
@@ -288,7 +294,12 @@ final class StandInUser extends IRemoteUserService.Stub {
         return list;
     }
 
-    @Override public int getContactStatus(long uid) { return ImCoreStandIn.uid() > 0 && contacts().contains(uid) ? 1 : 0; }
+    /** 1 for the logged-in user's external contacts; else the data set's: 2 for a member of the corp, 0 for anyone else. */
+    @Override
+    public int getContactStatus(long uid) {
+        KKUserInfo info = ImCoreStandIn.USERS.get(uid);
+        return ImCoreStandIn.uid() > 0 && contacts().contains(uid) ? 1 : info != null ? info.getmContactStatus() : 0;
+    }
     @Override public int getContactCloudId(long uid) { return 0; }
     /** The server's list is the kept one: nothing changed since the last sync. */
     @Override public void syncContact(String transId) { }

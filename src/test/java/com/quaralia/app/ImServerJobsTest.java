@@ -38,11 +38,8 @@ import com.zallavo.im.ui.search.SearchActivity;
 import com.zallavo.im.ui.setting.collect.CollectActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.standin.ImServerStandIn;
-import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.KKResult;
-import com.zallavo.sdk.wrapper.uinfo.UserService;
-import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserInfoEventHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
@@ -224,10 +221,7 @@ public class ImServerJobsTest {
         // connected: the call's time shows in place of "connecting"
         ImServiceStandIn.awaitMain(() -> time.getText().toString().matches("\\d+:\\d+"));
 
-        // add: the group's members are offered (the service tells that 王五 is a contact: a
-        // conference leaves strangers out); 王五 is invited
-        MPBus.get().post("get_userinfos", new KUserInfoEventHolder("", Arrays.asList(ImServiceStandIn.USERS.get(10003L).setmContactStatus(1))));
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getCachedUserInfo(10003L).getmContactStatus() == 1);
+        // add: the group's members, colleagues, are offered; 王五 is invited
         call.findViewById(com.raldetra.R.id.iv_add).performClick();
         ChooseActivity add = Robolectric.buildActivity(ChooseActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
         ImServiceStandIn.awaitMain(() -> GroupChooserRows.ids(add).contains(10003L));

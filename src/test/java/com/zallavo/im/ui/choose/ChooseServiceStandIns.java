@@ -11,6 +11,7 @@ import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.org.OrgAidl;
 import com.zallavo.sdk.wrapper.org.model.KKDeptDetail;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
+import com.zallavo.util.ContactStatusUtils;
 import com.zallavo.webSdk.group.GroupAidl;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
 import com.zallavo.webSdk.group.model.KKGroupMember;
@@ -23,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Test stand-ins of the IM service process's group and org binders (the native core is not
  * in the tree). The group binder records each call ("createGroup 2002,2003", "updateGroupInfo
  * 9001 Team") and answers a create with a new group 9001 over MPBus (ImServiceStandIn.answerLater), as the service does; the org
- * binder holds one department with users 2002 and 2003 (named in the user binder), who are in
+ * binder holds one department with users 2002 and 2003 (named in the user binder, colleagues), who are in
  * group 9001 with the user himself.
  */
 public final class ChooseServiceStandIns {
@@ -39,9 +40,9 @@ public final class ChooseServiceStandIns {
         GROUP_CALLS.clear();
         ImServiceStandIn.serve(GroupAidl.class, GROUP);
         ImServiceStandIn.serve(OrgAidl.class, ORG);
-        ImServiceStandIn.USERS.put(1001L, new KKUserInfo().setmUlUid(1001).setmSName("Me").setmSNameOfFullPy("me"));
-        ImServiceStandIn.USERS.put(2002L, new KKUserInfo().setmUlUid(2002).setmSName("Li Lei").setmSNameOfFullPy("lilei"));
-        ImServiceStandIn.USERS.put(2003L, new KKUserInfo().setmUlUid(2003).setmSName("Han Meimei").setmSNameOfFullPy("hanmeimei"));
+        ImServiceStandIn.USERS.put(1001L, new KKUserInfo().setmUlUid(1001).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Me").setmSNameOfFullPy("me"));
+        ImServiceStandIn.USERS.put(2002L, new KKUserInfo().setmUlUid(2002).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Li Lei").setmSNameOfFullPy("lilei"));
+        ImServiceStandIn.USERS.put(2003L, new KKUserInfo().setmUlUid(2003).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Han Meimei").setmSNameOfFullPy("hanmeimei"));
     }
 
     private static String ids(long[] ids) {

@@ -11,11 +11,8 @@ import android.widget.EditText;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
-import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
-import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
-import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserInfoEventHolder;
 import com.raldetra.ui.ConferenceActivity;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.model.forword.ForwardHelper;
@@ -34,10 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -82,13 +77,6 @@ public class GroupAtAndForwardChooserTest {
 
     @Test
     public void groupConferencePicksMembersAndOpensTheConferenceScreen() {
-        // the service tells that 2002 and 2003 are contacts (a conference leaves strangers out)
-        List<KKUserInfo> contacts = new ArrayList<>();
-        for (long uid : new long[]{2002, 2003}) {
-            contacts.add(ImServiceStandIn.USERS.get(uid).setmContactStatus(1));
-        }
-        MPBus.get().post("get_userinfos", new KUserInfoEventHolder("", contacts));
-        ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getCachedUserInfo(2003).getmContactStatus() == 1);
         ConferenceAction conference = new ConferenceAction();
         ChatActionMenu.addActionPagerItem(conference);
         try {

@@ -10,13 +10,16 @@ import com.zallavo.sdk.wrapper.KKListResult;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.org.OrgAidl;
 import com.zallavo.sdk.wrapper.org.model.KKDeptDetail;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
+import com.zallavo.sdk.wrapper.uinfo.model.holder.KUserInfoEventHolder;
 import com.zallavo.util.ContactStatusUtils;
 import com.zallavo.webSdk.group.GroupAidl;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
 import com.zallavo.webSdk.group.model.KKGroupMember;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,6 +46,9 @@ public final class ChooseServiceStandIns {
         ImServiceStandIn.USERS.put(1001L, new KKUserInfo().setmUlUid(1001).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Me").setmSNameOfFullPy("me"));
         ImServiceStandIn.USERS.put(2002L, new KKUserInfo().setmUlUid(2002).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Li Lei").setmSNameOfFullPy("lilei"));
         ImServiceStandIn.USERS.put(2003L, new KKUserInfo().setmUlUid(2003).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Han Meimei").setmSNameOfFullPy("hanmeimei"));
+        // the service tells the SDK's user cache of them, whatever an earlier test left there
+        MPBus.get().post("get_userinfos", new KUserInfoEventHolder("", Arrays.asList(ImServiceStandIn.USERS.get(1001L),
+                ImServiceStandIn.USERS.get(2002L), ImServiceStandIn.USERS.get(2003L))));
     }
 
     private static String ids(long[] ids) {

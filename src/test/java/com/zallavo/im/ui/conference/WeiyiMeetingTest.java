@@ -17,6 +17,7 @@ import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteNoticeHolder;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
+import com.zallavo.util.ContactStatusUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class WeiyiMeetingTest {
         ImServiceStandIn.start();
         CALLS.clear();
         createRefused = false;
-        ImServiceStandIn.USERS.put(2002L, new KKUserInfo().setmUlUid(2002).setmSName("Li Lei").setmSNameOfFullPy("lilei"));
+        ImServiceStandIn.USERS.put(2002L, new KKUserInfo().setmUlUid(2002).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Li Lei").setmSNameOfFullPy("lilei"));
         ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getCachedUserInfo(2002) != null);
     }
 

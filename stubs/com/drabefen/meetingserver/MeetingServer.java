@@ -34,8 +34,9 @@ import fi.iki.elonen.NanoWSD;
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
  * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in
  * (its session, login, room list, room start, a room's documents, a document's pages and the users
- * in a room from other devices). A user of the data set enters a room from another device through
- * enterRoomFromDevice. On the websocket /onlineservice/api it keeps the online-call users: login,
+ * in a room from other devices, each with his cameras and media share). A user of the data set enters
+ * a room from another device through enterRoomFromDevice; there he closes or opens a camera
+ * (cameraFromDevice) and starts or stops sharing a media file (shareMediaFromDevice). On the websocket /onlineservice/api it keeps the online-call users: login,
  * online users, groups, calls, answers, type changes and hang-ups. Every answer is computed from the request and the data; a wrong
  * password, an unknown room or a wrong verify code is refused. HTTP and the websocket are
  * NanoHTTPD's.
@@ -83,6 +84,8 @@ public class MeetingServer extends NanoWSD {
         int userType;
         int callRight;
         int buyServer;
+        /** His cameras' names, when he has more than one (none given: one camera). */
+        List<String> cameras = new ArrayList<>();
         Map<String, String> bindings = new HashMap<>();
     }
 
@@ -105,6 +108,9 @@ public class MeetingServer extends NanoWSD {
         boolean temporary;
         /** The users of the data set in the room from other devices (enterRoomFromDevice). */
         transient List<Account> present = new ArrayList<>();
+        /** Of those, the cameras each has closed there (by position) and who shares a media file. */
+        transient Map<String, List<Integer>> closedCameras = new HashMap<>();
+        transient List<String> sharingMedia = new ArrayList<>();
     }
 
     static class Document {
@@ -530,6 +536,16 @@ public class MeetingServer extends NanoWSD {
                         entry.addProperty("userName", user.userName);
                         entry.addProperty("nickName", user.nickName);
                         entry.addProperty("userRight", room.owner.equals(user.userName) ? 3 : 2);
+                        JsonArray cameras = new JsonArray();
+                        List<Integer> closed = room.closedCameras.getOrDefault(user.userName, new ArrayList<>());
+                        for (int i = 0; i < Math.max(1, user.cameras.size()); i++) {
+                            JsonObject camera = new JsonObject();
+                            camera.addProperty("name", i < user.cameras.size() ? user.cameras.get(i) : null);
+                            camera.addProperty("open", !closed.contains(i));
+                            cameras.add(camera);
+                        }
+                        entry.add("cameras", cameras);
+                        entry.addProperty("mediaShare", room.sharingMedia.contains(user.userName));
                         users.add(entry);
                     }
                     answer.add("users", users);
@@ -603,6 +619,55 @@ public class MeetingServer extends NanoWSD {
             }
             if (!room.present.contains(account)) {
                 room.present.add(account);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * A user in a room from another device (enterRoomFromDevice) closes or opens one of his cameras
+     * there (its position, 0 the first): the engine reports his video so. False when he is not in
+     * the room from a device or has no such camera.
+     */
+    public static boolean cameraFromDevice(String userName, long roomId, int camera, boolean open) {
+        MeetingServer server = running;
+        if (server == null) {
+            return false;
+        }
+        synchronized (server.data) {
+            Account account = server.account(userName);
+            Room room = server.room(roomId);
+            if (room == null || !room.present.contains(account) || camera < 0 || camera >= Math.max(1, account.cameras.size())) {
+                return false;
+            }
+            List<Integer> closed = room.closedCameras.computeIfAbsent(userName, name -> new ArrayList<>());
+            closed.remove(Integer.valueOf(camera));
+            if (!open) {
+                closed.add(camera);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * A user in a room from another device (enterRoomFromDevice) starts or stops sharing a media
+     * file there: the engine reports his media share so. False when he is not in the room from a
+     * device.
+     */
+    public static boolean shareMediaFromDevice(String userName, long roomId, boolean share) {
+        MeetingServer server = running;
+        if (server == null) {
+            return false;
+        }
+        synchronized (server.data) {
+            Account account = server.account(userName);
+            Room room = server.room(roomId);
+            if (room == null || !room.present.contains(account)) {
+                return false;
+            }
+            room.sharingMedia.remove(userName);
+            if (share) {
+                room.sharingMedia.add(userName);
             }
             return true;
         }

@@ -3,6 +3,7 @@ package com.drabefen.nativeapi.engine;
 import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.VideoChannel;
 import com.drabefen.nativeapi.adaptor.WBGraphics;
 import com.drabefen.nativeapi.adaptor.WbData;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
@@ -27,8 +28,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (stubs/com/drabefen/meetingserver), and carries the session's requests to it as JSON over HTTP
  * (/engine/*) in place of the engine's own protocol: the entrance config, the login, the room list,
  * the room's start (with what it tells of the user), its documents and a document opened on a
- * board, and the users in the room from other devices are answered from the server's accounts and
- * rooms. Media and render calls are
+ * board, and the users in the room from other devices (with their cameras, each sending or closed,
+ * and their media share) are answered from the server's accounts and rooms. Media and render calls are
  * taken and do nothing, and device tests that need the audio engine report failure.
  */
 public final class NativeMeetingEngine {
@@ -188,6 +189,22 @@ public final class NativeMeetingEngine {
             info.strUserName = user.get("userName").getAsString();
             info.strNickName = user.get("nickName").getAsString();
             info.userRight = user.get("userRight").getAsByte();
+            JsonArray cameras = user.getAsJsonArray("cameras");
+            for (int c = 0; c < cameras.size(); c++) {
+                JsonObject camera = cameras.get(c).getAsJsonObject();
+                VideoChannel channel = new VideoChannel();
+                channel.id = (byte) c;
+                channel.name = camera.has("name") ? camera.get("name").getAsString() : null;
+                channel.hasVideo = 1;
+                channel.state = (byte) (camera.get("open").getAsBoolean() ? 2 : 0);
+                info.vclmgr.addChannel(channel);
+            }
+            if (user.get("mediaShare").getAsBoolean()) {
+                // A shared media file: its audio and its video, each the share's first stream.
+                info.mediaShareState = RoomUserInfo.MEDIA_SHARE_DONE;
+                info.audioShareID = 1;
+                info.videoShareID = 1;
+            }
             infos[i] = info;
         }
         return infos;

@@ -23,7 +23,8 @@ import java.util.List;
  * the user list with the right the room gave it (an attender when the room named none) and what the
  * room's start told of it (user type, call rights, services bought); users of the server's data set
  * who enter the room from another device join the list as the server tells of them (asked every two
- * seconds), each with his camera sending; the local user's audio, video and main-speaker requests
+ * seconds), each with his cameras (sending, or closed on his device) and his media share, and what
+ * changes of these on his device comes as an update of his video or media share; the local user's audio, video and main-speaker requests
  * come back as its new state (free places are granted at once); chat goes to the receivers in the
  * room; an opened whiteboard's first page is ready; the documents the server holds for the room are
  * listed, and one opened on a board gets its name and pages; roll calls the room's host starts reach
@@ -37,6 +38,8 @@ public final class NativeMeetingRoom {
     private static final int AUDIO = 16;
     private static final int VIDEO = 32;
     private static final int DATA = 64;
+    /** A media share's change (a type no other change uses). */
+    private static final int MEDIA_SHARE = 128;
     private static final int CALL_NO_ANSWER = 800;
     /** How long a gateway lets a called phone ring before it reports no answer. */
     static final long RING_MILLIS = 30000;
@@ -44,6 +47,8 @@ public final class NativeMeetingRoom {
     static final long USERS_MILLIS = 2000;
     /** The phones ringing now, by number: each one's no-answer report. */
     private static final java.util.Map<String, Runnable> ringing = new java.util.concurrent.ConcurrentHashMap<>();
+    /** What the room's server last told of each user from another device, by user id. */
+    private static final java.util.Map<Long, RoomUserInfo> reported = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static volatile MeetingRoomConfStateNotify notify;
     private static volatile MultiWhiteBroadNotify boardNotify;
@@ -57,6 +62,7 @@ public final class NativeMeetingRoom {
      */
     public static void enter(MeetingRoomConfStateNotify roomNotify) {
         notify = roomNotify;
+        reported.clear();
         reportDocuments();
         final RoomUserInfo local = localUser();
         final RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
@@ -74,8 +80,8 @@ public final class NativeMeetingRoom {
 
     /**
      * The users who come into the room from other devices, as the room's server tells them (asked
-     * every USERS_MILLIS while the room is open): each joins the user list with his camera sending,
-     * and the notify hears of him.
+     * every USERS_MILLIS while the room is open): each joins the user list with his cameras and media
+     * share, and the notify hears of him; later, of each change of these.
      */
     private static void reportUsers(final MeetingRoomConfStateNotify target, final long roomId) {
         post(new Runnable() {
@@ -87,22 +93,45 @@ public final class NativeMeetingRoom {
                 RoomUserInfo[] others = NativeMeetingEngine.roomUsers(roomId);
                 UserManager users = UserManager.getInstance();
                 for (RoomUserInfo user : others == null ? new RoomUserInfo[0] : others) {
-                    if (users.getUser(user.userID) == null) {
+                    RoomUserInfo last = reported.put(user.userID, user);
+                    RoomUserInfo held = users.getUser(user.userID);
+                    if (held == null) {
                         user.intOnlineState = RoomUserInfo.USERSTATE_ONLINE;
                         user.terminalType = RoomUserInfo.TERMINAL_MOBILE;
                         user.enableChat = 1;
                         user.audioChannel.hasAudio = 1;
-                        VideoChannel camera = new VideoChannel();
-                        camera.hasVideo = 1;
-                        camera.state = 2;
-                        user.vclmgr.addChannel(camera);
                         users.putUser(user);
                         target.onUserEnter(user);
+                    } else if (last != null) {
+                        reportChanges(target, held, last, user);
                     }
                 }
                 MeetingCoreMessage.getInstance().postDelayed(this, USERS_MILLIS);
             }
         });
+    }
+
+    /**
+     * A user's cameras and media share as the server tells them now, against what it told before:
+     * each change reaches the user in the list, and the notify hears of it.
+     */
+    private static void reportChanges(MeetingRoomConfStateNotify target, RoomUserInfo held, RoomUserInfo last, RoomUserInfo now) {
+        boolean video = false;
+        for (VideoChannel camera : now.vclmgr.getChannelList()) {
+            if (camera.state != last.vclmgr.getChannelState(camera.id)) {
+                held.vclmgr.setChannelState(camera.id, camera.state);
+                video = true;
+            }
+        }
+        if (video) {
+            target.onUserUpdate(held, VIDEO);
+        }
+        if (now.mediaShareState != last.mediaShareState) {
+            held.mediaShareState = now.mediaShareState;
+            held.audioShareID = now.audioShareID;
+            held.videoShareID = now.videoShareID;
+            target.onUserUpdate(held, MEDIA_SHARE);
+        }
     }
 
     private static RoomUserInfo localUser() {

@@ -631,4 +631,75 @@ public class MeetingServerJobsTest {
         Robolectric.buildActivity(StartTheMeetingRoomActivity.class, new Intent().putExtra("roomId", 880002L)).setup();
         assertNotNull(awaitStarted(com.drabefen.fastmeetingcloud.activity.GuideActivity.class));
     }
+
+    /** zhangsan enters the room from the host app, on a phone's screen. */
+    private MeetingActivity zhangsanIn(String room) throws InterruptedException {
+        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", room);
+        return Robolectric.buildActivity(MeetingActivity.class,
+                loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class)).setup().visible().get();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aCameraClosedOnAnotherUsersDeviceLeavesTheVideoArea() throws InterruptedException {
+        assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
+        MeetingActivity meeting = zhangsanIn("880001");
+        View videos = meeting.findViewById(R.id.big_video_layout).getRootView();
+        // His two cameras each show, numbered.
+        await(() -> texts(videos).contains("李四 1") && texts(videos).contains("李四 2"));
+        assertTrue(MeetingServer.cameraFromDevice("lisi", 880001, 0, false));
+        await(() -> !texts(videos).contains("李四 1"));
+        assertTrue(texts(videos).contains("李四 2"));
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void anotherUsersMediaShareShowsOnTheMediaSharePage() throws InterruptedException {
+        assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
+        MeetingActivity meeting = zhangsanIn("880001");
+        await(() -> UserModel.getInstance().getLocalUser2() != null);
+        // zhangsan, main speaker, opens a board; then lisi shares a media file from his phone.
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
+        MeetingRoomTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+        await(() -> UserModel.getInstance().getLocalUser2().isMainSpeaker());
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
+        MeetingRoomTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.new_white_board_textview));
+        assertTrue(MeetingServer.shareMediaFromDevice("lisi", 880001, true));
+        // The board's tool ball switches between the room's shares: the board and his media share.
+        MeetingRoomTest.tap(meeting.findViewById(R.id.ib_show));
+        MeetingRoomTest.tap(meeting.findViewById(R.id.ib_switch));
+        android.widget.GridView shares = meeting.findViewById(R.id.gv_list);
+        await(() -> showsName(shares, "李四"));
+        View his = null;
+        for (int i = 0; i < shares.getChildCount(); i++) {
+            his = showsName(shares.getChildAt(i), "李四") ? shares.getChildAt(i) : his;
+        }
+        MeetingRoomTest.tap(his.findViewById(R.id.ll_white_board));
+        assertTrue(meeting.findViewById(R.id.media_share_layout).isShown());
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void anotherUsersTwoCamerasShowAndAreOfferedByName() throws InterruptedException {
+        assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
+        MeetingActivity meeting = zhangsanIn("880001");
+        TextView title = meeting.findViewById(R.id.meeting_title_textview);
+        await(() -> "办公室例会(2)".contentEquals(title.getText()));
+        // 参会人: the camera on his row offers his two cameras.
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_users_textview);
+        ListView users = ShadowDialog.getLatestDialog().findViewById(R.id.attend_listview);
+        View his = null;
+        for (int i = 0; i < users.getChildCount(); i++) {
+            his = showsName(users.getChildAt(i), "李四") ? users.getChildAt(i) : his;
+        }
+        MeetingRoomTest.tap(his.findViewById(R.id.iv_video));
+        List<String> cameras = texts(ShadowDialog.getLatestDialog().findViewById(R.id.listview_videoChannle));
+        assertEquals(java.util.Arrays.asList("前置摄像头", "文档摄像头"), cameras);
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.VideoChannel;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 import com.drabefen.nativeapi.interfaces.UserManager;
@@ -14,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * The room's models on room entry: one MeetingRoomConfState for their requests, and the room's
  * events handed on to them; a user's video channels that send are opened as he enters and as his
- * video changes.
+ * video changes, and another user's channels that closed are removed.
  */
 public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
 
@@ -51,6 +52,11 @@ public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
         UserModel.getInstance().updateUser(user, bit);
         if ((bit & VIDEO) != 0) {
             VideoModel.getInstance().openUserChannels(user);
+            for (VideoChannel channel : user.vclmgr.getChannelList()) {
+                if (channel.state == 0 && user.userID != UserManager.getInstance().getLocalUserID()) {
+                    VideoModel.getInstance().removeVideo(user.userID, channel.id);
+                }
+            }
         }
     }
 

@@ -33,20 +33,22 @@ public class MediaShareModel {
     private long renderId;
     private byte lastState = -1;
 
-    private MediaShareModel() {
-        UserModel.getInstance().addUserStateListener(new UserHelper.UserStateUpdateListener(WATCHED_UPDATES, null) {
-            @Override
-            public void onUserStateUpdate(int updateType, MeetingUser2 updatedUser, MeetingUser2[] scopeUsers) {
-                if (updatedUser != null) {
-                    onUserUpdated(updatedUser);
-                }
-                if (scopeUsers != null) {
-                    for (MeetingUser2 user : scopeUsers) {
-                        onUserUpdated(user);
-                    }
+    /** Watches the room's users: each room has a UserModel of its own, so it is added to each (addMediaStateChangeListener). */
+    private final UserHelper.UserStateUpdateListener usersListener = new UserHelper.UserStateUpdateListener(WATCHED_UPDATES, null) {
+        @Override
+        public void onUserStateUpdate(int updateType, MeetingUser2 updatedUser, MeetingUser2[] scopeUsers) {
+            if (updatedUser != null) {
+                onUserUpdated(updatedUser);
+            }
+            if (scopeUsers != null) {
+                for (MeetingUser2 user : scopeUsers) {
+                    onUserUpdated(user);
                 }
             }
-        });
+        }
+    };
+
+    private MediaShareModel() {
     }
 
     public static synchronized MediaShareModel getInstance() {
@@ -57,6 +59,7 @@ public class MediaShareModel {
     }
 
     public void addMediaStateChangeListener(MediaStateChangeListener listener) {
+        UserModel.getInstance().addUserStateListener(usersListener);
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }

@@ -39,6 +39,11 @@ final class ImServerFiles {
         return FILES.containsKey(fid);
     }
 
+    /** The stored file's bytes, null when the store has none of that fid. */
+    static byte[] bytes(String fid) {
+        return fid == null ? null : FILES.get(fid);
+    }
+
     /** Stores the local file: its fid. */
     private static String store(String path) throws Exception {
         byte[] bytes = Files.readAllBytes(new File(path).toPath());
@@ -75,7 +80,7 @@ final class ImServerFiles {
             holder.setFid(fid);
             holder.setMd5(fid);
             holder.setMaxLen(bytes.length);
-            holder.setuProgress(100);
+            holder.setuProgress(bytes.length);
             holder.setRet(FileLoadHolder.HTTP_TRANS_RET_SUCCESS);
         } catch (Exception e) {
             holder.setuErrCode(404);
@@ -101,7 +106,7 @@ final class ImServerFiles {
             Files.write(file.toPath(), bytes);
             holder.setMd5(fid);
             holder.setMaxLen(bytes.length);
-            holder.setuProgress(100);
+            holder.setuProgress(bytes.length);
             holder.setuErrCode(0);
             holder.setRet(FileLoadHolder.HTTP_TRANS_RET_SUCCESS);
         } catch (IOException e) {

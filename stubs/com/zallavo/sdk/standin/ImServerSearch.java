@@ -10,19 +10,23 @@ import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
 import com.zallavo.webSdk.group.model.KKGroupMember;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The IM server replacement's search interfaces (part of the replacement of the IM server,
  * {@link ImServerStandIn}): the corp's users and the caller's external contacts whose name,
  * pinyin, account or mobile holds the keyword, the caller's groups whose name holds it, and the
- * text messages of the caller's chats that hold it: by chat, or those of one chat.
+ * text messages of the caller's chats that hold it: by chat, or those of one chat, or how many of
+ * one chat's were sent on each day.
  */
 final class ImServerSearch {
 
@@ -164,12 +168,17 @@ final class ImServerSearch {
         long peer = call.longParam("to_uid");
         List<IMMessage> found = new ArrayList<>();
         for (IMMessage message : StandInMsg.INSTANCE.stored()) {
-            long from = message.getFromUid();
-            long to = message.getChatTargetId();
-            if (message.getConvType() == EConvType.ECONV_TYPE_SINGLE && inRange(message, call)
-                    && (from == call.uid && to == peer || from == peer && (to == call.uid || to == peer))) found.add(message);
+            if (isSingle(message, call.uid, peer) && inRange(message, call)) found.add(message);
         }
         return messageHits(found, call);
+    }
+
+    /** A message of the single chat between the user and the peer (himself, for his chat with himself). */
+    private static boolean isSingle(IMMessage message, long uid, long peer) {
+        long from = message.getFromUid();
+        long to = message.getChatTargetId();
+        return message.getConvType() == EConvType.ECONV_TYPE_SINGLE
+                && (from == uid && to == peer || from == peer && (to == uid || to == peer));
     }
 
     /**
@@ -185,6 +194,35 @@ final class ImServerSearch {
                     && (sender <= 0 || message.getFromUid() == sender) && inRange(message, call)) found.add(message);
         }
         return messageHits(found, call);
+    }
+
+    /**
+     * search/message/aggsByDate: how many of the messages of one chat of the caller (object_type 1
+     * single, object_id the other user; 2 group, object_id the group) that search/message/single
+     * or /group finds (no keyword) were sent on each day from start_time to finish_time: a hit
+     * per day that has any ("yyyy-MM-dd", this machine's time zone, as the client reads it),
+     * oldest first.
+     */
+    static JsonObject messagesByDate(ImServerStandIn.Call call) {
+        long id = call.longParam("object_id");
+        boolean group = call.longParam("object_type") == EConvType.ECONV_TYPE_GROUP.ordinal();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        Map<String, Integer> days = new TreeMap<>();
+        for (IMMessage message : StandInMsg.INSTANCE.stored()) {
+            boolean ofChat = group ? message.getConvType() == EConvType.ECONV_TYPE_GROUP && message.getChatTargetId() == id
+                    && inChat(call.uid, message) : isSingle(message, call.uid, id);
+            if (!ofChat || !inRange(message, call)) continue;
+            String day = format.format(new Date(message.getTimestamp() * 1000));
+            days.put(day, days.containsKey(day) ? days.get(day) + 1 : 1);
+        }
+        JsonArray hits = new JsonArray();
+        for (Map.Entry<String, Integer> day : days.entrySet()) {
+            JsonObject hit = new JsonObject();
+            hit.addProperty("date_time", day.getKey());
+            hit.addProperty("count", day.getValue());
+            hits.add(hit);
+        }
+        return ImServerStandIn.ok("datas", hits(hits));
     }
 
     /** A text message that holds the keyword (any, for none), sent in the asked time range. */

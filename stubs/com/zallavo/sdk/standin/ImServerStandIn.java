@@ -45,6 +45,7 @@ public final class ImServerStandIn {
     static {
         ROUTES.put("search/group", ImServerSearch::groups);
         ROUTES.put("search/message/aggs", ImServerSearch::messageAggs);
+        ROUTES.put("search/message/aggsByDate", ImServerSearch::messagesByDate);
         ROUTES.put("search/message/single", ImServerSearch::singleMessages);
         ROUTES.put("search/message/group", ImServerSearch::groupMessages);
         ROUTES.put("search/user", ImServerSearch::users);

@@ -3,6 +3,7 @@ package com.zallavo.sdk.standin;
 import com.zallavo.sdk.api.ConvDto;
 import com.zallavo.sdk.api.EConvRemindType;
 import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.wrapper.file.UserFile;
 import com.zallavo.sdk.wrapper.msg.KKChatInfoHolder;
 import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
 import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
@@ -16,16 +17,14 @@ import com.zallavo.sdk.wrapper.msg.model.KKFileLocalStatuInfo;
 import com.zallavo.sdk.wrapper.msg.model.KKMsgBizAtt;
 import com.zallavo.sdk.wrapper.msg.model.KKMsgReadInfo;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
+import com.zallavo.sdk.wrapper.msg.model.element.KKAudioElement;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
 import com.zallavo.webSdk.group.model.KKGroupMember;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,8 +40,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * does, delivers it to its receivers (the other user, the group's other members: their side, one
  * more unread; to the logged-in user as the core delivers a new message), answers message loads
  * from the store and keeps the conversation list (unread count, pin, mute, draft, delete) and who
- * read which message (read receipts). Attachments are "downloaded" from the file that the message
- * carries. Others' messages come from their devices ({@link ImServerStandIn#sendFromDevice}).
+ * read which message (read receipts). An attachment reaches its receivers not yet downloaded and is
+ * downloaded from the IM server's file store ({@link ImServerFiles}); a received voice note is
+ * fetched before it is handed over, as the core does. Others' messages come from their devices ({@link ImServerStandIn#sendFromDevice}).
  */
 final class StandInMsg extends MsgRemote.Stub {
 
@@ -282,11 +282,14 @@ final class StandInMsg extends MsgRemote.Stub {
             copy.getMsg().setSelfUid(to);
             copy.getMsg().setmReadFlag(false);
             copy.setUpdateStateMask(0);
+            // an attachment is in the file store, not yet on the receiver's device
+            if (copy.getFirstElement() instanceof KKAttachment) copy.getMsg().setAttachFileStatus(new KKFileLocalStatuInfo());
             chat.add(copy);
             Conv conv = conv(to, type, chatId);
             conv.unread++;
             last(conv, copy);
             if (to != ImCoreStandIn.uid()) continue;
+            fetchVoice(type, chatId, copy);
             ArrayList<IMMessage> arrived = new ArrayList<>();
             arrived.add(ImCoreStandIn.copy(copy, IMMessage.CREATOR));
             postMessages(0, null, type, chatId, arrived);
@@ -309,8 +312,16 @@ final class StandInMsg extends MsgRemote.Stub {
         stamp(message, from, chat);
         sent(message, ImCoreStandIn.SERVER_IDS.incrementAndGet());
         chat.add(message);
-        last(conv(from, type, target), message);
+        Conv conv = conv(from, type, target);
+        last(conv, message);
         deliver(from, message);
+        // to himself (his chat with his own PC): no receiver; his client here gets it as a new message
+        if (type == EConvType.ECONV_TYPE_SINGLE && target == from && from == ImCoreStandIn.uid()) {
+            ArrayList<IMMessage> arrived = new ArrayList<>();
+            arrived.add(ImCoreStandIn.copy(message, IMMessage.CREATOR));
+            postMessages(0, null, type, target, arrived);
+            postConv(conv, 1);
+        }
         return true;
     }
 
@@ -373,6 +384,7 @@ final class StandInMsg extends MsgRemote.Stub {
 
     private void answerLoad(String transId, EConvType type, long target, List<IMMessage> found) {
         List<IMMessage> copies = new ArrayList<>();
+        for (IMMessage message : found) fetchVoice(type, target, message);
         for (IMMessage message : found) copies.add(ImCoreStandIn.copy(message, IMMessage.CREATOR));
         postMessages(2, transId, type, target, copies);
         postMessages(2, transId, type, target, new ArrayList<IMMessage>());
@@ -703,37 +715,48 @@ final class StandInMsg extends MsgRemote.Stub {
         files.put(key(EConvType.values()[convType], targetId) + ":" + clientMsgId, fileInfo);
     }
 
+    /**
+     * A voice note that the logged-in user received and has not downloaded: his core fetches it
+     * from the file store, into his own voice folder (where his client places a received one),
+     * before it hands the message over.
+     */
+    private void fetchVoice(EConvType type, long chatId, IMMessage message) {
+        if (!(message.getFirstElement() instanceof KKAudioElement) || message.getFromUid() == ImCoreStandIn.uid()
+                || message.getMsg().getmAttachStatus() != 0) return;
+        KKAudioElement voice = (KKAudioElement) message.getFirstElement();
+        voice.setLocalPath(UserFile.getInstance().getLocalAudioPath(type, chatId, voice.getMd5()));
+        download(null, type, chatId, message.getClientMsgId(), null);
+    }
+
     @Override
     public void downloadMsgAttachments(String transId, int convType, long targetId, long clientMsgId, String url, int size, int imgInfoGroup, long fileSize, boolean isDownLoad) {
-        IMMessage message = find(chat(EConvType.values()[convType], targetId), clientMsgId);
-        String path = message != null && message.getFirstElement() instanceof KKAttachment
-                ? ((KKAttachment) message.getFirstElement()).getLocalPath() : null;
-        download(transId, convType, targetId, clientMsgId, url, path, null);
+        download(transId, EConvType.values()[convType], targetId, clientMsgId, null);
     }
 
     @Override
     public void downloadAttachments(String transId, int convType, long targetId, long clientMsgId, int type, String url, String localPath, int imgInfoGroup, long fileSize, boolean isDown) {
-        IMMessage message = find(chat(EConvType.values()[convType], targetId), clientMsgId);
-        String path = message != null && message.getFirstElement() instanceof KKAttachment
-                ? ((KKAttachment) message.getFirstElement()).getLocalPath() : null;
-        download(transId, convType, targetId, clientMsgId, url, path, localPath);
+        download(transId, EConvType.values()[convType], targetId, clientMsgId, localPath);
     }
 
     /**
-     * Answers a download from the file the message carries (the sender's copy, which the server
-     * would hand out), copied to the asked place; a message without one fails (not found).
+     * Answers a download of a message's attachment from the IM server's file store (by the
+     * attachment's fid), written to the asked place or else to the attachment's own; the message
+     * is then downloaded (status 2). A message whose file the store has not fails (not found).
      */
-    private void download(String transId, int convType, long targetId, long clientMsgId, String fileId, String source, String destination) {
-        EConvType type = EConvType.values()[convType];
+    private synchronized void download(String transId, EConvType type, long targetId, long clientMsgId, String destination) {
+        IMMessage message = find(chat(type, targetId), clientMsgId);
+        KKAttachment attachment = message != null && message.getFirstElement() instanceof KKAttachment ? (KKAttachment) message.getFirstElement() : null;
+        byte[] bytes = attachment == null ? null : ImServerFiles.bytes(attachment.getMediaId());
         int err = 0;
-        String saved = source;
-        if (source == null || !new File(source).isFile()) {
+        String saved = destination != null && !destination.isEmpty() ? destination : attachment == null ? null : attachment.getLocalPath();
+        if (bytes == null || saved == null || saved.isEmpty()) {
             err = -6;
             saved = "";
-        } else if (destination != null && !destination.isEmpty() && !destination.equals(source)) {
+        } else {
             try {
-                copyFile(new File(source), new File(destination));
-                saved = destination;
+                File file = new File(saved);
+                if (file.getParentFile() != null) file.getParentFile().mkdirs();
+                Files.write(file.toPath(), bytes);
             } catch (IOException e) {
                 err = -1;
                 saved = "";
@@ -742,8 +765,11 @@ final class StandInMsg extends MsgRemote.Stub {
         KKFileLocalStatuInfo status = new KKFileLocalStatuInfo();
         status.setmNStatus((byte) (err == 0 ? 2 : 3));
         status.setmSLocalPath(saved);
-        status.setmSFileId(fileId);
-        if (err == 0) saveFileLocalStatuInfo(convType, targetId, clientMsgId, status);
+        status.setmSFileId(attachment == null ? "" : attachment.getMediaId());
+        if (err == 0) {
+            files.put(key(type, targetId) + ":" + clientMsgId, status);
+            message.getMsg().setAttachFileStatus(status);
+        }
         KKMessageHolder holder = KKMessageHolder.obtain();
         holder.setTargetId(targetId);
         holder.setErrCode(err);
@@ -752,14 +778,5 @@ final class StandInMsg extends MsgRemote.Stub {
         holder.setMask(1);
         holder.addMessage(IMMessage.builder().clientMsgId(clientMsgId).attachFileStatus(status).build());
         ImCoreStandIn.answerLater("chat_msg", holder);
-    }
-
-    private static void copyFile(File from, File to) throws IOException {
-        File parent = to.getParentFile();
-        if (parent != null) parent.mkdirs();
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) > 0; ) out.write(buffer, 0, read);
-        }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
@@ -20,6 +21,8 @@ import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.KKResult;
+import com.zallavo.sdk.wrapper.msg.model.element.KKAudioElement;
+import com.zallavo.view.util.MediaUtil;
 import com.zallavo.webSdk.group.GroupService;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
 
@@ -28,12 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -139,5 +147,52 @@ public class ImMessagesBetweenUsersTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 1600);
         return AppDriver.texts(root);
+    }
+
+    @Test
+    public void aVoiceNoteThatZhangsanSendsPlaysForLisi() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MainActivity zhangsan = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        ChatActivity chat = AppDriver.chatWith(zhangsan, "10002", "李四");
+        // the chat's voice input hands over its recorder's note (the microphone is a device)
+        File note = new File(zhangsan.getCacheDir(), "note.amr");
+        Files.write(note.toPath(), "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        chat.onVoiceRecorded(note.getPath(), UUID.randomUUID().toString(), 3);
+        ImServiceStandIn.awaitMain(() -> voiceNote(chat) != null && voiceNote(chat).getMessage().getSrvMsgId() > 0);
+
+        // 李四's note is not loading: it came from the file store, and a tap on its play icon plays it
+        ChatActivity withZhangsan = AppDriver.chatWith(logInAgain(chat, "lisi", "Ls@123456"), "10001", "张三");
+        ImServiceStandIn.awaitMain(() -> voiceNote(withZhangsan) != null && voiceNote(withZhangsan).getMessage().getMsg().isAttachDone());
+        ListView rows = withZhangsan.findViewById(com.zallavo.R.id.list_view);
+        AtomicReference<View> row = new AtomicReference<>();
+        ImServiceStandIn.awaitMain(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(com.zallavo.R.id.audio_view) != null) row.set(rows.getChildAt(i));
+            }
+            return row.get() != null;
+        });
+        assertFalse(row.get().findViewById(com.zallavo.R.id.pb_sending).isShown());
+        UserTap.tap(row.get().findViewById(com.zallavo.R.id.iv_playorpause));
+        KKAudioElement voice = (KKAudioElement) voiceNote(withZhangsan).getMessage().getFirstElement();
+        assertTrue(MediaUtil.getInstance().isPlayingSource(voice.getLocalPath(), String.valueOf(voiceNote(withZhangsan).getMessage().getClientMsgId())));
+        assertEquals("#!AMR\n", new String(Files.readAllBytes(new File(voice.getLocalPath()).toPath()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void aMessageFromMyOwnPcShowsInMyComputerChatAndTheChatList() {
+        MainActivity zhangsan = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        ChatActivity myPc = AppDriver.chatWith(zhangsan, "10001", "我的电脑");
+        assertTrue(ImServerStandIn.sendFromDevice(ImServerStandIn.logInDevice("zhangsan", "Zs@123456"), false, 10001L, "方案初稿发手机上"));
+        ImServiceStandIn.awaitMain(() -> rows(myPc).contains("方案初稿发手机上"));
+        ListView list = zhangsan.findViewById(com.zallavo.R.id.lv_list);
+        ImServiceStandIn.awaitMain(() -> rows(list).contains("方案初稿发手机上"));
+    }
+
+    /** The chat's voice note, or null. */
+    private static com.zallavo.im.model.chatmessage.BaseMessageItem voiceNote(ChatActivity chat) {
+        for (int i = 0; chat.getItemAt(i) != null; i++) {
+            if (chat.getItemAt(i).getMessage().getFirstElement() instanceof KKAudioElement) return chat.getItemAt(i);
+        }
+        return null;
     }
 }

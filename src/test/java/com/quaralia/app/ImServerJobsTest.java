@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.raldetra.ConferenceCreateRequest;
 import com.raldetra.ConferenceManager;
 import com.raldetra.model.KKConferenceInfo;
@@ -35,6 +36,7 @@ import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.choose.GroupChooserRows;
 import com.zallavo.im.ui.chatfile.FilePreviewActivity;
 import com.zallavo.im.ui.search.SearchActivity;
+import com.zallavo.im.ui.search.calendar.CalendarSearchActivity;
 import com.zallavo.im.ui.setting.collect.CollectActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.standin.ImServerStandIn;
@@ -48,6 +50,7 @@ import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
 import com.zallavo.view.actionpager.action.ActionItem2;
+import com.zallavo.view.calendar.MonthView;
 import com.zallavo.view.chatInput.ChatInput;
 import com.zallavo.view.dialog.ForceCallDialog;
 import com.zallavo.webSdk.group.GroupService;
@@ -386,5 +389,90 @@ public class ImServerJobsTest {
         });
         ImServiceStandIn.awaitMain(() -> answer.get() != null);
         return answer.get();
+    }
+
+    @Test
+    public void aGroupsChatRecordsByDateMarkTodayAndOpenItsMessage() throws Exception {
+        AtomicReference<Object> made = new AtomicReference<>();
+        KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L, 10003L), new ArrayList<Long>()).subscribe(made::set);
+        ImServiceStandIn.awaitMain(() -> made.get() != null);
+        long gid = ((KKGroupInfo) ((KKResult<?>) made.get()).getData()).getmGroupId();
+        ChatActivity chat = chatWith(String.valueOf(gid), "2");
+        send(chat, "今天下午评审");
+        ImServiceStandIn.awaitMain(() -> sent(chat, "今天下午评审") != null && sent(chat, "今天下午评审").getSrvMsgId() > 0);
+
+        // the group's chat records (a page's goSearch), 按日期查找: today is marked, and a tap on it
+        // opens the group's chat at the day's first message
+        SearchActivity records = goSearch("2", "", "groupid", String.valueOf(gid));
+        AppDriver.click(records.getWindow().getDecorView(), records.getString(com.zallavo.R.string.search_by_date));
+        CalendarSearchActivity calendar = Robolectric.buildActivity(CalendarSearchActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> tapToday(calendar.getWindow().getDecorView()) && shadowOf(calendar).peekNextStartedActivity() != null);
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        assertEquals(gid, opened.getIntent().getLongExtra("chatId", 0));
+        ImServiceStandIn.awaitMain(() -> sent(opened, "今天下午评审") != null);
+    }
+
+    @Test
+    public void theFilePreviewLaysOutItsButtonsAndCountsTheBytesDone() throws Exception {
+        File file = new File(driver.app.getCacheDir(), "周报.txt");
+        Files.write(file.toPath(), "本周完成三项".getBytes(StandardCharsets.UTF_8));
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage",
+                params("method", "goChattingSendFile", "sequenceid", "10002", "usertype", "1", "name", "李四", "filepath", file.getPath()), null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
+        ImServiceStandIn.awaitMain(() -> fileCard(rows) != null && sentFile(chat) != null
+                && !TextUtils.isEmpty(((KKAttachment) sentFile(chat).getFirstElement()).getMediaId()));
+        fileCard(rows).performClick();
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        // its buttons, each with its word: the download, 转发, 收藏
+        ImServiceStandIn.awaitMain(() -> preview.findViewById(com.zallavo.R.id.tv_file_result) != null
+                && preview.findViewById(com.zallavo.R.id.tv_file_result).isShown());
+        TextView forward = preview.findViewById(com.zallavo.R.id.tv_forword);
+        TextView star = preview.findViewById(com.zallavo.R.id.tv_star);
+        assertEquals("转发", forward.getText().toString());
+        assertEquals("收藏", star.getText().toString());
+        UserTap.tap(preview.findViewById(com.zallavo.R.id.tv_file_result));
+        TextView result = preview.findViewById(com.zallavo.R.id.tv_file_result);
+        ImServiceStandIn.awaitMain(() -> preview.getString(com.zallavo.R.string.chat_file_open).equals(result.getText().toString()));
+        // done: the bytes done are the file's, and no download shows any more
+        String size = com.zallavo.libs.utils.file.FileUtils.formatFileSize(file.length(), preview);
+        assertEquals(preview.getString(com.zallavo.R.string.chat_file_progress_text, size + "/" + size),
+                ((TextView) preview.findViewById(com.zallavo.R.id.tv_progress)).getText().toString());
+        assertFalse(preview.findViewById(com.zallavo.R.id.tv_progress).isShown());
+        UserTap.tap(star);
+        ImServiceStandIn.awaitMain(() -> toast().contains(preview.getString(com.zallavo.R.string.chat_msg_collect_success)));
+    }
+
+    /** Taps today on the shown month of the calendar, as a finger does; false when it is not laid out yet. */
+    private static boolean tapToday(View root) {
+        MonthView month = monthView(root);
+        if (month == null || month.getWidth() == 0) return false;
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        for (int y = 0; y < month.getHeight(); y += 4) {
+            for (int x = 0; x < month.getWidth(); x += 4) {
+                com.zallavo.view.calendar.model.CalendarDay day = month.getDayAt(x, y);
+                java.util.Calendar at = day == null ? null : day.getCalendar();
+                if (at != null && at.get(java.util.Calendar.YEAR) == today.get(java.util.Calendar.YEAR)
+                        && at.get(java.util.Calendar.DAY_OF_YEAR) == today.get(java.util.Calendar.DAY_OF_YEAR)) {
+                    int[] in = new int[2];
+                    month.getLocationInWindow(in);
+                    long time = android.os.SystemClock.uptimeMillis();
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, in[0] + x, in[1] + y, 0));
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, in[0] + x, in[1] + y, 0));
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static MonthView monthView(View view) {
+        if (view instanceof MonthView) return (MonthView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MonthView found = monthView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -70,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -630,5 +631,27 @@ public class MeetingServerJobsTest {
         // Without a nickname the module opens its own first screen instead.
         Robolectric.buildActivity(StartTheMeetingRoomActivity.class, new Intent().putExtra("roomId", 880002L)).setup();
         assertNotNull(awaitStarted(com.drabefen.fastmeetingcloud.activity.GuideActivity.class));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aSecondRoomShowsOnesOwnCamera() throws InterruptedException {
+        for (String room : new String[]{"880003", "880001"}) {
+            HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "lisi", "Ls@123456", room);
+            ActivityController<MeetingActivity> screen = Robolectric.buildActivity(MeetingActivity.class,
+                    loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class)).setup().visible();
+            MeetingActivity meeting = screen.get();
+            // The video button's front camera shows one's own video in the video area.
+            MeetingRoomTest.tapBar(meeting, R.id.meeting_video_textview);
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.front_camera_textview));
+            View videos = meeting.findViewById(R.id.big_video_layout).getRootView();
+            String me = UserModel.getInstance().getLocalUser2().getNickName();
+            await(() -> showsName(videos, me));
+            // The exit button leaves the room, and the screen closes.
+            MeetingRoomTest.tapBar(meeting, R.id.meeting_exit_textview);
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+            await(meeting::isFinishing);
+            screen.pause().stop().destroy();
+        }
     }
 }

@@ -810,6 +810,10 @@ public class MeetingModel extends Observable {
         }
         ChatModel.releaseObj();
         UserModel.releaseObj();
+        VideoModel.releaseObj();
+        AudioModel.releaseObj();
+        // This model outlives the room: it takes the next room's video model.
+        videoModel = VideoModel.getInstance();
         // The next room's name and id are read afresh.
         meetingInfo.roomName = null;
         meetingInfo.roomID = 0;

@@ -470,7 +470,8 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
 
     @Override
     public void onVideoFullScreen(VideoScreenView screenView) {
-        if (screenView == null) {
+        // Called as a video enters full screen and as it leaves it.
+        if (screenView == null || !screenView.getVideoInfo().isFullScreen()) {
             showPage(mainFragment);
             return;
         }

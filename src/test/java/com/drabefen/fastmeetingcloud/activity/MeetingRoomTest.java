@@ -39,6 +39,7 @@ import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.ShareVncSendFragment;
 import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
+import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.manager.model.ChatModel;
@@ -447,5 +448,35 @@ public class MeetingRoomTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         run();
         assertEquals(1, ((PenDevice) list.getAdapter().getItem(0)).getBattery());
+    }
+
+    @Test
+    public void fullScreenVideoAndBack() {
+        tapBar(R.id.meeting_video_textview);
+        click(dialog().findViewById(R.id.front_camera_textview));
+        View mine = ((ViewGroup) page(VideoFragment.class).getView().findViewById(R.id.big_video_layout)).getChildAt(0);
+        // A double tap shows one's video full screen; another brings it back to the video page.
+        doubleTap(mine);
+        assertTrue(shown(VideoFullScreenFragment.class));
+        doubleTap(mine);
+        assertTrue(shown(VideoFragment.class));
+        assertFalse(shown(VideoFullScreenFragment.class));
+        assertTrue(mine.isShown());
+    }
+
+    /** Two taps of a finger, 100 ms apart, in the middle of the view, as on the screen. */
+    private static void doubleTap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (long down : new long[]{time, time + 150}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        run();
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -653,5 +654,37 @@ public class MeetingServerJobsTest {
             await(meeting::isFinishing);
             screen.pause().stop().destroy();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aSmallVideoTappedShowsInTheBigView() throws InterruptedException {
+        assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
+        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", "880001");
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
+                loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class)).setup().visible().get();
+        View big = meeting.findViewById(R.id.big_video_layout);
+        await(() -> showsName(big, "李四"));
+        // One's own camera takes the big view, and 李四's video goes to the small ones.
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_video_textview);
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.front_camera_textview));
+        String me = UserModel.getInstance().getLocalUser2().getNickName();
+        await(() -> showsName(big, me));
+        ViewGroup small = (ViewGroup) ((ViewGroup) meeting.findViewById(R.id.horizontal_scrollview)).getChildAt(0);
+        View his = null;
+        for (int i = 0; i < small.getChildCount(); i++) {
+            if (showsName(small.getChildAt(i), "李四")) {
+                his = small.getChildAt(i);
+            }
+        }
+        // With the room's bars shown, a tap on his small video brings it to the big view.
+        if (!meeting.findViewById(R.id.meeting_bottom_toolbar).isShown()) {
+            UserTap.tap(big);
+            await(() -> meeting.findViewById(R.id.meeting_bottom_toolbar).isShown());
+        }
+        UserTap.tap(his);
+        await(() -> showsName(big, "李四"));
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
     }
 }

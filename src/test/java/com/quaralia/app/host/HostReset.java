@@ -5,6 +5,8 @@ import android.os.HandlerThread;
 import android.support.v4.content.FileProvider;
 
 import com.liulishuo.okdownload.OkDownload;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.VideoModel;
 import com.quaralia.app.changchun.helper.ImPluginManager;
 import com.quaralia.app.db.PersonalDbHelper;
 import com.quaralia.app.widget.sendto.SendToUtil;
@@ -45,7 +47,7 @@ import java.util.Map;
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
  * registers with the Application it first sees), its log writer, the message push's settings and
  * MQTT client, the IM settings' UI side, the analytics agent's thread, the IM activity stack's screens, the file providers' roots (folders of the last
- * test's storage) and the IM service process (its stand-in starts afresh, and answers of the last one are dropped). The storage has
+ * test's storage) the IM service process (its stand-in starts afresh, and answers of the last one are dropped) and the meeting's layout and video models. The storage has
  * free space, as a phone's has (Robolectric's StatFs reports none where it is told nothing). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
@@ -70,6 +72,9 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(SingletonMqttClient.class, "instance");
         // the IM settings' UI side loads them at a login: a fresh one for the fresh service process
         clear(AppSettingManager.class, "INSTANCE");
+        // the meeting's layout and video models: a room of an earlier test leaves its layout in them
+        clear(MeetingModel.class, "instance");
+        clear(VideoModel.class, "instance");
         SimpleRequest.NEED_LOG = false;
         // 1 GiB free: OkDownload sets a download's known length aside before it writes
         ShadowStatFs.registerStats("/", 262144, 262144, 262144);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -754,6 +756,60 @@ public class MeetingServerJobsTest {
         MeetingRoomTest.tap(his.findViewById(R.id.iv_video));
         List<String> cameras = texts(ShadowDialog.getLatestDialog().findViewById(R.id.listview_videoChannle));
         assertEquals(java.util.Arrays.asList("前置摄像头", "文档摄像头"), cameras);
+        MeetingModel.getInstance().quitRoom();
+        meeting.finish();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aSecondRoomShowsOnesOwnCamera() throws InterruptedException {
+        for (String room : new String[]{"880003", "880001"}) {
+            HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "lisi", "Ls@123456", room);
+            ActivityController<MeetingActivity> screen = Robolectric.buildActivity(MeetingActivity.class,
+                    loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class)).setup().visible();
+            MeetingActivity meeting = screen.get();
+            // The video button's front camera shows one's own video in the video area.
+            MeetingRoomTest.tapBar(meeting, R.id.meeting_video_textview);
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.front_camera_textview));
+            View videos = meeting.findViewById(R.id.big_video_layout).getRootView();
+            String me = UserModel.getInstance().getLocalUser2().getNickName();
+            await(() -> showsName(videos, me));
+            // The exit button leaves the room, and the screen closes.
+            MeetingRoomTest.tapBar(meeting, R.id.meeting_exit_textview);
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+            await(meeting::isFinishing);
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aSmallVideoTappedShowsInTheBigView() throws InterruptedException {
+        assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
+        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", "880001");
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
+                loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class)).setup().visible().get();
+        View big = meeting.findViewById(R.id.big_video_layout);
+        await(() -> showsName(big, "李四"));
+        // One's own camera takes the big view, and 李四's video goes to the small ones.
+        MeetingRoomTest.tapBar(meeting, R.id.meeting_video_textview);
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.front_camera_textview));
+        String me = UserModel.getInstance().getLocalUser2().getNickName();
+        await(() -> showsName(big, me));
+        ViewGroup small = (ViewGroup) ((ViewGroup) meeting.findViewById(R.id.horizontal_scrollview)).getChildAt(0);
+        View his = null;
+        for (int i = 0; i < small.getChildCount(); i++) {
+            if (showsName(small.getChildAt(i), "李四")) {
+                his = small.getChildAt(i);
+            }
+        }
+        // With the room's bars shown, a tap on his small video brings it to the big view.
+        if (!meeting.findViewById(R.id.meeting_bottom_toolbar).isShown()) {
+            UserTap.tap(big);
+            await(() -> meeting.findViewById(R.id.meeting_bottom_toolbar).isShown());
+        }
+        UserTap.tap(his);
+        await(() -> showsName(big, "李四"));
         MeetingModel.getInstance().quitRoom();
         meeting.finish();
     }

@@ -290,11 +290,16 @@ final class StandInMsg extends MsgRemote.Stub {
             last(conv, copy);
             if (to != ImCoreStandIn.uid()) continue;
             fetchVoice(type, chatId, copy);
-            ArrayList<IMMessage> arrived = new ArrayList<>();
-            arrived.add(ImCoreStandIn.copy(copy, IMMessage.CREATOR));
-            postMessages(0, null, type, chatId, arrived);
-            postConv(conv, 1);
+            arrive(type, chatId, copy, conv);
         }
+    }
+
+    /** The logged-in user's core hands a message over as a new one (a final batch, mask 0), with his conversation. */
+    private void arrive(EConvType type, long chatId, IMMessage message, Conv conv) {
+        ArrayList<IMMessage> arrived = new ArrayList<>();
+        arrived.add(ImCoreStandIn.copy(message, IMMessage.CREATOR));
+        postMessages(0, null, type, chatId, arrived);
+        postConv(conv, 1);
     }
 
     /**
@@ -317,10 +322,7 @@ final class StandInMsg extends MsgRemote.Stub {
         deliver(from, message);
         // to himself (his chat with his own PC): no receiver; his client here gets it as a new message
         if (type == EConvType.ECONV_TYPE_SINGLE && target == from && from == ImCoreStandIn.uid()) {
-            ArrayList<IMMessage> arrived = new ArrayList<>();
-            arrived.add(ImCoreStandIn.copy(message, IMMessage.CREATOR));
-            postMessages(0, null, type, target, arrived);
-            postConv(conv, 1);
+            arrive(type, target, message, conv);
         }
         return true;
     }

@@ -303,6 +303,15 @@ public class MeetingServerJobsTest {
         return texts;
     }
 
+    /** The last child of the group that shows the name. */
+    private static View childShowing(ViewGroup group, String name) {
+        View found = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            found = showsName(group.getChildAt(i), name) ? group.getChildAt(i) : found;
+        }
+        return found;
+    }
+
     private static boolean showsName(View view, String name) {
         for (String text : texts(view)) {
             if (text.startsWith(name)) {
@@ -697,7 +706,7 @@ public class MeetingServerJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-420dpi")
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void aCameraClosedOnAnotherUsersDeviceLeavesTheVideoArea() throws InterruptedException {
         assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
         MeetingActivity meeting = zhangsanIn("880001");
@@ -712,7 +721,7 @@ public class MeetingServerJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-420dpi")
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void anotherUsersMediaShareShowsOnTheMediaSharePage() throws InterruptedException {
         assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
         MeetingActivity meeting = zhangsanIn("880001");
@@ -729,18 +738,14 @@ public class MeetingServerJobsTest {
         MeetingRoomTest.tap(meeting.findViewById(R.id.ib_switch));
         android.widget.GridView shares = meeting.findViewById(R.id.gv_list);
         await(() -> showsName(shares, "李四"));
-        View his = null;
-        for (int i = 0; i < shares.getChildCount(); i++) {
-            his = showsName(shares.getChildAt(i), "李四") ? shares.getChildAt(i) : his;
-        }
-        MeetingRoomTest.tap(his.findViewById(R.id.ll_white_board));
+        MeetingRoomTest.tap(childShowing(shares, "李四").findViewById(R.id.ll_white_board));
         assertTrue(meeting.findViewById(R.id.media_share_layout).isShown());
         MeetingModel.getInstance().quitRoom();
         meeting.finish();
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h731dp-420dpi")
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void anotherUsersTwoCamerasShowAndAreOfferedByName() throws InterruptedException {
         assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
         MeetingActivity meeting = zhangsanIn("880001");
@@ -749,11 +754,7 @@ public class MeetingServerJobsTest {
         // 参会人: the camera on his row offers his two cameras.
         MeetingRoomTest.tapBar(meeting, R.id.meeting_users_textview);
         ListView users = ShadowDialog.getLatestDialog().findViewById(R.id.attend_listview);
-        View his = null;
-        for (int i = 0; i < users.getChildCount(); i++) {
-            his = showsName(users.getChildAt(i), "李四") ? users.getChildAt(i) : his;
-        }
-        MeetingRoomTest.tap(his.findViewById(R.id.iv_video));
+        MeetingRoomTest.tap(childShowing(users, "李四").findViewById(R.id.iv_video));
         List<String> cameras = texts(ShadowDialog.getLatestDialog().findViewById(R.id.listview_videoChannle));
         assertEquals(java.util.Arrays.asList("前置摄像头", "文档摄像头"), cameras);
         MeetingModel.getInstance().quitRoom();
@@ -786,9 +787,7 @@ public class MeetingServerJobsTest {
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void aSmallVideoTappedShowsInTheBigView() throws InterruptedException {
         assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
-        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", "880001");
-        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
-                loadingTo(shadowOf(host).getNextStartedActivity(), MeetingActivity.class)).setup().visible().get();
+        MeetingActivity meeting = zhangsanIn("880001");
         View big = meeting.findViewById(R.id.big_video_layout);
         await(() -> showsName(big, "李四"));
         // One's own camera takes the big view, and 李四's video goes to the small ones.
@@ -796,13 +795,7 @@ public class MeetingServerJobsTest {
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.front_camera_textview));
         String me = UserModel.getInstance().getLocalUser2().getNickName();
         await(() -> showsName(big, me));
-        ViewGroup small = (ViewGroup) ((ViewGroup) meeting.findViewById(R.id.horizontal_scrollview)).getChildAt(0);
-        View his = null;
-        for (int i = 0; i < small.getChildCount(); i++) {
-            if (showsName(small.getChildAt(i), "李四")) {
-                his = small.getChildAt(i);
-            }
-        }
+        View his = childShowing((ViewGroup) ((ViewGroup) meeting.findViewById(R.id.horizontal_scrollview)).getChildAt(0), "李四");
         // With the room's bars shown, a tap on his small video brings it to the big view.
         if (!meeting.findViewById(R.id.meeting_bottom_toolbar).isShown()) {
             UserTap.tap(big);

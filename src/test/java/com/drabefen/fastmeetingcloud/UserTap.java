@@ -29,15 +29,18 @@ public final class UserTap {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long time = SystemClock.uptimeMillis();
+        touch(view.getRootView(), x, y, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's touch of a window at (x, y), put down at the given time and lifted 50 ms later. */
+    public static void touch(View window, float x, float y, long time) {
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String name(View view) {

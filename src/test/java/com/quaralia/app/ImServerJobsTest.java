@@ -191,7 +191,7 @@ public class ImServerJobsTest {
         ((ChatInput) chat.findViewById(com.zallavo.R.id.inputPanel)).onActionClick(action(10002L, "force_call"));
         ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(input.getWindow().getDecorView()).setText("请速回电话");
+        first(input.getWindow().getDecorView(), EditText.class).setText("请速回电话");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ImServiceStandIn.awaitMain(() -> toast().contains(chat.getString(com.zallavo.R.string.call_successful)));
 
@@ -295,10 +295,11 @@ public class ImServerJobsTest {
         return null;
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
+    /** The first view of the type in the view's tree. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            T found = first(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
@@ -440,7 +441,7 @@ public class ImServerJobsTest {
 
     /** Taps today on the shown month of the calendar, as a finger does; false when it is not laid out yet. */
     private static boolean tapToday(View root) {
-        MonthView month = monthView(root);
+        MonthView month = first(root, MonthView.class);
         if (month == null || month.getWidth() == 0) return false;
         java.util.Calendar today = java.util.Calendar.getInstance();
         for (int y = 0; y < month.getHeight(); y += 4) {
@@ -451,22 +452,11 @@ public class ImServerJobsTest {
                         && at.get(java.util.Calendar.DAY_OF_YEAR) == today.get(java.util.Calendar.DAY_OF_YEAR)) {
                     int[] in = new int[2];
                     month.getLocationInWindow(in);
-                    long time = android.os.SystemClock.uptimeMillis();
-                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, in[0] + x, in[1] + y, 0));
-                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, in[0] + x, in[1] + y, 0));
+                    UserTap.touch(root, in[0] + x, in[1] + y, android.os.SystemClock.uptimeMillis());
                     return true;
                 }
             }
         }
         return false;
-    }
-
-    private static MonthView monthView(View view) {
-        if (view instanceof MonthView) return (MonthView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            MonthView found = monthView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

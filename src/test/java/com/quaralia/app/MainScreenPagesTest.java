@@ -329,15 +329,9 @@ public class MainScreenPagesTest {
 
     @Test
     public void contactsTabSearchBarFindsUsersAndOpensOne() throws Exception {
-        MainActivity main = driver.logIn();
-        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
-        EditText keyword = AppDriver.fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
-        keyword.setText("李");
-        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":["
+        UserSearchActivity search = searchContacts("李", "{\"userlist\":["
                 + "{\"userguid\":\"u-lisi\",\"displayname\":\"李四\",\"title\":\"办公室\"},"
                 + "{\"userguid\":\"u-liming\",\"displayname\":\"李明\",\"title\":\"技术部\"}]}");
-        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        UserSearchActivity search = driver.next(UserSearchActivity.class);
         View page = search.getWindow().getDecorView();
         driver.idleUntil(() -> texts(page).contains("李明"));
         assertTrue(platform.calls.get(platform.calls.size() - 1).contains("\"keyword\":\"李\""));
@@ -434,6 +428,17 @@ public class MainScreenPagesTest {
         return titles;
     }
 
+    /** Logs in, types the keyword into the contacts tab's search bar and searches: the search page, the platform answering. */
+    private UserSearchActivity searchContacts(String word, String answer) throws Exception {
+        MainActivity main = driver.logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        EditText keyword = AppDriver.fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
+        keyword.setText(word);
+        platform.ok("address_searchuserbycondition_v7", answer);
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return driver.next(UserSearchActivity.class);
+    }
+
     private void assertOpens(View page, String row, Class<?> screen) {
         click(page, row);
         Intent started = shadowOf(driver.app).getNextStartedActivity();
@@ -442,13 +447,7 @@ public class MainScreenPagesTest {
 
     @Test
     public void theSearchPagesMicrophoneSearchesTheWordsSpoken() throws Exception {
-        MainActivity main = driver.logIn();
-        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
-        EditText keyword = AppDriver.fragment(main, ContactFragment.class).getView().findViewById(R.id.et_search);
-        keyword.setText("李");
-        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[{\"userguid\":\"u-lisi\",\"displayname\":\"李四\"}]}");
-        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        UserSearchActivity search = driver.next(UserSearchActivity.class);
+        UserSearchActivity search = searchContacts("李", "{\"userlist\":[{\"userguid\":\"u-lisi\",\"displayname\":\"李四\"}]}");
         SearchBarController bar = (SearchBarController) search.getPageControl().getNbBar();
         driver.idleUntil(() -> texts(search.rvResult).contains("李四"));
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

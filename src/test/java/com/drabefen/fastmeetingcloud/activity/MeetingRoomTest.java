@@ -485,8 +485,7 @@ public class MeetingRoomTest {
         float y = at[1] + view.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         for (long down : new long[]{time, time + 150}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            UserTap.touch(view.getRootView(), x, y, down);
         }
         run();
     }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.raldetra.manger.ConferenceManager;
 import com.raldetra.model.ConferenceUpdate;
 import com.raldetra.ui.ConferenceActivity;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -154,5 +156,29 @@ public class ConferenceManagerTest {
 
         manager.endConference(false);
         assertTrue(ConferenceLauncher.isMediaPlaybackAllowed());
+    }
+
+    @Test
+    public void invitedUserAnswersAndHangsUpByTouch() throws Exception {
+        ConferenceManager manager = ConferenceManager.getInstance();
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // another room than the other tests', as a room hung up stays on the hung-up list
+        manager.onTransMsg(new FunctionInfo(1100, INVITE.replace("r1", "r2"), true));
+        ConferenceActivity invitation = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTap.tap(invitation.findViewById(R.id.iv_answer));
+        for (int i = 0; i < 100 && count("/im/conference/token") < 1; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(manager.isInConference());
+
+        ConferenceActivity call = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTap.tap(call.findViewById(R.id.iv_hangup));
+        for (int i = 0; i < 100 && count("/im/conference/action") < 1; i++) {
+            Thread.sleep(50);
+        }
+        String action = last("/im/conference/action");
+        assertTrue(action, action.contains("\"room_id\":\"r2\"") && action.contains("\"status\":\"5\""));
+        assertFalse(manager.isInConference());
     }
 }

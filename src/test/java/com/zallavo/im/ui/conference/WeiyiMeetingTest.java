@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.BaseActivity;
@@ -98,8 +99,23 @@ public class WeiyiMeetingTest {
 
         WeiyiConferenceActivity screen = Robolectric.buildActivity(WeiyiConferenceActivity.class, invitation).setup().get();
         assertEquals("Li Lei", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
-        screen.findViewById(R.id.iv_hangup).performClick();
+        UserTap.tap(screen.findViewById(R.id.iv_hangup));
         assertEquals(Arrays.asList("refuse room-7 2002"), CALLS);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aStartedMeetingIsMutedAndHungUpByTouch() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        controller.get().setTheme(R.style.FrmTheme);
+        BaseActivity chat = controller.setup().get();
+        ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
+        ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        WeiyiConferenceActivity meeting = Robolectric.buildActivity(WeiyiConferenceActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        UserTap.tap(meeting.findViewById(R.id.iv_mute));
+        assertTrue(meeting.findViewById(R.id.iv_mute).isSelected());
+        UserTap.tap(meeting.findViewById(R.id.iv_hangup));
+        assertEquals(Arrays.asList("create [2002]", "hangUp room-42 2002"), CALLS);
+        assertTrue(meeting.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -172,6 +173,12 @@ public class ImMessagesBetweenUsersTest {
             return row.get() != null;
         });
         assertFalse(row.get().findViewById(com.zallavo.R.id.pb_sending).isShown());
+        // the note's bubble is as wide as the item sets it for the note's length, and shows the length
+        View bubble = row.get().findViewById(com.zallavo.R.id.ll_audio);
+        Rect shown = new Rect();
+        Rect length = new Rect();
+        assertTrue(bubble.getGlobalVisibleRect(shown) && shown.width() == bubble.getLayoutParams().width);
+        assertTrue(row.get().findViewById(com.zallavo.R.id.tv_dur).getGlobalVisibleRect(length) && shown.contains(length));
         UserTap.tap(row.get().findViewById(com.zallavo.R.id.iv_playorpause));
         KKAudioElement voice = (KKAudioElement) voiceNote(withZhangsan).getMessage().getFirstElement();
         assertTrue(MediaUtil.getInstance().isPlayingSource(voice.getLocalPath(), String.valueOf(voiceNote(withZhangsan).getMessage().getClientMsgId())));

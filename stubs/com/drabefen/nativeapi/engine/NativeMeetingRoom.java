@@ -7,6 +7,7 @@ import com.drabefen.nativeapi.adaptor.FileListItem;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VideoChannel;
 import com.drabefen.nativeapi.adaptor.WbData;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
@@ -15,6 +16,7 @@ import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 import com.drabefen.nativeapi.interfaces.MultiWhiteBroadNotify;
 import com.drabefen.nativeapi.interfaces.UserManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +26,9 @@ import java.util.List;
  * room's start told of it (user type, call rights, services bought); users of the server's data set
  * who enter the room from another device join the list as the server tells of them (asked every two
  * seconds), each with his cameras (sending, or closed on his device) and his media share, and what
- * changes of these on his device comes as an update of his video or media share; the local user's audio, video and main-speaker requests
+ * changes of these on his device comes as an update of his video or media share; a media share
+ * that starts or stops also changes the room's window state (as his device's client sets it), which
+ * the room reports: the share is the shown tab while it runs; the local user's audio, video and main-speaker requests
  * come back as its new state (free places are granted at once); chat goes to the receivers in the
  * room; an opened whiteboard's first page is ready; the documents the server holds for the room are
  * listed, and one opened on a board gets its name and pages; roll calls the room's host starts reach
@@ -52,6 +56,10 @@ public final class NativeMeetingRoom {
 
     private static volatile MeetingRoomConfStateNotify notify;
     private static volatile MultiWhiteBroadNotify boardNotify;
+    /** The room's window state: a video layout with no tabs as the room starts, then as a host's client sets it or a media share changes it. */
+    private static volatile RoomWndState wndState;
+    /** The id the room gives a media share's tab (the app's MediaShareBean.MEDIA_SHARE_ID). */
+    private static final long MEDIA_SHARE_TAB = 2;
 
     private NativeMeetingRoom() {
     }
@@ -63,6 +71,7 @@ public final class NativeMeetingRoom {
     public static void enter(MeetingRoomConfStateNotify roomNotify) {
         notify = roomNotify;
         reported.clear();
+        wndState = startWndState();
         reportDocuments();
         final RoomUserInfo local = localUser();
         final RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
@@ -131,7 +140,49 @@ public final class NativeMeetingRoom {
             held.audioShareID = now.audioShareID;
             held.videoShareID = now.videoShareID;
             target.onUserUpdate(held, MEDIA_SHARE);
+            target.onRoomWndState(mediaShared(now.mediaShareState != RoomUserInfo.MEDIA_SHARE_NONE));
         }
+    }
+
+    private static RoomWndState startWndState() {
+        RoomWndState state = new RoomWndState();
+        state.layoutMode = RoomWndState.LayoutMode.LAYOUT_MODE_VIDEO.getValue();
+        state.fullArea = new RoomWndState.FullArea();
+        state.fullArea.idSet = new byte[0];
+        state.fullDataBlock = new RoomWndState.DataBlock();
+        state.splitArea = new RoomWndState.AreaData();
+        state.splitArea.dataBlockList = new RoomWndState.DataBlock[0];
+        state.splitArea.userData = RoomWndState.SplitStyle.SPLIT_STYLE_4.getValue();
+        state.tabArea = new RoomWndState.AreaData();
+        state.tabArea.dataBlockList = new RoomWndState.DataBlock[0];
+        return state;
+    }
+
+    /**
+     * The room's window state as a sharing device's client sets it when its media share starts or
+     * stops: the share's tab is added and shown, or removed and the first tab left shown; with no
+     * tab the layout is the video one, else the standard one.
+     */
+    private static RoomWndState mediaShared(boolean sharing) {
+        RoomWndState state = (RoomWndState) wndState.clone();
+        List<RoomWndState.DataBlock> tabs = new ArrayList<>();
+        for (RoomWndState.DataBlock tab : state.tabArea.dataBlockList) {
+            if (tab.dataType != RoomWndState.DataType.DATA_TYPE_MEDIASHARE.getValue()) {
+                tabs.add(tab);
+            }
+        }
+        if (sharing) {
+            RoomWndState.DataBlock tab = new RoomWndState.DataBlock();
+            tab.dataID = MEDIA_SHARE_TAB;
+            tab.dataType = RoomWndState.DataType.DATA_TYPE_MEDIASHARE.getValue();
+            tab.pos = (byte) tabs.size();
+            tabs.add(tab);
+        }
+        state.tabArea.dataBlockList = tabs.toArray(new RoomWndState.DataBlock[0]);
+        state.tabArea.userData = sharing ? tabs.size() - 1 : 0;
+        state.layoutMode = (tabs.isEmpty() ? RoomWndState.LayoutMode.LAYOUT_MODE_VIDEO : RoomWndState.LayoutMode.LAYOUT_MODE_NORMAL).getValue();
+        wndState = state;
+        return (RoomWndState) state.clone();
     }
 
     private static RoomUserInfo localUser() {
@@ -193,6 +244,9 @@ public final class NativeMeetingRoom {
                 }
                 break;
             }
+            case "wndState":
+                wndState = (RoomWndState) ((RoomWndState) args[0]).clone();
+                break;
             case "userUpdateInfo":
                 update(target, (RoomUserInfo) args[0], 1024);
                 break;

@@ -725,7 +725,8 @@ public class MeetingServerJobsTest {
     public void anotherUsersMediaShareShowsOnTheMediaSharePage() throws InterruptedException {
         assertTrue(MeetingServer.enterRoomFromDevice("lisi", "Ls@123456", 880001, ""));
         MeetingActivity meeting = zhangsanIn("880001");
-        await(() -> UserModel.getInstance().getLocalUser2() != null);
+        View videos = meeting.findViewById(R.id.big_video_layout).getRootView();
+        await(() -> texts(videos).contains("李四 1"));
         // zhangsan, main speaker, opens a board; then lisi shares a media file from his phone.
         MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
         MeetingRoomTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
@@ -733,13 +734,14 @@ public class MeetingServerJobsTest {
         MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
         MeetingRoomTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.new_white_board_textview));
         assertTrue(MeetingServer.shareMediaFromDevice("lisi", 880001, true));
-        // The board's tool ball switches between the room's shares: the board and his media share.
-        MeetingRoomTest.tap(meeting.findViewById(R.id.ib_show));
-        MeetingRoomTest.tap(meeting.findViewById(R.id.ib_switch));
-        android.widget.GridView shares = meeting.findViewById(R.id.gv_list);
-        await(() -> showsName(shares, "李四"));
-        MeetingRoomTest.tap(childShowing(shares, "李四").findViewById(R.id.ll_white_board));
-        assertTrue(meeting.findViewById(R.id.media_share_layout).isShown());
+        // The room shows his share, on its page.
+        await(() -> meeting.findViewById(R.id.media_share_layout).isShown());
+        // He stops it: the board shows again, and what he changes on his phone still arrives.
+        assertTrue(MeetingServer.shareMediaFromDevice("lisi", 880001, false));
+        await(() -> !meeting.findViewById(R.id.media_share_layout).isShown());
+        await(() -> texts(videos).contains("李四 2"));
+        assertTrue(MeetingServer.cameraFromDevice("lisi", 880001, 1, false));
+        await(() -> !texts(videos).contains("李四 2"));
         MeetingModel.getInstance().quitRoom();
         meeting.finish();
     }
@@ -775,6 +777,16 @@ public class MeetingServerJobsTest {
             View videos = meeting.findViewById(R.id.big_video_layout).getRootView();
             String me = UserModel.getInstance().getLocalUser2().getNickName();
             await(() -> showsName(videos, me));
+            // As main speaker he opens a board; its tool ball's switch page shows the room's shares.
+            MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+            await(() -> UserModel.getInstance().getLocalUser2().isMainSpeaker());
+            MeetingRoomTest.tapBar(meeting, R.id.meeting_share_textview);
+            MeetingRoomTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.new_white_board_textview));
+            MeetingRoomTest.tap(meeting.findViewById(R.id.ib_show));
+            MeetingRoomTest.tap(meeting.findViewById(R.id.ib_switch));
+            await(() -> showsName(meeting.findViewById(R.id.gv_list), "白板"));
+            MeetingRoomTest.tap(meeting.findViewById(R.id.btn_complete));
             // The exit button leaves the room, and the screen closes.
             MeetingRoomTest.tapBar(meeting, R.id.meeting_exit_textview);
             UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));

@@ -294,6 +294,10 @@ public class MediaSharePresenterImpl implements IMediaShareContract.IMediaShareP
                 boolean isAleadyIsMediaShareLayout = isMediaShareLayout;
                 isMediaShareLayout = true;
                 mediaShareModel.setMediaShareShowing();
+                if (!isAleadyIsMediaShareLayout) {
+                    // The room shows the share: its page becomes the main one.
+                    EventBus.getDefault().post(new BaseDto(220));
+                }
                 if (mediaLists == null || mediaLists.size() <= 0) {
                     return;
                 }
@@ -308,8 +312,13 @@ public class MediaSharePresenterImpl implements IMediaShareContract.IMediaShareP
                     }
                 }
             } else {
+                boolean wasMediaShareLayout = isMediaShareLayout;
                 isMediaShareLayout = false;
                 if (mediaLists == null || mediaLists.size() <= 0) {
+                    if (wasMediaShareLayout) {
+                        // The shown share ended: the room's other shares or its videos show again.
+                        EventBus.getDefault().post(new BaseDto(210));
+                    }
                     return;
                 }
                 MediaShareBean mediaShareBean = (MediaShareBean) mediaLists.get(0);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VideoChannel;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
@@ -58,6 +59,11 @@ public class MeetingRoomNotify implements MeetingRoomConfStateNotify {
                 }
             }
         }
+    }
+
+    @Override
+    public void onRoomWndState(RoomWndState wndState) {
+        MeetingModel.getInstance().applyRoomWndState(wndState, true);
     }
 
     @Override

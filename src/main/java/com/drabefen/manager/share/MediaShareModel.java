@@ -33,8 +33,8 @@ public class MediaShareModel {
     private long renderId;
     private byte lastState = -1;
 
-    /** Watches the room's users: each room has a UserModel of its own, so it is added to each (addMediaStateChangeListener). */
-    private final UserHelper.UserStateUpdateListener usersListener = new UserHelper.UserStateUpdateListener(WATCHED_UPDATES, null) {
+    /** Watches the room's users, on the main thread as its listeners change views: each room has a UserModel of its own, so it is added to each (addMediaStateChangeListener). */
+    private final UserHelper.UserStateUpdateListener usersListener = new UserHelper.UserStateUpdateListener(WATCHED_UPDATES, UserHelper.UserStateUpdateListener.ThreadMode.MAIN) {
         @Override
         public void onUserStateUpdate(int updateType, MeetingUser2 updatedUser, MeetingUser2[] scopeUsers) {
             if (updatedUser != null) {

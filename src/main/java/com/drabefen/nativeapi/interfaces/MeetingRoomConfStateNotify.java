@@ -3,6 +3,7 @@ package com.drabefen.nativeapi.interfaces;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 
 /**
  * Events of the room the local user is in, as the meeting server reports them, delivered on the
@@ -15,6 +16,9 @@ public interface MeetingRoomConfStateNotify {
 
     /** A user's state changed; bit tells which (UserModel's change types). */
     void onUserUpdate(RoomUserInfo user, int bit);
+
+    /** The room's window state (layout, full-screen and split areas, the shared tabs and the shown one) changed. */
+    void onRoomWndState(RoomWndState wndState);
 
     /** The room's chat switches (RoomInfo's enableChat, enableP2PChat, enablePubChat), as the room is entered. */
     void onRoomEnableChat(boolean enable);

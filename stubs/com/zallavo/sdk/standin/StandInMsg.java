@@ -429,7 +429,9 @@ final class StandInMsg extends MsgRemote.Stub {
         for (IMMessage message : load(type, targetUid, msgId, 0, !isFore, false, Integer.MAX_VALUE)) {
             if (message.getMsg().getmMsgType() == msgType) found.add(ImCoreStandIn.copy(message, IMMessage.CREATOR));
         }
-        return new ArrayList<>(found.subList(Math.max(0, found.size() - fetchNum), found.size()));
+        // a page of directAfter messages, fetchNum back from the anchor (MsgServiceImpl passes the page size, then the offset)
+        int end = Math.max(0, found.size() - fetchNum);
+        return new ArrayList<>(found.subList(Math.max(0, end - directAfter), end));
     }
 
     @Override

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.chat.ChatImagePreviewActivity;
 import com.zallavo.im.ui.chat.MsgReadUserListActivity;
 import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.presentation.notifier.unread.ChatNotifier;
@@ -22,6 +32,8 @@ import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAudioElement;
+import com.zallavo.view.actionpager.action.ActionItem2;
+import com.zallavo.view.chatInput.ChatInput;
 import com.zallavo.view.util.MediaUtil;
 import com.zallavo.webSdk.group.GroupService;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
@@ -31,9 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -186,6 +201,43 @@ public class ImMessagesBetweenUsersTest {
         ImServiceStandIn.awaitMain(() -> rows(myPc).contains("方案初稿发手机上"));
         ListView list = zhangsan.findViewById(com.zallavo.R.id.lv_list);
         ImServiceStandIn.awaitMain(() -> rows(list).contains("方案初稿发手机上"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aPhotoTappedInAChatOpensThePreviewWithItsPage() throws Exception {
+        MainActivity zhangsan = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        ChatActivity chat = AppDriver.chatWith(zhangsan, "10002", "李四");
+        // the + panel's 拍照: the camera app (a device) saves its photo where the chat asked
+        shadowOf(zhangsan.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(zhangsan.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(zhangsan.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+        shadowOf(zhangsan.getApplication()).clearNextStartedActivities();
+        for (ActionItem2 item : ChatActionMenu.getChatInputItems(EConvType.ECONV_TYPE_SINGLE, 10002L)) {
+            if ("capture_image".equals(item.getTag())) ((ChatInput) chat.findViewById(com.zallavo.R.id.inputPanel)).onActionClick(item);
+        }
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the app's cache, shared as "external_cache"
+        try (OutputStream photo = new FileOutputStream(new File(chat.getExternalCacheDir(), shot.getPath().replaceFirst("^/external_cache/", "")))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
+        AtomicReference<View> image = new AtomicReference<>();
+        ImServiceStandIn.awaitMain(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(com.zallavo.R.id.imageView) != null) image.set(rows.getChildAt(i).findViewById(com.zallavo.R.id.imageView));
+            }
+            return image.get() != null && chat.getItemAt(rows.getAdapter().getCount() - 1).getMessage().getSrvMsgId() > 0;
+        });
+
+        UserTap.tap(image.get());
+        ChatImagePreviewActivity preview = Robolectric.buildActivity(ChatImagePreviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ViewPager pages = (ViewPager) ((ViewGroup) preview.findViewById(com.zallavo.R.id.kit_content)).getChildAt(0);
+        ImServiceStandIn.awaitMain(() -> pages.getAdapter().getCount() == 1);
     }
 
     /** The chat's voice note, or null. */

@@ -32,9 +32,14 @@ final class ImServerQrLogin {
         String key = call.param("qrcode_key");
         Integer device = key == null ? null : WAITING.remove(key);
         if (device == null) return ImServerStandIn.fail(10009601, "qrcode key expired");
-        DESKTOPS.put(call.uid, device);
-        StandInUser.INSTANCE.statusChanged(null, call.uid);
+        logIn(call.uid, device);
         return ImServerStandIn.ok();
+    }
+
+    /** The user's desktop client of that device type is logged in: his status shows it online. */
+    static void logIn(long uid, int device) {
+        DESKTOPS.put(uid, device);
+        StandInUser.INSTANCE.statusChanged(null, uid);
     }
 
     /** The user's logged-in desktop client's device type, null when there is none. */

@@ -124,13 +124,15 @@ public final class ImServerStandIn {
 
     /**
      * A user of the data set logs in on another device (by his account and password): the token
-     * that device's requests carry with his uid, null when refused.
+     * that device's requests carry with his uid, null when refused. The logged-in user's own
+     * account logs in his PC: a Windows desktop client, online in his status as a QR code's login.
      */
     public static String logInDevice(String account, String password) {
         String[] person = ImDataSet.byAccount(account);
         if (person == null || !person[1].equals(password)) return null;
         String token = UUID.randomUUID().toString();
         DEVICES.put(token, Long.parseLong(person[4]));
+        if (Long.parseLong(person[4]) == ImCoreStandIn.uid()) ImServerQrLogin.logIn(ImCoreStandIn.uid(), com.zallavo.sdk.api.EDevType.EDEVTYPEWINPC.ordinal());
         return token;
     }
 

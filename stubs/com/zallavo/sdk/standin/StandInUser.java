@@ -32,8 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in of the IM core's user service (behind RemoteUserService): user info, details with
  * corp and departments, profile (template and values), external contacts and status from the
  * data set; the logged-in user is online on his phone (and on a desktop client that he let log in
- * by its QR code, ImServerQrLogin, until he logs it out), everyone else offline (no other client is
- * online); the own info, profile fields, contacts and status can be changed.
+ * by its QR code, ImServerQrLogin, or his PC, ImServerStandIn.logInDevice, until he logs it out),
+ * everyone else offline (no other client is online); the own info, profile fields, contacts and
+ * status can be changed.
  */
 final class StandInUser extends IRemoteUserService.Stub {
 

@@ -1,6 +1,7 @@
 package com.zallavo.im.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ui.component.scan.ScanCaptureActivity;
@@ -19,6 +21,7 @@ import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.im.ui.onlineStatus.OnlineStatusActivity;
+import com.zallavo.sdk.standin.ImServerStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -66,6 +70,22 @@ public class DesktopQrLoginTest {
         status.findViewById(R.id.btn_logout_pc).performClick();
         ImServiceStandIn.awaitMain(() -> status.findViewById(R.id.btn_logout_pc).getVisibility() == View.GONE);
         assertEquals(status.getString(R.string.imfin_online_status_mobile), ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void myPcLoggedInShowsTheDesktopOnlineUntilItsLogOut() {
+        MainActivity im = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        assertNotNull(ImServerStandIn.logInDevice("zhangsan", "Zs@123456"));
+        ListView chats = im.findViewById(R.id.lv_list);
+        String desktop = im.getString(R.string.imfin_online_status_desktop);
+        ImServiceStandIn.awaitMain(() -> header(chats, desktop) != null);
+        UserTap.tap(header(chats, desktop));
+        OnlineStatusActivity status = Robolectric.buildActivity(OnlineStatusActivity.class, started(OnlineStatusActivity.class)).setup().get();
+        ImServiceStandIn.awaitMain(() -> status.findViewById(R.id.btn_logout_pc).getVisibility() == View.VISIBLE);
+        assertEquals(status.getString(R.string.imfin_online_device_windows), ((TextView) status.findViewById(R.id.tv_device)).getText().toString());
+        UserTap.tap(status.findViewById(R.id.btn_logout_pc));
+        ImServiceStandIn.awaitMain(() -> header(chats, desktop) == null);
     }
 
     private static Intent started(Class<?> screen) {

@@ -10,15 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,6 +32,7 @@ import com.drabefen.fastmeetingcloud.activity.RegisterActivity;
 import com.drabefen.fastmeetingcloud.activity.RegisterCompleteActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallInDialog;
+import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.SelectChatUserDialog;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
@@ -209,6 +210,7 @@ public class MeetingServerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void createARoomWithAPasswordAndDeleteIt() throws InterruptedException {
         RoomListActivity roomList = login("zhangsan", "Zs@123456");
         ListView mine = roomList.findViewById(R.id.lv_my_room_list);
@@ -243,9 +245,25 @@ public class MeetingServerJobsTest {
         ListView mineNow = back.findViewById(R.id.lv_my_room_list);
         await(() -> shownRooms(mineNow).contains("Project kickoff"));
 
-        int position = shownRooms(mineNow).indexOf("Project kickoff");
-        ListAdapter rows = ((HeaderViewListAdapter) mineNow.getAdapter()).getWrappedAdapter();
-        rows.getView(position, null, mineNow).findViewById(R.id.btn_delete).performClick();
+        // On the 我创建的 page, its row swiped left as a finger swipes (20 px each 10 ms) opens its menu.
+        UserTap.tap(childShowing((ViewGroup) ((ViewGroup) back.findViewById(R.id.tl_room_title)).getChildAt(0), app.getString(R.string.myCreate)));
+        View pager = back.findViewById(R.id.vp_room_list);
+        int[] at = new int[2];
+        await(() -> {
+            // the pager scrolls on as each frame is drawn
+            pager.computeScroll();
+            mineNow.getLocationInWindow(at);
+            return at[0] == 0 && childShowing(mineNow, "Project kickoff") != null;
+        });
+        View row = childShowing(mineNow, "Project kickoff");
+        row.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 30; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 30 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, action, 1000 - 20 * i, at[1] + row.getHeight() / 2f, 0));
+        }
+        UserTap.tap(row.findViewById(R.id.btn_delete));
+        await(() -> ShadowDialog.getLatestDialog() instanceof DoubleButtonDialog);
         Dialog confirm = ShadowDialog.getLatestDialog();
         int toastsBefore = ShadowToast.shownToastCount();
         confirm.findViewById(R.id.right_button).performClick();

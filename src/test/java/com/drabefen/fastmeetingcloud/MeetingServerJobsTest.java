@@ -731,9 +731,13 @@ public class MeetingServerJobsTest {
         View videos = meeting.findViewById(R.id.big_video_layout).getRootView();
         // His two cameras each show, numbered.
         await(() -> texts(videos).contains("李四 1") && texts(videos).contains("李四 2"));
+        View big = meeting.findViewById(R.id.big_video_layout);
+        assertTrue(showsName(big, "李四 1"));
         assertTrue(MeetingServer.cameraFromDevice("lisi", 880001, 0, false));
         await(() -> !texts(videos).contains("李四 1"));
         assertTrue(texts(videos).contains("李四 2"));
+        // The big view, whose camera it was, takes his other one.
+        await(() -> showsName(big, "李四 2"));
         MeetingModel.getInstance().quitRoom();
         meeting.finish();
     }

@@ -67,6 +67,7 @@ import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.pen.RenraDorNotify;
 import com.drabefen.manager.share.ShareBeanManager;
 import com.drabefen.manager.share.VncSendService;
+import com.drabefen.manager.util.ViewUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -466,6 +467,10 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
     @Override
     public void onVideoScreenRemove(VideoScreenView screenView) {
         scrollVideoLayout.updateVideoScreens(videoController.getScrollVideoScreenViews());
+        // The big view lets a removed video go, so that the next position change puts a video left there.
+        if (screenView == videoFragment.getBigVideoScreenView()) {
+            ViewUtil.removeFromParent(screenView);
+        }
     }
 
     @Override

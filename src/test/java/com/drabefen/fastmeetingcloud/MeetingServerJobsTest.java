@@ -825,6 +825,12 @@ public class MeetingServerJobsTest {
         }
         UserTap.tap(his);
         await(() -> showsName(big, "李四"));
+        // With the bars hidden (5 s on), a tap on one's own small video brings it back, and opens no camera menu.
+        View mine = childShowing((ViewGroup) ((ViewGroup) meeting.findViewById(R.id.horizontal_scrollview)).getChildAt(0), me);
+        await(() -> !meeting.findViewById(R.id.meeting_bottom_toolbar).isShown());
+        UserTap.tap(mine);
+        await(() -> showsName(big, me));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         MeetingModel.getInstance().quitRoom();
         meeting.finish();
     }

@@ -397,11 +397,14 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        // The touch goes to what lies under it before the bars show, so that the bottom bar does
+        // not take a touch on the small videos that lie in its place while it is hidden.
+        boolean handled = super.dispatchTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN && toolbarController != null && currentFragment == mainFragment) {
             EventBus.getDefault().post(new BaseDto(
                     toolbarController.shouldHideTopAndBottomToolbar(ev) ? 218 : 217));
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     @Override

@@ -67,6 +67,7 @@ import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.pen.RenraDorNotify;
 import com.drabefen.manager.share.ShareBeanManager;
 import com.drabefen.manager.share.VncSendService;
+import com.drabefen.manager.util.ViewUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -396,11 +397,14 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        // The touch goes to what lies under it before the bars show, so that the bottom bar does
+        // not take a touch on the small videos that lie in its place while it is hidden.
+        boolean handled = super.dispatchTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN && toolbarController != null && currentFragment == mainFragment) {
             EventBus.getDefault().post(new BaseDto(
                     toolbarController.shouldHideTopAndBottomToolbar(ev) ? 218 : 217));
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     @Override
@@ -466,6 +470,10 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
     @Override
     public void onVideoScreenRemove(VideoScreenView screenView) {
         scrollVideoLayout.updateVideoScreens(videoController.getScrollVideoScreenViews());
+        // The big view lets a removed video go, so that the next position change puts a video left there.
+        if (screenView == videoFragment.getBigVideoScreenView()) {
+            ViewUtil.removeFromParent(screenView);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quaralia.core.application.FrmApplication;
@@ -108,6 +109,27 @@ public class CreateGestureActivityTest {
         draw(unlockView, 0, 0, 0, 1, 0, 2, 1, 2);
         assertEquals(text(R.string.gesture_error_relogin), unlockMessage.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aStrokeLeftToRightDrawsAndLeavesTheScreenInPlace() {
+        // a finger on the window: the top row left to right, then down, in small steps
+        View window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        patternView.getLocationInWindow(at);
+        float size = Math.min(patternView.getWidth(), patternView.getHeight()) / 3f;
+        float x0 = at[0] + (patternView.getWidth() - size * 3) / 2 + size / 2;
+        float y0 = at[1] + (patternView.getHeight() - size * 3) / 2 + size / 2;
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int step = 1; step <= 30; step++) {
+            float x = x0 + size * Math.min(step, 20) / 10f;
+            float y = y0 + size * Math.max(step - 20, 0) / 10f;
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 310, MotionEvent.ACTION_UP, x0 + size * 2, y0 + size, 0));
+
+        assertEquals(text(R.string.create_gesture_correct), message.getText().toString());
     }
 
     @Test

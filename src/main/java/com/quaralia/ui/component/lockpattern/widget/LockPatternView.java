@@ -223,6 +223,7 @@ public class LockPatternView extends View {
                     clearPatternAndNotify();
                 }
                 patternInProgress = true;
+                getParent().requestDisallowInterceptTouchEvent(true);
                 addCell(hitCell(touchX, touchY));
                 invalidate();
                 return true;

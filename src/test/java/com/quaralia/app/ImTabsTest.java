@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +94,22 @@ public class ImTabsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(3002L, chat.getLongExtra("chatId", 0));
         assertEquals(EConvType.ECONV_TYPE_GROUP, chat.getSerializableExtra("chatType"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void anEmptyGroupTabTakesAPullDownAndShowsAGroupMadeSince() throws Exception {
+        GROUPS.clear();
+        MainActivity main = logIn();
+        AppDriver.click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_group));
+        ChatGroupFragment page = AppDriver.fragment(main, ChatGroupFragment.class);
+        driver.idleUntil(() -> AppDriver.texts(page.getView()).contains(main.getString(R.string.org_im_nogroups)));
+
+        GROUPS.add(group(3003, "New team", 1001));
+        AppDriver.pullDown((SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout));
+        ExpandableListView list = page.getView().findViewById(R.id.elv);
+        driver.idleUntil(() -> list.isShown() && list.getExpandableListAdapter().getChildrenCount(0) == 1);
+        assertEquals("3003", ((Map<?, ?>) list.getExpandableListAdapter().getChild(0, 0)).get("groupid"));
     }
 
     @Test

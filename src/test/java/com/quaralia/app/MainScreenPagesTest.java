@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -186,6 +188,25 @@ public class MainScreenPagesTest {
         assertEquals(MessageHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("t-notice", history.getStringExtra("typeid"));
         assertTrue(platform.callNames().contains("setistop_v7"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void anEmptyMessageTabTakesAPullDownAndShowsWhatCameSince() throws Exception {
+        platform.ok("listfirstmessageeachtype_v7", "{\"infolist\":[]}");
+        FrameDataStore.putEncryptedValue("message-rest-url", platform.url("rest/"));
+        MessageConfigManager.getInstance().loadDefaults();
+        MainActivity main = driver.logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_message));
+        MessageFragment page = AppDriver.fragment(main, MessageFragment.class);
+        driver.idleUntil(() -> texts(page.getView()).contains(main.getString(R.string.msg_empty)));
+
+        platform.ok("listfirstmessageeachtype_v7", "{\"infolist\":[{\"typeid\":\"t-notice\",\"typename\":\"通知公告\","
+                + "\"sendtime\":\"2026-12-13 09:00:00\",\"tips\":1,\"pushinfo\":{\"title\":\"年终总结会\"}}]}");
+        ListView list = page.getView().findViewById(R.id.lv);
+        AppDriver.pullDown((SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout));
+        driver.idleUntil(() -> list.getCount() == 1);
+        assertEquals(Arrays.asList("通知公告(1)"), titles(list));
     }
 
     /**

@@ -112,6 +112,7 @@ public class CreateGestureActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void aStrokeLeftToRightDrawsAndLeavesTheScreenInPlace() {
         // a finger on the window: the top row left to right, then down, in small steps
         View window = activity.getWindow().getDecorView();

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabefen.fastmeetingcloud.UserTap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.SessionUtil;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.component.filechoose.contract.ChooseCallbacks;
@@ -20,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +126,43 @@ public class FileChooseManagerTest {
         assertEquals("512", files.get(1).getAsJsonObject().get("size").getAsString());
         // The chooser starts afresh next time.
         assertEquals(0, FileChooseManager.getInstance().getMode());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void theAppFilesPageListsTheAppsFilesToTap() throws Exception {
+        File attach = new File(CacheUtil.getDefaultAttachPath());
+        attach.mkdirs();
+        Files.copy(doc.toPath(), new File(attach, "report.docx").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FileChoose2Activity.startFromActivityWithOptions(from, 1, false, 7);
+        FileChoose2Activity chooser = Robolectric.buildActivity(FileChoose2Activity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        View row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            row = find(chooser.getWindow().getDecorView(), "report.docx");
+        }
+        assertTrue(row != null);
+        UserTap.tap(row);
+        assertEquals("report.docx", FileChooseManager.getInstance().getFiles().get(0).getName());
+    }
+
+    /** The view showing this text on the screen (not on a page beside it). */
+    private static View find(View view, String text) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

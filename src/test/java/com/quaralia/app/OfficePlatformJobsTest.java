@@ -33,6 +33,7 @@ import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.service.MessageMqttService;
+import com.quaralia.ui.widget.previewimage.PhotoPagerActivity;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -199,6 +201,23 @@ public class OfficePlatformJobsTest {
         assertEquals(EJSWebLoader.class.getName(), mail.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8080/h5/mobileapp/pages/mail/send.html?touserguid=u-lisi&tousername=李四",
                 ((EJSBean) mail.getSerializableExtra("bean")).pageUrl);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void theContactsPhotoOpensItsViewer() throws Exception {
+        // 李四 has set his photo (from his own phone)
+        ReflectionHelpers.<Map<String, byte[]>>getField(platform, "photos").put("u-lisi", new byte[]{1, 2, 3});
+        ContactGroupActivity groups = myGroups(logIn());
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        driver.idleUntil(() -> rows(list).contains("李四"));
+        list.performItemClick(null, 1, 1);
+        Activity detail = driver.next(ContactDetailActivity.class);
+        driver.idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("李四"));
+
+        UserTap.tap(detail.findViewById(R.id.iv_head));
+        Intent viewer = nextStarted();
+        assertEquals(PhotoPagerActivity.class.getName(), viewer == null ? null : viewer.getComponent().getClassName());
     }
 
     @Test

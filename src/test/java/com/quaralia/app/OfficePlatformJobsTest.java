@@ -13,9 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
 import com.google.gson.JsonObject;
@@ -264,10 +266,14 @@ public class OfficePlatformJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void theHomeTabsShortcutsOpenTheirScreenAndPage() throws Exception {
         MainActivity main = logIn();
         View home = AppDriver.fragment(main, CardFragment.class).getView();
         driver.idleUntil(() -> texts(home).contains("我的文件") && texts(home).contains("发起审批"));
+        // their words are 13sp, as the module bar's
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, main.getResources().getDisplayMetrics()),
+                ((TextView) AppDriver.find(home, "我的文件")).getTextSize(), 0.5f);
 
         UserTap.tap(AppDriver.find(home, "发起审批"));
         Intent page = nextStarted();

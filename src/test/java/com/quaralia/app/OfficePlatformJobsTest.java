@@ -13,9 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.service.MessageMqttService;
+import com.quaralia.ui.widget.previewimage.PhotoPagerActivity;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -202,6 +206,23 @@ public class OfficePlatformJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void theContactsPhotoOpensItsViewer() throws Exception {
+        // 李四 has set his photo (from his own phone)
+        ReflectionHelpers.<Map<String, byte[]>>getField(platform, "photos").put("u-lisi", new byte[]{1, 2, 3});
+        ContactGroupActivity groups = myGroups(logIn());
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        driver.idleUntil(() -> rows(list).contains("李四"));
+        list.performItemClick(null, 1, 1);
+        Activity detail = driver.next(ContactDetailActivity.class);
+        driver.idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("李四"));
+
+        UserTap.tap(detail.findViewById(R.id.iv_head));
+        Intent viewer = nextStarted();
+        assertEquals(PhotoPagerActivity.class.getName(), viewer == null ? null : viewer.getComponent().getClassName());
+    }
+
+    @Test
     public void aMiniProgramOpensFromThePlatformsConfig() throws Exception {
         MainActivity main = logIn();
         CH_Ejsfragment home = (CH_Ejsfragment) main.getSupportFragmentManager().findFragmentByTag("home");
@@ -245,10 +266,14 @@ public class OfficePlatformJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void theHomeTabsShortcutsOpenTheirScreenAndPage() throws Exception {
         MainActivity main = logIn();
         View home = AppDriver.fragment(main, CardFragment.class).getView();
         driver.idleUntil(() -> texts(home).contains("我的文件") && texts(home).contains("发起审批"));
+        // their words are 13sp, as the module bar's
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, main.getResources().getDisplayMetrics()),
+                ((TextView) AppDriver.find(home, "我的文件")).getTextSize(), 0.5f);
 
         UserTap.tap(AppDriver.find(home, "发起审批"));
         Intent page = nextStarted();

@@ -167,16 +167,8 @@ public class ImServerJobsTest {
         // a page sends a file to 李四; it is uploaded to the IM server's file store
         File file = new File(driver.app.getCacheDir(), "会议纪要.txt");
         Files.write(file.toPath(), "第一项：预算".getBytes(StandardCharsets.UTF_8));
-        Map<String, String> params = params("method", "goChattingSendFile", "sequenceid", "10002", "usertype", "1", "name", "李四", "filepath", file.getPath());
-        PluginManager.getInstance().route(main, "ccim.provider.openNewPage", params, null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
-        ImServiceStandIn.awaitMain(() -> fileCard(rows) != null && sentFile(chat) != null
-                && !TextUtils.isEmpty(((KKAttachment) sentFile(chat).getFirstElement()).getMediaId()));
-
         // its card opens the preview, whose download brings the file from the store: opened, its text shown
-        fileCard(rows).performClick();
-        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        FilePreviewActivity preview = previewOfSentFile(file);
         ImServiceStandIn.awaitMain(() -> preview.findViewById(com.zallavo.R.id.tv_file_result) != null);
         preview.findViewById(com.zallavo.R.id.tv_file_result).performClick();
         TextView result = preview.findViewById(com.zallavo.R.id.tv_file_result);
@@ -358,6 +350,18 @@ public class ImServerJobsTest {
     }
 
     /** The chat's file message, or null. */
+    /** A page sends this file to 李四 (uploaded to the IM server's file store); its card in the chat opens the preview. */
+    private FilePreviewActivity previewOfSentFile(File file) {
+        PluginManager.getInstance().route(main, "ccim.provider.openNewPage",
+                params("method", "goChattingSendFile", "sequenceid", "10002", "usertype", "1", "name", "李四", "filepath", file.getPath()), null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
+        ImServiceStandIn.awaitMain(() -> fileCard(rows) != null && sentFile(chat) != null
+                && !TextUtils.isEmpty(((KKAttachment) sentFile(chat).getFirstElement()).getMediaId()));
+        fileCard(rows).performClick();
+        return Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+    }
+
     private static IMMessage sentFile(ChatActivity chat) {
         for (int i = 0; chat.getItemAt(i) != null; i++) {
             if (chat.getItemAt(i).getMessage().getFirstElement() instanceof KKAttachment) return chat.getItemAt(i).getMessage();
@@ -411,14 +415,7 @@ public class ImServerJobsTest {
     public void theFilePreviewLaysOutItsButtonsAndCountsTheBytesDone() throws Exception {
         File file = new File(driver.app.getCacheDir(), "周报.txt");
         Files.write(file.toPath(), "本周完成三项".getBytes(StandardCharsets.UTF_8));
-        PluginManager.getInstance().route(main, "ccim.provider.openNewPage",
-                params("method", "goChattingSendFile", "sequenceid", "10002", "usertype", "1", "name", "李四", "filepath", file.getPath()), null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
-        ImServiceStandIn.awaitMain(() -> fileCard(rows) != null && sentFile(chat) != null
-                && !TextUtils.isEmpty(((KKAttachment) sentFile(chat).getFirstElement()).getMediaId()));
-        fileCard(rows).performClick();
-        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        FilePreviewActivity preview = previewOfSentFile(file);
 
         // its buttons, each with its word: the download, 转发, 收藏
         ImServiceStandIn.awaitMain(() -> preview.findViewById(com.zallavo.R.id.tv_file_result) != null

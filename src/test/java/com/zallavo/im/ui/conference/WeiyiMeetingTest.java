@@ -69,11 +69,16 @@ public class WeiyiMeetingTest {
         ImServiceStandIn.awaitMain(() -> KKClient.getService(UserService.class).getCachedUserInfo(2002) != null);
     }
 
-    @Test
-    public void meetingStartsInTheAnsweredRoomAndARefusedCreateShowsItsError() {
+    /** The screen a chat's conference action starts from. */
+    private static BaseActivity newChat() {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
         controller.get().setTheme(R.style.FrmTheme);
-        BaseActivity chat = controller.setup().get();
+        return controller.setup().get();
+    }
+
+    @Test
+    public void meetingStartsInTheAnsweredRoomAndARefusedCreateShowsItsError() {
+        BaseActivity chat = newChat();
         ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
         ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent meeting = shadowOf(chat).getNextStartedActivity();
@@ -106,9 +111,7 @@ public class WeiyiMeetingTest {
 
     @Test
     public void aStartedMeetingIsMutedAndHungUpByTouch() {
-        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
-        controller.get().setTheme(R.style.FrmTheme);
-        BaseActivity chat = controller.setup().get();
+        BaseActivity chat = newChat();
         ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
         ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
         WeiyiConferenceActivity meeting = Robolectric.buildActivity(WeiyiConferenceActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The schedule list as its route opens it ("/act/schedule/schedule_list", which goes on to
@@ -42,6 +43,9 @@ import java.util.List;
 public class ScheduleListTest {
 
     private static final DateTime TEN = DateTime.now().withTime(10, 0, 0, 0);
+
+    /** The server's answers to the reminder fetches, held until the test lets them arrive. */
+    private static final List<Runnable> SERVER_ANSWERS = new CopyOnWriteArrayList<>();
 
     /** The service process's reminder binder: one 10:00-11:00 reminder (77, "Weekly review") today, also as the server gives it. */
     private static final RemoteReminderService.Stub REMINDERS = new StandInReminders() {
@@ -59,18 +63,19 @@ public class ScheduleListTest {
                     .setStartTime(TEN.getMillis()).setEndTime(TEN.plusHours(1).getMillis())));
         }
         @Override public void getReminder(String transId, long uid, long[] rids) {
-            ImServiceStandIn.answerLater("onGetSchedule", new KKListResult<>(transId, true, new ArrayList<>(getLocalReminder(rids))));
+            SERVER_ANSWERS.add(() -> ImServiceStandIn.answerLater("onGetSchedule", new KKListResult<>(transId, true, new ArrayList<>(getLocalReminder(rids)))));
         }
     };
 
     @Before
     public void startIm() {
+        SERVER_ANSWERS.clear();
         ImServiceStandIn.serve(RemoteReminderService.class, REMINDERS);
         ImServiceStandIn.start();
     }
 
     @Test
-    public void routeShowsTodaysRemindersNoneTheNextDayAndAReminderOpensItsDetail() {
+    public void routeShowsTodaysRemindersNoneTheNextDayAndAReminderOpensItsDetail() throws InterruptedException {
         UriRouter.navigate("/act/schedule/schedule_list", new Bundle());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScheduleListActivity.class.getName(), started.getComponent().getClassName());
@@ -78,7 +83,7 @@ public class ScheduleListTest {
         RecyclerView rows = list.findViewById(R.id.schedule_list);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
 
-        ImServiceStandIn.awaitMain(() -> adapter.getData().size() == 1);
+        ImServiceStandIn.awaitMain(() -> adapter.getData().size() == 1 && !SERVER_ANSWERS.isEmpty());
         assertEquals("Weekly review", ((KKReminder) adapter.getData().get(0)).getTitle());
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
@@ -92,6 +97,15 @@ public class ScheduleListTest {
 
         list.findViewById(R.id.btn_schedule_next_day).performClick();
         ImServiceStandIn.awaitMain(() -> adapter.getData().isEmpty());
+        // today's fetch from the server answers late: the next day stays empty
+        for (Runnable answer : SERVER_ANSWERS) {
+            answer.run();
+        }
+        for (int i = 0; i < 50; i++) {
+            ImServiceStandIn.awaitMain(() -> true);
+            Thread.sleep(10);
+        }
+        assertTrue(adapter.getData().isEmpty());
         assertEquals(TEN.plusDays(1).toString("yyyy-MM-dd"), ((TextView) list.findViewById(R.id.text_schedule_date)).getText().toString());
         assertTrue(adapter.getEmptyView() != null);
     }

@@ -324,6 +324,8 @@ public class SchedulePresenter implements Presenter {
                 if (!sections.isEmpty()) {
                     loadReminders(sections);
                 } else {
+                    // A day with no reminders ends the load still in flight for the day shown before.
+                    sectionsResetRelay.accept(true);
                     view.showReminders(null);
                 }
 

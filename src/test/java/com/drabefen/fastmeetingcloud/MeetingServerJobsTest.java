@@ -505,11 +505,15 @@ public class MeetingServerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void aNewGroupIsKeptForTheAccountAndADeletedOneIsGone() throws Exception {
         OtherDevice.online("lisi", "Ls@123456");
         OtherDevice.online("wangwu", "Ww@123456");
         RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        // The create-group icon shows only on the groups view, not on the room list or the contacts.
+        assertFalse(roomList.findViewById(R.id.iv_tcreate_group).isShown());
         RecyclerView contacts = contactsOf(roomList);
+        assertFalse(roomList.findViewById(R.id.iv_tcreate_group).isShown());
         contacts.getChildAt(1).performClick();
         ListView groups = roomList.findViewById(R.id.recy_groups);
         await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 2);

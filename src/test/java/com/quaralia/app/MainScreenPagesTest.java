@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -349,6 +350,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void contactsTabSearchBarFindsUsersAndOpensOne() throws Exception {
         UserSearchActivity search = searchContacts("李", "{\"userlist\":["
                 + "{\"userguid\":\"u-lisi\",\"displayname\":\"李四\",\"title\":\"办公室\"},"
@@ -357,13 +359,18 @@ public class MainScreenPagesTest {
         driver.idleUntil(() -> texts(page).contains("李明"));
         assertTrue(platform.calls.get(platform.calls.size() - 1).contains("\"keyword\":\"李\""));
         assertTrue(texts(page).contains("李四"));
+        int[] lisi = new int[2];
+        AppDriver.find(page, "李四").getLocationInWindow(lisi);
 
-        // nobody called so: the page says so
+        // nobody called so: the page says so, and a finger where 李四 was reaches nothing
         platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[]}");
         EditText again = search.findViewById(R.id.etKeyWord);
         again.setText("赵");
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         driver.idleUntil(() -> texts(page).contains(search.getString(R.string.search_no_result)));
+        UserTap.touch(page, lisi[0] + 10, lisi[1] + 10, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(driver.app).getNextStartedActivity());
 
         platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[{\"userguid\":\"u-wangwu\",\"displayname\":\"王五\"}]}");
         again.setText("王");

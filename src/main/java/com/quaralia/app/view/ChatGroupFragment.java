@@ -78,6 +78,8 @@ public class ChatGroupFragment extends FrmBaseFragment implements SwipeRefreshLa
         elv.setOnScrollListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         FileListControl fileListControl = new FileListControl(pageControl, flStatus, elv);
+        // 暂无群组 shows with the list hidden: it lets a pull-down through to the refresh layout
+        fileListControl.getRootView().setClickable(false);
         pageControl.setStatusPage(fileListControl);
     }
 

@@ -56,6 +56,8 @@ public class MessageHistoryFragment extends FrmBaseFragment implements RecordMan
         }
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
+        // 暂无消息 covers only the emptied list: it lets a pull-down through to the refresh layout
+        pageControl.getStatusPage().getRootView().setClickable(false);
         ListView listView = (ListView) findViewById(R.id.lv);
         adapter = new RecordAdapter();
         listView.setAdapter(adapter);

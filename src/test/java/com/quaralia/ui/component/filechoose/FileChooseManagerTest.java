@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
@@ -16,9 +19,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.quaralia.core.util.common.CacheUtil;
 import com.quaralia.core.util.common.SessionUtil;
+import com.quaralia.ui.R;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.component.filechoose.contract.ChooseCallbacks;
 import com.quaralia.ui.component.filechoose.presenter.FileChooseManager;
+import com.quaralia.ui.widget.previewimage.PhotoPagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,22 +139,52 @@ public class FileChooseManagerTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void theAppFilesPageListsTheAppsFilesToTap() throws Exception {
+        UserTap.tap(appFileRow(chooser(doc), "report.docx"));
+        assertEquals("report.docx", FileChooseManager.getInstance().getFiles().get(0).getName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aChosenPicturesPreviewShowsThePicture() throws Exception {
+        // a 1200x800 picture taken on the phone
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "view.png");
+        ImageIO.write(new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "png", picture);
+        FileChoose2Activity chooser = chooser(picture);
+        UserTap.tap(appFileRow(chooser, "view.png"));
+        UserTap.tap(chooser.findViewById(R.id.ntv_view));
+        Activity viewer = Robolectric.buildActivity(PhotoPagerActivity.class,
+                shadowOf(chooser).getNextStartedActivity()).setup().get();
+
+        // the square loading and load-fail placeholders show until the picture comes
+        ImageView shown = viewer.findViewById(R.id.iv_pager);
+        Bitmap bitmap = null;
+        for (int i = 0; i < 100 && (bitmap == null || bitmap.getWidth() == bitmap.getHeight()); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            bitmap = shown.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) shown.getDrawable()).getBitmap() : null;
+        }
+        assertEquals(bitmap.getWidth() + "x" + bitmap.getHeight(), 1200 * bitmap.getHeight(), 800 * bitmap.getWidth());
+    }
+
+    /** The chooser opened on the app's files, this file among them. */
+    private static FileChoose2Activity chooser(File file) throws IOException {
         File attach = new File(CacheUtil.getDefaultAttachPath());
         attach.mkdirs();
-        Files.copy(doc.toPath(), new File(attach, "report.docx").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(file.toPath(), new File(attach, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FileChoose2Activity.startFromActivityWithOptions(from, 1, false, 7);
-        FileChoose2Activity chooser = Robolectric.buildActivity(FileChoose2Activity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(FileChoose2Activity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
 
+    /** The row of this file once the chooser lists it. */
+    private static View appFileRow(Activity chooser, String name) {
         View row = null;
         for (int i = 0; i < 50 && row == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            row = find(chooser.getWindow().getDecorView(), "report.docx");
+            row = find(chooser.getWindow().getDecorView(), name);
         }
         assertTrue(row != null);
-        UserTap.tap(row);
-        assertEquals("report.docx", FileChooseManager.getInstance().getFiles().get(0).getName());
+        return row;
     }
 
     /** The view showing this text on the screen (not on a page beside it). */

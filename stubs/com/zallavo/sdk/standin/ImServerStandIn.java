@@ -153,6 +153,16 @@ public final class ImServerStandIn {
     }
 
     /**
+     * The user of a device's token answers the Weiyi invitation to a room as his IM core does
+     * ("agree", "refuse") or hangs up its meeting ("hangUp"): the IM core stand-in carries it to the
+     * inviter. False when the token is unknown or the room's state allows no such answer.
+     */
+    public static boolean weiyiFromDevice(String token, String room, String answer) {
+        Long uid = DEVICES.get(String.valueOf(token));
+        return uid != null && StandInServices.weiyiAnswer(uid, room, answer);
+    }
+
+    /**
      * For the media server's stand-in (the WebRTC conference client): the room of the conference
      * that a token the replacement gave joins, or null (no such conference).
      */

@@ -1,6 +1,8 @@
 package com.zallavo.sdk.standin;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zallavo.config.AppSettingAidl;
 import com.zallavo.config.AppSettingApi;
@@ -12,7 +14,10 @@ import com.zallavo.sdk.interprocess.EventNames;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCancelNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiNoResponseNoticeHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService2;
 import com.zallavo.sdk.wrapper.function.FunctionInfoHolder;
 import com.zallavo.sdk.wrapper.function.FunctionMsgSender;
@@ -42,7 +47,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-ins of the IM service process's smaller binders (the native core's settings, misc, file
  * transfer, search, app info, reminder and conference services). Settings are kept per user;
  * search looks through the data set's users and the user's reminders; a Weiyi meeting's create
- * gets its room; files go to and come from the IM server replacement's file store; the other
+ * gets its room, whose answers go between its users; files go to and come from the IM server
+ * replacement's file store; the other
  * clouds connected are those of the user's external contacts; what needs the IM server's app part
  * fails or gets no answer, as with that part unreachable. The ring binder and the Hermes calls are the service's own (they need
  * no core).
@@ -57,6 +63,7 @@ final class StandInServices {
 
     static void clear() {
         SETTINGS_BY_USER.clear();
+        WEIYI_ROOMS.clear();
     }
 
     private static boolean[] settings() {
@@ -218,11 +225,87 @@ final class StandInServices {
     /** The reminders kept while the process runs (StandInReminders). */
     static final RemoteReminderService.Stub REMINDER = new StandInReminders();
 
+    /** A Weiyi room: its inviter, and the invitees still in it (true: in the meeting, false: not answered yet). */
+    private static final class WeiyiRoom {
+        final long inviter;
+        final Map<Long, Boolean> invitees = new ConcurrentHashMap<>();
+
+        WeiyiRoom(long inviter) {
+            this.inviter = inviter;
+        }
+    }
+
+    /** The Weiyi rooms that have not ended, by id. */
+    private static final Map<String, WeiyiRoom> WEIYI_ROOMS = new ConcurrentHashMap<>();
+
+    /**
+     * A Weiyi answer of a user, the logged-in one or another on his device ("agree", "refuse" or
+     * "hangUp"): an invitee's refusal or hang-up reaches the inviter as the refuse or hang-up
+     * notice (an agree lets him into the meeting); the inviter's hang-up ends the room, and those
+     * not answered yet get the cancel notice, those in the meeting the hang-up notice. A room ends
+     * when no invitee is left in it. False when the room has ended or the user can't answer so.
+     */
+    static synchronized boolean weiyiAnswer(long uid, String room, String answer) {
+        WeiyiRoom weiyi = WEIYI_ROOMS.get(String.valueOf(room));
+        if (weiyi == null) return false;
+        if (uid == weiyi.inviter) {
+            if (!"hangUp".equals(answer)) return false;
+            WEIYI_ROOMS.remove(room);
+            for (Map.Entry<Long, Boolean> invitee : weiyi.invitees.entrySet()) {
+                notice(invitee.getKey(), invitee.getValue() ? EventNames.ON_WEIYI_HANG_UP_NOTICE : EventNames.ON_WEIYI_CANCEL_NOTICE, new KWeiyiCancelNoticeHolder(room));
+            }
+            return true;
+        }
+        // an invitation is agreed to or refused, a meeting hung up
+        Boolean joined = weiyi.invitees.get(uid);
+        if (joined == null || joined != "hangUp".equals(answer)) return false;
+        if ("agree".equals(answer)) {
+            weiyi.invitees.put(uid, true);
+            return true;
+        } else if ("refuse".equals(answer)) {
+            notice(weiyi.inviter, "on_weiyi_refuse_notice", new KWeiyiRefuseNoticeHolder(room, uid));
+        } else if ("hangUp".equals(answer)) {
+            notice(weiyi.inviter, EventNames.ON_WEIYI_HANG_UP_NOTICE, new KWeiyiCancelNoticeHolder(room));
+        } else {
+            return false;
+        }
+        weiyi.invitees.remove(uid);
+        if (weiyi.invitees.isEmpty()) WEIYI_ROOMS.remove(room);
+        return true;
+    }
+
+    /** When the create's timeout has passed (on the host's clock), the inviter gets the no-response notice of those who did not answer. */
+    private static void noResponseAfter(final String room, int seconds) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (StandInServices.class) {
+                    WeiyiRoom weiyi = WEIYI_ROOMS.get(room);
+                    if (weiyi == null) return;
+                    ArrayList<Long> missed = new ArrayList<>();
+                    for (Map.Entry<Long, Boolean> invitee : weiyi.invitees.entrySet()) {
+                        if (!invitee.getValue()) missed.add(invitee.getKey());
+                    }
+                    if (missed.isEmpty()) return;
+                    weiyi.invitees.keySet().removeAll(missed);
+                    if (weiyi.invitees.isEmpty()) WEIYI_ROOMS.remove(room);
+                    notice(weiyi.inviter, EventNames.ON_WEIYI_NO_RESPONSE_NOTICE, new KWeiyiNoResponseNoticeHolder(room, missed));
+                }
+            }
+        }, seconds * 1000L);
+    }
+
+    /** A notice reaches a user on this phone while he is the logged-in user (another's goes to his device). */
+    private static void notice(long uid, String event, Object holder) {
+        if (uid == ImCoreStandIn.uid()) ImCoreStandIn.answerLater(event, holder);
+    }
+
     /**
      * The Weiyi signalling: a create by the logged-in user with invitees the core knows is
      * answered with a new room of the inviter's (nobody else is online, so no invitee is busy in
      * another meeting); the RTMP meeting server that would carry the room is not here (no address
-     * is given), and nobody answers the invitation.
+     * is given). The invitees answer from their devices (ImServerStandIn.weiyiFromDevice), and
+     * whoever has not answered when the create's timeout has passed is reported to the inviter.
      */
     static final ConferenceAidl.Stub CONFERENCE = new ConferenceAidl.Stub() {
         @Override public long weiyiGetThirdId() { return 0; }
@@ -236,11 +319,17 @@ final class StandInServices {
             }
             String room = error == 0 ? "weiyi-" + inviter + "-" + ImCoreStandIn.SERVER_IDS.incrementAndGet() : null;
             Logger.debugFormat("weiyi create by %s with %s: room %s, error %s", inviter, uids, room, error);
+            if (room != null) {
+                WeiyiRoom weiyi = new WeiyiRoom(inviter);
+                for (Long uid : uids) weiyi.invitees.put(uid, false);
+                WEIYI_ROOMS.put(room, weiyi);
+                noResponseAfter(room, timeout);
+            }
             ImCoreStandIn.answerLater(EventNames.ON_WEIYI_CREATE, new KWeiyiCreateResHolder(null, error == 0, error, room, null, 0, null, new ArrayList<Long>()));
         }
 
-        @Override public void weiyiAgree(String token, String newToken, long inviterUid) { }
-        @Override public void weiyiRefuse(String token, String newToken, long inviterUid) { }
-        @Override public void weiyiHangUp(String token, String newToken, long inviterUid) { }
+        @Override public void weiyiAgree(String token, String newToken, long inviterUid) { weiyiAnswer(ImCoreStandIn.uid(), token, "agree"); }
+        @Override public void weiyiRefuse(String token, String newToken, long inviterUid) { weiyiAnswer(ImCoreStandIn.uid(), token, "refuse"); }
+        @Override public void weiyiHangUp(String token, String newToken, long inviterUid) { weiyiAnswer(ImCoreStandIn.uid(), token, "hangUp"); }
     };
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
@@ -12,6 +13,7 @@ import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.sdk.interprocess.EventNames;
+import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +40,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Weiyi (RTMP) meetings inside IM: a meeting starts in the room of the service's create answer (a
  * refused create shows its error), and an invitation shows the invitation screen for its room and
- * inviter, whose refusal goes back to the service for that room.
+ * inviter, whose refusal goes back to the service for that room; the invited user's refusal from
+ * his device, or no answer in the create's timeout, shows on the inviter's call screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeiyiMeetingTest {
@@ -61,7 +65,6 @@ public class WeiyiMeetingTest {
 
     @Before
     public void startIm() {
-        ImServiceStandIn.serve(ConferenceAidl.class, CONFERENCE);
         ImServiceStandIn.start();
         CALLS.clear();
         createRefused = false;
@@ -78,6 +81,7 @@ public class WeiyiMeetingTest {
 
     @Test
     public void meetingStartsInTheAnsweredRoomAndARefusedCreateShowsItsError() {
+        ImServiceStandIn.serve(ConferenceAidl.class, CONFERENCE);
         BaseActivity chat = newChat();
         ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
         ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
@@ -96,6 +100,7 @@ public class WeiyiMeetingTest {
 
     @Test
     public void invitationShowsTheInviterAndItsRefusalGoesBackForItsRoom() {
+        ImServiceStandIn.serve(ConferenceAidl.class, CONFERENCE);
         ImServiceStandIn.answerLater(EventNames.ON_WEIYI_INVITE_NOTICE, new KWeiyiInviteNoticeHolder("room-7", 2002L, "127.0.0.1", 1935));
         ImServiceStandIn.awaitMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent invitation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -111,6 +116,7 @@ public class WeiyiMeetingTest {
 
     @Test
     public void aStartedMeetingIsMutedAndHungUpByTouch() {
+        ImServiceStandIn.serve(ConferenceAidl.class, CONFERENCE);
         BaseActivity chat = newChat();
         ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
         ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
@@ -120,5 +126,27 @@ public class WeiyiMeetingTest {
         UserTap.tap(meeting.findViewById(R.id.iv_hangup));
         assertEquals(Arrays.asList("create [2002]", "hangUp room-42 2002"), CALLS);
         assertTrue(meeting.isFinishing());
+    }
+
+    @Test
+    public void theInvitedsRefusalAndNoAnswerShowOnTheInvitersScreen() {
+        ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        BaseActivity chat = newChat();
+        for (String status : new String[]{"已拒绝", "未接听"}) {
+            ConferenceHelper.startWithMembers(chat, Arrays.asList(10002L));
+            ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(chat).getNextStartedActivity();
+            TextView time = Robolectric.buildActivity(WeiyiConferenceActivity.class, intent).setup().get().findViewById(R.id.tv_time);
+            assertEquals("正在等待对方接听…", time.getText().toString());
+            if (status.equals("已拒绝")) {
+                // 李四 refuses on his phone
+                assertTrue(ImServerStandIn.weiyiFromDevice(lisi, intent.getStringExtra(WeiyiConferenceActivity.EXTRA_ROOM), "refuse"));
+            } else {
+                // nobody answers in the create's 60 s
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            }
+            ImServiceStandIn.awaitMain(() -> status.equals(time.getText().toString()));
+        }
     }
 }

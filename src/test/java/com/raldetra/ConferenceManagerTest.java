@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drabefen.fastmeetingcloud.UserTap;
+import com.quaralia.app.ImServerJobsTest;
 import com.raldetra.manger.ConferenceManager;
 import com.raldetra.model.ConferenceUpdate;
 import com.raldetra.ui.ConferenceActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.zallavo.friendcircle.MomentsCacheTest;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.net.http.KkNetParams;
+import com.zallavo.im.net.http.ServerUrlProvider;
+import com.zallavo.netbase.NetBaseInitializer;
+import com.zallavo.netbase.NetConfig;
+import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.function.model.FunctionInfo;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 
@@ -41,7 +50,9 @@ import io.reactivex.functions.Consumer;
  * The conference as ConferenceManager runs it against the IM server (played by a local server) and
  * the WebRTC stand-in, which finds no conference for that server's token: an invitation opens the incoming-call
  * screen, answering tries to join the room (the token is fetched, the join fails and is tried
- * again on the next check, without ending the call), and hanging up tells the server.
+ * again on the next check, without ending the call), and hanging up tells the server. Between two
+ * users through the IM server's replacement, the room's changes it pushes run the call's time and
+ * end the call when the other side hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceManagerTest {
@@ -180,5 +191,40 @@ public class ConferenceManagerTest {
         String action = last("/im/conference/action");
         assertTrue(action, action.contains("\"room_id\":\"r2\"") && action.contains("\"status\":\"5\""));
         assertFalse(manager.isInConference());
+    }
+
+    @Test
+    public void theTimeRunsAndTheOtherSidesHangUpEndsTheCallAtOnce() throws Exception {
+        // the app's own addresses again (setUp's point at the local server): 张三's IM login hands
+        // the client the IM server's replacement; 李四's device calls him and is in the meeting
+        NetBaseInitializer.initialize(NetConfig.builder().setUrlProvider(ServerUrlProvider.getInstance())
+                .setNetParams(KkNetParams.getInstance()).build());
+        ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        String room = ImServerJobsTest.lisiAsks(lisi, "im/conference/create", "{\"media\":\"1\",\"group_id\":0,\"users\":[10001]}")
+                .getAsJsonObject("datas").get("room_id").getAsString();
+        ImServerJobsTest.lisiAsks(lisi, "im/conference/action", "{\"room_id\":\"" + room + "\",\"status\":2}");
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ImServiceStandIn.awaitMain(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ConferenceActivity invitation = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserTap.tap(invitation.findViewById(R.id.iv_answer));
+        ImServiceStandIn.awaitMain(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ConferenceActivity call = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView time = call.findViewById(R.id.tv_time);
+        // both are in: the time runs from the room's start
+        ImServiceStandIn.awaitMain(() -> time.getText().toString().matches("\\d+:\\d+") && !"00:00".equals(time.getText().toString()));
+
+        // 李四 hangs up (as his client does in the meeting): 张三's call ends at once, not when a keep-alive is refused
+        ImServerJobsTest.lisiAsks(lisi, "im/conference/action", "{\"room_id\":\"" + room + "\",\"status\":6}");
+        long hungUp = System.currentTimeMillis();
+        ImServiceStandIn.awaitMain(() -> !ConferenceManager.getInstance().isInConference());
+        assertTrue(System.currentTimeMillis() - hungUp < 5000);
+        ImServiceStandIn.awaitMain(call::isFinishing);
+        String failed = app.getString(R.string.kk_join_meeting_fail);
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+            assertFalse(text != null && failed.contentEquals(text.getText()));
+        }
     }
 }

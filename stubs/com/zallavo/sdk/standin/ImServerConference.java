@@ -22,7 +22,8 @@ import java.util.UUID;
  * the media server of the room (the WebRTC stand-in joins with it). A two-person room ends when
  * one of them hangs up or leaves, a group's when nobody is left in the meeting. The IM core pushes
  * the room to the logged-in user when another user's request invites him (the conference's push,
- * protocol 1100, event 11001).
+ * protocol 1100, event 11001), and each change of a room he is active in (event 11002: a start, a
+ * member called, in the meeting, hung up or gone, his mic or camera), whoever's request made it.
  */
 final class ImServerConference {
 
@@ -56,7 +57,11 @@ final class ImServerConference {
     static synchronized JsonObject create(ImServerStandIn.Call call) {
         Room busy = roomOf(call.uid);
         if (busy != null && !"1".equals(call.param("force"))) return ImServerStandIn.fail(BUSY, "in another conference");
-        if (busy != null) leave(busy, call.uid, 6);
+        if (busy != null) {
+            boolean told = selfActive(busy);
+            leave(busy, call.uid, 6);
+            if (told) push(11002, busy, call.uid);
+        }
         Room room = new Room();
         room.group = call.longParam("group_id");
         room.creator = call.uid;
@@ -79,9 +84,11 @@ final class ImServerConference {
         if (room == null) return ImServerStandIn.fail(REFUSED, "not in this conference");
         List<Long> people = new ArrayList<>();
         for (KKGroupMember member : StandInGroup.INSTANCE.queryGroupMembers(room.group)) people.add(member.getUid());
+        boolean told = selfActive(room);
         String refused = invite(room, call, people);
         if (refused != null) return ImServerStandIn.fail(REFUSED, refused);
         pushInvitation(room, call);
+        if (told) push(11002, room, call.uid);
         return ImServerStandIn.ok("datas", info(room));
     }
 
@@ -90,17 +97,29 @@ final class ImServerConference {
         long self = ImCoreStandIn.uid();
         if (self == 0 || self == call.uid) return;
         for (JsonElement user : call.body.getAsJsonArray("users")) {
-            if (user.getAsLong() != self) continue;
-            JsonObject push = new JsonObject();
-            push.addProperty("event", 11001);
-            push.add("datas", info(room));
-            FunctionInfo info = new FunctionInfo(1100, push.toString(), true);
-            info.setFromUid(call.uid);
-            FunctionInfoHolder holder = new FunctionInfoHolder();
-            holder.setFunctionInfo(info);
-            holder.setOnline(true);
-            ImCoreStandIn.answerLater("trans_msg_event", holder);
+            if (user.getAsLong() == self) push(11001, room, call.uid);
         }
+    }
+
+    /**
+     * Whether the logged-in user is active in the room: the IM core pushes him each change of it
+     * (event 11002, the room in datas), his own requests' too.
+     */
+    private static boolean selfActive(Room room) {
+        long self = ImCoreStandIn.uid();
+        return self != 0 && active(room.users.get(self));
+    }
+
+    private static void push(int event, Room room, long from) {
+        JsonObject push = new JsonObject();
+        push.addProperty("event", event);
+        push.add("datas", info(room));
+        FunctionInfo info = new FunctionInfo(1100, push.toString(), true);
+        info.setFromUid(from);
+        FunctionInfoHolder holder = new FunctionInfoHolder();
+        holder.setFunctionInfo(info);
+        holder.setOnline(true);
+        ImCoreStandIn.answerLater("trans_msg_event", holder);
     }
 
     /** Calls the request's users (of the group's people, for a group's room); null, or what is refused. */
@@ -147,20 +166,21 @@ final class ImServerConference {
         Room room = running(call);
         if (room == null) return ImServerStandIn.fail(REFUSED, "not in this conference");
         JsonObject member = room.users.get(call.uid);
+        boolean told = selfActive(room);
         for (String field : new String[]{"stream_id", "mic", "camera"}) {
             if (call.param(field) != null) member.addProperty(field, call.param(field));
         }
-        if (call.param("status") == null) return ImServerStandIn.ok();
-        int status = (int) call.longParam("status");
+        int status = call.param("status") == null ? 0 : (int) call.longParam("status");
         if (status == 5 || status == 6) {
             leave(room, call.uid, status);
         } else if (status == 2 || status == 3) {
             member.addProperty("status", status);
             member.addProperty("dev_type", call.longParam("dev_type"));
             if (room.startTime == 0 && inMeeting(room) >= 2) room.startTime = System.currentTimeMillis() / 1000;
-        } else {
+        } else if (status != 0) {
             return ImServerStandIn.fail(400, "no such state: " + status);
         }
+        if (told) push(11002, room, call.uid);
         return ImServerStandIn.ok();
     }
 

@@ -267,7 +267,7 @@ public class ImServerJobsTest {
     }
 
     /** 李四's device asks the IM server with his login there, as the client's HTTP layer does (uid, access_token). */
-    private static JsonObject lisiAsks(String token, String path, String json) throws Exception {
+    public static JsonObject lisiAsks(String token, String path, String json) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(ImServerStandIn.start() + "/" + path
                 + (path.contains("?") ? "&" : "?") + "uid=10002&access_token=" + token).openConnection();
         if (json != null) {

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +120,18 @@ public class ImChatsProfilesContactsTest {
         AppDriver.click(AppDriver.latestDialog(), chat.getString(com.zallavo.R.string.confirm));
         ImServiceStandIn.awaitMain(() -> !chatTexts(chat).contains("第一条") && !chatTexts(chat).contains("第二条"));
         assertFalse(chat.isMultiSelectMode());
+    }
+
+    /** Words typed in a chat lie on one line of the text field, beside the bar's buttons and 发送. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void typedWordsLieOnOneLineOfTheChatsTextField() {
+        ChatActivity chat = AppDriver.chatWith(main, "10002", "李四");
+        EditText input = chat.findViewById(com.zallavo.R.id.input);
+        input.setText("下午三点开会");
+        assertTrue(shown(chat, chat.getString(com.zallavo.R.string.send)) != null);
+        // each Chinese character about as wide as the text size: the words fit on one line
+        assertTrue(input.getWidth() - input.getTotalPaddingLeft() - input.getTotalPaddingRight() >= input.getTextSize() * input.length());
     }
 
     /** The view showing this text on the chat's screen, laid out, with room for a finger. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -177,6 +178,8 @@ public class ConferenceManagerTest {
         // another room than the other tests', as a room hung up stays on the hung-up list
         manager.onTransMsg(new FunctionInfo(1100, INVITE.replace("r1", "r2"), true));
         ConferenceActivity invitation = Robolectric.buildActivity(ConferenceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View avatar = invitation.findViewById(R.id.avatar);
+        assertTrue("the caller's picture has a size", avatar.getWidth() > 1 && avatar.getHeight() == avatar.getWidth());
         UserTap.tap(invitation.findViewById(R.id.iv_answer));
         for (int i = 0; i < 100 && count("/im/conference/token") < 1; i++) {
             Thread.sleep(50);

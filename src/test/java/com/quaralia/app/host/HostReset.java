@@ -26,6 +26,8 @@ import com.zallavo.libs.utils.UserSessionHelper;
 import com.wbtech.ums.UmsAgent;
 import com.zallavo.sdk.standin.ImCoreStandIn;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -46,7 +48,7 @@ import java.util.Map;
  * registry, the frame and personal databases, the SSO managers (OAuth address and token), the
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
  * registers with the Application it first sees), its log writer, the message push's settings and
- * MQTT client, the IM settings' UI side, the analytics agent's thread, the IM activity stack's screens, the file providers' roots (folders of the last
+ * MQTT client, the IM settings' UI side, the analytics agent's thread, RxJava's computation threads, the IM activity stack's screens, the file providers' roots (folders of the last
  * test's storage) the IM service process (its stand-in starts afresh, and answers of the last one are dropped) and the meeting's layout and video models. The storage has
  * free space, as a phone's has (Robolectric's StatFs reports none where it is told nothing). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
@@ -81,6 +83,11 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         freshActivityStack();
         freshFileProviderRoots();
         freshUmsThread();
+        // RxJava's computation pool hands work to its few threads in turn: one still held by the
+        // last test (its chat's wait for a history answer that went with that test's service
+        // process, up to 20 s) would hold up whatever this test hands it
+        Schedulers.computation().shutdown();
+        Schedulers.computation().start();
         if (initializedClass(ImCoreStandIn.class)) {
             ImCoreStandIn.reset();
         }

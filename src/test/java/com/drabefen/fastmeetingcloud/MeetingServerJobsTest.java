@@ -683,6 +683,7 @@ public class MeetingServerJobsTest {
         RuntimeEnvironment.setQualifiers("w411dp-h731dp-420dpi");
         RoomListActivity roomList = login("zhangsan", "Zs@123456");
         assertEquals(app.getString(R.string.meeting), ((TextView) roomList.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((RadioButton) roomList.findViewById(R.id.rb_meeting)).isChecked());
         ListView list = roomList.findViewById(R.id.lv_room_list);
         await(() -> shownRooms(list).size() == 2);
         // lisi deletes his room 技术部评审 on his phone.

@@ -79,12 +79,18 @@ public class WeiyiMeetingTest {
         return controller.setup().get();
     }
 
-    @Test
-    public void meetingStartsInTheAnsweredRoomAndARefusedCreateShowsItsError() {
+    /** A chat whose conference action has started a meeting with 2002 (this test's conference service). */
+    private static BaseActivity meetingStartedFromAChat() {
         ImServiceStandIn.serve(ConferenceAidl.class, CONFERENCE);
         BaseActivity chat = newChat();
         ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
         ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        return chat;
+    }
+
+    @Test
+    public void meetingStartsInTheAnsweredRoomAndARefusedCreateShowsItsError() {
+        BaseActivity chat = meetingStartedFromAChat();
         Intent meeting = shadowOf(chat).getNextStartedActivity();
         assertEquals(Arrays.asList("create [2002]"), CALLS);
         assertEquals(WeiyiConferenceActivity.class.getName(), meeting.getComponent().getClassName());
@@ -116,10 +122,7 @@ public class WeiyiMeetingTest {
 
     @Test
     public void aStartedMeetingIsMutedAndHungUpByTouch() {
-        ImServiceStandIn.serve(ConferenceAidl.class, CONFERENCE);
-        BaseActivity chat = newChat();
-        ConferenceHelper.startWithMembers(chat, Arrays.asList(2002L));
-        ImServiceStandIn.awaitMain(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        BaseActivity chat = meetingStartedFromAChat();
         WeiyiConferenceActivity meeting = Robolectric.buildActivity(WeiyiConferenceActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         UserTap.tap(meeting.findViewById(R.id.iv_mute));
         assertTrue(meeting.findViewById(R.id.iv_mute).isSelected());

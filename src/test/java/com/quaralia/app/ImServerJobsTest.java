@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -147,7 +148,9 @@ public class ImServerJobsTest {
 
         CollectActivity collections = Robolectric.buildActivity(CollectActivity.class).setup().get();
         RecyclerView list = collections.findViewById(com.zallavo.R.id.list_collect);
-        ImServiceStandIn.awaitMain(() -> laidOut(list).contains("周一前交报销单"));
+        // the cached row shows at once; the user acts once the server's list has come (the spinner stops)
+        SwipeRefreshLayout refresh = collections.findViewById(com.zallavo.R.id.refresh_layout);
+        ImServiceStandIn.awaitMain(() -> laidOut(list).contains("周一前交报销单") && !refresh.isRefreshing());
         // its long-press: 删除收藏, confirmed
         list.getChildAt(0).performLongClick();
         ListView actions = ShadowDialog.getLatestDialog().findViewById(com.zallavo.R.id.easy_dialog_list_view);

@@ -215,7 +215,7 @@ final class StandInMsg extends MsgRemote.Stub {
 
         Conv conv = conv(type, target);
         last(conv, message);
-        postConv(conv, 0);
+        postConv(conv, 1);
         deliver(ImCoreStandIn.uid(), message);
     }
 

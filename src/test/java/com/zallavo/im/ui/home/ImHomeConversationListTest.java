@@ -1,13 +1,18 @@
 package com.zallavo.im.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.config.AppConfig2;
+import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.model.conversation.Conversation;
 import com.zallavo.presentation.notifier.unread.ChatNotifier;
 import com.zallavo.sdk.api.EConvType;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
  * The conversation list (#45) as the IM home shows it: the service process sends the full list
  * ("conversation_event", mask 0), the message tab lists it stuck-first and puts the unread total on
  * the "msg" badge; switching back to the message tab reaches MsgFragment through ChatPresenter2.
+ * Each message the user sends in a chat becomes its row's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImHomeConversationListTest {
@@ -60,5 +66,27 @@ public class ImHomeConversationListTest {
         ImServiceStandIn.awaitMain(() -> true);
         assertEquals(AppConfig2.isWorkPortalEnabled() ? View.VISIBLE : View.GONE,
                 home.findViewById(R.id.tabLayout).getVisibility());
+    }
+
+    @Test
+    public void aChatsRowShowsTheLastMessageSentInIt() {
+        MainActivity home = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        ChatActivity.start(home, 10002L, EConvType.ECONV_TYPE_SINGLE, "李四");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (String text : new String[]{"李四，下午三点开会", "带上笔记本"}) {
+            ((EditText) chat.findViewById(R.id.input)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+            ImServiceStandIn.awaitMain(() -> shows(home.findViewById(R.id.lv_list), text));
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) if (shows(list.getAdapter().getView(i, null, list), text)) return true;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return view instanceof TextView && ((TextView) view).getText().toString().contains(text);
     }
 }

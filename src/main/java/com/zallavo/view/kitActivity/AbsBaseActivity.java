@@ -11,11 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.zallavo.libs.utils.bus.RxBus;
+import com.zallavo.libs.utils.bus.ToastInfo;
 import com.zallavo.loading.LoadingMessageView;
 import com.zallavo.view.R;
 import com.zallavo.view.dialog.DialogFactory2;
 import com.zallavo.view.dialog.LoadingDialog2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Base of the IM module's screens (moments and others): a title bar above the screen's own
@@ -104,6 +110,21 @@ public abstract class AbsBaseActivity extends RxAppCompatActivity implements Loa
     /** Whether the app's lock screen may cover this screen when the app comes back. */
     public boolean needOpenLocker() {
         return true;
+    }
+
+    /** While the screen is in front, a ToastInfo posted on the RxBus (DialogFactory2.showMessage and others) shows as a toast. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RxBus.getInstance().observe(ToastInfo.class).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<ToastInfo>bindUntilEvent(ActivityEvent.PAUSE))
+                .subscribe(new Consumer<ToastInfo>() {
+                    @Override
+                    public void accept(ToastInfo toast) {
+                        DialogFactory2.showIconToast(AbsBaseActivity.this,
+                                toast.getMsg() != null ? toast.getMsg() : getString(toast.getCode()), toast.getType());
+                    }
+                });
     }
 
     @Override

@@ -3,9 +3,13 @@ package com.zallavo.im.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +32,8 @@ import java.util.Map;
  * The chat screen (#46) opened the way the app opens it (a page's goChatting through the ccim
  * provider, ImPlugin, ChatActivity.start): the text typed and sent
  * goes through ChatPresenter and the SDK's MsgService to the service process as one text message to
- * the chat's target, and the input is cleared.
+ * the chat's target, and the input is cleared. A recording stopped at once says it is too short
+ * (the voice panel's ToastInfo on the RxBus, which the screen's base shows as a toast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivitySendTextTest {
@@ -37,8 +43,7 @@ public class ChatActivitySendTextTest {
         ImServiceStandIn.start();
     }
 
-    @Test
-    public void typedTextReachesTheServiceAsATextMessageToTheChat() {
+    private static ChatActivity openChat() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, String> params = new HashMap<>();
         params.put("method", "goChatting");
@@ -47,8 +52,12 @@ public class ChatActivitySendTextTest {
         params.put("name", "Li Lei");
         PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
         Intent started = shadowOf(page).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+    }
 
+    @Test
+    public void typedTextReachesTheServiceAsATextMessageToTheChat() {
+        ChatActivity chat = openChat();
         EditText input = chat.findViewById(R.id.input);
         input.setText("hello there");
         chat.findViewById(R.id.btn_send).performClick();
@@ -59,5 +68,24 @@ public class ChatActivitySendTextTest {
         assertEquals(2002L, sent.getChatTargetId());
         assertEquals("hello there", ((KKTextElement) sent.getFirstElement()).getContent());
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aRecordingStoppedAtOnceSaysItIsTooShort() {
+        ChatActivity chat = openChat();
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        chat.findViewById(R.id.btn_voice).performClick();
+        chat.findViewById(R.id.ll_audio_record).performClick();
+        // the panel records as it opens: a tap on its stop button
+        ImServiceStandIn.awaitMain(() -> voicePanel(chat) != null && chat.getString(R.string.audio_click_stop)
+                .equals(((TextView) voicePanel(chat).findViewById(R.id.tv_audio_desc)).getText().toString()));
+        voicePanel(chat).findViewById(R.id.iv_audio_start_or_stop).performClick();
+        ImServiceStandIn.awaitMain(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("录音时间太短", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    private static View voicePanel(ChatActivity chat) {
+        Fragment dialog = chat.getSupportFragmentManager().findFragmentByTag("voiceInputDialog");
+        return dialog == null ? null : dialog.getView();
     }
 }

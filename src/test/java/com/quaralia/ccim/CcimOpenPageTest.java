@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * IM pages that the app opens through the ccim provider's openNewPage (ImPlugin): the search
@@ -105,6 +107,22 @@ public class CcimOpenPageTest {
         // a search type the page does not know is refused
         params.put("type", "9");
         assertEquals("error", open(params));
+    }
+
+    @Test
+    public void aSearchWithNoResultSaysSo() {
+        replies.put("/search/group", "{\"error_code\":0,\"datas\":{\"total\":0,\"count\":0,\"hits\":[]}}");
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goSearch");
+        params.put("type", "1");
+        params.put("keyword", "zzzz");
+        assertEquals("ok", open(params));
+        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // the page shows the empty word a moment after the answer
+        ImServiceStandIn.awaitMain(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return hasText(search.getWindow().getDecorView(), app.getString(R.string.search_no_result));
+        });
     }
 
     @Test

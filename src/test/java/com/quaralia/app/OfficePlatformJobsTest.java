@@ -66,8 +66,8 @@ import platform.PlatformServer;
 /**
  * The office jobs behind the main screen, logged in as zhangsan against the office platform's
  * replacement (stubs/platform, on its data file): a module of the home grid, a message's link,
- * my address-book group's members, the contact's mail button, a mini program from the platform's
- * config, and a message pushed through the MQTT broker.
+ * my address-book group's members (and its tabs), the contact's mail button, a mini program from
+ * the platform's config, and a message pushed through the MQTT broker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficePlatformJobsTest {
@@ -186,6 +186,20 @@ public class OfficePlatformJobsTest {
         assertEquals(ChoosePersonActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(groups).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("resultData", "[{\"userguid\":\"u-lisi\"}]"));
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("常用同事", "王五", "李四", "添加人员")));
+    }
+
+    @Test
+    public void fromTheEmptyPublicTabATapOnMyGroupsShowsThem() throws Exception {
+        ContactGroupActivity groups = myGroups(logIn());
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        View page = groups.getWindow().getDecorView();
+        driver.idleUntil(() -> rows(list).contains("常用同事"));
+        // the data file has no public groups
+        UserTap.tap(groups.findViewById(R.id.tv_tab_public));
+        driver.idleUntil(() -> texts(page).contains("无分组人员"));
+
+        UserTap.tap(groups.findViewById(R.id.tv_tab_mine));
+        driver.idleUntil(() -> !texts(page).contains("无分组人员") && rows(list).contains("常用同事"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quaralia.app.R;
@@ -16,6 +17,7 @@ import com.quaralia.app.adapter.ContactListAdapter;
 import com.quaralia.app.contract.GroupCreateContract;
 import com.quaralia.app.presenter.ContactGroupPresenter;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
+import com.quaralia.ui.baseactivity.control.FileListControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,7 @@ public class ContactGroupActivity extends FrmBaseActivity implements GroupCreate
         swipeRefreshLayout.setOnRefreshListener(this);
         elv = (ExpandableListView) findViewById(R.id.elv);
         elv.setAdapter(adapters[0]);
+        pageControl.setStatusPage(new FileListControl(pageControl, (FrameLayout) findViewById(R.id.fl_status), elv));
         elv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {

@@ -21,6 +21,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
+import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
@@ -471,6 +472,30 @@ public class MainScreenPagesTest {
         click(page, row);
         Intent started = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(row, screen.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aPagesSearchClearedAfterNoResultShowsTheModulesAgain() throws Exception {
+        platform.ok("getmodulelist", "{\"module\":[{\"moduleguid\":\"m-leave\",\"modulename\":\"请假申请\",\"params\":["
+                + "{\"name\":\"h5-enter\",\"value\":\"http://127.0.0.1/leave.html\"},{\"name\":\"can-search\",\"value\":\"1\"}]}]}");
+        MainActivity main = driver.logIn();
+        CH_Ejsfragment home = (CH_Ejsfragment) main.getSupportFragmentManager().findFragmentByTag("home");
+        home.getPresenter().getJsBridgeAuth().callJava(home, "EpointJSBridge://util:5/goSearch?{\"data\":{\"searchType\":\"people\"}}");
+        UserSearchActivity search = driver.open(UserSearchActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).get();
+        View page = search.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains("请假申请"));
+
+        platform.ok("address_searchuserbycondition_v7", "{\"userlist\":[]}");
+        SearchBarController bar = (SearchBarController) search.getPageControl().getNbBar();
+        bar.keywordInput.setText("赵");
+        driver.idleUntil(() -> texts(page).contains(search.getString(R.string.search_no_result)));
+        // the keyword's clear button
+        UserTap.tap(bar.voiceButton);
+        assertTrue(texts(page).toString(), !texts(page).contains(search.getString(R.string.search_no_result)));
+        UserTap.tap(AppDriver.find(page, "请假申请"));
+        Intent opened = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/leave_search.html", ((EJSBean) opened.getSerializableExtra("bean")).pageUrl);
     }
 
     @Test

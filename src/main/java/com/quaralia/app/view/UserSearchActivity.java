@@ -61,6 +61,7 @@ public class UserSearchActivity extends CommonSearchActivity implements ModuleCo
     @Override
     public void onNbSearchClear() {
         super.onNbSearchClear();
+        pageControl.getStatusPage().hideStatus();
         if (moduleAdapter != null) {
             showModules(moduleAdapter.getDataList());
         }

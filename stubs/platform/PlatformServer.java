@@ -546,7 +546,8 @@ public final class PlatformServer {
 
     /**
      * The passwords come SM2-encrypted with the platform's key (encrypttype 2), as typed (0) or
-     * as their MD5 (others); the new one is kept in the form the old one came in.
+     * as their MD5 (others); the new one is kept in the form the old one came in, and a forced
+     * change (forcemodifypwd) is done.
      */
     private Reply editPassword(Call call) {
         if (!text(call.user, "loginid").equals(call.param("loginid"))) {
@@ -563,6 +564,7 @@ public final class PlatformServer {
         boolean hashed = !old.equals(text(call.user, "password")) && old.equalsIgnoreCase(passwordMd5(call.user));
         call.user.remove(hashed ? "password" : "passwordmd5");
         call.user.addProperty(hashed ? "passwordmd5" : "password", hashed ? fresh.toLowerCase() : fresh);
+        call.user.remove("forcemodifypwd");
         return ok(new JsonObject());
     }
 

@@ -247,11 +247,23 @@ class AppDriver {
      * the platform asks for comes first and the code is typed there.
      */
     MainActivity logIn(String password, String deviceCode) throws Exception {
+        MainActivity main = logIn(loginScreen(), "zhangsan", password, deviceCode);
+        idleUntil(() -> true);
+        shadowOf(app).clearNextStartedActivities();
+        return main;
+    }
+
+    /** The login screen, from the start-up screen after its first run and the privacy notice. */
+    OA_LoginActivity loginScreen() throws Exception {
         FrameDataStore.putEncryptedValue(AppConfigKeys.KEY_IS_FIRST, "1");
         FrameDataStore.putEncryptedValue("PrivacyisAgree", "1");
         open(StartupActivity.class, null);
-        OA_LoginActivity login = next(OA_LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        return next(OA_LoginActivity.class);
+    }
+
+    /** Logs in on this login screen as this user and returns the main screen as it opens. */
+    MainActivity logIn(OA_LoginActivity login, String loginid, String password, String deviceCode) throws Exception {
+        ((EditText) login.findViewById(R.id.et_loginid)).setText(loginid);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         if (deviceCode != null) {
@@ -262,10 +274,7 @@ class AppDriver {
                 }
             }
         }
-        MainActivity main = next(MainActivity.class);
-        idleUntil(() -> true);
-        shadowOf(app).clearNextStartedActivities();
-        return main;
+        return next(MainActivity.class);
     }
 
     /** The main screen's page of the given type. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.drabefen.fastmeetingcloud.UserTap;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
+import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.CardFragment;
+import com.quaralia.app.view.ChangePwdActivity;
 import com.quaralia.app.view.ContactDetailActivity;
 import com.quaralia.app.view.ContactFragment;
 import com.quaralia.app.view.ContactGroupActivity;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -67,7 +71,7 @@ import platform.PlatformServer;
  * The office jobs behind the main screen, logged in as zhangsan against the office platform's
  * replacement (stubs/platform, on its data file): a module of the home grid, a message's link,
  * my address-book group's members (and its tabs), the contact's mail button, a mini program from
- * the platform's config, and a message pushed through the MQTT broker.
+ * the platform's config, a message pushed through the MQTT broker, and a forced password change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficePlatformJobsTest {
@@ -296,5 +300,30 @@ public class OfficePlatformJobsTest {
 
         UserTap.tap(AppDriver.find(home, "我的文件"));
         assertEquals(FileManageActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTheForcedPasswordChangeLisiLogsInToTheMainScreen() throws Exception {
+        // 李四 has to change his password before he uses the app
+        for (JsonObject user : ReflectionHelpers.<List<JsonObject>>getField(platform, "users")) {
+            if ("lisi".equals(user.get("loginid").getAsString())) {
+                user.addProperty("forcemodifypwd", "1");
+            }
+        }
+        driver.logIn(driver.loginScreen(), "lisi", "Ls@123456", app.get("device-code").getAsString());
+        ChangePwdActivity change = driver.next(ChangePwdActivity.class);
+        ((EditText) change.findViewById(R.id.et_oldpwd)).setText("Ls@123456");
+        ((EditText) change.findViewById(R.id.et_newpwd)).setText("Ls@654321");
+        ((EditText) change.findViewById(R.id.et_confirmnewpwd)).setText("Ls@654321");
+        UserTap.tap(change.getNbViewHolder().rightTexts[0]);
+        driver.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(change.getString(R.string.pwd_change_success)));
+        click(latestDialog(), change.getString(R.string.pwd_change_confirm));
+
+        MainActivity main = driver.logIn(driver.next(OA_LoginActivity.class), "lisi", "Ls@654321", null);
+        // the main screen's first load is done (his user info, which would ask for a forced change)
+        driver.idleUntil(() -> !ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(main, "presenter"), "pendingFragmentSwitch"));
+        Intent next = nextStarted();
+        assertEquals(null, next == null ? null : next.getComponent().getClassName());
     }
 }

@@ -280,6 +280,7 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
                 showMainPage(videoFragment);
                 break;
             case 210:
+            case 216:
                 showMainPage(ShareBeanManager.isEmpty() ? videoFragment : whiteBoardFragment);
                 break;
             case 211:
@@ -293,7 +294,6 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
                 break;
             case 101:
             case 103:
-            case 216:
                 showMainPage(whiteBoardFragment);
                 break;
             case 215:

@@ -34,6 +34,7 @@ import com.drabefen.fastmeetingcloud.db.ContactsDao;
 import com.drabefen.fastmeetingcloud.dialog.PhoneCallDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.fragment.ChatFragment;
+import com.drabefen.fastmeetingcloud.fragment.FileListFragment;
 import com.drabefen.fastmeetingcloud.fragment.MoreFragment;
 import com.drabefen.fastmeetingcloud.fragment.PhoneMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.ShareVncSendFragment;
@@ -351,6 +352,16 @@ public class MeetingRoomTest {
         tap(meeting.findViewById(R.id.vnc_stop_button));
         assertFalse(VncSendModel.getInstance().isVnc());
         assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
+        assertTrue(shown(VideoFragment.class));
+    }
+
+    @Test
+    public void documentsThenBackWithNothingSharedShowsTheVideoPage() {
+        becomeMainSpeaker();
+        tapBar(R.id.meeting_share_textview);
+        tap(dialog().findViewById(R.id.doc_textview));
+        assertTrue(shown(FileListFragment.class));
+        tap(meeting.findViewById(R.id.file_list_back_btn));
         assertTrue(shown(VideoFragment.class));
     }
 

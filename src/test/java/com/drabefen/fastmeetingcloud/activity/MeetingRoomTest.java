@@ -91,6 +91,7 @@ public class MeetingRoomTest {
 
     private Application app;
     private MeetingActivity meeting;
+    private PenService pen;
 
     @Before
     public void setUp() {
@@ -120,8 +121,9 @@ public class MeetingRoomTest {
         GlobalData.setIsMeetingEnter(true);
         // Storage is allowed, and the smart pen's service binds as on a device (the host starts no service for a bind).
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pen = Robolectric.setupService(PenService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PenService.class),
-                new ComponentName(app, PenService.class), Robolectric.setupService(PenService.class).onBind(null));
+                new ComponentName(app, PenService.class), pen.onBind(null));
         Intent intent = new Intent(app, MeetingActivity.class).putExtra("roomLoginType", 0);
         meeting = Robolectric.buildActivity(MeetingActivity.class, intent).setup().get();
         run();
@@ -455,10 +457,17 @@ public class MeetingRoomTest {
         run();
         ListView list = pens.findViewById(R.id.dialog_pen_listview);
         assertEquals(1, list.getAdapter().getCount());
-        // A tap connects it through the pen service that the meeting bound: it is connecting.
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        run();
+        // A tap connects it through the pen service that the meeting bound: its row shows it connecting.
+        tap(list.getChildAt(0));
         assertEquals(1, ((PenDevice) list.getAdapter().getItem(0)).getBattery());
+        View connecting = list.getChildAt(0).findViewById(R.id.iv_robot_connecting);
+        assertTrue(connecting.isShown() && connecting.getWidth() > 0 && connecting.getHeight() > 0);
+        // The pen answers that it is paired: its row says so.
+        this.pen.onFrame(new byte[]{(byte) 0xAA, (byte) 0x84, 0x06, 0x05, 0x01, 0x20, 0x24, 0x06, 0x01});
+        run();
+        TextView connected = list.getChildAt(0).findViewById(R.id.tv_robot_connected);
+        assertTrue(connected.isShown());
+        assertEquals(app.getString(R.string.fsm_pen_connected), connected.getText().toString());
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.model.CallReconnectModel;
+import com.drabefen.fastmeetingcloud.model.login.ServerManager;
 import com.drabefen.fastmeetingcloud.presenter.AudioController;
 import com.drabefen.fastmeetingcloud.presenter.BluetoothHeadsetConnectionManager;
 import com.drabefen.fastmeetingcloud.presenter.ChatPresenterImpl;
@@ -68,10 +69,15 @@ import com.drabefen.manager.pen.RenraDorNotify;
 import com.drabefen.manager.share.ShareBeanManager;
 import com.drabefen.manager.share.VncSendService;
 import com.drabefen.manager.util.ViewUtil;
+import com.drabefen.onlinecall.model.BossApiClient;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -148,6 +154,7 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
     @Override
     protected void initValues() {
         MeetingRoomNotify.enterRoom(this);
+        requestInviteCode();
         videoController = new VideoController(this);
         videoController.setVideoScreenChangeListener(this);
         scrollVideoLayout.setVideoController(videoController);
@@ -172,6 +179,27 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
     @Override
     protected void initListeners() {
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The room's invite numbers, as the meeting server lists them to a logged-in account: the
+     * guest's (userRight 2) is the room's invite code, which the meeting info shows and a call from
+     * the meeting's contacts invites with.
+     */
+    private void requestInviteCode() {
+        if (!GlobalData.isAccountLogin() || !ServerManager.getInstance().isCurFMServer()) {
+            return;
+        }
+        BossApiClient.getInstance().getInviteInfo(MeetingModel.getInstance().getRoomID())
+                .subscribeOn(Schedulers.io())
+                .subscribe(body -> {
+                    JSONArray items = new JSONObject(body.string()).getJSONArray("items");
+                    for (int i = 0; i < items.length(); i++) {
+                        if (items.getJSONObject(i).getInt("userRight") == 2) {
+                            MeetingModel.getInstance().setInviteCode(items.getJSONObject(i).getString("inviteCode"));
+                        }
+                    }
+                }, e -> Logger.error(TAG, "no invite code: " + e.getMessage()));
     }
 
     /**

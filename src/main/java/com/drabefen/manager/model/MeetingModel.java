@@ -814,9 +814,10 @@ public class MeetingModel extends Observable {
         AudioModel.releaseObj();
         // This model outlives the room: it takes the next room's video model.
         videoModel = VideoModel.getInstance();
-        // The next room's name and id are read afresh.
+        // The next room's name, id and invite code are read afresh.
         meetingInfo.roomName = null;
         meetingInfo.roomID = 0;
+        meetingInfo.inviteCode = null;
     }
 
     /**

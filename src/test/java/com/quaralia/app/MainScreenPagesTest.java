@@ -4,6 +4,7 @@ import static com.quaralia.app.AppDriver.click;
 import static com.quaralia.app.AppDriver.latestDialog;
 import static com.quaralia.app.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -433,6 +434,27 @@ public class MainScreenPagesTest {
         click(latestDialog(), confirm);
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "王五", "添加人员")));
         assertTrue(platform.calls.get(platform.calls.size() - 1).contains("g-2"));
+    }
+
+    @Test
+    public void theFirstGroupCreatedTakesTheEmptyPagesPlace() throws Exception {
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[]}");
+        platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[]}");
+        MainActivity main = driver.logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        click(AppDriver.fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
+        ContactGroupActivity groups = driver.next(ContactGroupActivity.class);
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        driver.idleUntil(() -> texts(groups.getWindow().getDecorView()).contains("无分组人员"));
+
+        groups.onNbRight(null, 0);
+        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("客户");
+        platform.ok("frame_myaddressgroup_add_v7", "{}");
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-2\",\"groupname\":\"客户\"}]}");
+        click(latestDialog(), groups.getString(R.string.confirm));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("客户", "添加人员")));
+        assertFalse(texts(groups.getWindow().getDecorView()).contains("无分组人员"));
+        assertTrue(list.isShown());
     }
 
     private static List<String> rows(ExpandableListView list) {

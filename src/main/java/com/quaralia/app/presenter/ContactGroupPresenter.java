@@ -114,7 +114,9 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
                         public void onResponse(Object object) {
                             control.toast("新建成功");
                             // The callback only redraws the groups list from the model, not the
-                            // room list. This holds even if the user has switched to tab 1.
+                            // room list. This holds even if the user has switched to tab 1. A first
+                            // group takes the empty page's place.
+                            checkEmpty();
                             view.showSearchResult(model.getSelectedGroups(), model.getGroupMembers());
                             control.hideLoading();
                         }

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -160,6 +161,17 @@ public final class ImServerStandIn {
     public static boolean weiyiFromDevice(String token, String room, String answer) {
         Long uid = DEVICES.get(String.valueOf(token));
         return uid != null && StandInServices.weiyiAnswer(uid, room, answer);
+    }
+
+    /**
+     * The user of a device's token invites users into a new Weiyi room, as the app's create does
+     * (they have timeout seconds to answer); the logged-in user among them gets the invitation
+     * on this phone. The room, or null when the token is unknown or the create is refused; he
+     * cancels it with weiyiFromDevice(token, room, "hangUp").
+     */
+    public static String weiyiCreateFromDevice(String token, List<Long> uids, int timeout) {
+        Long uid = DEVICES.get(String.valueOf(token));
+        return uid == null ? null : StandInServices.weiyiCreate(uid, uids, timeout).getRoomId();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.conference.ConferenceAidl;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCancelNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiCreateResHolder;
+import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiNoResponseNoticeHolder;
 import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiRefuseNoticeHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService2;
@@ -301,11 +302,33 @@ final class StandInServices {
     }
 
     /**
-     * The Weiyi signalling: a create by the logged-in user with invitees the core knows is
-     * answered with a new room of the inviter's (nobody else is online, so no invitee is busy in
-     * another meeting); the RTMP meeting server that would carry the room is not here (no address
-     * is given). The invitees answer from their devices (ImServerStandIn.weiyiFromDevice), and
-     * whoever has not answered when the create's timeout has passed is reported to the inviter.
+     * A Weiyi create by a user, the logged-in one or another on his device, with invitees the core
+     * knows: a new room of the inviter's (nobody else is online, so no invitee is busy in another
+     * meeting; -7 no invitees, -6 an unknown invitee), and each invitee gets the invite notice; the
+     * RTMP meeting server that would carry the room is not here (no address is given). Whoever has
+     * not answered when the timeout has passed is reported to the inviter.
+     */
+    static synchronized KWeiyiCreateResHolder weiyiCreate(long inviter, List<Long> uids, int timeout) {
+        int error = uids.isEmpty() ? -7 : 0;
+        for (Long uid : uids) {
+            if (error == 0 && !ImCoreStandIn.USERS.containsKey(uid)) error = -6;
+        }
+        String room = error == 0 ? "weiyi-" + inviter + "-" + ImCoreStandIn.SERVER_IDS.incrementAndGet() : null;
+        Logger.debugFormat("weiyi create by %s with %s: room %s, error %s", inviter, uids, room, error);
+        if (room != null) {
+            WeiyiRoom weiyi = new WeiyiRoom(inviter);
+            for (Long uid : uids) weiyi.invitees.put(uid, false);
+            WEIYI_ROOMS.put(room, weiyi);
+            noResponseAfter(room, timeout);
+            for (Long uid : uids) notice(uid, EventNames.ON_WEIYI_INVITE_NOTICE, new KWeiyiInviteNoticeHolder(room, inviter, null, 0));
+        }
+        return new KWeiyiCreateResHolder(null, error == 0, error, room, null, 0, null, new ArrayList<Long>());
+    }
+
+    /**
+     * The Weiyi signalling: a create by the logged-in user is answered as {@link #weiyiCreate}
+     * makes it (-11 by anyone else). The invitees answer from their devices
+     * (ImServerStandIn.weiyiFromDevice).
      */
     static final ConferenceAidl.Stub CONFERENCE = new ConferenceAidl.Stub() {
         @Override public long weiyiGetThirdId() { return 0; }
@@ -313,19 +336,8 @@ final class StandInServices {
         @Override
         public void weiyiCreate(String appId, String userId, List<Long> uids, int timeout) {
             long inviter = ImCoreStandIn.uid();
-            int error = inviter == 0 || !String.valueOf(inviter).equals(userId) ? -11 : uids.isEmpty() ? -7 : 0;
-            for (Long uid : uids) {
-                if (error == 0 && !ImCoreStandIn.USERS.containsKey(uid)) error = -6;
-            }
-            String room = error == 0 ? "weiyi-" + inviter + "-" + ImCoreStandIn.SERVER_IDS.incrementAndGet() : null;
-            Logger.debugFormat("weiyi create by %s with %s: room %s, error %s", inviter, uids, room, error);
-            if (room != null) {
-                WeiyiRoom weiyi = new WeiyiRoom(inviter);
-                for (Long uid : uids) weiyi.invitees.put(uid, false);
-                WEIYI_ROOMS.put(room, weiyi);
-                noResponseAfter(room, timeout);
-            }
-            ImCoreStandIn.answerLater(EventNames.ON_WEIYI_CREATE, new KWeiyiCreateResHolder(null, error == 0, error, room, null, 0, null, new ArrayList<Long>()));
+            ImCoreStandIn.answerLater(EventNames.ON_WEIYI_CREATE, inviter != 0 && String.valueOf(inviter).equals(userId)
+                    ? StandInServices.weiyiCreate(inviter, uids, timeout) : new KWeiyiCreateResHolder(null, false, -11, null, null, 0, null, new ArrayList<Long>()));
         }
 
         @Override public void weiyiAgree(String token, String newToken, long inviterUid) { weiyiAnswer(ImCoreStandIn.uid(), token, "agree"); }

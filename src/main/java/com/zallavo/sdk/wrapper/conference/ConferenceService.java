@@ -36,7 +36,7 @@ public interface ConferenceService {
     Observable<KWeiyiNoResponseNoticeHolder> observeWeiyiNoResponseNotice();
 
     /**
-     * The other side hung up; the holder names the room.
+     * The other side hung up, or the inviter cancelled the invitation; the holder names the room.
      */
     Observable<KWeiyiCancelNoticeHolder> observeWeiyiHangUpNotice();
 

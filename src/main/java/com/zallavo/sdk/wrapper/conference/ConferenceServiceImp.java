@@ -43,6 +43,8 @@ public class ConferenceServiceImp extends BaseService implements ConferenceServi
         MPBus.get().toObservable(EventNames.ON_WEIYI_NO_RESPONSE_NOTICE, KWeiyiNoResponseNoticeHolder.class)
                 .subscribe(noResponseRelay, new ErrorConsumer(TAG));
         MPBus.get().toObservable(EventNames.ON_WEIYI_HANG_UP_NOTICE, KWeiyiCancelNoticeHolder.class)
+                // a cancel before the answer ends the invitation as a hang-up does
+                .mergeWith(MPBus.get().toObservable(EventNames.ON_WEIYI_CANCEL_NOTICE, KWeiyiCancelNoticeHolder.class))
                 .subscribe(hangUpRelay, new ErrorConsumer(TAG));
     }
 

@@ -152,4 +152,21 @@ public class WeiyiMeetingTest {
             ImServiceStandIn.awaitMain(() -> status.equals(time.getText().toString()));
         }
     }
+
+    @Test
+    public void anInvitationFromAnotherUserShowsUntilHeCancelsIt() {
+        ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // 李四 invites 张三 from his phone
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        String room = ImServerStandIn.weiyiCreateFromDevice(lisi, Arrays.asList(10001L), 60);
+        ImServiceStandIn.awaitMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent invitation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WeiyiConferenceActivity screen = Robolectric.buildActivity(WeiyiConferenceActivity.class, invitation).setup().get();
+        assertEquals("李四", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+
+        // he cancels before 张三 answers: the invitation screen closes
+        assertTrue(ImServerStandIn.weiyiFromDevice(lisi, room, "hangUp"));
+        ImServiceStandIn.awaitMain(screen::isFinishing);
+    }
 }

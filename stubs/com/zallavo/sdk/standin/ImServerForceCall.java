@@ -5,9 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.wrapper.msg.model.IMMessage;
+import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
+import com.zallavo.sdk.wrapper.msg.model.element.KKForceElement;
 import com.zallavo.webSdk.group.model.KKGroupMember;
 
+import org.json.JSONException;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,9 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The IM server replacement's force calls (part of the replacement of the IM server,
- * {@link ImServerStandIn}): a call is created in a chat the caller is in, for people of that chat;
- * a called user who was not online gets his last unanswered call when he comes online (the offline
- * list) and answers it (accept, refuse or missed).
+ * {@link ImServerStandIn}): a call is created in a chat the caller is in, for people of that chat,
+ * and goes into the chat as the caller's ding message (the call's id, how many are called); a
+ * called user who was not online gets his last unanswered call when he comes online (the offline
+ * list) and answers it (accept, refuse or missed); the caller lists who accepted and who did not.
  */
 final class ImServerForceCall {
 
@@ -46,7 +53,7 @@ final class ImServerForceCall {
     }
 
     /** call/create: content, conversation {type, targeted}, to_users [{cid, uid}]. */
-    static synchronized JsonObject create(ImServerStandIn.Call call) {
+    static synchronized JsonObject create(ImServerStandIn.Call call) throws JSONException {
         JsonObject conversation = call.body.getAsJsonObject("conversation");
         JsonArray to = call.body.getAsJsonArray("to_users");
         if (call.param("content") == null || conversation == null || to == null || to.size() == 0) {
@@ -66,7 +73,48 @@ final class ImServerForceCall {
             made.answers.put(uid, 0);
         }
         CALLS.add(made);
+        IMMessage ding = IMMessageFactory.createForceMessage(made.type, made.target, made.content, made.id);
+        KKForceElement element = (KKForceElement) ding.getFirstElement();
+        element.fromJson(element.toJson().put("total", made.answers.size()).put("createTime", made.createdAt));
+        // the caller's core here sends it as his message; another device's goes out from there
+        if (call.uid == ImCoreStandIn.uid()) StandInMsg.INSTANCE.sendMessage(Collections.singletonList(ding));
+        else StandInMsg.INSTANCE.sendFrom(call.uid, ding);
         return ImServerStandIn.ok("call_id", new JsonPrimitive(made.id));
+    }
+
+    /** call/list: call_id, the caller's call: the called users who accepted, and the others (missed). */
+    static synchronized JsonObject list(ImServerStandIn.Call call) {
+        // its longer paths (call/list/missed) are not served
+        if (!"call/list".equals(call.path)) return null;
+        for (ForceCall made : CALLS) {
+            if (!made.id.equals(call.param("call_id"))) continue;
+            if (made.from != call.uid) return ImServerStandIn.fail(NOT_ALLOWED, "not the caller");
+            JsonArray accepted = new JsonArray();
+            JsonArray missed = new JsonArray();
+            for (Map.Entry<Long, Integer> answer : made.answers.entrySet()) {
+                JsonObject record = new JsonObject();
+                record.addProperty("call_id", made.id);
+                record.addProperty("cid", ImDataSet.CORP_ID);
+                record.addProperty("uid", answer.getKey());
+                record.addProperty("user_name", ImCoreStandIn.USERS.get(answer.getKey()).getmSName());
+                record.addProperty("status", answer.getValue());
+                record.addProperty("created_at", made.createdAt);
+                (answer.getValue() == 1 ? accepted : missed).add(record);
+            }
+            JsonObject datas = new JsonObject();
+            datas.add("accepted", group(accepted));
+            datas.add("missed", group(missed));
+            datas.addProperty("created_at", made.createdAt);
+            return ImServerStandIn.ok("datas", datas);
+        }
+        return ImServerStandIn.fail(NO_SUCH_CALL, "no such call");
+    }
+
+    private static JsonObject group(JsonArray records) {
+        JsonObject group = new JsonObject();
+        group.addProperty("count", records.size());
+        group.add("datas", records);
+        return group;
     }
 
     /** The people of a chat that the caller is in (none when he is not in it). */

@@ -56,6 +56,7 @@ public final class ImServerStandIn {
         ROUTES.put("collection/msglist", ImServerCollections::messages);
         ROUTES.put("collection/remove", ImServerCollections::remove);
         ROUTES.put("call/create", ImServerForceCall::create);
+        ROUTES.put("call/list", ImServerForceCall::list);
         ROUTES.put("call/list/offline", ImServerForceCall::offline);
         ROUTES.put("call/response", ImServerForceCall::response);
         ROUTES.put("im/conference/create", ImServerConference::create);

@@ -32,6 +32,7 @@ import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.presenter.collection.ActionListProvider;
+import com.zallavo.im.ui.chat.CallAcceptUserListActivity;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.choose.ChooseActivity;
 import com.zallavo.im.ui.choose.GroupChooserRows;
@@ -46,6 +47,7 @@ import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.KKIdUser;
 import com.zallavo.sdk.wrapper.msg.model.element.KKAttachment;
+import com.zallavo.sdk.wrapper.msg.model.element.KKForceElement;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.calendar.MonthView;
@@ -202,6 +204,38 @@ public class ImServerJobsTest {
         ImServiceStandIn.awaitMain(() -> chat.isFinishing() || shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(10001L, shadowOf(chat).getNextStartedActivity().getLongExtra("chatId", 0));
         assertFalse(toast().toString(), toast().contains(chat.getString(com.zallavo.R.string.network_err)));
+    }
+
+    @Test
+    public void aGroupForceCallsUnansweredListShowsWhoAnswered() throws Exception {
+        AtomicReference<KKResult<?>> made = new AtomicReference<>();
+        KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L, 10003L), new ArrayList<Long>()).subscribe(made::set);
+        ImServiceStandIn.awaitMain(() -> made.get() != null);
+        long group = ((KKGroupInfo) made.get().getData()).getmGroupId();
+        ChatActivity chat = chatWith(String.valueOf(group), "2");
+        for (ActionItem2 item : ChatActionMenu.getChatInputItems(EConvType.ECONV_TYPE_GROUP, group)) {
+            if ("force_call".equals(item.getTag())) ((ChatInput) chat.findViewById(com.zallavo.R.id.inputPanel)).onActionClick(item);
+        }
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> GroupChooserRows.ids(choose).contains(10003L));
+        GroupChooserRows.tap(choose, 10002L);
+        GroupChooserRows.tap(choose, 10003L);
+        choose.findViewById(com.zallavo.R.id.choose_size).performClick();
+        ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        first(input.getWindow().getDecorView(), EditText.class).setText("三点开会");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the call shows in the chat, none of the two answered; 李四 accepts on his phone
+        ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
+        ImServiceStandIn.awaitMain(() -> !laidOut(rows).isEmpty() && AppDriver.find(rows, "2 人未接收") != null);
+        String callId = ((KKForceElement) chat.getItemAt(0).getMessage().getFirstElement()).getCallId();
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        lisiAsks(lisi, "call/response", "{\"call_id\":\"" + callId + "\",\"status\":1}");
+        AppDriver.find(rows, "2 人未接收").performClick();
+        CallAcceptUserListActivity list = Robolectric.buildActivity(CallAcceptUserListActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> laidOut(list.findViewById(com.zallavo.R.id.rv_user_list)).contains("王五"));
+        assertEquals(Arrays.asList("已接听（1）", "李四", "未接听（1）", "王五"), laidOut(list.findViewById(com.zallavo.R.id.rv_user_list)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,6 +56,7 @@ public final class ImServerStandIn {
         ROUTES.put("collection/msglist", ImServerCollections::messages);
         ROUTES.put("collection/remove", ImServerCollections::remove);
         ROUTES.put("call/create", ImServerForceCall::create);
+        ROUTES.put("call/list", ImServerForceCall::list);
         ROUTES.put("call/list/offline", ImServerForceCall::offline);
         ROUTES.put("call/response", ImServerForceCall::response);
         ROUTES.put("im/conference/create", ImServerConference::create);
@@ -160,6 +162,17 @@ public final class ImServerStandIn {
     public static boolean weiyiFromDevice(String token, String room, String answer) {
         Long uid = DEVICES.get(String.valueOf(token));
         return uid != null && StandInServices.weiyiAnswer(uid, room, answer);
+    }
+
+    /**
+     * The user of a device's token invites users into a new Weiyi room, as the app's create does
+     * (they have timeout seconds to answer); the logged-in user among them gets the invitation
+     * on this phone. The room, or null when the token is unknown or the create is refused; he
+     * cancels it with weiyiFromDevice(token, room, "hangUp").
+     */
+    public static String weiyiCreateFromDevice(String token, List<Long> uids, int timeout) {
+        Long uid = DEVICES.get(String.valueOf(token));
+        return uid == null ? null : StandInServices.weiyiCreate(uid, uids, timeout).getRoomId();
     }
 
     /**

@@ -456,8 +456,13 @@ public class MeetingServer extends NanoWSD {
         room.roomName = name.trim();
         room.maxUserCount = (int) number(form.get("maxUserCount"), 10);
         room.verifyMode = (int) number(form.get("verifyMode"), 1);
-        room.password = "1".equals(form.get("ifRoomPwd")) ? form.get("password") : "";
-        room.chairPassword = "1".equals(form.get("ifChairPwd")) ? form.get("chairPassword") : "";
+        // An edit that sends no flag keeps that password (the client's placeholder, left as it was).
+        if (create || form.containsKey("ifRoomPwd")) {
+            room.password = "1".equals(form.get("ifRoomPwd")) ? form.get("password") : "";
+        }
+        if (create || form.containsKey("ifChairPwd")) {
+            room.chairPassword = "1".equals(form.get("ifChairPwd")) ? form.get("chairPassword") : "";
+        }
         if (create) {
             data.rooms.add(room);
         }

@@ -110,6 +110,9 @@ public class MeetingServerJobsTest {
 
     @After
     public void tearDown() {
+        // The account leaves the online-call service: else its socket reconnects to the next test's
+        // server as this account, and the next login (another account) is not sent.
+        com.drabefen.onlinecall.model.CallModel.getInstance().logout();
         MeetingServer.stopServer();
     }
 
@@ -245,24 +248,7 @@ public class MeetingServerJobsTest {
         ListView mineNow = back.findViewById(R.id.lv_my_room_list);
         await(() -> shownRooms(mineNow).contains("Project kickoff"));
 
-        // On the 我创建的 page, its row swiped left as a finger swipes (20 px each 10 ms) opens its menu.
-        UserTap.tap(childShowing((ViewGroup) ((ViewGroup) back.findViewById(R.id.tl_room_title)).getChildAt(0), app.getString(R.string.myCreate)));
-        View pager = back.findViewById(R.id.vp_room_list);
-        int[] at = new int[2];
-        await(() -> {
-            // the pager scrolls on as each frame is drawn
-            pager.computeScroll();
-            mineNow.getLocationInWindow(at);
-            return at[0] == 0 && childShowing(mineNow, "Project kickoff") != null;
-        });
-        View row = childShowing(mineNow, "Project kickoff");
-        row.getLocationInWindow(at);
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 30; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 30 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, action, 1000 - 20 * i, at[1] + row.getHeight() / 2f, 0));
-        }
-        UserTap.tap(row.findViewById(R.id.btn_delete));
+        UserTap.tap(rowMenu(back, "Project kickoff").findViewById(R.id.btn_delete));
         await(() -> ShadowDialog.getLatestDialog() instanceof DoubleButtonDialog);
         Dialog confirm = ShadowDialog.getLatestDialog();
         int toastsBefore = ShadowToast.shownToastCount();
@@ -276,6 +262,47 @@ public class MeetingServerJobsTest {
         }
         assertTrue(toasts.toString(), toasts.contains(app.getString(R.string.delete_success)));
         assertEquals(java.util.Arrays.asList("办公室例会"), shownRooms(mineNow));
+    }
+
+    /** On the 我创建的 page, the room's row swiped left as a finger swipes (20 px each 10 ms): its menu open. */
+    private View rowMenu(RoomListActivity roomList, String room) throws InterruptedException {
+        ListView mine = roomList.findViewById(R.id.lv_my_room_list);
+        UserTap.tap(childShowing((ViewGroup) ((ViewGroup) roomList.findViewById(R.id.tl_room_title)).getChildAt(0), app.getString(R.string.myCreate)));
+        View pager = roomList.findViewById(R.id.vp_room_list);
+        int[] at = new int[2];
+        await(() -> {
+            // the pager scrolls on as each frame is drawn
+            pager.computeScroll();
+            mine.getLocationInWindow(at);
+            return at[0] == 0 && childShowing(mine, room) != null;
+        });
+        View row = childShowing(mine, room);
+        row.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 30; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 30 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, action, 1000 - 20 * i, at[1] + row.getHeight() / 2f, 0));
+        }
+        return row;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aRoomRenamedWithoutRetypingItsPasswordKeepsIt() throws InterruptedException {
+        RoomListActivity roomList = login("lisi", "Ls@123456");
+        UserTap.tap(rowMenu(roomList, "技术部评审").findViewById(R.id.tv_edit));
+        CreateMeetingActivity edit = Robolectric.buildActivity(CreateMeetingActivity.class,
+                awaitStarted(CreateMeetingActivity.class)).setup().visible().get();
+        EditText name = edit.findViewById(R.id.edtTxt_room_name);
+        await(() -> "技术部评审".contentEquals(name.getText()));
+        assertTrue(((CheckBox) edit.findViewById(R.id.cb_room_password)).isChecked());
+        name.setText("技术部周会");
+        UserTap.tap(edit.findViewById(R.id.tv_complete));
+        await(edit::isFinishing);
+        // A guest who gives no password is asked for it.
+        join("880002", "");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edtTxt_room_password));
     }
 
     /** Runs the join that the host app started (HstLoginManager.joinMeeting) in LoadingActivity. */

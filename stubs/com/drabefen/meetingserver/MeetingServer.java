@@ -29,7 +29,7 @@ import fi.iki.elonen.NanoWSD;
  * 127.0.0.1:8090, that holds the accounts, rooms and contact groups of its data file
  * (meeting-server-data.json beside this file) and keeps what the app changes while it runs.
  * Over HTTP it answers the interfaces the meeting screens call: the config centre (service
- * addresses, features, update check), the registration agreement page, the OAuth token, the user's info, the room list and search,
+ * addresses, features, the update check against the data file's newest version), the registration agreement page, the OAuth token, the user's info, the room list and search,
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
  * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in
@@ -61,6 +61,8 @@ public class MeetingServer extends NanoWSD {
         String clientSecret;
         /** The trial product a self-registered account is given. */
         Trial trial;
+        /** The newest version of the app that the update check offers. */
+        Update update;
         List<Account> accounts = new ArrayList<>();
         List<Room> rooms = new ArrayList<>();
         List<Group> contacts = new ArrayList<>();
@@ -70,6 +72,15 @@ public class MeetingServer extends NanoWSD {
         String productName;
         int tryDays;
         int tryPoint;
+    }
+
+    static class Update {
+        String newVersion;
+        String title;
+        String desc;
+        /** Its download address, on this server. */
+        String updateUrl;
+        boolean optionalUpdate;
     }
 
     static class Account {
@@ -133,9 +144,14 @@ public class MeetingServer extends NanoWSD {
 
     /** Starts the server with the data file (read from the project folder), once; later calls hand back the running one. */
     public static synchronized MeetingServer startServer() throws IOException {
+        return startServer(DATA_FILE);
+    }
+
+    /** Starts the server with the given data file, once; later calls hand back the running one. */
+    public static synchronized MeetingServer startServer(String dataFile) throws IOException {
         if (running == null) {
             Data data;
-            try (Reader reader = new InputStreamReader(Files.newInputStream(new File(DATA_FILE).toPath()), StandardCharsets.UTF_8)) {
+            try (Reader reader = new InputStreamReader(Files.newInputStream(new File(dataFile).toPath()), StandardCharsets.UTF_8)) {
                 data = new Gson().fromJson(reader, Data.class);
             }
             MeetingServer server = new MeetingServer(data);
@@ -155,7 +171,7 @@ public class MeetingServer extends NanoWSD {
     }
 
     public static void main(String[] args) throws IOException, InterruptedException {
-        startServer();
+        startServer(args.length > 0 ? args[0] : DATA_FILE);
         System.out.println("meeting server on 127.0.0.1:" + PORT);
         Thread.currentThread().join();
     }
@@ -187,7 +203,10 @@ public class MeetingServer extends NanoWSD {
         if (uri.equals("/conf/v2/servers/addresses") || uri.equals("/fmapi/servers/addresses")) {
             return json(addresses(base));
         }
-        if (uri.startsWith("/conf/v1/features/") || uri.equals("/checkUpdate") || uri.startsWith("/analysis/")) {
+        if (uri.equals("/checkUpdate")) {
+            return json(checkUpdate(body, base));
+        }
+        if (uri.startsWith("/conf/v1/features/") || uri.startsWith("/analysis/")) {
             JsonObject answer = result(0);
             answer.add("result", new JsonArray());
             return json(answer);
@@ -471,6 +490,38 @@ public class MeetingServer extends NanoWSD {
         answer.add("roomInfo", roomJson(room, user, base));
         answer.add("room", roomJson(room, user, base));
         return answer;
+    }
+
+    /**
+     * The update check: the newest version of the data file, offered when the version the app
+     * sends (curversion) is older; its download address is on this server.
+     */
+    private JsonObject checkUpdate(String body, String base) {
+        JsonObject answer = result(0);
+        String current = body == null ? "" : string(new JsonParser().parse(body).getAsJsonObject(), "curversion");
+        boolean newer = !current.isEmpty() && compareVersions(data.update.newVersion, current) > 0;
+        answer.addProperty("hasNewVersion", newer);
+        if (newer) {
+            answer.addProperty("newVersion", data.update.newVersion);
+            answer.addProperty("title", data.update.title);
+            answer.addProperty("desc", data.update.desc);
+            answer.addProperty("updateUrl", base + data.update.updateUrl);
+            answer.addProperty("optionalUpdate", data.update.optionalUpdate);
+        }
+        return answer;
+    }
+
+    /** Compares dotted versions part by part, as numbers (3.20 is newer than 3.19.3.24). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int order = Long.compare(i < x.length ? number(x[i], 0) : 0, i < y.length ? number(y[i], 0) : 0);
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
     }
 
     private JsonObject deleteRoom(Account user, long roomId) {

@@ -33,6 +33,7 @@ import com.drabefen.fastmeetingcloud.activity.RegisterCompleteActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallInDialog;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
+import com.drabefen.fastmeetingcloud.dialog.PublicUpdateDialog;
 import com.drabefen.fastmeetingcloud.dialog.SelectChatUserDialog;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
@@ -46,8 +47,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Credentials;
@@ -303,6 +308,32 @@ public class MeetingServerJobsTest {
         join("880002", "");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edtTxt_room_password));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aNewerVersionOnTheServerIsOfferedOnTheWayIn() throws Exception {
+        // The server's own data names a version newer than the app's (3.19.3.24).
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(
+                "stubs/com/drabefen/meetingserver/meeting-server-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("update").addProperty("newVersion", "3.20.0");
+        File file = File.createTempFile("meeting-server-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        MeetingServer.stopServer();
+        MeetingServer.startServer(file.getPath());
+
+        HstLoginManager.getInstance().enterRoom(host, SERVER, PORT, "zhangsan", "Zs@123456", "");
+        ActivityController<LoadingActivity> loading =
+                Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PublicUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.find_new_version_optional_update),
+                ((TextView) offer.findViewById(R.id.tv_desc)).getText().toString());
+        // Later: the login goes on to the room list.
+        UserTap.tap(offer.findViewById(R.id.btn_update_later));
+        awaitStarted(RoomListActivity.class);
+        assertTrue(loading.get().isFinishing());
     }
 
     /** Runs the join that the host app started (HstLoginManager.joinMeeting) in LoadingActivity. */

@@ -314,6 +314,12 @@ public class LoadingActivity extends BaseActivity implements OnlineLoginListener
                 new AnalysisRequest().getNetConfigFromConfigCenter(configCenterCallback, new ConfigNetRequestDto(GlobalData.getCompanyId()));
                 return;
             }
+            if (updateResultDto.isHasNewVersion()) {
+                // The dialog goes on with the config centre (or quits) once the user has answered.
+                CheckUpdateHelper.setUpdatable(true);
+                handler.obtainMessage(HANDLER_MSG_SHOW_UPDATE_DIALOG, updateResultDto).sendToTarget();
+                return;
+            }
             new AnalysisRequest().getNetConfigFromConfigCenter(configCenterCallback, new ConfigNetRequestDto(GlobalData.getCompanyId()));
             CheckUpdateHelper.setUpdatable(false);
         }

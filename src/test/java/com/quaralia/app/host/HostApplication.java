@@ -56,6 +56,11 @@ public class HostApplication extends AppApplication {
                 }
             });
         }
+        // a device names the main process after the package; the host leaves the name out of the
+        // application info it copies when the manifest holds meta-data (the xiaomi push reads it)
+        if (getApplicationInfo().processName == null) {
+            getApplicationInfo().processName = getPackageName();
+        }
         super.onCreate();
         // the IM module starts once per test process (UIManager); later tests' Applications stand in
         // for the first one as its Application, and the activity stack it registered follows them

@@ -388,10 +388,7 @@ public class MainScreenPagesTest {
     public void myAddressGroupsAreCreatedRenamedGivenMembersAndDeleted() throws Exception {
         platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-1\",\"groupname\":\"项目组\"}]}");
         platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[{\"objectguid\":\"u-lisi\",\"objectname\":\"李四\",\"groupguid\":\"g-1\"}]}");
-        MainActivity main = driver.logIn();
-        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
-        click(AppDriver.fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
-        ContactGroupActivity groups = driver.next(ContactGroupActivity.class);
+        ContactGroupActivity groups = myGroups();
         ExpandableListView list = groups.findViewById(R.id.elv);
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("项目组", "李四", "添加人员")));
         String confirm = groups.getString(R.string.confirm);
@@ -440,10 +437,7 @@ public class MainScreenPagesTest {
     public void theFirstGroupCreatedTakesTheEmptyPagesPlace() throws Exception {
         platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[]}");
         platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[]}");
-        MainActivity main = driver.logIn();
-        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
-        click(AppDriver.fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
-        ContactGroupActivity groups = driver.next(ContactGroupActivity.class);
+        ContactGroupActivity groups = myGroups();
         ExpandableListView list = groups.findViewById(R.id.elv);
         driver.idleUntil(() -> texts(groups.getWindow().getDecorView()).contains("无分组人员"));
 
@@ -455,6 +449,13 @@ public class MainScreenPagesTest {
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("客户", "添加人员")));
         assertFalse(texts(groups.getWindow().getDecorView()).contains("无分组人员"));
         assertTrue(list.isShown());
+    }
+
+    private ContactGroupActivity myGroups() throws Exception {
+        MainActivity main = driver.logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));
+        click(AppDriver.fragment(main, ContactFragment.class).getView(), main.getString(R.string.contact_my_group));
+        return driver.next(ContactGroupActivity.class);
     }
 
     private static List<String> rows(ExpandableListView list) {

@@ -30,6 +30,7 @@ import com.quaralia.app.widget.verifycode.VerifyCodeView;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.ejs.view.webview.EJSWebView;
 import com.quaralia.plugin.router.PluginManager;
 
 import org.junit.After;
@@ -87,6 +88,10 @@ public class AppStartTest {
         // the login screen checks for an update
         driver.idleUntil(() -> platform.callNames().equals("getappparams,checkmobileversion,checksoftwareupdate"));
         assertEquals("1", FrameDataStore.getEncryptedValue(AppConfigKeys.KEY_IS_FIRST));
+        // the privacy notice (the app's own page) takes half the screen above the buttons
+        EJSWebView notice = AppDriver.find(latestDialog().getWindow().getDecorView(), EJSWebView.class);
+        assertEquals("file:///android_asset/conceal.html", shadowOf(notice.getSystemWebView()).getLastLoadedUrl());
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels / 2, notice.getHeight());
         click(latestDialog(), app.getString(R.string.privacy_agree));
         assertEquals("1", FrameDataStore.getEncryptedValue("PrivacyisAgree"));
 

@@ -1,6 +1,7 @@
 package com.quaralia.app;
 
 import static com.quaralia.app.AppDriver.click;
+import static com.quaralia.app.AppDriver.find;
 import static com.quaralia.app.AppDriver.latestDialog;
 import static com.quaralia.app.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -225,19 +226,6 @@ public class MainScreenPagesTest {
             }
         }
         throw new AssertionError(text + " not in the dialog");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

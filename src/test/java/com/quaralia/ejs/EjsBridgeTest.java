@@ -13,7 +13,6 @@ import com.quaralia.ejs.view.EJSFragment;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.google.gson.JsonObject;
 import com.quaralia.core.net.ResponseCallback;
-import com.quaralia.plugin.application.PluginApplication;
 import com.quaralia.plugin.router.PluginManager;
 
 import org.json.JSONObject;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,11 +32,7 @@ import java.util.Map;
  * EpointJSBridge._handleMessageFromNative({responseId: port, responseData: {...}}).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EjsBridgeTest.App.class)
 public class EjsBridgeTest {
-
-    public static class App extends PluginApplication {
-    }
 
     private EJSWebLoader loader;
     private EJSFragment page;

@@ -146,8 +146,10 @@ public class CustomAlertDialog extends Dialog {
                 if (contentView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) contentView.getParent()).removeView(contentView);
                 }
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, contentGravity);
+                // a height that the caller gave its view (the privacy notice's web view) is kept
+                ViewGroup.LayoutParams own = contentView.getLayoutParams();
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        own != null && own.height > 0 ? own.height : ViewGroup.LayoutParams.WRAP_CONTENT, contentGravity);
                 contentLayout.addView(contentView, params);
                 if (listMode) {
                     contentLayout.setPadding(0, 0, 0, 0);

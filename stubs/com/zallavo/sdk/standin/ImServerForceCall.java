@@ -25,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link ImServerStandIn}): a call is created in a chat the caller is in, for people of that chat,
  * and goes into the chat as the caller's ding message (the call's id, how many are called); a
  * called user who was not online gets his last unanswered call when he comes online (the offline
- * list) and answers it (accept, refuse or missed); the caller lists who accepted and who did not.
+ * list) and answers it (accept, refuse or missed; an accept counts on the caller's message); the
+ * caller lists who accepted and who did not.
  */
 final class ImServerForceCall {
 
@@ -158,13 +159,20 @@ final class ImServerForceCall {
     }
 
     /** call/response: call_id, status (1 accept, 2 refuse, 3 missed), from a called user. */
-    static synchronized JsonObject response(ImServerStandIn.Call call) {
+    static synchronized JsonObject response(ImServerStandIn.Call call) throws JSONException {
         for (ForceCall made : CALLS) {
             if (!made.id.equals(call.param("call_id"))) continue;
             if (!made.answers.containsKey(call.uid)) return ImServerStandIn.fail(NOT_ALLOWED, "not called by this call");
             int status = (int) call.longParam("status");
             if (status < 1 || status > 3) return ImServerStandIn.fail(400, "no such answer: " + status);
             made.answers.put(call.uid, status);
+            // an accept counts on the caller's message of the call
+            for (IMMessage ding : StandInMsg.INSTANCE.stored()) {
+                if (status != 1 || !(ding.getFirstElement() instanceof KKForceElement) || !made.id.equals(((KKForceElement) ding.getFirstElement()).getCallId())) continue;
+                KKForceElement element = (KKForceElement) ding.getFirstElement();
+                element.fromJson(element.toJson().put("accept", Collections.frequency(made.answers.values(), 1)));
+                StandInMsg.INSTANCE.changed(ding);
+            }
             return ImServerStandIn.ok();
         }
         return ImServerStandIn.fail(NO_SUCH_CALL, "no such call");

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -600,6 +601,13 @@ final class StandInMsg extends MsgRemote.Stub {
                 return;
             }
         }
+    }
+
+    /** A sender's message whose content the server changed: its json again; his client here gets it (json, mask 256). */
+    synchronized void changed(IMMessage message) {
+        IMMessage update = IMMessage.builder().chatTargetId(message.getChatTargetId()).convType(message.getConvType())
+                .clientMsgId(message.getClientMsgId()).json(message.toJson()).build();
+        if (message.getFromUid() == ImCoreStandIn.uid()) postMessages(1, null, message.getConvType(), message.getChatTargetId(), Collections.singletonList(update));
     }
 
     @Override

@@ -226,13 +226,14 @@ public class ImServerJobsTest {
         first(input.getWindow().getDecorView(), EditText.class).setText("三点开会");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // the call shows in the chat, none of the two answered; 李四 accepts on his phone
+        // the call shows in the chat, none of the two answered; 李四 accepts on his phone, one is left
         ListView rows = chat.findViewById(com.zallavo.R.id.list_view);
         ImServiceStandIn.awaitMain(() -> !laidOut(rows).isEmpty() && AppDriver.find(rows, "2 人未接收") != null);
         String callId = ((KKForceElement) chat.getItemAt(0).getMessage().getFirstElement()).getCallId();
         String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
         lisiAsks(lisi, "call/response", "{\"call_id\":\"" + callId + "\",\"status\":1}");
-        AppDriver.find(rows, "2 人未接收").performClick();
+        ImServiceStandIn.awaitMain(() -> AppDriver.find(rows, "1 人未接收") != null);
+        AppDriver.find(rows, "1 人未接收").performClick();
         CallAcceptUserListActivity list = Robolectric.buildActivity(CallAcceptUserListActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         ImServiceStandIn.awaitMain(() -> laidOut(list.findViewById(com.zallavo.R.id.rv_user_list)).contains("王五"));
         assertEquals(Arrays.asList("已接听（1）", "李四", "未接听（1）", "王五"), laidOut(list.findViewById(com.zallavo.R.id.rv_user_list)));

@@ -822,6 +822,10 @@ public class MeetingServer extends NanoWSD {
             answer.addProperty("CmdId", 50001);
             answer.addProperty("Result", account == null ? 1 : 0);
             if (account != null) {
+                // A socket holds one login: the account it held before leaves.
+                if (socket.user != null && socket.user != account && online.remove(socket.user.userId, socket)) {
+                    broadcastState(socket.user, 0);
+                }
                 CallSocket before = online.put(account.userId, socket);
                 if (before != null && before != socket) {
                     JsonObject forced = new JsonObject();

@@ -43,6 +43,7 @@ import com.drabefen.manager.model.UserModel;
 import com.drabefen.meetingserver.MeetingServer;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.onlinecall.model.OnlineMemberStore;
+import com.drabefen.onlinecall.websocket.WebSocketManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -115,8 +116,8 @@ public class MeetingServerJobsTest {
 
     @After
     public void tearDown() {
-        // The account leaves the online-call service: else its socket reconnects to the next test's
-        // server as this account, and the next login (another account) is not sent.
+        // The account leaves the online-call service, as when the process ends: else its socket
+        // reconnects to the next test's server as this account.
         com.drabefen.onlinecall.model.CallModel.getInstance().logout();
         MeetingServer.stopServer();
     }
@@ -909,5 +910,51 @@ public class MeetingServerJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         MeetingModel.getInstance().quitRoom();
         meeting.finish();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anotherAccountLoggedInAfterTheRoomListsBackIsTheOneCalled() throws Exception {
+        OtherDevice wangwu = OtherDevice.online("wangwu", "Ww@123456");
+        RoomListActivity zhangsan = login("zhangsan", "Zs@123456");
+        await(() -> WebSocketManager.getInstance().isReady());
+        // The room list's back keeps zhangsan online; lisi logs in next.
+        UserTap.tap(zhangsan.findViewById(R.id.btn_back));
+        login("lisi", "Ls@123456");
+        // wangwu's device sees zhangsan go and lisi come, and its call to lisi rings on the phone.
+        List<String> changes = new ArrayList<>();
+        while (!changes.contains("10002:1")) {
+            JsonObject change = wangwu.next(50202).getAsJsonArray("BeChangeMemberList").get(0).getAsJsonObject();
+            changes.add(change.get("UserId") + ":" + change.get("UserState"));
+        }
+        assertEquals(java.util.Arrays.asList("10001:1", "10001:0", "10002:1"), changes);
+        wangwu.socket.send("{\"CmdId\":50203,\"RequestType\":0,\"RoomId\":880003,"
+                + "\"CalloutList\":[{\"ToUserId\":10002,\"CalloutType\":0}]}");
+        await(() -> ShadowDialog.getLatestDialog() instanceof CallInDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("王五", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_in_name)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLogoutWhileTheCallServiceReconnectsStaysLoggedOut() throws Exception {
+        RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        await(() -> WebSocketManager.getInstance().isReady());
+        // The server restarts: the app reconnects 10 s after its last connect.
+        MeetingServer.stopServer();
+        MeetingServer.startServer();
+        await(() -> WebSocketManager.getInstance().getStatus() == WebSocketManager.WsStatus.CLOSED);
+        // Meanwhile the user logs out in the settings.
+        UserTap.tap(roomList.findViewById(R.id.btn_setting));
+        Activity settings = Robolectric.buildActivity(com.drabefen.fastmeetingcloud.activity.RoomListSettingActivity.class,
+                awaitStarted(com.drabefen.fastmeetingcloud.activity.RoomListSettingActivity.class)).setup().visible().get();
+        await(() -> settings.findViewById(R.id.btn_exit_login).getWidth() > 0);
+        UserTap.tap(settings.findViewById(R.id.btn_exit_login));
+        await(() -> ShadowDialog.getLatestDialog() instanceof DoubleButtonDialog && ShadowDialog.getLatestDialog().isShowing());
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+        await(roomList::isFinishing);
+        // No reconnect comes after the logout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Thread.sleep(1000);
+        assertEquals(WebSocketManager.WsStatus.CLOSED, WebSocketManager.getInstance().getStatus());
     }
 }

@@ -112,9 +112,14 @@ public class CallModel {
      * @param listener 登录回调
      */
     public void connectAndLogin(OnlineLoginListener listener) {
-        // Connects only from CLOSED. In any other state nothing is sent and the listener gets no
-        // callback.
-        if (WebSocketManager.getInstance().getStatus() == WebSocketManager.WsStatus.CLOSED) {
+        // Connects from CLOSED. On a socket still open for the last account (the room list's back
+        // keeps it online) its state is dropped as at a logout and this account logs in on it. In
+        // any other state nothing is sent and the listener gets no callback.
+        if (WebSocketManager.getInstance().getStatus() == WebSocketManager.WsStatus.OPEN) {
+            OnlineMemberStore.getInstance().release();
+            clearCache(true);
+            loginIfConnected(listener);
+        } else if (WebSocketManager.getInstance().getStatus() == WebSocketManager.WsStatus.CLOSED) {
             WebSocketManager.getInstance().connect(new ConnectionListener() {
                 @Override
                 public void onConnected() {

@@ -365,6 +365,8 @@ public class WebSocketManager extends WebSocketListener implements Handler.Callb
   }
 
   public void close() {
+    // A close of one's own (the logout) also drops a reconnect that a lost connection queued.
+    workHandler.removeMessages(MSG_RECONNECT);
     closeWithCode(CLOSE_NORMAL, "normal");
   }
 
@@ -590,6 +592,8 @@ public class WebSocketManager extends WebSocketListener implements Handler.Callb
   }
 
   private void scheduleHeartbeat() {
+    // One heartbeat is queued at a time, also after a login again on the open socket.
+    workHandler.removeMessages(MSG_HEARTBEAT);
     long currentTimeMillis = System.currentTimeMillis();
     // Example: last heartbeat 2 s ago sends the next in 3 s; a lastHeartbeatTime of 0 sends at
     // once.

@@ -222,6 +222,8 @@ public class MeetingServerJobsTest {
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void createARoomWithAPasswordAndDeleteIt() throws InterruptedException {
         RoomListActivity roomList = login("zhangsan", "Zs@123456");
+        // The page of own rooms is added when the server gives the account's level.
+        await(() -> roomList.findViewById(R.id.lv_my_room_list) != null);
         ListView mine = roomList.findViewById(R.id.lv_my_room_list);
         await(() -> shownRooms(mine).size() == 1);
 
@@ -272,6 +274,7 @@ public class MeetingServerJobsTest {
 
     /** On the 我创建的 page, the room's row swiped left as a finger swipes (20 px each 10 ms): its menu open. */
     private View rowMenu(RoomListActivity roomList, String room) throws InterruptedException {
+        await(() -> roomList.findViewById(R.id.lv_my_room_list) != null);
         ListView mine = roomList.findViewById(R.id.lv_my_room_list);
         UserTap.tap(childShowing((ViewGroup) ((ViewGroup) roomList.findViewById(R.id.tl_room_title)).getChildAt(0), app.getString(R.string.myCreate)));
         View pager = roomList.findViewById(R.id.vp_room_list);

@@ -439,6 +439,27 @@ public class MainScreenPagesTest {
         assertTrue(list.isShown());
     }
 
+    @Test
+    public void deletingTheLastGroupBringsTheEmptyPageBack() throws Exception {
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[]}");
+        platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[]}");
+        ContactGroupActivity groups = myGroups();
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        groups.onNbRight(null, 0);
+        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("同事");
+        platform.ok("frame_myaddressgroup_add_v7", "{}");
+        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-2\",\"groupname\":\"同事\"}]}");
+        click(latestDialog(), groups.getString(R.string.confirm));
+        driver.idleUntil(() -> rows(list).equals(Arrays.asList("同事", "添加人员")));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        choose("删除分组");
+        platform.ok("frame_myaddressgroup_delete_v7", "{}");
+        click(latestDialog(), groups.getString(R.string.confirm));
+        driver.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(groups.getWindow().getDecorView()).contains("无分组人员"));
+    }
+
     private ContactGroupActivity myGroups() throws Exception {
         MainActivity main = driver.logIn();
         click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_contact));

@@ -331,6 +331,7 @@ public class ContactGroupPresenter implements GroupCreateContract.Presenter, Res
                     @Override
                     public void onResponse(Object object) {
                         control.toast("删除成功");
+                        checkEmpty();
                         view.showSearchResult(model.getSelectedGroups(), model.getGroupMembers());
                         control.hideLoading();
                     }

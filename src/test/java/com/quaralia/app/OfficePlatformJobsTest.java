@@ -4,6 +4,7 @@ import static com.quaralia.app.AppDriver.click;
 import static com.quaralia.app.AppDriver.latestDialog;
 import static com.quaralia.app.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,11 @@ import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageFragment;
 import com.quaralia.app.view.MessageHistoryActivity;
 import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
+import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonSearchActivity;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.service.MessageMqttService;
+import com.quaralia.ui.baseactivity.control.SearchBarController;
 import com.quaralia.ui.widget.previewimage.PhotoPagerActivity;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -190,6 +193,30 @@ public class OfficePlatformJobsTest {
         assertEquals(ChoosePersonActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(groups).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("resultData", "[{\"userguid\":\"u-lisi\"}]"));
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("常用同事", "王五", "李四", "添加人员")));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void thePickersClearedSearchShowsItsHistoryAgain() throws Exception {
+        ContactGroupActivity groups = myGroups(logIn());
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        driver.idleUntil(() -> rows(list).contains("添加人员"));
+        list.performItemClick(null, rows(list).indexOf("添加人员"), 0);
+        UserTap.tap(driver.next(ChoosePersonActivity.class).getNbViewHolder().rightIcons[0]);
+        ChoosePersonSearchActivity search = driver.next(ChoosePersonSearchActivity.class);
+        SearchBarController bar = (SearchBarController) search.getPageControl().getNbBar();
+        View page = search.getWindow().getDecorView();
+        String none = search.getString(R.string.search_no_result);
+        bar.keywordInput.setText("张");
+        driver.idleUntil(() -> texts(search.rvResult).contains("张三"));
+        UserTap.tap(AppDriver.find(search.rvResult, "张三"));
+        bar.keywordInput.setText("欧阳");
+        driver.idleUntil(() -> texts(page).contains(none));
+
+        UserTap.tap(bar.voiceButton);
+        assertFalse(texts(page).toString(), texts(page).contains(none));
+        UserTap.tap(AppDriver.find(search.searchRecordView, "张"));
+        assertEquals("张", bar.keywordInput.getText().toString());
     }
 
     @Test

@@ -222,6 +222,7 @@ public class ChoosePersonSearchActivity extends CommonSearchActivity implements 
     @Override
     public void onNbSearchClear() {
         super.onNbSearchClear();
+        pageControl.getStatusPage().hideStatus();
         footer.setVisibility(View.GONE);
         ouBean.userlist.clear();
         adapter.notifyDataSetChanged();

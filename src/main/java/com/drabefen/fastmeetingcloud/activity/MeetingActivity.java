@@ -321,7 +321,6 @@ public class MeetingActivity extends BaseActivity implements VideoController.Vid
                 showMainPage(shareVncSendFragment);
                 break;
             case 101:
-            case 103:
                 showMainPage(whiteBoardFragment);
                 break;
             case 215:

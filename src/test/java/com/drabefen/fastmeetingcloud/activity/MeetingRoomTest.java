@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -364,6 +365,24 @@ public class MeetingRoomTest {
         tap(dialog().findViewById(R.id.doc_textview));
         assertTrue(shown(FileListFragment.class));
         tap(meeting.findViewById(R.id.file_list_back_btn));
+        assertTrue(shown(VideoFragment.class));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureKeepsTheVideoPage() throws java.io.IOException {
+        becomeMainSpeaker();
+        // The album opens only with enough free memory, as a phone has.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        tapBar(R.id.meeting_share_textview);
+        tap(dialog().findViewById(R.id.picture_textview));
+        Intent pick = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        java.io.File notes = new java.io.File(app.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "agenda".getBytes());
+        shadowOf(meeting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(notes)));
+        run();
+        assertEquals(app.getString(R.string.un_support_image_format), toast());
         assertTrue(shown(VideoFragment.class));
     }
 

@@ -154,7 +154,8 @@ final class StandInServices {
         @Override public void download(String transId, String filePath, String fid, long fileSize, boolean sync) { ImServerFiles.download(transId, filePath, fid); }
         @Override public void upload(String transId, String fileName, String fid, String md5, String mime, String ext) { ImServerFiles.upload(transId, fileName); }
         @Override public void cancel(String transId) { }
-        @Override public String getLogPath() { return StoragePaths.logDir != null ? StoragePaths.logDir : new File(StoragePaths.imRootDir, StoragePaths.LOG_DIR_NAME).getPath(); }
+        /** The core's own log folder, apart from the app's (StoragePaths.logDir): the stand-in writes no log of its own there. */
+        @Override public String getLogPath() { return new File(StoragePaths.imRootDir, "corelog").getPath(); }
     };
 
     static final RingServiceReceiver RING = new RingServiceReceiver();

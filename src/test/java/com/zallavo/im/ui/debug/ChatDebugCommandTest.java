@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
+import com.zallavo.config.StoragePaths;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
 
@@ -20,14 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipFile;
 
 /**
  * Debug centre (#66): the chat commands that UIManager hooks into ChatMessageHub, typed in a chat:
  * ccwork:debug switches the debug centre on (the switch itself overrides a key of the product
  * config, which the build can't read: it stays hidden), ccwork:copyid (any case) puts the chat's
- * id on the clipboard.
+ * id on the clipboard, ccwork:sendlog in 我的电脑 packs the logs into a zip to forward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDebugCommandTest {
@@ -58,5 +62,37 @@ public class ChatDebugCommandTest {
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("2002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("对象 ID 2002已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendlogInMyComputerPacksTheLogsIntoAZipWithEntries() {
+        ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goChatting");
+        params.put("sequenceid", "10001");
+        params.put("usertype", "1");
+        params.put("name", "我的电脑");
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.input)).setText("ccwork:sendlog");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        // the archive that the forward screen then sends: a whole zip, with entries
+        File folder = new File(StoragePaths.imRootDir, "tempupload");
+        ImServiceStandIn.awaitMain(() -> entries(folder) > 0);
+    }
+
+    /** Entries of the user's finished log archive in the folder; 0 while it is empty or unfinished. */
+    private static int entries(File folder) {
+        File[] archives = folder.listFiles((dir, name) -> name.startsWith("Android-张三-10001-") && name.endsWith(".zip"));
+        for (File archive : archives == null ? new File[0] : archives) {
+            try (ZipFile zip = new ZipFile(archive)) {
+                return zip.size();
+            } catch (IOException e) {
+                // not a whole zip (yet)
+            }
+        }
+        return 0;
     }
 }

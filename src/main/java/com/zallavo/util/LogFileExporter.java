@@ -24,8 +24,10 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -128,7 +130,8 @@ public class LogFileExporter {
     }
 
     /**
-     * Entries use bare file names. ZipOutputStream rejects a repeated name with ZipException.
+     * Entries use bare file names; a file listed twice (the crash log lies in the app log's folder too)
+     * is written once, as ZipOutputStream rejects a repeated name with ZipException.
      */
     private static void writeZip(String[] files, String zipFile, String finalPath) throws IOException {
 
@@ -139,6 +142,7 @@ public class LogFileExporter {
         ZipOutputStream out = new ZipOutputStream(dest);
         // 8 KB copy buffer, reused for every file.
         byte data[] = new byte[8 * 1024];
+        Set<String> written = new HashSet<>();
 
         for (int i = 0; i < files.length; i++) {
 
@@ -146,7 +150,7 @@ public class LogFileExporter {
                 continue;
             File f = new File(files[i]);
             // Paths that are not regular files, such as directories or deleted files, are skipped.
-            if (!f.isFile())
+            if (!f.isFile() || !written.add(f.getName()))
                 continue;
             FileInputStream fi = new FileInputStream(f);
             origin = new BufferedInputStream(fi);

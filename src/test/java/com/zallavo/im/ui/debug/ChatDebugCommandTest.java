@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.quaralia.plugin.router.PluginManager;
@@ -13,16 +14,20 @@ import com.zallavo.R;
 import com.zallavo.config.StoragePaths;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.util.CrashHandler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipFile;
@@ -65,8 +70,14 @@ public class ChatDebugCommandTest {
     }
 
     @Test
-    public void sendlogInMyComputerPacksTheLogsIntoAZipWithEntries() {
+    public void sendlogInMyComputerPacksTheLogsIntoAZipWithEntries() throws IOException {
         ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        // a crash's log from an earlier run on a device with its storage mounted: in the app log's folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new CrashHandler(RuntimeEnvironment.getApplication());
+        File crash = new File(CrashHandler.getCrashFilePath());
+        crash.getParentFile().mkdirs();
+        Files.write(crash.toPath(), "java.lang.IllegalStateException".getBytes());
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, String> params = new HashMap<>();
         params.put("method", "goChatting");
@@ -80,15 +91,15 @@ public class ChatDebugCommandTest {
 
         // the archive that the forward screen then sends: a whole zip, with entries
         File folder = new File(StoragePaths.imRootDir, "tempupload");
-        ImServiceStandIn.awaitMain(() -> entries(folder) > 0);
+        ImServiceStandIn.awaitMain(() -> entries(folder, crash.getName()) > 0);
     }
 
-    /** Entries of the user's finished log archive in the folder; 0 while it is empty or unfinished. */
-    private static int entries(File folder) {
+    /** Entries of the user's finished log archive in the folder that holds the entry; 0 while it is empty or unfinished. */
+    private static int entries(File folder, String entry) {
         File[] archives = folder.listFiles((dir, name) -> name.startsWith("Android-张三-10001-") && name.endsWith(".zip"));
         for (File archive : archives == null ? new File[0] : archives) {
             try (ZipFile zip = new ZipFile(archive)) {
-                return zip.size();
+                return zip.getEntry(entry) == null ? 0 : zip.size();
             } catch (IOException e) {
                 // not a whole zip (yet)
             }

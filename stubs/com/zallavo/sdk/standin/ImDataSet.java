@@ -13,7 +13,7 @@ import java.util.Map;
  * The IM core stand-in's data set (part of the stand-in of the IM server): one corp, its
  * departments and its users, the same people as the office platform's, joined by their
  * sequenceid (the IM uid), with their profiles; a person of another corp, who is an external
- * contact; the cluster of corps. The IM account is the office loginid.
+ * contact; the cluster of corps; the force-call app. The IM account is the office loginid.
  */
 final class ImDataSet {
 
@@ -53,6 +53,8 @@ final class ImDataSet {
     static final String[][] BOTS = {
             {"30001", "日程助手", "提醒会议和日程"},
     };
+    /** The IM server's force-call app (id, name): a called user gets each call as its card, in its system chat. */
+    static final String[] FORCE_CALL_APP = {"40001", "强提醒"};
     /** Desktop clients showing a login QR code: the code's key, the client's device type (EDevType ordinal). */
     static final String[][] QR_LOGINS = {
             {"pc-7c1e52", "1"},
@@ -139,6 +141,11 @@ final class ImDataSet {
         JsonObject config = new JsonObject();
         config.add("datas", cluster);
         return config.toString();
+    }
+
+    /** The name of the app of this id, or null (no such app). */
+    static String appName(long id) {
+        return String.valueOf(id).equals(FORCE_CALL_APP[0]) ? FORCE_CALL_APP[1] : null;
     }
 
     /** The person with this account, or null. */

@@ -58,6 +58,7 @@ public final class ImServerStandIn {
         ROUTES.put("call/create", ImServerForceCall::create);
         ROUTES.put("call/list", ImServerForceCall::list);
         ROUTES.put("call/list/offline", ImServerForceCall::offline);
+        ROUTES.put("call/list/missed", ImServerForceCall::missed);
         ROUTES.put("call/response", ImServerForceCall::response);
         ROUTES.put("im/conference/create", ImServerConference::create);
         ROUTES.put("im/conference/invite", ImServerConference::invite);

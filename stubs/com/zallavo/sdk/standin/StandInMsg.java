@@ -41,7 +41,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * does, delivers it to its receivers (the other user, the group's other members: their side, one
  * more unread; to the logged-in user as the core delivers a new message), answers message loads
  * from the store and keeps the conversation list (unread count, pin, mute, draft, delete) and who
- * read which message (read receipts). An attachment reaches its receivers not yet downloaded and is
+ * read which message (read receipts); an IM server app's message reaches a user in the app's
+ * system chat. An attachment reaches its receivers not yet downloaded and is
  * downloaded from the IM server's file store ({@link ImServerFiles}); a received voice note is
  * fetched before it is handed over, as the core does. Others' messages come from their devices ({@link ImServerStandIn#sendFromDevice}).
  */
@@ -130,6 +131,7 @@ final class StandInMsg extends MsgRemote.Stub {
     }
 
     private static String nameOf(EConvType type, long target) {
+        if (type == EConvType.ECONV_TYPE_SYSTEM) return ImDataSet.appName(target) != null ? ImDataSet.appName(target) : "";
         if (type == EConvType.ECONV_TYPE_GROUP) {
             KKGroupInfo group = StandInGroup.INSTANCE.group(target);
             return group != null ? group.getmName() : "";
@@ -273,26 +275,35 @@ final class StandInMsg extends MsgRemote.Stub {
     private void deliver(long from, IMMessage message) {
         EConvType type = message.getConvType();
         long chatId = type == EConvType.ECONV_TYPE_GROUP ? message.getChatTargetId() : from;
-        for (long to : receivers(from, type, message.getChatTargetId())) {
-            List<IMMessage> chat = chat(to, type, chatId);
-            IMMessage copy = ImCoreStandIn.copy(message, IMMessage.CREATOR);
-            int order = nextOrder(chat);
-            copy.getMsg().setmClientMsgId(order);
-            copy.getMsg().setmClientOrder(order);
-            copy.setChatTargetId(chatId);
-            copy.getMsg().setSelfUid(to);
-            copy.getMsg().setmReadFlag(false);
-            copy.setUpdateStateMask(0);
-            // an attachment is in the file store, not yet on the receiver's device
-            if (copy.getFirstElement() instanceof KKAttachment) copy.getMsg().setAttachFileStatus(new KKFileLocalStatuInfo());
-            chat.add(copy);
-            Conv conv = conv(to, type, chatId);
-            conv.unread++;
-            last(conv, copy);
-            if (to != ImCoreStandIn.uid()) continue;
-            fetchVoice(type, chatId, copy);
-            arrive(type, chatId, copy, conv);
-        }
+        for (long to : receivers(from, type, message.getChatTargetId())) deliverTo(to, type, chatId, message);
+    }
+
+    /** A copy of the message onto one receiver's side of the chat, unread; handed over when he is the logged-in user. */
+    private void deliverTo(long to, EConvType type, long chatId, IMMessage message) {
+        List<IMMessage> chat = chat(to, type, chatId);
+        IMMessage copy = ImCoreStandIn.copy(message, IMMessage.CREATOR);
+        int order = nextOrder(chat);
+        copy.getMsg().setmClientMsgId(order);
+        copy.getMsg().setmClientOrder(order);
+        copy.setChatTargetId(chatId);
+        copy.getMsg().setSelfUid(to);
+        copy.getMsg().setmReadFlag(false);
+        copy.setUpdateStateMask(0);
+        // an attachment is in the file store, not yet on the receiver's device
+        if (copy.getFirstElement() instanceof KKAttachment) copy.getMsg().setAttachFileStatus(new KKFileLocalStatuInfo());
+        chat.add(copy);
+        Conv conv = conv(to, type, chatId);
+        conv.unread++;
+        last(conv, copy);
+        if (to != ImCoreStandIn.uid()) return;
+        fetchVoice(type, chatId, copy);
+        arrive(type, chatId, copy, conv);
+    }
+
+    /** A message of an IM server app to a user (a force call's card): a server id, and delivered into his chat with the app. */
+    synchronized void sendFromApp(long to, IMMessage message) {
+        sent(message, ImCoreStandIn.SERVER_IDS.incrementAndGet());
+        deliverTo(to, message.getConvType(), message.getChatTargetId(), message);
     }
 
     /** The logged-in user's core hands a message over as a new one (a final batch, mask 0), with his conversation. */

@@ -49,7 +49,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * transfer, search, app info, reminder and conference services). Settings are kept per user;
  * search looks through the data set's users and the user's reminders; a Weiyi meeting's create
  * gets its room, whose answers go between its users; files go to and come from the IM server
- * replacement's file store; the other
+ * replacement's file store; app info is the data set's force-call app's; the other
  * clouds connected are those of the user's external contacts; what needs the IM server's app part
  * fails or gets no answer, as with that part unreachable. The ring binder and the Hermes calls are the service's own (they need
  * no core).
@@ -217,9 +217,18 @@ final class StandInServices {
         @Override public void cancel() { }
     };
 
-    /** The app platform is not here: no app is known. */
+    /**
+     * The apps the core knows: the data set's force-call app (its id and name); another id is
+     * unknown (the core's placeholder for it). The app platform is not here: a refresh from it
+     * (GetAppInfo) gets no answer.
+     */
     static final WebAppService.WebAppServiceStub WEB_APP = new WebAppService.WebAppServiceStub() {
-        @Override public KKAppInfo queryAppInfo(long appId) { return null; }
+        @Override
+        public KKAppInfo queryAppInfo(long appId) {
+            String name = ImDataSet.appName(appId);
+            return name == null ? KKAppInfo.createNull(appId) : new KKAppInfo().setmAppId(appId).setmAppName(name);
+        }
+
         @Override public void GetAppInfo(String transId, long appId) { }
     };
 

@@ -21,6 +21,9 @@ import com.zallavo.sdk.wrapper.ring.RingServiceReceiver;
 import com.zallavo.sdk.wrapper.uinfo.IRemoteUserService;
 import com.zallavo.sdk.wrapper.uinfo.RemoteUserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserStatus;
+import com.zallavo.sdk.wrapper.webapp.KKAppInfo;
+import com.zallavo.sdk.wrapper.webapp.WebAppService;
+import com.zallavo.sdk.wrapper.webapp.WebAppServiceImpl;
 import com.zallavo.webSdk.group.GroupAidl;
 import com.zallavo.webSdk.group.GroupService2;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
@@ -41,8 +44,8 @@ import io.reactivex.Observable;
  * the app's start (UIManager.init) sets PushManager2's new-message notices going, on KKService's
  * services. Those services are the native core's Java faces (it is not in the tree); the shadows
  * below (robolectric.properties) give PushManager2 the ones it reads, answering from the IM core
- * stand-in ({@link ImCoreStandIn}): its new messages, its binders' group info, user statuses and
- * conversations, and the ring info the client sets. PushManager2's rules run as they are.
+ * stand-in ({@link ImCoreStandIn}): its new messages, its binders' group info, user statuses, app
+ * info and conversations, and the ring info the client sets. PushManager2's rules run as they are.
  */
 public final class ServiceProcessStandIn {
 
@@ -102,6 +105,7 @@ public final class ServiceProcessStandIn {
                     SERVICES.put(GroupService2.class, new GroupService2());
                     SERVICES.put(RemoteUserService.class, new RemoteUserService());
                     SERVICES.put(RingServiceReceiver.class, RingServiceAidl.Stub.asInterface(binder(RingServiceAidl.class)));
+                    SERVICES.put(WebAppServiceImpl.class, new WebAppServiceImpl());
                 }
                 Object service = SERVICES.get(type);
                 // as RemoteServicePresenter answers for a class it has not registered
@@ -149,6 +153,19 @@ public final class ServiceProcessStandIn {
         @Implementation
         protected KKGroupInfo getCacheGroupInfo(long groupId) throws RemoteException {
             return GroupAidl.Stub.asInterface(binder(GroupAidl.class)).getCacheGroupInfo(groupId);
+        }
+    }
+
+    /** The app info service: an app's info (a system chat's name) as the stand-in's app binder answers it. */
+    @Implements(WebAppServiceImpl.class)
+    public static class ShadowWebAppServiceImpl {
+        @Implementation
+        protected void __constructor__() {
+        }
+
+        @Implementation
+        protected KKAppInfo queryAppInfo(long appId) throws RemoteException {
+            return WebAppService.WebAppServiceStub.asInterface(binder(WebAppService.class)).queryAppInfo(appId);
         }
     }
 

@@ -5,27 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
+import com.google.gson.JsonObject;
+import com.quaralia.app.ImServerJobsTest;
 import com.sun.net.httpserver.HttpServer;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.netbase.NetConfig;
 import com.zallavo.im.net.http.KkNetParams;
 import com.zallavo.im.net.http.ServerUrlProvider;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.chatInput.ChatInput;
+import com.zallavo.view.dialog.ForceCallDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +49,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The force call of a group chat (#54): the chat's force_call action opens the chooser on the
  * group's members (ForceCallCommand), the picked ones and the text typed into the input dialog go
- * through ForceCallUtils to the API server's call/create (served here on this machine).
+ * through ForceCallUtils to the API server's call/create (served here on this machine). A call from
+ * another user (his device, through the IM server's replacement) reaches the logged-in user as the
+ * force-call app's card: its dialog, his answer, and the missed calls' tip above his chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceCallTest {
@@ -54,8 +66,12 @@ public class ForceCallTest {
     private final AtomicReference<String> created = new AtomicReference<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ImServiceStandIn.start();
+    }
+
+    /** The chooser's service stand-ins, logged in as 1001, and call/create served on this machine. */
+    private void serveCallCreateHere() throws Exception {
         ChooseServiceStandIns.serve();
         // logged in as 1001, a member of the group
         MPBus.get().post("account_data_change", new LoginInfo().setUid(1001L).setCid(5L).setAccessToken("t").setAccount("me"));
@@ -78,13 +94,15 @@ public class ForceCallTest {
 
     @After
     public void tearDown() {
+        if (server == null) return;
         NetBaseInitializer.initialize(NetConfig.builder().setUrlProvider(ServerUrlProvider.getInstance())
                 .setNetParams(KkNetParams.getInstance()).build());
         server.stop(0);
     }
 
     @Test
-    public void pickedGroupMembersGetTheTypedCall() {
+    public void pickedGroupMembersGetTheTypedCall() throws Exception {
+        serveCallCreateHere();
         ChatActivity chat = GroupAtAndForwardChooserTest.openGroupChat();
 
         ActionItem2 forceCall = null;
@@ -114,6 +132,63 @@ public class ForceCallTest {
         assertTrue(call, call.contains("Meeting now") && call.contains("2002") && call.contains("2003"));
         assertTrue(call, call.contains("\"targeted\":\"" + ChooseServiceStandIns.NEW_GROUP_ID + "\""));
         assertEquals(false, call.contains("1001"));
+    }
+
+    @Test
+    public void anotherUsersCallShowsAndTheAcceptReachesHim() throws Exception {
+        MainActivity home = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        String callId = lisiCalls(lisi, "三点开会").get("call_id").getAsString();
+
+        ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof ForceCallDialog && ShadowDialog.getLatestDialog().isShowing());
+        ForceCallDialog dialog = (ForceCallDialog) ShadowDialog.getLatestDialog();
+        assertEquals("李四", dialog.getTvName().getText().toString());
+        assertEquals("三点开会", dialog.getContentTextView().getText().toString());
+        UserTap.tap(dialog.getConfirmTextView());
+
+        // his chat with 李四 opens, and 李四's list of the call has him as accepted
+        ImServiceStandIn.awaitMain(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(10002L, shadowOf(home).getNextStartedActivity().getLongExtra("chatId", 0));
+        JsonObject accepted = ImServerJobsTest.lisiAsks(lisi, "call/list", "{\"call_id\":\"" + callId + "\"}")
+                .getAsJsonObject("datas").getAsJsonObject("accepted");
+        assertEquals(10001L, accepted.getAsJsonArray("datas").get(0).getAsJsonObject().get("uid").getAsLong());
+    }
+
+    @Test
+    public void missedCallsShowAboveTheChatsAndOpenTheCallAppsChat() throws Exception {
+        MainActivity home = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        // the second comes while the first one's dialog shows: the app answers it as missed
+        lisiCalls(lisi, "三点开会");
+        lisiCalls(lisi, "改到四点");
+        ImServiceStandIn.awaitMain(() -> shown(home.getWindow().getDecorView(), "2 人未接听") != null);
+
+        // he refuses the first: one is left missed; its tip opens the calls' app's chat
+        UserTap.tap(((ForceCallDialog) ShadowDialog.getLatestDialog()).getCancelTextView());
+        ImServiceStandIn.awaitMain(() -> shown(home.getWindow().getDecorView(), "1 人未接听") != null);
+        // the tip takes no tap within 500 ms of the last one (ClickUtils)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UserTap.tap(home.findViewById(R.id.ll_call_tips));
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(40001L, chat.getLongExtra("chatId", 0));
+        ChatActivity calls = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ImServiceStandIn.awaitMain(() -> shown(calls.findViewById(R.id.list_view), "改到四点") != null);
+    }
+
+    /** 李四's device force-calls 张三 in their chat, as the app's create does. */
+    private static JsonObject lisiCalls(String lisi, String text) throws Exception {
+        return ImServerJobsTest.lisiAsks(lisi, "call/create", "{\"content\":\"" + text
+                + "\",\"conversation\":{\"type\":\"1\",\"targeted\":\"10001\"},\"to_users\":[{\"cid\":\"1\",\"uid\":\"10001\"}]}");
+    }
+
+    /** The text view in the view's tree that shows the text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static EditText findEditText(View view) {

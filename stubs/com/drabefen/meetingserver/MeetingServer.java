@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -29,7 +31,7 @@ import fi.iki.elonen.NanoWSD;
  * 127.0.0.1:8090, that holds the accounts, rooms and contact groups of its data file
  * (meeting-server-data.json beside this file) and keeps what the app changes while it runs.
  * Over HTTP it answers the interfaces the meeting screens call: the config centre (service
- * addresses, features, the update check against the data file's newest version), the registration agreement page, the OAuth token, the user's info, the room list and search,
+ * addresses, features, the update check against the data file's newest version, and that version's package), the registration agreement page, the OAuth token, the user's info, the room list and search,
  * security/roomservice/* (create, edit, info, delete), a room's invite numbers, the open room info,
  * /open/smsservice/* (verify codes, which an SMS would carry: they are printed),
  * /open/users/{mobile} (register) and /api/bind, and /engine/* for the meeting engine's stand-in
@@ -80,6 +82,8 @@ public class MeetingServer extends NanoWSD {
         String desc;
         /** Its download address, on this server. */
         String updateUrl;
+        /** The file of its package, which the download address serves. */
+        String packageFile;
         boolean optionalUpdate;
     }
 
@@ -219,6 +223,9 @@ public class MeetingServer extends NanoWSD {
                             + "<h1>Registration agreement</h1><p>A registered account gets the trial product "
                             + data.trial.productName + " for " + data.trial.tryDays + " days, for up to "
                             + data.trial.tryPoint + " users in a room.</p></body></html>");
+        }
+        if (uri.equals(data.update.updateUrl)) {
+            return updatePackage();
         }
         if (uri.equals("/security/productservice/remind")) {
             return text(Response.Status.OK, "");
@@ -509,6 +516,17 @@ public class MeetingServer extends NanoWSD {
             answer.addProperty("optionalUpdate", data.update.optionalUpdate);
         }
         return answer;
+    }
+
+    /** The new version's package, read from the file that the data file names; 404 while there is none. */
+    private Response updatePackage() {
+        File file = new File(data.update.packageFile);
+        try {
+            return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
+                    new FileInputStream(file), file.length());
+        } catch (FileNotFoundException e) {
+            return text(Response.Status.NOT_FOUND, "");
+        }
     }
 
     /** Compares dotted versions part by part, as numbers (3.20 is newer than 3.19.3.24). */

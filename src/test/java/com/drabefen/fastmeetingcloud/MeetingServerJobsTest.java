@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.app.Dialog;
@@ -67,6 +68,7 @@ import okhttp3.WebSocketListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +83,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -314,7 +317,41 @@ public class MeetingServerJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void aNewerVersionOnTheServerIsOfferedOnTheWayIn() throws Exception {
-        // The server's own data names a version newer than the app's (3.19.3.24).
+        ActivityController<LoadingActivity> loading = offerANewerVersion();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.find_new_version_optional_update),
+                ((TextView) offer.findViewById(R.id.tv_desc)).getText().toString());
+        // Later: the login goes on to the room list.
+        UserTap.tap(offer.findViewById(R.id.btn_update_later));
+        awaitStarted(RoomListActivity.class);
+        assertTrue(loading.get().isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void updateNowDownloadsTheNewVersionForTheInstaller() throws Exception {
+        // The phone has its storage (the host has none unless told).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<LoadingActivity> loading = offerANewerVersion();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_now));
+        // The package comes from the server's download address to the storage, and goes to the installer.
+        List<Intent> started = new ArrayList<>();
+        await(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(intent);
+            }
+            return started.stream().anyMatch(intent -> Intent.ACTION_VIEW.equals(intent.getAction())
+                    && "application/vnd.android.package-archive".equals(intent.getType()));
+        });
+        assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("target/resources.ap_")),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "fsmeeting.apk").toPath())));
+        // An optional update: the login goes on to the room list.
+        awaitStarted(RoomListActivity.class);
+        assertTrue(loading.get().isFinishing());
+    }
+
+    /** Logs in while the server's own data names a version newer than the app's (3.19.3.24): the loading screen offers it. */
+    private ActivityController<LoadingActivity> offerANewerVersion() throws Exception {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(
                 "stubs/com/drabefen/meetingserver/meeting-server-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("update").addProperty("newVersion", "3.20.0");
@@ -328,13 +365,7 @@ public class MeetingServerJobsTest {
         ActivityController<LoadingActivity> loading =
                 Robolectric.buildActivity(LoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         await(() -> ShadowDialog.getLatestDialog() instanceof PublicUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.find_new_version_optional_update),
-                ((TextView) offer.findViewById(R.id.tv_desc)).getText().toString());
-        // Later: the login goes on to the room list.
-        UserTap.tap(offer.findViewById(R.id.btn_update_later));
-        awaitStarted(RoomListActivity.class);
-        assertTrue(loading.get().isFinishing());
+        return loading;
     }
 
     /** Runs the join that the host app started (HstLoginManager.joinMeeting) in LoadingActivity. */

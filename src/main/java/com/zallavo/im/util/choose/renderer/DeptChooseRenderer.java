@@ -18,8 +18,9 @@ public class DeptChooseRenderer extends BaseRenderer {
     @Override
     public void drawRendererItem(RecyclerView.Adapter adapter, ItemViewTagRHolder holder, ChooseItem item, boolean isMulti) {
         ChooseDeptItem deptItem = (ChooseDeptItem) item;
-        // Example: name "Sales" with 12 members shows "Sales (12)".
-        holder.setText(R.id.tv_org_name, deptItem.getName() + " (" + deptItem.getMemberCount() + ")");
+        // Example: name "Sales" with 12 members shows "Sales (12)"; the department sources keep the
+        // count in indexKey (as ChoosePresenter.countByType reads it).
+        holder.setText(R.id.tv_org_name, deptItem.getName() + " (" + deptItem.getIndexKey() + ")");
         // In multi-select the checkbox and next-level arrow are both shown; state and click
         // handling are then left untouched.
         if (isMulti) {

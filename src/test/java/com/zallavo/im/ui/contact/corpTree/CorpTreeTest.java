@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
@@ -16,6 +18,9 @@ import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.adapters.corpTreeAdapter.CorpTreeMemberAdapter;
+import com.zallavo.im.model.forword.ForwardHelper;
+import com.zallavo.im.ui.choose.ChooseActivity;
+import com.zallavo.im.ui.choose.CreateGroupTest;
 import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.im.ui.contact.externalContact.ClusterListActivity;
 import com.zallavo.im.ui.contact.externalContact.ExtContactActivity;
@@ -24,9 +29,11 @@ import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.sdk.api.DeptDetail;
 import com.zallavo.sdk.api.DeptInfo;
 import com.zallavo.sdk.api.DeptMember;
+import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.corp.CorpRemote;
 import com.zallavo.sdk.wrapper.corp.model.KKCorpInfo;
 import com.zallavo.sdk.wrapper.corp.model.KKCorpPos;
+import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.org.OrgAidl;
 import com.zallavo.sdk.wrapper.org.model.KKDeptDetail;
 
@@ -122,6 +129,23 @@ public class CorpTreeTest {
         assertEquals("R&D", tree.getTitle().toString());
         tree.onBackPressed();
         ImServiceStandIn.awaitMain(() -> !tree.isFinishing() && "Acme".equals(tree.getTitle().toString()));
+    }
+
+    /** The forward chooser's corp tree names each sub-department with its member count from the org service. */
+    @Test
+    public void theForwardChoosersCorpTreeShowsEachDepartmentsMemberCount() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ForwardHelper.startForwardMessages(chat, Arrays.asList(IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "minutes", 2002)), "");
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        String corpTree = chooser.getString(R.string.kk_corp_tree);
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.shownList(chooser) != null && CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains(corpTree));
+        tap((RecyclerView) CreateGroupTest.shownList(chooser).getView(), CreateGroupTest.names(CreateGroupTest.shownList(chooser)).indexOf(corpTree));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains("R&D"));
+        RecyclerView depts = (RecyclerView) CreateGroupTest.shownList(chooser).getView();
+        depts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        depts.layout(0, 0, 480, 1600);
+        View row = depts.findViewHolderForAdapterPosition(CreateGroupTest.names(CreateGroupTest.shownList(chooser)).indexOf("R&D")).itemView;
+        assertEquals("R&D (1)", ((TextView) row.findViewById(R.id.tv_org_name)).getText().toString());
     }
 
     private static Intent nextStarted() {

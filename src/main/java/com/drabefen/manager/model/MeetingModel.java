@@ -812,6 +812,7 @@ public class MeetingModel extends Observable {
         UserModel.releaseObj();
         VideoModel.releaseObj();
         AudioModel.releaseObj();
+        WhiteBoardModel.releaseObj();
         // This model outlives the room: it takes the next room's video model.
         videoModel = VideoModel.getInstance();
         // The next room's name, id and invite code are read afresh.

@@ -73,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,7 @@ public class MeetingRoomTest {
             + "<enableVideo>1</enableVideo><enableWB>1</enableWB><enableFile>1</enableFile></config></ClientConfig>";
 
     private Application app;
+    private ActivityController<MeetingActivity> screen;
     private MeetingActivity meeting;
     private PenService pen;
 
@@ -104,6 +106,16 @@ public class MeetingRoomTest {
                 MeetingCore.MeetingCorePlatform.App);
         // No meeting is left from before.
         MeetingModel.getInstance().quitRoom();
+        // Storage is allowed, and the smart pen's service binds as on a device (the host starts no service for a bind).
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pen = Robolectric.setupService(PenService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PenService.class),
+                new ComponentName(app, PenService.class), pen.onBind(null));
+        enter();
+    }
+
+    /** Enters the room as LoadingActivity does once the engine has entered it. */
+    private void enter() {
         // LoadingActivity's state for a join by room number, as the engine enters the room.
         LoginParam param = ConfDataContainer.getInstance().getLoginInfoFromCache();
         param.userLoginType = 2;
@@ -120,13 +132,9 @@ public class MeetingRoomTest {
         room.enableP2PChat = 1;
         ConfDataContainer.getInstance().setCurrentRoomInfo(room);
         GlobalData.setIsMeetingEnter(true);
-        // Storage is allowed, and the smart pen's service binds as on a device (the host starts no service for a bind).
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pen = Robolectric.setupService(PenService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PenService.class),
-                new ComponentName(app, PenService.class), pen.onBind(null));
         Intent intent = new Intent(app, MeetingActivity.class).putExtra("roomLoginType", 0);
-        meeting = Robolectric.buildActivity(MeetingActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MeetingActivity.class, intent).setup();
+        meeting = screen.get();
         run();
     }
 
@@ -411,6 +419,20 @@ public class MeetingRoomTest {
         assertTrue(shown(WhiteBoardFragment.class));
         tap(meeting.findViewById(R.id.btn_save_wb));
         assertEquals(app.getString(R.string.save_success), toast());
+    }
+
+    @Test
+    public void theNextMeetingsFirstNewWhiteboardIsWhiteboard1() {
+        becomeMainSpeaker();
+        newWhiteboard();
+        // The room's exit leaves it; the meeting is entered again.
+        tapBar(R.id.meeting_exit_textview);
+        tap(dialog().findViewById(R.id.right_button));
+        screen.pause().stop().destroy();
+        enter();
+        becomeMainSpeaker();
+        newWhiteboard();
+        assertEquals("白板 1(1/1)", text(meeting.getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test

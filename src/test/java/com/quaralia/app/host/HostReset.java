@@ -22,6 +22,7 @@ import com.quaralia.sso.auth.SsoLoginManager;
 import com.quaralia.sso.auth.SsoManager;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.manager.ActivityStackManager;
+import com.zallavo.libs.utils.ClickUtils;
 import com.zallavo.libs.utils.UserSessionHelper;
 import com.wbtech.ums.UmsAgent;
 import com.zallavo.sdk.standin.ImCoreStandIn;
@@ -77,6 +78,9 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         // the meeting's layout and video models: a room of an earlier test leaves its layout in them
         clear(MeetingModel.class, "instance");
         clear(VideoModel.class, "instance");
+        // the IM's tap filter: the last tap's time, on the clock that each test starts afresh (a later
+        // time of an earlier test made every tap of this one too fast)
+        clear(ClickUtils.class, "lastClickTime");
         SimpleRequest.NEED_LOG = false;
         // 1 GiB free: OkDownload sets a download's known length aside before it writes
         ShadowStatFs.registerStats("/", 262144, 262144, 262144);
@@ -148,7 +152,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
     }
 
     /**
-     * Sets the static field to null (a flag to false) and gives back what it held; a class that this process has not
+     * Sets the static field to null (a flag to false, a time to 0) and gives back what it held; a class that this process has not
      * set up yet is left alone (touching its field would set it up, and some need the Application
      * for that).
      */
@@ -160,7 +164,7 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             Field field = type.getDeclaredField(staticField);
             field.setAccessible(true);
             Object old = field.get(null);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            field.set(null, field.getType() == boolean.class ? (Object) false : field.getType() == long.class ? (Object) 0L : null);
             return old;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(type.getName() + "." + staticField + " is not there", e);

@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Test stand-ins of the IM service process's group and org binders (the native core is not
  * in the tree). The group binder records each call ("createGroup 2002,2003", "updateGroupInfo
  * 9001 Team") and answers a create with a new group 9001 over MPBus (ImServiceStandIn.answerLater), as the service does; the org
- * binder holds one department with users 2002 and 2003 (named in the user binder, colleagues), who are in
- * group 9001 with the user himself.
+ * binder's departments each hold users 2002 and 2003 (named in the user binder, colleagues), who are in
+ * group 9001 with the user himself; the root (0) also holds sub-department 12, "R&D".
  */
 public final class ChooseServiceStandIns {
 
@@ -104,7 +104,11 @@ public final class ChooseServiceStandIns {
         ArrayList<DeptMember> members = new ArrayList<>();
         members.add(new DeptMember(cid, did, 2002, 0, 0, 1));
         members.add(new DeptMember(cid, did, 2003, 0, 0, 2));
-        return new KKDeptDetail(new DeptDetail(cid, did, new ArrayList<DeptInfo>(), members));
+        ArrayList<DeptInfo> subs = new ArrayList<>();
+        if (did == 0) {
+            subs.add(new DeptInfo("R&D", "rd", "rd", cid, 0, 12, 0, 1, 2));
+        }
+        return new KKDeptDetail(new DeptDetail(cid, did, subs, members));
     }
 
     private static final OrgAidl.OrgAidlStub ORG = new OrgAidl.OrgAidlStub() {

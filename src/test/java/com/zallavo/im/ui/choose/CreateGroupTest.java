@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.google.gson.JsonObject;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.router.PluginManager;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +85,35 @@ public class CreateGroupTest {
         assertEquals(ChooseServiceStandIns.NEW_GROUP_ID, chat.getLongExtra("chatId", 0));
         assertEquals(ChooseServiceStandIns.NEW_GROUP_ID, answer.get().get("groupid").getAsLong());
         assertEquals(true, chooser.isFinishing());
+    }
+
+    /** 全选 of a department's level takes in its member picked before: the department's two count once. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void selectAllOfADepartmentCountsAMemberPickedBeforeOnce() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goCreateGroup");
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("R&D"));
+        // its row takes no taps (a department is not picked on its own here): its 下级 opens it
+        UserTap.tap(row(chooser, "R&D").findViewById(R.id.next_level));
+        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).equals(Arrays.asList(12L, 2002L, 2003L)));
+        UserTap.tap(row(chooser, 2002L));
+        assertEquals(chooser.getString(R.string.choose_done_count, 2), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+        // 全选, the row of department 12
+        UserTap.tap(row(chooser, 12L));
+        // the user himself and R&D's two
+        assertEquals(chooser.getString(R.string.choose_done_count, 3), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+    }
+
+    private static View row(ChooseActivity chooser, Object nameOrId) {
+        ChooseListFragment list = shownList(chooser);
+        int position = nameOrId instanceof Long ? ids(list).indexOf(nameOrId) : names(list).indexOf(nameOrId);
+        return ((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The list the chooser shows now (the innermost visible level). */

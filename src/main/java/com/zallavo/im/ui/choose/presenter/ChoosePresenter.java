@@ -139,7 +139,7 @@ public class ChoosePresenter implements ChooseStatsContract.Presenter {
             selectedItems.put(choose.getId(), choose);
             Set<Long> sets = new HashSet<>();
             for (ChooseItem chooseItem : selectedItems.values()) {
-                if (chooseItem.getMemberCount() == choose.getId()) {
+                if (chooseItem instanceof ChooseDeptItem && ((ChooseDeptItem) chooseItem).getParentId() == choose.getId()) {
                     sets.add(chooseItem.getId());
                 }
             }

@@ -220,6 +220,7 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
             return;
         }
         item.setSelectable(select);
+        item.setSelected(select);
         presenter.setItemSelected(item);
     }
 
@@ -228,7 +229,7 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
         selectAll.setSelectable(selectAll.isSelected());
         for (ChooseDeptItem item : items) {
             if (!item.isDisabled()) {
-                item.setSelectable(selectAll.isSelected());
+                item.setSelectable(item.isSelected());
             }
         }
         presenter.onSelectionChanged(selectAll, items);
@@ -312,7 +313,7 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
     public void submitChooseItems() {
         List<ChooseItem> picked = new ArrayList<>();
         for (ChooseItem item : presenter.getSelectedList()) {
-            if (item.isSelectable() && !item.isSelected()) {
+            if (item.isSelectable()) {
                 picked.add(item);
             }
         }

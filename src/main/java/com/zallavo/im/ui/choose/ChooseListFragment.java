@@ -40,7 +40,7 @@ public class ChooseListFragment extends BaseFragment implements ChooseListContra
     public interface ListHost {
         ChooseOptions getOptions();
 
-        /** "Select all" of a list changed: all its items follow selectAll. */
+        /** The ticks of a list changed ("select all", or one item after it): what is picked follows them. */
         void confirm(ChooseItem selectAll, List<ChooseDeptItem> items);
 
         LinkedHashMap<Long, ChooseItem> getSelectedItems();
@@ -171,6 +171,10 @@ public class ChooseListFragment extends BaseFragment implements ChooseListContra
             clickListener.onClick(adapter, chosen);
         }
         presenter.updateSelectAllState();
+        if (item != null && item.isSelectable()) {
+            // the level's department was picked whole (全选): what is picked now follows the ticks
+            presenter.confirmSelection();
+        }
         refreshList();
     }
 

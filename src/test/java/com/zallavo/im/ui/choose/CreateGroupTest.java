@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +18,12 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.choose.command.CreateGroupCommand;
 import com.zallavo.im.util.choose.model.ChooseItem;
+import com.zallavo.im.util.choose.model.ChooseItem2;
+import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 
@@ -29,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.SoftReference;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -108,6 +115,87 @@ public class CreateGroupTest {
         UserTap.tap(row(chooser, 12L));
         // the user himself and R&D's two
         assertEquals(chooser.getString(R.string.choose_done_count, 3), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+    }
+
+    /** A person tapped on the corp tree's top level is ticked (and counted). */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aPersonTappedInTheCorpTreeIsTicked() {
+        ChooseActivity chooser = openCorpTree(goCreateGroup());
+        UserTap.tap(row(chooser, 2002L));
+        assertEquals(true, ticked(chooser, 2002L));
+        assertEquals(chooser.getString(R.string.choose_done_count, 2), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+    }
+
+    /**
+     * 全选 of a department's level hands the department on to the command (started as the home menu's
+     * 创建群组 starts it; the command itself refuses a group of a department alone: it counts people).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void selectAllOfADepartmentHandsTheDepartmentOn() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> handedOn = new ArrayList<>();
+        ChooseActivity.start(home, new CreateGroupCommand() {
+            @Override
+            public void onChooseResult(SoftReference<BaseActivity> chooser, ArrayList<ChooseItem2> items) {
+                for (ChooseItem2 item : items) {
+                    handedOn.add(item.getDataType() + ":" + item.getId());
+                }
+                super.onChooseResult(chooser, items);
+            }
+        }, ChooseOptions2.createGroupConfig());
+        ChooseActivity chooser = openDepartment(openCorpTree(Robolectric.buildActivity(ChooseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get()));
+        UserTap.tap(row(chooser, 12L));
+        UserTap.tap(chooser.findViewById(R.id.choose_size));
+        assertEquals(Arrays.asList("4:12"), handedOn);
+    }
+
+    /** After a department's 全选 one of its members is taken out: the others make the group. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aMemberTakenOutAfterSelectAllIsLeftOutOfTheGroup() {
+        ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
+        UserTap.tap(row(chooser, 12L));
+        UserTap.tap(row(chooser, 2002L));
+        assertEquals(false, ticked(chooser, 2002L));
+        assertEquals(false, ticked(chooser, 12L));
+        // the user himself and Han Meimei
+        assertEquals(chooser.getString(R.string.choose_done_count, 2), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+        UserTap.tap(chooser.findViewById(R.id.choose_size));
+        ImServiceStandIn.awaitMain(() -> !ChooseServiceStandIns.GROUP_CALLS.isEmpty());
+        long self = KKClient.getService(AuthService.class).getUid();
+        assertEquals(Arrays.asList("createGroup " + self + ",2003"), ChooseServiceStandIns.GROUP_CALLS);
+    }
+
+    /** The chooser of a page's goCreateGroup. */
+    private static ChooseActivity goCreateGroup() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goCreateGroup");
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        return Robolectric.buildActivity(ChooseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the corp tree from the chooser's boot list: its top level lists R&D. */
+    private static ChooseActivity openCorpTree(ChooseActivity chooser) {
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("R&D"));
+        return chooser;
+    }
+
+    /** Opens R&D (12) by its 下级 from the corp tree's top level: 全选 (the row of 12) and its two. */
+    private static ChooseActivity openDepartment(ChooseActivity chooser) {
+        UserTap.tap(row(chooser, "R&D").findViewById(R.id.next_level));
+        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).equals(Arrays.asList(12L, 2002L, 2003L)));
+        return chooser;
+    }
+
+    /** Whether the row's check box is in its ticked (selected) state, once the list is drawn again. */
+    private static boolean ticked(ChooseActivity chooser, long id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return row(chooser, id).findViewById(R.id.checkbox).isSelected();
     }
 
     private static View row(ChooseActivity chooser, Object nameOrId) {

@@ -225,8 +225,8 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
     }
 
     /**
-     * Swaps the host's entry for the fresh object of an item the host already holds, so both refer
-     * to the same instance; the fresh object takes the held one's state (picked, or in already).
+     * Marks items the host already holds as picked and ticked, and swaps the host's entry for the
+     * fresh object so both refer to the same instance.
      */
     private void markSelectedItems(@NonNull List<? extends ChooseItem> data) {
         if (data.size() == 0)
@@ -241,7 +241,7 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
                 ChooseItem held = selectedItems.get(item.getId());
                 if (held != null) {
                     item.setSelectable(held.isSelectable());
-                    item.setSelected(held.isSelected());
+                    item.setSelected(true);
                     selectedItems.put(item.getId(), item);
                     selectedCount++;
                 }

@@ -26,6 +26,8 @@ public class MultiRendererAdapter extends BaseMultiItemQuickAdapter {
 
     SparseArray<BaseRenderer> renderers = new SparseArray<>();
     private boolean editMode = false;
+    /** A multi-select list: the renderers show the rows' check boxes. */
+    private boolean multiSelect = false;
     private io.reactivex.disposables.CompositeDisposable mDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public MultiRendererAdapter(List<ChooseItem> data, BaseRenderer... chooseRenderers) {
@@ -42,12 +44,16 @@ public class MultiRendererAdapter extends BaseMultiItemQuickAdapter {
 
     public void setEditMode(boolean mode) {
         editMode = mode;
-        // Rebinds every row so the renderers redraw with the new edit mode.
+        // Rebinds every row.
         notifyDataSetChanged();
     }
 
     public boolean isEditMode() {
         return editMode;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
     }
 
     @Override
@@ -59,7 +65,7 @@ public class MultiRendererAdapter extends BaseMultiItemQuickAdapter {
         BaseRenderer renderer = renderers.get(item.getItemType());
         Log.e("", "convert----》: " + item.isSelected());
         if (renderer != null) {
-            renderer.drawRendererItem(this, holder, item, editMode);
+            renderer.drawRendererItem(this, holder, item, multiSelect);
         }
     }
 

@@ -24,6 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
+
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.zallavo.R;
 import com.zallavo.im.adapters.choose.ChooseResultAdapter;
@@ -31,6 +33,7 @@ import com.zallavo.im.ui.BaseActivity;
 import com.zallavo.im.ui.choose.contract.ChooseSelectionContract;
 import com.zallavo.im.ui.choose.contract.ChooseStatsContract;
 import com.zallavo.im.ui.choose.presenter.ChoosePresenter;
+import com.zallavo.im.ui.choose.presenter.ChooseResultPresenter;
 import com.zallavo.im.ui.search.SearchHost;
 import com.zallavo.im.ui.search.fragment.BaseSearchFragment;
 import com.zallavo.im.ui.search.node.SearchResultEntity;
@@ -40,6 +43,7 @@ import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
+import com.zallavo.im.util.choose.model.ChooseItemWrapper;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.libs.utils.IntentDataStore;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -148,6 +152,14 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
         resultAdapter = new ChooseResultAdapter(new ArrayList<ChooseItem>());
         chooseResultList.setLayoutManager(new LinearLayoutManager(this));
         chooseResultList.setAdapter(resultAdapter);
+        final ChooseResultPresenter resultPresenter = new ChooseResultPresenter(this);
+        resultAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // a department's 移除: ChoosePresenter drops it
+                resultPresenter.removeItem((ChooseItem) adapter.getItem(position));
+            }
+        });
         presenter = new ChoosePresenter(this, command instanceof BaseCommand ? (BaseCommand) command : null, options);
         presenter.applyOption();
         if (savedInstanceState == null) {
@@ -302,7 +314,9 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
         LongSparseArray<ChooseItem> items = new LongSparseArray<>();
         for (ChooseItem item : presenter.getSelectedList()) {
             if (item.isSelectable()) {
-                items.put(item.getId(), item);
+                // a department picked by 全选 is held as its 全选 row: the list shows the department
+                ChooseItem shown = item instanceof ChooseItemWrapper ? ((ChooseItemWrapper) item).getWrapped() : item;
+                items.put(shown.getId(), shown);
             }
         }
         setSelectedItems(items);

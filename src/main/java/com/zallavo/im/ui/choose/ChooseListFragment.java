@@ -141,6 +141,7 @@ public class ChooseListFragment extends BaseFragment implements ChooseListContra
             ListHost host = getActivity() instanceof ListHost ? (ListHost) getActivity() : null;
             ChooseOptions options = host != null ? host.getOptions()
                     : listCallback != null ? listCallback.getChooseOption() : null;
+            adapter.setMultiSelect(options == null || !options.isSingleSelect());
             presenter = new ChooseListPresenter(this, options == null || !options.isSingleSelect(), item, host);
             if (dataSource != null) {
                 presenter.setDataSource(dataSource);

@@ -1,10 +1,14 @@
 package com.zallavo.im.ui.choose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -98,17 +102,7 @@ public class CreateGroupTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void selectAllOfADepartmentCountsAMemberPickedBeforeOnce() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goCreateGroup");
-        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
-        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
-        UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
-        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("R&D"));
-        // its row takes no taps (a department is not picked on its own here): its 下级 opens it
-        UserTap.tap(row(chooser, "R&D").findViewById(R.id.next_level));
-        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).equals(Arrays.asList(12L, 2002L, 2003L)));
+        ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
         UserTap.tap(row(chooser, 2002L));
         assertEquals(chooser.getString(R.string.choose_done_count, 2), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
         // 全选, the row of department 12
@@ -168,6 +162,53 @@ public class CreateGroupTest {
         assertEquals(Arrays.asList("createGroup " + self + ",2003"), ChooseServiceStandIns.GROUP_CALLS);
     }
 
+    /** The rows' check boxes are shown, and a tick shows: a person's, 全选's. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aTickShowsInTheRowsCheckBox() {
+        ChooseActivity chooser = openCorpTree(goCreateGroup());
+        int unticked = look(chooser, 2002L);
+        UserTap.tap(row(chooser, 2002L));
+        assertNotEquals(unticked, look(chooser, 2002L));
+        // 全选 of the top level
+        int selectAll = look(chooser, -1L);
+        UserTap.tap(row(chooser, -1L));
+        assertNotEquals(selectAll, look(chooser, -1L));
+    }
+
+    /** The bottom bar's 已选择 opens the list of who is picked. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void theResultBarListsWhoIsPicked() {
+        ChooseActivity chooser = openCorpTree(goCreateGroup());
+        UserTap.tap(row(chooser, 2002L));
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        // the user himself and Li Lei
+        ImServiceStandIn.awaitMain(() -> resultNames(chooser).size() == 2 && resultNames(chooser).contains("Li Lei"));
+    }
+
+    /** A department picked by 全选 is taken out in the result list, after leaving its level or in it. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aDepartmentPickedBySelectAllIsRemovedInTheResultList() {
+        ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
+        UserTap.tap(row(chooser, 12L));
+        // back to the chooser's boot list
+        chooser.onBackPressed();
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        ImServiceStandIn.awaitMain(() -> resultNames(chooser).contains("R&D"));
+        UserTap.tap(resultRow(chooser, "R&D").findViewById(R.id.tv_remove));
+        assertEquals(1, resultNames(chooser).size());
+        assertEquals(chooser.getString(R.string.choose_done_count, 1), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+        // picked again, and taken out from inside its level: its members are not ticked
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        UserTap.tap(row(openDepartment(openCorpTree(chooser)), 12L));
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        UserTap.tap(resultRow(chooser, "R&D").findViewById(R.id.tv_remove));
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        assertEquals(false, ticked(chooser, 2002L));
+    }
+
     /** The chooser of a page's goCreateGroup. */
     private static ChooseActivity goCreateGroup() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -182,20 +223,59 @@ public class CreateGroupTest {
         ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
         UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
         ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("R&D"));
+        awaitServiceAnswer();
         return chooser;
     }
 
-    /** Opens R&D (12) by its 下级 from the corp tree's top level: 全选 (the row of 12) and its two. */
+    /**
+     * Opens R&D (12) by its row from the corp tree's top level (a department is not picked on its
+     * own here): 全选 (the row of 12) and its two.
+     */
     private static ChooseActivity openDepartment(ChooseActivity chooser) {
-        UserTap.tap(row(chooser, "R&D").findViewById(R.id.next_level));
+        UserTap.tap(row(chooser, "R&D"));
         ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).equals(Arrays.asList(12L, 2002L, 2003L)));
+        awaitServiceAnswer();
         return chooser;
+    }
+
+    /**
+     * A level shows its department's cached members first; the service's answer (50 ms after the
+     * request) lists them again, and a user taps later than that.
+     */
+    private static void awaitServiceAnswer() {
+        long answered = System.currentTimeMillis() + 200;
+        ImServiceStandIn.awaitMain(() -> System.currentTimeMillis() >= answered);
     }
 
     /** Whether the row's check box is in its ticked (selected) state, once the list is drawn again. */
     private static boolean ticked(ChooseActivity chooser, long id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return row(chooser, id).findViewById(R.id.checkbox).isSelected();
+    }
+
+    /** The colour the row's check box shows. */
+    private static int look(ChooseActivity chooser, long id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View box = row(chooser, id).findViewById(R.id.checkbox);
+        assertTrue("the check box is not shown", box.isShown());
+        Drawable shown = box.getBackground();
+        assertTrue("the check box has no look of its own", shown != null && shown.getCurrent() instanceof GradientDrawable);
+        return ((GradientDrawable) shown.getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** The names in the result list, as shown. */
+    private static List<String> resultNames(ChooseActivity chooser) {
+        RecyclerView list = chooser.findViewById(R.id.choose_result_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_user_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View resultRow(ChooseActivity chooser, String name) {
+        RecyclerView list = chooser.findViewById(R.id.choose_result_list);
+        return list.getChildAt(resultNames(chooser).indexOf(name));
     }
 
     private static View row(ChooseActivity chooser, Object nameOrId) {

@@ -234,9 +234,10 @@ public class ChoosePresenter implements ChooseStatsContract.Presenter {
             }
 
             public void remove(ChooseItem item) {
-                // Also clears selectable on the passed item, so views still holding it show it as
-                // not chosen.
+                // Also clears the passed item's pick and tick, so views still holding it show it
+                // as not chosen.
                 item.setSelectable(false);
+                item.setSelected(false);
                 selectedItems.remove(item.getId());
                 refreshCounts();
             }

@@ -16,10 +16,11 @@ import java.util.Map;
 
 /**
  * Stand-in of the IM core's group service and of the IM server's groups (behind GroupService2):
- * groups are created by the logged-in user with the members he picks, renamed and changed by
- * their owner or managers, dismissed by the owner; members are invited, removed, made managers
- * and quit. Each answer goes over MPBus as the service's callbacks post it; the group info that a
- * user sees carries his role in it.
+ * groups are created by the logged-in user with the members and departments he picks (a
+ * department brings in its members, its sub-departments' too), renamed and changed by their owner
+ * or managers, dismissed by the owner; members and departments are invited, members removed, made
+ * managers and quit. Each answer goes over MPBus as the service's callbacks post it; the group
+ * info that a user sees carries his role in it.
  */
 final class StandInGroup extends GroupAidl.Stub {
 
@@ -79,8 +80,18 @@ final class StandInGroup extends GroupAidl.Stub {
         return name.toString();
     }
 
+    /** Puts in the department's members and its sub-departments' (department 0: the whole corp). */
+    private static void addDepartment(Map<Long, Integer> roles, long did) {
+        for (long uid : ImDataSet.members((int) did)) {
+            if (!roles.containsKey(uid)) roles.put(uid, MEMBER);
+        }
+        for (String[] dept : ImDataSet.DEPTS) {
+            if (Long.parseLong(dept[1]) == did) addDepartment(roles, Long.parseLong(dept[0]));
+        }
+    }
+
     @Override
-    public synchronized void createGroup(String transId, long[] memberIds, long[] adminIds) {
+    public synchronized void createGroup(String transId, long[] memberIds, long[] deptIds) {
         long owner = ImCoreStandIn.uid();
         if (owner == 0) {
             answer(transId, -11, null);
@@ -93,10 +104,8 @@ final class StandInGroup extends GroupAidl.Stub {
                 if (!roles.containsKey(uid) && ImCoreStandIn.USERS.containsKey(uid)) roles.put(uid, MEMBER);
             }
         }
-        if (adminIds != null) {
-            for (long uid : adminIds) {
-                if (roles.containsKey(uid) && uid != owner) roles.put(uid, MANAGER);
-            }
+        if (deptIds != null) {
+            for (long did : deptIds) addDepartment(roles, did);
         }
         long gid = ImCoreStandIn.SERVER_IDS.incrementAndGet();
         KKGroupInfo group = new KKGroupInfo(gid, "", 0);
@@ -184,12 +193,15 @@ final class StandInGroup extends GroupAidl.Stub {
     }
 
     @Override
-    public synchronized void addMembers(String transId, long gid, long[] uids, long[] adminIds) {
+    public synchronized void addMembers(String transId, long gid, long[] uids, long[] deptIds) {
         Map<Long, Integer> roles = members.get(gid);
         int err = roles == null ? NOT_A_GROUP : !roles.containsKey(ImCoreStandIn.uid()) ? NOT_A_MEMBER : 0;
         if (err == 0) {
             for (long uid : uids) {
                 if (!roles.containsKey(uid) && ImCoreStandIn.USERS.containsKey(uid)) roles.put(uid, MEMBER);
+            }
+            if (deptIds != null) {
+                for (long did : deptIds) addDepartment(roles, did);
             }
         }
         answer(transId, err, null);

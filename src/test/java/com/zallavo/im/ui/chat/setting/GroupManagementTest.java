@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
@@ -15,12 +18,16 @@ import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.im.ui.choose.ChooseActivity;
+import com.zallavo.im.ui.choose.ChooseListFragment;
+import com.zallavo.im.ui.choose.CreateGroupTest;
+import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.im.ui.choose.ChooseServiceStandIns;
 import com.zallavo.im.ui.choose.GroupChooserRows;
 import com.zallavo.sdk.api.GroupMemberDto;
 import com.zallavo.sdk.wrapper.KKListResult;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.webSdk.group.GroupAidl;
+import com.zallavo.webSdk.group.GroupService;
 import com.zallavo.webSdk.group.model.KKGroupInfo;
 import com.zallavo.webSdk.group.model.KKGroupMember;
 
@@ -29,17 +36,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Managing a group from its settings, as its owner: removing members and removing admins open the
  * chooser on the group's members (only the admins for the latter), and the picked ones go to the
  * IM service's group binder. Group 7001 holds me (1001, owner), Li Lei (2002) and Han Meimei
- * (2003, admin).
+ * (2003, admin). Inviting a department (on the IM core stand-in) brings its members in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManagementTest {
@@ -88,6 +97,10 @@ public class GroupManagementTest {
     @Before
     public void startIm() {
         ImServiceStandIn.start();
+    }
+
+    /** The group binder above and the chooser's, logged in as 1001. */
+    private static void serveGroup7001() {
         ChooseServiceStandIns.serve();
         ImServiceStandIn.serve(GroupAidl.class, GROUPS);
         CALLS.clear();
@@ -102,6 +115,7 @@ public class GroupManagementTest {
 
     @Test
     public void ownerRemovesAMemberAndAnAdminThroughTheMembersChooser() {
+        serveGroup7001();
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         GroupSettingActivity.start(chat, GROUP);
         GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -121,6 +135,39 @@ public class GroupManagementTest {
         removeAdmin.findViewById(R.id.choose_size).performClick();
         ImServiceStandIn.awaitMain(() -> CALLS.size() == 2);
         assertEquals("cancelGroupAdmins 7001 [2003]", CALLS.get(1));
+    }
+
+    /** 全选 of 技术部's level in the invite chooser brings its member 王五 (the IM core stand-in's data set) in. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void ownerInvitesADepartmentWhoseMembersJoin() {
+        MainActivity main = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        AtomicReference<KKResult> made = new AtomicReference<>();
+        KKClient.getService(GroupService.class).createGroup(Arrays.asList(10002L), new ArrayList<Long>()).subscribe(made::set);
+        ImServiceStandIn.awaitMain(() -> made.get() != null);
+        GroupSettingActivity.start(main, ((KKGroupInfo) made.get().getData()).getmGroupId());
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> settings.findViewById(R.id.btn_group_invite).getVisibility() == View.VISIBLE);
+
+        UserTap.tap(settings.findViewById(R.id.btn_group_invite));
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains("技术部"));
+        UserTap.tap(row(chooser, "技术部").findViewById(R.id.next_level));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).equals(Arrays.asList(2L, 10003L)));
+        // 全选, the row of department 2, then 完成
+        UserTap.tap(row(chooser, 2L));
+        UserTap.tap(chooser.findViewById(R.id.choose_size));
+
+        TextView count = settings.findViewById(R.id.tv_group_member_count);
+        ImServiceStandIn.awaitMain(() -> chooser.isFinishing() && settings.getString(R.string.imfin_group_member_count, 3).equals(count.getText().toString()));
+    }
+
+    private static View row(ChooseActivity chooser, Object nameOrId) {
+        ChooseListFragment list = CreateGroupTest.shownList(chooser);
+        int position = nameOrId instanceof Long ? CreateGroupTest.ids(list).indexOf(nameOrId) : CreateGroupTest.names(list).indexOf(nameOrId);
+        return ((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static ChooseActivity choose(GroupSettingActivity settings, int button) {

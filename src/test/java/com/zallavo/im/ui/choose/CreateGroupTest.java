@@ -242,7 +242,7 @@ public class CreateGroupTest {
      * A level shows its department's cached members first; the service's answer (50 ms after the
      * request) lists them again, and a user taps later than that.
      */
-    private static void awaitServiceAnswer() {
+    public static void awaitServiceAnswer() {
         long answered = System.currentTimeMillis() + 200;
         ImServiceStandIn.awaitMain(() -> System.currentTimeMillis() >= answered);
     }

@@ -154,8 +154,11 @@ public class GroupManagementTest {
         ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
         UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
         ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains("技术部"));
-        UserTap.tap(row(chooser, "技术部").findViewById(R.id.next_level));
+        CreateGroupTest.awaitServiceAnswer();
+        // in a multi-select list a department opens by its row
+        UserTap.tap(row(chooser, "技术部"));
         ImServiceStandIn.awaitMain(() -> CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).equals(Arrays.asList(2L, 10003L)));
+        CreateGroupTest.awaitServiceAnswer();
         // 全选, the row of department 2, then 完成
         UserTap.tap(row(chooser, 2L));
         UserTap.tap(chooser.findViewById(R.id.choose_size));

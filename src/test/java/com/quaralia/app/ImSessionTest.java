@@ -124,10 +124,8 @@ public class ImSessionTest {
         ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("办公室") && names(shownList(chooser)).contains("技术部"));
         tap(shownList(chooser), "办公室");
         ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).contains(10002L));
-        // back on the first list; 王五 (10003) picked in the technical department
+        // back on the corp's top unit; 王五 (10003) picked in the technical department
         chooser.onBackPressed();
-        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(corpTree));
-        tap(shownList(chooser), corpTree);
         ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("技术部"));
         tap(shownList(chooser), "技术部");
         ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).contains(10003L));

@@ -346,13 +346,20 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
             setSearchMode(false);
             return;
         }
-        Fragment boot = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-        if (boot != null) {
-            FragmentManager child = boot.getChildFragmentManager();
+        // each screen keeps its levels on its child back stack (the corp tree's inside the boot
+        // list's): the innermost one with a level above its first steps back
+        FragmentManager innermost = null;
+        Fragment level = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        while (level != null) {
+            FragmentManager child = level.getChildFragmentManager();
             if (child.getBackStackEntryCount() > 1) {
-                child.popBackStack();
-                return;
+                innermost = child;
             }
+            level = child.findFragmentById(R.id.fragment_content);
+        }
+        if (innermost != null) {
+            innermost.popBackStackImmediate();
+            return;
         }
         super.onBackPressed();
     }

@@ -30,6 +30,7 @@ import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.view.CorpSelectView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,7 +194,8 @@ public class CreateGroupTest {
     public void aDepartmentPickedBySelectAllIsRemovedInTheResultList() {
         ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
         UserTap.tap(row(chooser, 12L));
-        // back to the chooser's boot list
+        // back to the chooser's boot list, a level at a time
+        chooser.onBackPressed();
         chooser.onBackPressed();
         UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
         ImServiceStandIn.awaitMain(() -> resultNames(chooser).contains("R&D"));
@@ -207,6 +209,27 @@ public class CreateGroupTest {
         UserTap.tap(resultRow(chooser, "R&D").findViewById(R.id.tv_remove));
         UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
         assertEquals(false, ticked(chooser, 2002L));
+    }
+
+    /** The system back steps up one level: from a department to the corp tree's top, not the boot list. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void backFromADepartmentStepsUpToTheCorpTreesTopLevel() {
+        ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
+        chooser.onBackPressed();
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("R&D"));
+    }
+
+    /** The corp tree's breadcrumb shows its levels; a tap on the top one goes back up to it. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void theBreadcrumbsTopLevelTakesTheUserBackUp() {
+        ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
+        CorpSelectView crumbs = chooser.findViewById(R.id.select_corp);
+        assertEquals(2, crumbs.getAdapter().getItemCount());
+        UserTap.tap(crumbs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("R&D"));
+        assertEquals(1, crumbs.getAdapter().getItemCount());
     }
 
     /** The chooser of a page's goCreateGroup. */

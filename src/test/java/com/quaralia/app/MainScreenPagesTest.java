@@ -422,7 +422,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void theFirstGroupCreatedTakesTheEmptyPagesPlace() throws Exception {
+    public void theFirstGroupCreatedTakesTheEmptyPagesPlaceAndTheLastDeletedGivesItBack() throws Exception {
         platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[]}");
         platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[]}");
         ContactGroupActivity groups = myGroups();
@@ -437,21 +437,8 @@ public class MainScreenPagesTest {
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("客户", "添加人员")));
         assertFalse(texts(groups.getWindow().getDecorView()).contains("无分组人员"));
         assertTrue(list.isShown());
-    }
 
-    @Test
-    public void deletingTheLastGroupBringsTheEmptyPageBack() throws Exception {
-        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[]}");
-        platform.ok("frame_myaddressbooklist_v7", "{\"userlist\":[]}");
-        ContactGroupActivity groups = myGroups();
-        ExpandableListView list = groups.findViewById(R.id.elv);
-        groups.onNbRight(null, 0);
-        find(latestDialog().getWindow().getDecorView(), EditText.class).setText("同事");
-        platform.ok("frame_myaddressgroup_add_v7", "{}");
-        platform.ok("frame_myaddressgrouplist_v7", "{\"grouplist\":[{\"groupguid\":\"g-2\",\"groupname\":\"同事\"}]}");
-        click(latestDialog(), groups.getString(R.string.confirm));
-        driver.idleUntil(() -> rows(list).equals(Arrays.asList("同事", "添加人员")));
-
+        // the last one deleted brings it back
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         choose("删除分组");
         platform.ok("frame_myaddressgroup_delete_v7", "{}");

@@ -21,8 +21,8 @@ public class DeptChooseRenderer extends BaseRenderer {
         // Example: name "Sales" with 12 members shows "Sales (12)"; the department sources keep the
         // count in indexKey (as ChoosePresenter.countByType reads it).
         holder.setText(R.id.tv_org_name, deptItem.getName() + " (" + deptItem.getIndexKey() + ")");
-        // In multi-select the checkbox and next-level arrow are both shown; state and click
-        // handling are then left untouched.
+        // In multi-select the checkbox and next-level arrow are both taken out (setGone's false) and
+        // the row itself opens the department; state and click handling are then left untouched.
         if (isMulti) {
             holder.setGone(R.id.checkbox, false);
             holder.setGone(R.id.next_level, false);

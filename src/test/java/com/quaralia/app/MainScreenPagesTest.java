@@ -208,8 +208,15 @@ public class MainScreenPagesTest {
         platform.ok("listfirstmessageeachtype_v7", "{\"infolist\":[{\"typeid\":\"t-notice\",\"typename\":\"通知公告\","
                 + "\"sendtime\":\"2026-12-13 09:00:00\",\"tips\":1,\"pushinfo\":{\"title\":\"年终总结会\"}}]}");
         ListView list = page.getView().findViewById(R.id.lv);
-        AppDriver.pullDown((SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout));
-        driver.idleUntil(() -> list.getCount() == 1);
+        SwipeRefreshLayout pull = page.getView().findViewById(R.id.swipeRefreshLayout);
+        // the page's own reload after the login may end just as the finger lets go and take the
+        // spinner back with it: then the list is pulled again, as a user would
+        driver.idleUntil(() -> {
+            if (list.getCount() != 1 && !pull.isRefreshing()) {
+                AppDriver.pullDown(pull);
+            }
+            return list.getCount() == 1;
+        });
         assertEquals(Arrays.asList("通知公告(1)"), titles(list));
     }
 

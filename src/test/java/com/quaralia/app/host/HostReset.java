@@ -25,10 +25,17 @@ import com.zallavo.libs.manager.ActivityStackManager;
 import com.zallavo.libs.utils.ClickUtils;
 import com.zallavo.libs.utils.UserSessionHelper;
 import com.wbtech.ums.UmsAgent;
+import com.zallavo.sdk.KKSdk;
+import com.zallavo.sdk.ServiceDispatcher;
 import com.zallavo.sdk.standin.ImCoreStandIn;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.msg.ConversationCache;
+import com.zallavo.sdk.wrapper.msg.MsgService;
+import com.zallavo.sdk.wrapper.msg.MsgServiceImpl;
 
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -50,7 +57,7 @@ import java.util.Map;
  * IM plug-in choice, a file shared in from another app, the IM module's activity stack (it
  * registers with the Application it first sees), its log writer, the message push's settings and
  * MQTT client, the IM settings' UI side, the analytics agent's thread, RxJava's computation threads, the IM activity stack's screens, the file providers' roots (folders of the last
- * test's storage) the IM service process (its stand-in starts afresh, and answers of the last one are dropped) and the meeting's layout and video models. The storage has
+ * test's storage) the IM service process (its stand-in starts afresh, and answers of the last one are dropped) and the meeting's layout and video models, the event bus, the IM's conversations. The storage has
  * free space, as a phone's has (Robolectric's StatFs reports none where it is told nothing). The IM module itself starts
  * once per process (UIManager); HostApplication points its Application holder at each test's.
  */
@@ -81,10 +88,14 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         // the IM's tap filter: the last tap's time, on the clock that each test starts afresh (a later
         // time of an earlier test made every tap of this one too fast)
         clear(ClickUtils.class, "lastClickTime");
+        // the event bus: the earlier tests' screens stay registered on it and would answer this
+        // test's events (each message tab that an earlier test opened reloads its list at once)
+        clear(EventBus.class, "defaultInstance");
         SimpleRequest.NEED_LOG = false;
         // 1 GiB free: OkDownload sets a download's known length aside before it writes
         ShadowStatFs.registerStats("/", 262144, 262144, 262144);
         freshActivityStack();
+        freshConversationCache();
         freshFileProviderRoots();
         freshUmsThread();
         // RxJava's computation pool hands work to its few threads in turn: one still held by the
@@ -112,6 +123,23 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
             field(ActivityStack.class, "comingToForeground").setBoolean(stack, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ActivityStack has changed", e);
+        }
+    }
+
+    /**
+     * The IM's conversations (the message service's cache, made once per process with the IM
+     * module) start empty, as in a new process: an earlier test's chats would show in this one's
+     * lists, and a login of the same user reloads none of them.
+     */
+    private static void freshConversationCache() {
+        try {
+            if (initialized(KKSdk.class) && KKClient.isInit()) {
+                Object messages = ((Map<?, ?>) field(ServiceDispatcher.class, "services")
+                        .get(KKSdk.getInstance().getInvoker())).get(MsgService.class.getSimpleName());
+                field(MsgServiceImpl.class, "cacheMgr").set(messages, new ConversationCache());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("MsgServiceImpl has changed", e);
         }
     }
 

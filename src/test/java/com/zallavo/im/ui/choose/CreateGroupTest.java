@@ -29,8 +29,10 @@ import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.im.util.choose.preset.ChooseOptions2;
 import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.standin.ImCoreStandIn;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.view.CorpSelectView;
+import com.zallavo.webSdk.group.GroupService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,6 +211,48 @@ public class CreateGroupTest {
         UserTap.tap(resultRow(chooser, "R&D").findViewById(R.id.tv_remove));
         UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
         assertEquals(false, ticked(chooser, 2002L));
+        // one tap picks a member again
+        UserTap.tap(row(chooser, 2002L));
+        assertEquals(true, ticked(chooser, 2002L));
+        assertEquals(chooser.getString(R.string.choose_done_count, 2), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+    }
+
+    /**
+     * 办公室 (department 1, the IM core stand-in's data set) picked by 全选 stays a department on the
+     * chooser's first list, whose 组织架构 entry has id 1 as well: 已选择 lists it, and 完成 brings its 李四 in.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aDepartmentPickedBySelectAllStaysADepartmentOnTheFirstList() {
+        // the stand-in's own binders and data set, as 张三
+        ImCoreStandIn.reset();
+        ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        ChooseActivity chooser = goCreateGroup();
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("技术部"));
+        awaitServiceAnswer();
+        UserTap.tap(row(chooser, "技术部"));
+        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).equals(Arrays.asList(2L, 10003L)));
+        awaitServiceAnswer();
+        UserTap.tap(row(chooser, 10003L));
+        chooser.onBackPressed();
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("办公室"));
+        UserTap.tap(row(chooser, "办公室"));
+        ImServiceStandIn.awaitMain(() -> ids(shownList(chooser)).equals(Arrays.asList(1L, 10001L, 10002L)));
+        awaitServiceAnswer();
+        UserTap.tap(row(chooser, 1L));
+        assertEquals(chooser.getString(R.string.choose_done_count, 3), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
+        chooser.onBackPressed();
+        chooser.onBackPressed();
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        ImServiceStandIn.awaitMain(() -> resultNames(chooser).containsAll(Arrays.asList("办公室", "王五")));
+        UserTap.tap(chooser.findViewById(R.id.choose_size));
+        ImServiceStandIn.awaitMain(chooser::isFinishing);
+        long group = shadowOf(chooser).getNextStartedActivity().getLongExtra("chatId", 0);
+        assertEquals("张三、王五、李四", KKClient.getService(GroupService.class).getCacheGroupInfo(group).getmName());
     }
 
     /** The system back steps up one level: from a department to the corp tree's top, not the boot list. */

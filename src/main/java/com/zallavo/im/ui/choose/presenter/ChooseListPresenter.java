@@ -104,6 +104,11 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
                         // built from.
                         if (selectAllItem == null || selectAllItem.getWrapped() != item)
                             return;
+                        // 全选 picked the members (ChooseActivity.confirm): the removal unpicks them too
+                        for (ChooseDeptItem es : dataList) {
+                            if (!es.isDisabled())
+                                es.setSelectable(false);
+                        }
                         syncItemsWithSelectAll();
                     }
                 });
@@ -239,7 +244,8 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
         for (ChooseItem item : data) {
             if (selectedItems != null) {
                 ChooseItem held = selectedItems.get(item.getId());
-                if (held != null) {
+                // only a row of the pick's kind: the first list's entries share ids with departments
+                if (held != null && held.getDataType() == item.getDataType()) {
                     item.setSelectable(held.isSelectable());
                     item.setSelected(true);
                     selectedItems.put(item.getId(), item);

@@ -56,8 +56,7 @@ public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
                 convertHeader(holder, (HeaderItem) item);
                 break;
             case 10004:
-                // Type 10004 rows show a name and a remove action instead of a loaded user or
-                // group.
+                // Type 10004 rows show their own name instead of a loaded user or group.
                 convertRemovable(holder, (ChooseDeptItem) item);
                 break;
             case 10001:
@@ -88,6 +87,7 @@ public class ChooseResultAdapter extends BaseMultiItemQuickAdapter {
         } else {
             itemView.setAlpha(1f);
         }
+        holder.addOnClickListener(R.id.tv_remove);
         applyDividers(holder);
     }
 

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drabefen.fastmeetingcloud.UserTap;
 
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
@@ -30,9 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -131,5 +141,54 @@ public class GroupAtAndForwardChooserTest {
         assertEquals(2002L, sent.getChatTargetId());
         assertEquals("please read", ((KKTextElement) sent.getFirstElement()).getContent());
         assertTrue(chooser.isFinishing());
+    }
+
+    /** A person taken out with 移除 in 已选择… is gone from the list and the count, unticked, and not forwarded to. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPersonRemovedInTheResultListIsNotForwardedTo() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        IMMessage message = IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "minutes attached", 2003);
+        ForwardHelper.startForwardMessages(chat, Arrays.asList(message), "please read");
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        UserTap.tap(row(chooser, CreateGroupTest.names(CreateGroupTest.shownList(chooser)).indexOf(chooser.getString(R.string.kk_corp_tree))));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).containsAll(Arrays.asList(2002L, 2003L)));
+        CreateGroupTest.awaitServiceAnswer();
+        UserTap.tap(row(chooser, 2002L));
+        UserTap.tap(row(chooser, 2003L));
+        TextView done = chooser.findViewById(R.id.choose_size);
+        assertEquals(chooser.getString(R.string.choose_done_count, 2), done.getText().toString());
+
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        RecyclerView result = chooser.findViewById(R.id.choose_result_list);
+        ImServiceStandIn.awaitMain(() -> resultNames(result).contains("Li Lei"));
+        UserTap.tap(result.getChildAt(resultNames(result).indexOf("Li Lei")).findViewById(R.id.tv_remove));
+        assertEquals(Arrays.asList("Han Meimei"), resultNames(result));
+        assertEquals(chooser.getString(R.string.choose_done_count, 1), done.getText().toString());
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        assertEquals(false, row(chooser, 2002L).findViewById(R.id.checkbox).isSelected());
+
+        UserTap.tap(done);
+        ImServiceStandIn.awaitMain(() -> chooser.isFinishing());
+        for (IMMessage sent : ImServiceStandIn.SENT) {
+            assertEquals(2003L, sent.getChatTargetId());
+        }
+    }
+
+    /** The row of the chooser's shown list at an id (a Long) or position (an int), once drawn. */
+    private static View row(ChooseActivity chooser, Object idOrPosition) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ChooseListFragment list = CreateGroupTest.shownList(chooser);
+        int position = idOrPosition instanceof Long ? CreateGroupTest.ids(list).indexOf(idOrPosition) : (Integer) idOrPosition;
+        return ((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> resultNames(RecyclerView result) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < result.getChildCount(); i++) {
+            names.add(((TextView) result.getChildAt(i).findViewById(R.id.tv_user_name)).getText().toString());
+        }
+        return names;
     }
 }

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
@@ -63,6 +64,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -178,6 +180,7 @@ public class OfficePlatformJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void myGroupShowsItsMembersByNameAndTakesLisiBack() throws Exception {
         ContactGroupActivity groups = myGroups(logIn());
         ExpandableListView list = groups.findViewById(R.id.elv);
@@ -187,6 +190,10 @@ public class OfficePlatformJobsTest {
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("确认是否删除李四?"));
         click(latestDialog(), groups.getString(R.string.confirm));
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("常用同事", "王五", "添加人员")));
+        // the add row, laid out on the row that showed 王五, shows no name circle
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(Arrays.asList("添加人员"), texts(list.getChildAt(2)));
+        assertEquals(null, list.getChildAt(2).findViewById(R.id.iv_head).getBackground());
 
         list.performItemClick(null, 2, 2);
         Intent picker = nextStarted();

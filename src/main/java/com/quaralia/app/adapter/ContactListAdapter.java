@@ -139,6 +139,8 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
             holder.lineBottom.setVisibility(View.VISIBLE);
             holder.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.text_blue));
             holder.headImage.setImageResource(R.mipmap.img_im_addperson_bg);
+            holder.headImage.setBackground(null);
+            holder.tvHead.setVisibility(View.GONE);
         } else {
             holder.lineTop.setVisibility(View.VISIBLE);
             holder.lineBottom.setVisibility(View.GONE);

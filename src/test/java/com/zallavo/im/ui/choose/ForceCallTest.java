@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -155,6 +158,7 @@ public class ForceCallTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void missedCallsShowAboveTheChatsAndOpenTheCallAppsChat() throws Exception {
         MainActivity home = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
         String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
@@ -168,6 +172,13 @@ public class ForceCallTest {
         ImServiceStandIn.awaitMain(() -> shown(home.getWindow().getDecorView(), "1 人未接听") != null);
         // the tip takes no tap within 500 ms of the last one (ClickUtils)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // its words show above the chats, which keep their room
+        TextView tip = shown(home.getWindow().getDecorView(), "1 人未接听");
+        View chatRow = ((ListView) home.findViewById(R.id.lv_list)).getChildAt(0);
+        Rect tipOn = new Rect();
+        Rect rowOn = new Rect();
+        assertTrue(tip.getGlobalVisibleRect(tipOn) && chatRow.getGlobalVisibleRect(rowOn));
+        assertTrue(tipOn + " " + rowOn, tipOn.height() > 0 && rowOn.height() > 0 && tipOn.bottom <= rowOn.top);
         UserTap.tap(home.findViewById(R.id.ll_call_tips));
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(40001L, chat.getLongExtra("chatId", 0));

@@ -156,7 +156,7 @@ public class ChooseActivity extends BaseActivity implements ChooseSelectionHost,
         resultAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // a department's 移除: ChoosePresenter drops it
+                // a row's 移除: ChoosePresenter drops it
                 resultPresenter.removeItem((ChooseItem) adapter.getItem(position));
             }
         });

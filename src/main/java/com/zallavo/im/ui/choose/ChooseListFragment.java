@@ -20,10 +20,6 @@ import com.zallavo.im.util.choose.model.ChooseDeptItem;
 import com.zallavo.im.util.choose.model.ChooseItem;
 import com.zallavo.im.util.choose.preset.ChooseOptions;
 import com.zallavo.im.util.choose.renderer.BaseRenderer;
-import com.zallavo.libs.utils.bus.RxBus;
-
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -76,7 +72,6 @@ public class ChooseListFragment extends BaseFragment implements ChooseListContra
     private ChooseListPresenter presenter;
     private RecyclerView recyclerView;
     private boolean selectAllVisible = true;
-    private Disposable removeSub;
 
     public void setRenderers(BaseRenderer... renderers) {
         this.renderers = renderers;
@@ -148,16 +143,6 @@ public class ChooseListFragment extends BaseFragment implements ChooseListContra
                     : listCallback != null ? listCallback.getChooseOption() : null;
             adapter.setMultiSelect(options == null || !options.isSingleSelect());
             presenter = new ChooseListPresenter(this, options == null || !options.isSingleSelect(), item, host);
-            // a row of this list taken out in 已选择… (ChoosePresenter has dropped it): its row and 全选 show it
-            removeSub = RxBus.getInstance().toObservable("choose_item_remove", ChooseItem.class).subscribe(new Consumer<ChooseItem>() {
-                @Override
-                public void accept(ChooseItem removed) {
-                    if (adapter.getData().contains(removed)) {
-                        presenter.updateSelectAllState();
-                        refreshList();
-                    }
-                }
-            });
             if (dataSource != null) {
                 presenter.setDataSource(dataSource);
                 presenter.loadData();
@@ -265,9 +250,6 @@ public class ChooseListFragment extends BaseFragment implements ChooseListContra
     public void onDestroy() {
         if (presenter != null) {
             presenter.stop();
-        }
-        if (removeSub != null) {
-            removeSub.dispose();
         }
         if (adapter != null) {
             adapter.onDestroy();

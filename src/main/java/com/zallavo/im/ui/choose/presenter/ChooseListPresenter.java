@@ -100,10 +100,16 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
                     }
 
                     public void handleItemRemoved(ChooseItem item) {
-                        // Reacts only when the removed item is the very object that select-all was
-                        // built from.
-                        if (selectAllItem == null || selectAllItem.getWrapped() != item)
+                        // The very object that select-all was built from unpicks the level; another
+                        // row of it is redrawn.
+                        if (selectAllItem == null || selectAllItem.getWrapped() != item) {
+                            // a row of this list (ChoosePresenter has dropped it): its tick and 全选 show it
+                            if (dataList.contains(item)) {
+                                updateSelectAllState();
+                                view.refreshList();
+                            }
                             return;
+                        }
                         // 全选 picked the members (ChooseActivity.confirm): the removal unpicks them too
                         for (ChooseDeptItem es : dataList) {
                             if (!es.isDisabled())

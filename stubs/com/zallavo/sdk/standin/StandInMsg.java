@@ -1,5 +1,7 @@
 package com.zallavo.sdk.standin;
 
+import android.text.TextUtils;
+
 import com.zallavo.sdk.api.ConvDto;
 import com.zallavo.sdk.api.EConvRemindType;
 import com.zallavo.sdk.api.EConvType;
@@ -631,7 +633,8 @@ final class StandInMsg extends MsgRemote.Stub {
 
     /**
      * A forward is a new message of the destination chat: a copy of the forwarded message (its
-     * type and elements) with the destination as its chat, a new guid and no ids of its own.
+     * type and elements) with the destination as its chat, a new guid and no ids of its own; a
+     * file not uploaded yet (no media id: a new file forwarded) goes to the store as on sending.
      */
     @Override
     public void forwardMsg(String transId, List<ForwardInfo> infos) {
@@ -643,6 +646,7 @@ final class StandInMsg extends MsgRemote.Stub {
             message.setChatTargetId(info.getlDestTargetId());
             message.setOnlySaveLocal(false);
             message.setUpdateStateMask(0);
+            if (message.getFirstElement() instanceof KKAttachment && TextUtils.isEmpty(((KKAttachment) message.getFirstElement()).getMediaId())) ImServerFiles.attach(message);
             send(message);
         }
     }

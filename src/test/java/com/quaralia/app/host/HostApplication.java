@@ -2,6 +2,7 @@ package com.quaralia.app.host;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -79,6 +80,19 @@ public class HostApplication extends AppApplication {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         // the service process comes up with the app: the IM client side is bound before a test goes on
         ImServiceStandIn.awaitBound();
+    }
+
+    /**
+     * The IM module starts once per test process and keeps the first test's Application (its chat
+     * commands start screens from it): what an earlier test's Application starts, this test's starts.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        if (AppContext.application != null && AppContext.application != this) {
+            AppContext.application.startActivity(intent);
+        } else {
+            super.startActivity(intent);
+        }
     }
 
     /**

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
@@ -17,7 +20,9 @@ import com.raldetra.ui.ConferenceActivity;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -131,5 +137,36 @@ public class GroupAtAndForwardChooserTest {
         assertEquals(2002L, sent.getChatTargetId());
         assertEquals("please read", ((KKTextElement) sent.getFirstElement()).getContent());
         assertTrue(chooser.isFinishing());
+    }
+
+    /** A department picked in the forward chooser (全选 of R&D) gets the forward in its people's own chats; no group chat is made. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void forwardToADepartmentReachesItsPeoplesOwnChats() {
+        MainActivity main = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        IMMessage message = IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "agenda", 2003);
+        ForwardHelper.startForwardMessages(main, Arrays.asList(message), null);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        UserTap.tap(forwardRow(chooser, chooser.getString(R.string.kk_corp_tree)));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains("R&D"));
+        UserTap.tap(forwardRow(chooser, "R&D"));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).equals(Arrays.asList(12L, 2002L, 2003L)));
+        CreateGroupTest.awaitServiceAnswer();
+        // 全选 (the row of 12), 完成
+        UserTap.tap(forwardRow(chooser, 12L));
+        UserTap.tap(chooser.findViewById(R.id.choose_size));
+
+        MsgService messages = KKClient.getService(MsgService.class);
+        ImServiceStandIn.awaitMain(() -> chooser.isFinishing() && messages.getConversation(EConvType.ECONV_TYPE_SINGLE, 2002) != null
+                && messages.getConversation(EConvType.ECONV_TYPE_SINGLE, 2003) != null);
+        assertTrue(messages.getConversation(EConvType.ECONV_TYPE_SINGLE, 2002).getmMsgText().contains("agenda"));
+        assertEquals(null, messages.getConversation(EConvType.ECONV_TYPE_GROUP, 12));
+    }
+
+    private static View forwardRow(ChooseActivity chooser, Object nameOrId) {
+        ChooseListFragment list = CreateGroupTest.shownList(chooser);
+        int position = nameOrId instanceof Long ? CreateGroupTest.ids(list).indexOf(nameOrId) : CreateGroupTest.names(list).indexOf(nameOrId);
+        return ((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -7,13 +7,22 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.config.StoragePaths;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.chatfile.FilePreviewActivity;
+import com.zallavo.im.ui.choose.ChooseActivity;
+import com.zallavo.im.ui.choose.ChooseListFragment;
+import com.zallavo.im.ui.choose.CreateGroupTest;
 import com.zallavo.util.CrashHandler;
 
 import org.junit.Before;
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +46,7 @@ import java.util.zip.ZipFile;
  * Debug centre (#66): the chat commands that UIManager hooks into ChatMessageHub, typed in a chat:
  * ccwork:debug switches the debug centre on (the switch itself overrides a key of the product
  * config, which the build can't read: it stays hidden), ccwork:copyid (any case) puts the chat's
- * id on the clipboard, ccwork:sendlog in 我的电脑 packs the logs into a zip to forward.
+ * id on the clipboard, ccwork:sendlog in 我的电脑 packs the logs into a zip to forward (its receiver downloads it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDebugCommandTest {
@@ -70,7 +80,8 @@ public class ChatDebugCommandTest {
     }
 
     @Test
-    public void sendlogInMyComputerPacksTheLogsIntoAZipWithEntries() throws IOException {
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void sendlogInMyComputerPacksTheLogsIntoAZipThatIsForwardedAndOpens() throws IOException {
         ImServiceStandIn.logIn("zhangsan", "Zs@123456");
         // a crash's log from an earlier run on a device with its storage mounted: in the app log's folder
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -92,6 +103,43 @@ public class ChatDebugCommandTest {
         // the archive that the forward screen then sends: a whole zip, with entries
         File folder = new File(StoragePaths.imRootDir, "tempupload");
         ImServiceStandIn.awaitMain(() -> entries(folder, crash.getName()) > 0);
+
+        // forwarded to 李四 (组织架构 → 办公室 → 李四 → 完成): the chat's file row opens the file page, whose download brings it
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        tapRow(chooser, chooser.getString(R.string.kk_corp_tree));
+        tapRow(chooser, "办公室");
+        tapRow(chooser, 10002L);
+        UserTap.tap(chooser.findViewById(R.id.choose_size));
+        ImServiceStandIn.awaitMain(chooser::isFinishing);
+        params.put("sequenceid", "10002");
+        params.put("name", "李四");
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        ChatActivity lisi = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> fileRow(lisi.findViewById(R.id.list_view)) != null);
+        UserTap.tap(fileRow(lisi.findViewById(R.id.list_view)));
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, shadowOf(lisi).getNextStartedActivity()).setup().get();
+        // the page downloads it at once (on Wi-Fi) and offers to open it
+        ImServiceStandIn.awaitMain(() -> preview.findViewById(R.id.tv_file_result) != null && preview.getString(R.string.chat_file_open)
+                .equals(((TextView) preview.findViewById(R.id.tv_file_result)).getText().toString()));
+    }
+
+    /** Taps the row of the chooser's shown list, once it is listed (and its level's service answer is in). */
+    private static void tapRow(ChooseActivity chooser, Object nameOrId) {
+        ImServiceStandIn.awaitMain(() -> (nameOrId instanceof Long ? CreateGroupTest.ids(CreateGroupTest.shownList(chooser))
+                : CreateGroupTest.names(CreateGroupTest.shownList(chooser))).contains(nameOrId));
+        CreateGroupTest.awaitServiceAnswer();
+        ChooseListFragment list = CreateGroupTest.shownList(chooser);
+        int position = nameOrId instanceof Long ? CreateGroupTest.ids(list).indexOf(nameOrId) : CreateGroupTest.names(list).indexOf(nameOrId);
+        UserTap.tap(((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The chat list's file row as the screen shows it, or null. */
+    private static View fileRow(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View root = list.getChildAt(i).findViewById(R.id.ll_msg_root);
+            if (root != null && root.hasOnClickListeners()) return root;
+        }
+        return null;
     }
 
     /** Entries of the user's finished log archive in the folder that holds the entry; 0 while it is empty or unfinished. */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zallavo.im.model.forword.ForwardItem;
 import com.zallavo.im.ui.BaseActivity;
+import com.zallavo.im.ui.choose.presenter.ChooseDataSources;
 import com.zallavo.im.util.choose.command.BaseCommand;
 import com.zallavo.im.util.choose.command.ConversationDataSource;
 import com.zallavo.im.util.choose.datasource.BaseDataSource;
@@ -12,21 +13,28 @@ import com.zallavo.im.util.choose.datasource.ChooseFactory;
 import com.zallavo.im.util.choose.model.ChooseItem2;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.ForwardInfo;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
+import com.zallavo.util.ErrorConsumer;
+
+import io.reactivex.Observable;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chooser command that forwards messages to every chosen person (data type 3, a single chat) or
- * conversation (any other type, a group chat), followed by the optional comment as a text message.
+ * Chooser command that forwards messages to every chosen person (data type 3, a single chat),
+ * department (data type 4: its people's and its sub-departments' people's single chats, the user
+ * himself left out) or conversation (any other type, a group chat), followed by the optional
+ * comment as a text message.
  */
 public class ForwardCommand extends BaseCommand {
 
     private static final int DATA_TYPE_USER = 3;
+    private static final int DATA_TYPE_DEPT = 4;
 
     private List<ForwardItem> forwardItems = new ArrayList<>();
     private String forwardText;
@@ -59,7 +67,19 @@ public class ForwardCommand extends BaseCommand {
     }
 
     @Override
-    public void onChooseResult(SoftReference<BaseActivity> activityRef, ArrayList<ChooseItem2> items) {
+    public void onChooseResult(SoftReference<BaseActivity> activityRef, ArrayList<ChooseItem2> picks) {
+        receivers(picks).toList().subscribe(items -> forward(activityRef, items), new ErrorConsumer("ForwardCommand"));
+    }
+
+    /** The picks, each department replaced by its people and its sub-departments' people, the user himself left out. */
+    private static Observable<ChooseItem2> receivers(List<? extends ChooseItem2> picks) {
+        long self = KKClient.getService(AuthService.class).getUid();
+        return Observable.<ChooseItem2>fromIterable(picks).concatMap(pick -> pick.getDataType() != DATA_TYPE_DEPT ? Observable.just(pick)
+                : ChooseDataSources.getDeptDetailList(KKClient.getService(AuthService.class).getCid(), (int) pick.getId()).take(1)
+                .concatMap(ForwardCommand::receivers).filter(person -> person.getId() != self));
+    }
+
+    private void forward(SoftReference<BaseActivity> activityRef, List<ChooseItem2> items) {
         MsgService msgService = KKClient.getService(MsgService.class);
         List<ForwardInfo> infos = new ArrayList<>();
         for (ChooseItem2 target : items) {

@@ -23,7 +23,9 @@ import com.raldetra.ui.ConferenceActivity;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
@@ -152,7 +154,7 @@ public class GroupAtAndForwardChooserTest {
         ForwardHelper.startForwardMessages(chat, Arrays.asList(message), "please read");
         ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
-        UserTap.tap(row(chooser, CreateGroupTest.names(CreateGroupTest.shownList(chooser)).indexOf(chooser.getString(R.string.kk_corp_tree))));
+        UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
         ImServiceStandIn.awaitMain(() -> CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).containsAll(Arrays.asList(2002L, 2003L)));
         CreateGroupTest.awaitServiceAnswer();
         UserTap.tap(row(chooser, 2002L));
@@ -177,10 +179,10 @@ public class GroupAtAndForwardChooserTest {
     }
 
     /** The row of the chooser's shown list at an id (a Long) or position (an int), once drawn. */
-    private static View row(ChooseActivity chooser, Object idOrPosition) {
+    private static View row(ChooseActivity chooser, Object idOrName) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         ChooseListFragment list = CreateGroupTest.shownList(chooser);
-        int position = idOrPosition instanceof Long ? CreateGroupTest.ids(list).indexOf(idOrPosition) : (Integer) idOrPosition;
+        int position = idOrName instanceof Long ? CreateGroupTest.ids(list).indexOf(idOrName) : CreateGroupTest.names(list).indexOf(idOrName);
         return ((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -190,5 +192,30 @@ public class GroupAtAndForwardChooserTest {
             names.add(((TextView) result.getChildAt(i).findViewById(R.id.tv_user_name)).getText().toString());
         }
         return names;
+    }
+
+    /** A department picked in the forward chooser (全选 of R&D) gets the forward in its people's own chats; no group chat is made. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void forwardToADepartmentReachesItsPeoplesOwnChats() {
+        MainActivity main = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        IMMessage message = IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "agenda", 2003);
+        ForwardHelper.startForwardMessages(main, Arrays.asList(message), null);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains(chooser.getString(R.string.kk_corp_tree)));
+        UserTap.tap(row(chooser, chooser.getString(R.string.kk_corp_tree)));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.names(CreateGroupTest.shownList(chooser)).contains("R&D"));
+        UserTap.tap(row(chooser, "R&D"));
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).equals(Arrays.asList(12L, 2002L, 2003L)));
+        CreateGroupTest.awaitServiceAnswer();
+        // 全选 (the row of 12), 完成
+        UserTap.tap(row(chooser, 12L));
+        UserTap.tap(chooser.findViewById(R.id.choose_size));
+
+        MsgService messages = KKClient.getService(MsgService.class);
+        ImServiceStandIn.awaitMain(() -> chooser.isFinishing() && messages.getConversation(EConvType.ECONV_TYPE_SINGLE, 2002) != null
+                && messages.getConversation(EConvType.ECONV_TYPE_SINGLE, 2003) != null);
+        assertTrue(messages.getConversation(EConvType.ECONV_TYPE_SINGLE, 2002).getmMsgText().contains("agenda"));
+        assertEquals(null, messages.getConversation(EConvType.ECONV_TYPE_GROUP, 12));
     }
 }

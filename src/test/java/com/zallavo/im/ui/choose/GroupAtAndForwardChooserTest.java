@@ -178,7 +178,7 @@ public class GroupAtAndForwardChooserTest {
         }
     }
 
-    /** The row of the chooser's shown list at an id (a Long) or position (an int), once drawn. */
+    /** The row of the chooser's shown list at an id (a Long) or name, once drawn. */
     private static View row(ChooseActivity chooser, Object idOrName) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         ChooseListFragment list = CreateGroupTest.shownList(chooser);

@@ -345,7 +345,7 @@ public class CreateGroupTest {
         return list.getChildAt(resultNames(chooser).indexOf(name));
     }
 
-    private static View row(ChooseActivity chooser, Object nameOrId) {
+    public static View row(ChooseActivity chooser, Object nameOrId) {
         ChooseListFragment list = shownList(chooser);
         int position = nameOrId instanceof Long ? ids(list).indexOf(nameOrId) : names(list).indexOf(nameOrId);
         return ((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView;

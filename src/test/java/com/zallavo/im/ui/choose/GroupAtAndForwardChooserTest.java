@@ -181,9 +181,7 @@ public class GroupAtAndForwardChooserTest {
     /** The row of the chooser's shown list at an id (a Long) or name, once drawn. */
     private static View row(ChooseActivity chooser, Object idOrName) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        ChooseListFragment list = CreateGroupTest.shownList(chooser);
-        int position = idOrName instanceof Long ? CreateGroupTest.ids(list).indexOf(idOrName) : CreateGroupTest.names(list).indexOf(idOrName);
-        return ((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView;
+        return CreateGroupTest.row(chooser, idOrName);
     }
 
     private static List<String> resultNames(RecyclerView result) {

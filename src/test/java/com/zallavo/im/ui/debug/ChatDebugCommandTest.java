@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.chatfile.FilePreviewActivity;
 import com.zallavo.im.ui.choose.ChooseActivity;
-import com.zallavo.im.ui.choose.ChooseListFragment;
 import com.zallavo.im.ui.choose.CreateGroupTest;
 import com.zallavo.util.CrashHandler;
 
@@ -128,9 +126,7 @@ public class ChatDebugCommandTest {
         ImServiceStandIn.awaitMain(() -> (nameOrId instanceof Long ? CreateGroupTest.ids(CreateGroupTest.shownList(chooser))
                 : CreateGroupTest.names(CreateGroupTest.shownList(chooser))).contains(nameOrId));
         CreateGroupTest.awaitServiceAnswer();
-        ChooseListFragment list = CreateGroupTest.shownList(chooser);
-        int position = nameOrId instanceof Long ? CreateGroupTest.ids(list).indexOf(nameOrId) : CreateGroupTest.names(list).indexOf(nameOrId);
-        UserTap.tap(((RecyclerView) list.getView()).findViewHolderForAdapterPosition(position).itemView);
+        UserTap.tap(CreateGroupTest.row(chooser, nameOrId));
     }
 
     /** The chat list's file row as the screen shows it, or null. */

@@ -24,6 +24,7 @@ import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.changchun.view.OA_LoginActivity;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.ConfigActivity;
+import com.quaralia.app.view.DownloadActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageHistoryActivity;
 import com.quaralia.app.view.NotificationSettingActivity;
@@ -51,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,9 +67,9 @@ import java.util.concurrent.Callable;
 
 /**
  * The office shell's rules on its jobs' paths: the login lockout, the start-up version check, the
- * main screen's tab badges, update download and page results, vendor push registration (and again
- * on boot), the configuration screen's test tool switch, a type's unread messages and a tap on one,
- * and the new-message notification switches.
+ * main screen's tab badges, update download and page results, an attachment downloaded once,
+ * vendor push registration (and again on boot), the configuration screen's test tool switch, a
+ * type's unread messages and a tap on one, and the new-message notification switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeShellTest {
@@ -163,6 +165,29 @@ public class OfficeShellTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
         assertEquals("李四", EjsPageActionsTest.answer(home, "3001").getJSONObject("result")
                 .getJSONArray("resultData").getJSONObject(0).getString("displayname"));
+    }
+
+    /** An attachment a page hands on (goDownloadFile) is downloaded once: asked for again, it shows 打开 and 发送 at once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anAttachmentDownloadedOnceOpensWhenThePageAsksForItAgain() throws Exception {
+        platform.file("report.docx", "第四季度工作报告");
+        MainActivity main = driver.logIn();
+        CH_Ejsfragment home = (CH_Ejsfragment) main.getSupportFragmentManager().findFragmentByTag("home");
+        String call = "EpointJSBridge://util:3002/invokePluginApi?{\"path\":\"workplatform.provider.openNewPage\",\"dataMap\":"
+                + "{\"method\":\"goDownloadFile\",\"url\":\"" + platform.url("report.docx") + "\",\"filename\":\"第四季度工作报告.docx\"}}";
+        home.getPresenter().getJsBridgeAuth().callJava(home, call);
+        DownloadActivity first = driver.next(DownloadActivity.class);
+        click(first.getWindow().getDecorView(), first.getString(R.string.app_download_start));
+        driver.idleUntil(() -> first.findViewById(R.id.btn_send).isShown());
+        first.finish();
+        long downloads = count("report.docx");
+
+        home.getPresenter().getJsBridgeAuth().callJava(home, call);
+        DownloadActivity again = driver.next(DownloadActivity.class);
+        assertEquals(again.getString(R.string.myfile_open), ((TextView) again.findViewById(R.id.btn_action)).getText().toString());
+        assertTrue(again.findViewById(R.id.btn_send).isShown());
+        assertEquals(downloads, count("report.docx"));
     }
 
     @Test

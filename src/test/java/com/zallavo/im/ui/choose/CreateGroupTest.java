@@ -148,12 +148,20 @@ public class CreateGroupTest {
         assertEquals(Arrays.asList("4:12"), handedOn);
     }
 
-    /** After a department's 全选 one of its members is taken out: the others make the group. */
+    /**
+     * After a department's 全选 its level, opened again, shows its members ticked; one of them is
+     * taken out: the others make the group.
+     */
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void aMemberTakenOutAfterSelectAllIsLeftOutOfTheGroup() {
         ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
         UserTap.tap(row(chooser, 12L));
+        chooser.onBackPressed();
+        ImServiceStandIn.awaitMain(() -> names(shownList(chooser)).contains("R&D"));
+        openDepartment(chooser);
+        assertEquals(true, ticked(chooser, 2002L));
+        assertEquals(true, ticked(chooser, 2003L));
         UserTap.tap(row(chooser, 2002L));
         assertEquals(false, ticked(chooser, 2002L));
         assertEquals(false, ticked(chooser, 12L));
@@ -163,6 +171,30 @@ public class CreateGroupTest {
         ImServiceStandIn.awaitMain(() -> !ChooseServiceStandIns.GROUP_CALLS.isEmpty());
         long self = KKClient.getService(AuthService.class).getUid();
         assertEquals(Arrays.asList("createGroup " + self + ",2003"), ChooseServiceStandIns.GROUP_CALLS);
+    }
+
+    /**
+     * Both of a level tapped tick its 全选; one taken out in 已选择… leaves it unticked when the level
+     * opens again, and one tap on it picks the department.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aLevelOpenedAgainTicksSelectAllOnlyWhileAllItsMembersArePicked() {
+        ChooseActivity chooser = openDepartment(openCorpTree(goCreateGroup()));
+        UserTap.tap(row(chooser, 2002L));
+        UserTap.tap(row(chooser, 2003L));
+        assertEquals(true, ticked(chooser, 12L));
+        chooser.onBackPressed();
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        ImServiceStandIn.awaitMain(() -> resultNames(chooser).contains("Li Lei"));
+        UserTap.tap(resultRow(chooser, "Li Lei").findViewById(R.id.tv_remove));
+        UserTap.tap(chooser.findViewById(R.id.tv_choose_result));
+        openDepartment(chooser);
+        assertEquals(false, ticked(chooser, 12L));
+        assertEquals(true, ticked(chooser, 2003L));
+        UserTap.tap(row(chooser, 12L));
+        assertEquals(true, ticked(chooser, 2002L));
+        assertEquals(chooser.getString(R.string.choose_done_count, 3), ((TextView) chooser.findViewById(R.id.choose_size)).getText().toString());
     }
 
     /** The rows' check boxes are shown, and a tick shows: a person's, 全选's. */

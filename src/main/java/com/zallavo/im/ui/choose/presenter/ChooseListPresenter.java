@@ -247,7 +247,15 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
         if (listHost != null) {
             selectedItems = listHost.getSelectedItems();
         }
+        // the level's department picked whole (全选) holds only itself: its members show ticked
+        ChooseItem level = selectedItems == null ? null : selectedItems.get(selectAllItem.getId());
+        boolean levelPicked = level != null && level.getDataType() == selectAllItem.getDataType()
+                && level.isSelectable();
         for (ChooseItem item : data) {
+            if (levelPicked && !item.isDisabled()) {
+                item.setSelectable(true);
+                item.setSelected(true);
+            }
             if (selectedItems != null) {
                 ChooseItem held = selectedItems.get(item.getId());
                 // only a row of the pick's kind: the first list's entries share ids with departments
@@ -262,10 +270,9 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
             // Every item is parented to select-all, even when it is not selected.
             item.setParentId(selectAllItem.getId());
         }
-        // Select-all is only ever set here, never cleared, so a partial match leaves its earlier
-        // state in place.
-        if (selectedCount == data.size())
-            selectAllItem.setSelected(true);
+        // 全选 shows the level picked whole or each of its rows picked
+        if (selectedItems != null)
+            selectAllItem.setSelected(levelPicked || selectedCount == data.size());
     }
 
     public void loadFromDataSource(com.zallavo.im.util.choose.datasource.BaseDataSource dataSource) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -103,7 +104,9 @@ public class ChatDebugCommandTest {
         ImServiceStandIn.awaitMain(() -> entries(folder, crash.getName()) > 0);
 
         // forwarded to 李四 (组织架构 → 办公室 → 李四 → 完成): the chat's file row opens the file page, whose download brings it
-        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        Intent[] forward = new Intent[1];
+        ImServiceStandIn.awaitMain(() -> (forward[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, forward[0]).setup().get();
         tapRow(chooser, chooser.getString(R.string.kk_corp_tree));
         tapRow(chooser, "办公室");
         tapRow(chooser, 10002L);

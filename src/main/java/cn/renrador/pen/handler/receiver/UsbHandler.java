@@ -59,6 +59,15 @@ public class UsbHandler extends BaseHandler<Intent> {
         return TextUtils.isEmpty(action) ? "" : action;
     }
 
+    private boolean isPenDevice(UsbDevice device) {
+        for (int i = 0; i < vendorIds.length; i++) {
+            if (device.getVendorId() == vendorIds[i] && device.getProductId() == productIds[i]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void checkConnectedDevice() {
         // With no device attached, reports state 7 so listeners see a disconnect.
         if (usbManager.getDeviceList().size() < 1) {
@@ -66,16 +75,19 @@ public class UsbHandler extends BaseHandler<Intent> {
             service.notifyState(7, "");
         } else {
             UsbDevice device = null;
-            // Takes the first non-null device in the map's iteration order; no vendor or product
-            // filter is applied.
+            // Takes the first non-null device in the map's iteration order whose vendor and
+            // product ids match a pen pair.
             for (UsbDevice _device : usbManager.getDeviceList().values()) {
-                if (_device != null) {
+                if (_device != null && isPenDevice(_device)) {
                     device = _device;
                     break;
                 }
             }
             if (device != null) {
                 requestPermission(device);
+            } else {
+                // 7: no USB pen attached
+                service.notifyState(7, "");
             }
         }
     }
@@ -89,6 +101,10 @@ public class UsbHandler extends BaseHandler<Intent> {
             UsbDevice device = intent.getParcelableExtra("data");
             switch (extractAction(intent)) {
                 case UsbManager.ACTION_USB_DEVICE_ATTACHED:
+                    // Another USB device than a pen is left alone.
+                    if (device != null && !isPenDevice(device)) {
+                        break;
+                    }
                     // Reconnect is turned off on both attach and detach.
                     service.setAutoReconnect(false);
                     requestPermission(device);

@@ -32,6 +32,12 @@ public class PairingHandler extends BaseHandler<byte[]> {
     }
 
     private void handlePaired(byte[] data) {
+        // A late reply after the pen was dropped has no device to fill in.
+        RobotDevice robotDevice = service.getRobotDevice();
+        if (null == robotDevice) {
+            return;
+        }
+
         // Byte 3 is both the firmware code and the low byte of the version below.
         service.setFirmwareCode(data[3] & 0xFF);
 
@@ -42,9 +48,7 @@ public class PairingHandler extends BaseHandler<byte[]> {
         byte[] bcd = new byte[]{data[8], data[7], data[6], data[5]};
         service.setBcd(bcd);
 
-        RobotDevice robotDevice = service.getRobotDevice();
-
-        // The device is read here before the null check at the next step.
+        // The device has been checked for null above before it is read here.
         PairedRecoder.save(robotDevice.getAddress(),
                 robotDevice.getName(), robotDevice.getDeviceVersion(), robotDevice.getBleFirmwareVerStr());
 

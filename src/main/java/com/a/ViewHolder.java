@@ -34,21 +34,21 @@ public class ViewHolder {
 	}
 
 	public ViewHolder setInvisible(int viewId) {
-		// The view is cast to TextView, so any other view type with this id throws
-		// ClassCastException.
-		TextView tv = getView(viewId);
+		// The view is used as a plain View, so any view type with this id can be
+		// hidden.
+		View tv = getView(viewId);
 		tv.setVisibility(View.INVISIBLE);
 		return this;
 	}
 
 	public ViewHolder setVisible(int viewId) {
-		TextView tv = getView(viewId);
+		View tv = getView(viewId);
 		tv.setVisibility(View.VISIBLE);
 		return this;
 	}
 
 	public ViewHolder setGone(int viewId) {
-		TextView tv = getView(viewId);
+		View tv = getView(viewId);
 		tv.setVisibility(View.GONE);
 		return this;
 	}

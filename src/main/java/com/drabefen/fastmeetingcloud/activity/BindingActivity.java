@@ -282,9 +282,10 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
         private void doBinding(BindingActivity bindingActivity) {
             CurrentUserInfo currentUserInfo = GlobalData.getCurrentUserInfo();
             LoginResponse bindingLoginResponse = GlobalData.getBindingLoginResponse();
-            // When either piece of global data is missing, this returns without dismissing the
-            // progress dialog or showing any message.
+            // When either piece of global data is missing, this dismisses the progress dialog,
+            // shows the unknown error message and returns.
             if (currentUserInfo == null || bindingLoginResponse == null) {
+                doUnknowErr(bindingActivity);
                 return;
             }
 
@@ -307,6 +308,7 @@ public class BindingActivity extends BaseActivity implements TextWatcher, View.O
 
             if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(openId) ||
                     TextUtils.isEmpty(token) || accountType == -1) {
+                doUnknowErr(bindingActivity);
                 return;
             }
 

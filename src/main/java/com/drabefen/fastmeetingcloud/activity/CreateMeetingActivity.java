@@ -175,7 +175,7 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
 
     /**
      * Navigation only happens when resCode is 1 and resMessage is exactly "success". Any other
-     * reply, or a parse error, is only logged and the progress dialog stays on screen.
+     * reply, or a parse error, dismisses the progress dialog and shows the error toast.
      */
     private HttpCallback createRoomCallback = new HttpCallback() {
         @Override
@@ -192,9 +192,12 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
                     message.what = HANLDER_MSG_CREATE_ROOM;
                     message.obj = bean.getRoomInfo();
                     handler.sendMessage(message);
+                } else {
+                    handler.sendEmptyMessage(HANDLER_MSG_NET_ERROR);
                 }
             } catch (Exception e) {
                 Logger.info2(TAG, "", e);
+                handler.sendEmptyMessage(HANDLER_MSG_NET_ERROR);
             }
         }
 
@@ -494,7 +497,7 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
             }
             Logger.info(TAG, json);
             // Parsing errors other than IOException, for example malformed JSON or a null parse
-            // result, are not caught here.
+            // result, are caught below as well.
             MeetingRoomInfo roomInfo = new Gson().fromJson(json, GsonCommon.class).getRoomInfo();
             if (roomInfo != null) {
                 GlobalData.setRoomInfo(roomInfo);
@@ -503,7 +506,7 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> initEditData(roomInfo));
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Logger.error(TAG,"catch exception");
             ToastUtils.shortToast(getString(R.string.uknowError));
         }

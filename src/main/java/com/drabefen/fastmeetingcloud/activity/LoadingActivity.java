@@ -1274,8 +1274,11 @@ public class LoadingActivity extends BaseActivity implements OnlineLoginListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            cancelLogin();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                cancelLogin();
+            }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

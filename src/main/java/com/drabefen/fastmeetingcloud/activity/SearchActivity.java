@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.adapter.RoomListListViewAdapter;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
@@ -186,17 +187,16 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
 
                 // 解析JSON，并获取room_list对应的个体
                 Gson gson = new Gson();
-                // Only IOException is caught below, so a malformed body that makes Gson throw is
-                // not turned into a fail message.
+                // A malformed body that makes Gson throw is turned into a fail message below.
                 RoomListJson roomList = gson.fromJson(resultStr, RoomListJson.class);
-                List<MeetingRoomInfo> responseRoomList = roomList.getRoomList();
+                List<MeetingRoomInfo> responseRoomList = roomList == null ? null : roomList.getRoomList();
                 // 若列表为null，则程序后期均会出错，故在此处将列表内设置为空
                 if (responseRoomList == null) {
                     responseRoomList = new ArrayList<>();
                 }
                 // 将此列表赋给keywordRoomList
                 keywordRoomList = responseRoomList;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 Logger.info2(TAG, "", e);
                 handler.sendEmptyMessage(HANDLER_REQUEST_FAIL);
                 return;

@@ -85,6 +85,12 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         super.onDestroy();
         // Removes the exact reference added in onCreate; a new WeakReference would not match it.
         KeyValuePair.getInstance().removeActivity(activity);
+        // Hands the call and reconnect listeners to the screen that is now on top.
+        Object top = KeyValuePair.getInstance().getTopActivity();
+        if (top instanceof BaseActivity && top != this) {
+            WebSocketManager.getInstance().setOnlineListener((BaseActivity) top);
+            WebSocketManager.getInstance().setReconnectListener((BaseActivity) top);
+        }
     }
 
     /**
@@ -185,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         }else{
 
             // In a meeting a plain two-button invitation is shown instead of the full call dialog.
-            callRecDialog = new DoubleButtonDialog(this);
+            callRecDialog = new DoubleButtonDialog(KeyValuePair.getInstance().getTopActivity());
             callRecDialog
                     .setTitle(getString(R.string.invitation))
                     .setContentData(String.format(getString(R.string.invitation_call),onlineUserInfo.getDisplayName()))

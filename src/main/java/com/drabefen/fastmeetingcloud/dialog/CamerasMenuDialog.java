@@ -149,8 +149,8 @@ public class CamerasMenuDialog extends BottomMenuDialog implements View.OnClickL
     }
 
     /**
-     * The icon highlight is inverted relative to isFrontCameraUsed(): when the front camera is in
-     * use the back icon is selected, and the other way round. With no local camera and no open
+     * The icon highlight follows isFrontCameraUsed(): when the front camera is in
+     * use the front icon is selected, and the other way round. With no local camera and no open
      * channel, both icons stay unselected.
      */
     private void dealCameraTextViewState() {
@@ -158,7 +158,7 @@ public class CamerasMenuDialog extends BottomMenuDialog implements View.OnClickL
         // 初始化界面时，先设置摄像头关闭的状态
         MeetingUser2 localUser = UserModel.getInstance().getLocalUser2();
         if (localUser.isLocalCamera() || localUser.isChannelOpen()) {
-            if (!CameraManager.getInstance().isFrontCameraUsed()) {
+            if (CameraManager.getInstance().isFrontCameraUsed()) {
                 setFrontTextViewState(true);
                 setBackTextViewState(false);
 

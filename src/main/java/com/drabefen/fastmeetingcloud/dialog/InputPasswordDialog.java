@@ -133,17 +133,17 @@ public class InputPasswordDialog extends BaseDialog implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        Logger.info(TAG, "beforeTextChanged() s=" + s);
+        Logger.info(TAG, "beforeTextChanged() length=" + s.length());
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Logger.info(TAG, "onTextChanged() s=" + s);
+        Logger.info(TAG, "onTextChanged() length=" + s.length());
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        Logger.info(TAG, "afterTextChanged() s=" + s);
+        Logger.info(TAG, "afterTextChanged() length=" + s.length());
         // OK is enabled only while at least one character is present.
         btnOK.setEnabled(edtTxtPassword.length() >= 1);
     }

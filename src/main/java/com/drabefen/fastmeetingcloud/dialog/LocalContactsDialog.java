@@ -191,10 +191,10 @@ public class LocalContactsDialog extends FullScreenWithStatusBarDialog implement
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseDto dto) {
-        // Event type 116 re-publishes the currently shown list as if it were a full result.
+        // Event type 116 re-publishes the currently shown list without replacing the cached full list.
         if (dto.getType() == 116) {
             // pass a copy, since rerefreshUserList clears data before refilling it
-            rerefreshUserList(new ArrayList<>(data), false);
+            rerefreshUserList(new ArrayList<>(data), true);
         }
     }
 

@@ -75,6 +75,9 @@ public class PhoneCallDialog extends FullScreenWithStatusBarDialog {
     }
 
     private void startRingPlay() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(context, R.raw.ring);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(mp -> {
@@ -117,8 +120,10 @@ public class PhoneCallDialog extends FullScreenWithStatusBarDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (isNeedRing) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         countDownTimer.cancel();
         if (vibrator != null && vibrator.hasVibrator()) {

@@ -205,13 +205,13 @@ public class RollCallDialog extends BaseDialog {
         }
 
         private void handlerMsgCountDown(RollCallDialog dialog) {
-            // The timeout path calls plain dismiss and queues no further tick.
+            // The timeout path calls dismissAndRemoveMsg and queues no further tick.
             if (dialog.timeCountdown > 0) {
                 dialog.timeCountdown--;
                 dialog.rollCallButton.setText(String.format(dialog.context.getString(R.string.sign_in), dialog.timeCountdown));
                 sendEmptyMessageDelayed(HANDLER_MSG_COUNT_DOWN, 1000);
             } else {
-                dialog.dismiss();
+                dialog.dismissAndRemoveMsg();
             }
         }
     }

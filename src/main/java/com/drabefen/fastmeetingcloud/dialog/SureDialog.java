@@ -22,6 +22,10 @@ public class SureDialog extends BaseDialog implements View.OnClickListener {
 
     private ClickListener listener;
 
+    private String message;
+
+    private Integer cancelBtnVisibility;
+
 
     public SureDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -35,6 +39,12 @@ public class SureDialog extends BaseDialog implements View.OnClickListener {
         setContentView(R.layout.fsmeeting_dialog_delete);
         findView();
         initListener();
+        if (cancelBtnVisibility != null) {
+            btnCancel.setVisibility(cancelBtnVisibility);
+        }
+        if (message != null) {
+            tvMessage.setText(message);
+        }
     }
 
     private void findView() {
@@ -85,14 +95,18 @@ public class SureDialog extends BaseDialog implements View.OnClickListener {
     public void setCancelBtnVisibility(int visibility) {
         // Any value other than GONE, INVISIBLE or VISIBLE is ignored.
         if (visibility == View.GONE || visibility == View.INVISIBLE || visibility == View.VISIBLE) {
-            btnCancel.setVisibility(visibility);
+            cancelBtnVisibility = visibility;
+            if (null != btnCancel) {
+                btnCancel.setVisibility(visibility);
+            }
         }
     }
 
     public void setMessage(String message) {
-        // A null message is shown as empty text. Before onCreate, tvMessage is null and the text
-        // is not applied.
+        // A null message is shown as empty text. Before onCreate, the text is kept and applied
+        // once the views exist.
         message = message == null ? "" : message;
+        this.message = message;
         if (null != tvMessage) {
             tvMessage.setText(message);
         }

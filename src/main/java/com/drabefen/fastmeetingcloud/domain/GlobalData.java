@@ -74,6 +74,10 @@ public class GlobalData {
         return bindingLoginResponse;
     }
 
+    public static void setBindingLoginResponse(LoginResponse response) {
+        bindingLoginResponse = response;
+    }
+
     public static MeetingRoomInfo getRoomInfo() {
         return roomInfo;
     }

@@ -328,6 +328,7 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
         } else {
             searchView.setIvClearVisiable(View.VISIBLE);
         }
+        if (softPresenter == null) return;
         softPresenter.setSortList(OnlineMemberStore.getInstance().getOnlineUserList());
         softPresenter.searchAndSortKeywordUsers(keyword, 0L,true);
     }
@@ -432,7 +433,7 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
      */
     private void refershContactsData() {
         if (myContactsAdapter != null) {
-            if (onlineUserInfos != null) {
+            if (onlineUserInfos != null && softPresenter != null) {
                 if (OnlineMemberStore.getInstance().getOnlineUserList().size() > 0) {
                     softPresenter.setSortList(OnlineMemberStore.getInstance().getOnlineUserList());
                     softPresenter.soft();
@@ -459,6 +460,7 @@ public class ContactsFragment extends Fragment implements DialogInterface.OnDism
 
     @Override
     public void onDestroy() {
+        GroupModel.getInstance().setCallback(null);
         super.onDestroy();
     }
 

@@ -187,7 +187,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        gotoPhoneMeetingDialog();
+        if (requestCode == 1000) {
+            gotoPhoneMeetingDialog();
+        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -360,7 +360,7 @@ public class PhoneMeetingFragment extends BaseFragment implements DialogInterfac
             sortPresenter.setSortList(memberList);
             sortPresenter.soft();
         } else {
-            rerefreshUserList(memberList, true);
+            rerefreshUserList(memberList, memberList == tempData);
         }
     }
 

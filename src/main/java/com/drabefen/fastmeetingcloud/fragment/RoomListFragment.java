@@ -640,8 +640,7 @@ public class RoomListFragment extends BaseRoomListFragment
         if (tlRoomTitle.getChildCount()>0){
             //在我创建的列表中搜索时，只在本地查询
             if(tlRoomTitle.getSelectedTabPosition() == 1){
-                // Only the query is lowercased, so room names with upper case do not match a
-                // lowercase query except via the emoji-filtered form.
+                // Query and room names are both lowercased, so matching ignores case.
                 s = s.toLowerCase(Locale.getDefault());
                 List<MeetingRoomInfo> roomInfos = MyRoomListManager.getRoomList();
                 int size = roomInfos.size();
@@ -652,7 +651,8 @@ public class RoomListFragment extends BaseRoomListFragment
                     if(TextUtils.isEmpty(roomName)) {
                         roomName = info.getRoomName();
                     }
-                    if(EmojiFilter.filter(roomName).contains(s) || roomName.contains(s)) {
+                    if(EmojiFilter.filter(roomName).toLowerCase(Locale.getDefault()).contains(s)
+                            || roomName.toLowerCase(Locale.getDefault()).contains(s)) {
                         myRoomList.add(info);
                     }
                 }
@@ -737,7 +737,7 @@ public class RoomListFragment extends BaseRoomListFragment
                 if(info != null){
                     doInvite(info);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.error(TAG,"catch exception");
                 ToastUtils.shortToast(getActivity().getString(R.string.uknowError));
             }

@@ -251,14 +251,18 @@ public class Feedback {
     }
 
     private FTPDataTransferListener ftpListener = new FTPDataTransferListener() {
+        private long transferredBytes = 0;
+
         @Override
         public void started() {
+            transferredBytes = 0;
             uiHandler.sendEmptyMessage(HANLDER_MSG_START);
         }
         @Override
         public void transferred(int length) {
             Message message = uiHandler.obtainMessage();
-            message.arg1 = (int) (length / uploadFile.length());
+            transferredBytes += length;
+            message.arg1 = (int) (transferredBytes * 100 / uploadFile.length());
             message.what = HANLDER_MSG_TRANSFERRED;
             uiHandler.sendMessage(message);
         }

@@ -117,7 +117,7 @@ public class HstLinkParser {
 		}
 		
 		if ((strData != null) && (strData.contains("/"))) {
-			Logger.info(TAG, "the uri: " + strData);
+			Logger.info(TAG, "the uri length: " + strData.length());
 			String [] dataEntitys = strData.split("/");
 			for (String entity : dataEntitys) {
 				if (!TextUtils.isEmpty(entity) && (entity.contains("="))) {
@@ -242,7 +242,7 @@ public class HstLinkParser {
 	
 	private void display() {
 		for (String key : dataHashMap.keySet()) {
-			Logger.info(TAG, key + " : " + dataHashMap.get(key));
+			Logger.info(TAG, key + " : " + ((KEY_UPWD.equalsIgnoreCase(key) || KEY_RPWD.equalsIgnoreCase(key)) ? "***" : dataHashMap.get(key)));
 		}
 		
 		for (ServerParam param : servers) {

@@ -119,6 +119,7 @@ class ServerHelper {
 
     static void deleteServer(ServerParam serverParam) {
         serverParams.remove(serverParam);
+        saveServerToLocal();
     }
 
 }

@@ -117,8 +117,11 @@ public class ServerManager {
             setCurDefaultFmServer();
         } else {
             // 最近一次的IP，端口
-            ServerParam serverParam = ServerHelper.getSavedServers().get(0);
-            setCurServer(serverParam.serverAddress, serverParam.serverPort);
+            List<ServerParam> savedServers = ServerHelper.getSavedServers();
+            if (!savedServers.isEmpty()) {
+                ServerParam serverParam = savedServers.get(0);
+                setCurServer(serverParam.serverAddress, serverParam.serverPort);
+            }
         }
     }
 

@@ -32,8 +32,8 @@ class CloudCheckUpdate extends BaseCheckUpdate {
         public void success(Call call, Response response) {
             String responseBody = null;
             try {
-                // If reading fails, the body stays null and Gson then yields null, so the next
-                // dereference throws.
+                // If reading fails, the body stays null and Gson then yields null, which is
+                // reported as CHECK_UPDATE_FAIL.
                 responseBody = response.body().string();
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
@@ -42,6 +42,17 @@ class CloudCheckUpdate extends BaseCheckUpdate {
             Gson gson = new Gson();
             final UpdateResultDto updateResultDto
                     = gson.fromJson(responseBody, UpdateResultDto.class);
+            if (updateResultDto == null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mCallBack != null) {
+                            mCallBack.checkFail(CheckUpdateManager.CheckUpdateState.CHECK_UPDATE_FAIL);
+                        }
+                    }
+                });
+                return;
+            }
             // Only a reported new version counts as success; otherwise the caller gets
             // LOCAL_VERSION_LATEST.
             if (updateResultDto.isHasNewVersion()) {

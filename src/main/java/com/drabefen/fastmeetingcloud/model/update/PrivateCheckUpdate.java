@@ -56,6 +56,12 @@ public class PrivateCheckUpdate extends BaseCheckUpdate implements ClientUpdateN
                 responseBody = response.body().string();
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (mCallBack != null) {
+                        mCallBack.checkFail(CheckUpdateManager.CheckUpdateState.CHECK_UPDATE_FAIL);
+                    }
+                });
+                return;
             }
 
             Gson gson = new Gson();

@@ -314,7 +314,7 @@ public class HttpRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Logger.debug(TAG, "refresh token is response, the code = " + response.code());
-                // Any non-200 refresh response is only logged, and the caller receives nothing.
+                // Any non-200 refresh response is logged and reported to the caller as tag 2000.
                 if (response.code() == 200) {
                     String responseString = response.body().string();
                     if (TextUtils.isEmpty(responseString)) {
@@ -336,7 +336,30 @@ public class HttpRequest {
                     Request request = HttpRequest.this.builder.build();
 
                     OkHttpClient okHttpClient = new OkHttpClient();
-                    okHttpClient.newCall(request).enqueue(callback);
+                    okHttpClient.newCall(request).enqueue(new Callback() {
+                        @Override
+                        public void onFailure(Call retryCall, IOException e) {
+                            callback.onFailure(retryCall, e);
+                        }
+
+                        @Override
+                        public void onResponse(Call retryCall, Response retryResponse) throws IOException {
+                            if (retryResponse.code() == 403) {
+                                if (httpCallback != null) {
+                                    httpCallback.fail(retryCall, 2000);
+                                }
+                                retryResponse.body().close();
+                                retryCall.cancel();
+                                return;
+                            }
+                            callback.onResponse(retryCall, retryResponse);
+                        }
+                    });
+                } else {
+                    response.body().close();
+                    if (httpCallback != null) {
+                        httpCallback.fail(call, 2000);
+                    }
                 }
             }
 

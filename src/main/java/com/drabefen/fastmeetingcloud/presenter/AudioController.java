@@ -78,7 +78,7 @@ public class AudioController {
     }
 
     /**
-     * Despite its name, this method only lowers the music volume. It returns early with no volume
+     * Lowers the music volume and then starts delay detection. It returns early with no volume
      * change when a wired or Bluetooth headset is present. The volume before the change is saved
      * in volume so the end-of-file callback can restore it.
      */
@@ -101,6 +101,7 @@ public class AudioController {
             volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             //最大音量X0.3，消除啸叫
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)*detectVolume), 0);
+            startDetect();
         } catch (Exception e) {
             // Any failure, including a missing Bluetooth permission, is only logged. In that case
             // volume may still hold its previous value.

@@ -170,6 +170,7 @@ public class BluetoothHeadsetConnectionManager implements RenraDorModel.PenState
         // was never started by this instance.
         stopBluetoothSco();
         handler.removeCallbacks(startBluetoothScoRunnable);
+        RenraDorModel.getDefaultInstance().removePenStateListener(this);
     }
 
     // 注册蓝牙连接状态变化接收器

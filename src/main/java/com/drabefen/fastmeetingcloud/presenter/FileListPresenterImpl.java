@@ -44,7 +44,7 @@ public class FileListPresenterImpl implements IFileListContract.IFileListPresent
 
     @Override
     public void onStop() {
-
+        WhiteBoardModel.getInstance().deleteObserver(this);
     }
 
     @Override

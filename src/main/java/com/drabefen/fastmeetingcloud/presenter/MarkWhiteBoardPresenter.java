@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MarkWhiteBoardPresenter extends UserHelper.UserStateUpdateListener implements IMarkWhiteBoardContract.IMarkWhiteBoardPresenter, Observer {
     WhiteBoardModel whiteBoardModel;
     IMarkWhiteBoardContract.IMarkWhiteBoardView markWhiteBoardContactView;
+    private boolean registered;
 
     public MarkWhiteBoardPresenter(IMarkWhiteBoardContract.IMarkWhiteBoardView markWhiteBoardContactView) {
         // Subscribes with mask 2048, delivered on the main thread, since the handler touches the
@@ -31,16 +32,23 @@ public class MarkWhiteBoardPresenter extends UserHelper.UserStateUpdateListener 
         whiteBoardModel.addObserver(this);
         markWhiteBoardContactView.setPresenter(this);
         UserModel.getInstance().addUserStateListener(this);
+        registered = true;
     }
 
     @Override
     public void start() {
-
+        if (!registered) {
+            whiteBoardModel.addObserver(this);
+            UserModel.getInstance().addUserStateListener(this);
+            registered = true;
+        }
     }
 
     @Override
     public void onStop() {
-
+        whiteBoardModel.deleteObserver(this);
+        UserModel.getInstance().removeUserStateListener(this);
+        registered = false;
     }
 
 

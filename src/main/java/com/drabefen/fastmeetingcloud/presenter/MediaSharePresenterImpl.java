@@ -340,10 +340,11 @@ public class MediaSharePresenterImpl implements IMediaShareContract.IMediaShareP
             VideoModel.VideoNotifyMessage message = (VideoModel.VideoNotifyMessage) arg;
             if (message.getType() == VideoModel.VideoNotifyType.VIDEO_FULL_SCREEN &&
                     message.getVideoInfo().isFullScreen()) {
-                // Full-screen video overrides the layout; on exit the flag is recomputed from the
-                // current layout.
+                // Full-screen video overrides the layout; on exit, or once no video is full
+                // screen any more, the flag is recomputed from the current layout.
                 isFullVideo = true;
-            } else {
+            } else if (message.getType() == VideoModel.VideoNotifyType.VIDEO_FULL_SCREEN
+                    || !VideoModel.getInstance().hasFullScreenVideo()) {
                 isFullVideo = false;
                 //非全屏时根据当前布局重新判断
                 MeetingModel meetingModel = MeetingModel.getInstance();

@@ -175,6 +175,7 @@ public class PhoneMeetingPresenterImpl implements IPhoneMeetingContract.IPhoneMe
             // answer.
             beginCallingList.clear();
             beginCallingList.addAll(callUserInfos);
+            beginCallingSize = 0;
 
             meetingView.showCallOutDialog(callUserInfos, sb.toString(), callUserInfos.size() > 1);
         } else {
@@ -347,9 +348,13 @@ public class PhoneMeetingPresenterImpl implements IPhoneMeetingContract.IPhoneMe
 
     @Override
     public void onHangUpCallBack(CallUserInfo callUserInfos) {
-        // Callbacks may arrive off the UI thread, so the dialog is closed through uiHandler. This
-        // requires uiHandler to be non-null, which is not the case after the view is hidden.
-        uiHandler.post(() -> {
+        // Callbacks may arrive off the UI thread, so the dialog is closed through uiHandler. Nothing
+        // is posted after the view is hidden, when uiHandler is null.
+        BaseUiHandler handler = uiHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.post(() -> {
             if (meetingView.callOutDialogShowing()) {
                 meetingView.disCallOutDialog();
             }

@@ -68,6 +68,8 @@ public class ShareScreenPresenterImpl implements IShareScreenContract.IShareScre
      */
     private MeetingUser2 baseUser = null;
     private UserLeaveListener userLeaveListener = new UserLeaveListener();
+    private final LayoutObserver layoutObserver = new LayoutObserver();
+    private final VideoFullScreenObserver videoFullScreenObserver = new VideoFullScreenObserver();
 
     public ShareScreenPresenterImpl(IShareScreenContract.IShareScreenView contractView) {
         shareScreenContractView = contractView;
@@ -78,15 +80,17 @@ public class ShareScreenPresenterImpl implements IShareScreenContract.IShareScre
         shareScreenView = new ShareScreenView(HstApplication.getContext());
         shareScreenModel.setVncStateChangeListener(this);
         shareScreenModel.setVideoEnable(ReceiveDataRules.isReceiveVideoEnable());
-        // The observers are added once per presenter and are never removed in the code shown.
-        MeetingModel.getInstance().addObserver(new LayoutObserver());
-        VideoModel.getInstance().addObserver(new VideoFullScreenObserver());
+        // The observers are removed in onStop and added again in start.
+        MeetingModel.getInstance().addObserver(layoutObserver);
+        VideoModel.getInstance().addObserver(videoFullScreenObserver);
     }
 
     @Override
     public void start() {
         shareScreenModel.setSurfaceView(shareScreenView);
         shareScreenView.setEventCallBack(this);
+        MeetingModel.getInstance().addObserver(layoutObserver);
+        VideoModel.getInstance().addObserver(videoFullScreenObserver);
         EventBus.getDefault().register(this);
     }
 
@@ -97,6 +101,8 @@ public class ShareScreenPresenterImpl implements IShareScreenContract.IShareScre
     @Override
     public void onStop() {
         shareScreenView.release();
+        MeetingModel.getInstance().deleteObserver(layoutObserver);
+        VideoModel.getInstance().deleteObserver(videoFullScreenObserver);
         EventBus.getDefault().unregister(this);
     }
 
@@ -230,12 +236,14 @@ public class ShareScreenPresenterImpl implements IShareScreenContract.IShareScre
         @Override
         public void update(Observable o, Object arg) {
             VideoModel.VideoNotifyMessage message = (VideoModel.VideoNotifyMessage) arg;
-            // Any message other than "entered full screen" clears full-screen video, and the
-            // layout flag is then recomputed from the current meeting state.
+            // Full-screen video ends with a full-screen message or when no video is full screen
+            // any more (its video removed); the layout flag is then recomputed from the current
+            // meeting state.
             if (message.getType() == VideoModel.VideoNotifyType.VIDEO_FULL_SCREEN &&
                     message.getVideoInfo().isFullScreen()) {
                 isFullVideo = true;
-            } else {
+            } else if (message.getType() == VideoModel.VideoNotifyType.VIDEO_FULL_SCREEN
+                    || !VideoModel.getInstance().hasFullScreenVideo()) {
                 isFullVideo = false;
                 MeetingModel meetingModel = MeetingModel.getInstance();
                 isShareScreenLayout = isShareScreenLayout(meetingModel.getLayoutType(),

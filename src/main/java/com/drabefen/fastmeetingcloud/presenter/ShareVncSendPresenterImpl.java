@@ -59,6 +59,7 @@ public class ShareVncSendPresenterImpl implements IShareVncSendContract.IShareVn
      */
     private boolean isConnected = false;
     private Handler handler = new Handler();
+    private MeetingModelObserver meetingModelObserver = new MeetingModelObserver();
 
     public ShareVncSendPresenterImpl(IShareVncSendContract.IShareVncSendView contractView) {
         shareVncSendView = contractView;
@@ -70,13 +71,14 @@ public class ShareVncSendPresenterImpl implements IShareVncSendContract.IShareVn
     @Override
     public void start() {
         EventBus.getDefault().register(this);
-        // A new observer is added on every start and is never removed in the code shown.
-        MeetingModel.getInstance().addObserver(new MeetingModelObserver());
+        // The same observer is added on start and removed on stop.
+        MeetingModel.getInstance().addObserver(meetingModelObserver);
     }
 
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        MeetingModel.getInstance().deleteObserver(meetingModelObserver);
         // Stopping the presenter also stops any active send.
         stopSendVnc();
     }

@@ -51,6 +51,8 @@ public class WhiteBoardPresenterImpl implements IWhiteBoardContract.IWhiteBoardP
     private Long activeWbId = null;
     private List<Long> loadingIdList = null;
     private long clickSaveBtnTime;
+    private WhiteboardObserve whiteboardObserve;
+    private LayoutObserve layoutObserve;
 
     public WhiteBoardPresenterImpl(IWhiteBoardContract.IWhiteBoardView whiteBoardContractView) {
         this.whiteBoardContractView = whiteBoardContractView;
@@ -63,17 +65,20 @@ public class WhiteBoardPresenterImpl implements IWhiteBoardContract.IWhiteBoardP
         // The model is initialised before the observers are attached. The loading list is created
         // here, so start must run before any whiteboard event arrives.
         whiteBoardModel.initWhiteBoardModel(new WhiteBoardNotify());
-        whiteBoardModel.addObserver(new WhiteboardObserve());
-        MeetingModel.getInstance().addObserver(new LayoutObserve());
+        whiteboardObserve = new WhiteboardObserve();
+        layoutObserve = new LayoutObserve();
+        whiteBoardModel.addObserver(whiteboardObserve);
+        MeetingModel.getInstance().addObserver(layoutObserve);
         EventBus.getDefault().register(this);
         loadingIdList = new ArrayList<>();
     }
 
     @Override
     public void onStop() {
-        // Only the EventBus subscription is dropped here, and the model and meeting observers stay
-        // attached.
+        // The EventBus subscription and the model and meeting observers are dropped here.
         EventBus.getDefault().unregister(this);
+        whiteBoardModel.deleteObserver(whiteboardObserve);
+        MeetingModel.getInstance().deleteObserver(layoutObserve);
     }
 
     @Override
@@ -331,9 +336,11 @@ public class WhiteBoardPresenterImpl implements IWhiteBoardContract.IWhiteBoardP
                     if (WhiteBoardManager.getById(wbid) == null || isPopFragment) {
                         return;
                     }
-                    // Ids are appended without a duplicate check, so two download starts for one
-                    // board leave two entries.
-                    loadingIdList.add(wbid);
+                    // Ids are appended only once, so two download starts for one board leave one
+                    // entry.
+                    if (!loadingIdList.contains(wbid)) {
+                        loadingIdList.add(wbid);
+                    }
                     if (WhiteBoardManager.getById(wbid).isShow()) {
                         whiteBoardContractView.showLoadingDialog();
                     }

@@ -138,14 +138,13 @@ public class ChooseContactsLayout extends LinearLayout implements BaseRecyclerAd
 
     @Override
     public void searchAciton(String word) {
-        // An empty keyword searches the full online list again; otherwise the search runs on the
-        // list currently shown, so each new keyword narrows the previous result.
+        // Every keyword, empty or not, searches the full online list again.
         if (word.isEmpty()) {
             searchView.setIvClearVisiable(View.INVISIBLE);
             onlineUserInfoSoft.setSortList(OnlineMemberStore.getInstance().getOnlineUserList());
         } else {
             searchView.setIvClearVisiable(View.VISIBLE);
-            onlineUserInfoSoft.setSortList(myRoomUserInfos);
+            onlineUserInfoSoft.setSortList(OnlineMemberStore.getInstance().getOnlineUserList());
         }
         onlineUserInfoSoft.searchAndSortKeywordUsers(word, 0, true);
     }

@@ -226,6 +226,7 @@ public class FeedbackLayout extends RelativeLayout implements View.OnClickListen
                 feedbackLayout.feedBack.uploadFTP(feedbackLayout.hanlder);
             } catch (Throwable error) {
                 Logger.error2(TAG, error);
+                feedbackLayout.hanlder.sendEmptyMessage(102);
             }
 
         });

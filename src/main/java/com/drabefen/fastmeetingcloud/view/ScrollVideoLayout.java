@@ -224,20 +224,19 @@ public class ScrollVideoLayout extends RelativeLayout implements View.OnClickLis
         // 方向未变化时不处理
         if (newConfigTag == newConfig.orientation) {
             return;
-        } else {
-            newConfigTag = newConfig.orientation;
         }
 
         Logger.debug(TAG, "newConfig.orientation = " + newConfig.orientation);
 
         //audio only模式下，视频音频小窗口都的关闭
         MeetingModel model = MeetingModel.getInstance();
-        // In audio-only mode, the tag is still updated above, but the video list is not moved to
-        // the new scroll view.
+        // In audio-only mode, the tag is not updated and the video list is not moved to the new
+        // scroll view, so a later change to this orientation is still handled.
         if (model.isAudioOnly()) {
             setAllStuffInvisible();
             return;
         }
+        newConfigTag = newConfig.orientation;
         controlScrollViewHideOrShow();
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
@@ -797,8 +796,8 @@ public class ScrollVideoLayout extends RelativeLayout implements View.OnClickLis
      */
     private int adjustScrollVideoIntegrity() {
         int[] location = new int[2];
-        // Only the first child's location is needed, because every child is assumed to share its
-        // size. Its offset therefore encodes the scroll distance.
+        // Only the first child's size is needed, because every child is assumed to share its
+        // size. The scroll offset gives the scroll distance.
         final VideoScreenView alwaysView = (VideoScreenView) videoLinerLayout.getChildAt(0);
         // With no children, or before the first measure, there is nothing to align, and dividing
         // by a zero length must be avoided. Position 0 is returned in that case.
@@ -807,7 +806,8 @@ public class ScrollVideoLayout extends RelativeLayout implements View.OnClickLis
             return 0;
         }
 
-        alwaysView.getLocationOnScreen(location);
+        location[0] = -horizontalScrollView.getScrollX();
+        location[1] = -verticalScrollview.getScrollY();
         int autoPos;
         if (isPortrait) {
             Logger.debug(TAG, "HorizontalScrollVideo X = " + location[0] + ", Y = " + location[1]);

@@ -209,7 +209,7 @@ public class ShareScreenView extends SurfaceView implements SurfaceHolder.Callba
         int offsetY = (int) (newOffsetY - oldOffsetY);
 
         // 缩放操作
-        if ((offsetX > 6 || offsetX < -6) && (offsetY > 6 || offsetY < -6)) {
+        if ((offsetX > 6 || offsetX < -6) || (offsetY > 6 || offsetY < -6)) {
             vncViewMP.zoomViewSize(offsetX, offsetY, focusX, focusY);
             oldOffsetX = newOffsetX;
             oldOffsetY = newOffsetY;

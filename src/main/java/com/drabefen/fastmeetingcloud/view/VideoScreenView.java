@@ -630,7 +630,7 @@ public class VideoScreenView extends FrameLayout {
             // mode is set and rendering is resumed.
             setRemoteRenderWnd();
             int mode = getDisplayMode();
-            Logger.debug(TAG, "dealSurfaceCreate getDisplayMode :" + videoInfo.getVideoUser().getNickName() + ", mode = " + mode);
+            Logger.debug(TAG, "dealSurfaceCreate getDisplayMode :" + (videoInfo.getVideoUser() != null ? videoInfo.getVideoUser().getNickName() : "") + ", mode = " + mode);
             setRemoteVideoDisplayMode(mode);
             pauseRemoteRender(false);
         }

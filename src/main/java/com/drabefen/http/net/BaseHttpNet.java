@@ -84,6 +84,7 @@ public class BaseHttpNet {
     private String path = null;
     private ResultListener resultListener = null;
     private Request pendingRequest = null;
+    private boolean replayed = false;
 
     public void setOnBaseResponse(BaseResponseListener responseListener) {
         this.responseListener = responseListener;
@@ -399,6 +400,7 @@ public class BaseHttpNet {
                 notifyError(path, ERROR_UNKNOWN, null);
             } else {
                 //需要重新发一次请求
+                replayed = true;
                 resendRequest();
             }
             // Cleared after the replay is only enqueued, so the replay's own response arrives with
@@ -423,7 +425,7 @@ public class BaseHttpNet {
             handleResult(path, result);
         } else if (code == 403) {
             //授权token过期
-            if (loginInfo == null || loginInfo.getRefreshToken() == null) {
+            if (loginInfo == null || loginInfo.getRefreshToken() == null || replayed) {
                 //未授权
                 notifyError(path, ERROR_UNKNOWN, null);
             } else {
@@ -487,6 +489,9 @@ public class BaseHttpNet {
             }
 
             private void notifyFailure(IOException e, Request request, String errorString) {
+                if (request.url().toString().contains(TOKEN_PATH)) {
+                    pendingRequest = null;
+                }
                 // A handshake failure gets its own code so callers can tell certificate problems
                 // apart; every other IO failure is ERROR_UNKNOWN with the exception message.
                 if (e instanceof SSLHandshakeException) {
@@ -527,6 +532,7 @@ public class BaseHttpNet {
                              FormBody formBody, int requestType) {
         this.resultListener = resultListener;
         if (!path.equals(TOKEN_PATH)) {
+            this.replayed = false;
             this.requestType = requestType;
             this.formBody = formBody;
             this.path = path;

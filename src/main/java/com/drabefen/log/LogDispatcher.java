@@ -125,7 +125,7 @@ final class LogDispatcher implements
      * 开启日志单个（多）消息处理器，不等同于线程池，内部新建单个线程异步轮寻日志消息队列*/
     private void startDispatchThread() {
         // At most one thread runs, and only while appenders exist.
-        if (appenders.isEmpty() || dispatchThread != null) {
+        if (appenders.isEmpty() || (dispatchThread != null && !isStopped())) {
             return;
         }
         dispatchThread = new DispatchThread();

@@ -114,8 +114,12 @@ public class ActivityStack {
      */
     public void finishTopActivity() {
         try {
-            Activity topActivity = activities.lastElement().get();
-            finishActivity(topActivity);
+            WeakReference<Activity> top = activities.lastElement();
+            activities.remove(activities.size() - 1);
+            Activity topActivity = top.get();
+            if (topActivity != null) {
+                topActivity.finish();
+            }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -189,6 +193,7 @@ public class ActivityStack {
                 }
                 if (activities.get(i) != null) {
                     finishActivity(a);
+                    i--;
                 }
             }
         } catch (Exception e) {

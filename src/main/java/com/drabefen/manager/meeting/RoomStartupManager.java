@@ -30,7 +30,8 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
     private StartupListener listener;
 
     /**
-     * Holds the last value passed to onState. cancel() tears down the native startup only while
+     * Holds the last value passed to onState, reset to 0 when a startup begins. cancel() tears
+     * down the native startup only while
      * this is 6 or less.
      */
     private int state = 0;
@@ -78,6 +79,7 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
             return;
         }
         starting = true;
+        state = 0;
         LoginParam loginParam = ConfDataContainer.getInstance()
                 .getLoginInfoFromCache();
         loginParam.lastUserName = username;
@@ -123,6 +125,7 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
             return;
         }
         starting = true;
+        state = 0;
         LoginParam loginParam = ConfDataContainer.getInstance()
                 .getLoginInfoFromCache();
         loginParam.userLoginType = 2;

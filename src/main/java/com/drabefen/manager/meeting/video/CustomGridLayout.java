@@ -276,6 +276,9 @@ public class CustomGridLayout extends ViewGroup {
         }
         // Moves the small screen to the last child index so it draws over the full one. The
         // indices above its old position shift down to match.
+        if (photoInPhotoScreen == null) {
+            return;
+        }
         bringChildToFront(photoInPhotoScreen);
         for (BaseScreen baseScreen : childIndexMap.keySet()) {
             if (childIndexMap.get(baseScreen) > photoInPhotoScreenIndex) {

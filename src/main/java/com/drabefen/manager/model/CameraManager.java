@@ -63,6 +63,8 @@ public class CameraManager {
     private MeetingRoomConfState meetingRoomConfState;
     private boolean sendBlankFrame = false;
     private byte[] blankFrame = null;
+    private int blankFrameWidth;
+    private int blankFrameHeight;
     private Camera.Size previewSize;
 
     private CameraPreviewListener previewSizeListener;
@@ -168,6 +170,7 @@ public class CameraManager {
         if (maxRange[maxRange.length - 1] < 15000 && DevicePlatform.isTVDevice()) {
             try {
                 parameters.setPreviewFpsRange(30000, 30000);
+                camera.setParameters(parameters);
             }catch (Exception e){
                 Logger.error2(TAG, e);
                 parameters.setPreviewFpsRange(min, max);
@@ -882,9 +885,10 @@ public class CameraManager {
     }
 
     private byte[] getBlankFrame(int width, int height) {
-        // The frame is built once at the first requested size and reused for every later call.
+        // The frame is built once per requested size and reused while the size stays the same.
         // release() does not clear it.
-        if (blankFrame != null && blankFrame.length > 0) {
+        if (blankFrame != null && blankFrame.length > 0
+                && blankFrameWidth == width && blankFrameHeight == height) {
             return blankFrame;
         }
         try {
@@ -893,6 +897,8 @@ public class CameraManager {
                     R.drawable.disable_camera);
             yuvBitmap = BitmapUtils.scaleBitmap(yuvBitmap, width, height);
             blankFrame = BitmapUtils.bitmapToYuv(width, height, yuvBitmap);
+            blankFrameWidth = width;
+            blankFrameHeight = height;
 
             if (yuvBitmap != null) {
                 yuvBitmap.recycle();

@@ -32,6 +32,7 @@ public final class EntranceConfigManager {
 
     public void requestEntranceConfig(EntranceConfigNotify callback) {
         cancel();
+        handler.removeCallbacksAndMessages(null);
         EntranceConfigCallback entranceConfigCallback = new EntranceConfigCallback(callback);
         // The timeout is posted to the main looper before the request starts.
         handler.postDelayed(entranceConfigCallback.runnable, timeoutMillis);

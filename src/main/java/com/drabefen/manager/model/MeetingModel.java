@@ -854,7 +854,10 @@ public class MeetingModel extends Observable {
     }
 
     private void dispatchStartRollCall(long rollCallID, String nickname, long module) {
-        rollCallListener.startQuickRollCall(rollCallID, nickname, module);
+        RollCallListener listener = rollCallListener;
+        if (listener != null) {
+            listener.startQuickRollCall(rollCallID, nickname, module);
+        }
     }
 
     public void onStopQuickRollCall(long rollCallID, String nickname) {
@@ -864,7 +867,10 @@ public class MeetingModel extends Observable {
     }
 
     private void dispatchStopRollCall(long rollCallID, String nickname) {
-        rollCallListener.stopQuickRollCall(rollCallID, nickname);
+        RollCallListener listener = rollCallListener;
+        if (listener != null) {
+            listener.stopQuickRollCall(rollCallID, nickname);
+        }
     }
 
     private RollCallListener rollCallListener;

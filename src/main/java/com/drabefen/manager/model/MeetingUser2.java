@@ -43,14 +43,16 @@ public class MeetingUser2 {
     }
 
     /**
-     * Carries the receive-video state from the old channel manager to the new one. Both the old
-     * and the new vclmgr must be non-null. What changed is kept in the changed flags.
+     * Carries the receive-video state from the old channel manager to the new one. When either
+     * info has no vclmgr, nothing is carried. What changed is kept in the changed flags.
      */
     void updateInfo(RoomUserInfo newUserInfo) {
         changedFlags = changesTo(newUserInfo);
         VideoChannelManager channelManager = roomUserInfo.vclmgr;
         this.roomUserInfo = newUserInfo;
-        this.roomUserInfo.vclmgr.updateRecvVideoState(channelManager);
+        if (this.roomUserInfo.vclmgr != null && channelManager != null) {
+            this.roomUserInfo.vclmgr.updateRecvVideoState(channelManager);
+        }
     }
 
     private int changesTo(RoomUserInfo next) {

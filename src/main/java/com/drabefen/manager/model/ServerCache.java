@@ -19,8 +19,11 @@ public class ServerCache {
         for (String key : map.keySet()) {
             configChannel.set(key, map.get(key));
         }
-        // Keeps the caller's map itself, so later setConfig and remove calls change that map.
-        configMap = map;
+        // Adds the keys to those already tracked; the caller's map is copied, not kept.
+        if (configMap == null) {
+            configMap = new HashMap<>();
+        }
+        configMap.putAll(map);
     }
 
     /**

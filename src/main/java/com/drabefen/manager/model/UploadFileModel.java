@@ -255,13 +255,14 @@ public class UploadFileModel implements RemoteFileConvertNotify {
             notifyFailure(true);
         } else {
             // The saved file is found by guid in the root document list; if no item matches,
-            // nothing opens and uploadFileId stays set.
+            // the save is reported as failed and the upload is cleared.
             for (FileListItem item : DocManager.getCurDocList(DocManager.getRootDirGuid())) {
                 if (guid.equals(item.guidFile)) {
                     handler.post(() -> openDocItem(item));
-                    break;
+                    return;
                 }
             }
+            notifyFailure(false);
         }
     }
 

@@ -168,6 +168,9 @@ public class UserModel {
      */
     MeetingUser2 updateUserById(long userID, int bit) {
         RoomUserInfo roomUserInfo = UserManager.getInstance().getUser(userID);
+        if (roomUserInfo == null) {
+            return MeetingUser2.EMPTY;
+        }
 
         return refreshUser(roomUserInfo, bit);
     }
@@ -206,12 +209,18 @@ public class UserModel {
      * other user is counted and, if notify is set, announced with type 1.
      */
     private MeetingUser2 addUserWithNotify(RoomUserInfo roomUserInfo, boolean notify) {
+        boolean known = roomUserInfo != null && userMap.containsKey(roomUserInfo.userID);
         MeetingUser2 user = addUserToMap(roomUserInfo);
         if (user != null) {
             if (user.isPresenter()) {
                 presenterUser.set(user);
             } else if (user.isModerator()) {
                 moderatorUser.set(user);
+            } else if (known) {
+                updateMainSpeaker(user);
+                if (notify) {
+                    notifyListeners(1, user, null);
+                }
             } else {
                 Logger.info(TAG, "addUserWithNotify, user = " + user.getNickName());
                 notifyUserChange(notify, user, 1);
@@ -275,7 +284,12 @@ public class UserModel {
                 if (isUserCount) {
                     // The nickname carries a head count, e.g. "旁听人数:30" adds 30 - 1 = 29, so the
                     // entry stands for 30 people rather than one.
-                    totalVisibleUser = totalVisibleUser + Integer.parseInt(targetUser.getNickName().split(":")[1]) - 1;
+                    try {
+                        totalVisibleUser = totalVisibleUser + Integer.parseInt(targetUser.getNickName().split(":")[1]) - 1;
+                    } catch (NumberFormatException e) {
+                        Logger.warn(TAG, "user count is not a number, name = " + targetUser.getNickName());
+                        totalVisibleUser++;
+                    }
                 } else {
                     totalVisibleUser++;
                 }
@@ -292,11 +306,15 @@ public class UserModel {
                 // The total is rebuilt from the map size. With 10 users, a count of 1 gives 10 - 1
                 // = 9, and a count of 5 gives 10 + 3 = 13.
                 if (isUserCount) {
-                    int userCount = Integer.parseInt(targetUser.getNickName().split(":")[1]);
-                    if (userCount == 1) {
-                        totalVisibleUser = userMap.size() - userCount;
-                    } else {
-                        totalVisibleUser = userMap.size() + (userCount - 2);
+                    try {
+                        int userCount = Integer.parseInt(targetUser.getNickName().split(":")[1]);
+                        if (userCount == 1) {
+                            totalVisibleUser = userMap.size() - userCount;
+                        } else {
+                            totalVisibleUser = userMap.size() + (userCount - 2);
+                        }
+                    } catch (NumberFormatException e) {
+                        Logger.warn(TAG, "user count is not a number, name = " + targetUser.getNickName());
                     }
                 }
 
@@ -336,8 +354,10 @@ public class UserModel {
         UserManager userManager = UserManager.getInstance();
         if (userManager != null) {
             RoomUserInfo roomUserInfo = userManager.getUser(userID);
-            roomUserInfo.strNickName = newName;
-            meetingRoomConfState.userUpdateInfo(roomUserInfo);
+            if (roomUserInfo != null) {
+                roomUserInfo.strNickName = newName;
+                meetingRoomConfState.userUpdateInfo(roomUserInfo);
+            }
         }
     }
 

@@ -33,9 +33,12 @@ public class DevicePropertyProvider implements GetClientProperty {
         if(field != null) {
 
             try {
-                // A null field value throws NullPointerException here; only IllegalAccessException
+                // A null field value leaves temp null; only IllegalAccessException
                 // is caught.
-                temp = field.get(info).toString();
+                Object value = field.get(info);
+                if (value != null) {
+                    temp = value.toString();
+                }
 
             } catch (IllegalAccessException e) {
 

@@ -75,10 +75,10 @@ public abstract class RoomUser {
     }
 
     /**
-     * Returns canChangeDevice unchanged, so it is true for every non-guest.
+     * Returns the negation of canChangeDevice, so it is true only for guests.
      */
     public boolean isDeviceLocked() {
-        return canChangeDevice();
+        return !canChangeDevice();
     }
 
     public boolean isPresenting() {

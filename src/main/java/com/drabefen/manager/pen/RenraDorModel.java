@@ -174,7 +174,7 @@ public class RenraDorModel {
     }
 
     public void disconnectDevice() {
-        if (connectedDevice == null) {
+        if (connectedDevice == null || robotServiceBinder == null) {
             return;
         }
         try {
@@ -186,7 +186,7 @@ public class RenraDorModel {
 
     public void sendCommand(String command) {
         try {
-            if (connectedDevice != null)
+            if (connectedDevice != null && robotServiceBinder != null)
                 robotServiceBinder.V(command);
         } catch (RemoteException e) {
             Logger.error(TAG, e.getMessage());
@@ -225,7 +225,9 @@ public class RenraDorModel {
                     // With Bluetooth off the pending connect is skipped, though pendingAddress
                     // stays set.
                     if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                        robotServiceBinder.bI();
+                        if (robotServiceBinder != null) {
+                            robotServiceBinder.bI();
+                        }
                     } else if (!pendingAddress.isEmpty() &&
                             !address.equals(pendingAddress)) {
                         connectDevice(pendingAddress);

@@ -27,7 +27,7 @@ public class ServerParam {
 
     @Override
     public int hashCode() {
-        return serverAddress.hashCode() + serverPort.hashCode();
+        return serverAddress.toLowerCase(java.util.Locale.ROOT).hashCode() + serverPort.hashCode();
     }
 
     @Override

@@ -54,6 +54,7 @@ public class MarkZoomWbView extends WhiteBoardView implements View.OnTouchListen
         super(context, attrs, defStyleAttr);
         isUpOrDownFlipPage = false;
         scrollWhiteBoard = null;
+        scaleByScreenInch = 1;
     }
 
     public MarkZoomWbView(Context context, int tag) {
@@ -147,6 +148,7 @@ public class MarkZoomWbView extends WhiteBoardView implements View.OnTouchListen
                     // Cleared so the next ACTION_DOWN captures the then-active board.
                     scrollWhiteBoard = null;
                 } else {
+                    scrollWhiteBoard = null;
                     return false;
                 }
                 break;

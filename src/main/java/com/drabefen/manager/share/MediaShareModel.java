@@ -90,6 +90,8 @@ public class MediaShareModel {
         if (sharing && bean == null) {
             ShareBeanManager.add(new MediaShareBean(user.getUserId(), user.getNickName()));
         } else if (!sharing) {
+            stopMediaAudio();
+            stopMediaVideo();
             ShareBeanManager.remove(RoomWndState.DataType.DATA_TYPE_MEDIASHARE,
                     MediaShareBean.MEDIA_SHARE_ID);
             lastState = -1;

@@ -115,12 +115,19 @@ public class VncRecvModel extends Observable {
         if (!videoEnable) {
             return;
         }
+        boolean wasStarted;
+        long previousUserId;
         synchronized (this) {
             if (started && sharingUserId == userId) {
                 return;
             }
+            wasStarted = started;
+            previousUserId = sharingUserId;
             started = true;
             sharingUserId = userId;
+        }
+        if (wasStarted) {
+            MultiAvmp.getInstance().stopRecvMedia(previousUserId, MEDIA_TYPE_VNC, (byte) 0);
         }
         ShareBeanManager.add(new VncShareBean(userId, title));
         MultiAvmp.getInstance().startRecvMedia(userId, MEDIA_TYPE_VNC, (byte) 0, 0);

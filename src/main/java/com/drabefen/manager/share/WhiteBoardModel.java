@@ -294,8 +294,8 @@ public class WhiteBoardModel extends Observable {
 
     public boolean isMainSpeakerOrMark() {
         MeetingUser2 meetingUser = UserModel.getInstance().getLocalUser2();
-        // Unlike isMainSpeaker, there is no null check on the local user here.
-        return meetingUser.isMainSpeaker() || meetingUser.hasMarkPermission();
+        // Like isMainSpeaker, a local user that is not yet known counts as neither.
+        return meetingUser != null && (meetingUser.isMainSpeaker() || meetingUser.hasMarkPermission());
     }
 
     /**

@@ -178,7 +178,7 @@ public class MarkZoomWbView extends WhiteBoardView implements View.OnTouchListen
             }
         }
 
-        WhiteBoardOperation.pageFlipOver(scrollWhiteBoard, 0, Math.abs(displacement));
+        WhiteBoardOperation.pageFlipOver(scrollWhiteBoard, 0, displacement);
     }
 
     private void leftOrRightFlipPage(MotionEvent event) {

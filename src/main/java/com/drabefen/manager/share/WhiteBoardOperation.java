@@ -1009,7 +1009,8 @@ public class WhiteBoardOperation {
 
     /**
      * Pages are flipped only for a user allowed to operate the whiteboard, only after the bitmap
-     * edge is pinned by judgeOffset, and only when the swipe exceeds 300 px.
+     * edge is pinned by judgeOffset, and only when the swipe exceeds 300 px: offsetY is positive
+     * when the finger moved up (next page), negative when it moved down (previous page).
      */
     public static void pageFlipOver(WhiteBoard wb, int x, int offsetY) {
         if (wb == null || wb.bitmap == null || wb.rect == null) {
@@ -1029,7 +1030,7 @@ public class WhiteBoardOperation {
             whiteBoardModel.nextPage(wb.getId());
         }
 
-        if (wb.isBitmapDragTop && offsetY > DEFAULT_SLIP_DISTANCE) {
+        if (wb.isBitmapDragTop && offsetY < -DEFAULT_SLIP_DISTANCE) {
             whiteBoardModel.previousPage(wb.getId());
         }
     }

@@ -81,6 +81,7 @@ public class StartupRoomManager implements StartupRoomConfStateNotify, Runnable 
             return;
         }
         inProgress = true;
+        state = 0;
         //解析出User信息
         LoginParam loginParam = ConfDataContainer.getInstance().getLoginInfoFromCache();
         // The cached login parameters are overwritten in place, so credentials must be set via
@@ -124,6 +125,7 @@ public class StartupRoomManager implements StartupRoomConfStateNotify, Runnable 
             return;
         }
         inProgress = true;
+        state = 0;
         LoginParam loginParam = ConfDataContainer.getInstance().getLoginInfoFromCache();
         loginParam.userLoginType = 2;
         loginParam.loginWithUnRegister = true;

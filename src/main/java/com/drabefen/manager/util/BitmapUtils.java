@@ -180,6 +180,9 @@ public class BitmapUtils {
 
         if (bScale) {
             double c = Math.sqrt((a * a) + (b * b));
+            if (c == 0) {
+                return ret;
+            }
             a /= c;
             a *= sMagic;
             b /= c;

@@ -27,17 +27,17 @@ public final class DeviceUtils {
     private static final String ANDROID_PREFIX = "Android ";
     /**
      * Tries three sources in turn, the telephony id, then Build.SERIAL, then ANDROID_ID, and moves
-     * on only while the current value is empty.
+     * on only while the current value is empty (or, for the serial, unknown).
      */
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
         // 声明一个下面会被赋值的变量
-        String deviceid = "0123456789";
+        String deviceid = null;
 
         // 添加权限判断，保证在有权限的条件下获取值
         try {
-            // Without READ_PHONE_STATE the first placeholder value stays, and since it is not
-            // empty the serial and ANDROID_ID fallbacks are skipped.
+            // Without READ_PHONE_STATE the value stays empty, so the serial and ANDROID_ID
+            // fallbacks are tried next.
             if (PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 TelephonyManager telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -57,7 +57,7 @@ public final class DeviceUtils {
         }
 
         // 获取 Android id
-        if (TextUtils.isEmpty(deviceid)) {
+        if (TextUtils.isEmpty(deviceid) || Build.UNKNOWN.equals(deviceid)) {
             try {
                 deviceid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {

@@ -116,8 +116,14 @@ public class ImageFileUtils {
     @SuppressLint("NewApi")
     private static String getDownloadsPath(Context context, Uri uri){
         String docId = DocumentsContract.getDocumentId(uri);
+        long id;
+        try {
+            id = Long.parseLong(docId);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         final Uri contentUri = ContentUris.withAppendedId(
-                Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                Uri.parse("content://downloads/public_downloads"), id);
         return queryDataColumn(context, contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATA);
     }
 
@@ -149,6 +155,10 @@ public class ImageFileUtils {
             whereClause = MediaStore.Audio.Media._ID + "=?";
         }
 
+        if (contentUri == null) {
+            return null;
+        }
+
         return queryDataColumn(context, contentUri, new String[]{column}, whereClause, new String[]{split[1]}, column);
     }
 
@@ -169,9 +179,13 @@ public class ImageFileUtils {
                 }
             } while (cursor.moveToNext());
 
+            cursor.close();
             return path;
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 

@@ -168,8 +168,8 @@ public class RoomWndState implements Serializable, Cloneable {
 
         @Override
         protected Object clone() {
-            // Locks the array itself, so a null dataBlockList throws before the null check below.
-            synchronized (dataBlockList) {
+            // Locks the array itself when present, otherwise this object.
+            synchronized (dataBlockList != null ? dataBlockList : this) {
                 AreaData areaData = null;
                 try {
                     areaData = (AreaData) super.clone();

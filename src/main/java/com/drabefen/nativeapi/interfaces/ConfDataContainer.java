@@ -95,6 +95,7 @@ public class ConfDataContainer {
     /** Leaves the room: the engine drops its session and the local users are forgotten. */
     public synchronized void exitMeetingRoom() {
         audioCapturing = false;
+        currentRoomInfo = null;
         UserManager.getInstance().clear();
         NativeMeetingEngine.closeSession();
     }

@@ -274,7 +274,8 @@ public class Contact2 {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // equals may match on memberId or on accountId alone, so neither field can feed the hash.
+        return 0;
     }
 
     @Override

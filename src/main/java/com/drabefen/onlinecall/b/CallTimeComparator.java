@@ -21,7 +21,9 @@ public class CallTimeComparator implements Comparator{
 
         if(callTime1 > callTime2) {
             return 1;
-        } else
+        } else if(callTime1 < callTime2)
             return -1;
+        else
+            return 0;
     }
 }

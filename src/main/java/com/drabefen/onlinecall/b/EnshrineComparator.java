@@ -29,7 +29,7 @@ public class EnshrineComparator implements Comparator{
         }
         // Names whose first character matches the pattern sort before those that do not. Two
         // matching names use String.compareTo, so "Zed" sorts before "abc".
-        if(data1 == data2) return -1;
+        if(data1 == data2) return 0;
 
         String name1 = data1.getCallName();
         String name2 = data2.getCallName();
@@ -38,7 +38,9 @@ public class EnshrineComparator implements Comparator{
         Matcher matcher1 = pattern.matcher(name1);
         Matcher matcher2 = pattern.matcher(name2);
 
-        if(!matcher2.matches())
+        if(!matcher1.matches() && !matcher2.matches())
+            return 0;
+        else if(!matcher2.matches())
             return -1;
         else if(!matcher1.matches())
             return 1;

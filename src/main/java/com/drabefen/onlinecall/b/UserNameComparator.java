@@ -19,7 +19,7 @@ public class UserNameComparator implements Comparator<Contact2> {
         if (data1 == null || data2 == null) {
             return -1;
         }
-        if (data1 == data2) return -1;
+        if (data1 == data2) return 0;
 
         String name1 = data1.getSortName();
         String name2 = data2.getSortName();
@@ -29,7 +29,7 @@ public class UserNameComparator implements Comparator<Contact2> {
         Matcher matcher2 = namePattern.matcher(name2);
 
         if (!matcher2.matches())
-            return -1;
+            return matcher1.matches() ? -1 : 0;
         else if (!matcher1.matches())
             return 1;
         else

@@ -310,9 +310,10 @@ public class CallModel {
         if (callRecords == null) {
             loadCallRecords();
         }
-        // When nothing changed since the last grouping, cached sections go straight to the
-        // listener on the caller's thread. They can be null if no grouping has run yet.
-        if (!historyDirty) {
+        // When nothing changed since the last grouping and none is pending, cached sections go
+        // straight to the listener on the caller's thread. They can be null if no grouping has
+        // run yet.
+        if (!historyDirty && (subscription == null || subscription.isDisposed())) {
             if (callHistoryListener != null && callHistoryListener.get() != null) {
                 callHistoryListener.get().onCallHistorySectionsPrepared(historySections);
             }
@@ -325,7 +326,8 @@ public class CallModel {
         }
         // The grouping is done on another scheduler, and the result is applied on
         // AndroidSchedulers.mainThread().
-        subscription = Single.just(callRecords)
+        historyDirty = false;
+        subscription = Single.just(new ArrayList<>(callRecords))
             .map(target -> groupHistoryByDate(target))
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -333,13 +335,16 @@ public class CallModel {
     }
 
     /**
-     * Runs on the main thread. It clears the dirty flag before publishing the new sections.
+     * Runs on the main thread. It publishes the new sections, and regroups if records changed
+     * while this grouping was pending.
      */
     private void applyHistorySections(ArrayList sections) throws Exception {
-        historyDirty = false;
         historySections = sections;
         if (callHistoryListener != null && callHistoryListener.get() != null) {
             callHistoryListener.get().onCallHistorySectionsPrepared(historySections);
+        }
+        if (historyDirty) {
+            refreshCallHistory();
         }
     }
 

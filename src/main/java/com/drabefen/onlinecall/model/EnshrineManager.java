@@ -432,8 +432,9 @@ public class EnshrineManager {
                 if (enshrineGroup.getGroupId() == temp.getGroupId()) {
                     return temp;
                 }
-            } else if (tempList != null && tempList.size() == 1) {  // 如果是个人收藏，判断此联系人是否存在
-                // Throws if the stored entry has an empty member list.
+            } else if (tempList != null && tempList.size() == 1
+                    && tempList2 != null && tempList2.size() == 1) {  // 如果是个人收藏，判断此联系人是否存在
+                // Only stored single favourites are compared, never a group's first member.
                 if (tempList.get(0).equals(tempList2.get(0))) {   // 比较两个联系人是否相同
                     return temp;
                 }

@@ -94,6 +94,13 @@ public class GroupModel {
                     callback.onFailure();
                 }
             }
+
+            @Override
+            public void onTimeout() {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
         });
     }
 

@@ -671,10 +671,10 @@ public class WebSocketManager extends WebSocketListener implements Handler.Callb
       for (int j = 0; j < onlineList.size(); j++) {
         Contact2 contact = onlineList.get(j);
         Log.e(TAG, contact.toString());
-        // A contact already stored with UserState 0 is removed, not updated; the break leaves the
+        // A contact whose new UserState is 0 is removed, not updated; the break leaves the
         // inner loop so the removal does not shift later checks.
         if (contact.getUserId() == userId) {
-          if (contact.getUserState() == 0) {
+          if (jo.optInt("UserState") == 0) {
             onlineList.remove(contact);
             break;
           }

@@ -54,13 +54,13 @@ public class ZoomView extends View implements View.OnClickListener {
 	@Override
 	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		currentRect.left = left;
-		currentRect.top = top;
-		currentRect.right = right;
-		currentRect.bottom = bottom;
+		currentRect.left = 0;
+		currentRect.top = 0;
+		currentRect.right = right - left;
+		currentRect.bottom = bottom - top;
 		originalRect = new RectF(currentRect);
 		// Each layout resets the viewport to the full 0..1 range, while currentRect keeps the
-		// layout coordinates.
+		// view's own size in local coordinates.
 		MeetingManager.getInstance().setVideoViewport(videoView, 0, 0, 1, 1, 0);
 		
 	}

@@ -176,6 +176,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
     public void setEdit(boolean edit) {
         isEdit = edit;
         selectedFiles.clear();
+        allSelected = false;
         notifyDataSetChanged();
         notifyHandler(0);
     }

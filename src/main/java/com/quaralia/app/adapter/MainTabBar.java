@@ -172,8 +172,10 @@ public class MainTabBar {
                 holder.unselectedIcon.setVisibility(View.VISIBLE);
                 holder.selectedIcon.setVisibility(View.GONE);
                 // unselectedColor is 0 until setSelectedColor is called, so unselected titles then
-                // get colour 0.
-                holder.tvTitle.setTextColor(unselectedColor);
+                // keep their layout colour.
+                if (unselectedColor != 0) {
+                    holder.tvTitle.setTextColor(unselectedColor);
+                }
             }
         }
     }

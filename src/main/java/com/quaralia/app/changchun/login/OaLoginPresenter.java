@@ -264,9 +264,10 @@ public class OaLoginPresenter extends LoginPresenter {
                 // other code finishes the login.
                 if (code == 1010) {
                     isLogining = false;
-                    // loginView is not null-checked in this callback, unlike the others.
-                    loginView.hideLoginLoading();
-                } else {
+                    if (loginView != null) {
+                        loginView.hideLoginLoading();
+                    }
+                } else if (pageControl != null) {
                     finishLogin(account, password);
                 }
             }
@@ -274,7 +275,9 @@ public class OaLoginPresenter extends LoginPresenter {
             @Override
             public void onFailure(int statusCode, @Nullable String message, @Nullable JsonObject error) {
                 isLogining = false;
-                loginView.showPasswordError(message);
+                if (loginView != null) {
+                    loginView.showPasswordError(message);
+                }
             }
         });
     }

@@ -408,7 +408,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements EJSPageView {
                         copy.topbarBackImage = R.mipmap.img_back_nav_btn_white;
                         copy.topbarButtonTextColor = R.color.white;
                         copy.topbarTitleTextColor = R.color.white;
-                        pageControl.getNbBar().hide();
+                        pageControl.getNbBar().show();
                     } else {
                         copy.topbarBackImage = themeBean.topbarBackImage;
                         copy.topbarButtonTextColor = themeBean.topbarButtonTextColor;

@@ -141,8 +141,10 @@ public class AppConfigPresenter implements StartupContract.Model {
                             FrameDataStore.putEncryptedValue("key_PlatformURL", platformUrl);
                             FrameDataStore.putEncryptedValue("key_AppKey", appKey);
                             initData();
-                            // A null payload calls neither callback.
                             callBack.onResponse(null);
+                        } else {
+                            // A null payload is reported as a failure.
+                            callBack.onFailure(-1, null, null);
                         }
                     }
 

@@ -114,10 +114,11 @@ public class CardPresenter implements CardGridContract.Model {
             //无标题的卡片放到第一，其余未配置的追加到末尾
             for (CardBean cardBean : cardBeen) {
                 if (TextUtils.isEmpty(cardBean.title)) {
-                    // Untitled cards go to the front. A configured untitled card is added a second
-                    // time, because the first loop already added it.
+                    // Untitled cards go to the front. A configured untitled card is moved there
+                    // from the place where the first loop added it.
+                    beansAfterSort.remove(cardBean);
                     beansAfterSort.add(0, cardBean);
-                } else if (!hiddenCards.contains(cardBean.id + "|") && !displayCards.contains(cardBean.id + "|")) {
+                } else if (!("," + hiddenCards).contains("," + cardBean.id + "|") && !("," + displayCards).contains("," + cardBean.id + "|")) {
                     beansAfterSort.add(cardBean);
                 }
             }

@@ -294,9 +294,12 @@ public class GroupRepository implements GroupCreateContract.Model {
                 //用gson将常用联系人或群组的键值对json转换成键值对的集合
                 Type newListType = new TypeToken<List<Map<String, String>>>() {
                 }.getType();
-                // A missing "grouplist" makes gson return null; the callback then gets success and
-                // the cached lists are left untouched.
-                List<Map<String, String>> mapList = gson.fromJson(data.getAsJsonArray("grouplist"), newListType);
+                // A missing or non-array "grouplist" leaves mapList null; the callback then gets
+                // success and the cached lists are left untouched.
+                List<Map<String, String>> mapList = null;
+                if (data.get("grouplist") instanceof JsonArray) {
+                    mapList = gson.fromJson(data.getAsJsonArray("grouplist"), newListType);
+                }
                 if (mapList == null) {
                     if (callBack != null) {
                         callBack.onResponse(null);

@@ -75,10 +75,10 @@ MessageHistoryPresenter implements RecordManageContract.Model {
     public void requestDelete(final int index, final ResponseCallback callBack) {
         // Out-of-range indexes are ignored silently and the callback is never called.
         if (index < messages.size()) {
-            Map<String, Object> msg = messages.get(index);
+            final Map<String, Object> record = messages.get(index);
             Map<String, String> map = new HashMap<>();
             map.put("method", "getStatus");
-            map.put("messageguid", msg.containsKey("messageguid") ? msg.get("messageguid").toString() : "");
+            map.put("messageguid", record.containsKey("messageguid") ? record.get("messageguid").toString() : "");
             PluginManager.getInstance().route(context, "message.provider.serverOperation",
                     map, new ResponseCallback<JsonObject>() {
                         @Override
@@ -86,7 +86,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
                             // The record is removed and the caller notified only when status
                             // equals 1; for any other status the callback is never called.
                             if (msg.has("status") && msg.get("status").getAsInt() == 1) {
-                                messages.remove(index);
+                                messages.remove(record);
                                 callBack.onResponse(msg);
                             }
                         }
@@ -121,6 +121,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
     @Override
     public void requestPage(final int position, final ResponseCallback callBack) {
         // position is not range-checked, so an invalid index throws before any request is sent.
+        final Map<String, Object> record = messages.get(position);
         String messageguid = messages.get(position).containsKey("messageguid") ? String.valueOf(messages.get(position)
                 .get("messageguid")) : "";
         Map<String, String> map = new HashMap<>();
@@ -132,9 +133,9 @@ MessageHistoryPresenter implements RecordManageContract.Model {
 
                     @Override
                     public void onResponse(JsonObject msg) {
-                        // Removes by the index captured at call time; if the list changed
-                        // meanwhile, a different record may be removed.
-                        messages.remove(position);
+                        // Removes the record captured at call time, even if the list changed
+                        // meanwhile.
+                        messages.remove(record);
                         if (callBack != null) {
                             callBack.onResponse(msg);
                         }
@@ -159,6 +160,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
 
     @Override
     public void requestUpdate(final int position, final ResponseCallback callBack) {
+        final Map<String, Object> record = messages.get(position);
         String messageguid = messages.get(position).containsKey("messageguid") ? String.valueOf(messages.get(position)
                 .get("messageguid")) : "";
         Map<String, String> map = new HashMap<>();
@@ -173,7 +175,7 @@ MessageHistoryPresenter implements RecordManageContract.Model {
                     public void onResponse(JsonObject msg) {
                         // A record marked read is removed from this list, which fits views that
                         // show only unread messages.
-                        messages.remove(position);
+                        messages.remove(record);
                         if (callBack != null) {
                             callBack.onResponse(msg);
                         }

@@ -62,6 +62,10 @@ public class MessageSettingPresenter implements FavoriteContract.Model {
                 map, new ResponseCallback<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject msg) {
+                        if (msg == null) {
+                            onFailure(0, context.getString(R.string.status_data_error), null);
+                            return;
+                        }
                         isTop = msg.get("istop").getAsInt();
                         isEnable = msg.get("isenable").getAsInt();
                         if (callBack != null) {

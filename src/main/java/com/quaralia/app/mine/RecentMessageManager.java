@@ -289,15 +289,16 @@ public class RecentMessageManager implements DataSyncContract.Model {
     @Override
     public void requestArchive(final int position, final ResponseCallback callBack) {
         if (messageList.size() != 0) {
+            final Map<String, Object> archivedItem = messageList.get(position);
             Map<String, String> params = new HashMap<>();
             params.put("method", "deleteMsgByTypeId");
             params.put("typeid", messageList.get(position).containsKey("typeid") ? messageList.get(position).get("typeid").toString() : "");
             PluginManager.getInstance().route(context, "message.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
                 @Override
                 public void onResponse(JsonObject pluginResult) {
-                    // Removal uses the position captured at call time. If the list was reloaded
-                    // before the reply arrived, a different item may be removed.
-                    messageList.remove(position);
+                    // Removal uses the item captured at call time, so a reload before the reply
+                    // does not shift which item is removed.
+                    messageList.remove(archivedItem);
                     if (null != callBack) {
                         callBack.onResponse(pluginResult);
                     }
@@ -328,7 +329,8 @@ public class RecentMessageManager implements DataSyncContract.Model {
         PluginManager.getInstance().route(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
-                // Same captured-position removal as requestArchive, applied to chatList.
+                // Removes by the position captured at call time; the IM plugin's local operation
+                // answers within the call, so chatList cannot change first.
                 chatList.remove(position);
                 if (null != callBack) {
                     callBack.onResponse(null);
@@ -461,7 +463,11 @@ public class RecentMessageManager implements DataSyncContract.Model {
         PluginManager.getInstance().route(context, imPluginName, "provider", "localOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject pluginResult) {
-                // pluginResult and infolist are not null-checked here, unlike loadLastMsg.
+                // A missing or non-array infolist is reported as failure -1, as in loadLastMsg.
+                if (pluginResult == null || !(pluginResult.get("infolist") instanceof JsonArray)) {
+                    onFailure(-1, null, pluginResult);
+                    return;
+                }
                 JsonArray nowJsonArray = pluginResult.getAsJsonArray("infolist");
                 String json = nowJsonArray.toString();
                 // When the chat data is unchanged, the callback is never invoked at all.

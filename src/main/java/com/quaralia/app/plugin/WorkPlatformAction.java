@@ -21,6 +21,7 @@ import com.quaralia.ui.baseactivity.FrmBaseActivity;
 import com.quaralia.ui.component.filechoose.FileChoose2Activity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.zallavo.im.ui.BaseActivity;
@@ -199,9 +200,10 @@ public class WorkPlatformAction extends Plugin {
         String serverAddress = data.get("serverip");
         String serverPot = data.get("serverport");
         if (TextUtils.isEmpty(serverAddress) || TextUtils.isEmpty(serverPot)) {
-            // The callback must be non-null on this path, unlike the other branches, which check
-            // for null.
-            callback.onFailure(0, "服务器地址和端口不能为空", null);
+            // The callback is checked for null on this path, as the success path does.
+            if (callback != null) {
+                callback.onFailure(0, "服务器地址和端口不能为空", null);
+            }
             return;
         }
         String nickName = data.get("username");
@@ -232,9 +234,14 @@ public class WorkPlatformAction extends Plugin {
     public void createGroupFromJson(Context context, String groupName, String userInfos, ResponseCallback<JsonObject> callback) {
 
         Gson gson = new Gson();
-        List<Map<String, String>> userList = gson.fromJson(userInfos, new TypeToken<List<Map<String, String>>>() {
+        List<Map<String, String>> userList;
+        try {
+            userList = gson.fromJson(userInfos, new TypeToken<List<Map<String, String>>>() {
 
-        }.getType());
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            userList = null;
+        }
         ArrayList<ChooseItem2> chooseItems = new ArrayList<>();
         if (userList != null) {
             for (int i = 0; i < userList.size(); i++) {
@@ -436,6 +443,11 @@ public class WorkPlatformAction extends Plugin {
 
                                                 public void onGroupUpdated(KKResult<?> kkResult) {
                                                     kkResult.isbSuccess();
+                                                }
+                                            }, new Consumer<Throwable>() {
+                                                @Override
+                                                public void accept(Throwable throwable) throws Exception {
+                                                    Logger.d("OnError");
                                                 }
                                             });
                                 }

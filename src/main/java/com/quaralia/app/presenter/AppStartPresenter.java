@@ -20,6 +20,7 @@ import com.quaralia.core.rxjava.subscriber.ApiSubscriber;
 import com.quaralia.core.rxjava.support.RxTransformers;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.reflect.ResManager;
 import com.quaralia.ui.baseactivity.control.PageControl;
 import com.quaralia.ui.widget.dialog.DialogUtil;
@@ -159,8 +160,8 @@ public class AppStartPresenter implements StartupContract.Presenter {
             @Override
             public void onFailure(int errorCode, @Nullable String errorMessage, @Nullable JsonObject data) {
                 // An update notice comes through onFailure with errorCode 0 and a non-empty
-                // message. Any other failure is ignored.
-                if (errorCode == 0 && !TextUtils.isEmpty(errorMessage)) {
+                // message. Any other failure, and one after the page is destroyed, is ignored.
+                if (errorCode == 0 && !TextUtils.isEmpty(errorMessage) && pageControl != null) {
                     handler.removeCallbacksAndMessages(null); // 弹窗时，防止弹窗的时候退出
                     int resId = ResManager.getStringInt("mobile_version_support");
                     String mobileSupport = resId == 0 ? "" : AppContext.getAppInstance().getString(resId);
@@ -211,8 +212,8 @@ public class AppStartPresenter implements StartupContract.Presenter {
      */
     @Override
     public boolean isFirstLaunch() {
-        // This is a lexicographic String comparison, not a numeric version comparison.
-        if (com.quaralia.core.BuildConfig.VERSION_NAME.compareTo("7.3.0") < 0) {
+        // The version is compared numerically, one dot-separated part at a time.
+        if (StringUtils.compareVersion(com.quaralia.core.BuildConfig.VERSION_NAME, "7.3.0") < 0) {
             errorMessage = "请升级core组件版本至7.3.0或以上";
             if (view != null) {
                 view.showSuccessMessage(errorMessage);

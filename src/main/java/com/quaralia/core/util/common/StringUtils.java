@@ -86,6 +86,24 @@ public class StringUtils {
 	}
 
 	/**
+	 * 按数字逐段比较版本号，段内数字之后的字符不计
+	 */
+	public static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i].replaceAll("^(\\d*).*$", "$1") : "";
+			String y = i < b.length ? b[i].replaceAll("^(\\d*).*$", "$1") : "";
+			long nx = x.isEmpty() ? 0 : Long.parseLong(x);
+			long ny = y.isEmpty() ? 0 : Long.parseLong(y);
+			if (nx != ny) {
+				return nx < ny ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 字节数组转换为十六进制字符串
 	 */
 	public static String bytesToHex(byte[] in) {

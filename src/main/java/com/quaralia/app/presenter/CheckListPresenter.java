@@ -42,8 +42,10 @@ public class CheckListPresenter implements ItemListContract.Presenter {
         model.requestClearList(new ResponseCallback() {
             @Override
             public void onResponse(Object result) {
-                // mHandler is nulled in onDestroy; a response arriving after destroy would hit a
-                // null handler here.
+                // mHandler is nulled in onDestroy; a response arriving after destroy is ignored here.
+                if (mHandler == null) {
+                    return;
+                }
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

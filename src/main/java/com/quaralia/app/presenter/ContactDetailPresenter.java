@@ -111,7 +111,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
                     view.showFollowSuccess();
                     view.showUnfollowSuccess();
                 }
-                if (!model.isFollowed()) {
+                if (!model.isFollowed() && mHandler != null) {
                     if (control != null)
                         control.showLoading();
                     // Shows loading, then refreshes after a 200 ms delay. onDestroy removes this
@@ -133,7 +133,7 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
                     control.toast(errorMeg);
                     view.showFollowSuccess();
                 }
-                if (!model.isFollowed()) {
+                if (!model.isFollowed() && mHandler != null) {
                     if (control != null)
                         control.showLoading();
                     mHandler.postDelayed(new Runnable() {

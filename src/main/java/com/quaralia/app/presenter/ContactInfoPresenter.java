@@ -70,12 +70,14 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 					view.showDetailMap(model.getUserInfo());
 				}
 				// 延时200毫秒后重新加载数据
-				mHandler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						reloadData();
-					}
-				}, 200);
+				if (mHandler != null) {
+					mHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							reloadData();
+						}
+					}, 200);
+				}
 			}
 
 			@Override
@@ -84,12 +86,14 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 					pageControl.toast(errorMsg);
 				}
 				// 延时200毫秒后重新加载数据
-				mHandler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						reloadData();
-					}
-				}, 200);
+				if (mHandler != null) {
+					mHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							reloadData();
+						}
+					}, 200);
+				}
 			}
 		});
 	}

@@ -184,9 +184,8 @@ public class DownloadPresenter implements MediaPreviewContract.Presenter {
 
         String parentPath = CacheUtil.getAttachPath(params.getType());
 
-        // The target path is a plain join of the cache directory for the type and the file name,
-        // so the cache path must end with a separator.
-        task = new DownloadTask.Builder(params.getUrl(), parentPath + params.getFileName(), params.getMimeType())
+        // The target file is the file name inside the cache directory for the type.
+        task = new DownloadTask.Builder(params.getUrl(), parentPath, params.getFileName())
                 .setMinIntervalMillisCallbackProcess(150)
                 .setPassIfAlreadyCompleted(!params.isLocal())
                 .setHeaderMapFields(headMap)

@@ -125,7 +125,8 @@ public class FileManagePresenter implements FileSelectContract.Presenter {
 		DialogUtil.showListDialogWithTitle(control.getContext(), ""
 				, true, new String[]{control.getActivity().getString(R.string.myfile_open)
 				, control.getActivity().getString(R.string.send)
-				, control.getActivity().getString(R.string.delete)}
+				, control.getActivity().getString(R.string.delete)
+				, control.getActivity().getString(R.string.myfile_rename)}
 				, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
@@ -157,9 +158,9 @@ public class FileManagePresenter implements FileSelectContract.Presenter {
 							nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
 							// The name is prefilled without its extension, and the extension is
-							// added back on confirm. This step requires the original name to
-							// contain a ".".
-							final String value = originName.substring(0, originName.lastIndexOf("."));
+							// added back on confirm. A name without a "." has no extension.
+							final int dot = originName.lastIndexOf(".");
+							final String value = dot < 0 ? originName : originName.substring(0, dot);
 							InputFilter[] filters = new InputFilter[1];
 							filters[0] = new InputFilter.LengthFilter(2000);
 							nameInput.setFilters(filters);
@@ -182,7 +183,7 @@ public class FileManagePresenter implements FileSelectContract.Presenter {
 										return;
 									}
 
-									String suffix = originName.substring(originName.lastIndexOf("."), originName.length());
+									String suffix = dot < 0 ? "" : originName.substring(dot, originName.length());
 									// A new name that clashes with a listed file gets a counter,
 									// for example "a" becomes "a(1)" and then "a(2)".
 									newName = FileManagePresenter.this.uniqueName(newName, suffix);

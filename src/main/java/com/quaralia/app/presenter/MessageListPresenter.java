@@ -1,5 +1,6 @@
 package com.quaralia.app.presenter;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,8 +52,8 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
     private DataSyncContract.Model model;
     private BasePopup popupMenu;
     /**
-     * Holds the size of the items part of the list from the last updateList that had items. It is
-     * never reset when items become empty, so it can keep an older count.
+     * Holds the size of the items part of the list from the last updateList that rebuilt the list.
+     * It is zero when items are empty.
      */
     private int listCount = 0;
 
@@ -380,7 +381,9 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
             return;
         }
         //fastmsg
-        BasePresenter basePresenter = new BasePresenter(control.getContext().getApplicationContext(), "", map.get("chatid").toString(), false);
+        // the application's context: the recent contact is added even if this page is gone by then
+        final Context appContext = control.getContext().getApplicationContext();
+        BasePresenter basePresenter = new BasePresenter(appContext, "", map.get("chatid").toString(), false);
 
         basePresenter.requestFollow(new ResponseCallback<JsonObject>() {
             @Override
@@ -389,7 +392,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
                 Map parmaMap = new HashMap<>(16);
                 parmaMap.put("method", "addRecentContact");
                 parmaMap.putAll(basePresenter.getUserInfo());
-                PluginManager.getInstance().route(control.getContext(), "contact.provider.localOperation", parmaMap, null);
+                PluginManager.getInstance().route(appContext, "contact.provider.localOperation", parmaMap, null);
 
                 // Listeners of ContactDetailPresenter.eventCode are told that the recent-contact
                 // list changed.
@@ -634,6 +637,7 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
             control.getStatusPage().hideStatus();
         }
 
+        listCount = 0;
         if (items != null && items.size() > 0) {
             dataList.addAll(items);
             listCount = items.size();
@@ -675,12 +679,15 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
 
     @Override
     public void startPolling() {
-        // Unlike the other callbacks, these do not check view for null. They assume the page is
-        // still alive when the response arrives.
+        // Like the other callbacks, these check view for null, since the page may be destroyed
+        // when the response arrives.
         model.requestSubmit(control.getContext(), new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject o) {
 
+                if (view == null) {
+                    return;
+                }
                 view.hideEmptyState();
 
             }
@@ -688,6 +695,9 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
             @Override
             public void onFailure(int errorCode, @Nullable String errorMsg, @Nullable JsonObject errorData) {
 
+                if (view == null) {
+                    return;
+                }
                 view.showPollingError();
             }
         });
@@ -700,6 +710,9 @@ public class MessageListPresenter implements DataSyncContract.Presenter {
             @Override
             public void onResponse(@Nullable JsonObject jsonObject) {
 
+                if (view == null) {
+                    return;
+                }
                 view.showResult(jsonObject);
 
             }

@@ -142,7 +142,7 @@ public class MessageListPresenter2 implements RecordManageContract.Presenter {
                                 if (item instanceof Map) {
                                     Map p = (Map) item;
                                     if (p.get("name") != null) {
-                                        intent.putExtra(p.get("name").toString(), p.get("value").toString());
+                                        intent.putExtra(p.get("name").toString(), p.get("value") != null ? p.get("value").toString() : null);
                                     }
                                 }
                             }

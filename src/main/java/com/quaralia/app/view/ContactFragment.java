@@ -71,7 +71,9 @@ public class ContactFragment extends FrmBaseFragment implements SwipeRefreshLayo
         setLayout(R.layout.wpl_contact_fragment);
         ButterKnife.bind(this, pageControl.getRootView());
         // Registered here and unregistered in onDestroy, so events arrive only between the two.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 

@@ -124,7 +124,7 @@ public class DeviceCheckActivity extends FrmBaseActivity {
         // activity, and one opens the app settings first.
         if (requestCode == PermissionUtil.PHONE_REQUEST_CODE) {
             try {
-                boolean result = PermissionUtil.hasPermissions(getContext(), PermissionUtil.STORAGE_PERMISSIONS);
+                boolean result = PermissionUtil.hasPermissions(getContext(), PermissionUtil.CAMERA_PERMISSIONS);
                 if (result) {
                     openModuleUtil.scan();
                 } else {

@@ -364,7 +364,7 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
         // each page tracks its selections separately.
         if (adapter.isEdit()) {
             tvSelect.setTag(adapter.isAllSelected() ? 1 : 0);
-            showSelectState((int) tvSelect.getTag() != 0, targetPos);
+            tvSelect.setDrawable(adapter.isAllSelected() ? R.mipmap.img_checked_btn : R.mipmap.img_unchecked_btn, 2);
         }
     }
 

@@ -103,7 +103,7 @@ public class ChatGroupBean extends Selectable implements Serializable {
     public int hashCode() {
         int result = 31;
         result = result * 31 + (TextUtils.isEmpty(groupid) ? 0 : groupid.hashCode());
-        result = result * 31 + (TextUtils.isEmpty(roomid) ? 0 : roomid.hashCode());
+        result = result * 31 + (TextUtils.isEmpty(groupid) && !TextUtils.isEmpty(roomid) ? roomid.hashCode() : 0);
         return result;
     }
 

@@ -78,7 +78,9 @@ public class GroupUserBean extends Selectable implements Serializable {
     @Override
     public int hashCode() {
         int result = 31;
-        result = result * 31 + ((objectguid == null) ? 0 : objectguid.hashCode());
+        // equals can match on objectguid or sequenceid alone, with the other empty on one side,
+        // so no field can feed the hash without breaking consistency with equals.
+        result = result * 31;
         return result;
     }
 

@@ -120,13 +120,15 @@ public class ChoosePersonModel implements IChoosePerson.IModel {
         PluginManager.getInstance().route(context, "contact.provider.serverOperation", params, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject response) {
-                // If "userlist" is absent or not an array, neither callback is called, so the
-                // caller never hears back. callBack is also used without a null check.
+                // If "userlist" is absent or not an array, an empty list is reported.
+                // callBack is also used without a null check.
                 if (response.has("userlist") && response.get("userlist") instanceof JsonArray) {
                     JsonArray array = response.getAsJsonArray("userlist");
                     List<UserBean> userList = gson.fromJson(array, new TypeToken<List<UserBean>>() {
                     }.getType());
                     callBack.onResponse(userList);
+                } else {
+                    callBack.onResponse(new ArrayList<UserBean>());
                 }
             }
 

@@ -608,7 +608,7 @@ public class ChoosePersonPresenter implements IChoosePerson.IPresenter {
             return;
         }
 
-        for (OUBean ouBean : ouBeans) {
+        for (OUBean ouBean : new ArrayList<>(ouBeans)) {
             for (UserBean temp : ouBean.userlist) {
                 if (temp.canSelect) {
                     replaceChoosedUser.add(temp);

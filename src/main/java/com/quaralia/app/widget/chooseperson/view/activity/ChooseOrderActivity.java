@@ -269,14 +269,14 @@ public class ChooseOrderActivity extends FrmBaseActivity {
 
     protected void setBackResultData() {
         // Chat rooms are merged back into the group list because the caller reads them under one
-        // key. A second run of this method appends the rooms again, duplicating them in the
-        // returned list.
-        choosedChatGroup.addAll(choosedChatRoom);
+        // key. The merged list is built fresh on each run, so a second run returns the same list.
+        ArrayList<ChatGroupBean> groups = new ArrayList<>(choosedChatGroup);
+        groups.addAll(choosedChatRoom);
         // Reuses the incoming intent, so the builder extra is returned as well.
         Intent data = getIntent();
         data.putExtra(Constants.CHOOSED_USER, choosedUser);
         data.putExtra(Constants.CHOOSED_OU, choosedOu);
-        data.putExtra(Constants.CHOOSED_CHAT_GROUP, choosedChatGroup);
+        data.putExtra(Constants.CHOOSED_CHAT_GROUP, groups);
         setResult(Activity.RESULT_OK, data);
     }
 

@@ -247,7 +247,7 @@ public class ChoosePersonActivity extends FrmBaseActivity implements IChoosePers
         updateBottomActionBarState(fragment);
 
         transaction.show(fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         setTitle(getString(R.string.choose_person_title));
     }

@@ -273,14 +273,15 @@ public class ChoosePersonFragment extends ChooseBaseFragment implements IChooseP
                 verticalRv.addOnScrollListener(new ScrollLoadListener());
             }
         }
-        // When the OU is empty, the empty status is shown and the adapter keeps its previous bean.
+        // When the OU is empty, the empty status is shown and the adapter still switches to it.
         // The bar count is still refreshed.
+        ouAndUserAdapter.setCurrentBean(bean);
         if (bean.oulist.isEmpty() && bean.userlist.isEmpty()) {
             pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, getString(R.string.org_user_empty));
+            ouAndUserAdapter.notifyDataSetChanged();
         } else {
             pageControl.getStatusPage().hideStatus();
             DataSyncUtil.syncChooseDataToOuBean(getChoosedOuBean(), getChoosedUser(), getUnableUserGuids(), bean, isMsgOnly());
-            ouAndUserAdapter.setCurrentBean(bean);
             ouAndUserAdapter.notifyDataSetChanged();
             ChooseBottomActionBar bar = getChooseBottomActionBar();
             if (bar != null) {

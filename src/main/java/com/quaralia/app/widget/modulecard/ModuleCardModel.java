@@ -299,7 +299,7 @@ public class ModuleCardModel {
         }
         String serverModule = jsonArray.toString();
         // json一致不做处理
-        if (!dataList.isEmpty() && isSameModuleJson(serverModule)) {
+        if (isSameModuleJson(serverModule) && !dataList.isEmpty()) {
             return false;
         } else {
             List<ModuleBean> defaultFavList = new Gson().fromJson(jsonArray, new TypeToken< ArrayList< ModuleBean > >() {

@@ -165,6 +165,13 @@ public class CcimMsgPlugin extends Plugin {
 																 callBack.onResponse(obj);
 															 }
 														 }
+													 }, new Consumer<Throwable>() {
+														 @Override
+														 public void accept(Throwable throwable) throws Exception {
+															 if (callBack != null) {
+																 callBack.onFailure(-1, null, null);
+															 }
+														 }
 													 });
 		} else if (GET_CACHE_SIZE.equalsIgnoreCase(method)) {
 			CacheUtils.getCacheSize(context).subscribe(new Consumer() {

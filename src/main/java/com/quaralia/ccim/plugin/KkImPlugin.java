@@ -244,6 +244,13 @@ public class KkImPlugin extends Plugin {
                             callBack.onResponse(result);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callBack != null) {
+                            callBack.onFailure(-1, throwable.getMessage(), null);
+                        }
+                    }
                 });
 
     }
@@ -284,6 +291,13 @@ public class KkImPlugin extends Plugin {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callBack != null) {
+                            callBack.onFailure(-1, throwable.getMessage(), null);
+                        }
+                    }
                 });
     }
 
@@ -297,6 +311,13 @@ public class KkImPlugin extends Plugin {
                     public void accept(List<KKGroupInfo> kkGroupInfoList) throws Exception {
                         if (callBack != null) {
                             callBack.onResponse(null);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callBack != null) {
+                            callBack.onFailure(-1, throwable.getMessage(), null);
                         }
                     }
                 });
@@ -469,7 +490,7 @@ public class KkImPlugin extends Plugin {
                                             o2) {
                                         SearchRecordNode item1 = (SearchRecordNode) o1;
                                         SearchRecordNode item2 = (SearchRecordNode) o2;
-                                        return (int) (item2.getSearchResult().getSendTime() - item1.getSearchResult().getSendTime());
+                                        return Long.compare(item2.getSearchResult().getSendTime(), item1.getSearchResult().getSendTime());
                                     }
                                 });
                                 return result;

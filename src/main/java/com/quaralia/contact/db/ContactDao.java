@@ -78,11 +78,11 @@ public class ContactDao {
      */
     private static void saveSecondOus(SQLiteDatabase db, UserDetailBean userdetail) {
         if (userdetail.secondoulist != null) {
+            db.delete("Frame_SecondOU", "UserGuid=?", new String[]{userdetail.userguid});
             for (SecondOUBean secondoubean : userdetail.secondoulist) {
                 if (secondoubean.secondouguid != null) {
                     ContentValues sousValues = secondoubean.getContentValues();
                     sousValues.put("UserGuid", userdetail.userguid);
-                    db.delete("Frame_SecondOU", "UserGuid=?", new String[]{userdetail.userguid});
                     db.insert("Frame_SecondOU", null, sousValues);
                 }
             }
@@ -552,12 +552,12 @@ public class ContactDao {
             // that. Ranking by DateTime desc keeps the newest; e.g. with maxcount 20 and 23 rows,
             // the offset of 20 selects the 3 oldest for deletion. maxcount is joined into the SQL
             // text, so the resource must hold a plain integer.
-            db.execSQL("delete from Frame_CurrentContact where (select count(UserGuid) "
+            db.execSQL("delete from Frame_CurrentContact where OwnerId = ? and (select count(UserGuid) "
                             + "from Frame_CurrentContact where OwnerId = ?)>" + maxcount
                             + " and UserGuid in (select UserGuid from "
-                            + "Frame_CurrentContact order by DateTime desc limit (select count(UserGuid) "
+                            + "Frame_CurrentContact where OwnerId = ? order by DateTime desc limit (select count(UserGuid) "
                             + "from Frame_CurrentContact where OwnerId = ?) offset " + maxcount + ")",
-                    new String[]{userguid, userguid});
+                    new String[]{userguid, userguid, userguid, userguid});
         }
     }
 

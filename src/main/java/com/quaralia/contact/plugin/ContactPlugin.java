@@ -612,8 +612,13 @@ public class ContactPlugin extends Plugin {
                             // the new URL is stored, so the image loader fetches the new picture
                             // instead of showing the old one.
                             ImageLoader imageLoader = ImageLoader.getInstance();
-                            imageLoader.getDiskCache().get(photoUrl).delete();
-                            imageLoader.getDiskCache().remove(photoUrl);
+                            if (photoUrl != null) {
+                                File cachedFile = imageLoader.getDiskCache().get(photoUrl);
+                                if (cachedFile != null) {
+                                    cachedFile.delete();
+                                }
+                                imageLoader.getDiskCache().remove(photoUrl);
+                            }
 
                             // The stored user info is updated only when the server returns a new
                             // "photourl".

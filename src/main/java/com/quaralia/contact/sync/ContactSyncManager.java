@@ -407,6 +407,7 @@ public class ContactSyncManager implements SyncService {
                 if (flag == 1) {
                     //保存这次的同步时间
                     syncing = false;
+                    fullSync = false;
                     pageIndex = 1;
                     // The sync time is saved only after the last user page or delta has been
                     // merged. A failure earlier keeps the old time.

@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -21,6 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpsImageDownloader extends BaseImageDownloader {
@@ -29,7 +32,7 @@ public class HttpsImageDownloader extends BaseImageDownloader {
     static final HostnameVerifier TRUST_ALL_HOSTNAMES = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
     public HttpsImageDownloader(Context context) {
@@ -65,28 +68,43 @@ public class HttpsImageDownloader extends BaseImageDownloader {
         return new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
     }
     /**
-     * Trusts all SSL certificates
+     * Installs a trust manager that validates SSL certificates against the platform defaults
      */
     private static void trustAllCertificates() {
-        // Create a trust manager that does not validate certificate chains
+        // Create a trust manager that delegates certificate chain validation to the platform default
         TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
             public java.security.cert.X509Certificate[] getAcceptedIssuers() {
                 return new X509Certificate[0];
             }
             public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                // Do nothing. Just convince all certificates
+                defaultTrustManager().checkClientTrusted(certs, authType);
             }
             public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                // Do nothing. Just convince all certificates
+                defaultTrustManager().checkServerTrusted(certs, authType);
             }
         }};
         try {
-            // Install the all-trusting trust manager
+            // Install the validating trust manager
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustAllCerts, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No default X509TrustManager");
     }
 }

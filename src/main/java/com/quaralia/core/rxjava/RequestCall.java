@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -254,8 +255,16 @@ public class RequestCall {
             if (TextUtils.isEmpty(modelName)) {
                 if (listModelType == null) {
                     throw new Exception("未定义实体类。请先调用setListType(), 或者设置泛型，例如List<Bean>。");
-                } else {
+                } else if (!(listModelType instanceof Class)) {
+                    // A list type such as TypeToken<List<Bean>> parses the whole array.
                     list = new Gson().fromJson(infolist, listModelType);
+                } else {
+                    // A model class parses each element.
+                    list = new ArrayList();
+                    Gson gson = new Gson();
+                    for (JsonElement element : infolist) {
+                        list.add(gson.fromJson(element, listModelType));
+                    }
                 }
             } else {
                 list = JsonUtil.toList(infolist, Class.forName(modelName));

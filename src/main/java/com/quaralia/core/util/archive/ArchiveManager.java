@@ -31,11 +31,15 @@ public class ArchiveManager extends BaseArchiver {
     @Override
     public synchronized void extract(final String archivePath, final String destDir, final String password, final ProgressCallback callback) {
         String ext = getFileExtension(archivePath);
-        archiver = createArchiver(ext);
+        final BaseArchiver current = createArchiver(ext);
+        archiver = current;
+        if (current == null) {
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                archiver.extract(archivePath, destDir, password, callback);
+                current.extract(archivePath, destDir, password, callback);
             }
         });
 

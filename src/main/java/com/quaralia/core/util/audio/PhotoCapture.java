@@ -441,7 +441,7 @@ public class PhotoCapture {
         if (opts.outWidth > opts.outHeight && opts.outWidth > width) {
             scale = opts.outWidth / width;
         }
-        else if (opts.outWidth < opts.outHeight && opts.outHeight > height) {
+        else if (opts.outWidth <= opts.outHeight && opts.outHeight > height) {
             scale = opts.outHeight / height;
         }
         // Keeps inSampleSize at least 1.
@@ -450,10 +450,11 @@ public class PhotoCapture {
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = scale;
         Bitmap bmpFrom = BitmapFactory.decodeFile(path, opts);
+        outputPath = path;
         saveJpeg(bmpFrom, quality);
 
         // 设置了删除源文件时删除源文件
-        if (deleteOriginal) {
+        if (deleteOriginal && !TextUtils.equals(path, outputPath)) {
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -462,16 +463,17 @@ public class PhotoCapture {
     }
 
     private void saveJpeg(Bitmap bmp, int quality) {
-        // outputPath is set before writing. The stream is flushed and closed only when compress
-        // reports success.
-        outputPath = createNewImagePath();
-        File f = new File(outputPath);
+        // outputPath is set only after a successful write. The stream is flushed and closed only
+        // when compress reports success.
+        String newPath = createNewImagePath();
+        File f = new File(newPath);
         FileOutputStream fOut;
         try {
             fOut = new FileOutputStream(f);
             if (bmp.compress(Bitmap.CompressFormat.JPEG, quality, fOut)) {
                 fOut.flush();
                 fOut.close();
+                outputPath = newPath;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -153,11 +153,13 @@ public class QrCodeUtil {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             // Blocks the calling thread until the download finishes. The static result is cleared
             // after being taken.
-            QrCodeUtil.downloadBitmap(path);
-            bitmap = QrCodeUtil.downloadedBitmap;
+            synchronized (QrCodeUtil.class) {
+                QrCodeUtil.downloadBitmap(path);
+                bitmap = QrCodeUtil.downloadedBitmap;
 
-            if (QrCodeUtil.downloadedBitmap != null) {
-                QrCodeUtil.downloadedBitmap = null;
+                if (QrCodeUtil.downloadedBitmap != null) {
+                    QrCodeUtil.downloadedBitmap = null;
+                }
             }
 
         }
@@ -165,6 +167,7 @@ public class QrCodeUtil {
         else {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, opts);
             opts.inJustDecodeBounds = false;
             int default_height = 200;
             float be = (opts.outHeight / (float) default_height);

@@ -166,6 +166,7 @@ public class VoicePlayer implements SensorEventListener
             if (path.equals(voicePath))
             {
                 voicePath = null;
+                restoreVolume();
             }
             else
             {
@@ -217,7 +218,14 @@ public class VoicePlayer implements SensorEventListener
     {
         try
         {
+            handler.removeCallbacks(resumeRunnable);
             stopPlayer();
+            if (mediaPlayer != null)
+            {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            restoreVolume();
             enableSpeaker();
         }
         catch (Exception e)
@@ -371,7 +379,10 @@ public class VoicePlayer implements SensorEventListener
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The music volume is saved before being raised to maximum, for example 6 of 15 becomes
         // 15. restoreVolume puts the 6 back when playback completes.
-        savedVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (savedVolume < 0)
+        {
+            savedVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        }
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);  //调节音量
         audioMode = AudioManager.MODE_IN_COMMUNICATION;
     }
@@ -385,6 +396,7 @@ public class VoicePlayer implements SensorEventListener
         // restored.
         if (savedVolume <= 0)
         {
+            savedVolume = -1;
             return;
         }
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -393,6 +405,7 @@ public class VoicePlayer implements SensorEventListener
             return;
         }
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+        savedVolume = -1;
     }
 
     /**

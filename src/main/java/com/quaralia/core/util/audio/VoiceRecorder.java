@@ -174,6 +174,10 @@ public class VoiceRecorder
         catch (IOException e)
         {
             e.printStackTrace();
+            recording = false;
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
         // maxDuration is in seconds: the default 300 posts the auto-stop after 300000 ms.
@@ -216,9 +220,8 @@ public class VoiceRecorder
         }
         else
         {
-            FileUtil2.deleteFile(new File(filePath));
-            duration = 0;
-            temp = false;
+            // Not recording: the last stop already kept or deleted its file, so report that result.
+            temp = duration > 0;
         }
         // The recorder is released on every path, whether the file was kept or deleted.
         recording = false;

@@ -318,7 +318,7 @@ public class AppUtils {
 				md.update(buffer, 0, len);
 			}
 			BigInteger bigInt = new BigInteger(1, md.digest());
-			sha1 = bigInt.toString(16);
+			sha1 = String.format("%040x", bigInt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

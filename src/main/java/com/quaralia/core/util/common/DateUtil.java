@@ -223,6 +223,7 @@ public class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         int year = c.get(c.YEAR);
+        int currentWeek = c.get(Calendar.WEEK_OF_YEAR);
         try {
             //当前时间的年的最后一天
             c.setTime(sdf.parse(year + "-12-31"));
@@ -231,7 +232,7 @@ public class DateUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return c.get(Calendar.WEEK_OF_YEAR);
+        return currentWeek;
     }
 
     /**

@@ -122,7 +122,7 @@ public class LogFileUtil {
                     if (file.getName().contains("_")) {
                         fileName = file.getName().substring(0, file.getName().indexOf("_"));
                     } else {
-                        fileName = file.getName().substring(0, file.getName().indexOf("."));
+                        fileName = file.getName().contains(".") ? file.getName().substring(0, file.getName().indexOf(".")) : file.getName();
                     }
                     Pattern p = Pattern.compile("[0-9]{4}-[0-9]{2}-[0-9]{2}");
                     Matcher match = p.matcher(fileName);

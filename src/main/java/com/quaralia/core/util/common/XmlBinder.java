@@ -56,7 +56,8 @@ public class XmlBinder {
 			Field[] fds = cls.getDeclaredFields();
 			for (Field field : fds) {
 				String key = field.getName();
-				if (root.element(key) != null) {
+				if (field.getType() == String.class && root.element(key) != null) {
+					field.setAccessible(true);
 					field.set(bean, root.elementText(key));
 				}
 			}
@@ -89,7 +90,8 @@ public class XmlBinder {
 			Field[] fds = cls.getDeclaredFields();
 			for (Field field : fds) {
 				String key = field.getName();
-				if (root.element(key) != null) {
+				if (field.getType() == String.class && root.element(key) != null) {
+					field.setAccessible(true);
 					field.set(bean, root.elementText(key));
 				}
 			}
@@ -108,7 +110,8 @@ public class XmlBinder {
 			Field[] fds = cls.getDeclaredFields();
 			for (Field field : fds) {
 				String key = field.getName();
-				if (root.element(key) != null) {
+				if (field.getType() == String.class && root.element(key) != null) {
+					field.setAccessible(true);
 					field.set(bean, root.elementText(key));
 				}
 			}
@@ -197,7 +200,7 @@ public class XmlBinder {
 	 */
 	public static String wrapWithTag(String raw, String tag) {
 		try {
-			String inner = getTagValue(raw, tag);
+			String inner = raw;
 			return "<" + tag + ">" + inner + "</" + tag + ">";
 		} catch (Exception e) {
 			e.printStackTrace();

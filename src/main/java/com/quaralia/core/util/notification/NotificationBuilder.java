@@ -21,6 +21,7 @@ public class NotificationBuilder {
     private String title;
     private String text;
     private Intent intent;
+    private int requestCode;
 
     public NotificationBuilder(Context context) {
         this.context = context.getApplicationContext();
@@ -65,7 +66,7 @@ public class NotificationBuilder {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags |= PendingIntent.FLAG_IMMUTABLE;
             }
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, flags));
+            builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, flags));
         }
         return builder.build();
     }
@@ -76,6 +77,7 @@ public class NotificationBuilder {
     public void show(int id, String remindMode) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
+            requestCode = id;
             manager.notify(id, build(remindMode));
         }
     }

@@ -87,8 +87,7 @@ public class CryptoUtil {
             cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
             return cipher.doFinal(content);
         } catch (final GeneralSecurityException e) {
-            e.printStackTrace();
-            return content;
+            throw new RuntimeException(encrypt ? "Couldn't encrypt content" : "Couldn't decrypt content", e);
         }
     }
 

@@ -84,6 +84,7 @@ public class AudioApi implements IBridgeImpl {
                 if (!file.exists()) {
                     callback.applyFail(view.getContext().getString(R.string.file_not_found));
                 } else {
+                    synchronized (AudioApi.class) {
                     try {
                         if (mediaPlayer == null)
                             mediaPlayer = new MediaPlayer();
@@ -99,14 +100,23 @@ public class AudioApi implements IBridgeImpl {
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                AudioApi.mediaPlayer.release();
-                                AudioApi.mediaPlayer = null;
+                                synchronized (AudioApi.class) {
+                                    if (AudioApi.mediaPlayer == mediaPlayer) {
+                                        AudioApi.mediaPlayer.release();
+                                        AudioApi.mediaPlayer = null;
+                                    }
+                                }
                             }
                         });
                         callback.applySuccess();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
                         callback.applyFail(e.toString());
+                    }
                     }
                 }
             }
@@ -114,10 +124,12 @@ public class AudioApi implements IBridgeImpl {
     }
 
     public static void stopPlay(final EJSPageView pageView, final WebView view, JSONObject params, final Callback callback) {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (AudioApi.class) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         callback.applySuccess();
     }

@@ -163,8 +163,13 @@ public class DeviceApi implements IBridgeImpl {
     public static void beep(final EJSPageView pageView, final WebView view, JSONObject params, final Callback callback) {
         try {
             SoundPool sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
+            sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                }
+            });
             int load = sp.load(view.getContext().getAssets().openFd("audio/NewMsg.mp3"), 1);
-            sp.play(load, 1, 1, 0, 0, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -252,6 +252,10 @@ public class IOApi implements IBridgeImpl {
                 newName = newName + oldName.substring(oldName.lastIndexOf("."), oldName.length());
             }
         }
+        if (newName.contains(File.separator)) {
+            callback.applyFail("重命名失败");
+            return;
+        }
         File newFile = new File(oldFile.getParent(), newName);
         if (oldFile.renameTo(newFile)) {
             Map<String, String> param = new HashMap<>();

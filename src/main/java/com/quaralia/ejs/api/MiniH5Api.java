@@ -44,9 +44,15 @@ public class MiniH5Api implements IBridgeImpl {
                 String extraData = body.optString("extraData");
                 if (!TextUtils.isEmpty(extraData)) {
                     StringBuilder str = new StringBuilder();
-                    JsonObject jsonObject = new JsonParser().parse(extraData).getAsJsonObject();
-                    for (String key : jsonObject.keySet()) {
-                        str.append("&").append(key).append("=").append(jsonObject.get(key).getAsString());
+                    try {
+                        JsonObject jsonObject = new JsonParser().parse(extraData).getAsJsonObject();
+                        for (String key : jsonObject.keySet()) {
+                            str.append("&").append(key).append("=").append(jsonObject.get(key).getAsString());
+                        }
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        callback.applyFail(e.toString());
+                        return;
                     }
                     extraData = str.toString();
                 }

@@ -202,7 +202,7 @@ public class RuntimeApi implements IBridgeImpl {
             return;
         }
         MyLatLngPoint latLngPoint = new MyLatLngPoint(location.getLatitude(), location.getLongitude());
-        if (coordinate == 1) {
+        if (coordinate == 0) {
             latLngPoint = CoordinateConverter.wgs84ToGcj02(latLngPoint);
         }
         String location11 = latLngPoint.getLat() + "," + latLngPoint.getLng();
@@ -286,7 +286,13 @@ public class RuntimeApi implements IBridgeImpl {
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            page.getNavBar().getActivity().startActivity(intent);
+            try {
+                page.getNavBar().getActivity().startActivity(intent);
+                callback.applySuccess();
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.applyFail(e.getMessage());
+            }
         } else {
             callback.applyFail(page.getNavBar().getContext().getString(R.string.status_data_error));
         }

@@ -144,6 +144,11 @@ public class UtilApi implements IBridgeImpl {
                 videoUrl = videoUrl.replaceAll("\\+", "%20");
                 videoUrl = videoUrl.replaceAll("%3A", ":");
                 videoUrl = videoUrl.replaceAll("%2F", "/");
+                videoUrl = videoUrl.replaceAll("%3F", "?");
+                videoUrl = videoUrl.replaceAll("%26", "&");
+                videoUrl = videoUrl.replaceAll("%3D", "=");
+                videoUrl = videoUrl.replaceAll("%23", "#");
+                videoUrl = videoUrl.replaceAll("%25", "%");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package com.quaralia.ejs.jsbridge;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.reflect.ReflectUtil;
 import com.quaralia.ejs.api.CardApi;
 import com.quaralia.ejs.api.DeviceApi;
@@ -217,7 +218,7 @@ public class JSBridge {
 
         while (!success) {
             //核心版本检查
-            if (coreVersion.compareTo("7.3.0") < 0) {
+            if (StringUtils.compareVersion(coreVersion, "7.3.0") < 0) {
                 message = "请升级核心框架core组件至7.3.0或以上";
                 break;
             }

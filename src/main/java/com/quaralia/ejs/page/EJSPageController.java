@@ -199,7 +199,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                 if (epth5Bean != null) {
                     //小程序存放路径
                     File localPath = new File(CacheUtil.getH5CachePath() + File.separator + epth5Bean.appid + File.separator);
-                    if (localPath.exists()) {
+                    if (new File(localPath, epth5Bean.fileName + File.separator + "config.json").exists()) {
                         openEpth5Package(localPath, epth5Bean);
                     } else {
                         //创建本地目录
@@ -457,15 +457,19 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
                 }
                 List<String> fileNames = new ArrayList<>();
                 if (result.startsWith("[") && result.endsWith("]")) {
-                    fileNames.addAll(Arrays.asList(result.substring(2, result.length() - 2).split("\",\"")));
+                    if (result.length() >= 4) {
+                        fileNames.addAll(Arrays.asList(result.substring(2, result.length() - 2).split("\",\"")));
+                    }
                     jsEventResult.put(RESULT_DATA_KEY, fileNames);
                 } else {
                     jsEventResult.put(RESULT_DATA_KEY, result);
                 }
                 jsEventBridge.onChooseFile(jsEventResult);
             } else if (requestCode != 8193 && requestCode != 8194 && requestCode != 8195) {
-                for (String key : data.getExtras().keySet()) {
-                    jsEventResult.put(key, parseJsonOrString(data.getStringExtra(key)));
+                if (data != null && data.getExtras() != null) {
+                    for (String key : data.getExtras().keySet()) {
+                        jsEventResult.put(key, parseJsonOrString(data.getStringExtra(key)));
+                    }
                 }
                 jsEventBridge.onPageResult(requestCode, jsEventResult);
             }

@@ -32,6 +32,7 @@ import com.quaralia.ui.component.sim.ToastUtil;
 import com.quaralia.ui.baseactivity.control.NavigationViews;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -151,15 +152,26 @@ public class WebClientHandler implements WebViewListener {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        if(loadedImage!=null){
                          try{
+                            if(loadedImage!=null){
                             byte[] imgBuffer= StreamUtils.toPngBytes(loadedImage);
                              outputStream.write(imgBuffer);
-                             outputStream.close();
+                            }
                          }catch (Exception e){
                           e.printStackTrace();
-                          }
-                        }
+                          }finally {
+                             closePipe(outputStream);
+                         }
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        closePipe(outputStream);
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        closePipe(outputStream);
                     }
                 });
                 return new WebResourceResponse("image/png", "UTF-8", inputStream);
@@ -578,6 +590,14 @@ public class WebClientHandler implements WebViewListener {
         }
 
         return url;
+    }
+
+    private void closePipe(PipedOutputStream outputStream) {
+        try {
+            outputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private String stripPathParams(String url) {

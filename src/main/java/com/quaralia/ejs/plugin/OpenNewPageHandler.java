@@ -40,7 +40,7 @@ public class OpenNewPageHandler extends Plugin {
             if (!checkParams(url, callback)) return;
 
             Uri uri = Uri.parse(url);
-            if (uri != null) {
+            if (uri != null && !TextUtils.isEmpty(uri.getQueryParameter("ejs_orientation"))) {
                 orientation = uri.getQueryParameter("ejs_orientation");
             }
 

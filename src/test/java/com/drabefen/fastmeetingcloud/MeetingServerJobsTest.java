@@ -347,7 +347,7 @@ public class MeetingServerJobsTest {
                     && "application/vnd.android.package-archive".equals(intent.getType()));
         });
         assertTrue(Arrays.equals(Files.readAllBytes(Paths.get("target/resources.ap_")),
-                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "fsmeeting.apk").toPath())));
+                Files.readAllBytes(new File(app.getExternalFilesDir(null), "fsmeeting.apk").toPath())));
         // An optional update: the login goes on to the room list.
         awaitStarted(RoomListActivity.class);
         assertTrue(loading.get().isFinishing());

@@ -2,7 +2,6 @@ package com.drabefen.fastmeetingcloud.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -166,7 +165,7 @@ public class PublicUpdateDialog extends BaseDialog implements View.OnClickListen
             return;
         }
 
-        File downloadApkFile = new File(Environment.getExternalStorageDirectory().getPath(), "fsmeeting.apk");
+        File downloadApkFile = new File(activity.getExternalFilesDir(null), "fsmeeting.apk");
 
         if (downloadApkFile.exists()) {
             if (downloadApkFile.delete()) {

@@ -107,5 +107,6 @@ class ServerHelper {
      */
     static void removeServer(ServerParam serverParam) {
         serverParams.remove(serverParam);
+        saveServerToLocal();
     }
 }

@@ -92,9 +92,12 @@ public class ServerModeManager {
         if (isCurFMServer()) {
             setCurDefaultFmServer();
         } else {
-            // Expects at least one saved server here. get(0) throws on an empty list.
-            ServerParam lastServer = ServerHelper.getSavedServers().get(0);
-            setCurServer(lastServer.serverAddress, lastServer.serverPort);
+            // The latest saved server, when there is one.
+            List<ServerParam> savedServers = ServerHelper.getSavedServers();
+            if (!savedServers.isEmpty()) {
+                ServerParam lastServer = savedServers.get(0);
+                setCurServer(lastServer.serverAddress, lastServer.serverPort);
+            }
         }
     }
 

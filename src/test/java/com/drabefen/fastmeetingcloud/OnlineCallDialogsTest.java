@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.activity.AccountLoginActivity;
 import com.drabefen.fastmeetingcloud.activity.CallSettingActivity;
 import com.drabefen.fastmeetingcloud.activity.LoadingActivity;
+import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallInDialog;
 import com.drabefen.fastmeetingcloud.dialog.CallOutDialog;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
+import com.drabefen.fastmeetingcloud.domain.HttpLoginInfo;
+import com.drabefen.fastmeetingcloud.model.login.ServerManager;
 import com.drabefen.fastmeetingcloud.model.OnlineHolder;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.manager.util.PreferenceUtil;
@@ -88,6 +92,7 @@ public class OnlineCallDialogsTest {
     public void tearDown() {
         manager.onClosed(null, 4999, "normal");
         CallModel.getInstance().logout();
+        GlobalData.setHttpLoginInfo(null);
         idle();
     }
 
@@ -109,6 +114,10 @@ public class OnlineCallDialogsTest {
         ArrayDeque<?> queue = (ArrayDeque<?>) field.get(socket);
         List<JSONObject> commands = new ArrayList<>();
         for (Object message : queue) {
+            // text frames only: a socket being closed queues its Close too
+            if (!"Message".equals(message.getClass().getSimpleName())) {
+                continue;
+            }
             Field data = message.getClass().getDeclaredField("data");
             data.setAccessible(true);
             commands.add(new JSONObject(((ByteString) data.get(message)).utf8()));
@@ -168,6 +177,30 @@ public class OnlineCallDialogsTest {
         server("{\"CmdId\":50214,\"FromUserId\":2}");
         assertFalse(second.isShowing());
         assertEquals(screen.getString(R.string.main_call_user_call_finsh), MeetingEntryTest.lastToast());
+    }
+
+    @Test
+    public void groupsArrivingAfterTheRoomListClosedAreDropped() throws Exception {
+        // The account has logged in on the cloud server, as LoadingActivity leaves it.
+        ServerManager.getInstance().setCurDefaultFmServer();
+        GlobalData.setHttpLoginInfo(new HttpLoginInfo());
+        ActivityController<RoomListActivity> roomList = Robolectric.buildActivity(RoomListActivity.class).setup();
+        // 通讯录 asks the online-call server for the user's groups.
+        UserTap.tap(roomList.get().findViewById(R.id.rb_contacts));
+        boolean asked = false;
+        for (JSONObject command : sentCommands()) {
+            asked |= command.getInt("CmdId") == 50102;
+        }
+        assertTrue(asked);
+        // Back, and 退出 in the prompt, close the room list before the answer comes.
+        roomList.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+        assertTrue(roomList.get().isFinishing());
+        roomList.pause().stop().destroy();
+
+        // The answer finds no screen to fill: nothing breaks.
+        server("{\"CmdId\":50103,\"Result\":0,\"Groups\":[{\"GroupId\":5,\"GroupName\":\"Team\",\"GroupType\":0,"
+                + "\"Members\":[{\"UserId\":2,\"UserDisplayName\":\"Ann\"}]}]}");
     }
 
     @Test

@@ -40,6 +40,17 @@ public class PenReplyTest {
     }
 
     @Test
+    public void aPairingReplyAfterTheUserDisconnectedIsDropped() throws Exception {
+        PenHarness pen = new PenHarness().connected();
+        pen.binder.bI();
+        pen.events.clear();
+        pen.receive(0xAA, 0x84, 0x06, 0x05, 0x01, 0x20, 0x24, 0x06, 0x01);
+        assertEquals(Collections.emptyList(), pen.events);
+        assertEquals(Collections.emptyList(), pen.sentCommands());
+        assertNull(pen.binder.bM());
+    }
+
+    @Test
     public void offlineNotesAreFetchedOneByOneUntilNoneIsLeft() throws Exception {
         PenHarness pen = new PenHarness().connected();
         // System state 10: two notes are waiting.

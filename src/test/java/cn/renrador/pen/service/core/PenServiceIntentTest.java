@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,5 +61,18 @@ public class PenServiceIntentTest {
         broadcast(new Intent("com.android.example.USB_PERMISSION")
                 .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
         assertEquals(Arrays.asList("c(7, )", "ac(没有获得USB设备的使用权限)"), pen.events);
+    }
+
+    @Test
+    public void startWithOnlyAUsbKeyboardAttachedFindsNoPen() throws Exception {
+        UsbDevice keyboard = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(keyboard, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(keyboard, "mVendorId", 0x046D);
+        ReflectionHelpers.setField(keyboard, "mProductId", 0xC31C);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class))
+                .addOrUpdateUsbDevice(keyboard, false);
+        PenHarness pen = new PenHarness();
+        pen.service.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), PenService.class), 0, 1);
+        assertEquals(Collections.singletonList("c(7, )"), pen.events);
     }
 }

@@ -117,6 +117,20 @@ public class OnlineCallTest {
     }
 
     @Test
+    public void contactGoingOfflineLeavesTheOnlineList() {
+        login();
+        server("{\"CmdId\":50201,\"OnlineMemberList\":["
+                + "{\"UserId\":1,\"Cornet\":8001,\"UserState\":1},"
+                + "{\"UserId\":2,\"Cornet\":8002,\"UserDisplayName\":\"Ann\",\"UserState\":1},"
+                + "{\"UserId\":4,\"Cornet\":8004,\"UserDisplayName\":\"Bob\",\"UserState\":1}]}");
+        server("{\"CmdId\":50202,\"BeChangeMemberList\":[{\"UserId\":2,\"Cornet\":8002,\"UserState\":0}]}");
+
+        OnlineMemberStore store = OnlineMemberStore.getInstance();
+        assertEquals(1, store.getOnlineUserList().size());
+        assertEquals("Bob", store.getOnlineUserList().get(0).getNickName());
+    }
+
+    @Test
     public void loginRefusedOrCutOffReportsFailure() {
         CallModel.getInstance().loginIfConnected(listener());
         server("{\"CmdId\":50001,\"Result\":1}");

@@ -277,6 +277,27 @@ public class OnlineCallTest {
     }
 
     @Test
+    public void removingASingleFavouriteKeepsTheGroupHeIsIn() {
+        login();
+        final List<List<EnshrineGroup>> lists = new ArrayList<>();
+        EnshrineManager.getInstance().requestAllEnshrineList(groups -> lists.add(new ArrayList<>(groups)));
+        server("{\"CmdId\":50103,\"Result\":0,\"Groups\":["
+                + "{\"GroupId\":7,\"GroupName\":\"A-Team\",\"IsCollection\":1,\"GroupType\":0,"
+                + "\"Members\":[{\"UserId\":2,\"UserDisplayName\":\"Ann\"},{\"UserId\":3,\"UserDisplayName\":\"Cy\"}]}]}");
+        server("{\"CmdId\":50119,\"Result\":0,\"ConllectionList\":["
+                + "{\"UserId\":2,\"IdType\":0,\"UserDisplayName\":\"Ann\",\"Tel\":\"\"}]}");
+        EnshrineGroup ann = lists.get(0).get(1);
+        assertEquals("Ann", ann.getCallName());
+
+        CallModel.getInstance().kickCallMembers(ann);
+        server("{\"CmdId\":50123,\"Result\":0}");
+
+        List<EnshrineGroup> left = EnshrineManager.getInstance().getEnshrineGroups();
+        assertEquals(1, left.size());
+        assertEquals("A-Team", left.get(0).getCallName());
+    }
+
+    @Test
     public void commandsCarryTheServerFields() throws Exception {
         final List<String> sent = new ArrayList<>();
         final List<Integer> replyIds = new ArrayList<>();

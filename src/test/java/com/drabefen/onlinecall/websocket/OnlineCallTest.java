@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import okhttp3.Request;
 import okhttp3.internal.ws.RealWebSocket;
 
@@ -232,6 +235,47 @@ public class OnlineCallTest {
         server("{\"CmdId\":50205,\"Result\":2}");
         assertEquals(Collections.singletonList("refused"), responses);
         manager.setCallResponseListener(null);
+    }
+
+    @Test
+    public void callSavedWhileTheHistoryIsGroupedShowsInIt() {
+        TestScheduler computation = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> computation);
+        try {
+            login();
+            final List<ArrayList<CallInfo2>> history = new ArrayList<>();
+            CallModel.ModelCallback historyListener = new CallModel.ModelCallback() {
+                public void onGroupCreatFailed(int code) { }
+                public void onGroupCreatSuccess(String json) { }
+                public void onCallHistorySectionsPrepared(ArrayList<CallInfo2> sections) { history.add(sections); }
+                public void setOnlineUserAdapterData(Map<String, Integer> s, List<String> l,
+                        Map<String, List<String>> c, List<Integer> a, List<Contact2> u) { }
+            };
+            CallModel.getInstance().setCallHistoryListener(historyListener);
+            // The history screen asks for the (empty) history; the call is answered before that
+            // grouping is handed back.
+            CallModel.getInstance().refreshCallHistory();
+            Contact2 callee = new Contact2();
+            callee.setUserId(2);
+            callee.setCornet(8002);
+            CallModel.getInstance().createCall(0, 0, "900", new ArrayList<>(Collections.singletonList(callee)),
+                    "Ann", 0, new CallModel.CreateCallCallback() {
+                        public void onCreatCallSuccess(String body, long code) { }
+                        public void onCreatCallFailed(int code) { }
+                        public void onCreatRoomFailed() { }
+                    });
+            manager.onMessage(null, "{\"CmdId\":50204,\"Result\":0,\"CalloutList\":[{\"ToUserId\":2,\"Tel\":\"\",\"CalloutType\":2}]}");
+            computation.triggerActions();
+            idle();
+            computation.triggerActions();
+            idle();
+
+            ArrayList<CallInfo2> shown = history.get(history.size() - 1);
+            assertEquals(1, shown.size());
+            assertEquals("Ann", shown.get(0).getCallDetail().getCallName());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

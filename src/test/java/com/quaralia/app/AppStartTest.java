@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -32,6 +35,7 @@ import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ejs.view.webview.EJSWebView;
 import com.quaralia.plugin.router.PluginManager;
+import com.quaralia.ui.component.scan.ScanCaptureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -138,6 +144,27 @@ public class AppStartTest {
         }
         assertTrue(added, added.contains("654321"));
         assertTrue(added.contains("u-1"));
+    }
+
+    @Test
+    public void theDeviceChecksScanOpensOnceTheCameraIsAllowed() throws Exception {
+        platform.loginGoesThrough("1");
+        platform.ok("checkuser", "{\"code\":1010,\"desc\":\"\"}");
+        OA_LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        DeviceCheckActivity check = driver.next(DeviceCheckActivity.class);
+
+        check.findViewById(R.id.btn_scan).performClick();
+        // the system asks; the user allows the camera, and nothing else
+        ShadowActivity.PermissionsRequest asked = shadowOf(check).getLastRequestedPermission();
+        assertEquals("[" + Manifest.permission.CAMERA + "]", Arrays.toString(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        check.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ComponentName(app, ScanCaptureActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
+        assertFalse(check.isFinishing());
     }
 
     @Test

@@ -309,6 +309,31 @@ public class MainScreenPagesTest {
     }
 
     @Test
+    public void myFilesRenamesAFileFromItsLongPressMenu() throws Exception {
+        MainActivity main = driver.logIn();
+        File attached = new File(CacheUtil.getDefaultAttachPath(), "周报-12月.docx");
+        attached.getParentFile().mkdirs();
+        Files.write(attached.toPath(), new byte[]{1});
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_mine));
+        click(AppDriver.fragment(main, MineFragment.class).getView(), main.getString(R.string.set_myfile));
+        FileManageActivity files = driver.next(FileManageActivity.class);
+        View page = files.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains(attached.getName()));
+        View row = find(page, attached.getName());
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        choose(main.getString(R.string.myfile_rename));
+        EditText name = latestDialog().findViewById(R.id.im_dialog_et);
+        assertEquals("周报-12月", name.getText().toString());
+        name.setText("周报-终版");
+        latestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(new File(attached.getParentFile(), "周报-终版.docx").exists());
+        assertFalse(attached.exists());
+    }
+
+    @Test
     public void myPersonalInfoEditsAFieldAfterItsFormatCheckAndTakesANewPhoto() throws Exception {
         platform.ok("personal_getdetail_v7", "{\"userguid\":\"u-1\",\"displayname\":\"张三\",\"photourl\":\"\","
                 + "\"mobile\":\"13800000001\",\"email\":\"zs@example.com\"}");

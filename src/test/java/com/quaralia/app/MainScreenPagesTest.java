@@ -286,6 +286,33 @@ public class MainScreenPagesTest {
     }
 
     @Test
+    public void aModuleTakenOutOfMyFavouritesStaysOutWhenTheMainScreenOpensAgain() throws Exception {
+        platform.ok("getmodulelist", "{\"module\":[{\"moduleguid\":\"m-leave\",\"modulename\":\"请假申请\",\"params\":["
+                + "{\"name\":\"h5-enter\",\"value\":\"http://127.0.0.1/leave.html\"}]}]}");
+        MainActivity main = driver.logIn();
+        View home = AppDriver.fragment(main, CardFragment.class).getView();
+        driver.idleUntil(() -> texts(home).contains("请假申请"));
+        click(home, main.getString(R.string.manage));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ModuleCardManageActivity manage = driver.open(ModuleCardManageActivity.class, started.intent).get();
+        ((RecyclerView) manage.findViewById(R.id.rv_fav)).getChildAt(0).findViewById(R.id.iv_btn).performClick();
+        manage.onNbRight(null, 0);
+        shadowOf(main).receiveResult(started.intent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        driver.idleUntil(() -> !texts(home).contains("请假申请"));
+
+        // the main screen again: the platform's unchanged list is synced, my choice kept
+        MainActivity again = driver.open(MainActivity.class, null).get();
+        View homeAgain = AppDriver.fragment(again, CardFragment.class).getView();
+        driver.idleUntil(() -> platform.calls.stream().filter(c -> c.startsWith("getmodulelist ")).count() == 2);
+        // the sync writes and reads the modules off the main thread: a second for it to show them
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(texts(homeAgain).contains("请假申请"));
+    }
+
+    @Test
     public void myFilesSearchFindsTheFilesOfItsFoldersByName() throws Exception {
         MainActivity main = driver.logIn();
         // my attachments, and the IM's downloads

@@ -1,10 +1,15 @@
 package com.quaralia.ejs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.quaralia.core.util.common.ConfigManager;
@@ -124,5 +129,40 @@ public class EjsBridgeTest {
 
         PluginManager.getInstance().route(loader, "ejs.provider.openNewPage", new HashMap<String, String>(), callback);
         assertEquals(-1, failure[0]);
+    }
+
+    @Test
+    public void aLinkOpensInItsAppAndThePageHearsBack() throws Exception {
+        call("EpointJSBridge://runtime:501/openUrl?{\"url\":\"https://oa.example/notice\"}");
+        assertEquals(1, answer("501").getInt("code"));
+        assertEquals("https://oa.example/notice", shadowOf(loader).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aVideoUrlWithAQueryReachesThePlayerAsGiven() throws Exception {
+        call("EpointJSBridge://util:502/playVideo?{\"videoUrl\":\"http://v.example/a.mp4?token=k1&n=2\"}");
+        assertEquals(1, answer("502").getInt("code"));
+        assertEquals("http://v.example/a.mp4?token=k1&n=2", shadowOf(loader).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theLocationComesInGpsCoordinatesUnlessThePageAsksForMarsOnes() throws Exception {
+        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) loader.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) {
+            Location location = new Location(provider);
+            location.setLatitude(31.23);
+            location.setLongitude(121.47);
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).setLastKnownLocation(provider, location);
+        }
+        call("EpointJSBridge://runtime:503/getGeolocation?{}");
+        JSONObject gps = answer("503").getJSONObject("result");
+        assertEquals(31.23, gps.getDouble("latitude"), 1e-9);
+        assertEquals(121.47, gps.getDouble("longitude"), 1e-9);
+
+        call("EpointJSBridge://runtime:504/getGeolocation?{\"coordinate\":0}");
+        assertNotEquals(31.23, answer("504").getJSONObject("result").getDouble("latitude"), 1e-6);
     }
 }

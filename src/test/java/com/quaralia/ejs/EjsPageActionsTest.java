@@ -113,6 +113,47 @@ public class EjsPageActionsTest {
     }
 
     @Test
+    public void anOfflinePackageWhoseDownloadFailedBeforeIsFetchedAgain() throws Exception {
+        // the folder an earlier, failed download left behind
+        assertTrue(new File(CacheUtil.getH5CachePath(), "app8").mkdirs());
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("pkg8/config.json"));
+            out.write("{\"indexURL\":\"index.html\",\"minEJSVersion\":\"3.4.1.a\",\"version\":\"1\"}".getBytes("UTF-8"));
+            out.putNextEntry(new java.util.zip.ZipEntry("pkg8/index.html"));
+            out.write("<html></html>".getBytes("UTF-8"));
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pkg8.zip", exchange -> {
+            byte[] body = zip.toByteArray();
+            String range = exchange.getRequestHeaders().getFirst("Range"); // "bytes=from-[to]"
+            if (range != null) {
+                String[] fromTo = range.substring("bytes=".length()).split("-");
+                int from = Integer.parseInt(fromTo[0]);
+                int to = fromTo.length > 1 ? Integer.parseInt(fromTo[1]) : body.length - 1;
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+                body = Arrays.copyOfRange(body, from, to + 1);
+            }
+            exchange.sendResponseHeaders(range != null ? 206 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            EJSWebLoader loader = open("epth5://app8?{\"epth5_version\":\"1\",\"epth5_downloadURL\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/pkg8.zip\"}");
+            String url = lastUrl(loader.fragment);
+            for (int i = 0; i < 500 && (url == null || !url.endsWith("/index.html")); i++) {
+                Thread.sleep(10);
+                url = lastUrl(loader.fragment);
+            }
+            assertTrue(url, url != null && url.endsWith("/EPTH5_Caches/app8/pkg8/index.html"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void chosenFilesReachThePage() throws Exception {
         EJSWebLoader loader = open("file:///android_asset/index.html");
         EJSFragment page = loader.fragment;

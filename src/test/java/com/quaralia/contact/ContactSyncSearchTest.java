@@ -133,4 +133,16 @@ public class ContactSyncSearchTest {
 
         assertEquals(-1, call("contact.provider.localOperation", "method", "searchContactsWithKeyword")[1]);
     }
+
+    @Test
+    public void aPersonWithTwoSecondUnitsIsListedInBoth() throws Exception {
+        server.removeContext("/rest/address_getalluserlist_v7");
+        reply("/rest/address_getalluserlist_v7", "{\"userlist\":["
+                + "{\"userguid\":\"u4\",\"displayname\":\"王五\",\"pinyininitials\":\"ww\",\"ouguid\":\"root\",\"ordernumber\":\"1\","
+                + "\"secondoulist\":[{\"secondouguid\":\"it\",\"ordernumber\":\"1\"},{\"secondouguid\":\"hr\",\"ordernumber\":\"1\"}]}]}");
+        assertNull(call("contact.provider.serverOperation", "method", "synOrganization", "issynall", "1")[1]);
+
+        assertEquals("[王五]", names(call("contact.provider.localOperation", "method", "getOUAndUserList", "ouguid", "it"), "userlist").toString());
+        assertEquals("[王五]", names(call("contact.provider.localOperation", "method", "getOUAndUserList", "ouguid", "hr"), "userlist").toString());
+    }
 }

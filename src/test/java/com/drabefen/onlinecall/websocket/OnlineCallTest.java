@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import okhttp3.Request;
 import okhttp3.internal.ws.RealWebSocket;
 
@@ -114,6 +117,20 @@ public class OnlineCallTest {
                 + "{\"UserId\":4,\"Cornet\":8004,\"UserDisplayName\":\"Bob\",\"UserState\":1}]}");
         assertEquals(2, store.findOnlineUserByCornet(8002).getUserState());
         assertEquals("Bob", store.findOnlineUserByCornet(8004).getNickName());
+    }
+
+    @Test
+    public void contactGoingOfflineLeavesTheOnlineList() {
+        login();
+        server("{\"CmdId\":50201,\"OnlineMemberList\":["
+                + "{\"UserId\":1,\"Cornet\":8001,\"UserState\":1},"
+                + "{\"UserId\":2,\"Cornet\":8002,\"UserDisplayName\":\"Ann\",\"UserState\":1},"
+                + "{\"UserId\":4,\"Cornet\":8004,\"UserDisplayName\":\"Bob\",\"UserState\":1}]}");
+        server("{\"CmdId\":50202,\"BeChangeMemberList\":[{\"UserId\":2,\"Cornet\":8002,\"UserState\":0}]}");
+
+        OnlineMemberStore store = OnlineMemberStore.getInstance();
+        assertEquals(1, store.getOnlineUserList().size());
+        assertEquals("Bob", store.getOnlineUserList().get(0).getNickName());
     }
 
     @Test
@@ -221,6 +238,47 @@ public class OnlineCallTest {
     }
 
     @Test
+    public void callSavedWhileTheHistoryIsGroupedShowsInIt() {
+        TestScheduler computation = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> computation);
+        try {
+            login();
+            final List<ArrayList<CallInfo2>> history = new ArrayList<>();
+            CallModel.ModelCallback historyListener = new CallModel.ModelCallback() {
+                public void onGroupCreatFailed(int code) { }
+                public void onGroupCreatSuccess(String json) { }
+                public void onCallHistorySectionsPrepared(ArrayList<CallInfo2> sections) { history.add(sections); }
+                public void setOnlineUserAdapterData(Map<String, Integer> s, List<String> l,
+                        Map<String, List<String>> c, List<Integer> a, List<Contact2> u) { }
+            };
+            CallModel.getInstance().setCallHistoryListener(historyListener);
+            // The history screen asks for the (empty) history; the call is answered before that
+            // grouping is handed back.
+            CallModel.getInstance().refreshCallHistory();
+            Contact2 callee = new Contact2();
+            callee.setUserId(2);
+            callee.setCornet(8002);
+            CallModel.getInstance().createCall(0, 0, "900", new ArrayList<>(Collections.singletonList(callee)),
+                    "Ann", 0, new CallModel.CreateCallCallback() {
+                        public void onCreatCallSuccess(String body, long code) { }
+                        public void onCreatCallFailed(int code) { }
+                        public void onCreatRoomFailed() { }
+                    });
+            manager.onMessage(null, "{\"CmdId\":50204,\"Result\":0,\"CalloutList\":[{\"ToUserId\":2,\"Tel\":\"\",\"CalloutType\":2}]}");
+            computation.triggerActions();
+            idle();
+            computation.triggerActions();
+            idle();
+
+            ArrayList<CallInfo2> shown = history.get(history.size() - 1);
+            assertEquals(1, shown.size());
+            assertEquals("Ann", shown.get(0).getCallDetail().getCallName());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void callServerErrorReachesTheCaller() {
         login();
         final List<String> results = new ArrayList<>();
@@ -260,6 +318,27 @@ public class OnlineCallTest {
         assertEquals("13800000000", phone.getCallName());
         assertEquals("13800000000", phone.getMembers().get(0).getTel());
         assertTrue(EnshrineManager.getInstance().isEnshrineExists(phone));
+    }
+
+    @Test
+    public void removingASingleFavouriteKeepsTheGroupHeIsIn() {
+        login();
+        final List<List<EnshrineGroup>> lists = new ArrayList<>();
+        EnshrineManager.getInstance().requestAllEnshrineList(groups -> lists.add(new ArrayList<>(groups)));
+        server("{\"CmdId\":50103,\"Result\":0,\"Groups\":["
+                + "{\"GroupId\":7,\"GroupName\":\"A-Team\",\"IsCollection\":1,\"GroupType\":0,"
+                + "\"Members\":[{\"UserId\":2,\"UserDisplayName\":\"Ann\"},{\"UserId\":3,\"UserDisplayName\":\"Cy\"}]}]}");
+        server("{\"CmdId\":50119,\"Result\":0,\"ConllectionList\":["
+                + "{\"UserId\":2,\"IdType\":0,\"UserDisplayName\":\"Ann\",\"Tel\":\"\"}]}");
+        EnshrineGroup ann = lists.get(0).get(1);
+        assertEquals("Ann", ann.getCallName());
+
+        CallModel.getInstance().kickCallMembers(ann);
+        server("{\"CmdId\":50123,\"Result\":0}");
+
+        List<EnshrineGroup> left = EnshrineManager.getInstance().getEnshrineGroups();
+        assertEquals(1, left.size());
+        assertEquals("A-Team", left.get(0).getCallName());
     }
 
     @Test

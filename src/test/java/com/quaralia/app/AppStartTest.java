@@ -120,14 +120,7 @@ public class AppStartTest {
 
     @Test
     public void untrustedDeviceIsVerifiedWithACodeBeforeTheMainScreen() throws Exception {
-        platform.loginGoesThrough("1");
-        platform.ok("checkuser", "{\"code\":1010,\"desc\":\"\"}");
-        OA_LoginActivity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
-
-        DeviceCheckActivity check = driver.next(DeviceCheckActivity.class);
+        DeviceCheckActivity check = untrustedDeviceCheck();
         VerifyCodeView code = check.findViewById(R.id.verifycode);
         platform.fail("addreliabledevice", "验证码无效");
         code.setText(check, "123456");
@@ -146,15 +139,20 @@ public class AppStartTest {
         assertTrue(added.contains("u-1"));
     }
 
-    @Test
-    public void theDeviceChecksScanOpensOnceTheCameraIsAllowed() throws Exception {
+    /** zhangsan logs in on a device the platform doesn't trust yet: the device check opens. */
+    private DeviceCheckActivity untrustedDeviceCheck() throws Exception {
         platform.loginGoesThrough("1");
         platform.ok("checkuser", "{\"code\":1010,\"desc\":\"\"}");
         OA_LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_loginid)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
         login.findViewById(R.id.btn_login).performClick();
-        DeviceCheckActivity check = driver.next(DeviceCheckActivity.class);
+        return driver.next(DeviceCheckActivity.class);
+    }
+
+    @Test
+    public void theDeviceChecksScanOpensOnceTheCameraIsAllowed() throws Exception {
+        DeviceCheckActivity check = untrustedDeviceCheck();
 
         check.findViewById(R.id.btn_scan).performClick();
         // the system asks; the user allows the camera, and nothing else

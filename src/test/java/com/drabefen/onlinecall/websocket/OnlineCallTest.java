@@ -185,19 +185,24 @@ public class OnlineCallTest {
         manager.setOnlineListener(null);
     }
 
-    @Test
-    public void placedCallIsAnsweredAndRecordedInHistory() throws Exception {
-        login();
-        final List<String> results = new ArrayList<>();
+    /** The call history screen's listener: each grouping handed back is added to the list. */
+    private static List<ArrayList<CallInfo2>> listenToCallHistory() {
         final List<ArrayList<CallInfo2>> history = new ArrayList<>();
-        CallModel.ModelCallback historyListener = new CallModel.ModelCallback() {
+        CallModel.getInstance().setCallHistoryListener(new CallModel.ModelCallback() {
             public void onGroupCreatFailed(int code) { }
             public void onGroupCreatSuccess(String json) { }
             public void onCallHistorySectionsPrepared(ArrayList<CallInfo2> sections) { history.add(sections); }
             public void setOnlineUserAdapterData(Map<String, Integer> s, List<String> l,
                     Map<String, List<String>> c, List<Integer> a, List<Contact2> u) { }
-        };
-        CallModel.getInstance().setCallHistoryListener(historyListener);
+        });
+        return history;
+    }
+
+    @Test
+    public void placedCallIsAnsweredAndRecordedInHistory() throws Exception {
+        login();
+        final List<String> results = new ArrayList<>();
+        final List<ArrayList<CallInfo2>> history = listenToCallHistory();
         Contact2 callee = new Contact2();
         callee.setUserId(2);
         callee.setCornet(8002);
@@ -243,15 +248,7 @@ public class OnlineCallTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> computation);
         try {
             login();
-            final List<ArrayList<CallInfo2>> history = new ArrayList<>();
-            CallModel.ModelCallback historyListener = new CallModel.ModelCallback() {
-                public void onGroupCreatFailed(int code) { }
-                public void onGroupCreatSuccess(String json) { }
-                public void onCallHistorySectionsPrepared(ArrayList<CallInfo2> sections) { history.add(sections); }
-                public void setOnlineUserAdapterData(Map<String, Integer> s, List<String> l,
-                        Map<String, List<String>> c, List<Integer> a, List<Contact2> u) { }
-            };
-            CallModel.getInstance().setCallHistoryListener(historyListener);
+            final List<ArrayList<CallInfo2>> history = listenToCallHistory();
             // The history screen asks for the (empty) history; the call is answered before that
             // grouping is handed back.
             CallModel.getInstance().refreshCallHistory();

@@ -120,7 +120,10 @@ public class ScreenshotCapture {
                     callback.applyFail("创建失败");
                 }
             } catch (IOException e) {
-                callback.applyFail("创建失败");
+                if (callback != null) {
+                    callback.applyFail("创建失败");
+                }
+                return;
             }
             savePath = mFile.getAbsolutePath();
             if (callback != null) {

@@ -63,12 +63,15 @@ public class ScreenshotEngine {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int pageHeight = Math.max(webView.getMeasuredHeight(), height);
         webView.layout(webView.getLeft(), webView.getTop(), webView.getLeft() + width, webView.getTop() + pageHeight);
-        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(pageHeight, 1), Bitmap.Config.ARGB_8888);
-        webView.draw(new Canvas(bitmap));
-        webView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        webView.layout(webView.getLeft(), webView.getTop(), webView.getLeft() + width, webView.getTop() + height);
-        return bitmap;
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(width, Math.max(pageHeight, 1), Bitmap.Config.ARGB_8888);
+            webView.draw(new Canvas(bitmap));
+            return bitmap;
+        } finally {
+            webView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            webView.layout(webView.getLeft(), webView.getTop(), webView.getLeft() + width, webView.getTop() + height);
+        }
     }
 
     public void destroy() {

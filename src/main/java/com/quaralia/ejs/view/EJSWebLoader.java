@@ -78,6 +78,10 @@ public class EJSWebLoader extends FrmBaseActivity implements FrmBroadcastReceive
     }
 
     public void addFragment(int id) {
+        if (getSupportFragmentManager().findFragmentById(id) instanceof EJSFragment) {
+            fragment = (EJSFragment) getSupportFragmentManager().findFragmentById(id);
+            return;
+        }
         fragment = EJSFragment.newEpth5Instance(bean, epth5Bean);
         getSupportFragmentManager().beginTransaction().add(id, fragment).commit();
     }

@@ -1,6 +1,7 @@
 package com.quaralia.ejs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSFragment;
@@ -27,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -164,5 +174,32 @@ public class EjsBridgeTest {
 
         call("EpointJSBridge://runtime:504/getGeolocation?{\"coordinate\":0}");
         assertNotEquals(31.23, answer("504").getJSONObject("result").getDouble("latitude"), 1e-6);
+    }
+
+    @Test
+    public void aPagesConfirmAnsweredWithOkGivesThePageTrue() {
+        android.webkit.WebView web = page.getWebView().getSystemWebView();
+        List<Boolean> answers = new ArrayList<>();
+        JsResult result = new JsResult(answered -> answers.add(answered.getResult()));
+        // the web view asks the page's chrome client, then waits for the first answer
+        shadowOf(web).getWebChromeClient().onJsConfirm(web, "file:///android_asset/index.html", "删除这条记录吗？", result);
+        UserTap.tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertFalse(shadowOf(result).wasCancelled());
+        assertEquals(Arrays.asList(true), answers);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

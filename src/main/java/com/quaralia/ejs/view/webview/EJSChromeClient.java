@@ -56,7 +56,19 @@ public class EJSChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-        geolocationPermissionsCallback.invoke(s, true, false);
+        final String origin = s;
+        final GeolocationPermissionsCallback callback = geolocationPermissionsCallback;
+        DialogUtil.showTwoButtonDialog(presenter.getEJSPageView().getWebView().getContext(), null, origin + " 请求获取您的位置信息", false, "取消", "确定",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        callback.invoke(origin, false, false);
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        callback.invoke(origin, true, false);
+                    }
+                }
+        );
         super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
     }
 
@@ -105,7 +117,6 @@ public class EJSChromeClient extends WebChromeClient {
                     }
                 }
         );
-        jsResult.cancel();
         return true;
     }
 }

@@ -388,9 +388,15 @@ public class PushManager2 {
                 token = token + PushConstants.HUAWEI_SUFFIX;
                 String cacheToken = FrameDataStore.getEncryptedValue(PushConstants.TOKEN_KEY);
                 // An empty HMS token falls back to a cached Huawei token. If the result is empty
-                // and the cache is empty too, the stored value is just ";huawei".
+                // and the cache has no Huawei token either, the caller gets a failure.
                 if (cacheToken.endsWith(PushConstants.HUAWEI_SUFFIX) && TextUtils.isEmpty(result.toString())) {
                     token = cacheToken;
+                }
+                if (TextUtils.equals(token, PushConstants.HUAWEI_SUFFIX)) {
+                    if (callBack != null) {
+                        callBack.onFailure(-1, "未获取到推送token", null);
+                    }
+                    return;
                 }
 
                 // Passed the suffixed token; setCcimToken strips ";huawei" before handing it on.

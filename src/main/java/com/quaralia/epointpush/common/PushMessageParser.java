@@ -29,8 +29,8 @@ public class PushMessageParser {
             if (element.isJsonObject()) {
                 JsonObject jsonObject = element.getAsJsonObject();
                 // A missing "penetrate_content" gives a NullPointerException, and a non-object
-                // value gives IllegalStateException. Only JsonSyntaxException is caught, so both
-                // reach the caller.
+                // value gives IllegalStateException. Both are caught below and end in the default
+                // result.
                 JsonObject jsonResult = jsonObject.get("penetrate_content").getAsJsonObject();
                 Set<String> keys = jsonResult.keySet();
                 HashMap<String, String> resultMap = new HashMap<>(keys.size());
@@ -44,7 +44,7 @@ public class PushMessageParser {
                 int sendType = jsonObject.get("send_type").getAsInt();
                 targetPair = Pair.create(sendType, resultMap);
             }
-        } catch (JsonSyntaxException ex) {
+        } catch (RuntimeException ex) {
             ex.printStackTrace();
         }
 

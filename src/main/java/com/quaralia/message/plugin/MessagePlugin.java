@@ -236,7 +236,9 @@ public class MessagePlugin extends Plugin {
 
                         @Override
                         public void onFailed(Throwable throwable) {
-
+                            if (callBack != null) {
+                                callBack.onFailure(-1, throwable != null ? throwable.getMessage() : null, null);
+                            }
                         }
                     });
                 }

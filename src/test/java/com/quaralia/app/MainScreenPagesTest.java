@@ -220,6 +220,23 @@ public class MainScreenPagesTest {
         assertEquals(Arrays.asList("通知公告(1)"), titles(list));
     }
 
+    @Test
+    public void theMessageTabsBadgeCountsTheUnreadMessagesOfTheTypes() throws Exception {
+        // the platform leaves out the types' do-not-disturb flag: they stay as kept on the phone
+        platform.ok("listfirstmessageeachtype_v7", "{\"infolist\":["
+                + "{\"typeid\":\"t-notice\",\"typename\":\"通知公告\",\"sendtime\":\"2026-12-13 09:00:00\",\"tips\":2},"
+                + "{\"typeid\":\"t-flow\",\"typename\":\"待办流程\",\"sendtime\":\"2026-12-13 10:30:00\",\"tips\":1}]}");
+        FrameDataStore.putEncryptedValue("message-rest-url", platform.url("rest/"));
+        MessageConfigManager.getInstance().loadDefaults();
+        MainActivity main = driver.logIn();
+        click(main.findViewById(R.id.ll_tabbar), main.getString(R.string.app_tab_message));
+        MessageFragment page = AppDriver.fragment(main, MessageFragment.class);
+        ListView list = page.getView().findViewById(R.id.lv);
+        driver.idleUntil(() -> list.getCount() == 2);
+        ViewGroup tabs = main.findViewById(R.id.ll_tab);
+        driver.idleUntil(() -> texts(tabs.getChildAt(1)).contains("3"));
+    }
+
     /**
      * Taps the row of the list dialog showing this text.
      */

@@ -175,11 +175,11 @@ public class ServerMessageOperation extends Plugin {
 				}, new TaskCallback<JsonObject>() {
 					@Override
 					public void onSuccess(JsonObject result2) {
-						// Answers with the raw server result, not the merged list built in call,
-						// so the caller never sees the kept isenable values.
-						if (checkParams(result, callBack)) {
+						// Answers with the merged list built in call, so the caller sees the kept
+						// isenable values.
+						if (checkParams(result2, callBack)) {
 							if (callBack != null) {
-								callBack.onResponse(result);
+								callBack.onResponse(result2);
 							}
 						}
 					}

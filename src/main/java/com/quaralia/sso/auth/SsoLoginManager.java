@@ -343,11 +343,11 @@ public class SsoLoginManager {
                     protected void onSuccess(JsonObject data) {
                         // 解锁
                         loginInProgress = false;
+                        boolean answered = false;
                         try {
                             // 获取Token信息并缓存到系统中
                             TokenBean tmpToken = new Gson().fromJson(data, TokenBean.class);
-                            // If parsing gives null or throws, no callback is invoked, so the
-                            // caller waits with no answer.
+                            // If parsing gives null or throws, onFailure is invoked with code 0.
                             if (tmpToken != null) {
                                 token = tmpToken;
                                 // 记录获取Token的当前时间
@@ -359,11 +359,19 @@ public class SsoLoginManager {
                                 // 保存最后一次获取 Token 的时间
                                 FrameDataStore.putEncryptedValue("key_userGetTokenTime", tokenTimeKey);
                                 if (callBack != null) {
+                                    answered = true;
                                     callBack.onResponse(data);
                                 }
+                            } else if (callBack != null) {
+                                answered = true;
+                                callBack.onFailure(0, null, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // An error the caller's own callback throws is not answered a second time.
+                            if (callBack != null && !answered) {
+                                callBack.onFailure(0, e.getMessage(), null);
+                            }
                         }
                     }
                 });

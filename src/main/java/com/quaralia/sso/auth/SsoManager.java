@@ -167,6 +167,7 @@ public class SsoManager
             return;
         }
         this.callBack = callBack;
+        this.promptLoginOnExpire = false;
         // An empty loginId falls back to the login id saved in the user info.
         if (TextUtils.isEmpty(loginId))
         {

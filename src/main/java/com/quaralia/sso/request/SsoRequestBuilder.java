@@ -194,17 +194,42 @@ public class SsoRequestBuilder
     }
 
     /**
-     * The VERSION_NAME comparison is plain string order, not numeric. For example, "7.10.0" sorts
-     * below "7.3.8". The field value must be non-null.
+     * The VERSION_NAME is compared numerically, component by component. For example, "7.10.0"
+     * sorts above "7.3.8". The field value must be non-null.
      */
     private static boolean isEncryptionEnabled()
     {
         Object build_release_version = ReflectUtil.getField("com.quaralia.core.BuildConfig",
                 "VERSION_NAME");
-        if (build_release_version.toString().compareTo("7.3.8") >= 0)
+        if (compareVersion(build_release_version.toString(), "7.3.8") >= 0)
         {
             return ConfigManager.getInstance().getSecurityParam().isSecurityEnable();
         }
         return false;
+    }
+
+    private static int compareVersion(String a, String b)
+    {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++)
+        {
+            long diff = versionPart(x, i) - versionPart(y, i);
+            if (diff != 0)
+            {
+                return diff > 0 ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i)
+    {
+        if (i >= parts.length)
+        {
+            return 0;
+        }
+        String digits = parts[i].replaceAll("^(\\d*).*$", "$1");
+        return digits.isEmpty() || digits.length() > 18 ? 0 : Long.parseLong(digits);
     }
 }

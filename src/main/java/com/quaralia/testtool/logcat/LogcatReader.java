@@ -127,6 +127,7 @@ public class LogcatReader
         mHandler.sendEmptyMessage(LogcatReader.MSG_CLEAR);
         // MSG_CLEAR goes out before the new task starts, because the new command replays the last
         // 10 lines and they would otherwise show twice.
+        parser = new LogParser(format);
         task = new LogcatTask();
         task.execute();
     }
@@ -324,9 +325,12 @@ public class LogcatReader
             }
             
             // With -s, logcat silences every tag not listed. The filter string is the only tag
-            // spec, and a null filter becomes an empty argument.
-            command.add("-s");
-            command.add(filter == null ? "" : filter);
+            // spec, so -s is added only when a filter is set.
+            if (!TextUtils.isEmpty(filter))
+            {
+                command.add("-s");
+                command.add(filter);
+            }
             //初始化线程池
             scheduler = Executors.newScheduledThreadPool(1);
             //定时刷新，

@@ -218,5 +218,6 @@ public class FileChooseAppFragment extends FrmBaseFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        vpAdapter = null;
     }
 }

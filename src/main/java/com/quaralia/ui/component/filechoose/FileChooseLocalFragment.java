@@ -122,5 +122,6 @@ public class FileChooseLocalFragment extends FrmBaseFragment implements View.OnC
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        adapter = null;
     }
 }

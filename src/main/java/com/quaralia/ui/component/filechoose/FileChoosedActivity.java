@@ -52,9 +52,10 @@ public class FileChoosedActivity extends FrmBaseActivity {
     public void onNbRight(View view, int textIndex) {
         super.onNbRight(view, textIndex);
         if (textIndex == 0) {
-            // Only the manager is cleared; selectedFiles still holds the copy, so the list shows
-            // its old rows under the empty status.
+            // Both the manager and the local copy in selectedFiles are cleared, so the list is
+            // emptied under the empty status.
             FileChooseManager.getInstance().clear();
+            selectedFiles.clear();
             adapter.notifyDataSetChanged();
             pageControl.getStatusPage().showStatus(R.mipmap.img_person_none_bg, pageControl.getContext().getString(R.string.file_choose_empty));
         }

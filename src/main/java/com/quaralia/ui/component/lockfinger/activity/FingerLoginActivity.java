@@ -45,6 +45,7 @@ public class FingerLoginActivity extends FrmBaseActivity {
     private CancellationSignal mCancellationSignal;
     private FingerprintManagerCompat fingerprintManager;
     private boolean promptShown = false; // 是否已展示错误弹出框
+    private boolean authStopped = false; // 识别因出错已停止，回到界面时重新开始
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,18 @@ public class FingerLoginActivity extends FrmBaseActivity {
     @Override
     protected boolean enableSlidClose() {
         return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // In forget mode an error leaves the lock open with the sensor stopped; it listens again
+        // when the screen comes back.
+        if (authStopped) {
+            authStopped = false;
+            mCancellationSignal = new CancellationSignal();
+            fingerprintManager.authenticate(null, 0, mCancellationSignal, new FingerCallBack(), null);
+        }
     }
 
     @Override
@@ -218,8 +231,13 @@ public class FingerLoginActivity extends FrmBaseActivity {
                     }
                 } else {
                     // 停掉手势，免得一直报错
+                    if (requestCode == GestureLockConstants.REQUEST_FORGET) {
+                        messageView.setText(errString);
+                        authStopped = true;
+                        return;
+                    }
                     setResult(FingerLoginActivity.RESULT_RELOGIN);
-                    // Any other error code also ends the screen with RESULT_RELOGIN.
+                    // In change mode, any other error code also ends the screen with RESULT_RELOGIN.
                     finish();
                 }
             }

@@ -101,7 +101,7 @@ public class MovieRecorderView extends LinearLayout implements
         if (mCamera != null) {
             releaseCamera();
         }
-        for (int i = 0; i < numberOfCameras; i++) {
+        for (int i = 0; i < numberOfCameras && null == mCamera; i++) {
             try {
                 Camera.getCameraInfo(i, cameraInfo);
                 if (cameraFacing == 1) {
@@ -142,12 +142,16 @@ public class MovieRecorderView extends LinearLayout implements
 
     private void setCameraParameters() {
         Camera.Parameters parameters = mCamera.getParameters();
-        // The preview always uses the 640x480 constants, not the video_width and video_height
-        // attributes.
-        parameters.setPreviewSize(defaultWidth, defaultHeight);
+        // The preview uses the 640x480 constants when the camera supports them, not the
+        // video_width and video_height attributes.
+        if (parameters.getSupportedPreviewSizes().contains(mCamera.new Size(defaultWidth, defaultHeight))) {
+            parameters.setPreviewSize(defaultWidth, defaultHeight);
+        }
         parameters.setRotation(90);
         //设置相机的横竖屏幕
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+        }
         mCamera.setParameters(parameters);
     }
 
@@ -229,15 +233,18 @@ public class MovieRecorderView extends LinearLayout implements
         try {
             // 准备、开始
             mediaRecorder.prepare();
-            // Failures of prepare or start are only logged. startRecorder still starts the timer
-            // afterwards, so time is counted even when nothing records.
+            // Failures of prepare or start are logged and rethrown, so startRecorder does not
+            // start the timer when nothing records.
             mediaRecorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            throw e;
         } catch (RuntimeException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
@@ -291,6 +298,9 @@ public class MovieRecorderView extends LinearLayout implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            recordFile = null;
+            // An earlier recording's length must not make this failed one count as kept.
+            timeCount = 0;
         }
 
     }

@@ -118,6 +118,9 @@ public class RecordDialog extends Dialog implements View.OnClickListener
 				recordButton.setImageResource(R.mipmap.img_record_ing);
 			}
 		}else if(v == endButton) {
+			if(VoiceRecorder.getInstance().isRecording()){
+				VoiceRecorder.getInstance().stopRecording();
+			}
 			if(finishListener!=null){
 				// The path and duration are read from the recorder when end is tapped. With no
 				// listener set, the dialog just closes.

@@ -62,8 +62,10 @@ public class WatermarkDrawable extends Drawable {
 
         // Despite its name, this holds the text width.
         float text_height = paint.measureText(logo);
-        // Equals 2h/√3. For example, a height of 1000 gives 1155.
-        int diagonal = (int) Math.ceil((height / Math.sqrt(3)) * 2);
+        // At least 2h/√3 (a height of 1000 gives 1155), and at least the rotated y of the
+        // bottom-right corner, so wide bounds are covered too.
+        int diagonal = (int) Math.ceil(Math.max((height / Math.sqrt(3)) * 2,
+                width * Math.sin(Math.toRadians(20)) + height * Math.cos(Math.toRadians(20))));
         // 以斜线长度为基准计算需要的行数
         int column = (int) (diagonal / text_height);
 

@@ -52,7 +52,7 @@ public class EPTH5NavRightView extends LinearLayout implements View.OnClickListe
         ivMore = (ImageView) findViewById(R.id.epth5_more);
         // The background drawable must be a GradientDrawable shape, or this cast throws
         // ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.frm_epth5_nav_right_bg);
+        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.frm_epth5_nav_right_bg).mutate();
         // darkTheme is unboxed here, so a null value throws NullPointerException.
         if (darkTheme) {
             gradientDrawable.setColor(getContext().getResources().getColor(R.color.black_44));

@@ -116,9 +116,10 @@ public class ProgressDialog extends AlertDialog {
 		if (max > 0) {
 			setMax(max);
 		}
-		// Passing 0 as total leaves the stored total unchanged.
+		// The bar exists now, so the stored progress is applied to it directly.
 		if (pendingProgress > 0) {
-			setProgress(pendingProgress, 0);
+			progressBar.setProgress(pendingProgress);
+			refreshProgress();
 		}
 	}
 

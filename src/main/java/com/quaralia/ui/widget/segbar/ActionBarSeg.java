@@ -61,8 +61,9 @@ public class ActionBarSeg extends RelativeLayout implements View.OnClickListener
         this.selectedIndex = 0;
         this.theme = ThemeHolder.getInstance().getTheme();
  
-        this.tabWidthDp = context.getResources().getDimensionPixelSize(R.dimen.frm_nb_tab_width);
-        this.tabHeightDp = context.getResources().getDimensionPixelSize(R.dimen.frm_nb_tab_height);
+        float density = context.getResources().getDisplayMetrics().density;
+        this.tabWidthDp = Math.round(context.getResources().getDimension(R.dimen.frm_nb_tab_width) / density);
+        this.tabHeightDp = Math.round(context.getResources().getDimension(R.dimen.frm_nb_tab_height) / density);
     }
 
     public ActionBarSeg setBorderMode(boolean border) {

@@ -17,6 +17,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     public void onReceiveRegId(Context context, String s) {
         Intent intent = new Intent();
         intent.setAction(ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("method", "onReceiveRegId");
         intent.putExtra("msg", s);
         context.sendBroadcast(intent);
@@ -27,6 +28,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
         String skipContent = notifyMessage.getSkipContent();
         Intent intent = new Intent();
         intent.setAction(ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("method", "onNotificationMessageClicked");
         intent.putExtra("msg", skipContent);
         context.sendBroadcast(intent);

@@ -15,8 +15,8 @@ public class PermissionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Runtime permission checks exist only from Android M; on older versions the activity
-        // stays open and nothing is requested.
+        // Runtime permission checks exist only from Android M; on older versions nothing is
+        // requested and the activity registers and finishes at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String[] permissions = getIntent().getStringArrayExtra("permissions");
@@ -30,6 +30,8 @@ public class PermissionActivity extends Activity {
                 }
             }
         }
+        PermissionHelper.getInstance().register();
+        this.finish();
 
     }
 

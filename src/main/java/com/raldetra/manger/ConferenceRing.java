@@ -17,10 +17,14 @@ public class ConferenceRing {
         Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                ICoreRingService service = ServiceLocator.getService(ICoreRingService.class);
-                service.ringDo(ring);
-                if (vibrate) {
-                    service.vibrate(false);
+                try {
+                    ICoreRingService service = ServiceLocator.getService(ICoreRingService.class);
+                    service.ringDo(ring);
+                    if (vibrate) {
+                        service.vibrate(false);
+                    }
+                } catch (Exception e) {
+
                 }
             }
         });

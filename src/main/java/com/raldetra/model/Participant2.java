@@ -288,6 +288,11 @@ public class Participant2 {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
     /**
      * A new participant starts with camera off, mic on and status 1 (calling), with an empty
      * stream id.

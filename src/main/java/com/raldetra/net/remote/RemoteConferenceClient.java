@@ -56,18 +56,9 @@ public class RemoteConferenceClient implements ConferenceService2 {
     public Observable<PingResponse> ping(final String room_id) {
         // A fresh transId per call ties the asynchronous bus reply to this request only.
         final String transId = UUID.randomUUID().toString();
-        // The first source makes the remote call when subscribed and emits true. The second waits
-        // for the reply with the matching transId. combineLatest pairs the two.
+        // The first source waits for the reply with the matching transId and is subscribed first.
+        // The second makes the remote call when subscribed and emits true. combineLatest pairs the two.
         return Observable.combineLatest(
-                Observable.just(room_id).map(new Function<String, Boolean>() {
-                    @Override
-                    public Boolean apply(String s) throws Exception {
-                        // Each subscription repeats the remote call with the same transId, so
-                        // resubscribing sends the request again.
-                        getRemote().ping(transId, room_id);
-                        return true;
-                    }
-                }),
                 resultRelay.filter(new Predicate<ResultStrHolder>() {
                     @Override
                     public boolean test(ResultStrHolder resultSession) throws Exception {
@@ -77,9 +68,18 @@ public class RemoteConferenceClient implements ConferenceService2 {
                     public boolean isSameTrans(ResultStrHolder resultSession) throws Exception {
                         return TextUtils.equals(transId, resultSession.getTransId());
                     }
-                }), new BiFunction<Boolean, ResultStrHolder, PingResponse>() {
+                }),
+                Observable.just(room_id).map(new Function<String, Boolean>() {
                     @Override
-                    public PingResponse apply(Boolean aBoolean, ResultStrHolder resultStrHolder) throws Exception {
+                    public Boolean apply(String s) throws Exception {
+                        // Each subscription repeats the remote call with the same transId, so
+                        // resubscribing sends the request again.
+                        getRemote().ping(transId, room_id);
+                        return true;
+                    }
+                }), new BiFunction<ResultStrHolder, Boolean, PingResponse>() {
+                    @Override
+                    public PingResponse apply(ResultStrHolder resultStrHolder, Boolean aBoolean) throws Exception {
                         return buildPingResponse(aBoolean, resultStrHolder);
                     }
 

@@ -202,6 +202,9 @@ public class AcceptConferenceFragment extends KitBaseFragment implements Confere
      * columns over two rows. An empty list uses 1, since a span count below 1 is not accepted.
      */
     private void refreshUsers() {
+        if (conferenceInfo == null) {
+            return;
+        }
         users.clear();
         Participant2 inviter = conferenceInfo.getUserById(inviterUid);
         users.addAll(conferenceInfo.getUsers());

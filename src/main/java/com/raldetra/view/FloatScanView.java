@@ -48,13 +48,13 @@ public class FloatScanView extends ImageView {
      */
     public FloatScanView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         statusBarHeight = getStatusBarHeight(context);
     }
     
     public FloatScanView(Context context) {
         this(context, null);
-        // Assigned after chaining, so a view built with attrs has a null context field, and the
-        // tap Toast receives that null.
+        // Assigned again after chaining; the three-argument constructor already sets it.
         this.context = context;
     }
     
@@ -95,6 +95,9 @@ public class FloatScanView extends ImageView {
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
                 downTime = System.currentTimeMillis();
+                if (getLayoutParams() instanceof WindowManager.LayoutParams) {
+                    layoutParams = (WindowManager.LayoutParams) getLayoutParams();
+                }
                 Log.i("startP","startX" + downX + "====startY" + downY);
                 moved = false;
                 break;

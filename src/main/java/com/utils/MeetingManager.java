@@ -139,7 +139,12 @@ public class MeetingManager implements RtmpClientMgrCbk {
     public void joinMeetingFromIntent(Activity activity, Intent intent, String serverAddress) {
         Uri data = intent == null ? null : intent.getData();
         String query = data == null ? null : data.getEncodedQuery();
-        join(activity, JoinParams.parse(query == null ? null : Uri.decode(query), serverAddress));
+        JoinParams params = JoinParams.parse(query, serverAddress);
+        params.host = Uri.decode(params.host);
+        params.meetingId = Uri.decode(params.meetingId);
+        params.nickname = Uri.decode(params.nickname);
+        params.password = Uri.decode(params.password);
+        join(activity, params);
     }
 
     /** Sets the meeting server and opens the meeting page. */
@@ -166,7 +171,11 @@ public class MeetingManager implements RtmpClientMgrCbk {
                                             AsyncHttpResponseHandler listener) {
         ensureInit(activity);
         this.userListCallback = userListCallback;
-        JoinParams server = JoinParams.parse(null, Session.getInstance().getWebHttpServerAddress());
+        String address = Session.getInstance().getWebHttpServerAddress();
+        JoinParams server = JoinParams.parse(null, address);
+        boolean https = address != null && address.regionMatches(true, 0, "https://", 0, 8);
+        boolean noPort = https && address.substring(8).replaceFirst("/.*$", "").indexOf(':') < 0;
+        String base = (https ? "https://" : "http://") + server.host + (noPort ? "" : ":" + server.port);
         RequestParams params = new RequestParams();
         params.put("key", appKey == null ? "" : appKey);
         params.put("meetingname", meetingTopic);
@@ -174,7 +183,7 @@ public class MeetingManager implements RtmpClientMgrCbk {
         params.put("email", email);
         params.put("meetingtype", String.valueOf(mode));
         params.put("livetype", String.valueOf(liveType));
-        new AsyncHttpClient().post("http://" + server.host + ":" + server.port + "/ClientAPI/createmeeting", params, listener);
+        new AsyncHttpClient().post(base + "/ClientAPI/createmeeting", params, listener);
     }
 
     public void setLoudSpeaker(boolean open) {

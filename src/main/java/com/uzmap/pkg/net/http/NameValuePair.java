@@ -1,6 +1,6 @@
 package com.uzmap.pkg.net.http;
 
-public class NameValuePair {
+public class NameValuePair implements Cloneable {
 
 	private final String name;
 

@@ -20,20 +20,22 @@ public class Waiter {
 	 * runs first.
 	 */
 	final void markReady() {
-		ready = true;
-		if (signaled) {
-			notifyWaiters();
+		synchronized (lock) {
+			ready = true;
+			if (signaled) {
+				notifyWaiters();
+			}
 		}
 	}
 
 	// Wakes the lock if ready; otherwise remembers the signal until markReady()
 	protected final void notifyWaiters() {
-		if (ready) {
-			synchronized (lock) {
+		synchronized (lock) {
+			if (ready) {
 				lock.notify();
+			} else {
+				signaled = true;
 			}
-		} else {
-			signaled = true;
 		}
 	}
 

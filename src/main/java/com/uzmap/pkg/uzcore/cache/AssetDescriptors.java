@@ -19,7 +19,7 @@ public class AssetDescriptors {
         ParcelFileDescriptor.AutoCloseOutputStream output = new ParcelFileDescriptor.AutoCloseOutputStream(writable);
         // A pipe holds a limited buffer, so writing on the calling thread could block before the
         // reader is returned. The write therefore runs in the background.
-        new PipeWriterTask(bytes, output).execute((Object[]) null);
+        new PipeWriterTask(bytes, output).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
         return readable;
     }
 

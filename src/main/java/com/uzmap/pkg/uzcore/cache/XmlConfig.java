@@ -58,9 +58,8 @@ public class XmlConfig {
                         } else if ("item".equals(tagName)) {
                             String key = parser.getAttributeValue(null, "name");
                             String val = parser.getAttributeValue(null, "value");
-                            // A missing value attribute makes Hashtable.put throw, which ends
-                            // parsing; items already read are kept.
-                            if (!StringUtils.isEmpty(key)) {
+                            // An item without a value attribute is skipped, and parsing goes on.
+                            if (!StringUtils.isEmpty(key) && val != null) {
                                 items.put(key, val);
                             }
                         }

@@ -473,7 +473,7 @@ public class FloatingBall extends ShadowButton implements Runnable {
         if (showCondition == null) {
             allow = true;
         } else {
-            allow = !showCondition.isAllowed();
+            allow = showCondition.isAllowed();
         }
         if (allow && isActive()) {
             showWifiDialog();

@@ -387,8 +387,10 @@ public class PullRefreshHeader extends RefreshHeader {
         public void show() {
             setShowTime(true);
             setVisibility(VISIBLE);
-            // Resets the arrow to the default icon, discarding any styled image.
-            setArrowDrawable(null);
+            // Sets the default icon only when no arrow image is set yet.
+            if (arrowView.getDrawable() == null) {
+                setArrowDrawable(null);
+            }
         }
 
         /**

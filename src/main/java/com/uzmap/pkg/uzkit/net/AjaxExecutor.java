@@ -73,11 +73,21 @@ final class AjaxExecutor {
             synchronized (tasks) {
                 tasks.add(command);
                 try {
-                    // A rejected task is only logged and stays in the tracking list, since
-                    // afterExecute never runs for it.
+                    // A rejected task is logged and then run on its own thread, staying tracked
+                    // until it finishes.
                     super.execute(command);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    final Runnable task = command;
+                    threadFactory.newThread(new Runnable() {
+                        public void run() {
+                            try {
+                                task.run();
+                            } finally {
+                                afterExecute(task, null);
+                            }
+                        }
+                    }).start();
                 }
             }
         }

@@ -108,8 +108,8 @@ public final class UploadManager {
             return null;
         }
         String url = base.endsWith("/") ? base + path : base + "/" + path;
-        Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body.toString())).build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(JSON, body.toString())).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 CommonUtil.printLog(TAG, url + " -> " + response.code());
                 return null;

@@ -241,7 +241,14 @@ public class KKManager {
                         return observeLoginStatus();
                     }
                 });
-        initResultStream.subscribe(initResultRelay);
+        initResultStream.filter(new Predicate<Integer>() {
+            @Override
+            public boolean test(Integer status) throws Exception {
+                // LOGINED is posted only by the combined pipeline below, once offline login is
+                // known and UserFile is set up.
+                return status != KKManager.LOGINED;
+            }
+        }).subscribe(initResultRelay);
         Observable<Boolean> onLineLoginStream = KKClient.observerInit()
                 .filter(new Predicate() {
                     @Override

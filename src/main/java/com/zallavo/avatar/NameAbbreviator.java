@@ -13,7 +13,7 @@ public class NameAbbreviator {
     private static final String[] SURNAMES = new String[]{"欧阳", "太史", "端木", "上官", "司马", "东方", "独孤", "南宫", "万俟", "闻人", "夏侯", "诸葛", "尉迟", "公羊", "赫连", "澹台", "皇甫", "宗政", "濮阳", "公冶", "太叔", "申屠", "公孙", "慕容", "仲孙", "钟离", "长孙", "宇文", "司徒", "鲜于", "司空", "闾丘", "子车", "亓官", "司寇", "巫马", "公西", "颛孙", "壤驷", "公良", "漆雕", "乐正", "宰父", "谷梁", "拓跋", "夹谷", "轩辕", "令狐", "段干", "百里", "呼延", "东郭", "南门", "羊舌", "微生", "公户", "公玉", "公仪", "梁丘", "公仲", "公上", "公门", "公山", "公坚", "左丘", "公伯", "西门", "公祖", "第五", "公乘", "贯丘", "公皙", "南荣", "东里", "东宫", "仲长", "子书", "子桑", "即墨", "达奚", "褚师"};
 
     private static HashSet<String> surnameSet = new HashSet<String>(Arrays.asList(SURNAMES));
-    static Pattern asciiPattern = Pattern.compile("[a-zA-Z0-9]*");
+    static Pattern asciiPattern = Pattern.compile("[a-zA-Z0-9]+");
     static Pattern chinesePattern = Pattern.compile("[\u4E00-\u9FA5]");
 
 
@@ -24,9 +24,8 @@ public class NameAbbreviator {
      * @return
      */
     private static int indexOfNameBoundary(String spec) {
-        // asciiPattern can match empty, so find() always succeeds at 0 and asciiIndex stays 0. The
-        // result is therefore the first Chinese character's index when it is above 0, else the
-        // full length: "abc中文" gives 3.
+        // The result is the later of the first alphanumeric run's index and the first Chinese
+        // character's index, or the full length when both are equal: "abc中文" gives 3.
         int index = spec.length(); // 默认索引=长度
         int asciiIndex = 0;
         int chineseIndex = 0;

@@ -70,7 +70,7 @@ public class TextAvatarDrawable extends Drawable {
         if (viewWidth > 0 && viewHeight > 0) {
 
             if (radius == -1) {
-                canvas.drawCircle(viewWidth / 2, viewHeight / 2, viewWidth/2, mPaint);
+                canvas.drawCircle(bounds.left + viewWidth / 2, bounds.top + viewHeight / 2, viewWidth/2, mPaint);
 
             } else {
                 canvas.drawRoundRect(this.bounds, radius, radius, mPaint);
@@ -85,9 +85,11 @@ public class TextAvatarDrawable extends Drawable {
             float textWidth = measureText(textPaint, text);
             float textHeight = getTextHeight(textPaint);
 
-            canvas.translate((viewWidth - textWidth) / 2, (viewHeight - textHeight) / 2);
+            int saveCount = canvas.save();
+            canvas.translate(bounds.left + (viewWidth - textWidth) / 2, bounds.top + (viewHeight - textHeight) / 2);
 
             layout.draw(canvas);
+            canvas.restoreToCount(saveCount);
 
         }
 

@@ -175,7 +175,7 @@ public class UrlBuilderImpl implements UrlBuilder {
 
     @Override
     public String getCardUrl(long cid, int deptId, long uid) {
-        return String.format(USER_CARD_URL_FORMAT, getClientUrl(), cid, deptId, uid, "4.2.0.1209", 6111128);
+        return String.format(USER_CARD_URL_FORMAT, getClientUrl(), cid, deptId, uid, "4.2.0.1209", EDevType.EDEVTYPEANDROID.ordinal());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -40,7 +41,15 @@ public class DbMigrationHelper {
             common.retainAll(Arrays.asList(config.allColumns));
             if (!common.isEmpty()) {
                 String columns = "\"" + android.text.TextUtils.join("\",\"", common) + "\"";
-                db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") SELECT " + columns
+                String values = columns;
+                for (Property property : config.properties) {
+                    if (property.type.isPrimitive() && !property.primaryKey
+                            && !common.contains(property.columnName)) {
+                        columns += ",\"" + property.columnName + "\"";
+                        values += ",0";
+                    }
+                }
+                db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") SELECT " + values
                         + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");

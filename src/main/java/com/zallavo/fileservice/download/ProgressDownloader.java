@@ -82,10 +82,12 @@ public class ProgressDownloader {
     }
 
     /**
-     * Requires call to be set already, which only downloadSync does; failures are silently
+     * Builds a new call from the temp file's current length; failures are silently
      * ignored.
      */
     public void download() {
+        prepareTempFile();
+        call = buildCall(downloadedLength);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -131,19 +133,24 @@ public class ProgressDownloader {
         try {
             ResponseBody body = response.body();
             is = body.byteStream();
+            if (!response.isSuccessful()) return false;
             // The mapped region starts at the resume offset; with a 1000-byte temp file and 500
             // remaining bytes it covers bytes 1000 to 1499.
-            long currentOffset = totalRead;
+            long currentOffset = response.code() == 206 ? totalRead : 0;
             savedFile = new RandomAccessFile(tempFile, "rwd");
             //获取该文件的管道
             channel = savedFile.getChannel();
             //映射内存中,将大文件分段
-            map = channel.map(FileChannel.MapMode.READ_WRITE, //读写
-                    currentOffset, body.contentLength());
+            if (body.contentLength() >= 0) {
+                map = channel.map(FileChannel.MapMode.READ_WRITE, //读写
+                        currentOffset, body.contentLength());
+            } else {
+                savedFile.seek(currentOffset);
+            }
             byte[] bt = new byte[1024];
             int len = 0;
             while ((len = is.read(bt)) != -1) {
-                map.put(bt, 0, len);
+                if (map != null) map.put(bt, 0, len); else savedFile.write(bt, 0, len);
             }
 
             // Rename happens only after the whole body is read; its boolean result is not checked.

@@ -100,11 +100,9 @@ public class FileItem2 implements Comparable{
 
 
     /**
-     * Never returns 0, so equal timestamps are not equal and the order breaks the Comparable
-     * contract; sorting such items may vary or throw.
+     * Orders by timestamp; equal timestamps compare as 0.
      */
     public int compareTimestamp(FileItem2 ano){
-            long value = this.timestamp - ano.timestamp;
-            return value > 0 ? 1 : -1;
+            return Long.compare(this.timestamp, ano.timestamp);
     }
 }

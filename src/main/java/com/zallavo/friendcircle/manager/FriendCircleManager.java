@@ -795,8 +795,8 @@ public class FriendCircleManager {
                 if (recentImages != null) {
                     saveRecentImages(recentImages, srcUid);
                 }
-                // This can emit null when the response has no image list.
-                return recentImages;
+                // An empty list is emitted when the response has no image list.
+                return recentImages != null ? recentImages : new ArrayList<>();
             }
         });
     }

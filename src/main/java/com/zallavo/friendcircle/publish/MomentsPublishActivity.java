@@ -534,6 +534,14 @@ public class MomentsPublishActivity extends AbsBaseActivity {
                         sendMoment(publishInfo);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LoadingDialogHelper.dismissLoadingDialog();
+                        updatePublishButton();
+                        DialogFactory2.showStatusToast(MomentsPublishActivity.this.getApplication(),
+                                getString(R.string.network_err), false);
+                    }
                 });
     }
 

@@ -76,8 +76,8 @@ public class RelateCommentFragment extends KitBaseFragment implements MomentUpda
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every onStart, and each successful load appends its results to the existing
-        // list.
+        // Runs on every onStart, and each successful load replaces the existing list with its
+        // results.
         loadData();
     }
 
@@ -112,12 +112,14 @@ public class RelateCommentFragment extends KitBaseFragment implements MomentUpda
                         // Notices are marked read only after the list has arrived.
                         clearCommentNotice();
                         List<RelatedCommentMsgInfo> relatedCommentMsgInfos = response.getRelatedCommentMsgInfos();
+                        relatedComments.clear();
                         relatedComments.addAll(relatedCommentMsgInfos);
                         adapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideLoadingDialog();
                         Logger.errorWithStack("loadData fail", throwable);
                     }
                 });
@@ -171,10 +173,12 @@ public class RelateCommentFragment extends KitBaseFragment implements MomentUpda
             }
         }
         if (momentUpdateInfo.isMomentDeleted()) {
-            RelatedCommentMsgInfo relatedCommentMsgInfo = findCommentById(momentUpdateInfo.getMomentsInfo().getObjectId());
-            if (relatedCommentMsgInfo != null) {
-                relatedCommentMsgInfo.setStatus(1);
-                notify = true;
+            String momentId = momentUpdateInfo.getMomentsInfo().getObjectId();
+            for (RelatedCommentMsgInfo relatedCommentMsgInfo : relatedComments) {
+                if (TextUtils.equals(momentId, relatedCommentMsgInfo.getMomentId())) {
+                    relatedCommentMsgInfo.setStatus(1);
+                    notify = true;
+                }
             }
         }
         if (momentUpdateInfo.isRelatedCommentAdded()) {

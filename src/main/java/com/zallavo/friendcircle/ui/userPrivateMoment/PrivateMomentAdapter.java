@@ -71,7 +71,7 @@ public class PrivateMomentAdapter extends BaseMultiItemQuickAdapter {
         }
         MomentsInfo info = (MomentsInfo) getItem(position);
         MomentsInfo preInfo = (MomentsInfo) getItem(position - 1);
-        return !DateUtils2.isSameYearMillis(info.getCreatedAt(), preInfo.getCreatedAt());
+        return !DateUtils2.isSameYearMillis(info.getCreatedAt() * 1000L, preInfo.getCreatedAt() * 1000L);
     }
 
     protected MommentBaseVh createItemViewHolder(ViewGroup parent, int viewType) {
@@ -162,7 +162,8 @@ public class PrivateMomentAdapter extends BaseMultiItemQuickAdapter {
         public MultiImageVh(View itemView) {
             super(itemView);
             imageContainer = (PhotoContents) getView(R.id.circle_image_container);
-            imageContainer.setEnabled(false);
+            imageContainer.setEnabled(true);
+            imageContainer.setOnItemClickListener(this);
             imageContainer.setMaxWidth(DensityUtils.getScreenWidth() - DensityUtils.dp2px(31f));
         }
 

@@ -84,7 +84,12 @@ public class CustomUrlSpan extends ClickableSpan {
                         // Dials with the full link, including its "tel:" prefix, not the stripped
                         // title.
                         intent.setData(Uri.parse(url));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (SecurityException e) {
+                            intent.setAction(Intent.ACTION_DIAL);
+                            context.startActivity(intent);
+                        }
                         break;
                     case "copy":
                         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

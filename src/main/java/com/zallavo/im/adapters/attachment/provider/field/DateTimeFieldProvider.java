@@ -48,12 +48,16 @@ public class DateTimeFieldProvider extends AttachmentFieldProvider {
         } else {
             String dateStr = "";
             showText = dateStr;
-            // childtype 1 is date only, 2 is time only; any other type leaves the text empty here.
-            if (fieldItem.getInput().getChildtype() == 1) {
+            // childtype 1 is date only, 2 is time only; any other type shows date and time. An unset
+            // value leaves the text empty here.
+            if (timestamp > 0 && fieldItem.getInput().getChildtype() == 1) {
                 dateStr = DateUtils2.formatDate(timestamp * 1000L);
                 showText = dateStr;
-            } else if (fieldItem.getInput().getChildtype() == 2) {
+            } else if (timestamp > 0 && fieldItem.getInput().getChildtype() == 2) {
                 dateStr = DateUtils2.formatTime(timestamp * 1000L);
+                showText = dateStr;
+            } else if (timestamp > 0) {
+                dateStr = DateUtils2.formatDate(timestamp * 1000L) + " " + DateUtils2.formatTime(timestamp * 1000L);
                 showText = dateStr;
             }
             if (editable) {

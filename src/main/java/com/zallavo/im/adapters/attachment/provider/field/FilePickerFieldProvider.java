@@ -168,14 +168,16 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
     private void openPreview(List<Fields.Input.FilePicker> items, int pos) {
         FilePicker item = items.get(pos);
         // Unlike bind, this assumes getName() is non-null.
-        String ext = item.getName().substring(item.getName().lastIndexOf(".") + 1);
+        String name = TextUtils.isEmpty(item.getName()) ? "" + item.getId() : item.getName();
+        String ext = name.substring(name.lastIndexOf(".") + 1);
         if (FileTypeIcons.isImageExtension(ext)) {
             List<ImageImpl> imageList = new ArrayList<>();
             int mediaPos = 0;
 
             for (int i = 0; i < items.size(); i++) {
                 Fields.Input.FilePicker ii = items.get(i);
-                String fileExtension = ii.getName().substring(ii.getName().lastIndexOf(".") + 1);
+                String iiName = TextUtils.isEmpty(ii.getName()) ? "" + ii.getId() : ii.getName();
+                String fileExtension = iiName.substring(iiName.lastIndexOf(".") + 1);
                 boolean selected = i == pos;
                 if (FileTypeIcons.isImageExtension(fileExtension)) {
                     ImageImpl imgItem;
@@ -307,10 +309,18 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
                                 .filter(new Predicate<FileLoadHolder>() {
                                     @Override
                                     public boolean test(FileLoadHolder fileLoadHolder) {
-                                        // Only successful events for this transaction pass; a
-                                        // failed upload never emits, so that file keeps an empty
-                                        // id.
-                                        return transId.equals(fileLoadHolder.getsTransId()) && fileLoadHolder.isSuccess();
+                                        // Only final events for this transaction pass; the first
+                                        // one ends this file's upload, and a failed one leaves
+                                        // that file with an empty id.
+                                        return transId.equals(fileLoadHolder.getsTransId())
+                                                && (fileLoadHolder.isSuccess() || fileLoadHolder.isFail() || fileLoadHolder.isCancle());
+                                    }
+                                })
+                                .take(1L)
+                                .filter(new Predicate<FileLoadHolder>() {
+                                    @Override
+                                    public boolean test(FileLoadHolder fileLoadHolder) {
+                                        return fileLoadHolder.isSuccess();
                                     }
                                 })
                                 .map(new Function<FileLoadHolder, String>() {

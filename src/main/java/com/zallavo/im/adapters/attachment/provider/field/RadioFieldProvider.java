@@ -46,7 +46,7 @@ public class RadioFieldProvider extends AttachmentFieldProvider {
         int fieldCount = fieldList.size();
         int showIndex = 0;
         for (int i = 0; i < fieldCount; i++) {
-            Fields field = fieldList.get(i);
+            final Fields field = fieldList.get(i);
             final boolean isRadio = field.getInput().isRadio();
             if (!isRadio && !editable) continue;
             showIndex++;
@@ -61,10 +61,12 @@ public class RadioFieldProvider extends AttachmentFieldProvider {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A tap sets the radio flag on the parent field's input, not on the tapped
-                        // option, and refreshes the item only when the flag was unset.
-                        if (!parentData.getInput().isRadio()) {
-                            parentData.getInput().setRadio(true);
+                        // A tap selects the tapped option, clears the group's other options and
+                        // refreshes the item only when the option was unselected.
+                        if (!field.getInput().isRadio()) {
+                            for (Fields option : fieldList) {
+                                option.getInput().setRadio(option == field);
+                            }
                             context.notifyItemChanged(position);
                         }
                     }

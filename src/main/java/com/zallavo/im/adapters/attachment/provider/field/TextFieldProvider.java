@@ -120,9 +120,9 @@ public class TextFieldProvider extends AttachmentFieldProvider {
         final KKActionAttachmentElement.Fields.Input inputRef = fieldAttachmentItem.getInput();
         String showText = inputRef.getText();
         int showLines = 1;
-        // Note that this value is a flag with no class bits, and it is passed as-is for
+        // Note that this value is the plain text class, and it is passed as-is for
         // single-line fields.
-        int inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+        int inputType = InputType.TYPE_CLASS_TEXT;
         int maxEms = 100;
         int childtype = inputRef.getChildtype();
         if (childtype == 2) {
@@ -130,7 +130,7 @@ public class TextFieldProvider extends AttachmentFieldProvider {
             maxEms = 50;
         } else {
             if (childtype == 1) {
-                inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
                 maxEms = 1000;
                 showLines = 4;
             }

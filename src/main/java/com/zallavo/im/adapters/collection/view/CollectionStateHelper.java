@@ -41,8 +41,8 @@ public class CollectionStateHelper {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Only user drags seek the player. The raw progress value is passed to seekTo.
-                if (fromUser) {
+                // Only user drags on the active audio seek the player. The raw progress value is passed to seekTo.
+                if (fromUser && TextUtils.equals(MediaUtil.getInstance().getFilePath(), audioElement.getLocalPath())) {
                     lastProgress = progress;
                     MediaUtil.getInstance().seekTo(progress);
                 }
@@ -81,7 +81,7 @@ public class CollectionStateHelper {
                     // 暂停状态，并且路径匹配
                 } else if (mediaUtil.isPause() && TextUtils.equals(mediaUtil.getFilePath(), filePath)) {
                     // 接着播
-                    mediaUtil.playWithTag(filePath, StringUtils.randomUuidNoDashes());
+                    mediaUtil.playWithTag(filePath, String.valueOf(msg.getClientMsgId()));
                     syncPlayState(seekBar, v, msg);
                     return;
                 }
@@ -150,9 +150,9 @@ public class CollectionStateHelper {
         try {
             String path = audioElement.getLocalPath();
             File file = new File(path);
-            // A missing file has length 0, so this branch runs when the file is absent and the
-            // expected size is above 0. Returning here skips the final sync.
-            if (!file.exists() && file.length() < audioElement.getSize()) {
+            // This branch runs when the file is absent or shorter than the expected size.
+            // Returning here skips the final sync.
+            if (!file.exists() || file.length() < audioElement.getSize()) {
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
@@ -162,7 +162,7 @@ public class CollectionStateHelper {
                 return;
             }
             MediaUtil mediaUtil = MediaUtil.getInstance();
-            mediaUtil.play(path, StringUtils.randomUuidNoDashes(), position);
+            mediaUtil.play(path, String.valueOf(msg.getClientMsgId()), position);
             // Resyncs the row when playback stops, whether it stopped manually or not.
             MediaUtil.getInstance().setStopListener(new MediaUtil.PlaybackStopListener() {
                 @Override

@@ -89,19 +89,21 @@ public class DragAdapter extends BaseMultiItemQuickAdapter {
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder target) {
             int from = srcViewHolder.getAdapterPosition();
             int to = target.getAdapterPosition();
-            ContactItem toItem = (ContactItem) getItem(to);
+            int fromIndex = getViewHolderPosition(srcViewHolder);
+            int toIndex = getViewHolderPosition(target);
+            ContactItem toItem = (ContactItem) getItem(toIndex);
             // Only a checked item is accepted as a drop target; moves onto unchecked items are
             // refused.
             if (toItem == null || !toItem.isChecked())
                 return false;
             // Adjacent swaps shift the items in between by one. For example, moving 1 to 4 puts
             // item 1 at 4 and items 2..4 at 1..3.
-            if (from < to) {
-                for (int i = from; i < to; i++) {
+            if (fromIndex < toIndex) {
+                for (int i = fromIndex; i < toIndex; i++) {
                     Collections.swap(getData(), i, i + 1);
                 }
             } else {
-                for (int i = from; i > to; i--) {
+                for (int i = fromIndex; i > toIndex; i--) {
                     Collections.swap(getData(), i, i - 1);
                 }
             }

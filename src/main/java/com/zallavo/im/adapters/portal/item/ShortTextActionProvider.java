@@ -100,8 +100,8 @@ public class ShortTextActionProvider extends BaseItemProvider {
     }
 
     /**
-     * Splits the usable width between the two cells; a null side keeps its old text and click
-     * handler from the recycled view.
+     * Splits the usable width between the two cells; a null side is cleared of the recycled view's
+     * text, color and click handler.
      */
     private void layoutTexts(final TextViewFit firstView, final TextViewFit secondView, final AlignedTextItem first,
         final AlignedTextItem second, int count, int w) {
@@ -123,6 +123,10 @@ public class ShortTextActionProvider extends BaseItemProvider {
             firstView.setText(first.getText());
             setAlignment(firstView, first.getAlignment(), Gravity.LEFT);
             firstView.setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            firstView.setText("");
+            firstView.setTextColor(defaultColor);
+            firstView.setOnClickListener(null);
         }
         if (second != null) {
             secondW = (int)secondView.getPaint().measureText(second.getText());
@@ -140,6 +144,10 @@ public class ShortTextActionProvider extends BaseItemProvider {
             secondView.setText(second.getText());
             setAlignment(secondView, second.getAlignment(), Gravity.RIGHT);
             secondView.setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            secondView.setText("");
+            secondView.setTextColor(defaultColor);
+            secondView.setOnClickListener(null);
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) firstView.getLayoutParams();

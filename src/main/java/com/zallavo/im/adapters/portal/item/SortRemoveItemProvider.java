@@ -80,7 +80,7 @@ public class SortRemoveItemProvider extends BaseItemProvider {
             public boolean onTouch(View v, MotionEvent event) {
                 // Items that are not clickable cannot be dragged, but the touch is still consumed
                 // so it does not reach the row.
-                if (item.isClickable()) {
+                if (item.isClickable() && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     adapter.startDrag(helper);
                 }
                 return true;

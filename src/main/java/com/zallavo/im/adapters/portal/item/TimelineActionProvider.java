@@ -123,6 +123,7 @@ public class TimelineActionProvider extends BaseItemProvider {
             });
         }
         if(textItem != null) {
+            longText.setVisibility(View.VISIBLE);
             longText.setText(textItem.getText());
             longText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 TextSizeUtils.getFontSize(textItem.getTextSize(), TextSizeType.medium));
@@ -148,8 +149,9 @@ public class TimelineActionProvider extends BaseItemProvider {
                 }
             });
         }else {
-            // Only the click handler is cleared for a missing long text; its text, size and lines
-            // stay as they were left by the recycled row.
+            // A missing long text is hidden and its click handler cleared, so a recycled row never
+            // shows the previous item's text.
+            longText.setVisibility(View.GONE);
             longText.setOnClickListener(null);
         }
     }

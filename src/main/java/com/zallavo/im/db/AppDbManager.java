@@ -133,10 +133,10 @@ public class AppDbManager {
 
     @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
       Logger.e("onUpgrade: oldVersion:"+oldVersion+" newVersion:"+newVersion);
-      // The cases deliberately fall through, so a given newVersion runs its own step and every
-      // later one. For example, newVersion 3 creates the history search table and then the Api
-      // table, then migrates the file table and the portal tables.
-      switch (newVersion) {
+      // The cases deliberately fall through, so the first version after oldVersion runs its own
+      // step and every later one. For example, upgrading from version 2 creates the Api table,
+      // then migrates the file table and the portal tables.
+      switch (oldVersion + 1) {
         case 1: {
           DbMigrationHelper.migrate(db, CollectionGroupDbDao.class, CollectionItemDbDao.class, ApiFileDbDao.class,
               HistorySearchKeyDao.class);

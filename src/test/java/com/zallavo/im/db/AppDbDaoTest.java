@@ -3,13 +3,18 @@ package com.zallavo.im.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.zallavo.im.db.dao.DaoSession;
 import com.zallavo.im.db.dao.DaoSessionFactory;
+import com.zallavo.im.db.dao.JsApiItemDao;
 import com.zallavo.im.db.dao.PortalCardDbDao;
 import com.zallavo.im.db.entity.JsApiItem;
 import com.zallavo.im.model.workportal.bean.entity.PortalCardEntity;
 import com.zallavo.im.model.workportal.bean.entity.PortalTabEntity;
 
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +46,24 @@ public class AppDbDaoTest {
 
         session.getJsApiItemDao().deleteByKey("token");
         assertNull(session.getJsApiItemDao().load("token"));
+    }
+
+    /** A user's database from version 2 (before the JS API table) gets that table when the user's db opens. */
+    @Test
+    public void anOlderUserDatabaseGetsTheLaterTablesWhenOpened() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = context.openOrCreateDatabase(AppDbManager.getInstance().getDbName(42L, context), Context.MODE_PRIVATE, null);
+        DaoSessionFactory.createAllTables(new StandardDatabase(old), false);
+        JsApiItemDao.dropTable(new StandardDatabase(old), false);
+        old.setVersion(2);
+        old.close();
+
+        AppDbManager.getInstance().openUserDb(42L, context);
+        DaoSession session = AppDbManager.getInstance().getDaoSession();
+        session.getJsApiItemDao().insertOrReplace(new JsApiItem("token", "a"));
+        session.clear();
+        assertEquals("a", session.getJsApiItemDao().load("token").getValue());
+        AppDbManager.getInstance().close();
     }
 
     /** The work portal's cache: tabs replaced as a whole, cards upserted by id and deleted by id. */

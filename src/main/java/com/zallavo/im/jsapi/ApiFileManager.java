@@ -16,6 +16,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -98,7 +99,17 @@ public class ApiFileManager {
             return;
         }
         if (status == 0) {
-            downloadFile(item.getAttachId(), item.getFid(), item.getOuid(), item.getAttachType());
+            downloadFile(item.getAttachId(), item.getFid(), item.getOuid(), item.getAttachType())
+                    .subscribe(new Consumer<FileLoadHolder>() {
+                        @Override
+                        public void accept(FileLoadHolder fileLoadHolder) {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    });
         } else if (status == 1) {
             KKClient.getService(UserFileService.class).cancel(attachId);
         }

@@ -74,9 +74,11 @@ public class Config extends AbsEventBridgeHandler {
         final ConfigDao configDao = jsBridgeWrapper.parseJsonString(json, ConfigDao.class);
 
         //排重一遍
-        Set<String> apiSet = new HashSet<>(configDao.jsApiList);
-        configDao.jsApiList.clear();
-        configDao.jsApiList.addAll(apiSet);
+        if (configDao.jsApiList != null) {
+            Set<String> apiSet = new HashSet<>(configDao.jsApiList);
+            configDao.jsApiList.clear();
+            configDao.jsApiList.addAll(apiSet);
+        }
 
         //查看是否需要验证权限
         String url = UrlUtils.stripQuery(jsBridgeWrapper.getUrl());

@@ -77,10 +77,13 @@ public abstract class ComplexPickerCommand  extends JsChooseBaseCommand{
                         this.disposable = d;
                     }
 
-                    // On error the subscription is disposed, but loading is not hidden, the picker
-                    // stays open and no callback is sent.
+                    // On error the loading is hidden, the picker closes, the page gets the failure
+                    // callback and the subscription is disposed.
                     @Override
                     public void onError(Throwable e) {
+                        context.hideLoading();
+                        context.finish();
+                        cancel();
                         onComplete();
                     }
 

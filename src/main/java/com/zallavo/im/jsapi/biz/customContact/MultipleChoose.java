@@ -103,8 +103,12 @@ public class MultipleChoose extends AbsEventBridgeHandler {
                 .setInitialUids(data.selectedUsers)
                 .addUidDataSource(data.disabledUsers)
                 .build();
-        // activity is not null-checked here, unlike Choose, so a missing activity throws at
-        // getContext.
+        // activity is null-checked here, as in Choose, so a missing activity is reported as a
+        // failure.
+        if (activity == null) {
+            doCallBackFailed(function, 1, " activity is null ");
+            return;
+        }
         ChooseActivity.start(activity.getContext(), new ChooseCommand(data.users, function), chooseOptions);
     }
 

@@ -32,7 +32,7 @@ public class SetMenu extends AbsBridgeHandler {
     @Override
     public void handler(String data, WJCallbacks function) {
         super.handler(data, function);
-        // A payload without items leaves the list null, and the loop below would then throw.
+        // A payload without items leaves the list null, so the loop below skips it.
         final SetMenuDao setMenuDao = jsBridgeWrapper.parseJsonString(data, SetMenuDao.class);
 
         JsWebContract.JsWebView jsWebView = jsBridgeWrapper.getActivity();
@@ -51,8 +51,10 @@ public class SetMenu extends AbsBridgeHandler {
 
             // Every menu item shares one listener, and the listener tells items apart by their id
             // in the result.
-            for (JsWebContract.TitleMenu titleMenu:setMenuDao.items){
-                titleMenu.onMenuItemClickListener = onMenuItemClickListener;
+            if (null != setMenuDao.items) {
+                for (JsWebContract.TitleMenu titleMenu:setMenuDao.items){
+                    titleMenu.onMenuItemClickListener = onMenuItemClickListener;
+                }
             }
             jsWebView.setTitleRightList(onMenuItemClickListener, setMenuDao.items);
         }

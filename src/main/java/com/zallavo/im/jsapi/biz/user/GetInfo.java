@@ -112,6 +112,12 @@ public class GetInfo extends AbsBridgeHandler {
                             doCallBack(function, resultList, 0);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        jsBridgeWrapper.removeDisposable(uuid);
+                        doCallBackFailed(function, 1, " get user info failed ");
+                    }
                 });
         // This is registered after subscribe returns, so a source that completes synchronously
         // could remove the key before it is added.

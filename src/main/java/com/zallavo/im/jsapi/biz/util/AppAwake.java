@@ -66,6 +66,9 @@ public class AppAwake extends AbsBridgeHandler {
 
     private boolean startActivity(Context mContext, String clsName, String pkgName, Uri uri) {
         boolean retValue = true;
+        if (mContext.getPackageName().equals(clsName)) {
+            return false;
+        }
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(clsName, pkgName));

@@ -37,6 +37,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -99,7 +100,12 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
                 mActionDialog.setActionItemListener(new ActionDialogListener() {
                     @Override
                     public void onAcionItem(ActionItem item) {
-                        onSelected(item.getTag());
+                        try {
+                            onSelected(item.getTag());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            doCallBackFailed(cb, 1, e.getMessage());
+                        }
                     }
                 });
                 mActionDialog.show();
@@ -118,7 +124,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
 
     /**
      * Runs either directly inside handler's try block or later from the dialog listener; in the
-     * dialog case an exception thrown here is outside that try and no failure callback is sent.
+     * dialog case the listener catches an exception thrown here and sends the failure callback.
      */
     private void onSelected(String type) {
         imageType = type;
@@ -241,12 +247,12 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
     }
 
     /**
-     * Building the file list runs on the subscribing thread, and only the result is moved to the
+     * Building the file list runs on an IO thread, and only the result is moved to the
      * main thread. An empty list, for example when every image failed to compress, fails with
-     * "compress image err"; onError does nothing.
+     * "compress image err"; onError reports the failure.
      */
     private void uploadPhoto(List<PhotoInfo> selectedPhotoList) {
-        rxGetFileInfos(selectedPhotoList).observeOn(AndroidSchedulers.mainThread())
+        rxGetFileInfos(selectedPhotoList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FileItem2>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -255,6 +261,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
                     @Override
                     public void onNext(List<FileItem2> fileItem2List) {
                         if (fileItem2List == null || fileItem2List.isEmpty()) {
+                            jsBridgeWrapper.getActivity().closeProgressDialog();
                             doCallBackFailed(cb, 1, "  compress image err ");
                             return;
                         }
@@ -263,6 +270,8 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
 
                     @Override
                     public void onError(Throwable e) {
+                        jsBridgeWrapper.getActivity().closeProgressDialog();
+                        doCallBackFailed(cb, 1, e.getMessage());
                     }
 
                     @Override
@@ -272,8 +281,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
     }
 
     /**
-     * Reads dataParam.image.compress, so for a camera request without "image" this throws and the
-     * emitter reports an error that uploadPhoto discards.
+     * Reads dataParam.image.compress; a camera request without "image" compresses by default.
      */
     private Observable<List<FileItem2>> rxGetFileInfos(final List<PhotoInfo> selectedPhotoList) {
         return Observable.create(new ObservableOnSubscribe<List<FileItem2>>() {
@@ -283,7 +291,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
                 for (PhotoInfo it : selectedPhotoList) {
                     // Compression is on unless JS sends "compress": false, because the field
                     // default is true and Gson keeps it when the key is absent.
-                    if (dataParam.image.compress) {
+                    if (dataParam.image == null || dataParam.image.compress) {
                         // images that fail to compress are skipped
                         File file = ImageUtils.compressToCacheFile(new File(it.getAbsolutePath()),
                                 FileServiceManager.getService().getStorage().getRootPath() + UUID.randomUUID().toString() + ".cnt", AppContext.context);
@@ -323,6 +331,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        jsBridgeWrapper.getActivity().closeProgressDialog();
                         onUploadFeid(throwable.getMessage());
                     }
                 }));

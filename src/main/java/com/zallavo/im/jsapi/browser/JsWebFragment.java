@@ -1,6 +1,7 @@
 package com.zallavo.im.jsapi.browser;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -337,7 +338,12 @@ public class JsWebFragment extends BaseFragment implements JsWebContract.JsWebVi
 
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.logFormat("no activity to open download url:%s", url);
+                        return;
+                    }
                     boolean b = onBackPressed();
                     if (!b) {
                         getActivity().finish();

@@ -23,9 +23,13 @@ public class DownloadFile extends AbsBridgeHandler {
     public void handler(String data, WJCallbacks function) {
         super.handler(data, function);
 
-        // A payload that fails to parse leaves downloadFileDao null, and the next line then throws
-        // before any callback is sent.
+        // A payload that fails to parse leaves downloadFileDao null, and the handler then fails
+        // the callback without starting a download.
         DownloadFileDao downloadFileDao = jsBridgeWrapper.parseJsonString(data, DownloadFileDao.class);
+        if (downloadFileDao == null) {
+            doCallBackFailed(function, 1, " data is null ");
+            return;
+        }
         // fileId: KKFile 文件Id    fid: 文件Fid     attachData: 文件信息（自定义）  attachType:kkFile fileName 文件名
         ApiFileManager.getInstance().downloadFile(downloadFileDao.fileId, downloadFileDao.fid,0,downloadFileDao.attachType).subscribe(new Consumer<FileLoadHolder>() {
             @Override

@@ -23,8 +23,8 @@ public class OnDownload extends AbsEventBridgeHandler {
                 // a null body.
                 if (fileLoadHolder.getRet() == 3) {
                     // Progress is a whole percent, e.g. 512 of 2048 gives "25"; a max length of 0
-                    // would divide by zero.
-                    OnDownloadResult onDownloadResult = new OnDownloadResult(fileLoadHolder.getsTransId(), fileLoadHolder.isSuccess(), fileLoadHolder.getMd5(), String.valueOf(fileLoadHolder.getuProgress() * 100 / fileLoadHolder.getMaxLen()));
+                    // is reported as "0".
+                    OnDownloadResult onDownloadResult = new OnDownloadResult(fileLoadHolder.getsTransId(), fileLoadHolder.isSuccess(), fileLoadHolder.getMd5(), String.valueOf(fileLoadHolder.getMaxLen() == 0 ? 0 : fileLoadHolder.getuProgress() * 100 / fileLoadHolder.getMaxLen()));
                     sendResult(onDownloadResult);
                 } else {
                     sendResult(null);

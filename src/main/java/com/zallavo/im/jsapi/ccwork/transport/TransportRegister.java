@@ -2,6 +2,7 @@ package com.zallavo.im.jsapi.ccwork.transport;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
@@ -27,7 +28,12 @@ public class TransportRegister extends AbsBridgeHandler {
             doCallBackFailed(callBacks, 1, " data is empty");
             return;
         }
-        Protocol protocol = GsonHolder.gson.fromJson(data, Protocol.class);
+        Protocol protocol;
+        try {
+            protocol = GsonHolder.gson.fromJson(data, Protocol.class);
+        } catch (JsonParseException e) {
+            protocol = null;
+        }
         if (protocol == null || protocol.protocol == null) {
             doCallBackFailed(callBacks, 1, " paser err data=" + data);
             return;

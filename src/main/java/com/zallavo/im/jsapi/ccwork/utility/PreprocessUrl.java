@@ -29,6 +29,10 @@ public class PreprocessUrl extends AbsBridgeHandler {
                     @Override public void accept(String url) {
                         doCallBack(callBacks, url, 0);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) {
+                        doCallBack(callBacks, null, 1);
+                    }
                 });
             }else{
                 doCallBack(callBacks,null,1);

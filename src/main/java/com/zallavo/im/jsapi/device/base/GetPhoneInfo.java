@@ -26,8 +26,8 @@ public class GetPhoneInfo extends AbsBridgeHandler{
         resultData.screenWidth= DensityUtils.screenWidth;
         resultData.brand= Build.BRAND;
         resultData.model= Build.MODEL;
-        // This is the release codename, not the numeric SDK level or release string.
-        resultData.version=Build.VERSION.CODENAME;
+        // This is the OS release string, not the numeric SDK level or codename.
+        resultData.version=Build.VERSION.RELEASE;
         resultData.netInfo= ThreadInitializer.getInstance().getNetworkType().toString();
         resultData.operatorType= ThreadInitializer.getOperatorType(jsBridgeWrapper.getActivity().getContext());
         doCallBack(cb,resultData,0);

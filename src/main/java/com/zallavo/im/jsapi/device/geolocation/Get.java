@@ -157,7 +157,7 @@ public class Get extends AbsBridgeHandler implements AMapLocationListener {
         location.errorCode = 0;
         location.isWifiEnabled = ThreadInitializer.getInstance().isWifiEnabled();
         location.isGpsEnabled=gPSIsOPen(jsBridgeWrapper.getActivity().getContext());
-        location.isFromMock=false;
+        location.isFromMock=normalLocation.isMock();
         location.provider=provider;
         location.isMobileEnabled= ThreadInitializer.getInstance().isMobileEnabled(jsBridgeWrapper.getActivity().getContext());
         doCallBack(cb, location, 0);

@@ -29,15 +29,15 @@ public class DatePicker extends AbsBridgeHandler {
         Date activeDate;
         Date minDate = null;
         Date maxDate = null;
-        // Timestamps are epoch milliseconds; any negative value means not given, and the picker
+        // Timestamps are epoch milliseconds; zero or any negative value means not given, and the picker
         // then starts at the current time.
-        if (alertDao.activeDate > -1) {
+        if (alertDao.activeDate > 0) {
             activeDate = new Date(alertDao.activeDate);
         } else {
             activeDate = new Date();
         }
-        // A minDate of 0 is still used, since only values below zero are skipped.
-        if (alertDao.minDate > -1) {
+        // A minDate of 0 is treated as not given, like values below zero.
+        if (alertDao.minDate > 0) {
             minDate = new Date(alertDao.minDate);
         }
         // maxDate is dropped unless it is later than minDate, e.g. min 2000 and max 1000 leaves no

@@ -1,6 +1,7 @@
 package com.zallavo.im.jsapi.device.notification;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
@@ -65,9 +66,15 @@ public class Modal extends AbsBridgeHandler {
             if (activity != null) {
                 final ModalDialog dialog = new ModalDialog(activity);
 
-                // The modal cannot be dismissed except by a button, so every exit goes through a
-                // callback.
-                dialog.setCancelable(false);
+                // The modal cannot be dismissed except by a button when it has buttons; with no
+                // buttons it can be cancelled, and the cancel is reported as a failure.
+                dialog.setCancelable(buttonLabels.length == 0);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        doCallBackFailed(cb, -1, " user cancel ");
+                    }
+                });
                 dialog.setTitleText(title);
                 dialog.setContentText(content);
                 dialog.setImageUri(Uri.parse(image));

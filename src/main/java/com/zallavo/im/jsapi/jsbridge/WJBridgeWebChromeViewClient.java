@@ -107,7 +107,12 @@ public class WJBridgeWebChromeViewClient extends WebChromeClient {
                 }
                 sb.append(TextUtils.isEmpty(acceptTypes[j]) ? "*/*" : acceptTypes[j]);
             }
-            i.setType(sb.toString());
+            if (acceptTypes.length > 1) {
+                i.setType("*/*");
+                i.putExtra(Intent.EXTRA_MIME_TYPES, sb.toString().split(";"));
+            } else {
+                i.setType(sb.toString());
+            }
         } else {
             i.setType("*/*");
         }

@@ -225,7 +225,9 @@ public class WJBridgeWebViewClient extends WebViewClient {
     public void doUpdateVisitedHistory(com.tencent.smtt.sdk.WebView view, String s, boolean b) {
         super.doUpdateVisitedHistory(view, s, b);
         Logger.debug("JsWebView doUpdateVisitedHistory url " + view.getUrl() + " s: " + s);
-        jsWebView.doUpdateVisitedHistory();
+        if (jsWebView != null) {
+            jsWebView.doUpdateVisitedHistory();
+        }
     }
 
     @Override

@@ -294,7 +294,7 @@ public class OfflineAppManger {
             // Cuts off the offline_app dir prefix; isOfflineUrl has already checked that the path
             // starts with it.
             canonicalPath = (String) canonicalPath.subSequence(getOfflineAppDir().getCanonicalPath().length(), canonicalPath.length());
-            Pattern pattern = Pattern.compile("\\w+" + File.separator + "\\w+" + File.separator + "(.*)");
+            Pattern pattern = Pattern.compile("^" + File.separator + "?[^" + File.separator + "]+" + File.separator + "[^" + File.separator + "]+" + File.separator + "(.*)");
             Matcher matcher = pattern.matcher(canonicalPath);
             if (matcher.find()) {
                 return matcher.group(1);

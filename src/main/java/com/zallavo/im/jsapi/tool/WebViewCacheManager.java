@@ -143,10 +143,10 @@ public class WebViewCacheManager {
         Request newRquest = requestBuilder.method(method, null).url(url).build();
         try {
             Response response = okHttpClient.newCall(newRquest).execute();
-            // A 200 response that still carries a Location header is requested again, with no
-            // limit on retries.
+            // A 200 response that still carries a Location header is requested again, once.
             if (200 == response.code() && !TextUtils.isEmpty(response.header("Location"))) {
-                return callResponse(context, url, webResourceRequest, isUseCache);
+                response.close();
+                response = okHttpClient.newCall(newRquest).execute();
             }
             return response;
         } catch (IOException e) {

@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BotListRepository {
@@ -30,8 +31,9 @@ public class BotListRepository {
                     }
 
                     public List<BotInfo> parseBotList(String json) throws Exception {
-                        return GsonHolder.gson.fromJson(json, new TypeToken<List<BotInfo>>() {
+                        List<BotInfo> list = GsonHolder.gson.fromJson(json, new TypeToken<List<BotInfo>>() {
                         }.getType());
+                        return list != null ? list : new ArrayList<BotInfo>();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());

@@ -141,7 +141,7 @@ public class CollectionManager {
                             // nothing.
                             if (records.size() == 0 && collectId == 0) {
                                 clearLocalCollections();
-                            } else {
+                            } else if (records.size() > 0) {
                                 // 加入缓存
                                 saveLocalCollections(records);
                                 // 删除本地冗余数据
@@ -340,9 +340,10 @@ public class CollectionManager {
         }
 
         // Collections.max compares the ids as strings, so ordering is lexicographic, not numeric:
-        // "9" ranks above "10". It also throws on an empty list, which the branch above avoids for
-        // the first page only.
+        // "9" ranks above "10". It also throws on an empty list, which the caller avoids by pruning
+        // only non-empty pages.
         String maxId = Collections.max(idList);
+        String minId = Collections.min(idList);
 
         // 清空第一页多余的收藏
         if (currentId == 0) {
@@ -354,9 +355,15 @@ public class CollectionManager {
         }
 
         // 删除本页范围内服务端已不存在的收藏
-        List<CollectGroup> oldDbRecords = groupDao.queryBuilder()
+        QueryBuilder<CollectGroup> oldQueryBuilder = groupDao.queryBuilder()
                 .where(CollectionGroupDbDao.Properties.Collect_id.notIn(idList),
-                        CollectionGroupDbDao.Properties.Collect_id.le(maxId))
+                        CollectionGroupDbDao.Properties.Collect_id.le(maxId));
+        // Older groups of a full page may sit on the next pages, so only its own range is pruned;
+        // a shorter page is the last one.
+        if (dataList.size() >= count) {
+            oldQueryBuilder.where(CollectionGroupDbDao.Properties.Collect_id.ge(minId));
+        }
+        List<CollectGroup> oldDbRecords = oldQueryBuilder
                 .limit(count)
                 .list();
         groupDao.deleteInTx(oldDbRecords);

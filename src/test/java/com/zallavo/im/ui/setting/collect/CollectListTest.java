@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -115,6 +116,54 @@ public class CollectListTest {
         CollectionAdapter.CollectionEntry last = ((CollectionAdapter) messages.getAdapter()).getData()
                 .get(((CollectionAdapter) messages.getAdapter()).getData().size() - 1);
         assertTrue(last.getMessages().get(0).getMsg().getContentText().contains("Saved note"));
+    }
+
+    /** Page one (50..31) is full; the page after it (20..11) is shown from the cache when the server fails to give it. */
+    @Test
+    public void aPageCachedEarlierShowsWhenTheServerFailsToGiveIt() throws Exception {
+        String content = Base64.encodeToString(IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "Saved note", 2001L)
+                .getMsg().toJson().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        AtomicBoolean serverDown = new AtomicBoolean();
+        server.removeContext("/collection/list");
+        server.createContext("/collection/list", exchange -> {
+            boolean first = read(exchange.getRequestBody()).matches("(?s).*\"last_id\"\\s*:\\s*\"?0\"?[,}].*");
+            StringBuilder datas = new StringBuilder();
+            for (int id = first ? 50 : 20; id > (first ? 30 : 10); id--) {
+                datas.append(datas.length() == 0 ? "" : ",").append("{\"collect_id\":\"").append(id)
+                        .append("\",\"object_id\":\"2001\",\"object_type\":\"1\",\"tm_create\":\"1000\",\"tm_update\":\"1000\",\"msgs\":[{\"id\":\"")
+                        .append(id).append("\",\"collect_id\":\"").append(id).append("\",\"msg_srv_id\":\"77\",\"msg_content\":\"").append(content).append("\"}]}");
+            }
+            byte[] page = ("{\"error_code\":0,\"datas\":[" + datas + "]}").getBytes(StandardCharsets.UTF_8);
+            if (!first && serverDown.get()) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+
+        // both pages, the second one scrolled to
+        assertEquals(30, scrolledToTheEnd(Robolectric.buildActivity(CollectActivity.class).setup().get()));
+        // opened again: page one comes anew and the next page does not
+        serverDown.set(true);
+        assertEquals(30, scrolledToTheEnd(Robolectric.buildActivity(CollectActivity.class).setup().get()));
+    }
+
+    /** Lays the list out whole, so that it asks for the next page, and gives the rows it then shows. */
+    private static int scrolledToTheEnd(CollectActivity page) {
+        RecyclerView list = page.findViewById(R.id.list_collect);
+        CollectionAdapter adapter = (CollectionAdapter) list.getAdapter();
+        ImServiceStandIn.awaitMain(() -> adapter.getData().size() == 20 && adapter.isLoadMoreEnable());
+        for (int i = 0; i < 50 && adapter.getData().size() == 20; i++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 40000);
+            ImServiceStandIn.awaitMain(() -> true);
+        }
+        ImServiceStandIn.awaitMain(() -> adapter.getData().size() > 20);
+        return adapter.getData().size();
     }
 
     private static String read(InputStream in) throws java.io.IOException {

@@ -19,11 +19,10 @@ import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.util.ErrorConsumer;
 import com.zallavo.view.dialog.DialogFactory2;
 
-import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -104,29 +103,24 @@ public class ExtContactManager extends ExtService {
      * 合并集群断开通知与返回界面的事件流
      */
     private void initDisableObservable() {
-        // zip pairs the nth activity-hidden event with the nth cluster notification. Only
-        // notifications passing the filter are paired, so the two streams can drift apart in
-        // count.
-        Disposable subscribe = Observable.zip(
-                ActivityStackManager.getInstance().getAtyEventObservable().map(new Function<AtyEventInfo, Boolean>() {
+        // Each notification that passes the filter is paired with the first activity event that
+        // follows it; events from before the notification are not kept.
+        Disposable subscribe = KKClient.getService(MiscApi.class)
+                .getCloudChangeNotify()
+                .filter(new Predicate<Boolean>() {
                     @Override
-                    public Boolean apply(@NonNull AtyEventInfo atyEventInfo) throws Exception {
-                        return !atyEventInfo.isVisible();
+                    public boolean test(@NonNull Boolean isLost) throws Exception {
+                        return !isLost;
                     }
-                }), KKClient.getService(MiscApi.class)
-                        .getCloudChangeNotify()
-                        .filter(new Predicate<Boolean>() {
-                            @Override
-                            public boolean test(@NonNull Boolean isLost) throws Exception {
-                                return !isLost;
-                            }
-                        }), new BiFunction<Boolean, Boolean, Boolean>() {
-                    @NonNull
+                }).switchMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
-                    public Boolean apply(@NonNull Boolean atyIsHide, @NonNull Boolean clusterIsLost) throws Exception {
-                        // The filter above lets through only false, so clusterIsLost is always
-                        // false here and the result just follows atyIsHide.
-                        return atyIsHide && !clusterIsLost;
+                    public ObservableSource<Boolean> apply(@NonNull Boolean clusterIsLost) throws Exception {
+                        return ActivityStackManager.getInstance().getAtyEventObservable().take(1).map(new Function<AtyEventInfo, Boolean>() {
+                            @Override
+                            public Boolean apply(@NonNull AtyEventInfo atyEventInfo) throws Exception {
+                                return !atyEventInfo.isVisible();
+                            }
+                        });
                     }
                 }).filter(new Predicate<Boolean>() {
             @Override
@@ -167,6 +161,11 @@ public class ExtContactManager extends ExtService {
                 .map(checkClusterHasNewCorp())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newTabCountConsumer, new ErrorConsumer("checkClusterHasNewCorp"));
+        // bindMPEvent runs once per process, so a login after a logout binds the disable stream
+        // again here.
+        if (container.size() == 0) {
+            initDisableObservable();
+        }
         // Set after the cluster list request is issued, so the disable dialog can only start
         // appearing after login finishes.
         isLogin = true;
@@ -200,9 +199,9 @@ public class ExtContactManager extends ExtService {
         extContactNew = false;
         isLogin = false;
         if (!container.isDisposed()) {
-            // Disposing a CompositeDisposable is final, and later adds are disposed at once.
-            // bindMPEvent therefore can't resubscribe the disable stream after logout.
-            container.dispose();
+            // Clearing keeps the CompositeDisposable usable, so the next login can resubscribe the
+            // disable stream.
+            container.clear();
         }
     }
 

@@ -177,6 +177,7 @@ public class IMPluginManager extends ExtService {
                         return imPluginResponse;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PluginConfig>>() {
                     @Override
                     public void accept(List<PluginConfig> imPluginResponse) throws Exception {

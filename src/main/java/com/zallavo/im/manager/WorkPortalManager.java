@@ -194,7 +194,7 @@ public class WorkPortalManager extends ExtService {
                 Logger.f("getPortalTabListFormDb: ", throwable);
             }
         });
-        getPortalCardListFormDb().subscribeOn(Schedulers.io()).subscribe(new Consumer<List<PortalCard>>() {
+        getPortalCardListFormDb().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<PortalCard>>() {
             @Override
             public void accept(List<PortalCard> portalCards) throws Exception {
                 // The card map is refreshed before the relay emits, so getCardlist already
@@ -208,7 +208,7 @@ public class WorkPortalManager extends ExtService {
                 Logger.f("getPortalTabListFormDb: ", throwable);
             }
         });
-        getPortalHideListFormDb().subscribeOn(Schedulers.io()).subscribe(new Consumer<List<PortalHide>>() {
+        getPortalHideListFormDb().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<PortalHide>>() {
             @Override
             public void accept(List<PortalHide> hides) throws Exception {
                 setHideList(hides);
@@ -300,6 +300,7 @@ public class WorkPortalManager extends ExtService {
     private void deletePortalCardFromDb(String cardId) {
         List<PortalCardEntity> userlist = getPortalCardFromDb(cardId);
         AppDbManager.getInstance().getDaoSession().getPortalCardDao().deleteInTx(userlist);
+        getAllDataFormDb();
     }
 
     private List<PortalCardEntity> getPortalCardFromDb(String cardId) {

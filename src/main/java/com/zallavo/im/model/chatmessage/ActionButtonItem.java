@@ -394,7 +394,7 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
                     if (input.getChildtype() == 1) {
                         pattern = "yyyy MMM d";
                     }
-                    if (input.getMindate() > 0) {
+                    if (timeRequired && input.getMindate() > 0) {
                         if (input.getDatePicker() < input.getMindate()) {
                             //由 mindate 和 childtype 共同确定
                             error = -4;
@@ -569,7 +569,8 @@ public class ActionButtonItem extends BaseMessageItem implements View.OnClickLis
             field.setAccessible(true);
             try {
                 JsonElement element = null;
-                if (field.getType().isPrimitive() || field.getType() == String.class || field.getType().isAssignableFrom(JsonElement.class)) {
+                if (field.getType().isPrimitive() || field.getType() == String.class || JsonElement.class.isAssignableFrom(field.getType())
+                        || field.getType().isAssignableFrom(JsonElement.class) || !model.get(key).isJsonObject()) {
                     element = gson.toJsonTree(field.get(obj));
                 } else {
                     if (isDeep)

@@ -263,7 +263,7 @@ public abstract class BaseMessageItem implements Comparable {
             KKUserInfo cachedUserInfo = KKClient.getService(UserService.class).getCachedUserInfo(message.getMsg().getmFromUid());
             // A name found here is written back into the message, so later calls skip the cache
             // lookup.
-            if (cachedUserInfo != null && cachedUserInfo.isNull()) {
+            if (cachedUserInfo != null && !cachedUserInfo.isNull()) {
                 message.getMsg().setSender_name(cachedUserInfo.getmSName());
                 return cachedUserInfo.getmSName();
             }

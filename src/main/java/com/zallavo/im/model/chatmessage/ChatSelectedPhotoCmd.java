@@ -278,7 +278,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
                 // view, that screen is closed once the messages are sent.
                 if (selectType != PhotoSelectType.bottomInputView) {
                     Activity activity = reference.get();
-                    if (!activity.isFinishing()) {
+                    if (null != activity && !activity.isFinishing()) {
                         activity.finish();
                     }
                 }

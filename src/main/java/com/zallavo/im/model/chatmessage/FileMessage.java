@@ -72,8 +72,8 @@ public class FileMessage extends BaseMessageItem {
             @Override
             public boolean onLongClick(View v) {
                 showActionMenu(holder);
-                // Returns false, so the long press is not marked as consumed.
-                return false;
+                // Returns true, so the long press is marked as consumed.
+                return true;
             }
         });
     }

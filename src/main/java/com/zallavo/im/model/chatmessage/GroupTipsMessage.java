@@ -89,6 +89,7 @@ public class GroupTipsMessage extends BaseMessageItem {
                 break;
             case "scan":
             case "dismiss":
+                bindPlainText(textHolder, holder);
                 break;
             case "updateName":
                 bindUpdateName(textHolder, holder);
@@ -163,8 +164,8 @@ public class GroupTipsMessage extends BaseMessageItem {
             case "join":
                 tip = buildJoinTip(context);
                 break;
-            // For "scan" and "dismiss" the summary is null, and bindView leaves the text view
-            // untouched for them. A reused view may therefore keep text from an earlier binding.
+            // For "scan" and "dismiss" the summary is null, and bindContent sets this null text,
+            // which clears the text view for them.
             case "scan":
                 tip = null;
                 break;
@@ -352,14 +353,13 @@ public class GroupTipsMessage extends BaseMessageItem {
         } else {
             if (tipsContent.getReceiverCount() > MORE_THRESHOLD) {
                 addMgrTip = resources.getString(R.string.chat_tips_group_add_manager_more);
+                // The count is filled in by String.format before the receiver name is put in, so
+                // the receiver placeholder must survive String.format.
+                addMgrTip = String.format(addMgrTip, tipsContent.getReceiverCount());
 
                 if (tipsContent.receiverHasSelf(selfId)) {
                     addMgrTip = tipsContent.formatReceiver(addMgrTip, tipsContent.getReceiverStr(selfId, you));
                 }
-                // The receiver name is put in before String.format, so the count placeholder must
-                // survive formatReceiver. A "%" inside a substituted name would be read by
-                // String.format as a format specifier.
-                addMgrTip = String.format(addMgrTip, tipsContent.getReceiverCount());
 
             } else {
                 addMgrTip = resources.getString(R.string.chat_tips_group_add_manager);
@@ -387,11 +387,10 @@ public class GroupTipsMessage extends BaseMessageItem {
         } else {
             if (tipsContent.getReceiverCount() > MORE_THRESHOLD) {
                 removeMgrTip = resources.getString(R.string.chat_tips_group_remove_manager_more);
+                removeMgrTip = String.format(removeMgrTip, tipsContent.getReceiverCount());
                 // Unlike the add-manager branch, this substitutes the receiver text whether or not
                 // self is among the receivers.
                 removeMgrTip = tipsContent.formatReceiver(removeMgrTip, tipsContent.getReceiverStr(selfId, you));
-
-                removeMgrTip = String.format(removeMgrTip, tipsContent.getReceiverCount());
             } else {
                 removeMgrTip = resources.getString(R.string.chat_tips_group_remove_manager);
                 removeMgrTip = tipsContent.formatReceiver(removeMgrTip, tipsContent.getReceiverStr(selfId, you));
@@ -769,12 +768,12 @@ public class GroupTipsMessage extends BaseMessageItem {
         } else {
             url = context.getString(R.string.chat_tips_conference_pickOffMeeting2);
         }
-        url = tipsContent.formatTips(url);
         // The notify value is parsed as a count of seconds only when it is all digits; otherwise
-        // the duration shows as zero ("00:00"). formatTips runs first, so the localized string
-        // still holds the duration placeholder that String.format fills here.
+        // the duration shows as zero ("00:00"). String.format fills the duration placeholder
+        // first, and formatTips then fills in the names.
         String duration = formatDuration(StringUtils.isDigitsOnly(tipsContent.getNotify()) ? Long.parseLong(tipsContent.getNotify()) : 0);
         url = String.format(url, duration);
+        url = tipsContent.formatTips(url);
         return url;
     }
 

@@ -106,6 +106,8 @@ public class ForwardHelper {
                                 } else {
                                     filePath = attachment.getLocalPath();
                                 }
+                            } else {
+                                filePath = attachment.getLocalPath();
                             }
                             // If the web URL is not yet cached, the local file is cached under it;
                             // a failure here is ignored so forwarding goes on.

@@ -21,9 +21,10 @@ public class GenderItem extends InfoItem {
         String genderStr = super.getName().toString();
         // An empty value or "99" counts as unset. Note that the parent already swaps empty for the
         // "never edit" text.
-        if (TextUtils.isEmpty(genderStr) || TextUtils.equals(genderStr, "99"))
+        String neverEdit = AppContext.context.getString(R.string.never_edit);
+        if (TextUtils.isEmpty(genderStr) || TextUtils.equals(genderStr, "99") || TextUtils.equals(genderStr, neverEdit))
             return AppContext.context.getString(R.string.never_edit);
-        // Only "1" means male. Any other value, including the parent's fallback text, shows as
+        // Only "1" means male. Any other value shows as
         // female.
         if (TextUtils.equals(genderStr, "1"))
             return AppContext.context.getString(R.string.male);

@@ -82,6 +82,7 @@ public abstract class LoadingObserver<T> implements Observer<T> {
             if (context != null) {
                 Toast.makeText(context, R.string.kk_net_unuseful_hint, Toast.LENGTH_SHORT).show();
             }
+            d.dispose();
             onComplete();
             return;
         }

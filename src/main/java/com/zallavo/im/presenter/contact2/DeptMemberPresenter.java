@@ -107,6 +107,7 @@ public class DeptMemberPresenter implements TreeContract.Presenter {
 
         Disposable localLoadDisposable = combineMembers(corpPositions, orgService.getLocalDeptDetail(deptId, corpId))
                 .timeout(10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .doOnNext(new Consumer<List<MultiItemEntity>>() {
                     @Override

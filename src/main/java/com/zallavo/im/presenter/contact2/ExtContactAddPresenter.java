@@ -47,16 +47,16 @@ public class ExtContactAddPresenter implements ProfileContract.Presenter {
                     @Override
                     public Boolean apply(Throwable throwable) {
                         int errorInfo = R.string.failure;
-                        // Only response errors show a message: this code maps to the "waiting for
-                        // agreement" text, and any other code to the generic failure text.
+                        // A response error with this code maps to the "waiting for
+                        // agreement" text, and any other error to the generic failure text.
                         if (throwable instanceof ExceptionHandle.ResponseThrowable) {
                             int errorCode = ((ExceptionHandle.ResponseThrowable) throwable).code;
                             if (errorCode == 10009322) {
                                 errorInfo = R.string.err_message_wait_agree;
                             }
-                            view.showState(errorInfo);
                         }
-                        return true;
+                        view.showState(errorInfo);
+                        return false;
 
                     }
                 })

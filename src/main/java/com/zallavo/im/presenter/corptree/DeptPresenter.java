@@ -130,7 +130,12 @@ public class DeptPresenter implements DeptContract.Presenter {
                     }
 
                 })
-                .subscribe(relay);
+                .subscribe(relay, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
+                });
         KKClient.getService(OrgService.class)
                 .getServiceVisibleDeptDetail()
                 .compose(view.bindToLifecycle())
@@ -147,7 +152,12 @@ public class DeptPresenter implements DeptContract.Presenter {
                     }
 
                 })
-                .subscribe(relay);
+                .subscribe(relay, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
+                });
     }
 
     /**

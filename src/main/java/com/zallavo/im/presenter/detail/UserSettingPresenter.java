@@ -181,6 +181,12 @@ public class UserSettingPresenter extends BaseProfilePresenter {
                             RxBus.getInstance().postDefault(new ToastInfo(R.string.edit_pos_succeed, -1));
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.logError(TAG, "updateDeptOrder error:" + throwable);
+                        RxBus.getInstance().postDefault(new ToastInfo(R.string.edit_pos_failure, -2));
+                    }
                 });
     }
 

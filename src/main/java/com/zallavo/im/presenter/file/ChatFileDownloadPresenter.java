@@ -194,7 +194,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
         // again.
         if (attachFile != null) {
             //文件不存在，设置状态为初始状态
-            if (!new File(attachFile.getLocalPath()).exists()) {
+            if (TextUtils.isEmpty(attachFile.getLocalPath()) || !new File(attachFile.getLocalPath()).exists()) {
                 attachFile.setDownloadStatus(0);
                 saveInfo(attachFile);
             }

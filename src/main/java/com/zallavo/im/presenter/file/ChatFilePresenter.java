@@ -360,8 +360,11 @@ public class ChatFilePresenter extends BaseFileDownloadPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors are only logged; status and view stay unchanged.
+                        // Errors are logged, then shown and stored as a failed download.
                         Logger.errorWithStack("文件下载失败", throwable);
+                        downloadStatus = FiledownloadStatu.downloadFail;
+                        view2.updateStatus(downloadStatus, fileItem);
+                        updateDownloadStatus((byte) 3);
                     }
                 });
 

@@ -34,6 +34,11 @@ public class GroupListPresenter implements GroupInfoContract.GroupPresenter {
                         // delivers on, because no scheduler is applied here.
                         view.showGroups(kkGroupInfos);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // A failed fetch leaves the view showing what it already has.
+                    }
                 });
 
         disposables.add(disposable);

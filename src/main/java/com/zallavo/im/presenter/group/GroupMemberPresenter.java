@@ -96,6 +96,11 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView, 
                         Logger.info("getMembersList subscribe: " + Thread.currentThread());
                         view.showList(kkGroupUsers);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.error("getMembersList: " + throwable);
+                    }
                 });
 
         disposables.add(disposable);
@@ -139,6 +144,12 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView, 
                         // only feedback given.
                         view.setEditable(kkResult.isbSuccess());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.error("inviteNewMember: " + throwable);
+                        view.setEditable(false);
+                    }
                 });
         disposables.add(disposable1);
     }
@@ -157,6 +168,12 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView, 
 
             public void handleResult(KKResult kkResult) {
                 view.setEditable(kkResult.isbSuccess());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Logger.error("removeMembers: " + throwable);
+                view.setEditable(false);
             }
         });
         disposables.add(disposable);
@@ -178,6 +195,12 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView, 
 
             public void handleResult(KKResult kkResult) {
                 view.setEditable(kkResult.isbSuccess());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Logger.error("setGroupAdmins: " + throwable);
+                view.setEditable(false);
             }
         });
         disposables.add(disposable);
@@ -203,6 +226,12 @@ public class GroupMemberPresenter implements GroupInfoContract.GroupSelectView, 
 
             public void handleResult(KKResult kkResult) {
                 view.setEditable(kkResult.isbSuccess());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Logger.error("cancelGroupAdmins: " + throwable);
+                view.setEditable(false);
             }
         });
         disposables.add(disposable);

@@ -76,6 +76,11 @@ public class UserMaskPresenter implements UserMaskContract.UserMaskView {
                     public void accept(Boolean aBoolean) {
                         Log.e("", "call: updateUserInfo request:-->" + aBoolean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("", "call: updateUserInfo request failed", throwable);
+                    }
                 });
     }
 }

@@ -42,6 +42,11 @@ public class WatermarkPresenter implements WatermarkContract.WatermarkView {
                             view.showWatermark(watermarkDrawable);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // No watermark is shown when the lookup fails.
+                    }
                 });
     }
 }

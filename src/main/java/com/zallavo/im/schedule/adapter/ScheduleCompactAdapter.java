@@ -17,6 +17,7 @@ import com.zallavo.sdk.wrapper.schedule.KKReminder;
  */
 public class ScheduleCompactAdapter extends BaseQuickAdapter<KKReminder, BaseViewHolder> {
     private ScheduleItemRenderer itemRenderer;
+    private int baseTitleMinWidth = -1;
 
     @Override
     protected void convert(BaseViewHolder helper, KKReminder item) {
@@ -32,13 +33,16 @@ public class ScheduleCompactAdapter extends BaseQuickAdapter<KKReminder, BaseVie
     /**
      * No indicator date is passed, so full-day comes from the flag alone. The shared layout is
      * then adjusted: the time column is hidden, 15dp left padding is set, and the title minimum
-     * width is raised by 45dp over its current value.
+     * width is raised by 45dp over the layout's original value.
      */
     protected void renderReminder(HandsomeViewHolder holder, KKReminder reminder) {
         itemRenderer.bindReminder(holder, reminder, null);
         holder.setGone(R.id.ll_schedule_time, false);
         ((RelativeLayout) holder.getView(R.id.schedule_root)).setPadding(DensityUtils.dp2px(15.0F), 0, 0, 0);
         TextView titleTv = holder.getView(R.id.text_schedule_title);
-        titleTv.setMinWidth(titleTv.getMinWidth() + DensityUtils.dp2px(45.0F));
+        if (baseTitleMinWidth < 0) {
+            baseTitleMinWidth = titleTv.getMinWidth();
+        }
+        titleTv.setMinWidth(baseTitleMinWidth + DensityUtils.dp2px(45.0F));
     }
 }

@@ -17,12 +17,12 @@ import com.zallavo.libs.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectableUserAdapter extends BaseQuickAdapter<ScheduleUser, BaseViewHolder> {
+public class SelectableUserAdapter extends BaseQuickAdapter<ScheduleUser, HandsomeViewHolder> {
     private boolean canEdit;
     private List<ScheduleUser> selectedUsers;
 
     @Override
-    protected void convert(BaseViewHolder helper, ScheduleUser item) {
+    protected void convert(HandsomeViewHolder helper, ScheduleUser item) {
         bindUser((HandsomeViewHolder) helper, item);
     }
 

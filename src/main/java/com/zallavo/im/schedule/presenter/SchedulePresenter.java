@@ -45,6 +45,8 @@ public class SchedulePresenter implements Presenter {
     private PublishRelay<Boolean> stopRelay = PublishRelay.<Boolean>create();
     public static final String DATE_KEY_FORMAT = "%s-%s-%s";
     private List<KKReminderPreview> reminderPreviews;
+    private boolean previewsDayMode;
+    private Disposable previewDisposable;
 
     public SchedulePresenter(ScheduleListView scheduleView) {
         this.view = scheduleView;
@@ -248,10 +250,13 @@ public class SchedulePresenter implements Presenter {
         // The previous date is kept before overwriting, for the same-month check.
         final DateTime lastDate = selectedDate;
         selectedDate = date;
+        final boolean lastDayMode = previewsDayMode;
+        previewsDayMode = dayMode;
         // 既不是强制刷新， 加载的月份也在同一个范围内
-        if (!dayMode && lastDate != null && !emptyLastDate && new YearMonth(date).equals(new YearMonth(lastDate))) {
+        if (!dayMode && !lastDayMode && reminderPreviews != null && lastDate != null && !emptyLastDate && new YearMonth(date).equals(new YearMonth(lastDate))) {
             Observable.just(reminderPreviews).subscribe(previewObserver);
         } else {
+            reminderPreviews = null;
             Observable.just(date)
                     .subscribeOn(Schedulers.io())
                     .map(new Function<DateTime, List<KKReminderPreview>>() {
@@ -295,6 +300,10 @@ public class SchedulePresenter implements Presenter {
     private Observer<List<KKReminderPreview>> previewObserver = new Observer<List<KKReminderPreview>>() {
         @Override
         public void onSubscribe(Disposable d) {
+            if (previewDisposable != null) {
+                previewDisposable.dispose();
+            }
+            previewDisposable = d;
         }
 
         @Override

@@ -109,8 +109,8 @@ public abstract class BaseDataView extends DataHolder{
             AvatarBinder.setAppAvatarInfo(avatarView, appInfo);
             AvatarBinder.setAppName(tvName, appInfo);
         } else {
-            // Without app data the avatar is drawn with app id 0, not the target id.
-            AvatarBinder.setAppAvatarById(avatarView, super.fid, 0L);
+            // Without app data the avatar is drawn from the holder's fid, keyed by the target id.
+            AvatarBinder.setAppAvatarById(avatarView, super.fid, getTargetId());
             AvatarBinder.setName(tvName, getName());
         }
     }

@@ -88,6 +88,7 @@ public class DeptCache {
 
     public void clear() {
         cache.clear();
+        pendingDeptIds.clear();
         // Emits after the cache is emptied, ending every running fetch through takeUntil.
         clearSignal.accept(true);
         DataBinder.unregister(KKDept.class);

@@ -57,6 +57,9 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
             try {
                 showIncomingCall(callResponse);
             } catch (Exception e) {
+                if (callDialog != null && !callDialog.isShowing()) {
+                    callDialog = null;
+                }
 
             }
         }
@@ -277,9 +280,9 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
 
                 @Override
                 public void onComplete() {
-                    // onComplete runs right after onNext and closes whatever dialog is up at that
-                    // moment, even one for a newer call.
-                    dismissDialog();
+                    // onComplete runs right after onNext and closes the dialog only if it still
+                    // shows this call.
+                    onDelayElapsed(tag);
                 }
 
 

@@ -47,12 +47,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -184,6 +188,35 @@ public class ForceCallTest {
         assertEquals(40001L, chat.getLongExtra("chatId", 0));
         ChatActivity calls = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         ImServiceStandIn.awaitMain(() -> shown(calls.findViewById(R.id.list_view), "改到四点") != null);
+    }
+
+    /** A call refused in its first minute: the next call's dialog stays up when the first one's two minutes run out. */
+    @Test
+    public void theNextCallsDialogOutlastsTheTwoMinutesOfARefusedOne() throws Exception {
+        ImServiceStandIn.logIn("zhangsan", "Zs@123456");
+        String lisi = ImServerStandIn.logInDevice("lisi", "Ls@123456");
+        // the dialog's two minutes run on this clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            lisiCalls(lisi, "三点开会");
+            ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof ForceCallDialog && ShadowDialog.getLatestDialog().isShowing());
+            ForceCallDialog first = (ForceCallDialog) ShadowDialog.getLatestDialog();
+            UserTap.tap(first.getCancelTextView());
+            clock.advanceTimeBy(1, TimeUnit.MINUTES);
+
+            lisiCalls(lisi, "改到四点");
+            ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+            ForceCallDialog second = (ForceCallDialog) ShadowDialog.getLatestDialog();
+            assertEquals("改到四点", second.getContentTextView().getText().toString());
+            // the first call's two minutes are over, the second's not
+            clock.advanceTimeBy(61, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(second.isShowing());
+            UserTap.tap(second.getCancelTextView());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     /** 李四's device force-calls 张三 in their chat, as the app's create does. */

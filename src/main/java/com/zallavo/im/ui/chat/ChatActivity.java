@@ -500,7 +500,9 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // Volume keys on this screen control the music stream, not the ringer.
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // A file passed through createSendFileIntent is sent once the chat is set up.
-        sendPendingFile();
+        if (savedInstanceState == null) {
+            sendPendingFile();
+        }
     }
 
     // Sends a file passed through createSendFileIntent. The message is built off the main thread.
@@ -3019,6 +3021,12 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         hideLoading();
                         setMultiSelectMode(false);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        hideLoading();
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -3037,7 +3045,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // The banner is visible only when counting is enabled and the total is above 0, and never
         // inside the call app's own system chat. Tapping it opens that app's system chat.
         boolean visible = callCount != null && callCount.isEnabled() ? callCount.getTotalCount() > 0 : false;
-        visible = EConvType.ECONV_TYPE_SYSTEM == chatType && chatId == callCount.getAppId() ? false : visible;
+        visible = callCount != null && EConvType.ECONV_TYPE_SYSTEM == chatType && chatId == callCount.getAppId() ? false : visible;
         if (visible) {
             llCallTips.setVisibility(View.VISIBLE);
             tvCallTips.setText(String.format(getString(R.string.chat_call_noanswer_count_text), callCount.getTotalCount()));

@@ -23,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,6 +86,33 @@ public class ChatActivitySendTextTest {
         voicePanel(chat).findViewById(R.id.iv_audio_start_or_stop).performClick();
         ImServiceStandIn.awaitMain(() -> ShadowToast.getLatestToast() != null);
         assertEquals("录音时间太短", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+    }
+
+    /** A file a page hands to the chat (goChattingSendFile) goes out once, also when the screen is turned. */
+    @Test
+    public void aFileHandedToTheChatIsSentOnceAlsoWhenTheScreenTurns() throws Exception {
+        File file = File.createTempFile("report", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "numbers".getBytes(StandardCharsets.UTF_8));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("method", "goChattingSendFile");
+        params.put("sequenceid", "2002");
+        params.put("usertype", "1");
+        params.put("name", "Li Lei");
+        params.put("filepath", file.getAbsolutePath());
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        while (!ChatActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(page).getNextStartedActivity();
+        }
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started).setup();
+        ImServiceStandIn.awaitMain(() -> ImServiceStandIn.SENT.size() == 1);
+
+        chat.recreate();
+        long settled = System.currentTimeMillis() + 500;
+        ImServiceStandIn.awaitMain(() -> System.currentTimeMillis() >= settled);
+        assertEquals(1, ImServiceStandIn.SENT.size());
     }
 
     private static View voicePanel(ChatActivity chat) {

@@ -211,7 +211,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
                 }
             });
         }
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
     }
 
     /**
@@ -635,6 +635,8 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
     public void appendMessages(List<IMMessage> messages, long needShowMsg, int searchType) {
         swipRefresh.setRefreshing(false);
         messageList.clear();
+        messageByClientId.clear();
+        messageBySrvId.clear();
         for (int i = messages.size() - 1; i >= 0; i--) {
             addMessage(messages.get(i));
         }
@@ -1056,6 +1058,11 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
                                 .setConvType(chatType)
                                 .setTargetId(chatId);
                         forceCallPresenter.send(request);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
                     }
                 });
 

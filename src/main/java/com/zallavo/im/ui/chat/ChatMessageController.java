@@ -220,7 +220,7 @@ public class ChatMessageController extends BaseChatPresenter {
         if (messageList.isEmpty()) {
             return;
         }
-        if (!activity.isFinishing()) {
+        if (activity.isFinishing()) {
             return;
         }
         int start = getFirstVisiblePos();

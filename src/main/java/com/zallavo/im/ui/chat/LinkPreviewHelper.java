@@ -110,6 +110,7 @@ public class LinkPreviewHelper {
                 public void handleResult(LinkResult linkResult) {
                     // 只处理输入框当前内容对应的结果
                     if (!TextUtils.equals(linkResult.getOrigUrl(), LinkPreviewHelper.this.currentUrl)) {
+                        dismissLoading();
                         return;
                     }
                     if (!linkResult.isSuccess()) {
@@ -123,6 +124,8 @@ public class LinkPreviewHelper {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     Logger.error("parse url fail");
+                    dismissLoading();
+                    showError();
                 }
             });
         }

@@ -98,7 +98,7 @@ public class ChooseCorpListFragment extends BaseChooseFragment implements Choose
                             ChooseListFragment fragment = (ChooseListFragment) findFragmentByTagName(entry.getName());
                             if (fragment != null) {
                                 String name = fragment.getName();
-                                addCorpTab(name, entry.getId());
+                                addCorpTab(name, i);
                             }
                         }
                     }

@@ -126,7 +126,7 @@ public class CreateGroupTest {
 
     /**
      * 全选 of a department's level hands the department on to the command (started as the home menu's
-     * 创建群组 starts it; the command itself refuses a group of a department alone: it counts people).
+     * 创建群组 starts it), which makes the group of it.
      */
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
@@ -146,6 +146,7 @@ public class CreateGroupTest {
         UserTap.tap(row(chooser, 12L));
         UserTap.tap(chooser.findViewById(R.id.choose_size));
         assertEquals(Arrays.asList("4:12"), handedOn);
+        ImServiceStandIn.awaitMain(() -> !ChooseServiceStandIns.GROUP_CALLS.isEmpty());
     }
 
     /**

@@ -106,7 +106,7 @@ public class CreateGroupCommand extends BaseCommand {
 
 
         //  检验群人数
-        if ((ulUids.contains(KKClient.getService(AuthService.class).getUid()) && ulUids.size() < 2) || ulUids.size() == 0) {
+        if (mtDepts.isEmpty() && ((ulUids.contains(KKClient.getService(AuthService.class).getUid()) && ulUids.size() < 2) || ulUids.size() == 0)) {
             Observable.timer(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {

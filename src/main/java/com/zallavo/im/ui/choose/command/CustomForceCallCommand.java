@@ -138,8 +138,8 @@ public class CustomForceCallCommand extends BaseCommand {
         this.activity = (BaseActivity) activity1.getContext();
 
         // With no preset text the user writes the message and chooses SMS in the dialog; with a
-        // preset text it is read-only, shown in at most 20 lines, and the confirm always passes sms
-        // as false.
+        // preset text it is read-only, shown in at most 20 lines, and the confirm passes the SMS
+        // switch state.
         if (TextUtils.isEmpty(callText)) {
             ForceCallUtils.createInputDialog(activity1.getContext(), new InputDialog.OnConfirmListener() {
                 @Override
@@ -151,7 +151,7 @@ public class CustomForceCallCommand extends BaseCommand {
         } else {
             ReceiverDialog callConfirmDialog = new ReceiverDialog(activity1.getContext(), logic.getReceivers(), callText);
             callConfirmDialog.setSendListener(result -> {
-                create(false);
+                create(result.isChecked());
             });
 
             if (AppConfig2.isSmsNoticeEnabled()) {

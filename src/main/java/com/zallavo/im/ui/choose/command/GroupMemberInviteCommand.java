@@ -83,6 +83,16 @@ public class GroupMemberInviteCommand extends BaseCommand {
                                 listener.onInviteFinished(kkResult.isbSuccess());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        BaseActivity a = reference.get();
+                        if (a != null) {
+                            a.showErrDialog(throwable.toString());
+                            if (listener != null)
+                                listener.onInviteFinished(false);
+                        }
+                    }
                 });
     }
 }

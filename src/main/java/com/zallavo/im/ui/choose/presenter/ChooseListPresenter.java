@@ -115,6 +115,7 @@ public class ChooseListPresenter implements ChooseListContract.Presenter {
                             if (!es.isDisabled())
                                 es.setSelectable(false);
                         }
+                        selectAllItem.setSelected(false);
                         syncItemsWithSelectAll();
                     }
                 });

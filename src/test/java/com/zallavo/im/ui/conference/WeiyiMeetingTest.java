@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.BaseActivity;
+import com.zallavo.im.ui.conference.service.ConferenceFloatWindow;
+import com.zallavo.im.ui.conference.service.FloatWindowService;
 import com.zallavo.sdk.interprocess.EventNames;
 import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -30,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,6 +139,43 @@ public class WeiyiMeetingTest {
         UserTap.tap(meeting.findViewById(R.id.iv_hangup));
         assertEquals(Arrays.asList("create [2002]", "hangUp room-42 2002"), CALLS);
         assertTrue(meeting.isFinishing());
+    }
+
+    @Test
+    public void theShrunkMeetingsSmallWindowIsDraggedWithoutReopeningTheMeeting() {
+        BaseActivity chat = meetingStartedFromAChat();
+        WeiyiConferenceActivity meeting = Robolectric.buildActivity(WeiyiConferenceActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        UserTap.tap(meeting.findViewById(R.id.iv_shrink));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatWindowService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(FloatWindowService.class, service).create().startCommand(0, 1);
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        View small = shown.get(shown.size() - 1);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) small.getLayoutParams();
+        int left = params.x;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // the finger moves 100 px right and the window follows it, so it stays on the same spot of the window
+        long t = SystemClock.uptimeMillis();
+        small.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 400));
+        small.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 500));
+        small.dispatchTouchEvent(touch(t, MotionEvent.ACTION_UP, 500));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(left + 100, params.x);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ConferenceFloatWindow.isWindowShowing());
+        ConferenceFloatWindow.hide();
+    }
+
+    /** A touch at 20,20 of the small window, whose raw (screen) x is rawX. */
+    private static MotionEvent touch(long t, int action, float rawX) {
+        MotionEvent event = MotionEvent.obtain(t, t, action, rawX, 320, 0);
+        event.setLocation(20, 20);
+        return event;
     }
 
     @Test

@@ -81,7 +81,7 @@ public class ConferenceFloatWindow {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+            mLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         // NOT_TOUCH_MODAL with NOT_FOCUSABLE lets touches outside the small window and key input
         // reach whatever is underneath.
@@ -142,13 +142,13 @@ public class ConferenceFloatWindow {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The last raw position tracks the movement deltas. The view-local down point
+                    // The last raw position tracks the movement deltas. The raw down point
                     // is kept to judge on release whether the finger moved.
                     moved = false;
                     x = (int) motionEvent.getRawX();
                     y = (int) motionEvent.getRawY();
-                    mStartX = (int) motionEvent.getX();
-                    mStartY = (int) motionEvent.getY();
+                    mStartX = (int) motionEvent.getRawX();
+                    mStartY = (int) motionEvent.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int nowX = (int) motionEvent.getRawX();
@@ -164,8 +164,8 @@ public class ConferenceFloatWindow {
                     cachedWindowManager.updateViewLayout(view, mLayoutParams);
                     break;
                 case MotionEvent.ACTION_UP:
-                    upX = (int) motionEvent.getX();
-                    upY = (int) motionEvent.getY();
+                    upX = (int) motionEvent.getRawX();
+                    upY = (int) motionEvent.getRawY();
                     // A release less than 1 px from the down point in both axes is a tap. moved
                     // stays false, the event is not consumed, and onClick can run.
                     if (Math.abs(mStartX - upX) < 1 && Math.abs(mStartY - upY) < 1) {

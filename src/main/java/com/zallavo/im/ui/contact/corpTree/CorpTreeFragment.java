@@ -248,7 +248,9 @@ public class CorpTreeFragment extends BaseFragment implements TreeContract.View2
 
     @Override
     public void setLoading(boolean isLoading) {
-        showLoading2();
+        if (isLoading) {
+            showLoading2();
+        }
     }
 
     @Override

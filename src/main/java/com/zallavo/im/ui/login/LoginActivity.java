@@ -468,9 +468,6 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
     private boolean expand = true;
 
     private void setTitleExpanded(boolean visible) {
-        if (visible) {
-            return;
-        }
          // expand starts true, so the first collapse runs the animation and repeated
          // keyboard-visible events after that do nothing until expand changes.
          if (visible == expand)

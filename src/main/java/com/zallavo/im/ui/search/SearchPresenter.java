@@ -215,6 +215,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         Logger.error("searchUser", throwable);
                         throwable.printStackTrace();
+                        view.onSearchError(key);
                     }
                 });
 
@@ -366,7 +367,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
                                 // The single-chat item takes its message, chat id and highlight
                                 // from the first hit only. If there are no hits, the item keeps no
-                                // message and the sort below dereferences it.
+                                // message and the sort below treats its time as 0.
                                 List<MessageItem> messages =
                                         singleHit.getMessages().getHits();
                                 if (messages != null && !messages.isEmpty()) {
@@ -413,9 +414,12 @@ public class SearchPresenter implements SearchContract.Presenter {
                             public int compare(SearchResultEntity o1, SearchResultEntity o2) {
                                 // Orders newest first by the first matched message time. The long
                                 // difference is cast to int, so gaps wider than the int range can
-                                // flip sign. Every item must already hold a message, because
-                                // getSearchResult() is called with no null check.
-                                return (int) (((SearchRecordNode) o2).getSearchResult().getSendTime() - ((SearchRecordNode) o1).getSearchResult().getSendTime());
+                                // flip sign. An item without a message counts as time 0.
+                                MessageItem m1 = ((SearchRecordNode) o1).getSearchResult();
+                                MessageItem m2 = ((SearchRecordNode) o2).getSearchResult();
+                                long t1 = m1 == null ? 0L : m1.getSendTime();
+                                long t2 = m2 == null ? 0L : m2.getSendTime();
+                                return (int) (t2 - t1);
                             }
                         });
                         return listResult;

@@ -137,6 +137,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                         // its partial data.
                         if (reminders.size() != 1) return;
                         KKReminder reminder = reminders.get(0);
+                        if (position < 0 || position >= getData().size()) return;
                         MultiItemEntity item = getData().get(position);
                         if (item instanceof ScheduleSearchItem) {
                             ScheduleSearchItem scheduleSearchItem = (ScheduleSearchItem) item;
@@ -147,6 +148,11 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                                 notifyItemChanged(position);
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
         // Kept so that detaching from the RecyclerView can dispose it.
@@ -215,7 +221,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                             checkbox.setSelected(selected);
                         }
                     }
-                    ((LinearLayout) holder.getView(R.id.conversation_root)).setEnabled(!enabled);
+                    ((LinearLayout) holder.getView(R.id.conversation_root)).setEnabled(enabled);
                 }
             }
         }

@@ -94,6 +94,10 @@ public class CalendarSearchActivity extends BaseActivity implements SearchContra
         calendarView.show();
         Calendar month = (Calendar) min.clone();
         month.set(Calendar.DAY_OF_MONTH, 1);
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.set(Calendar.MINUTE, 0);
+        month.set(Calendar.SECOND, 0);
+        month.set(Calendar.MILLISECOND, 0);
         while (!month.after(max)) {
             presenter.loadMonth(CalendarFormats.MONTH_FORMAT.format(month.getTime()), chatType, chatId);
             month.add(Calendar.MONTH, 1);

@@ -161,13 +161,13 @@ public class CalendarSearchPresenter implements SearchContract.SearchPresenter {
         if (convType == EConvType.ECONV_TYPE_GROUP.ordinal()) {
             SearchApi.searchGroupMessages(
                     id, 0, 0, System.currentTimeMillis() / 1000,
-                    "", 0, 1, false
+                    "", 0, 1, true
             ).compose(view.bindToLifecycle())
                     .subscribe(listener);
         } else if (convType == EConvType.ECONV_TYPE_SINGLE.ordinal()) {
             SearchApi.searchSingleMessages(
                     id, 0, System.currentTimeMillis() / 1000,
-                    "", 0, 1, false
+                    "", 0, 1, true
             ).compose(view.bindToLifecycle())
                     .subscribe(listener);
         }

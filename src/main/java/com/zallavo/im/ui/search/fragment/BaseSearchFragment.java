@@ -129,6 +129,8 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
             ButterKnife.bind(this, root);
             init();
             firstResume = true;
+        } else if (rvSearchResult.getAdapter() == null) {
+            rvSearchResult.setAdapter(resultAdapter);
         }
         // onDestroy clears the presenter, so it is rebuilt here if the view comes back.
         if (presenter == null) {
@@ -505,9 +507,8 @@ public class BaseSearchFragment extends BaseFragment implements BaseQuickAdapter
             return;
         }
         int mode = getSearchType();
-        // Accumulated results are cleared only when the keyword changes. keyWord must be non-null
-        // here.
-        if (!keyWord.equals(key)) {
+        // Accumulated results are cleared only when the keyword changes.
+        if (!TextUtils.equals(keyWord, key)) {
             searchResults.clear();
         }
         setKeyWord(key);

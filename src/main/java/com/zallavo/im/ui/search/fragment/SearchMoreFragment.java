@@ -57,6 +57,7 @@ public abstract class SearchMoreFragment extends BaseSearchFragment {
         // requested again.
         if (!TextUtils.equals(query, lastKeyWord)) {
             requestTags.clear();
+            curCount = 0;
             lastKeyWord = query;
         } else {
             return;

@@ -218,6 +218,8 @@ public class CollectActivity extends BaseActivity implements ItemListener, Colle
     @Override
     public void showError(int code, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        refreshLayout.setRefreshing(false);
+        adapter.loadMoreComplete();
     }
 
     @Override

@@ -284,7 +284,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
             }
             case "saveImage": {
                 showLoading(true);
-                // No error handler is given, so a failing save leaves the loading state shown.
+                // A failing save clears the loading state and shows the failure tip.
                 ChatMessageSender.saveImage(new ImageMessage(message)).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
@@ -292,6 +292,12 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
                         ToastInfo toastInfo = success ? new ToastInfo(getString(R.string.save_succeed), -1)
                                 : new ToastInfo(getString(R.string.save_failure), -2);
                         RxBus.getInstance().postDefault(toastInfo);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideLoading();
+                        RxBus.getInstance().postDefault(new ToastInfo(getString(R.string.save_failure), -2));
                     }
                 });
                 break;

@@ -63,6 +63,9 @@ public class EditCustomFragment extends EditItemFragment {
 
         // Stored text longer than the limit is cut to 600 characters. Change detection then
         // compares against the cut text, so an untouched over-long value counts as unchanged.
+        if (originalText == null) {
+            originalText = "";
+        }
         originalText = originalText.length() > getMaxTextLength() ? originalText.substring(0, getMaxTextLength()) : originalText;
         cetSignture.setText(originalText);
         cetSignture.setSelection(originalText == null ? 0 : originalText.length());
@@ -111,6 +114,9 @@ public class EditCustomFragment extends EditItemFragment {
         activity.setOnSaveClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (signaturePair == null) {
+                    return true;
+                }
                 List<KKStringPair> list = new ArrayList<>();
                 // The edited text replaces the pair's value before it is sent.
                 signaturePair.setValue(cetSignture.getText().toString());

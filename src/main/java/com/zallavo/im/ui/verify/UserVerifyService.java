@@ -238,7 +238,9 @@ public class UserVerifyService extends ExtService implements Application.Activit
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		mainActivityStarted.accept(false);
+		if (activity instanceof MainActivity) {
+			mainActivityStarted.accept(false);
+		}
 	}
 
 	@Override

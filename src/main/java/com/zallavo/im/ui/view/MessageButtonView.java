@@ -157,6 +157,8 @@ public class MessageButtonView extends RecyclerView {
             // Field items go after sender, head and body, so their names are measured first. The
             // shared maximum they set feeds createFooterItems below, which only raises it.
             items.addAll(buildFieldItems(items.size(), localRandomId, fieldsList, isModExpand));
+        } else if (expandableItems != null) {
+            expandableItems.clear();
         }
 
         List<KKActionAttachmentElement.Footer> footer = element.getFooter();

@@ -183,6 +183,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             downloadUri = queryCompletedUri(downloadId);
             if (downloadUri != null) {
                 status = STATUS_COMPLETE;
+            } else {
+                checkDownloadStatus(downloadId);
             }
         }
         // A valid file already on disk overrides the queried state.
@@ -425,7 +427,10 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             // observer, so it is non-null here.
             super(handler);
             // A fresh single-thread scheduler is created with each observer. close() and
-            // STATUS_COMPLETE shut it down.
+            // STATUS_COMPLETE shut it down, as does the next observer.
+            if (scheduler != null) {
+                scheduler.shutdown();
+            }
             scheduler = Executors.newSingleThreadScheduledExecutor();
         }
 

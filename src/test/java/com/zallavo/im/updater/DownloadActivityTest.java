@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,6 +56,34 @@ public class DownloadActivityTest {
 
         assertEquals("", install(app, apk, md5 + "0"));
         assertEquals("application/vnd.android.package-archive", install(app, apk, md5));
+    }
+
+    @Test
+    public void aDownloadThatFailedWhileThePromptWasAwayOffersARetryOnReturn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        // the system's list already holds another download, so ours does not get id 0 (a device's ids start at 1)
+        manager.enqueue(new DownloadManager.Request(Uri.parse("http://other.invalid/file.pdf")));
+        new AppUpdater.UpdaterBuilder(app).setAppName("IM").setUrl("http://updates.invalid/im-2.0.apk")
+                .setMd5("0").setForce(true).build().update();
+        ActivityController<DownloadActivity> prompt = Robolectric.buildActivity(DownloadActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Button ok = prompt.get().findViewById(R.id.ok);
+        ok.performClick();
+        assertEquals(app.getString(R.string.downloading), ok.getText().toString());
+
+        // the user leaves the prompt; meanwhile the system's download fails
+        prompt.pause().stop();
+        ShadowDownloadManager system = shadowOf(manager);
+        shadowOf(system.getRequest(system.getRequestCount() - 1)).setStatus(DownloadManager.STATUS_FAILED);
+        prompt.restart().resume();
+
+        assertEquals(app.getString(R.string.retry), ok.getText().toString());
+        assertTrue(ok.isEnabled());
     }
 
     /** Runs the prompt through a download; the type of what reached the installer ("" when nothing did). */

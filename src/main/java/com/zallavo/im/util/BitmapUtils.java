@@ -39,8 +39,10 @@ public class BitmapUtils {
         if (cacheFile != null && cacheFile.exists()) {
             try {
                 String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), cacheFile.getAbsolutePath(), fileName, null);
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                        .parse(url)));
+                if (url != null) {
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                            .parse(url)));
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -72,7 +72,7 @@ public class ChooseOptions {
     }
 
     public int getUidCount() {
-        return uids.size();
+        return uids == null ? 0 : uids.size();
     }
 
 

@@ -28,9 +28,9 @@ public abstract class BaseRenderer implements Serializable {
         int currentPosition = holder.getAdapterPosition();
         int endPosition = adapter.getItemCount();
         boolean hideLongLine = true;
-        // Example: 5 items, position 4 compares with index 5 clamped to 5, which is out of range
-        // for the adapter.
-        if(endPosition != currentPosition) {
+        // Example: 5 items, position 4 has no next row in the adapter, so it is treated as
+        // final.
+        if(currentPosition != RecyclerView.NO_POSITION && currentPosition + 1 < endPosition) {
             int viewType = adapter.getItemViewType(currentPosition);
             int nextViewType = adapter.getItemViewType(endPosition >= (currentPosition + 1) ? (currentPosition + 1) : endPosition);
             if(viewType == nextViewType) {

@@ -178,6 +178,8 @@ public class AdvertisingView extends LinearLayout {
 
         updateSkipText((int) duration);
 
+        mHandler.removeCallbacksAndMessages(null);
+        isFinish = false;
         setVisibility(VISIBLE);
         // Starts the countdown immediately, without waiting for the image to load; the cast to int
         // limits durations to about 24 days.

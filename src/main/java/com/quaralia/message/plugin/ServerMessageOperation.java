@@ -184,11 +184,12 @@ public class ServerMessageOperation extends Plugin {
 						}
 					}
 					
-					// A failure while writing the database is swallowed, so the caller gets no
-					// response at all.
+					// A failure while writing the database is reported to the caller.
 					@Override
 					public void onFailed(Throwable e) {
-						
+						if (callBack != null) {
+							callBack.onFailure(-1, e != null ? e.getMessage() : null, null);
+						}
 					}
 				});
 				

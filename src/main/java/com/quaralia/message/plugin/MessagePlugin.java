@@ -227,10 +227,10 @@ public class MessagePlugin extends Plugin {
                     }, new TaskCallback<JsonObject>() {
                         @Override
                         public void onSuccess(JsonObject result) {
-                            // The caller receives the raw server response that was checked here,
-                            // not the rebuilt object returned by the task.
-                            if (checkParams(response, callBack) && callBack != null) {
-                                callBack.onResponse(response);
+                            // The caller receives the rebuilt object returned by the task, with
+                            // the kept isenable values.
+                            if (checkParams(result, callBack) && callBack != null) {
+                                callBack.onResponse(result);
                             }
                         }
 

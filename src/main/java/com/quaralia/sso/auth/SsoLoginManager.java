@@ -145,6 +145,7 @@ public class SsoLoginManager {
             return;
         }
         this.callBack = callBack;
+        retryOnUnauthorized = false;
         if (TextUtils.isEmpty(userName)) {
             //如果不传userName，则取全局配置里面的userName loginid
             userName = ConfigManager.getInstance().getUserInfo().optString("loginid");

@@ -413,9 +413,9 @@ public class AudioMessageItem extends BaseMessageItem {
                 itemHolder.refresh();
             }
             File file = new File(mFilePath);
-            // File.length() returns 0 for a missing file. So this fires when the file is absent
-            // and the element reports a positive size. A download starts instead of playback.
-            if (!file.exists() && file.length() < element.getSize()) {
+            // This fires when the file is absent or shorter than the element's size. A download
+            // starts instead of playback.
+            if (!file.exists() || file.length() < element.getSize()) {
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }

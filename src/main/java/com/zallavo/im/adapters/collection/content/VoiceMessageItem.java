@@ -93,9 +93,8 @@ public class VoiceMessageItem extends CollectionItem {
         try {
             String apath = element.getLocalPath();
             File file = new File(apath);
-            // File.length() is 0 for a missing file, so this branch is taken only when the file is
-            // absent and the element's size is positive.
-            if (!file.exists() && file.length() < element.getSize()) {
+            // This branch is taken when the file is absent or shorter than the element's size.
+            if (!file.exists() || file.length() < element.getSize()) {
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }

@@ -96,7 +96,7 @@ public class VoiceItem extends CollectionMessageItem {
             final File file = new File(filePath);
             // When the file is missing, its parent directory is created so the download has a
             // place to write.
-            if (!file.exists() && file.length() < audio.getSize()) {
+            if (!file.exists() || file.length() < audio.getSize()) {
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }

@@ -307,7 +307,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 // itself, trimmed around the highlight.
                 if (recordCount > 1) {
                     showContent = context.getString(R.string.muilt_record, recordCount);
-                } else {
+                } else if (recordNode.getSearchResult() != null) {
                     String recordName = "";
                     if (recordNode.getConvTypeOrdinal() == EConvType.ECONV_TYPE_GROUP.ordinal()) {
                         recordName = recordNode.getSearchResult().getFromName() + ":";
@@ -441,7 +441,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
             name = node.getName();
         } else if (node instanceof SearchRecordNode) {
             SearchRecordNode searchRecordNode = (SearchRecordNode) node;
-            msgSendTime = searchRecordNode.getSearchResult().getSendTime();
+            msgSendTime = searchRecordNode.getSearchResult() == null ? 0 : searchRecordNode.getSearchResult().getSendTime();
             type = searchRecordNode.getConvTypeOrdinal();
             id = searchRecordNode.getId();
             name = node.getName();

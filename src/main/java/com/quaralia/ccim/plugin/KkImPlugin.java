@@ -452,8 +452,8 @@ public class KkImPlugin extends Plugin {
                                             }
                                             item.setId(userId);
                                             item.setHighlight(messageBean.getHighlight());
+                                            result.add(item);
                                         }
-                                        result.add(item);
                                     }
                                 }
                                 List<SearchAggsResponse.AggsData
@@ -475,8 +475,8 @@ public class KkImPlugin extends Plugin {
                                             MessageItem messageBean = messageBeenList.get(0);
                                             item.setSearchResult(messageBean);
                                             item.setHighlight(messageBean.getHighlight());
+                                            result.add(item);
                                         }
-                                        result.add(item);
                                     }
                                 }
 

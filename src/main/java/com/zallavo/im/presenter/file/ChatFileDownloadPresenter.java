@@ -148,6 +148,16 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
                         updateStatus();
                         view.updateStatus(downloadStatus, fileItem);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // A failed download is stored and shown as failed, like a failed holder.
+                        Logger.error("downloadFile: " + throwable);
+                        downloadInfo.setDownloadStatus(3);
+                        saveInfo(downloadInfo);
+                        updateStatus();
+                        view.updateStatus(downloadStatus, fileItem);
+                    }
                 });
         mDisposable.add(disposable);
     }

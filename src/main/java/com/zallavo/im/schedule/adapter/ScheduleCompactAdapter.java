@@ -15,12 +15,12 @@ import com.zallavo.sdk.wrapper.schedule.KKReminder;
 /**
  * 精简日程列表适配器 - 隐藏时间栏
  */
-public class ScheduleCompactAdapter extends BaseQuickAdapter<KKReminder, BaseViewHolder> {
+public class ScheduleCompactAdapter extends BaseQuickAdapter<KKReminder, HandsomeViewHolder> {
     private ScheduleItemRenderer itemRenderer;
     private int baseTitleMinWidth = -1;
 
     @Override
-    protected void convert(BaseViewHolder helper, KKReminder item) {
+    protected void convert(HandsomeViewHolder helper, KKReminder item) {
         HandsomeViewHolder viewHolder = (HandsomeViewHolder) helper;
         renderReminder(viewHolder, item);
     }

@@ -11,14 +11,14 @@ import com.zallavo.view.avatar.AvatarImageView;
 /**
  * Adapter of user ids that shows one avatar cell per id.
  */
-public class AvatarAdapter extends BaseQuickAdapter<Long, BaseViewHolder> {
+public class AvatarAdapter extends BaseQuickAdapter<Long, HandsomeViewHolder> {
     public AvatarAdapter() {
         super(R.layout.layout_avatar_item, null);
     }
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Long item) {
+    protected void convert(HandsomeViewHolder helper, Long item) {
         // The holder created for this adapter must be a HandsomeViewHolder, or this cast fails.
         bindAvatar((HandsomeViewHolder) helper, item);
     }

@@ -40,13 +40,7 @@ public class DownloadActivityTest {
 
     @Test
     public void downloadedApkGoesToTheInstallerOnlyWithTheOfferedMd5() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo downloads = new PackageInfo();
-        downloads.packageName = "com.android.providers.downloads";
-        shadowOf(app.getPackageManager()).installPackage(downloads);
-        // one external storage, holding the public Downloads folder, as on a device
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Application app = withDownloadManager();
         byte[] apk = "release 2.0".getBytes(StandardCharsets.UTF_8);
         File expected = File.createTempFile("expected", ".apk");
         try (FileOutputStream out = new FileOutputStream(expected)) {
@@ -60,12 +54,7 @@ public class DownloadActivityTest {
 
     @Test
     public void aDownloadThatFailedWhileThePromptWasAwayOffersARetryOnReturn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo downloads = new PackageInfo();
-        downloads.packageName = "com.android.providers.downloads";
-        shadowOf(app.getPackageManager()).installPackage(downloads);
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Application app = withDownloadManager();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         // the system's list already holds another download, so ours does not get id 0 (a device's ids start at 1)
         manager.enqueue(new DownloadManager.Request(Uri.parse("http://other.invalid/file.pdf")));
@@ -115,5 +104,16 @@ public class DownloadActivityTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         file.delete();
         return installer == null ? "" : installer.getType();
+    }
+
+    /** The application, with the system's download manager and one external storage holding the public Downloads folder, as on a device. */
+    private static Application withDownloadManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        return app;
     }
 }

@@ -175,20 +175,21 @@ public class ServerMessageOperation extends Plugin {
 				}, new TaskCallback<JsonObject>() {
 					@Override
 					public void onSuccess(JsonObject result2) {
-						// Answers with the raw server result, not the merged list built in call,
-						// so the caller never sees the kept isenable values.
-						if (checkParams(result, callBack)) {
+						// Answers with the merged list built in call, so the caller sees the kept
+						// isenable values.
+						if (checkParams(result2, callBack)) {
 							if (callBack != null) {
-								callBack.onResponse(result);
+								callBack.onResponse(result2);
 							}
 						}
 					}
 					
-					// A failure while writing the database is swallowed, so the caller gets no
-					// response at all.
+					// A failure while writing the database is reported to the caller.
 					@Override
 					public void onFailed(Throwable e) {
-						
+						if (callBack != null) {
+							callBack.onFailure(-1, e != null ? e.getMessage() : null, null);
+						}
 					}
 				});
 				

@@ -148,6 +148,16 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
                         updateStatus();
                         view.updateStatus(downloadStatus, fileItem);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // A failed download is stored and shown as failed, like a failed holder.
+                        Logger.error("downloadFile: " + throwable);
+                        downloadInfo.setDownloadStatus(3);
+                        saveInfo(downloadInfo);
+                        updateStatus();
+                        view.updateStatus(downloadStatus, fileItem);
+                    }
                 });
         mDisposable.add(disposable);
     }
@@ -194,7 +204,7 @@ public class ChatFileDownloadPresenter extends BaseFileDownloadPresenter {
         // again.
         if (attachFile != null) {
             //文件不存在，设置状态为初始状态
-            if (!new File(attachFile.getLocalPath()).exists()) {
+            if (TextUtils.isEmpty(attachFile.getLocalPath()) || !new File(attachFile.getLocalPath()).exists()) {
                 attachFile.setDownloadStatus(0);
                 saveInfo(attachFile);
             }

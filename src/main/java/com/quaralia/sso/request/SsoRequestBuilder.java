@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.quaralia.core.net.TokenHolder;
 import com.quaralia.core.util.common.ConfigManager;
+import com.quaralia.core.util.common.StringUtils;
 import com.quaralia.core.util.reflect.ReflectUtil;
 import com.quaralia.core.util.security.SecurityHelper;
 import com.quaralia.sso.auth.SsoManager;
@@ -201,35 +202,10 @@ public class SsoRequestBuilder
     {
         Object build_release_version = ReflectUtil.getField("com.quaralia.core.BuildConfig",
                 "VERSION_NAME");
-        if (compareVersion(build_release_version.toString(), "7.3.8") >= 0)
+        if (StringUtils.compareVersion(build_release_version.toString(), "7.3.8") >= 0)
         {
             return ConfigManager.getInstance().getSecurityParam().isSecurityEnable();
         }
         return false;
-    }
-
-    private static int compareVersion(String a, String b)
-    {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++)
-        {
-            long diff = versionPart(x, i) - versionPart(y, i);
-            if (diff != 0)
-            {
-                return diff > 0 ? 1 : -1;
-            }
-        }
-        return 0;
-    }
-
-    private static long versionPart(String[] parts, int i)
-    {
-        if (i >= parts.length)
-        {
-            return 0;
-        }
-        String digits = parts[i].replaceAll("^(\\d*).*$", "$1");
-        return digits.isEmpty() || digits.length() > 18 ? 0 : Long.parseLong(digits);
     }
 }

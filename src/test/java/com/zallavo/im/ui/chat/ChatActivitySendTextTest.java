@@ -47,14 +47,19 @@ public class ChatActivitySendTextTest {
         ImServiceStandIn.start();
     }
 
-    private static ChatActivity openChat() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A page's openNewPage call of the method, for the chat with Li Lei (2002). */
+    private static Map<String, String> chatWithLiLei(String method) {
         Map<String, String> params = new HashMap<>();
-        params.put("method", "goChatting");
+        params.put("method", method);
         params.put("sequenceid", "2002");
         params.put("usertype", "1");
         params.put("name", "Li Lei");
-        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
+        return params;
+    }
+
+    private static ChatActivity openChat() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginManager.getInstance().route(page, "ccim.provider.openNewPage", chatWithLiLei("goChatting"), null);
         Intent started = shadowOf(page).getNextStartedActivity();
         return Robolectric.buildActivity(ChatActivity.class, started).setup().get();
     }
@@ -95,11 +100,7 @@ public class ChatActivitySendTextTest {
         file.deleteOnExit();
         Files.write(file.toPath(), "numbers".getBytes(StandardCharsets.UTF_8));
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, String> params = new HashMap<>();
-        params.put("method", "goChattingSendFile");
-        params.put("sequenceid", "2002");
-        params.put("usertype", "1");
-        params.put("name", "Li Lei");
+        Map<String, String> params = chatWithLiLei("goChattingSendFile");
         params.put("filepath", file.getAbsolutePath());
         PluginManager.getInstance().route(page, "ccim.provider.openNewPage", params, null);
         Intent started = shadowOf(page).getNextStartedActivity();

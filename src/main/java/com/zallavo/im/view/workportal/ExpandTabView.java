@@ -426,6 +426,9 @@ public class ExpandTabView extends FrameLayout implements ValueAnimator.Animator
         contentView.layout(0, contentTop, r, contentTop + lp.height);
         // The tab row always sits at the top; it is added after the header, so it draws over it.
         tabLayout.layout(0, 0, r, collapsedHeight);
+        // Touch regions follow the current child sizes, which change when data is set.
+        expandedRect = new Rect(0, headerLayout.getTop(), headerLayout.getWidth(), headerLayout.getHeight());
+        collapsedRect = new Rect(0, tabLayout.getTop(), tabLayout.getWidth(), tabLayout.getHeight());
     }
 
     /**

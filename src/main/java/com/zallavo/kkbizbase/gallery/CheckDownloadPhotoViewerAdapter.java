@@ -100,8 +100,13 @@ public abstract class CheckDownloadPhotoViewerAdapter extends PicBasePagerAdapte
                         PooledByteBuffer buffer = result.get();
                         // Copies the whole buffer and decodes it with the platform default
                         // charset.
-                        byte[] bytes = new byte[buffer.size()];
-                        buffer.read(0, bytes, 0, bytes.length);
+                        byte[] bytes;
+                        try {
+                            bytes = new byte[buffer.size()];
+                            buffer.read(0, bytes, 0, bytes.length);
+                        } finally {
+                            CloseableReference.closeSafely(result);
+                        }
                         // Real image bytes do not look like JSON, so they yield null and the image
                         // stays.
                         JSONObject jsonObject = parseJsonOrNull(new String(bytes));

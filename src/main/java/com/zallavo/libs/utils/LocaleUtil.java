@@ -40,7 +40,8 @@ public class LocaleUtil {
     /** Drops the fixed language and applies the system's language again. */
     public static void onConfigurationChanged(Context context) {
         current = null;
-        apply(context, Resources.getSystem().getConfiguration().locale);
+        Locale.setDefault(Resources.getSystem().getConfiguration().locale);
+        apply(context, Locale.getDefault());
     }
 
     /**

@@ -15,7 +15,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.regex.Matcher;
@@ -230,12 +233,23 @@ public class UserSessionHelper implements UserModel {
 
                     public void moveFile(File file) throws Exception {
                         File target = new File(logDir, file.getName());
-                        if(!target.exists() || target.length() <= 0){
-                            file.renameTo(target);
+                        target.getParentFile().mkdirs();
+                        // Copied, as the log folder lies on other storage than the app's files,
+                        // and appended to a log of the same name (a log is a row of zlib blocks).
+                        InputStream in = new FileInputStream(file);
+                        try {
+                            if (FileUtils.copyStream(in, new FileOutputStream(target, true))) {
+                                file.delete();
+                            }
+                        } finally {
+                            in.close();
                         }
 
-                        file.delete();
-
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "move cached log fail " + throwable.getMessage());
                     }
                 });
         openLogFile(AppContext.context);

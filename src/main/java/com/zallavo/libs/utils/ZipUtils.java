@@ -2,6 +2,7 @@ package com.zallavo.libs.utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -45,6 +46,11 @@ public class ZipUtils {
                     while (entries.hasMoreElements() && !emitter.isDisposed()) {
                         ZipEntry entry = entries.nextElement();
                         File out = new File(targetDir, entry.getName());
+                        String root = new File(targetDir).getCanonicalPath();
+                        String path = out.getCanonicalPath();
+                        if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+                            throw new IOException("Entry outside target folder: " + entry.getName());
+                        }
                         if (entry.isDirectory()) {
                             out.mkdirs();
                         } else {

@@ -418,6 +418,9 @@ public class FileUtils {
     public static String saveBitmapToFile(Bitmap bitmap, String path) {
         try {
             File file = ensureFilePath(path);
+            if (file == null) {
+                return null;
+            }
             OutputStream out = new FileOutputStream(file);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

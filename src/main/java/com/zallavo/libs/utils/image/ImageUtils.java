@@ -517,7 +517,7 @@ public class ImageUtils {
         if (null == strWaterMark) {
             strWaterMark = "";
         }
-        Bitmap icon = Bitmap.createBitmap(srcImg);
+        Bitmap icon = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(icon);
         canvas.drawBitmap(srcImg, 0, 0, null);
         // 设置画笔

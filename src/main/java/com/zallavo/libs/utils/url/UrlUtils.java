@@ -60,6 +60,8 @@ public class UrlUtils {
             String[] strings = str[0].split("#");
             if (strings.length > 1) {
                 fragment = strings[1];
+                builder.setLength(0);
+                builder.append(strings[0]).append("?");
             }
         }
         Set<String> keys = params.keySet();
@@ -110,6 +112,8 @@ public class UrlUtils {
                 String[] strings = str[0].split("#");
                 if (strings.length > 1) {
                     fragment = strings[1];
+                    builder.setLength(0);
+                    builder.append(strings[0]).append("?");
                 }
             }
             Set<String> keys = params.keySet();

@@ -137,7 +137,7 @@ public class ChatPresenter implements Observer {
                                             view.showAppDetail(appInfo);
                                         }
                                     }
-                                });
+                                }, new ErrorConsumer(""));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

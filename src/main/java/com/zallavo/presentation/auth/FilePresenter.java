@@ -72,14 +72,19 @@ public class FilePresenter implements Presenter {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        // No observeOn here, so showFileLoad is called on whatever thread the download emits from;
-        // there is also no error handler.
+        // Progress is delivered on the main thread so showFileLoad can touch the view;
+        // download errors are consumed here and not passed to the view.
         Disposable ds = KKClient.getService(UserFileService.class)
                 .downloadFile(url, path, name, 0, true)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<FileLoadHolder>() {
                     @Override
                     public void accept(FileLoadHolder fileLoadHolder) {
                         chatView.showFileLoad(fileLoadHolder);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
                     }
                 });
         mDisposable.add(ds);

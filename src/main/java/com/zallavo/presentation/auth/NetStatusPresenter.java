@@ -64,10 +64,10 @@ public class NetStatusPresenter implements Presenter,Observer {
     @Override
     public void stop() {
         if (! mDisposable.isDisposed()) {
-            mDisposable.dispose();
+            mDisposable.clear();
         }
-        // The disposed composite ignores later adds, so a restart after stop() subscribes but
-        // cannot be disposed through mDisposable.
+        // Clearing keeps the composite usable, so a restart after stop() adds a new subscription
+        // that the next stop() disposes through mDisposable.
         netDisposable = null;
     }
 

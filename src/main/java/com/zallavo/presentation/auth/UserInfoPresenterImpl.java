@@ -94,6 +94,11 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
                     view.showCorpInfo(userDetailHolder.corpInfo, userDetailHolder.userDetail.getDeptList());
                 }
             }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // The view keeps what it already shows.
+            }
         });
     }
 
@@ -134,6 +139,11 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
                     view.showCorpInfo(userDetailHolder.corpInfo, userDetailHolder.userDetail.getDeptList());
                 }
             }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // The view keeps what it already shows.
+            }
         });
     }
 
@@ -167,7 +177,7 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
      * Not part of UserInfoPresenter; callers need this class type.
      */
     public void deleteContact(final long ulUid) {
-        userService.deleteExtContact(ulUid).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
+        userService.deleteExtContact(ulUid).compose(view.<Boolean>bindToLifecycle()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) {
                 if (result) {
@@ -181,6 +191,11 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
                 } else {
                     RxBus.getInstance().postDefault(new ToastInfo("", -2));
                 }
+            }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                RxBus.getInstance().postDefault(new ToastInfo("", -2));
             }
         });
     }

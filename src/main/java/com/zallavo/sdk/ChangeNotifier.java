@@ -71,9 +71,19 @@ public class ChangeNotifier<T> {
             observerLocal = observers;
             clearChanged();
         }
-        // Only a public no-argument method named methodName is found. If it is missing,
+        // A public method named methodName taking as many arguments as params is found. If it is missing,
         // NoSuchMethodException is thrown after the changed flag has already been cleared.
-        Method method = tClass.getMethod(methodName);
+        int paramCount = params == null ? 0 : params.length;
+        Method method = null;
+        for (Method m : tClass.getMethods()) {
+            if (m.getName().equals(methodName) && m.getParameterTypes().length == paramCount) {
+                method = m;
+                break;
+            }
+        }
+        if (method == null) {
+            throw new NoSuchMethodException(methodName);
+        }
         // Observers are called newest first. An exception from one observer is swallowed so the
         // rest still run.
         for (int i = observerLocal.size() - 1; i >= 0; i--) {

@@ -57,7 +57,7 @@ public class KKService extends Service {
     private static final int FOREGROUND_NOTIFICATION_ID = 233;
     /**
      * Set inside init once the database is configured. Non-null means init has already run in this
-     * process, and later calls return at once.
+     * process, and later calls only renew the N-and-above job before returning.
      */
     private static volatile KKService self_;
     private static int processId;
@@ -98,7 +98,16 @@ public class KKService extends Service {
     @SuppressLint("HardwareIds")
     public synchronized void init() {
         Logger.logDebug(TAG, " on init() this#" + self_);
-        if (self_ != null) return;
+        if (self_ != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                try {
+                    scheduleJob();
+                } catch (Exception e) {
+                    Logger.errorWithStack("add Alarm fail", e);
+                }
+            }
+            return;
+        }
         // Scheduling failures are only logged so that they do not stop init.
         try {
             int permission = ContextCompat.checkSelfPermission(KKService.this, Manifest.permission

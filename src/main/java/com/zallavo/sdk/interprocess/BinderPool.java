@@ -38,8 +38,8 @@ public class BinderPool {
     private AtomicBoolean connected = new AtomicBoolean();
     private Intent bindIntent;
     /**
-     * Replaced on every connectAndWait call; released either by onServiceConnected or by connect()
-     * when the pool is already connected.
+     * Replaced on every connectAndWait call; released by onServiceConnected, by connect()
+     * when the pool is already connected, or by the bind timeout.
      */
     private CountDownLatch mCountDownLatch;
     /**
@@ -55,9 +55,12 @@ public class BinderPool {
             switch (msg.what) {
                 case MSG_BIND_TIMEOUT:
                     Logger.logError(TAG, "bind service timeout! isBind -> " + bindState.getValue());
-                    // The timeout only publishes false on bindState; it does not touch connected
-                    // or the latch.
+                    // The timeout publishes false on bindState and releases the waiting thread; it
+                    // does not touch connected.
                     bindState.accept(false);
+                    if (mCountDownLatch != null) {
+                        mCountDownLatch.countDown();
+                    }
                     break;
                 default:
                     break;
@@ -86,10 +89,11 @@ public class BinderPool {
         mCountDownLatch = new CountDownLatch(1);
         connect();//进行绑定
         try {
-            // Binding has already started here; on the main thread this only logs and still blocks
-            // on the latch.
+            // Binding has already started here; on the main thread this logs and returns without
+            // waiting, because the connection callback is delivered on the main thread.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 Logger.logError(TAG, "don't connect service on main Thread,it may cause ANR");
+                return;
             }
             //让子线程进行同步等待
             mCountDownLatch.await();
@@ -97,6 +101,7 @@ public class BinderPool {
             Logger.debug("BinderPool connect To BinderPool Service over ========= use time:" + useTime);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -131,6 +136,9 @@ public class BinderPool {
         final String className = clazz.getName();
         if (!connected.get()) {
             connectAndWait();
+            if (!connected.get()) {
+                throw new RemoteException("bind service failed");
+            }
         }
 
         //判断Binder是否死亡
@@ -138,6 +146,9 @@ public class BinderPool {
             connected.set(false);
             Logger.error("mBinderPool dead.");
             connectAndWait();
+            if (!connected.get()) {
+                throw new RemoteException("bind service failed");
+            }
         }
         //没找到则进行查询
         IBinder iBinder = binderCache.get(className);

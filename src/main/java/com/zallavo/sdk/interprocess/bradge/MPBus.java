@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.KKSdk;
 import com.zallavo.sdk.KKService;
@@ -30,6 +31,7 @@ public class MPBus {
     private static final MPBus INSTANCE = new MPBus();
 
     private final PublishRelay<Object[]> local = PublishRelay.create();
+    private final Relay<Object[]> events = local.toSerialized();
     /**
      * The service process's bus while this process is joined to it, else null.
      */
@@ -37,7 +39,7 @@ public class MPBus {
     private final IBusBradge.Stub receiver = new IBusBradge.Stub() {
         @Override
         public void post(String tag, Object value, IBusBradge source) {
-            local.accept(new Object[]{tag, value});
+            events.accept(new Object[]{tag, value});
         }
 
         @Override
@@ -60,16 +62,16 @@ public class MPBus {
      */
     public void post(String tag, Object value) {
         if (KKService.isServiceProcess()) {
-            local.accept(new Object[]{tag, value});
+            events.accept(new Object[]{tag, value});
             BradgeBusImpl.getInstance().broadcast(tag, value, null);
             return;
         }
         IBusBradge service = remote;
         if (service == null) {
-            local.accept(new Object[]{tag, value});
+            events.accept(new Object[]{tag, value});
             return;
         }
-        local.accept(new Object[]{tag, value});
+        events.accept(new Object[]{tag, value});
         try {
             service.post(tag, value, receiver);
         } catch (RemoteException | RuntimeException e) {
@@ -85,7 +87,7 @@ public class MPBus {
                 .filter(new Predicate<Object[]>() {
                     @Override
                     public boolean test(Object[] event) {
-                        return TextUtils.equals((String) event[0], tag) && event[1] != null;
+                        return TextUtils.equals((String) event[0], tag) && clazz.isInstance(event[1]);
                     }
                 }).map(new Function<Object[], T>() {
                     @Override
@@ -108,7 +110,7 @@ public class MPBus {
      * Delivery inside this process only, for events that arrive from another process.
      */
     void postLocal(String tag, Object value) {
-        local.accept(new Object[]{tag, value});
+        events.accept(new Object[]{tag, value});
     }
 
     /**

@@ -475,11 +475,6 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
     public void reportDeviceInfo() {
         String token = PushTokenUtils.getToken();
         Logger.i("RemoteAuthService", "reportDeviceInfo, pushToken - >" + token);
-        // An empty push token stops the token observer, so later token changes no longer trigger
-        // reports.
-        if (TextUtils.isEmpty(token) && pushTokenDisposable != null && !pushTokenDisposable.isDisposed()) {
-            pushTokenDisposable.dispose();
-        }
         reportClientInfo();
     }
 
@@ -582,8 +577,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
                 + LoginAccountDao.Properties.NUid.columnName + " = " + loginInfo.getUid() + " ";
         Cursor cursor = null;
         try {
-            cursor = session.getDatabase().rawQuery(sql, null);
-            if (cursor == null) return;
+            session.getDatabase().execSQL(sql);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -476,6 +476,7 @@ public class LoginInfo implements Parcelable {
         loginAccount.setWebGoAddr(toWebString(webGoAddr));
         loginAccount.setIpList(toWebString(ipList));
         loginAccount.setWhiteList(toWebString(whiteList));
+        loginAccount.setBlackList(toWebString(blackList));
         loginAccount.setWebConferenceAddr(webConferenceAddr);
         return loginAccount;
     }

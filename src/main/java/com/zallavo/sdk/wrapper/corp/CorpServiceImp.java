@@ -394,6 +394,13 @@ public class CorpServiceImp extends BaseService implements CorpService {
                         return (KKCorpInfo) kkResult.getData();
                     }
                 })
+                .takeUntil(corpSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult result) throws Exception {
+                        // A failed reply for this transId completes the request without an item.
+                        return TextUtils.equals(transId, result.getTransId()) && !result.isbSuccess();
+                    }
+                }))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -84,6 +84,8 @@ public class FileLoadHolder extends NoticeInfo implements Parcelable {
         uErrCode = -1;
         ret = 0;
         fid = null;
+        errMsg = null;
+        md5 = null;
 
     }
 

@@ -165,7 +165,7 @@ public class UserFile {
     public String getlocalAttachMentFilePath(EConvType aChatType, int aMsgType, long aSessionId, String sMsgId) {
         String tPath = null;
         if (aMsgType == 4) {
-            tPath = getLocalImagePath(aChatType, aMsgType, sMsgId);
+            tPath = getLocalImagePath(aChatType, aSessionId, sMsgId);
         } else if (aMsgType == 13) {
 
         } else if (aMsgType == 5) {

@@ -205,7 +205,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                             public void accept(CorpCluster clusterList) throws Exception {
                                 clusterChangeSubject.accept(clusterList);
                             }
-                        });
+                        }, new ErrorConsumer(TAG));
                     }
                 }, new ErrorConsumer(TAG));
 
@@ -453,7 +453,11 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                         // Being in the cloud also runs the first-add check. Its result is not used
                         // here; only the side effect of clearing the flag matters.
                         if (aBoolean == true) {
-                            isFirstAddToCloud().subscribe();
+                            isFirstAddToCloud().subscribe(new Consumer<Boolean>() {
+                                @Override
+                                public void accept(Boolean isAdd) throws Exception {
+                                }
+                            }, new ErrorConsumer(TAG));
                         }
                         return aBoolean;
                     }

@@ -118,14 +118,15 @@ public class KKChatInfoHolder extends NoticeInfo implements Parcelable {
     }
 
     /**
-     * Resets type and chatInfo before the holder goes back to the pool. errCode and sTransId are
-     * not reset, so a reused holder keeps the last values until they are set again.
+     * Resets type, chatInfo, errCode and sTransId before the holder goes back to the pool.
      */
     @Override
     public void clear() {
         super.clear();
         type = 0;
         chatInfo = null;
+        errCode = 0;
+        sTransId = null;
     }
 
     @Override

@@ -261,12 +261,11 @@ public class KKMessageHolder extends NoticeInfo implements Parcelable {
     }
 
     /**
-     * The read order here differs from writeToParcel. It reads super state first, the list before
-     * subAppid, and no isMultiMsgChange, so it only fits a parcel laid out in that order.
+     * Reads in the same order as writeToParcel, with messageList after msgStatus and
+     * isMultiMsgChange last.
      */
     @Override
     public void initFromParcel(Parcel parcel) {
-        super.initFromParcel(parcel);
         mask = parcel.readInt();
         int tmpConvType = parcel.readInt();
         convType = tmpConvType == -1 ? null : EConvType.values()[tmpConvType];
@@ -275,10 +274,11 @@ public class KKMessageHolder extends NoticeInfo implements Parcelable {
         endFlag = parcel.readByte() != 0;
         errCode = parcel.readInt();
         bOnline = parcel.readByte() != 0;
-        messageList = parcel.createTypedArrayList(IMMessage.CREATOR);
         subAppid = parcel.readLong();
         msgType = parcel.readInt();
         msgStatus = parcel.readInt();
+        messageList = parcel.createTypedArrayList(IMMessage.CREATOR);
+        isMultiMsgChange = parcel.readByte() != 0;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MsgManager implements FunctionService {
         // An exception from one listener is printed and skips the listeners after it for this
         // holder.
         try {
-            for (TransMsgListener function : listeners) {
+            for (TransMsgListener function : new ArrayList<TransMsgListener>(listeners)) {
                 function.onTransMsg(functionInfoHolder);
             }
         } catch (Exception e) {

@@ -142,12 +142,12 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
                 if (functionMsg instanceof AudioRemarkBuilder) {
                     AudioRemarkBuilder audioRemarkBuilder = (AudioRemarkBuilder) functionMsg;
 
-                    // A missing local message ends the whole method, so later function infos in
-                    // the same holder are not processed.
+                    // A missing local message skips this function info, and later function infos in
+                    // the same holder are still processed.
                     KookMsgDbDto dto = msgService.SyncGetMsgBySrvId(audioRemarkBuilder.getConvType(), audioRemarkBuilder.getTargetId(), audioRemarkBuilder.getSrvMsgId(), 0);
 
                     if (dto == null) {
-                        return;
+                        continue;
                     }
 
 
@@ -362,6 +362,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
     @Override
     public void loadMessageWithAtt(String sTransid, int conversationType, long lChannelId, long lAppId, long msgId, int msgBizType, int msgBizStaus, int uClientOrder, boolean before, boolean bIncludeCurrent, int num) throws RemoteException {
 
+        long rawMsgId = msgId;
         EMsgLoadDirection direct = EMsgLoadDirection.EAFTER;
         if (before) {
             direct = EMsgLoadDirection.EBEFORE;
@@ -377,13 +378,13 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
 
         EConvType type = EConvType.values()[conversationType];
         // Only system conversations with a positive app id or biz type use the attribute-aware
-        // load. Every other case falls back to loadChatMessage, which repeats the boundary
-        // adjustment on the already adjusted msgId.
+        // load. Every other case falls back to loadChatMessage, which applies the boundary
+        // adjustment itself, so it is given the unadjusted msgId.
         if (type == EConvType.ECONV_TYPE_SYSTEM && (lAppId > 0 || msgBizType > 0)) {
             Logger.d(TAG, "loadMessageWithAtt with: sTransid = [" + sTransid + "], conversationType = [" + conversationType + "], lChannelId = [" + lChannelId + "], lAppId = [" + lAppId + "], msgId = [" + msgId + "], msgBizType = [" + msgBizType + "], msgBizStatus = [" + msgBizStaus + "], uClientOrder = [" + uClientOrder + "], before = [" + before + "], bIncludeCurrent = [" + bIncludeCurrent + "], num = [" + num + "]");
             msgService.LoadMsgsWithAtt(sTransid, type, lChannelId, lAppId, msgId, msgBizType, msgBizStaus, direct, num);
         } else {
-            loadChatMessage(sTransid, conversationType, lChannelId, msgId, uClientOrder, before, bIncludeCurrent, num);
+            loadChatMessage(sTransid, conversationType, lChannelId, rawMsgId, uClientOrder, before, bIncludeCurrent, num);
         }
     }
 

@@ -149,10 +149,9 @@ public class IMMessageFactory {
             KKActionAttachmentElement attachElement = (KKActionAttachmentElement) element;
             KKActionAttachmentElement.Body cardElementBody = attachElement.getBody();
             if (cardElementBody != null) {
-                // Full web URL receives the buildWebUrl result and web URL the buildFullWebUrl
-                // result, opposite to the attachment branch above.
-                cardElementBody.setImageFullWebUrl(KKVersionConfig.webUrl.getFileUrlByFuid(cardElementBody.getImage(), message.getFromUid()));
-                cardElementBody.setImageWebUrl(KKVersionConfig.webUrl.getFileUrl(toUid, mine, cardElementBody.getImage(), token, message.getFromUid()));
+                // Web URL and full web URL are filled the same way as in the attachment branch above.
+                cardElementBody.setImageWebUrl(KKVersionConfig.webUrl.getFileUrlByFuid(cardElementBody.getImage(), message.getFromUid()));
+                cardElementBody.setImageFullWebUrl(KKVersionConfig.webUrl.getFileUrl(toUid, mine, cardElementBody.getImage(), token, message.getFromUid()));
             }
         }
     }
@@ -220,8 +219,8 @@ public class IMMessageFactory {
         fileLocalInfo.setmNStatus((byte) 1);
         fileLocalInfo.setmSLocalPath(thumbPath);
         message.getMsg().setAttachFileStatus(fileLocalInfo);
-        // Size is read from thumbPath, not videoPath, and thumbPath is stored as local path while
-        // videoPath is stored as thumb path.
+        // Callers (VideoMessageBuilder) pass the video file as thumbPath and its thumbnail as
+        // videoPath, so size and local path are read from thumbPath and videoPath is the thumb path.
         File videoFile = new File(thumbPath);
 
         videoElement.setLocalPath(thumbPath);
@@ -255,6 +254,7 @@ public class IMMessageFactory {
         message.setSendingStatus(true);
         KKImageElement imageElement = new KKImageElement();
         message.addElement(imageElement);
+        message.getMsg().setmMsgType((short) 4);
         imageElement.setName(name);
         imageElement.setWidth(width);
         imageElement.setHeight(height);

@@ -476,15 +476,12 @@ public class KKConversation extends NoticeInfo implements Parcelable, Serializab
     public void initFromChatInfo(KKChatInfo chatInfo) {
         int mUpdateMask = chatInfo.getUpdateMask();
         KKConversationBuilder builder = KKConversation.builder();
-        // When the chat info carries the "all" flag, only a stuck chat passes stick time, notify
-        // setting and draft on. For an unstuck chat the builder stays empty, and update() then
-        // changes nothing unless this object is missing its uid or type.
+        // When the chat info carries the "all" flag, stick time, notify setting and draft are
+        // passed on. An unstuck chat passes a stick time of 0.
         if (BitUtil.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_ALL)) {
-            if (chatInfo.isSticky()) {
-                builder.withStickTime(chatInfo.getmStickyTime())
-                        .withMsgNotifySetting(chatInfo.getmMsgSetting())
-                        .withDraft(chatInfo.getmDraft());
-            }
+            builder.withStickTime(chatInfo.isSticky() ? chatInfo.getmStickyTime() : 0L)
+                    .withMsgNotifySetting(chatInfo.getmMsgSetting())
+                    .withDraft(chatInfo.getmDraft());
         } else {
 
             if (BitUtil.hasFlag(mUpdateMask, KKChatInfo.ECHAT_INFO_UPDATE_MASK_MUTE_NOTIFY)) {

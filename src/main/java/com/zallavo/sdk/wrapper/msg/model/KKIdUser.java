@@ -95,8 +95,7 @@ public class KKIdUser implements Parcelable {
 
     /**
      * Two KKIdUser objects count as equal when their uid matches, even if cid or name differ.
-     * hashCode is not overridden to match this, so hash-based collections can treat equal users as
-     * different.
+     * hashCode is derived from uid alone to match this.
      */
     @Override
     public boolean equals(Object obj) {
@@ -104,5 +103,10 @@ public class KKIdUser implements Parcelable {
             return uid == ((KKIdUser) obj).getUid();
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 }

@@ -559,7 +559,7 @@ public class KKMsg implements Parcelable, Serializable {
             if (null != uo) {
                 sender_device = uo.optString("d");
                 String strUId = uo.optString("uid");
-                uo.optString("cid");
+                mFromCid = uo.optLong("cid", mFromCid);
                 // A missing or empty uid leaves sender_uid and mFromUid unchanged; a non-numeric
                 // uid throws and drops into the failure path.
                 if (!TextUtils.isEmpty(strUId)) {

@@ -166,7 +166,7 @@ public class KKActionAttachmentElement extends KKElement implements Parcelable {
                 // alone cannot tell "sent as true" from "not sent". hasExpand records whether the
                 // key was really present. It is transient and set only here, so it exists only on
                 // objects built by fromJson.
-                if (inputElement != null) {
+                if (inputElement != null && inputElement.isJsonObject()) {
                     boolean hasExpand = inputElement.getAsJsonObject().has("expand");
                     curFields.getInput().setHasExpand(hasExpand);
                 }
@@ -360,6 +360,9 @@ public class KKActionAttachmentElement extends KKElement implements Parcelable {
     protected KKActionAttachmentElement(Parcel in) {
         this.originJson = in.readString();
 
+        if (this.originJson == null) {
+            return;
+        }
         try {
             fromJson(new JSONObject(this.originJson));
         } catch (JSONException e) {

@@ -33,7 +33,7 @@ public class KKForceElement extends KKTextElement implements Parcelable {
         callId = jsonObject.getString("callId");
         total = jsonObject.getInt("total");
         accept = jsonObject.getInt("accept");
-        createTime = jsonObject.optInt("createTime");
+        createTime = jsonObject.optLong("createTime");
         delayTime = jsonObject.optInt("delayTime");
     }
 

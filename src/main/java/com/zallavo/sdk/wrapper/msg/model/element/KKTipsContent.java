@@ -174,14 +174,14 @@ public class KKTipsContent implements Parcelable {
     //获取格式化后的消息
     public String formatSender(String content, String sender) {
         // Matcher.replaceAll treats '$' and '\' in the replacement as group references and
-        // escapes, so names are inserted under those rules.
+        // escapes, so names are quoted first and inserted literally.
         Matcher matcher = SENDER_PATTERN.matcher(content);
-        return matcher.replaceAll(sender);
+        return matcher.replaceAll(Matcher.quoteReplacement(sender));
     }
 
     public String formatReceiver(String content, String sender) {
         Matcher matcher = RECEIVER_PATTERN.matcher(content);
-        return matcher.replaceAll(sender);
+        return matcher.replaceAll(Matcher.quoteReplacement(sender));
     }
 
     public String getReceiverStr() {

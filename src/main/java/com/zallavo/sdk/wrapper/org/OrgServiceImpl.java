@@ -181,7 +181,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                 else
                     return Observable.error(new ExceptionHandle.ResponseThrowable("error", result.getErrCode()));
             }
-        }).timeout(60 * 1000, TimeUnit.MILLISECONDS)
+        }).take(1).timeout(60 * 1000, TimeUnit.MILLISECONDS)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends KKDeptDetail>>() {
                     @Override
                     public ObservableSource<? extends KKDeptDetail> apply(Throwable throwable) throws Exception {
@@ -219,11 +219,11 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                             @Override
                             public Boolean apply(OrgAidl aidl) throws Exception {
                                 try {
-                                    // Note the argument order here: the type ordinal comes before
-                                    // the timeout, while getLocalDeptInfo passes the timeout
-                                    // first. Both go into the same time_out and eget_type
-                                    // parameters of the remote method.
-                                    aidl.getDeptInfo(transId, cid, did, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60 * 1000);
+                                    // Note the argument order here: the timeout comes before
+                                    // the type ordinal, as in getLocalDeptInfo. Both go into
+                                    // the same time_out and eget_type parameters of the
+                                    // remote method.
+                                    aidl.getDeptInfo(transId, cid, did, 60 * 1000, EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -308,7 +308,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
     public Observable<KKDept> getLocalDeptInfo(final long cid, final int did) {
         final String transId = StringUtils.randomUuidNoDashes();
         // Only successful results pass the filter. A cache miss or failure therefore never emits,
-        // and with no timeout the stream stays open.
+        // and the stream completes empty after the timeout.
         return Observable.combineLatest(
                 service(OrgAidl.class)
                         .map(new Function<OrgAidl, OrgAidl>() {
@@ -318,6 +318,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                                     aidl.getDeptInfo(transId, cid, did, 60 * 1000, EGetOrgType.EGETORGTYPEFROMCACHE.ordinal());
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                                 return aidl;
                             }
@@ -343,7 +344,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                     }
 
                 }
-        );
+        ).take(1).timeout(60 * 1000, TimeUnit.MILLISECONDS, Observable.<KKDept>empty());
     }
 
     @Override
@@ -351,8 +352,8 @@ public class OrgServiceImpl extends BaseService implements OrgService {
         if (idList == null || idList.isEmpty()) {
             return Observable.just(new ArrayList<KKDept>());
         }
-        // toList emits only after every inner stream has completed. Because getLocalDeptInfo has
-        // no take(1) or timeout, the list may never be emitted.
+        // toList emits only after every inner stream has completed. getLocalDeptInfo completes
+        // after one result or its timeout, so the list is always emitted.
         return Observable.fromIterable(idList)
                 .flatMap(new Function<Integer, ObservableSource<KKDept>>() {
                     @Override

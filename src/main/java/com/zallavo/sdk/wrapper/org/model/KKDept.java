@@ -145,9 +145,10 @@ public class KKDept implements Parcelable ,HideableItem{
      * @param dept 使用新的dept内容更新当前的dept对象
      */
     public void  alter(KKDept dept) {
-        // Copies name, order, ids, hide flag and member count from dept; both pinyin names stay as
-        // they were.
+        // Copies name, both pinyin names, order, ids, hide flag and member count from dept.
         this.setmSName(dept.getmSName());
+        this.setmSNameOfShortPy(dept.getmSNameOfShortPy());
+        this.setmSNameOfFullPy(dept.getmSNameOfFullPy());
         this.setmDOrder(dept.getmDOrder());
         this.setmUCid(dept.getmUCid());
 

@@ -88,15 +88,21 @@ public class KKUpdateInfo implements Parcelable {
         dest.writeByte(this.bSuccess ? (byte) 1 : (byte) 0);
         dest.writeInt(this.uPercent);
         dest.writeByte(this.bDeptTreeChanged ? (byte) 1 : (byte) 0);
+        dest.writeList(this.vDeptInfoChanged);
+        dest.writeList(this.vDeptMemberChanged);
     }
 
     /**
-     * After unparcelling, both changed-id lists are null.
+     * After unparcelling, both changed-id lists are non-null (empty if they were null when written).
      */
     protected KKUpdateInfo(Parcel in) {
         this.bSuccess = in.readByte() != 0;
         this.uPercent = in.readInt();
         this.bDeptTreeChanged = in.readByte() != 0;
+        this.vDeptInfoChanged = new ArrayList<Integer>();
+        in.readList(this.vDeptInfoChanged, Integer.class.getClassLoader());
+        this.vDeptMemberChanged = new ArrayList<Integer>();
+        in.readList(this.vDeptMemberChanged, Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<KKUpdateInfo> CREATOR = new Parcelable.Creator<KKUpdateInfo>() {

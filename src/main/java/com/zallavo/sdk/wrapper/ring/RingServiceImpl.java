@@ -31,6 +31,11 @@ public class RingServiceImpl extends BaseService implements RingService {
                     // remote failures are ignored
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // bind failures are ignored
+            }
         });
     }
 

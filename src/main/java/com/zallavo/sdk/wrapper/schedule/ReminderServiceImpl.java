@@ -107,18 +107,6 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
         // Fresh id per call, so concurrent calls on the shared relay are not mixed up.
         final String transID = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.getReminder(transID, userId, ArrayUtils.toLongArray(rids));
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
-
                 kkResultListPublishRelay.filter(new Predicate<KKListResult>() {
                     @Override
                     public boolean test(KKListResult kkResult) throws Exception {
@@ -130,9 +118,21 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                         // getDatas is passed through as is. An empty list is emitted as a success.
                         return kkResult.isbSuccess() ? Observable.just(kkResult.getDatas()) : Observable.<List<KKReminder>>error(new Throwable("get reminder failed"));
                     }
-                }), new BiFunction<Boolean, List<KKReminder>, List<KKReminder>>() {
+                }),
+
+                service().map(new Function<RemoteReminderService, Boolean>() {
                     @Override
-                    public List<KKReminder> apply(Boolean aBoolean, List<KKReminder> kkReminders) throws Exception {
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.getReminder(transID, userId, ArrayUtils.toLongArray(rids));
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                }), new BiFunction<List<KKReminder>, Boolean, List<KKReminder>>() {
+                    @Override
+                    public List<KKReminder> apply(List<KKReminder> kkReminders, Boolean aBoolean) throws Exception {
                         return kkReminders;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());

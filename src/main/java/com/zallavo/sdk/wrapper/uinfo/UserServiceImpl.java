@@ -1084,7 +1084,7 @@ public class UserServiceImpl extends BaseService implements UserService {
     private void removeCacheUserCorpIfEmpty(long uid) {
         KKUserCorp userCorp = useCorpMap.get(uid);
         if (userCorp != null && userCorp.isEmpty()) {
-            useCorpMap.remove(userCorp.getmUlUid());
+            useCorpMap.remove(uid);
         }
     }
 
@@ -1092,9 +1092,11 @@ public class UserServiceImpl extends BaseService implements UserService {
         ArrayList<Long> extUsers = new ArrayList<>();
         // Builds the uid list of cached users not in contacts. Nothing is sent when there are
         // none.
-        for (KKUserInfo userInfo : uInfoCache.values()) {
-            if (!userInfo.isInContact()) {
-                extUsers.add(userInfo.getmUlUid());
+        synchronized (uInfoCache) {
+            for (KKUserInfo userInfo : uInfoCache.values()) {
+                if (!userInfo.isInContact()) {
+                    extUsers.add(userInfo.getmUlUid());
+                }
             }
         }
         if (extUsers.size() > 0) {

@@ -191,7 +191,7 @@ public class KKUserInfo implements Parcelable {
                                       .setmSCounty(_userInfo.getmSCounty()).setmSAddress(_userInfo.getmSAddress())
                                       .setmSAccount(_userInfo.getmSAccount()).setmShowMask(_userInfo.mShowMask)
                                       .setFullInfo(_userInfo.getFullInfo())
-                                      .setmContactStatus(_userInfo.getmContactStatus())
+                                      .setmContactStatus(_userInfo.getmContactStatus()).setLabel(_userInfo.getLabel())
                                       .setmUMask(_userInfo.getmUMask()).setmChatFlag(_userInfo.getmChatFlag())
                                       .setNull(_userInfo.isNull)
                                       .setmFieldShowControl(_userInfo.getmFieldShowControl());

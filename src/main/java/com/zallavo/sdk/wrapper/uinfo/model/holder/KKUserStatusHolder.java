@@ -75,6 +75,7 @@ public class KKUserStatusHolder implements Parcelable {
         // writeList stores each element's class name, so the reader must pass KKUserStatus's class
         // loader.
         dest.writeList(this.userStatusList);
+        dest.writeInt(this.type == null ? -1 : this.type.ordinal());
     }
 
     public KKUserStatusHolder() {
@@ -87,6 +88,8 @@ public class KKUserStatusHolder implements Parcelable {
         // non-null list.
         this.userStatusList = new ArrayList<>();
         in.readList(this.userStatusList, KKUserStatus.class.getClassLoader());
+        int tmpType = in.readInt();
+        this.type = tmpType == -1 ? null : Type.values()[tmpType];
     }
 
     public static final Parcelable.Creator<KKUserStatusHolder> CREATOR = new Parcelable.Creator<KKUserStatusHolder>() {

@@ -43,7 +43,7 @@ public class KUserUpdateResHolder implements Parcelable {
     }
 
     public boolean isSucceed() {
-        return bSrvUpdated;
+        return succeed;
     }
 
     public KUserUpdateResHolder setSucceed(boolean succeed) {

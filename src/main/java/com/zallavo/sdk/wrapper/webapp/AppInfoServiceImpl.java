@@ -98,8 +98,8 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
             // With a last fetch at t=1000, a call at t=3500 is skipped and one at t=4001 fetches
             // again.
             if (null == aLong || now - aLong > 3000) {
-                getAppInfo(appid).subscribe(new NoOpObserver());
                 getAppInfoed.add(appid);
+                getAppInfo(appid).subscribe(new NoOpObserver());
                 appInfoCache.put(appid, now);
             }
         }
@@ -128,8 +128,10 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    getAppInfoed.remove(appid);
+                    throw e;
                 }
-                // Null if the remote call threw RemoteException.
+                // The stream errors if the remote call threw RemoteException.
                 return appInfo;
             }
         }).observeOn(AndroidSchedulers.mainThread());
@@ -167,6 +169,7 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
                             mpSdkExService.GetAppInfo(transId, appid);
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         return true;
                     }

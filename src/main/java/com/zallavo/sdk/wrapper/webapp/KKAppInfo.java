@@ -269,7 +269,7 @@ public class KKAppInfo implements Parcelable {
             String[] s = appInfo.getSubAppsIdString().split(",");
             if (s.length > 0) {
                 for (String tmp : s) {
-                    if (TextUtils.isDigitsOnly(tmp)) {
+                    if (!TextUtils.isEmpty(tmp) && TextUtils.isDigitsOnly(tmp)) {
                         subappids.add(Long.valueOf(tmp));
                     }
                 }

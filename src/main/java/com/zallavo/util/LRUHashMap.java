@@ -44,10 +44,10 @@ public class LRUHashMap<K, V> extends LinkedHashMap<K, V> {
     @Override
     public V get(Object key) {
         try {
-            readLock.lock();
+            writeLock.lock();
             return super.get(key);
         }finally {
-            readLock.unlock();
+            writeLock.unlock();
         }
     }
 

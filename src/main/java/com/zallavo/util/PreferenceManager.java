@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallavo.commonData.NotifySettings;
 import com.zallavo.libs.utils.AppContext;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +43,31 @@ public class PreferenceManager {
     }
 
     public static <T> List<T> getList(String pace,String key, Class<T> cls) {
-        Type typeOfT = new TypeToken<List<T>>() {}.getType();
+        Type typeOfT = listTypeOf(cls);
         // A missing key reads as "[]", which gives an empty list.
         String json = get(pace,key, "[]");
         Gson gson = new Gson();
         List<T> arr = gson.fromJson(json, typeOfT);
         return arr;
+    }
+
+    private static Type listTypeOf(final Class<?> cls) {
+        return new ParameterizedType() {
+            @Override
+            public Type[] getActualTypeArguments() {
+                return new Type[]{cls};
+            }
+
+            @Override
+            public Type getRawType() {
+                return List.class;
+            }
+
+            @Override
+            public Type getOwnerType() {
+                return null;
+            }
+        };
     }
 
     /**

@@ -337,6 +337,15 @@ public class RingTypes {
                     soundPool.play(soundId, volume, volume, 0, 0, 1);
                 }
             });
+        } else if (!soundIdCache.containsKey(resoruceId)) {
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    float volume = getVolumeRatio();
+                    soundPool.play(sampleId, volume, volume, 0, 0, 1);
+                }
+            });
+            loadSoundId(resoruceId);
         } else {
             final Integer soundId = loadSoundId(resoruceId);
             float volume = getVolumeRatio();
@@ -415,6 +424,10 @@ public class RingTypes {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (notificationPlayer != null) {
+                        notificationPlayer.release();
+                        notificationPlayer = null;
+                    }
                 }
                 if (!NotifySettings.vibrationEnabled) {
                     return;

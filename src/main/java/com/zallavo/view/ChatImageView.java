@@ -39,6 +39,7 @@ public class ChatImageView extends FilterLoadSimpleDraweeView {
     private int chatImageBgResId;
 
     private NinePatch ninePatch;
+    private Bitmap ninePatchBitmap;
     private PaintFlagsDrawFilter drawFilter;
     private int width;
     private int height;
@@ -151,9 +152,11 @@ public class ChatImageView extends FilterLoadSimpleDraweeView {
             int h = getHeight();
             rect.set(0, 0, w, h);
             bitmap.getNinePatchChunk();
-            // Built from the first bitmap seen and kept afterwards.
-            if (ninePatch == null)
+            // Built from the current bitmap and kept until the bitmap changes.
+            if (ninePatch == null || ninePatchBitmap != bitmap) {
                 ninePatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
+                ninePatchBitmap = bitmap;
+            }
             ninePatch.draw(canvas, rect, paint);
         }
     }

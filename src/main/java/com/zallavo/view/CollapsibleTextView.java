@@ -48,6 +48,8 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
             desc.setMaxLines(Integer.MAX_VALUE);
             if (TextUtils.isEmpty(shrinkupText)) {
                 descOp.setVisibility(GONE);
+            } else {
+                descOp.setVisibility(VISIBLE);
                 descOp.setText(shrinkupText);
             }
         }

@@ -22,12 +22,14 @@ public class EmojiEditTextFit extends EmojiEditText {
     }
 
     private void initView() {
-        // Multiplies the paint's current size, already set by the superclass, by the font scale
-        // once more.
+        // Brings the paint's current size, already set by the superclass, to the current font
+        // scale.
         rescale();
     }
 
-    private float appliedScale = 1f;
+    // Zero means no scale has been applied yet; left without an initializer so a value set
+    // while the superclass constructor runs is kept.
+    private float appliedScale;
 
     /**
      * Sets the text size to its unscaled size times the current font scale, undoing the scale
@@ -35,7 +37,8 @@ public class EmojiEditTextFit extends EmojiEditText {
      */
     public void rescale() {
         float scale = ScaleUtil.getFontScale();
-        getPaint().setTextSize(getPaint().getTextSize() / appliedScale * scale);
+        float previous = appliedScale == 0f ? 1f : appliedScale;
+        getPaint().setTextSize(getPaint().getTextSize() / previous * scale);
         appliedScale = scale;
         requestLayout();
         invalidate();

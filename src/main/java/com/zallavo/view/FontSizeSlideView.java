@@ -39,7 +39,7 @@ public class FontSizeSlideView extends View {
     private int[] textSizes;
 
     public FontSizeSlideView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FontSizeSlideView(Context context, AttributeSet attrs) {
@@ -212,7 +212,7 @@ public class FontSizeSlideView extends View {
         } else if (x >= lastTickRight) {
             progress = labels.size() - 1;
         } else {
-            progress = (x + firstTickLeft + getPaddingRight()) / (2 * firstTickHalfLength) - 1;
+            progress = (x - firstTickLeft) / (2 * firstTickHalfLength) + 1;
         }
 
         // Change callbacks fire only when the tick differs from the last one reported, so moves

@@ -191,6 +191,9 @@ public class GesturePwdView extends View {
                         }, 500);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    reset();
+                    break;
             }
         }
         // Redraws on every event so the trailing line follows the finger.

@@ -44,6 +44,10 @@ public class LinkClickTextViewFit extends TextViewFit {
         int y = (int) event.getY() - getTotalPaddingTop() + getScrollY();
         Layout layout = getLayout();
         int line = layout.getLineForVertical(y);
+        if (y < 0 || y > layout.getHeight()
+                || x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+            return new ClickableSpan[0];
+        }
         int offset = layout.getOffsetForHorizontal(line, x);
         return text.getSpans(offset, offset, ClickableSpan.class);
     }

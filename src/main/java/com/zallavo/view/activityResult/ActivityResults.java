@@ -78,12 +78,12 @@ public class ActivityResults {
                 V4Fragment fragment = new V4Fragment();
                 fragment.setRequest(resultRequest);
                 // The fragment launches the activity when it attaches, after this commit runs.
-                supportTransaction.replace(android.R.id.content, fragment).commitAllowingStateLoss();
+                supportTransaction.add(android.R.id.content, fragment).commitAllowingStateLoss();
                 supportTransaction = null;
             } else {
                 AppFragment fragment = new AppFragment();
                 fragment.setRequest(resultRequest);
-                fragmentTransaction.replace(android.R.id.content, fragment).commitAllowingStateLoss();
+                fragmentTransaction.add(android.R.id.content, fragment).commitAllowingStateLoss();
                 supportTransaction = null;
             }
 

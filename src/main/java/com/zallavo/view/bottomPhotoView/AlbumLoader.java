@@ -189,6 +189,13 @@ public class AlbumLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (cur != null) {
+                    cur.close();
+                }
+            } catch (Exception e) {
+            }
         }
         return photoInfo;
     }

@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -165,15 +167,25 @@ public class MediaQuery {
 		brackets.append(")");
 		String selection = brackets.toString();
 
-		// Caps the result at the 40 newest rows by DATE_ADDED, again by placing LIMIT inside the
-		// sort string.
+		// Caps the result at the 40 newest rows by DATE_ADDED. Older providers take LIMIT inside the
+		// sort string; newer ones take it as a query argument.
 		String order = MediaStore.Files.FileColumns.DATE_ADDED + " DESC LIMIT 0,40";
 
 		Uri uri = MediaStore.Files.getContentUri("external");
 
 		ContentResolver cr = context.getContentResolver();
 
-		Cursor cursor = cr.query(uri, projection, selection, null, order);
+		Cursor cursor;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			Bundle args = new Bundle();
+			args.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+			args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
+					MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
+			args.putInt(ContentResolver.QUERY_ARG_LIMIT, 40);
+			cursor = cr.query(uri, projection, args, null);
+		} else {
+			cursor = cr.query(uri, projection, selection, null, order);
+		}
 
 		return cursor;
 	}

@@ -218,6 +218,13 @@ public abstract class BasePhotoSelectCmd implements PhotoSelectCmd {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                LoadingDialog2 loadingDialog2 = loadingDialogWeakReference.get();
+                if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                    loadingDialog2.cancel();
+                }
+                if (activity.get() != null && activity.get() instanceof AbsBaseActivity) {
+                    ((AbsBaseActivity) activity.get()).showErrDialog(activity.get().getString(R.string.kk_compress_fail));
+                }
             }
         }
     }

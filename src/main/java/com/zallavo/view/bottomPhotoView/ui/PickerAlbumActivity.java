@@ -186,6 +186,10 @@ public class PickerAlbumActivity extends AppCompatActivity implements PhotoActio
         for (int i = 0; i < selected.size(); i++) {
             selected.get(i).setSelectedIndex(i + 1);
         }
+        for (PhotoInfo photo : photos) {
+            photo.setSelectedIndex(selected.indexOf(photo) + 1);
+        }
+        photoAdapter.notifyDataSetChanged();
         updateDoneButton();
     }
 

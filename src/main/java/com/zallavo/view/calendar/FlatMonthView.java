@@ -25,6 +25,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.Duration;
 
 /**
@@ -176,14 +177,14 @@ public class FlatMonthView extends View {
             cell.dayTips.clear();
         }
         for (Tip tip : tips) {
-            // getStandardDays truncates, so a tip starting before gridStart gets a negative index;
+            // Counted in calendar days, so a tip starting before gridStart gets a negative index;
             // 3 days before gives -3.
-            long startDays = new Duration(gridStart, tip.start).getStandardDays();
+            long startDays = Days.daysBetween(gridStart.toLocalDate(), tip.start.toLocalDate()).getDays();
             if (gridEnd.isBefore(tip.start)) {
                 continue;
             }
             // endIndex is inclusive: a tip starting and ending on the same day covers one cell.
-            int tipDays = (int) new Duration(tip.start, tip.end).getStandardDays();
+            int tipDays = Days.daysBetween(tip.start.toLocalDate(), tip.end.toLocalDate()).getDays();
 
             tip.startIndex = (int) startDays;
             tip.endIndex = (int) (startDays + tipDays);
@@ -214,12 +215,12 @@ public class FlatMonthView extends View {
         for (int tipNumber = 0; tipNumber < tips.size(); tipNumber++) {
             Tip tip = tips.get(tipNumber);
 
-            long startDays = new Duration(gridStart, tip.start).getStandardDays();
+            long startDays = Days.daysBetween(gridStart.toLocalDate(), tip.start.toLocalDate()).getDays();
             if (gridEnd.isBefore(tip.start)) {
                 continue;
             }
 
-            int tipDays = (int) new Duration(tip.start, tip.end).getStandardDays();
+            int tipDays = Days.daysBetween(tip.start.toLocalDate(), tip.end.toLocalDate()).getDays();
 
             tip.startIndex = (int) startDays;
             tip.endIndex = (int) (startDays + tipDays);
@@ -478,11 +479,11 @@ public class FlatMonthView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Cell under the touch: column from x over width/7, row from y over height/6; on ACTION_UP
         // this is the cell where the finger lifts.
-        int wi = getWidth() / 7;
+        float wi = getWidth() / 7f;
         int he = getHeight() / rowCount;
 
-        int nx = (int) (event.getX() / wi);
-        int ny = (int) (event.getY() / he);
+        int nx = Math.min((int) (event.getX() / wi), 6);
+        int ny = Math.min((int) (event.getY() / he), rowCount - 1);
         final int position = ny * 7 + nx;
         // Raw-pixel thresholds: more than 30px between down and up is not a click; more than 50px
         // during a move cancels the press.

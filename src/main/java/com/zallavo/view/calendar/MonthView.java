@@ -325,7 +325,7 @@ public class MonthView extends View {
             CalendarDay day = getDayAt(event.getX(), event.getY());
 
             // Only days the decorator reports as highlighted are clickable.
-            if (day != null && dayDecorator.isHighlighted(day)) {
+            if (day != null && dayDecorator != null && dayDecorator.isHighlighted(day)) {
                 dayClickListener.onDayClick(this, day);
             }
         }
@@ -353,7 +353,7 @@ public class MonthView extends View {
     public CalendarDay getDayAt(float x, float y) {
 
         int padding = getPaddingLeft();
-        if (x < padding || x > mWidth - getPaddingLeft()) {
+        if (x < padding || x > mWidth - getPaddingLeft() || y < mHeadSize) {
             return null;
         }
 

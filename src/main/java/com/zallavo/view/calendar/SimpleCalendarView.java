@@ -72,6 +72,14 @@ public class SimpleCalendarView extends RecyclerView implements MonthView.OnDayC
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getAdapter() != adapter) {
+            setAdapter(adapter);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         setAdapter(null);
@@ -183,7 +191,9 @@ public class SimpleCalendarView extends RecyclerView implements MonthView.OnDayC
             iMonth.setSelected(selectedDay);
         }
 
-        dayClickListener.onDayClick(view, day);
+        if (dayClickListener != null) {
+            dayClickListener.onDayClick(view, day);
+        }
     }
 
 }

@@ -59,6 +59,8 @@ public class WeekPager extends ViewPager implements DayDecorator, DayChangeListe
         selectedDay = (Calendar) maxDay.clone();
 
         count = countWeeks(minDay, maxDay);
+        weekDataByPosition.clear();
+        weekViewByPosition.clear();
         pagerAdapter = new WeekPagerAdapter(count);
         setAdapter(pagerAdapter);
 
@@ -199,7 +201,7 @@ public class WeekPager extends ViewPager implements DayDecorator, DayChangeListe
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // WeekItem and WeekView are cached per position for the pager's lifetime. destroyItem
+            // WeekItem and WeekView are cached per position until the range is set again. destroyItem
             // only detaches the view, so a revisited page reuses both.
             WeekItem weekData = weekDataByPosition.get(position);
 

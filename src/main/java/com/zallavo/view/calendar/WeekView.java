@@ -197,7 +197,8 @@ public class WeekView extends View {
         }
         // The column is x divided by one seventh of the content width, using integer division. For
         // example, a width of 700 gives columns of 100, and x = 250 maps to column 2.
-        int column = (int) (x / ((mWidth - getPaddingLeft() - getPaddingRight()) / DAYS_PER_WEEK));
+        int column = Math.min((int) (x / ((mWidth - getPaddingLeft() - getPaddingRight()) / DAYS_PER_WEEK)),
+                DAYS_PER_WEEK - 1);
         return week.getDay(column);
     }
 

@@ -40,6 +40,7 @@ public class CalendarDay {
     Calendar nextDay = Calendar.getInstance();
     nextDay.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
         calendar.get(Calendar.DAY_OF_MONTH) + 1, 0, 0, 0);
+    nextDay.set(Calendar.MILLISECOND, 0);
     boolean isToday = CalendarFormats.isSameDay(nextDay, today);
     return new CalendarDay(nextDay, isToday);
   }

@@ -135,7 +135,7 @@ public class EmojiBox extends FrameLayout implements EmojiInput {
             // With no cursor, start is -1 and is clamped to 0. With a selection, the selected
             // range is replaced by the emoji.
             if (start < 0) start = 0;
-            et.replace(start, (start >= 0) ? end : 0, faceChar);
+            et.replace(start, (end >= 0) ? end : start, faceChar);
         }
     }
 

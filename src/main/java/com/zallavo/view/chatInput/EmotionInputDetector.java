@@ -119,7 +119,7 @@ public class EmotionInputDetector {
             }
         }, 200L);
         // Read after hidePanel has run, so it reflects the state after the panel was hidden.
-        boolean visible = !panelView.isShown();
+        boolean visible = panelView.isShown();
         if (toggleListener != null) {
             toggleListener.onToggle(mEditText, visible);
         }

@@ -167,7 +167,7 @@ public class InputBox extends FrameLayout implements EmojiInput {
             int end = editText.getSelectionEnd();
             // A missing cursor (-1) is clamped to 0. A selected range is replaced by the emoji.
             if (start < 0) start = 0;
-            et.replace(start, (start >= 0) ? end : 0, faceChar);
+            et.replace(start, (end >= 0) ? end : 0, faceChar);
         }
     }
 

@@ -154,6 +154,18 @@ public class VideoInputDialog extends DialogFragment {
         releaseCamera();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCamera == null) {
+            mCamera = openCamera();
+            FrameLayout camera_preview = (FrameLayout) getView().findViewById(R.id.camera_preview);
+            camera_preview.removeView(preview);
+            preview = new CameraPreview(getActivity(), mCamera);
+            camera_preview.addView(preview);
+        }
+    }
+
     /**
      * stop() is called only after more than 3 seconds of recording. MediaRecorder.stop throws when
      * too little data was captured. Shorter clips go straight to release, which shows the

@@ -94,7 +94,7 @@ public class VoiceInputDialog2 implements View.OnClickListener {
 
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen on. It is acquired once recording starts and released in
-        // stop() only if held.
+        // stop(), cancel() or when the recorder stops by itself, only if held.
         wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
     }
 
@@ -190,6 +190,8 @@ public class VoiceInputDialog2 implements View.OnClickListener {
             public void onRecordStopped() {
                 // Also a direct assignment, so voiceListener is not notified.
                 VoiceInputDialog2.this.status = VoiceInputStatus.record_done;
+                if (wakeLock.isHeld())
+                    wakeLock.release();
                 VoiceInputDialog2.this.updateViews();
             }
         });
@@ -407,6 +409,9 @@ public class VoiceInputDialog2 implements View.OnClickListener {
         if (recorder.isRecording()) {
             recorder.stopRecording();
         }
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (mediaUtil.isPlaying()) {
             mediaUtil.stop();
         }
@@ -427,9 +432,9 @@ public class VoiceInputDialog2 implements View.OnClickListener {
             case RECORD_PERMISSION_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Only the recorder is started here. Status and views are left unchanged on
-                    // success.
-                    this.recorder.startRecording();
+                    // Recording starts through startRecord, which also updates status, views and
+                    // the wake lock.
+                    this.startRecord();
                 } else {
                     // A denied or cancelled request (empty results) returns the panel to prepare.
                     this.setStatus(VoiceInputStatus.prepare);

@@ -76,13 +76,13 @@ public class ColorfulStatusBar {
     public static void applyWindowColors(Activity activity, int statusBarColor, int textColor) {
 
         boolean isLight = ColorUtil.isLight(statusBarColor);
-        boolean shouldChangeStatusTextColor = !isLight;
+        boolean shouldChangeStatusTextColor = isLight;
         int statusBgColor = statusBarColor;
         //是否需要更改状态bar颜色
         boolean isNeedUpdateStatus = false;
-        // Asks for light status text when the background is not light; a return of 0 means the
+        // Asks for dark status text when the background is light; a return of 0 means the
         // platform could not switch the text color.
-        int statusColorStatus = StatusBarUtil.setStatusBarMode(activity, shouldChangeStatusTextColor);
+        int statusColorStatus = StatusBarUtil.setStatusBarMode(activity, !shouldChangeStatusTextColor);
         //如果不支持原生的statusbar文字变更逻辑
         isNeedUpdateStatus = statusColorStatus == 0;
         if (shouldChangeStatusTextColor && isNeedUpdateStatus) {

@@ -50,6 +50,7 @@ public class ConfirmTitleDialog extends Dialog {
     public ConfirmTitleDialog(Context context, String message) {
         super(context, R.style.DialogStyle);
         init(context);
+        setMessageText(message);
     }
 
     private void init(Context context) {

@@ -112,6 +112,9 @@ public class DateTimePicker extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rootView != null && rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
     }
 
     @OnClick(R.id.rl_choose_time)

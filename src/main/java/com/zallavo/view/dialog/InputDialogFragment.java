@@ -62,7 +62,7 @@ public class InputDialogFragment extends DialogFragment implements View.OnClickL
     }
 
     public static InputDialogFragment newInstance(String origin, String title) {
-        // This passes an inputType of 0 to setInputType.
+        // This passes an inputType of 0, which keeps the input type from the layout.
         return newInstanceWithInputType(origin, title, 0);
     }
 
@@ -91,7 +91,9 @@ public class InputDialogFragment extends DialogFragment implements View.OnClickL
             inputEditText.setText(defaultInput);
             inputEditText.setSelection(defaultInput.length());
             int inputType = getArguments().getInt("inputType", 0);
-            inputEditText.setInputType(inputType);
+            if (inputType != 0) {
+                inputEditText.setInputType(inputType);
+            }
         }
         inputEditText.setOnEditorActionListener(this);
         // Focus and a forced soft-input request go together so the keyboard comes up with the

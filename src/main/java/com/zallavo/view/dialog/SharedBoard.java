@@ -17,7 +17,6 @@ public class SharedBoard extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        inflater.inflate(R.layout.shared_board,container,false);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return inflater.inflate(R.layout.shared_board,container,false);
     }
 }

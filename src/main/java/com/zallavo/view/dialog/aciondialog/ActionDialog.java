@@ -76,8 +76,8 @@ public class ActionDialog extends AlertDialog {
 			setTitleVisible(hasTitle);
 		}
 		titleTextView = (TextView) findViewById(R.id.easy_dialog_title_text_view);
-		if (titleTextView != null) {
-			setTitle(title);
+		if (titleTextView != null && !TextUtils.isEmpty(title)) {
+			titleTextView.setText(title);
 		}
 		titleButton = (ImageButton) findViewById(R.id.easy_dialog_title_button);
 		if (titleButton != null) {

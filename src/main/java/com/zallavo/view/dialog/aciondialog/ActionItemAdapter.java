@@ -1,6 +1,7 @@
 package com.zallavo.view.dialog.aciondialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class ActionItemAdapter extends BaseAdapter {
             convertView = createItemView(context);
             ItemViewHolder holder = new ItemViewHolder();
             holder.textView = (TextView) convertView.findViewById(R.id.custom_dialog_text_view);
+            holder.defaultTextColors = holder.textView.getTextColors();
             convertView.setTag(holder);
         }
         ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
@@ -68,6 +70,8 @@ public class ActionItemAdapter extends BaseAdapter {
         // White counts as unset, so white text is never applied and the layout's own color stays.
         if (actionItem.getTextColor() != Color.WHITE) {
             holder.textView.setTextColor(actionItem.getTextColor());
+        } else {
+            holder.textView.setTextColor(holder.defaultTextColors);
         }
         return convertView;
     }
@@ -84,6 +88,7 @@ public class ActionItemAdapter extends BaseAdapter {
 
     class ItemViewHolder {
         TextView textView;
+        ColorStateList defaultTextColors;
 
     }
 }

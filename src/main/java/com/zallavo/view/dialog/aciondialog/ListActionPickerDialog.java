@@ -31,6 +31,9 @@ public class ListActionPickerDialog extends DialogFragment {
     String tag = "listActionPicker";
 
     private String[] getItemNames() {
+        if (list == null) {
+            return new String[0];
+        }
         String[] names = new String[list.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = list.get(i).getName();

@@ -139,7 +139,7 @@ public class DragablePanel extends FrameLayout {
             // Only the first 30 px of movement in either axis decides the gesture. A drag counts
             // only if vertical movement reaches 30 px while horizontal stays under 30.
             if (!dragDecided) {
-                horizontal = left;
+                horizontal = Math.abs(left);
             }
 
             if (horizontal >= 30) {//如果水平移动距离足够大

@@ -43,12 +43,14 @@ public class WatermarkDrawable extends Drawable {
     }
 
     /**
-     * -1 means no background fill, so the area behind the text is left as it is.
+     * Until a color is set there is no background fill, so the area behind the text is left as it is.
      */
     private int backgroundColor = -1;
+    private boolean hasBackgroundColor;
 
     public WatermarkDrawable setBackgroundColor(int color) {
         backgroundColor = color;
+        hasBackgroundColor = true;
         return this;
     }
 
@@ -58,7 +60,7 @@ public class WatermarkDrawable extends Drawable {
         if (texts == null || texts.length == 0) {
             return;
         }
-        if (backgroundColor != -1) {
+        if (hasBackgroundColor) {
             canvas.drawColor(backgroundColor);
         }
         Rect bounds = getBounds();

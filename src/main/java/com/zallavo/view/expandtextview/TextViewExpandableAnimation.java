@@ -42,8 +42,8 @@ public class TextViewExpandableAnimation extends LinearLayout implements
     private boolean expanded = false;
     private boolean overflowing = false;
     /**
-     * Never reset, so only the first pre-draw after the first setText measures lines and picks the
-     * starting state.
+     * Set again by every setText, so the first pre-draw after each setText measures lines and picks
+     * the starting state.
      */
     private boolean firstPreDraw = true;
     private int lineCount;
@@ -146,6 +146,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements
 
     public void setText(CharSequence text) {
         textContent = text;
+        firstPreDraw = true;
         textView.setText(text.toString());
         // Each call adds another listener and none is removed. The firstPreDraw guard keeps all
         // but the first pass as no-ops.
@@ -184,7 +185,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements
             return;
         }
 
-        // Later calls read the count straight from the current layout.
+        // No longer reached: setText sets firstPreDraw again, so the pre-draw above reads the count.
         lineCount = textView.getLineCount();
     }
 

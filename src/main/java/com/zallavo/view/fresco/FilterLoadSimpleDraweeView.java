@@ -47,6 +47,7 @@ public class FilterLoadSimpleDraweeView extends SimpleDraweeView {
     public void setUrl(String url) {
         this.url = url;
         Glide.with(this).asBitmap().apply(RequestOptions.centerCropTransform().placeholder(R.drawable.icon_link_defult)).load(url).into(this);
+        setTag(R.id.uriPath, url);
     }
 
     /**

@@ -22,7 +22,7 @@ public class KeyboardPanelHelper {
                 public void onClick(View v) {
                     boolean switchToPanel = switchPanelAndKeyboard(panel, focusView);
                     if (listener != null) {
-                        listener.onPanelSwitched(v, switchToPanel);
+                        listener.onPanelSwitched(focusView, switchToPanel);
                     }
                 }
             });

@@ -49,7 +49,9 @@ public class TipsMessageBar extends LinearLayout {
     }
     // Vertical, so the tips layout inserted at index 0 sits above the content.
     setOrientation(VERTICAL);
-    vp.addView(this, layoutParams);
+    if (vp != null) {
+      vp.addView(this, layoutParams);
+    }
     this.addView(contentView);
 
   }

@@ -28,6 +28,7 @@ public class TitleBar extends Toolbar {
     super(context, attrs, defStyleAttr);
     // Adds the k_toolbar children to this Toolbar.
     inflate(context, com.zallavo.view.R.layout.k_toolbar, this);
+    initView();
   }
 
   /**
@@ -130,7 +131,7 @@ public class TitleBar extends Toolbar {
   public void setTitle(CharSequence title) {
     // When titleView is present, titleText is assumed present too.
     if (titleView != null) {
-      titleView.setVisibility(GONE);
+      titleView.setVisibility(VISIBLE);
       titleText.setText(title);
     } else {
       super.setTitle(title);

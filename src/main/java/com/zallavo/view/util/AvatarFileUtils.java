@@ -127,6 +127,24 @@ public class AvatarFileUtils {
                     return;
                 }
                 File file = getCachedFile(path);
+                if (file == null) {
+                    CloseableReference<PooledByteBuffer> ref = source.getResult();
+                    if (ref != null) {
+                        try {
+                            final byte[] bytes = new byte[ref.get().size()];
+                            ref.get().read(0, bytes, 0, bytes.length);
+                            writeTo(path, new WriterCallback() {
+                                @Override
+                                public void write(OutputStream os) throws IOException {
+                                    os.write(bytes);
+                                }
+                            });
+                        } finally {
+                            CloseableReference.closeSafely(ref);
+                        }
+                        file = getCachedFile(path);
+                    }
+                }
                 if (file != null) {
                     image.setImage(ImageSource.uri(Uri.fromFile(file)), new com.davemorrissey.labs.subscaleview.ImageViewState(0, center, 0));
                 }

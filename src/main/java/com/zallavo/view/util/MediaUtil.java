@@ -297,7 +297,7 @@ public class MediaUtil {
         if (isPause) {
             return false;
         } else {
-            return mediaPlayer.isPlaying();
+            return mediaPlayer != null && mediaPlayer.isPlaying();
         }
     }
 
@@ -338,7 +338,15 @@ public class MediaUtil {
 
     public long getDurationOf(String path, Context ctx) {
         // Uses a separate MediaPlayer, so the shared player's state is untouched.
-        return MediaPlayer.create(ctx.getApplicationContext(), Uri.parse(path)).getDuration();
+        MediaPlayer player = MediaPlayer.create(ctx.getApplicationContext(), Uri.parse(path));
+        if (player == null) {
+            return -1;
+        }
+        try {
+            return player.getDuration();
+        } finally {
+            player.release();
+        }
     }
 
     public long getDuration2() {

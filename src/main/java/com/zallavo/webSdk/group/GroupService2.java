@@ -195,23 +195,28 @@ public class GroupService2 extends GroupAidl.Stub implements GroupApi {
 
 			@Override
 			public void OnGetGroupInfo(String transId, boolean bSuccess, GroupInfoDto groupInfoDto, int errCode, String errMsg) {
-				// groupInfoDto is read before bSuccess is checked, and the cache is written even
-				// on failure, so a failed fetch stores whatever the SDK returned together with its
-				// error code.
+				// A failed fetch is cached too, with its error code, so a dismissed or left group
+				// shows as such (KKGroupInfo.isNull, isLeaveGroup); without group data nothing is
+				// cached.
 				Logger.d("[remote group service] group_info back : " + "transid " + transId + " gid "
-						+ groupInfoDto.getGroupId() + " errCode " + errCode + " errMsg " + errMsg);
+						+ (groupInfoDto != null ? groupInfoDto.getGroupId() : "null") + " errCode " + errCode + " errMsg " + errMsg);
 
 				KKResult<KKGroupInfo> result = new KKResult<>();
 				result.setTransId(transId);
 				result.setbSuccess(bSuccess);
 				result.setErrCode(errCode);
-				KKGroupInfo groupInfo = new KKGroupInfo(groupInfoDto);
-				groupInfo.setErrCode(errCode);
-				result.setData(groupInfo);
+				KKGroupInfo groupInfo = null;
+				if (groupInfoDto != null) {
+					groupInfo = new KKGroupInfo(groupInfoDto);
+					groupInfo.setErrCode(errCode);
+					result.setData(groupInfo);
+				}
 				MPBus.get().post("group_get_info", result);
 
 				// 更新群信息缓存表
-				cacheManager.putGroupInfo(groupInfo.getmGroupId(), groupInfo);
+				if (groupInfo != null) {
+					cacheManager.putGroupInfo(groupInfo.getmGroupId(), groupInfo);
+				}
 			}
 
 			@Override
@@ -227,9 +232,14 @@ public class GroupService2 extends GroupAidl.Stub implements GroupApi {
 					// The cache is written with the locally edited group info stored at request
 					// time, not with data from the server, and only after the update succeeds; a
 					// success for a transId that never went through updateGroupInfo gives null
-					// here.
-					KKGroupInfo groupInfo = (KKGroupInfo) pendingGroupInfos.remove(transId);
-					cacheManager.putGroupInfo(groupInfo.getmGroupId(), groupInfo);
+					// here and is skipped.
+					KKGroupInfo groupInfo;
+					synchronized (pendingGroupInfos) {
+						groupInfo = (KKGroupInfo) pendingGroupInfos.remove(transId);
+					}
+					if (groupInfo != null) {
+						cacheManager.putGroupInfo(groupInfo.getmGroupId(), groupInfo);
+					}
 				}
 			}
 
@@ -324,10 +334,12 @@ public class GroupService2 extends GroupAidl.Stub implements GroupApi {
 				kkGroupInfo.getmFullSpellName(), kkGroupInfo.getmFirstLetterName(), kkGroupInfo.getmMemberCount(),
 				kkGroupInfo.getmUserType());
 
-		KKSdkCore.getApiFacade().GetGroupService().UpdateGroupInfo(transId, groupInfoDto, updateType);
-		// The put happens after the SDK call, so the entry must be in place before the callback
+		// The put happens before the SDK call, so the entry is in place before the callback
 		// thread reaches the remove in OnUpdateGroupInfo.
-		pendingGroupInfos.put(transId, kkGroupInfo);// 缓存起来等待更新
+		synchronized (pendingGroupInfos) {
+			pendingGroupInfos.put(transId, kkGroupInfo);// 缓存起来等待更新
+		}
+		KKSdkCore.getApiFacade().GetGroupService().UpdateGroupInfo(transId, groupInfoDto, updateType);
 	}
 
 	@Override

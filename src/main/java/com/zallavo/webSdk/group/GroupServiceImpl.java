@@ -137,6 +137,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                     keyValuePair.transformGroup(transId, groupId, newMemberId);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
                                 return true;
                             }
@@ -175,6 +176,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                     keyValuePair.dismissGroup(transId, groupId);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
                                 return true;
                             }
@@ -382,6 +384,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                             createArrayForList(adminIds));
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
                                 return true;
                             }
@@ -423,6 +426,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                     keyValuePair.removeMembers(transId, groupId, memberIds);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
                                 return true;
                             }
@@ -458,6 +462,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                     keyValuePair.setGroupAdmins(transId, groupId, memberIds);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
                                 return true;
                             }
@@ -486,6 +491,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                     keyValuePair.cancelGroupAdmins(transId, groupId, memberIds);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
                                 return true;
                             }

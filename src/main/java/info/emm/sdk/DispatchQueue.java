@@ -80,9 +80,8 @@ public class DispatchQueue extends Thread {
         // The handler must be created after Looper.prepare() so it binds to this thread's looper.
         handler = new Handler();
         synchronized (handlerSyncObject) {
-            // Wakes the callers blocked in postRunnable or sendMessage; notify() wakes only one,
-            // the rest rely on their loop re-checking.
-            handlerSyncObject.notify();
+            // Wakes the callers blocked in postRunnable or sendMessage; notifyAll() wakes every one.
+            handlerSyncObject.notifyAll();
         }
         Looper.loop();
     }

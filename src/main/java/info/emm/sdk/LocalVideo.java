@@ -222,11 +222,13 @@ public class LocalVideo extends VideoTask implements Camera.PreviewCallback {
 				}
 				// The camera is reopened only when the capture size actually changes, and only if
 				// a camera is open. Otherwise the new size takes effect at the next open.
-				if (mCamera != null && (vw!=VIDEOWIDTH || vh!=VIDEOHEIGHT)) {
+				if (vw!=VIDEOWIDTH || vh!=VIDEOHEIGHT) {
 					VIDEOWIDTH=vw;
 					VIDEOHEIGHT=vh;
-					CloseCamera();
-					OpenCamera();
+					if (mCamera != null) {
+						CloseCamera();
+						OpenCamera();
+					}
 				}
 				if (_bSending) {
 					StartSending(null, false, _bAllowLatency);
@@ -530,6 +532,10 @@ public class LocalVideo extends VideoTask implements Camera.PreviewCallback {
     private void CloseCamera() {
         StopCapturing();
         isCameraOK=false;
+        if (takingPicture>0) {
+        	takingPicture=0;
+        	_cbk.onPhotoTaken(false, new byte[0]);
+        }
         if (mCamera != null)
         {
 			try {

@@ -58,8 +58,8 @@ public class RemoteVideo extends VideoTask {
      * Stop the currently displayed remote call
      */
     public void Stop() {
-        // stop() only clears the loop flag; the thread may still be inside RecvData while decoding
-        // is torn down below.
+        // stop() clears the loop flag and waits for the thread to end before decoding is torn
+        // down below.
         if(_recvThread != null){
             _recvThread.stop();
             _recvThread = null;
@@ -91,6 +91,13 @@ public class RemoteVideo extends VideoTask {
 
         public void stop() {
             iNeedToRun = false;
+            if (thread != null && thread != Thread.currentThread()) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
 
         public void run() {

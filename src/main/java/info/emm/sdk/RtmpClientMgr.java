@@ -444,12 +444,12 @@ public class RtmpClientMgr {
         publishAudio(0);
     }
 
-    public void publishAudio(int audioType) {
+    public void publishAudio(final int audioType) {
         if (_myPeerID == 0) return;
         rtmpQueue.postRunnable(new Runnable() {
             @Override
             public void run() {
-                nPublishAudio(_myPeerID, _audioType);
+                nPublishAudio(_myPeerID, audioType);
             }
         });
     }
@@ -1223,7 +1223,7 @@ public class RtmpClientMgr {
                         rMethodIndex = ((Number) first).intValue();
                         i = 2;
                     }
-                    while (i < params.length()) {
+                    while (i <= params.length()) {
                         String index = "__index__value__" + i;
                         if (params.has(index)) {
                             _params.put(params.get(index));

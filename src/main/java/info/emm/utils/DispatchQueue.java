@@ -96,7 +96,7 @@ public class DispatchQueue extends Thread {
         // Notify must hold the same lock the waiters use, after the handler is assigned, or a
         // waiter could sleep forever.
         synchronized (handlerSyncObject) {
-			handlerSyncObject.notify();
+			handlerSyncObject.notifyAll();
 		}
         // Blocks until the looper quits; nothing after this runs while the queue is live.
         Looper.loop();

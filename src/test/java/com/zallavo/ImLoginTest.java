@@ -3,12 +3,22 @@ package com.zallavo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.os.RemoteException;
 
 import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.sdk.KKService;
+import com.zallavo.sdk.interprocess.RemoteServiceManager;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.standin.ImCoreStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.sdk.wrapper.auth.IAuthRemote;
 import com.zallavo.sdk.wrapper.auth.consts.AuthTypeEnum;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
 
@@ -16,8 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The IM login entry (KKManager) as the app uses it: KKClient binds KKService, whose binder pool hands
@@ -84,6 +97,33 @@ public class ImLoginTest {
 
         ImServiceStandIn.awaitMain(() -> success.get() > 0);
         assertFalse(KKClient.getService(AuthService.class).isLogined());
+    }
+
+    @Test
+    public void refusedBindOfTheServiceFailsTheBinderRequestAfterTheTimeout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, KKService.class));
+        RemoteServiceManager manager = new RemoteServiceManager(app);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread caller = new Thread(() -> {
+            try {
+                manager.getBinder(IAuthRemote.class);
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        caller.start();
+        long end = System.currentTimeMillis() + 5000;
+        while (caller.getState() != Thread.State.WAITING && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        caller.join(5000);
+        try {
+            assertTrue("binder request still blocked", failure.get() instanceof RemoteException);
+        } finally {
+            caller.interrupt();
+        }
     }
 
     private static LoginCallback callback(AtomicInteger success, AtomicInteger error) {

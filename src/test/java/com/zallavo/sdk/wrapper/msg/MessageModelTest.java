@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zallavo.sdk.api.ChatInfo;
 import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.wrapper.msg.model.KKChatInfo;
 import com.zallavo.sdk.wrapper.msg.model.KKConversation;
+import com.zallavo.sdk.wrapper.msg.model.KKMsg;
 import com.zallavo.sdk.wrapper.msg.model.element.ElementParser;
+import com.zallavo.sdk.wrapper.msg.model.element.KKActionAttachmentElement;
 import com.zallavo.sdk.wrapper.msg.model.element.KKLinkCardElement;
 import com.zallavo.sdk.wrapper.msg.model.element.KKReferenceElement;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
+import com.zallavo.sdk.wrapper.msg.model.element.KKTipsContent;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -100,5 +105,39 @@ public class MessageModelTest {
         assertTrue(deleted.isDelete());
         cache.update(deleted, false);
         assertNull(cache.findByTargetUid(7));
+    }
+
+    @Test
+    public void chatUnstuckOnAnotherDeviceIsNoLongerPinned() {
+        KKConversation conversation = KKConversation.builder()
+                .withConvType(EConvType.ECONV_TYPE_SINGLE).withTargetUid(7).withStickTime(99).build();
+        conversation.initFromChatInfo(new KKChatInfo(new ChatInfo(7, 0, 0, 0, ""), KKChatInfo.ECHAT_INFO_UPDATE_MASK_ALL));
+        assertFalse(conversation.isStick());
+    }
+
+    @Test
+    public void groupTipShowsANameWithADollarSignAsItIs() throws Exception {
+        KKTipsContent tips = new KKTipsContent();
+        tips.fromJson(new JSONObject("{\"event\":\"join\",\"sender\":{\"n\":\"US$ Desk\",\"uid\":5}}"));
+        assertEquals("US$ Desk joined", tips.formatTips("[sender] joined"));
+    }
+
+    @Test
+    public void senderCorpIsKeptWhenAStoredMessageIsReadAgain() {
+        KKMsg msg = new KKMsg();
+        msg.setmFromUid(5);
+        msg.setmFromCid(3);
+        msg.setmMsgType((short) 1);
+        msg.addKKElement(new KKTextElement("hi"));
+        KKMsg reloaded = new KKMsg();
+        assertTrue(reloaded.fromJson(msg.toJson()));
+        assertEquals(3, reloaded.getmFromCid());
+    }
+
+    @Test
+    public void appCardWithADisplayOnlyFieldIsRead() throws Exception {
+        KKActionAttachmentElement card = (KKActionAttachmentElement) ElementParser.parse(
+                "{\"attachment\":{\"id\":\"1\",\"fields\":[{\"name\":\"Days\",\"text\":\"3\",\"input\":null}]}}");
+        assertEquals("Days", card.getFields().get(0).getName());
     }
 }

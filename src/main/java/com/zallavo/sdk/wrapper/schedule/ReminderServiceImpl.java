@@ -146,17 +146,6 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     public Observable<KKReminder> createReminder(final KKReminder reminder) {
         final String transID = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.createReminder(transID, reminder);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
                 kkResultPublishRelay.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
@@ -167,9 +156,20 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                     public Observable<KKReminder> apply(KKResult kkResult) throws Exception {
                         return kkResult.isbSuccess() ? Observable.just((KKReminder) kkResult.getData()) : Observable.<KKReminder>error(new Throwable("create reminder failed"));
                     }
-                }), new BiFunction<Boolean, KKReminder, KKReminder>() {
+                }),
+                service().map(new Function<RemoteReminderService, Boolean>() {
                     @Override
-                    public KKReminder apply(Boolean aBoolean, KKReminder kkReminder) throws Exception {
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.createReminder(transID, reminder);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                }), new BiFunction<KKReminder, Boolean, KKReminder>() {
+                    @Override
+                    public KKReminder apply(KKReminder kkReminder, Boolean aBoolean) throws Exception {
                         return kkReminder;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
@@ -182,17 +182,6 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     public Observable<KKReminder> modifyReminder(final KKReminder reminder) {
         final String transID = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.modifyReminder(transID, reminder);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
                 kkResultPublishRelay.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
@@ -203,9 +192,20 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                     public Observable<KKReminder> apply(KKResult kkResult) throws Exception {
                         return kkResult.isbSuccess() ? Observable.just((KKReminder) kkResult.getData()) : Observable.<KKReminder>error(new Throwable("modify reminder failed"));
                     }
-                }), new BiFunction<Boolean, KKReminder, KKReminder>() {
+                }),
+                service().map(new Function<RemoteReminderService, Boolean>() {
                     @Override
-                    public KKReminder apply(Boolean aBoolean, KKReminder kkReminder) throws Exception {
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.modifyReminder(transID, reminder);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                }), new BiFunction<KKReminder, Boolean, KKReminder>() {
+                    @Override
+                    public KKReminder apply(KKReminder kkReminder, Boolean aBoolean) throws Exception {
                         return kkReminder;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
@@ -219,17 +219,6 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     public Observable<Long> deleteReminder(final long rid) {
         final String transID = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.deleteReminder(transID, rid);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
                 kkResultPublishRelay.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
@@ -240,9 +229,20 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                     public Observable<Long> apply(KKResult kkResult) throws Exception {
                         return kkResult.isbSuccess() ? Observable.just(((KKReminder) kkResult.getData()).getRid()) : Observable.<Long>error(new Throwable("deleteReminder failed"));
                     }
-                }), new BiFunction<Boolean, Long, Long>() {
+                }),
+                service().map(new Function<RemoteReminderService, Boolean>() {
                     @Override
-                    public Long apply(Boolean aBoolean, Long aLong) throws Exception {
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.deleteReminder(transID, rid);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                }), new BiFunction<Long, Boolean, Long>() {
+                    @Override
+                    public Long apply(Long aLong, Boolean aBoolean) throws Exception {
                         return aLong;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
@@ -256,17 +256,6 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     public Observable<KKReminder> confirmReminder(final long rid, final int confirmState) {
         final String uuid = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.confirmReminder(uuid, rid, confirmState);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
                 kkResultPublishRelay.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
@@ -277,9 +266,20 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                     public Observable<KKReminder> apply(KKResult kkResult) throws Exception {
                         return kkResult.isbSuccess() ? Observable.just((KKReminder) kkResult.getData()) : Observable.<KKReminder>error(new Throwable("confirmReminder failed"));
                     }
-                }), new BiFunction<Boolean, KKReminder, KKReminder>() {
+                }),
+                service().map(new Function<RemoteReminderService, Boolean>() {
                     @Override
-                    public KKReminder apply(Boolean aBoolean, KKReminder reminder) throws Exception {
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.confirmReminder(uuid, rid, confirmState);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                }), new BiFunction<KKReminder, Boolean, KKReminder>() {
+                    @Override
+                    public KKReminder apply(KKReminder reminder, Boolean aBoolean) throws Exception {
                         return reminder;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
@@ -309,18 +309,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     @Override
     public Observable<KKReminderAuth> getAuth(final long userId) {
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.getAuth(transID, userId);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
-                kkResultPublishRelay.filter(new Predicate<KKResult>() {
+        return Observable.combineLatest(kkResultPublishRelay.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
                         return TextUtils.equals(kkResult.getTransId(), transID);
@@ -330,9 +319,20 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                     public Observable<KKReminderAuth> apply(KKResult kkResult) throws Exception {
                         return kkResult.isbSuccess() ? Observable.just((KKReminderAuth) kkResult.getData()) : Observable.<KKReminderAuth>error(new Throwable("getAuth failed"));
                     }
-                }), new BiFunction<Boolean, KKReminderAuth, KKReminderAuth>() {
+                }),
+                service().map(new Function<RemoteReminderService, Boolean>() {
                     @Override
-                    public KKReminderAuth apply(Boolean aBoolean, KKReminderAuth auth) throws Exception {
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.getAuth(transID, userId);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                }), new BiFunction<KKReminderAuth, Boolean, KKReminderAuth>() {
+                    @Override
+                    public KKReminderAuth apply(KKReminderAuth auth, Boolean aBoolean) throws Exception {
                         return auth;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
@@ -344,18 +344,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     @Override
     public Observable<KKReminderAuth> setAuth(final KKReminderAuth kkAuth) {
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.setAuth(transID, kkAuth);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
-                kkResultPublishRelay.filter(new Predicate<KKResult>() {
+        return Observable.combineLatest(kkResultPublishRelay.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
                         return TextUtils.equals(kkResult.getTransId(), transID);
@@ -365,9 +354,20 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                     public Observable<KKReminderAuth> apply(KKResult kkResult) throws Exception {
                         return kkResult.isbSuccess() ? Observable.just((KKReminderAuth) kkResult.getData()) : Observable.<KKReminderAuth>error(new Throwable("setAuth failed"));
                     }
-                }), new BiFunction<Boolean, KKReminderAuth, KKReminderAuth>() {
+                }),
+                service().map(new Function<RemoteReminderService, Boolean>() {
                     @Override
-                    public KKReminderAuth apply(Boolean aBoolean, KKReminderAuth auth) throws Exception {
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.setAuth(transID, kkAuth);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                }), new BiFunction<KKReminderAuth, Boolean, KKReminderAuth>() {
+                    @Override
+                    public KKReminderAuth apply(KKReminderAuth auth, Boolean aBoolean) throws Exception {
                         return auth;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
@@ -407,18 +407,7 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
     @Override
     public Observable<Boolean> setSetting(final long rid, final int setting) {
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<RemoteReminderService, Boolean>() {
-                    @Override
-                    public Boolean apply(RemoteReminderService service) throws Exception {
-                        try {
-                            service.setSetting(transID, rid, setting);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return true;
-                    }
-                }),
-                kkResultPublishRelay.filter(new Predicate<KKResult>() {
+        return Observable.combineLatest(kkResultPublishRelay.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
                         return TextUtils.equals(kkResult.getTransId(), transID);
@@ -428,9 +417,20 @@ public class ReminderServiceImpl extends BaseService implements ReminderService 
                     public Observable<Boolean> apply(KKResult kkResult) throws Exception {
                         return kkResult.isbSuccess() ? Observable.just(true) : Observable.<Boolean>error(new RuntimeException("setSetting fail"));
                     }
+                }),
+                service().map(new Function<RemoteReminderService, Boolean>() {
+                    @Override
+                    public Boolean apply(RemoteReminderService service) throws Exception {
+                        try {
+                            service.setSetting(transID, rid, setting);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                 }), new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
-                    public Boolean apply(Boolean aBoolean, Boolean aBoolean2) throws Exception {
+                    public Boolean apply(Boolean aBoolean2, Boolean aBoolean) throws Exception {
                         return aBoolean2;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());

@@ -126,10 +126,20 @@ public class OrgServiceImpl extends BaseService implements OrgService {
         final String transId = StringUtils.randomUuidNoDashes();
         Logger.e("getDeptDetailList: cid " + cid + " did " + did + " transId " + transId + " caller = " + Log.getStackTraceString(new Exception("getDeptDetailList")));
 
-        // combineLatest subscribes to both sources at once, so the result filter is already
-        // listening when the request is sent. A result that arrived before the filter subscribed
-        // would be lost, because a PublishRelay does not replay.
+        // combineLatest subscribes to its sources in order, so the result filter, listed first, is
+        // already listening when the request is sent. A result that arrived before the filter
+        // subscribed would be lost, because a PublishRelay does not replay.
         return Observable.combineLatest(
+                resultSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult result) throws Exception {
+                        return isSameTrans(result);
+                    }
+
+                    public boolean isSameTrans(KKResult result) {
+                        return TextUtils.equals(result.getTransId(), transId);
+                    }
+                }),
                 service(OrgAidl.class)
                         .map(new Function<OrgAidl, Boolean>() {
                             @Override
@@ -146,19 +156,9 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                                 return true;
                             }
                         }),
-                resultSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, Object>() {
                     @Override
-                    public boolean test(KKResult result) throws Exception {
-                        return isSameTrans(result);
-                    }
-
-                    public boolean isSameTrans(KKResult result) {
-                        return TextUtils.equals(result.getTransId(), transId);
-                    }
-                }),
-                new BiFunction<Boolean, KKResult, Object>() {
-                    @Override
-                    public Object apply(Boolean aBoolean, KKResult result) throws Exception {
+                    public Object apply(KKResult result, Boolean aBoolean) throws Exception {
                         return combine(aBoolean, result);
                     }
 
@@ -214,6 +214,16 @@ public class OrgServiceImpl extends BaseService implements OrgService {
     public Observable<KKDept> getDeptInfo(final long cid, final int did) {
         final String transId = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
+                resultSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult result) throws Exception {
+                        return isSameTrans(result);
+                    }
+
+                    public boolean isSameTrans(KKResult result) {
+                        return TextUtils.equals(result.getTransId(), transId);
+                    }
+                }),
                 service(OrgAidl.class)
                         .map(new Function<OrgAidl, Boolean>() {
                             @Override
@@ -230,19 +240,9 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                                 return true;
                             }
                         }),
-                resultSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, Object>() {
                     @Override
-                    public boolean test(KKResult result) throws Exception {
-                        return isSameTrans(result);
-                    }
-
-                    public boolean isSameTrans(KKResult result) {
-                        return TextUtils.equals(result.getTransId(), transId);
-                    }
-                }),
-                new BiFunction<Boolean, KKResult, Object>() {
-                    @Override
-                    public Object apply(Boolean aBoolean, KKResult result) throws Exception {
+                    public Object apply(KKResult result, Boolean aBoolean) throws Exception {
                         return combine(aBoolean, result);
                     }
 
@@ -310,6 +310,16 @@ public class OrgServiceImpl extends BaseService implements OrgService {
         // Only successful results pass the filter. A cache miss or failure therefore never emits,
         // and the stream completes empty after the timeout.
         return Observable.combineLatest(
+                resultSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult result) throws Exception {
+                        return isSameTrans(result);
+                    }
+
+                    public boolean isSameTrans(KKResult result) {
+                        return TextUtils.equals(result.getTransId(), transId) && result.isbSuccess();
+                    }
+                }),
                 service(OrgAidl.class)
                         .map(new Function<OrgAidl, OrgAidl>() {
                             @Override
@@ -323,19 +333,9 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                                 return aidl;
                             }
                         }),
-                resultSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, OrgAidl, KKDept>() {
                     @Override
-                    public boolean test(KKResult result) throws Exception {
-                        return isSameTrans(result);
-                    }
-
-                    public boolean isSameTrans(KKResult result) {
-                        return TextUtils.equals(result.getTransId(), transId) && result.isbSuccess();
-                    }
-                }),
-                new BiFunction<OrgAidl, KKResult, KKDept>() {
-                    @Override
-                    public KKDept apply(OrgAidl orgAidl, KKResult result) throws Exception {
+                    public KKDept apply(KKResult result, OrgAidl orgAidl) throws Exception {
                         return toDept(orgAidl, result);
                     }
 
@@ -406,17 +406,6 @@ public class OrgServiceImpl extends BaseService implements OrgService {
         // The request side emits an empty string as a marker. The combiner keeps only the
         // department detail. On failure, the detail comes from the local copy.
         return Observable.combineLatest(
-                service(OrgAidl.class).map(new Function<OrgAidl, Object>() {
-                    @Override
-                    public Object apply(OrgAidl orgAidl) throws Exception {
-                        return requestVisibleDeptDetail(orgAidl);
-                    }
-
-                    public Object requestVisibleDeptDetail(OrgAidl orgAidl) throws Exception {
-                        orgAidl.getVisibleDeptDetail(transId);
-                        return "";
-                    }
-                }),
                 resultSubject.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
@@ -442,9 +431,20 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                         }
                     }
                 }),
-                new BiFunction<Object, KKDeptDetail, KKDeptDetail>() {
+                service(OrgAidl.class).map(new Function<OrgAidl, Object>() {
                     @Override
-                    public KKDeptDetail apply(Object aBoolean, KKDeptDetail kkDeptDetail) throws Exception {
+                    public Object apply(OrgAidl orgAidl) throws Exception {
+                        return requestVisibleDeptDetail(orgAidl);
+                    }
+
+                    public Object requestVisibleDeptDetail(OrgAidl orgAidl) throws Exception {
+                        orgAidl.getVisibleDeptDetail(transId);
+                        return "";
+                    }
+                }),
+                new BiFunction<KKDeptDetail, Object, KKDeptDetail>() {
+                    @Override
+                    public KKDeptDetail apply(KKDeptDetail kkDeptDetail, Object aBoolean) throws Exception {
                         return toDetail(aBoolean, kkDeptDetail);
                     }
 

@@ -115,7 +115,17 @@ public class UserServiceImpl extends BaseService implements UserService {
         // combineLatest emits only after the request was sent and a matching reply arrived.
         // take(1) then ends the stream after the first result. A RemoteException is only printed,
         // so no reply may ever come and the stream stays open.
-        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.combineLatest(resetHolderPublishRelay.filter(new Predicate<KResetHolder>() {
+            @Override
+            public boolean test(KResetHolder holder) throws Exception {
+                return transID.equals(holder.getTransID());
+            }
+        }).map(new Function<KResetHolder, Integer>() {
+            @Override
+            public Integer apply(KResetHolder resetHolder) throws Exception {
+                return resetHolder.getErrcode();
+            }
+        }), service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
@@ -127,7 +137,18 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }
                 return true;
             }
-        }), resetHolderPublishRelay.filter(new Predicate<KResetHolder>() {
+        }), new BiFunction<Integer, Boolean, Integer>() {
+            @Override
+            public Integer apply(@NonNull Integer integer, @NonNull Boolean aBoolean) throws Exception {
+                return integer;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).take(1);
+    }
+
+    @Override
+    public Observable<Integer> changePassword(final String oldPassword, final String newPassword, final boolean forceReset) {
+        final String transID = StringUtils.randomUuidNoDashes();
+        return Observable.combineLatest(resetHolderPublishRelay.filter(new Predicate<KResetHolder>() {
             @Override
             public boolean test(KResetHolder holder) throws Exception {
                 return transID.equals(holder.getTransID());
@@ -137,18 +158,7 @@ public class UserServiceImpl extends BaseService implements UserService {
             public Integer apply(KResetHolder resetHolder) throws Exception {
                 return resetHolder.getErrcode();
             }
-        }), new BiFunction<Boolean, Integer, Integer>() {
-            @Override
-            public Integer apply(@NonNull Boolean aBoolean, @NonNull Integer integer) throws Exception {
-                return integer;
-            }
-        }).observeOn(AndroidSchedulers.mainThread()).take(1);
-    }
-
-    @Override
-    public Observable<Integer> changePassword(final String oldPassword, final String newPassword, final boolean forceReset) {
-        final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
+        }), service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
@@ -161,19 +171,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }
                 return true;
             }
-        }), resetHolderPublishRelay.filter(new Predicate<KResetHolder>() {
+        }), new BiFunction<Integer, Boolean, Integer>() {
             @Override
-            public boolean test(KResetHolder holder) throws Exception {
-                return transID.equals(holder.getTransID());
-            }
-        }).map(new Function<KResetHolder, Integer>() {
-            @Override
-            public Integer apply(KResetHolder resetHolder) throws Exception {
-                return resetHolder.getErrcode();
-            }
-        }), new BiFunction<Boolean, Integer, Integer>() {
-            @Override
-            public Integer apply(@NonNull Boolean aBoolean, @NonNull Integer integer) throws Exception {
+            public Integer apply(@NonNull Integer integer, @NonNull Boolean aBoolean) throws Exception {
                 return integer;
             }
         }).observeOn(AndroidSchedulers.mainThread()).take(1);
@@ -333,6 +333,12 @@ public class UserServiceImpl extends BaseService implements UserService {
         Logger.i(TAG, "updateUserInfoList() called with: uids = [" + uids + "] transID = " + uuid);
 
         return Observable.combineLatest(
+                uInfoListRelay.filter(new Predicate<KUserInfoEventHolder>() {
+                    @Override
+                    public boolean test(@NonNull KUserInfoEventHolder eventHolder) throws Exception {
+                        return TextUtils.equals(eventHolder.getsTransId(), uuid);
+                    }
+                }),
                 service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
                     public Boolean apply(IRemoteUserService userService) throws Exception {
@@ -345,15 +351,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                         return true;
                     }
                 }),
-                uInfoListRelay.filter(new Predicate<KUserInfoEventHolder>() {
+                new BiFunction<KUserInfoEventHolder, Boolean, List<KKUserInfo>>() {
                     @Override
-                    public boolean test(@NonNull KUserInfoEventHolder eventHolder) throws Exception {
-                        return TextUtils.equals(eventHolder.getsTransId(), uuid);
-                    }
-                }),
-                new BiFunction<Boolean, KUserInfoEventHolder, List<KKUserInfo>>() {
-                    @Override
-                    public List<KKUserInfo> apply(@NonNull Boolean aBoolean, @NonNull KUserInfoEventHolder eventHolder)
+                    public List<KKUserInfo> apply(@NonNull KUserInfoEventHolder eventHolder, @NonNull Boolean aBoolean)
                             throws Exception {
                         return eventHolder.getList();
                     }
@@ -382,6 +382,12 @@ public class UserServiceImpl extends BaseService implements UserService {
         }
         // There is no take(1), so every event with this transID is emitted as its own list.
         return Observable.combineLatest(
+                uInfoListRelay.filter(new Predicate<KUserInfoEventHolder>() {
+                    @Override
+                    public boolean test(@NonNull KUserInfoEventHolder eventHolder) throws Exception {
+                        return TextUtils.equals(eventHolder.getsTransId(), transID);
+                    }
+                }),
                 service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
                     public Boolean apply(IRemoteUserService userService) throws Exception {
@@ -393,15 +399,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                         return true;
                     }
                 }),
-                uInfoListRelay.filter(new Predicate<KUserInfoEventHolder>() {
+                new BiFunction<KUserInfoEventHolder, Boolean, List<KKUserInfo>>() {
                     @Override
-                    public boolean test(@NonNull KUserInfoEventHolder eventHolder) throws Exception {
-                        return TextUtils.equals(eventHolder.getsTransId(), transID);
-                    }
-                }),
-                new BiFunction<Boolean, KUserInfoEventHolder, List<KKUserInfo>>() {
-                    @Override
-                    public List<KKUserInfo> apply(@NonNull Boolean aBoolean, @NonNull KUserInfoEventHolder eventHolder)
+                    public List<KKUserInfo> apply(@NonNull KUserInfoEventHolder eventHolder, @NonNull Boolean aBoolean)
                             throws Exception {
                         return eventHolder.getList();
                     }
@@ -411,6 +411,12 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public Observable<KUserInfoEventHolder> getLocalUsersAndIfNeedFromSrv(final String transID, final @NotNull List<Long> uids) {
         return Observable.combineLatest(
+                uInfoListRelay.filter(new Predicate<KUserInfoEventHolder>() {
+                    @Override
+                    public boolean test(@io.reactivex.annotations.NonNull KUserInfoEventHolder eventHolder) throws Exception {
+                        return TextUtils.equals(eventHolder.getsTransId(), transID);
+                    }
+                }),
                 service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
                     public Boolean apply(@io.reactivex.annotations.NonNull IRemoteUserService userService) throws Exception {
@@ -422,17 +428,11 @@ public class UserServiceImpl extends BaseService implements UserService {
                         return true;
                     }
                 }),
-                uInfoListRelay.filter(new Predicate<KUserInfoEventHolder>() {
-                    @Override
-                    public boolean test(@io.reactivex.annotations.NonNull KUserInfoEventHolder eventHolder) throws Exception {
-                        return TextUtils.equals(eventHolder.getsTransId(), transID);
-                    }
-                }),
-                new BiFunction<Boolean, KUserInfoEventHolder, KUserInfoEventHolder>() {
+                new BiFunction<KUserInfoEventHolder, Boolean, KUserInfoEventHolder>() {
                     KUserInfoEventHolder mergedHolder;
 
                     @Override
-                    public KUserInfoEventHolder apply(@io.reactivex.annotations.NonNull Boolean aBoolean, @io.reactivex.annotations.NonNull KUserInfoEventHolder eventHolder) throws Exception {
+                    public KUserInfoEventHolder apply(@io.reactivex.annotations.NonNull KUserInfoEventHolder eventHolder, @io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                         if (mergedHolder != null) {
                             mergedHolder.updateUserList(eventHolder.getList());
                             mergedHolder.setEndFlag(eventHolder.isEndFlag());
@@ -477,7 +477,12 @@ public class UserServiceImpl extends BaseService implements UserService {
         Logger.i(TAG, "getUserDetailInfo uid = [" + uid + "]");
 
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.combineLatest(uInfoDetailDelay.filter(new Predicate<KUserDetailHolder>() {
+            @Override
+            public boolean test(KUserDetailHolder holder) throws Exception {
+                return TextUtils.equals(holder.getTransID(), transID);
+            }
+        }), service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
@@ -488,14 +493,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }
                 return true;
             }
-        }), uInfoDetailDelay.filter(new Predicate<KUserDetailHolder>() {
+        }), new BiFunction<KUserDetailHolder, Boolean, KKUserDetailInfo>() {
             @Override
-            public boolean test(KUserDetailHolder holder) throws Exception {
-                return TextUtils.equals(holder.getTransID(), transID);
-            }
-        }), new BiFunction<Boolean, KUserDetailHolder, KKUserDetailInfo>() {
-            @Override
-            public KKUserDetailInfo apply(@NonNull Boolean aBoolean, @NonNull KUserDetailHolder holder)
+            public KKUserDetailInfo apply(@NonNull KUserDetailHolder holder, @NonNull Boolean aBoolean)
                     throws Exception {
                 return holder.getDetailInfo();
             }
@@ -558,6 +558,12 @@ public class UserServiceImpl extends BaseService implements UserService {
         Logger.i(TAG, "updateUserDetailInfo uid = [" + uid + "]");
         final String transID = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
+                uInfoDetailDelay.filter(new Predicate<KUserDetailHolder>() {
+                    @Override
+                    public boolean test(@NonNull KUserDetailHolder holder) throws Exception {
+                        return TextUtils.equals(holder.getTransID(), transID);
+                    }
+                }),
                 service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
                     public Boolean apply(IRemoteUserService userService) throws Exception {
@@ -570,16 +576,10 @@ public class UserServiceImpl extends BaseService implements UserService {
                         return true;
                     }
                 }),
-                uInfoDetailDelay.filter(new Predicate<KUserDetailHolder>() {
+                new BiFunction<KUserDetailHolder, Boolean, KKUserDetailInfo>() {
                     @Override
-                    public boolean test(@NonNull KUserDetailHolder holder) throws Exception {
-                        return TextUtils.equals(holder.getTransID(), transID);
-                    }
-                }),
-                new BiFunction<Boolean, KUserDetailHolder, KKUserDetailInfo>() {
-                    @Override
-                    public KKUserDetailInfo apply(@NonNull Boolean aBoolean,
-                                                  @NonNull KUserDetailHolder holder) throws Exception {
+                    public KKUserDetailInfo apply(@NonNull KUserDetailHolder holder,
+                                                  @NonNull Boolean aBoolean) throws Exception {
                         KKUserDetailInfo detailInfo = holder.getDetailInfo();
                         KKUserInfo kkUserInfo = detailInfo.getInfo();
                         addUInfo2Cache(kkUserInfo);
@@ -608,7 +608,14 @@ public class UserServiceImpl extends BaseService implements UserService {
 
         final String transID = StringUtils.randomUuidNoDashes();
 
-        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.combineLatest(uInfoUpdateRelay
+                        .filter(new Predicate<KUserUpdateResHolder>() {
+                            @Override
+                            public boolean test(@NonNull KUserUpdateResHolder holder) throws Exception {
+                                return TextUtils.equals(holder.getTransID(), transID);
+                            }
+                        }),
+                service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
@@ -623,16 +630,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                 return true;
             }
         }),
-                uInfoUpdateRelay
-                        .filter(new Predicate<KUserUpdateResHolder>() {
-                            @Override
-                            public boolean test(@NonNull KUserUpdateResHolder holder) throws Exception {
-                                return TextUtils.equals(holder.getTransID(), transID);
-                            }
-                        }),
-                new BiFunction<Boolean, KUserUpdateResHolder, Boolean>() {
+                new BiFunction<KUserUpdateResHolder, Boolean, Boolean>() {
                     @Override
-                    public Boolean apply(@NonNull Boolean aBoolean, @NonNull KUserUpdateResHolder holder)
+                    public Boolean apply(@NonNull KUserUpdateResHolder holder, @NonNull Boolean aBoolean)
                             throws Exception {
                         // On failure the server copy is fetched again to undo local edits. On
                         // success the edited object is published directly as the new info.
@@ -658,7 +658,14 @@ public class UserServiceImpl extends BaseService implements UserService {
 
         final String transID = StringUtils.randomUuidNoDashes();
 
-        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.combineLatest(uInfoUpdateRelay
+                        .filter(new Predicate<KUserUpdateResHolder>() {
+                            @Override
+                            public boolean test(@NonNull KUserUpdateResHolder holder) throws Exception {
+                                return TextUtils.equals(holder.getTransID(), transID);
+                            }
+                        }),
+                service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
@@ -670,16 +677,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                 return true;
             }
         }),
-                uInfoUpdateRelay
-                        .filter(new Predicate<KUserUpdateResHolder>() {
-                            @Override
-                            public boolean test(@NonNull KUserUpdateResHolder holder) throws Exception {
-                                return TextUtils.equals(holder.getTransID(), transID);
-                            }
-                        }),
-                new BiFunction<Boolean, KUserUpdateResHolder, Boolean>() {
+                new BiFunction<KUserUpdateResHolder, Boolean, Boolean>() {
                     @Override
-                    public Boolean apply(@NonNull Boolean aBoolean, @NonNull KUserUpdateResHolder holder)
+                    public Boolean apply(@NonNull KUserUpdateResHolder holder, @NonNull Boolean aBoolean)
                             throws Exception {
                         // Here only success triggers a refetch of the uid, because the changed
                         // fields are not applied locally.
@@ -698,7 +698,12 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public Observable<Boolean> updateDeptOrder(final int[] deptOrder) {
         final String transID = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.combineLatest(uInfoDeptOrderRelay.filter(new Predicate<KKUserDeptListHolder>() {
+            @Override
+            public boolean test(KKUserDeptListHolder holder) throws Exception {
+                return TextUtils.equals(holder.getTransID(), transID);
+            }
+        }), service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
@@ -708,15 +713,10 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }
                 return true;
             }
-        }), uInfoDeptOrderRelay.filter(new Predicate<KKUserDeptListHolder>() {
+        }), new BiFunction<KKUserDeptListHolder, Boolean, Boolean>() {
             @Override
-            public boolean test(KKUserDeptListHolder holder) throws Exception {
-                return TextUtils.equals(holder.getTransID(), transID);
-            }
-        }), new BiFunction<Boolean, KKUserDeptListHolder, Boolean>() {
-            @Override
-            public Boolean apply(@NotNull Boolean isSuccess,
-                                 @NotNull KKUserDeptListHolder deptListHolder) throws Exception {
+            public Boolean apply(@NotNull KKUserDeptListHolder deptListHolder,
+                                 @NotNull Boolean isSuccess) throws Exception {
                 return deptListHolder.isSucceed();
             }
         })
@@ -825,7 +825,12 @@ public class UserServiceImpl extends BaseService implements UserService {
         final String uuid = StringUtils.randomUuid();
         // zip pairs the send result with the first matching add reply. A failed reply becomes a
         // ResponseThrowable that carries the server errcode.
-        return Observable.zip(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.zip(extContactAddPublishRelay.filter(new Predicate<KResetHolder>() {
+            @Override
+            public boolean test(@NotNull KResetHolder holder) throws Exception {
+                return TextUtils.equals(holder.getTransID(), uuid);
+            }
+        }), service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) {
                 try {
@@ -836,14 +841,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }
                 return false;
             }
-        }), extContactAddPublishRelay.filter(new Predicate<KResetHolder>() {
+        }), new BiFunction<KResetHolder, Boolean, KResetHolder>() {
             @Override
-            public boolean test(@NotNull KResetHolder holder) throws Exception {
-                return TextUtils.equals(holder.getTransID(), uuid);
-            }
-        }), new BiFunction<Boolean, KResetHolder, KResetHolder>() {
-            @Override
-            public KResetHolder apply(@NotNull Boolean aBoolean, @NotNull KResetHolder holder) {
+            public KResetHolder apply(@NotNull KResetHolder holder, @NotNull Boolean aBoolean) {
                 return holder;
             }
         }).flatMap(new Function<KResetHolder, Observable<Boolean>>() {
@@ -1120,7 +1120,12 @@ public class UserServiceImpl extends BaseService implements UserService {
     @Override
     public Observable<Boolean> deleteExtContact(final long contactUid) {
         final String transId = StringUtils.randomUuid();
-        return Observable.zip(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.zip(extContactRemovePublishRelay.filter(new Predicate<KResetHolder>() {
+            @Override
+            public boolean test(@NotNull KResetHolder holder) throws Exception {
+                return TextUtils.equals(transId, holder.getTransID());
+            }
+        }), service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) {
                 try {
@@ -1130,14 +1135,9 @@ public class UserServiceImpl extends BaseService implements UserService {
                 }
                 return true;
             }
-        }), extContactRemovePublishRelay.filter(new Predicate<KResetHolder>() {
+        }), new BiFunction<KResetHolder, Boolean, Boolean>() {
             @Override
-            public boolean test(@NotNull KResetHolder holder) throws Exception {
-                return TextUtils.equals(transId, holder.getTransID());
-            }
-        }), new BiFunction<Boolean, KResetHolder, Boolean>() {
-            @Override
-            public Boolean apply(@NotNull Boolean aBoolean, @NotNull KResetHolder holder) {
+            public Boolean apply(@NotNull KResetHolder holder, @NotNull Boolean aBoolean) {
                 return holder.isSucceed();
             }
         }).observeOn(AndroidSchedulers.mainThread());
@@ -1177,20 +1177,6 @@ public class UserServiceImpl extends BaseService implements UserService {
         // placeholder from updateUserStatus, and its desktop device type is what gets sent.
         final KKUserStatus selfStatus = getCachedUserStatus(mUid);
         return Observable.combineLatest(
-                service().map(new Function<IRemoteUserService, Boolean>() {
-                    @Override
-                    public Boolean apply(IRemoteUserService userService) {
-                        try {
-                            // The 30 * 1000 ms passed here matches the timeout below, so the
-                            // stream fails with a timeout if no reply arrives in 30 s.
-                            userService.kickUserWithTimeout(transID, selfStatus.getDeskTopDevType(), 30 * 1000);
-                            return true;
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                        }
-                        return false;
-                    }
-                }),
                 kickOtherClientUserHolderRelay.filter(new Predicate<KickOtherClientUserHolder>() {
                     @Override
                     public boolean test(@NotNull KickOtherClientUserHolder holder) throws Exception {
@@ -1206,10 +1192,24 @@ public class UserServiceImpl extends BaseService implements UserService {
                         return holder.isSuccess();
                     }
                 }),
+                service().map(new Function<IRemoteUserService, Boolean>() {
+                    @Override
+                    public Boolean apply(IRemoteUserService userService) {
+                        try {
+                            // The 30 * 1000 ms passed here matches the timeout below, so the
+                            // stream fails with a timeout if no reply arrives in 30 s.
+                            userService.kickUserWithTimeout(transID, selfStatus.getDeskTopDevType(), 30 * 1000);
+                            return true;
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        return false;
+                    }
+                }),
                 new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
-                    public Boolean apply(@NotNull Boolean aBoolean,
-                                         @NotNull Boolean aBoolean2) {
+                    public Boolean apply(@NotNull Boolean aBoolean2,
+                                         @NotNull Boolean aBoolean) {
                         return aBoolean && aBoolean2;
                     }
                 })
@@ -1244,22 +1244,22 @@ public class UserServiceImpl extends BaseService implements UserService {
         // This is not take(1): zip pairs the single send signal with the first matching reply,
         // which completes the stream. Replies go through the "on_user_corps" handler, which caches
         // them first.
-        return Observable.zip(service().map(new Function<IRemoteUserService, Boolean>() {
+        return Observable.zip(userCorpsRelay.filter(new Predicate<KKUserCorpHolder>() {
+            @Override
+            public boolean test(@NotNull KKUserCorpHolder holder) throws Exception {
+                return TextUtils.equals(uuid, holder.getTransId());
+            }
+        }), service().map(new Function<IRemoteUserService, Boolean>() {
             @Override
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 userService.getUserCorp(uuid, cid, uids,
                         EGetOrgType.EGETORGTYPEFROMCACHEANDSRV.ordinal());
                 return true;
             }
-        }), userCorpsRelay.filter(new Predicate<KKUserCorpHolder>() {
+        }), new BiFunction<KKUserCorpHolder, Boolean, List<KKUserCorp>>() {
             @Override
-            public boolean test(@NotNull KKUserCorpHolder holder) throws Exception {
-                return TextUtils.equals(uuid, holder.getTransId());
-            }
-        }), new BiFunction<Boolean, KKUserCorpHolder, List<KKUserCorp>>() {
-            @Override
-            public List<KKUserCorp> apply(@NotNull Boolean aBoolean,
-                                          @NotNull KKUserCorpHolder holder) throws Exception {
+            public List<KKUserCorp> apply(@NotNull KKUserCorpHolder holder,
+                                          @NotNull Boolean aBoolean) throws Exception {
                 return holder.getUserCorpsList();
             }
         }).observeOn(AndroidSchedulers.mainThread());
@@ -1281,6 +1281,12 @@ public class UserServiceImpl extends BaseService implements UserService {
     public Observable<String> getCustomSetting() {
         final String uuid = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
+                customSettingPublishRelay.filter(new Predicate<KKUserCustomSettingHolder>() {
+                    @Override
+                    public boolean test(@NotNull KKUserCustomSettingHolder holder) throws Exception {
+                        return TextUtils.equals(holder.getTransId(), uuid);
+                    }
+                }),
                 service().map(new Function<IRemoteUserService, Boolean>() {
                     @Override
                     public Boolean apply(IRemoteUserService userService) throws Exception {
@@ -1288,16 +1294,10 @@ public class UserServiceImpl extends BaseService implements UserService {
                         return true;
                     }
                 }),
-                customSettingPublishRelay.filter(new Predicate<KKUserCustomSettingHolder>() {
+                new BiFunction<KKUserCustomSettingHolder, Boolean, String>() {
                     @Override
-                    public boolean test(@NotNull KKUserCustomSettingHolder holder) throws Exception {
-                        return TextUtils.equals(holder.getTransId(), uuid);
-                    }
-                }),
-                new BiFunction<Boolean, KKUserCustomSettingHolder, String>() {
-                    @Override
-                    public String apply(@NotNull Boolean aBoolean,
-                                        @NotNull KKUserCustomSettingHolder holder) throws Exception {
+                    public String apply(@NotNull KKUserCustomSettingHolder holder,
+                                        @NotNull Boolean aBoolean) throws Exception {
                         // A failed send or failed reply both surface as a ResponseThrowable with
                         // code -1.
                         if (!aBoolean || !holder.isSuccess()) {

@@ -1,8 +1,10 @@
 package com.zallavo.libs.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 import android.util.Base64;
 
@@ -11,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.zip.Inflater;
 
@@ -55,6 +59,38 @@ public class UserSessionHelperTest {
         assertTrue(text, text.contains("/E/") && text.contains("/Chat/message sent"));
         assertTrue(text.contains("LogWriter log size is large than 2M. skip"));
         assertFalse(text.contains("0123456789"));
+    }
+
+    @Test
+    public void grantedStorageMergesTheCachedLogIntoTheLogFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContext.context = context;
+        File cached = new File(context.getFilesDir(), "log/app_notes.log");
+        File logDir = new File(context.getCacheDir(), "logs");
+        File target = new File(logDir, "app_notes.log");
+        cached.getParentFile().mkdirs();
+        logDir.mkdirs();
+        Files.write(cached.toPath(), "cached\n".getBytes("UTF-8"));
+        Files.write(target.toPath(), "earlier\n".getBytes("UTF-8"));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        resetHelper();
+        try {
+            UserSessionHelper.getInstance().init(context, "app", logDir.getAbsolutePath());
+        } finally {
+            resetHelper();
+        }
+        assertEquals("earlier\ncached\n", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
+        assertFalse(cached.exists());
+    }
+
+    /** Lets the next init start afresh, as a new process does. */
+    private static void resetHelper() throws Exception {
+        for (String name : new String[] {"instance", "initialized"}) {
+            Field field = UserSessionHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("instance") ? null : Boolean.FALSE);
+        }
     }
 
     /** Inflates each zlib block, then unmasks each line: Base64, xor with the key, Base64. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
+
 import com.zallavo.libs.utils.bitmask.MaskHolder;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.libs.utils.url.UrlUtils;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -31,6 +34,24 @@ public class UtilRulesTest {
         assertEquals("http://h/p#f", UrlUtils.stripParam("http://h/p?a=1#f", "a"));
         assertEquals("http://h/p?b=2", UrlUtils.stripParam("http://h/p?a=1&b=2", "a"));
         assertEquals("7", UrlUtils.getQueryParam("http://h/p?uid=3&id=7#x", "id"));
+    }
+
+    @Test
+    public void paramsGoBeforeTheFragment() {
+        assertEquals("http://h/p?y=2#f", UrlUtils.appendParam("http://h/p#f", "y", "2"));
+    }
+
+    @Test
+    public void followingTheSystemLanguageAgainDropsTheFixedOne() {
+        Locale before = Locale.getDefault();
+        try {
+            LocaleUtil.updateLocale(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication());
+            LocaleUtil.applyLanguageMode(0, RuntimeEnvironment.getApplication());
+            assertEquals(Locale.US, Resources.getSystem().getConfiguration().locale);
+            assertEquals(Locale.US, LocaleUtil.getDefault());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

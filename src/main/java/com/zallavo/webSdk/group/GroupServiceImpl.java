@@ -215,6 +215,7 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                     keyValuePair.quitGroup(transId, groupId);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
                                 return true;
                             }

@@ -210,6 +210,11 @@ public class GroupSettingPresenter implements Presenter {
             public void handleResult(KKResult result) {
                 view.showResult(result.isbSuccess(), result.getErrCode());
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                view.showResult(false, 0);
+            }
         });
 
         mDisposable.add(disposable);

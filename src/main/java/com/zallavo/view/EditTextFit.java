@@ -3,6 +3,7 @@ package com.zallavo.view;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.zallavo.view.util.ScaleUtil;
 
@@ -30,7 +31,7 @@ public class EditTextFit extends AppCompatEditText {
      */
     public void rescale() {
         float scale = ScaleUtil.getFontScale();
-        getPaint().setTextSize(getPaint().getTextSize() / appliedScale * scale);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() / appliedScale * scale);
         appliedScale = scale;
         requestLayout();
         invalidate();

@@ -2,6 +2,7 @@ package com.zallavo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.zallavo.view.util.ScaleUtil;
 
@@ -38,7 +39,7 @@ public class EmojiEditTextFit extends EmojiEditText {
     public void rescale() {
         float scale = ScaleUtil.getFontScale();
         float previous = appliedScale == 0f ? 1f : appliedScale;
-        getPaint().setTextSize(getPaint().getTextSize() / previous * scale);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() / previous * scale);
         appliedScale = scale;
         requestLayout();
         invalidate();

@@ -32,7 +32,12 @@ public class ClickableTextUtil {
             if (layout == null) {
                 return false;
             }
-            int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+            int line = layout.getLineForVertical(y);
+            if (y < 0 || y > layout.getHeight()
+                    || x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+                return false;
+            }
+            int offset = layout.getOffsetForHorizontal(line, x);
             ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
             return spans.length > 0 && super.onTouchEvent(widget, buffer, event);
         }

@@ -108,8 +108,8 @@ public class MediaQuery {
 	}
 	
 	/**
-	 * Returns at most one image row, the one with the latest datetaken. The LIMIT is placed inside
-	 * the sort string, so it only works if the provider appends that string to its SQL unchanged.
+	 * Returns at most one image row, the one with the latest datetaken. Older providers take the
+	 * LIMIT inside the sort string; newer ones take it as a query argument.
 	 */
 	public static Cursor getLatestPhoto(Context context) {
 		String[] columns = null;
@@ -118,6 +118,12 @@ public class MediaQuery {
 		String[] parameters = null;
 		final String orderTheLatest = "datetaken DESC LIMIT 0,1";
 		ContentResolver cr = context.getContentResolver();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			Bundle args = new Bundle();
+			args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "datetaken DESC");
+			args.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+			return cr.query(uri, columns, args, null);
+		}
 		return cr.query(uri, columns, selection, parameters, orderTheLatest);
 	}
 

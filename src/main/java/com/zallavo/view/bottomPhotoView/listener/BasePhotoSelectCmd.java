@@ -117,6 +117,10 @@ public abstract class BasePhotoSelectCmd implements PhotoSelectCmd {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    LoadingDialog2 loadingDialog2 = loadingDialogWeakReference.get();
+                    if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                        loadingDialog2.cancel();
+                    }
                     // The error dialog is shown only when the activity is an AbsBaseActivity;
                     // otherwise the failure is silent.
                     if (activity.get() != null && activity.get() instanceof AbsBaseActivity) {

@@ -89,7 +89,9 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
         }
         // The dialog is shown only after the send has started, so the video branch's cancel
         // listener is already attached when the user can dismiss it.
-        loadingDialog2.show();
+        if (null != loadingDialogWeakReference.get()) {
+            loadingDialog2.show();
+        }
     }
 
 
@@ -210,6 +212,10 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialogWeakReference.clear();
+            if (null != reference.get() && reference.get() instanceof AbsBaseActivity) {
+                ((AbsBaseActivity) reference.get()).showErrDialog(reference.get().getString(R.string.kk_compress_fail));
+            }
         }
 
     }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +83,17 @@ public class GesturePwdViewTest {
         draw(new float[]{550, 99});
         assertEquals(2, gestures.size());
         assertTrue(gestures.get(1).contains(2));
+    }
+
+    @Test
+    public void cancelledGestureDoesNotCarryIntoTheNext() {
+        accept = false;
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 99, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 350, 99, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 350, 99, 0));
+        draw(new float[]{150, 495}, new float[]{350, 495});
+        assertEquals(1, gestures.size());
+        assertEquals(Arrays.asList(6, 7), gestures.get(0));
     }
 }

@@ -133,4 +133,23 @@ public class PickerAlbumActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("/sdcard/p1.jpg", PhotoIntents.getPhotoList(shadowOf(activity).getResultIntent()).get(0).getAbsolutePath());
     }
+
+    @Test
+    public void untickingAPreselectedPhotoRenumbersTheGrid() {
+        PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickerAlbumActivity.class);
+        intent.putExtra(PickerAlbumActivity.EXTRA_IMAGE_OPTION, option);
+        // The preselected photos arrive as copies, as through a real intent.
+        intent.putExtras(PhotoIntents.createIntentWithOriginal(Arrays.asList(photo(1, false, 0), photo(2, false, 0)), false));
+        PickerAlbumActivity activity = Robolectric.buildActivity(PickerAlbumActivity.class, intent).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PhotoInfo> photos = new ArrayList<>(Arrays.asList(photo(1, false, 0), photo(2, false, 0), photo(3, false, 0)));
+        activity.setAlbums(Arrays.asList(new AlbumInfo(1, "/sdcard/p1.jpg", "file:///sdcard/p1.jpg", "Camera", photos)));
+        assertEquals(2, photos.get(1).getSelectedIndex());
+
+        tick(activity, photos.get(2));
+        tick(activity, photos.get(0));   // the first preselected one unticked: the others move up
+        assertEquals(1, photos.get(1).getSelectedIndex());
+        assertEquals(2, photos.get(2).getSelectedIndex());
+    }
 }

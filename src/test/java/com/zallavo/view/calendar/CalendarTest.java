@@ -71,6 +71,7 @@ public class CalendarTest {
 
         tap(view, 50, header + row * 1.5f);   // the 5th: odd, highlighted
         tap(view, 150, header + row * 1.5f);  // the 6th: even, not clickable
+        tap(view, 350, header / 3);           // the title band above the 1st: no day
         assertEquals(1, clicked.size());
         assertEquals(5, clicked.get(0).getCalendar().get(Calendar.DAY_OF_MONTH));
     }

@@ -106,10 +106,10 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                 });
         // The remote call and its reply are joined by transId: the relay is hot, so a reply is
         // only caught if the filter is subscribed before it arrives, and combineLatest subscribes
-        // both sources at once when the caller subscribes.
-        return Observable.combineLatest(ret, _infoSubject, new BiFunction<Boolean, KKResult, KKResult>() {
+        // its sources in order, so the filter comes first.
+        return Observable.combineLatest(_infoSubject, ret, new BiFunction<KKResult, Boolean, KKResult>() {
             @Override
-            public KKResult apply(@NonNull Boolean groupInfos, @NonNull KKResult result) {
+            public KKResult apply(@NonNull KKResult result, @NonNull Boolean groupInfos) {
                 return result;
             }
         })
@@ -129,7 +129,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         final String transId = StringUtils.randomUuidNoDashes();
         // Unlike createGroup, this has no timeout and no take(1), so the stream stays open after
         // the reply until the caller disposes of it.
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -142,15 +148,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }),
-                new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(@NonNull Boolean aBoolean, @NonNull KKResult result) {
+                    public KKResult apply(@NonNull KKResult result, @NonNull Boolean aBoolean) {
                         // On success the cached entry is updated in place and stored again so
                         // later cache reads see the new user type without a refresh.
                         if (result.isbSuccess()) {
@@ -168,7 +168,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> dismissGroup(long groupId) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -181,15 +187,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }),
-                new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(@NonNull Boolean aBoolean, @NonNull KKResult result) {
+                    public KKResult apply(@NonNull KKResult result, @NonNull Boolean aBoolean) {
                         // On success the cached entry is given error code 10005001 rather than
                         // being removed, so readers of the cache still find the group.
                         if (result.isbSuccess()) {
@@ -207,7 +207,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> quitGroup(long groupId) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -220,15 +226,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }),
-                new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(@NonNull Boolean aBoolean, @NonNull KKResult result) {
+                    public KKResult apply(@NonNull KKResult result, @NonNull Boolean aBoolean) {
                         // Marks the cached group the same way dismissGroup does, with error code
                         // 10005001.
                         if (result.isbSuccess()) {
@@ -300,7 +300,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         final String transId = StringUtils.randomUuidNoDashes();
         // zip pairs the one emission of the call with the first matching reply, and the result
         // then comes from a second, local read rather than from the reply itself.
-        return Observable.zip(service(GroupAidl.class)
+        return Observable.zip(memberSubject.filter(new Predicate<KKListResult>() {
+                    @Override
+                    public boolean test(KKListResult kkResult) {
+                        return TextUtils.equals(transId, kkResult.getTransId());
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -312,14 +318,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                memberSubject.filter(new Predicate<KKListResult>() {
+                new BiFunction<KKListResult, Boolean, KKListResult>() {
                     @Override
-                    public boolean test(KKListResult kkResult) {
-                        return TextUtils.equals(transId, kkResult.getTransId());
-                    }
-                }), new BiFunction<Boolean, KKListResult, KKListResult>() {
-                    @Override
-                    public KKListResult apply(Boolean aBoolean, KKListResult kkResult) {
+                    public KKListResult apply(KKListResult kkResult, Boolean aBoolean) {
                         return kkResult;
                     }
                 })
@@ -376,7 +377,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     public Observable<KKResult> inviteNewMember(final long groupId, final List<Long> memberIds, final List<Long> adminIds) {
         final String transId = StringUtils.randomUuidNoDashes();
         Logger.d("[group service] service inviteNewMember: transId" + transId + " request --- gid " + groupId);
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -390,14 +397,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }), new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(Boolean ret, KKResult result) {
+                    public KKResult apply(KKResult result, Boolean ret) {
                         // A successful invite starts a group info refresh so the cached member
                         // count and details catch up.
                         if (result.isbSuccess()) {
@@ -419,7 +421,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> removeMembers(final long groupId, final long[] memberIds) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -432,14 +440,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }), new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(Boolean ret, KKResult result) {
+                    public KKResult apply(KKResult result, Boolean ret) {
                         // A successful removal refreshes the group info for the same reason as
                         // inviteNewMember.
                         if (result.isbSuccess()) {
@@ -455,7 +458,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> setGroupAdmins(final long groupId, final long[] memberIds) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -468,14 +477,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }), new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(Boolean ret, KKResult result) {
+                    public KKResult apply(KKResult result, Boolean ret) {
                         return result;
                     }
                 });
@@ -484,7 +488,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
     @Override
     public Observable<KKResult> cancelGroupAdmins(final long groupId, final long[] memberIds) {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -497,14 +507,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }), new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(Boolean ret, KKResult result) {
+                    public KKResult apply(KKResult result, Boolean ret) {
                         return result;
                     }
                 });
@@ -515,7 +520,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
         // Uses randomUuid, not randomUuidNoDashes; this only needs to be unique and equal to the
         // transId carried back in the reply.
         final String transId = StringUtils.randomUuid();
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(infoSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult kkResult) {
+                        return TextUtils.equals(kkResult.getTransId(), transId);
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -527,14 +538,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                infoSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, KKResult>() {
                     @Override
-                    public boolean test(KKResult kkResult) {
-                        return TextUtils.equals(kkResult.getTransId(), transId);
-                    }
-                }), new BiFunction<Boolean, KKResult, KKResult>() {
-                    @Override
-                    public KKResult apply(Boolean ret, KKResult result) {
+                    public KKResult apply(KKResult result, Boolean ret) {
                         // On success the settings object is written to the cache as sent, without
                         // waiting for the server's copy.
                         if (result.isbSuccess()) {
@@ -583,9 +589,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                         return TextUtils.equals(kkResult.getTransId(), transId);
                     }
                 });
-        return Observable.zip(ret, _infoSubject, new BiFunction<Observable<Boolean>, KKResult, KKResult>() {
+        return Observable.zip(_infoSubject, ret, new BiFunction<KKResult, Observable<Boolean>, KKResult>() {
             @Override
-            public KKResult apply(@NonNull Observable<Boolean> zBoolean, @NonNull KKResult result) {
+            public KKResult apply(@NonNull KKResult result, @NonNull Observable<Boolean> zBoolean) {
                 return result;
             }
         }).observeOn(AndroidSchedulers.mainThread());
@@ -607,7 +613,13 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
 
     private Observable<List<KKGroupInfo>> getServiceGroupList() {
         final String transId = StringUtils.randomUuidNoDashes();
-        return Observable.combineLatest(service(GroupAidl.class)
+        return Observable.combineLatest(listSubject.filter(new Predicate<KKListResult>() {
+                    @Override
+                    public boolean test(KKListResult kkResult) {
+                        return TextUtils.equals(transId, kkResult.getTransId());
+                    }
+                }),
+                service(GroupAidl.class)
                         .map(new Function<GroupAidl, Boolean>() {
                             @Override
                             public Boolean apply(GroupAidl keyValuePair) {
@@ -619,14 +631,9 @@ public class GroupServiceImpl extends BaseService implements GroupService, Group
                                 return true;
                             }
                         }),
-                listSubject.filter(new Predicate<KKListResult>() {
+                new BiFunction<KKListResult, Boolean, KKListResult>() {
                     @Override
-                    public boolean test(KKListResult kkResult) {
-                        return TextUtils.equals(transId, kkResult.getTransId());
-                    }
-                }), new BiFunction<Boolean, KKListResult, KKListResult>() {
-                    @Override
-                    public KKListResult apply(Boolean aBoolean, KKListResult kkListResult) {
+                    public KKListResult apply(KKListResult kkListResult, Boolean aBoolean) {
                         return kkListResult;
                     }
                 })

@@ -161,20 +161,7 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
         final String transId = StringUtils.randomUuidNoDashes();
         // combineLatest waits until both the request has been sent and the matching reply has
         // arrived before emitting.
-        return Observable.combineLatest(service().map(new Function<WebAppService, Boolean>() {
-                    @Override
-                    public Boolean apply(WebAppService mpSdkExService) throws Exception {
-                        try {
-                            Logger.d(TAG, "updateAppInfo  appId = [" + appid + "]");
-                            mpSdkExService.GetAppInfo(transId, appid);
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
-                            throw e;
-                        }
-                        return true;
-                    }
-                }),
-                appinfoRelay
+        return Observable.combineLatest(appinfoRelay
                         .filter(new Predicate<AppInfoResHolder>() {
                             @Override
                             public boolean test(AppInfoResHolder appInfoResHolder) throws Exception {
@@ -187,9 +174,22 @@ public class AppInfoServiceImpl extends BaseService implements AppInfoService {
                                 return appInfoResHolder.getKkAppInfo();
                             }
                         }),
-                new BiFunction<Boolean, KKAppInfo, KKAppInfo>() {
+                service().map(new Function<WebAppService, Boolean>() {
                     @Override
-                    public KKAppInfo apply(Boolean aBoolean, KKAppInfo kkAppInfo) throws Exception {
+                    public Boolean apply(WebAppService mpSdkExService) throws Exception {
+                        try {
+                            Logger.d(TAG, "updateAppInfo  appId = [" + appid + "]");
+                            mpSdkExService.GetAppInfo(transId, appid);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                            throw e;
+                        }
+                        return true;
+                    }
+                }),
+                new BiFunction<KKAppInfo, Boolean, KKAppInfo>() {
+                    @Override
+                    public KKAppInfo apply(KKAppInfo kkAppInfo, Boolean aBoolean) throws Exception {
                         // Clearing the timestamp lets the next cache miss for this id fetch again
                         // straight away.
                         appInfoCache.remove(kkAppInfo.getmAppId());

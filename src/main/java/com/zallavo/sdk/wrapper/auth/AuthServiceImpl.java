@@ -123,7 +123,7 @@ public class AuthServiceImpl extends BaseService implements AuthService {
         // login_event. Results published before the caller subscribes are lost because
         // loginResultPublishRelay replays nothing. A failed remote call still emits the marker, so
         // the caller simply waits for a result.
-        Observable<LoginResult> zip = Observable.combineLatest(service(IAuthRemote.class).map(new Function<IAuthRemote, Object>() {
+        Observable<LoginResult> zip = Observable.combineLatest(loginResultPublishRelay, service(IAuthRemote.class).map(new Function<IAuthRemote, Object>() {
             @Override
             public Object apply(IAuthRemote remote) throws Exception {
                 try {
@@ -136,9 +136,9 @@ public class AuthServiceImpl extends BaseService implements AuthService {
                 }
                 return new Object();
             }
-        }), loginResultPublishRelay, new BiFunction<Object, LoginResult, LoginResult>() {
+        }), new BiFunction<LoginResult, Object, LoginResult>() {
             @Override
-            public LoginResult apply(Object o, LoginResult loginResult) throws Exception {
+            public LoginResult apply(LoginResult loginResult, Object o) throws Exception {
                 // The marker is discarded. Once the marker is present, each later login result
                 // passes straight through.
                 return loginResult;

@@ -98,7 +98,13 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
         download(sTransId, fileNa, fid, nContentSize, sync);
         // combineLatest emits only after the binder call has run and then passes through each
         // matching holder; the Boolean is ignored.
-        return Observable.combineLatest(service().map(new Function<UserFileService2, Boolean>() {
+        return Observable.combineLatest(fileLoadHolderRelay.filter(new Predicate<FileLoadHolder>() {
+            @Override
+            public boolean test(FileLoadHolder fileLoadHolder) {
+                // Events for other transfers are filtered out; a null id matches only null ids.
+                return TextUtils.equals(sTransId, fileLoadHolder.getsTransId());
+            }
+        }), service().map(new Function<UserFileService2, Boolean>() {
             @Override
             public Boolean apply(UserFileService2 iUserFileRemote) throws Exception {
                 try {
@@ -108,15 +114,9 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
                 }
                 return true;
             }
-        }), fileLoadHolderRelay.filter(new Predicate<FileLoadHolder>() {
+        }), new BiFunction<FileLoadHolder, Boolean, FileLoadHolder>() {
             @Override
-            public boolean test(FileLoadHolder fileLoadHolder) {
-                // Events for other transfers are filtered out; a null id matches only null ids.
-                return TextUtils.equals(sTransId, fileLoadHolder.getsTransId());
-            }
-        }), new BiFunction<Boolean, FileLoadHolder, FileLoadHolder>() {
-            @Override
-            public FileLoadHolder apply(Boolean aBoolean, FileLoadHolder fileLoadHolder) throws Exception {
+            public FileLoadHolder apply(FileLoadHolder fileLoadHolder, Boolean aBoolean) throws Exception {
                 return fileLoadHolder;
             }
         }).observeOn(AndroidSchedulers.mainThread());

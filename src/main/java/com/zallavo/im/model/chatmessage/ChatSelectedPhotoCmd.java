@@ -158,7 +158,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
                         mThumbnailFile.delete();
                     }
                     videoMessageBuilder = new VideoMessageBuilder(type, targetId,
-                            fileKkCnt.getAbsolutePath(), mThumbFile.getAbsolutePath(), fileUid, StringUtils.randomUuidNoDashes(), "mp4", videoName, width, height, duration);
+                            fileKkCnt.getAbsolutePath(), mThumbFile.getAbsolutePath(), fileUid, StringUtils.randomUuidNoDashes(), "mp4", videoName, duration, width, height);
 
                     KKClient.getService(MsgService.class).sendMessage(videoMessageBuilder.getMessage());
                     // CLEAR_TOP with SINGLE_TOP brings back the existing chat screen instead of

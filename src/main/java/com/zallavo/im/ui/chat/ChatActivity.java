@@ -1580,7 +1580,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 VideoMessageBuilder videoBuilder =
                         new VideoMessageBuilder(chatType, chatId, renameVideo.getAbsolutePath(),
                                 desFirstFrame.getAbsolutePath(), fileMd5, StringUtils.randomUuidNoDashes(),
-                                "mp4", fileName, videoWidth, videoHeight, duration);
+                                "mp4", fileName, duration, videoWidth, videoHeight);
                 chatPresenter.sendMessage(videoBuilder.getMessage());
             }
         }

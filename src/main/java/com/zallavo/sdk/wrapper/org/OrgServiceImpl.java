@@ -126,10 +126,20 @@ public class OrgServiceImpl extends BaseService implements OrgService {
         final String transId = StringUtils.randomUuidNoDashes();
         Logger.e("getDeptDetailList: cid " + cid + " did " + did + " transId " + transId + " caller = " + Log.getStackTraceString(new Exception("getDeptDetailList")));
 
-        // combineLatest subscribes to both sources at once, so the result filter is already
-        // listening when the request is sent. A result that arrived before the filter subscribed
-        // would be lost, because a PublishRelay does not replay.
+        // combineLatest subscribes to its sources in order, so the result filter, listed first, is
+        // already listening when the request is sent. A result that arrived before the filter
+        // subscribed would be lost, because a PublishRelay does not replay.
         return Observable.combineLatest(
+                resultSubject.filter(new Predicate<KKResult>() {
+                    @Override
+                    public boolean test(KKResult result) throws Exception {
+                        return isSameTrans(result);
+                    }
+
+                    public boolean isSameTrans(KKResult result) {
+                        return TextUtils.equals(result.getTransId(), transId);
+                    }
+                }),
                 service(OrgAidl.class)
                         .map(new Function<OrgAidl, Boolean>() {
                             @Override
@@ -146,19 +156,9 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                                 return true;
                             }
                         }),
-                resultSubject.filter(new Predicate<KKResult>() {
+                new BiFunction<KKResult, Boolean, Object>() {
                     @Override
-                    public boolean test(KKResult result) throws Exception {
-                        return isSameTrans(result);
-                    }
-
-                    public boolean isSameTrans(KKResult result) {
-                        return TextUtils.equals(result.getTransId(), transId);
-                    }
-                }),
-                new BiFunction<Boolean, KKResult, Object>() {
-                    @Override
-                    public Object apply(Boolean aBoolean, KKResult result) throws Exception {
+                    public Object apply(KKResult result, Boolean aBoolean) throws Exception {
                         return combine(aBoolean, result);
                     }
 
@@ -181,7 +181,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                 else
                     return Observable.error(new ExceptionHandle.ResponseThrowable("error", result.getErrCode()));
             }
-        }).timeout(60 * 1000, TimeUnit.MILLISECONDS)
+        }).take(1).timeout(60 * 1000, TimeUnit.MILLISECONDS)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends KKDeptDetail>>() {
                     @Override
                     public ObservableSource<? extends KKDeptDetail> apply(Throwable throwable) throws Exception {
@@ -214,22 +214,6 @@ public class OrgServiceImpl extends BaseService implements OrgService {
     public Observable<KKDept> getDeptInfo(final long cid, final int did) {
         final String transId = StringUtils.randomUuidNoDashes();
         return Observable.combineLatest(
-                service(OrgAidl.class)
-                        .map(new Function<OrgAidl, Boolean>() {
-                            @Override
-                            public Boolean apply(OrgAidl aidl) throws Exception {
-                                try {
-                                    // Note the argument order here: the type ordinal comes before
-                                    // the timeout, while getLocalDeptInfo passes the timeout
-                                    // first. Both go into the same time_out and eget_type
-                                    // parameters of the remote method.
-                                    aidl.getDeptInfo(transId, cid, did, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60 * 1000);
-                                } catch (RemoteException e) {
-                                    e.printStackTrace();
-                                }
-                                return true;
-                            }
-                        }),
                 resultSubject.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult result) throws Exception {
@@ -240,9 +224,25 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                         return TextUtils.equals(result.getTransId(), transId);
                     }
                 }),
-                new BiFunction<Boolean, KKResult, Object>() {
+                service(OrgAidl.class)
+                        .map(new Function<OrgAidl, Boolean>() {
+                            @Override
+                            public Boolean apply(OrgAidl aidl) throws Exception {
+                                try {
+                                    // Note the argument order here: the timeout comes before
+                                    // the type ordinal, as in getLocalDeptInfo. Both go into
+                                    // the same time_out and eget_type parameters of the
+                                    // remote method.
+                                    aidl.getDeptInfo(transId, cid, did, 60 * 1000, EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
+                                } catch (RemoteException e) {
+                                    e.printStackTrace();
+                                }
+                                return true;
+                            }
+                        }),
+                new BiFunction<KKResult, Boolean, Object>() {
                     @Override
-                    public Object apply(Boolean aBoolean, KKResult result) throws Exception {
+                    public Object apply(KKResult result, Boolean aBoolean) throws Exception {
                         return combine(aBoolean, result);
                     }
 
@@ -308,20 +308,8 @@ public class OrgServiceImpl extends BaseService implements OrgService {
     public Observable<KKDept> getLocalDeptInfo(final long cid, final int did) {
         final String transId = StringUtils.randomUuidNoDashes();
         // Only successful results pass the filter. A cache miss or failure therefore never emits,
-        // and with no timeout the stream stays open.
+        // and the stream completes empty after the timeout.
         return Observable.combineLatest(
-                service(OrgAidl.class)
-                        .map(new Function<OrgAidl, OrgAidl>() {
-                            @Override
-                            public OrgAidl apply(OrgAidl aidl) throws Exception {
-                                try {
-                                    aidl.getDeptInfo(transId, cid, did, 60 * 1000, EGetOrgType.EGETORGTYPEFROMCACHE.ordinal());
-                                } catch (RemoteException e) {
-                                    e.printStackTrace();
-                                }
-                                return aidl;
-                            }
-                        }),
                 resultSubject.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult result) throws Exception {
@@ -332,9 +320,22 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                         return TextUtils.equals(result.getTransId(), transId) && result.isbSuccess();
                     }
                 }),
-                new BiFunction<OrgAidl, KKResult, KKDept>() {
+                service(OrgAidl.class)
+                        .map(new Function<OrgAidl, OrgAidl>() {
+                            @Override
+                            public OrgAidl apply(OrgAidl aidl) throws Exception {
+                                try {
+                                    aidl.getDeptInfo(transId, cid, did, 60 * 1000, EGetOrgType.EGETORGTYPEFROMCACHE.ordinal());
+                                } catch (RemoteException e) {
+                                    e.printStackTrace();
+                                    throw e;
+                                }
+                                return aidl;
+                            }
+                        }),
+                new BiFunction<KKResult, OrgAidl, KKDept>() {
                     @Override
-                    public KKDept apply(OrgAidl orgAidl, KKResult result) throws Exception {
+                    public KKDept apply(KKResult result, OrgAidl orgAidl) throws Exception {
                         return toDept(orgAidl, result);
                     }
 
@@ -343,7 +344,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                     }
 
                 }
-        );
+        ).take(1).timeout(60 * 1000, TimeUnit.MILLISECONDS, Observable.<KKDept>empty());
     }
 
     @Override
@@ -351,8 +352,8 @@ public class OrgServiceImpl extends BaseService implements OrgService {
         if (idList == null || idList.isEmpty()) {
             return Observable.just(new ArrayList<KKDept>());
         }
-        // toList emits only after every inner stream has completed. Because getLocalDeptInfo has
-        // no take(1) or timeout, the list may never be emitted.
+        // toList emits only after every inner stream has completed. getLocalDeptInfo completes
+        // after one result or its timeout, so the list is always emitted.
         return Observable.fromIterable(idList)
                 .flatMap(new Function<Integer, ObservableSource<KKDept>>() {
                     @Override
@@ -405,17 +406,6 @@ public class OrgServiceImpl extends BaseService implements OrgService {
         // The request side emits an empty string as a marker. The combiner keeps only the
         // department detail. On failure, the detail comes from the local copy.
         return Observable.combineLatest(
-                service(OrgAidl.class).map(new Function<OrgAidl, Object>() {
-                    @Override
-                    public Object apply(OrgAidl orgAidl) throws Exception {
-                        return requestVisibleDeptDetail(orgAidl);
-                    }
-
-                    public Object requestVisibleDeptDetail(OrgAidl orgAidl) throws Exception {
-                        orgAidl.getVisibleDeptDetail(transId);
-                        return "";
-                    }
-                }),
                 resultSubject.filter(new Predicate<KKResult>() {
                     @Override
                     public boolean test(KKResult kkResult) throws Exception {
@@ -441,9 +431,20 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                         }
                     }
                 }),
-                new BiFunction<Object, KKDeptDetail, KKDeptDetail>() {
+                service(OrgAidl.class).map(new Function<OrgAidl, Object>() {
                     @Override
-                    public KKDeptDetail apply(Object aBoolean, KKDeptDetail kkDeptDetail) throws Exception {
+                    public Object apply(OrgAidl orgAidl) throws Exception {
+                        return requestVisibleDeptDetail(orgAidl);
+                    }
+
+                    public Object requestVisibleDeptDetail(OrgAidl orgAidl) throws Exception {
+                        orgAidl.getVisibleDeptDetail(transId);
+                        return "";
+                    }
+                }),
+                new BiFunction<KKDeptDetail, Object, KKDeptDetail>() {
+                    @Override
+                    public KKDeptDetail apply(KKDeptDetail kkDeptDetail, Object aBoolean) throws Exception {
                         return toDetail(aBoolean, kkDeptDetail);
                     }
 

@@ -108,23 +108,14 @@ public class MediaQuery {
 	}
 	
 	/**
-	 * Returns at most one image row, the one with the latest datetaken. Older providers take the
-	 * LIMIT inside the sort string; newer ones take it as a query argument.
+	 * Returns at most one image row, the one with the latest datetaken.
 	 */
 	public static Cursor getLatestPhoto(Context context) {
 		String[] columns = null;
 		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		String selection = null;
-		String[] parameters = null;
-		final String orderTheLatest = "datetaken DESC LIMIT 0,1";
 		ContentResolver cr = context.getContentResolver();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			Bundle args = new Bundle();
-			args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "datetaken DESC");
-			args.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
-			return cr.query(uri, columns, args, null);
-		}
-		return cr.query(uri, columns, selection, parameters, orderTheLatest);
+		return queryNewest(cr, uri, columns, selection, "datetaken", 1);
 	}
 
 
@@ -173,27 +164,27 @@ public class MediaQuery {
 		brackets.append(")");
 		String selection = brackets.toString();
 
-		// Caps the result at the 40 newest rows by DATE_ADDED. Older providers take LIMIT inside the
-		// sort string; newer ones take it as a query argument.
-		String order = MediaStore.Files.FileColumns.DATE_ADDED + " DESC LIMIT 0,40";
-
+		// Caps the result at the 40 newest rows by DATE_ADDED.
 		Uri uri = MediaStore.Files.getContentUri("external");
 
 		ContentResolver cr = context.getContentResolver();
 
-		Cursor cursor;
+		return queryNewest(cr, uri, projection, selection, MediaStore.Files.FileColumns.DATE_ADDED, 40);
+	}
+
+	/**
+	 * The newest rows by sortColumn, at most limit of them. Older providers take the LIMIT inside
+	 * the sort string; newer ones reject it there and take it as a query argument.
+	 */
+	private static Cursor queryNewest(ContentResolver cr, Uri uri, String[] projection, String selection, String sortColumn, int limit) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			Bundle args = new Bundle();
 			args.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
-			args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
-					MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
-			args.putInt(ContentResolver.QUERY_ARG_LIMIT, 40);
-			cursor = cr.query(uri, projection, args, null);
-		} else {
-			cursor = cr.query(uri, projection, selection, null, order);
+			args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortColumn + " DESC");
+			args.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+			return cr.query(uri, projection, args, null);
 		}
-
-		return cursor;
+		return cr.query(uri, projection, selection, null, sortColumn + " DESC LIMIT 0," + limit);
 	}
 
 }

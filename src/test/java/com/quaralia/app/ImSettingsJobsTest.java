@@ -120,7 +120,7 @@ public class ImSettingsJobsTest {
         assertEquals(1, owners.getListView().getCount());
         owners.getListView().performItemClick(null, 0, 0);
         Button leave = settings.findViewById(com.zallavo.R.id.btn_group_quit);
-        ImServiceStandIn.awaitMain(() -> settings.getString(com.zallavo.R.string.imfin_group_quit).equals(leave.getText().toString()));
+        ImServiceStandIn.awaitMain(() -> settings.getString(com.zallavo.R.string.im_group_quit).equals(leave.getText().toString()));
         assertEquals(10002L, KKClient.getService(GroupService.class).getCacheGroupInfo(group).getmHostUid());
         // a member now: no more managing the members, nor renaming
         for (int button : new int[]{com.zallavo.R.id.btn_group_invite, com.zallavo.R.id.btn_group_remove_members,

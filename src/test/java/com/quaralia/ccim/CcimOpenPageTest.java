@@ -146,7 +146,7 @@ public class CcimOpenPageTest {
         replies.put("/qrcode/loginConfirm", "{\"error_code\":0}");
         clickText(confirm.getWindow().getDecorView(), app.getString(R.string.confirm));
         ImServiceStandIn.awaitMain(confirm::isFinishing);
-        assertEquals(app.getString(R.string.imfin_other_client_login_done), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.im_other_client_login_done), ShadowToast.getTextOfLatestToast());
 
         // a QR code that is no login code is handed back to the caller
         params.put("qrcoderesult", "https://example.org/page");

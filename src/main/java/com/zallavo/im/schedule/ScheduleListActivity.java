@@ -39,12 +39,12 @@ public class ScheduleListActivity extends BaseActivity implements ScheduleListVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_schedule_list);
+        setContentView(R.layout.im_activity_schedule_list);
         setTitle(R.string.kk_my_schedule);
         long uid = KKClient.getService(AuthService.class).getUid();
         dateText = (TextView) findViewById(R.id.text_schedule_date);
         adapter = new ScheduleDayAdapter(this, uid);
-        adapter.setEmptyView(R.layout.imfin_schedule_list_empty);
+        adapter.setEmptyView(R.layout.im_schedule_list_empty);
         RecyclerView list = (RecyclerView) findViewById(R.id.schedule_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);

@@ -36,8 +36,8 @@ public class AppInfoSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_app_info);
-        setTitle(getString(R.string.imfin_app_info_title));
+        setContentView(R.layout.im_activity_app_info);
+        setTitle(getString(R.string.im_app_info_title));
         long appId = getIntent().getLongExtra(EXTRA_APP_ID, 0);
         AppInfoService service = KKClient.getService(AppInfoService.class);
         showAppInfo(service.getCachedInfo(appId));

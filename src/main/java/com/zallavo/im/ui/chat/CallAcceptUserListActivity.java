@@ -41,8 +41,8 @@ public class CallAcceptUserListActivity extends BaseActivity implements ForceCal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_user_list);
-        setTitle(getString(R.string.imfin_call_accept_title));
+        setContentView(R.layout.im_activity_user_list);
+        setTitle(getString(R.string.im_call_accept_title));
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_user_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new JsApiAdapter(items);
@@ -66,8 +66,8 @@ public class CallAcceptUserListActivity extends BaseActivity implements ForceCal
             @Override
             public void run() {
                 items.clear();
-                addSection(R.string.imfin_call_accepted, response.getAcceptedDatas());
-                addSection(R.string.imfin_call_missed, response.getMissedDatas());
+                addSection(R.string.im_call_accepted, response.getAcceptedDatas());
+                addSection(R.string.im_call_missed, response.getMissedDatas());
                 adapter.notifyDataSetChanged();
             }
         });

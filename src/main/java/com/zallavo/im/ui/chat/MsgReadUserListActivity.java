@@ -66,9 +66,9 @@ public class MsgReadUserListActivity extends BaseActivity implements ReadReceipt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_msg_read_user_list);
+        setContentView(R.layout.im_activity_msg_read_user_list);
         ButterKnife.bind(this);
-        setTitle(getString(R.string.imfin_msg_read_title));
+        setTitle(getString(R.string.im_msg_read_title));
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -182,7 +182,7 @@ public class MsgReadUserListActivity extends BaseActivity implements ReadReceipt
         @NonNull
         @Override
         public UserHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new UserHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.imfin_item_read_user, parent, false));
+            return new UserHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_item_read_user, parent, false));
         }
 
         @Override

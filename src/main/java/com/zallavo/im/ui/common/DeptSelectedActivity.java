@@ -46,7 +46,7 @@ public class DeptSelectedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         listener = pendingListener;
         pendingListener = null;
-        setTitle(getString(R.string.imfin_dept_select_title));
+        setTitle(getString(R.string.im_dept_select_title));
         final List<KKUserDept> depts = getIntent().getParcelableArrayListExtra(EXTRA_DEPTS);
         List<String> names = new ArrayList<>();
         for (KKUserDept dept : depts) {

@@ -35,12 +35,12 @@ public class MyDeptListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getString(R.string.imfin_my_dept_title));
+        setTitle(getString(R.string.im_my_dept_title));
         KKUserDetailInfo self = KKClient.getService(UserService.class).getSelfDetailInfo();
         final List<KKUserDept> depts = self != null && self.getDeptList() != null ? self.getDeptList() : new ArrayList<KKUserDept>();
         if (depts.isEmpty()) {
             TextView empty = new TextView(this);
-            empty.setText(R.string.imfin_my_dept_empty);
+            empty.setText(R.string.im_my_dept_empty);
             empty.setPadding(48, 48, 48, 48);
             setContentView(empty);
             return;

@@ -46,7 +46,7 @@ public class UserListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_user_list);
+        setContentView(R.layout.im_activity_user_list);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         final List<MultiItemEntity> items = parseUsers(getIntent().getStringExtra(EXTRA_USERS));
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_user_list);

@@ -42,7 +42,7 @@ public class ConfirmOtherClientLoginActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView message = new TextView(this);
-        message.setText(R.string.imfin_other_client_login);
+        message.setText(R.string.im_other_client_login);
         root.addView(message);
         Button confirm = new Button(this);
         confirm.setText(R.string.confirm);
@@ -75,7 +75,7 @@ public class ConfirmOtherClientLoginActivity extends BaseActivity {
 
         @Override
         public void showLoading() {
-            Toast.makeText(ConfirmOtherClientLoginActivity.this, R.string.imfin_other_client_login_done, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ConfirmOtherClientLoginActivity.this, R.string.im_other_client_login_done, Toast.LENGTH_SHORT).show();
             finish();
         }
 

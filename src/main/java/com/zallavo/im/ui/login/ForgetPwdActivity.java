@@ -50,7 +50,7 @@ public class ForgetPwdActivity extends BaseActivity implements GroupContract.Gro
         message = new TextView(this);
         root.addView(message);
         send = new Button(this);
-        send.setText(R.string.imfin_forget_pwd_send);
+        send.setText(R.string.im_forget_pwd_send);
         send.setEnabled(false);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseActivity implements GroupContract.Gro
 
     @Override
     public void showNetworkError() {
-        message.setText(R.string.imfin_forget_pwd_no_mail);
+        message.setText(R.string.im_forget_pwd_no_mail);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class ForgetPwdActivity extends BaseActivity implements GroupContract.Gro
     @Override
     public void showGroupName(String encryptEmail, String account) {
         if (TextUtils.isEmpty(encryptEmail)) {
-            message.setText(R.string.imfin_forget_pwd_no_mail);
+            message.setText(R.string.im_forget_pwd_no_mail);
             return;
         }
-        message.setText(getString(R.string.imfin_forget_pwd_mail, encryptEmail));
+        message.setText(getString(R.string.im_forget_pwd_mail, encryptEmail));
         send.setEnabled(true);
     }
 
@@ -117,18 +117,18 @@ public class ForgetPwdActivity extends BaseActivity implements GroupContract.Gro
         // True while the wait runs: no new send until it ends.
         send.setEnabled(!followed);
         if (!followed) {
-            send.setText(R.string.imfin_forget_pwd_send);
+            send.setText(R.string.im_forget_pwd_send);
         }
     }
 
     @Override
     public void showStatus(int remainingSeconds) {
-        send.setText(getString(R.string.imfin_resend_in, remainingSeconds));
+        send.setText(getString(R.string.im_resend_in, remainingSeconds));
     }
 
     @Override
     public void showUserInfo(int code, String message) {
-        Toast.makeText(this, TextUtils.isEmpty(message) ? getString(R.string.imfin_login_failed_code, code) : message,
+        Toast.makeText(this, TextUtils.isEmpty(message) ? getString(R.string.im_login_failed_code, code) : message,
                 Toast.LENGTH_SHORT).show();
     }
 }

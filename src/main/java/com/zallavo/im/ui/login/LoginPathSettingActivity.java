@@ -31,7 +31,7 @@ public class LoginPathSettingActivity extends BaseActivity implements NoticeCont
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         showIpConfig = new Switch(this);
-        showIpConfig.setText(R.string.imfin_login_show_ip_config);
+        showIpConfig.setText(R.string.im_login_show_ip_config);
         root.addView(showIpConfig);
         setContentView(root);
         presenter = new LoginPresenter(this);

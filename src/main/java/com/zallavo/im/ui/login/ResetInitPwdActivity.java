@@ -44,9 +44,9 @@ public class ResetInitPwdActivity extends BaseActivity {
         password = getIntent().getStringExtra(EXTRA_PASSWORD);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        newPwd = passwordField(R.string.imfin_new_pwd_hint);
+        newPwd = passwordField(R.string.im_new_pwd_hint);
         root.addView(newPwd);
-        newPwdAgain = passwordField(R.string.imfin_new_pwd_again_hint);
+        newPwdAgain = passwordField(R.string.im_new_pwd_again_hint);
         root.addView(newPwdAgain);
         Button confirm = new Button(this);
         confirm.setText(R.string.pwd_change_confirm);

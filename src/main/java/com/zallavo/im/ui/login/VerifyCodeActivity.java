@@ -44,10 +44,10 @@ public class VerifyCodeActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         code = new EditText(this);
-        code.setHint(R.string.imfin_verify_code_hint);
+        code.setHint(R.string.im_verify_code_hint);
         root.addView(code);
         resend = new Button(this);
-        resend.setText(R.string.imfin_resend);
+        resend.setText(R.string.im_resend);
         resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,12 +56,12 @@ public class VerifyCodeActivity extends BaseActivity {
         });
         root.addView(resend);
         Button confirm = new Button(this);
-        confirm.setText(R.string.imfin_verify_confirm);
+        confirm.setText(R.string.im_verify_confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(code.getText())) {
-                    Toast.makeText(VerifyCodeActivity.this, R.string.imfin_verify_fill_in, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VerifyCodeActivity.this, R.string.im_verify_fill_in, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 presenter.verifyCode(code.getText().toString());
@@ -90,24 +90,24 @@ public class VerifyCodeActivity extends BaseActivity {
             // True while the 60 s wait runs.
             resend.setEnabled(!editable);
             if (!editable) {
-                resend.setText(R.string.imfin_resend);
+                resend.setText(R.string.im_resend);
             }
         }
 
         @Override
         public void showCount(int remainingSeconds) {
-            resend.setText(getString(R.string.imfin_resend_in, remainingSeconds));
+            resend.setText(getString(R.string.im_resend_in, remainingSeconds));
         }
 
         @Override
         public void showMember(int code, String message) {
-            Toast.makeText(VerifyCodeActivity.this, TextUtils.isEmpty(message) ? getString(R.string.imfin_login_failed_code, code) : message,
+            Toast.makeText(VerifyCodeActivity.this, TextUtils.isEmpty(message) ? getString(R.string.im_login_failed_code, code) : message,
                     Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void showEmptyView() {
-            Toast.makeText(VerifyCodeActivity.this, R.string.imfin_verify_passed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(VerifyCodeActivity.this, R.string.im_verify_passed, Toast.LENGTH_SHORT).show();
             finish();
         }
     }

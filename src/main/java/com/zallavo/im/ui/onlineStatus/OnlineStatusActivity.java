@@ -45,8 +45,8 @@ public class OnlineStatusActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_online_status);
-        setTitle(getString(R.string.imfin_online_status_title));
+        setContentView(R.layout.im_activity_online_status);
+        setTitle(getString(R.string.im_online_status_title));
         statusView = (TextView) findViewById(R.id.tv_status);
         deviceView = (TextView) findViewById(R.id.tv_device);
         logoutView = findViewById(R.id.btn_logout_pc);
@@ -63,13 +63,13 @@ public class OnlineStatusActivity extends BaseActivity {
                                 if (done) {
                                     userService.updateUserStatus(uid);
                                 } else {
-                                    Toast.makeText(OnlineStatusActivity.this, R.string.imfin_online_logout_pc_failed, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(OnlineStatusActivity.this, R.string.im_online_logout_pc_failed, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                Toast.makeText(OnlineStatusActivity.this, R.string.imfin_online_logout_pc_failed, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OnlineStatusActivity.this, R.string.im_online_logout_pc_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -98,7 +98,7 @@ public class OnlineStatusActivity extends BaseActivity {
 
     private void showStatus(KKUserStatus status) {
         String text = OnlineStatusFormatter.format(this, status);
-        statusView.setText(TextUtils.isEmpty(text) ? getString(R.string.imfin_online_status_none) : text);
+        statusView.setText(TextUtils.isEmpty(text) ? getString(R.string.im_online_status_none) : text);
         if (status != null && !status.isDeskTopOffline()) {
             deviceView.setText(deviceName(status.getDeskTopDevType()));
             logoutView.setVisibility(View.VISIBLE);
@@ -110,11 +110,11 @@ public class OnlineStatusActivity extends BaseActivity {
 
     private String deviceName(int devType) {
         if (devType == EDevType.EDEVTYPEWINPC.ordinal()) {
-            return getString(R.string.imfin_online_device_windows);
+            return getString(R.string.im_online_device_windows);
         } else if (devType == EDevType.EDEVTYPEMAC.ordinal()) {
-            return getString(R.string.imfin_online_device_mac);
+            return getString(R.string.im_online_device_mac);
         } else if (devType == EDevType.EDEVTYPEWEB.ordinal()) {
-            return getString(R.string.imfin_online_device_web);
+            return getString(R.string.im_online_device_web);
         }
         return "";
     }

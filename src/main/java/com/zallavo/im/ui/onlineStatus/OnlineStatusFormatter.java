@@ -17,10 +17,10 @@ public class OnlineStatusFormatter {
         }
         byte[] bytes = status.getStatusBytes();
         if (!status.isDeskTopOffline()) {
-            return context.getString(R.string.imfin_online_status_desktop);
+            return context.getString(R.string.im_online_status_desktop);
         }
         if (bytes[KKUserStatus.StatusSlots.SLOT_ONE] != 0) {
-            return context.getString(R.string.imfin_online_status_mobile);
+            return context.getString(R.string.im_online_status_mobile);
         }
         return "";
     }

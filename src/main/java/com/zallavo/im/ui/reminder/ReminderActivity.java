@@ -25,8 +25,8 @@ public class ReminderActivity extends BaseActivity {
     /** The network is unreachable: what to check, and a way into the settings. */
     public static void startNetReminder(Context context) {
         Intent intent = new Intent(context, ReminderActivity.class);
-        intent.putExtra(EXTRA_TITLE, R.string.imfin_reminder_net_title);
-        intent.putExtra(EXTRA_MESSAGE, R.string.imfin_reminder_net_message);
+        intent.putExtra(EXTRA_TITLE, R.string.im_reminder_net_title);
+        intent.putExtra(EXTRA_MESSAGE, R.string.im_reminder_net_message);
         intent.putExtra(EXTRA_NETWORK, true);
         context.startActivity(intent);
     }
@@ -41,10 +41,10 @@ public class ReminderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_reminder);
+        setContentView(R.layout.im_activity_reminder);
         Intent intent = getIntent();
-        setTitle(getString(intent.getIntExtra(EXTRA_TITLE, R.string.imfin_reminder_net_title)));
-        ((TextView) findViewById(R.id.tv_reminder_message)).setText(intent.getIntExtra(EXTRA_MESSAGE, R.string.imfin_reminder_net_message));
+        setTitle(getString(intent.getIntExtra(EXTRA_TITLE, R.string.im_reminder_net_title)));
+        ((TextView) findViewById(R.id.tv_reminder_message)).setText(intent.getIntExtra(EXTRA_MESSAGE, R.string.im_reminder_net_message));
         Button settings = (Button) findViewById(R.id.btn_reminder_settings);
         if (intent.getBooleanExtra(EXTRA_NETWORK, false)) {
             settings.setVisibility(View.VISIBLE);

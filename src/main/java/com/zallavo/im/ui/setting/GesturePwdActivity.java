@@ -47,7 +47,7 @@ public class GesturePwdActivity extends BaseActivity {
         final TextView tip = new TextView(this);
         root.addView(tip);
         if (getIntent().getIntExtra(EXTRA_MODE, 1) == 1 || gesture == null) {
-            tip.setText(R.string.imfin_number_pwd_unavailable);
+            tip.setText(R.string.im_number_pwd_unavailable);
         } else {
             tip.setText(R.string.gesture_default);
             final LockPatternView pattern = new LockPatternView(this);

@@ -39,8 +39,8 @@ public class RegisterVerifyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_register_verify);
-        setTitle(getString(R.string.imfin_verify_title));
+        setContentView(R.layout.im_activity_register_verify);
+        setTitle(getString(R.string.im_verify_title));
         etServer = (EditText) findViewById(R.id.et_verify_server);
         etUser = (EditText) findViewById(R.id.et_verify_user);
         etCode = (EditText) findViewById(R.id.et_verify_code);
@@ -65,7 +65,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     private void requestCode() {
         if (TextUtils.isEmpty(etServer.getText()) || TextUtils.isEmpty(etUser.getText())) {
-            DialogFactory2.showStatusToast(this, getString(R.string.imfin_verify_fill_in), false);
+            DialogFactory2.showStatusToast(this, getString(R.string.im_verify_fill_in), false);
             return;
         }
         disposables.add(VerifyApi.requestRegister(serverUrl(), DeviceIdUtils.getDeviceId(this), etUser.getText().toString().trim())
@@ -74,7 +74,7 @@ public class RegisterVerifyActivity extends BaseActivity {
                     @Override
                     public void accept(TokenResponse response) {
                         pendingToken = response.getToken();
-                        DialogFactory2.showStatusToast(RegisterVerifyActivity.this, getString(R.string.imfin_verify_code_sent), true);
+                        DialogFactory2.showStatusToast(RegisterVerifyActivity.this, getString(R.string.im_verify_code_sent), true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -86,7 +86,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     private void confirm() {
         if (pendingToken == null || TextUtils.isEmpty(etCode.getText())) {
-            DialogFactory2.showStatusToast(this, getString(R.string.imfin_verify_fill_in), false);
+            DialogFactory2.showStatusToast(this, getString(R.string.im_verify_fill_in), false);
             return;
         }
         final String url = serverUrl();
@@ -104,7 +104,7 @@ public class RegisterVerifyActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        DialogFactory2.showStatusToast(RegisterVerifyActivity.this, getString(R.string.imfin_verify_failed), false);
+                        DialogFactory2.showStatusToast(RegisterVerifyActivity.this, getString(R.string.im_verify_failed), false);
                     }
                 }));
     }

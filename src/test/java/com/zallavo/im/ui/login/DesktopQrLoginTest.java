@@ -58,18 +58,18 @@ public class DesktopQrLoginTest {
         Activity confirm = Robolectric.buildActivity(ConfirmOtherClientLoginActivity.class, started(ConfirmOtherClientLoginActivity.class)).setup().get();
         tap(confirm.getWindow().getDecorView(), confirm.getString(R.string.confirm));
         ImServiceStandIn.awaitMain(confirm::isFinishing);
-        assertEquals(confirm.getString(R.string.imfin_other_client_login_done), ShadowToast.getTextOfLatestToast());
+        assertEquals(confirm.getString(R.string.im_other_client_login_done), ShadowToast.getTextOfLatestToast());
 
         ListView chats = im.findViewById(R.id.lv_list);
-        String desktop = im.getString(R.string.imfin_online_status_desktop);
+        String desktop = im.getString(R.string.im_online_status_desktop);
         ImServiceStandIn.awaitMain(() -> header(chats, desktop) != null);
         header(chats, desktop).performClick();
         OnlineStatusActivity status = Robolectric.buildActivity(OnlineStatusActivity.class, started(OnlineStatusActivity.class)).setup().get();
         ImServiceStandIn.awaitMain(() -> status.findViewById(R.id.btn_logout_pc).getVisibility() == View.VISIBLE);
-        assertEquals(status.getString(R.string.imfin_online_device_windows), ((TextView) status.findViewById(R.id.tv_device)).getText().toString());
+        assertEquals(status.getString(R.string.im_online_device_windows), ((TextView) status.findViewById(R.id.tv_device)).getText().toString());
         status.findViewById(R.id.btn_logout_pc).performClick();
         ImServiceStandIn.awaitMain(() -> status.findViewById(R.id.btn_logout_pc).getVisibility() == View.GONE);
-        assertEquals(status.getString(R.string.imfin_online_status_mobile), ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(status.getString(R.string.im_online_status_mobile), ((TextView) status.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
@@ -78,12 +78,12 @@ public class DesktopQrLoginTest {
         MainActivity im = ImServiceStandIn.logIn("zhangsan", "Zs@123456");
         assertNotNull(ImServerStandIn.logInDevice("zhangsan", "Zs@123456"));
         ListView chats = im.findViewById(R.id.lv_list);
-        String desktop = im.getString(R.string.imfin_online_status_desktop);
+        String desktop = im.getString(R.string.im_online_status_desktop);
         ImServiceStandIn.awaitMain(() -> header(chats, desktop) != null);
         UserTap.tap(header(chats, desktop));
         OnlineStatusActivity status = Robolectric.buildActivity(OnlineStatusActivity.class, started(OnlineStatusActivity.class)).setup().get();
         ImServiceStandIn.awaitMain(() -> status.findViewById(R.id.btn_logout_pc).getVisibility() == View.VISIBLE);
-        assertEquals(status.getString(R.string.imfin_online_device_windows), ((TextView) status.findViewById(R.id.tv_device)).getText().toString());
+        assertEquals(status.getString(R.string.im_online_device_windows), ((TextView) status.findViewById(R.id.tv_device)).getText().toString());
         UserTap.tap(status.findViewById(R.id.btn_logout_pc));
         ImServiceStandIn.awaitMain(() -> header(chats, desktop) == null);
     }

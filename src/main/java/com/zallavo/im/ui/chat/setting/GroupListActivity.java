@@ -42,7 +42,7 @@ public class GroupListActivity extends BaseActivity implements GroupInfoContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_group_list);
+        setContentView(R.layout.im_activity_group_list);
         setTitle(getString(R.string.my_group));
         emptyView = findViewById(R.id.tv_group_list_empty);
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_group_list);

@@ -69,8 +69,8 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_group_setting);
-        setTitle(getString(R.string.imfin_group_setting_title));
+        setContentView(R.layout.im_activity_group_setting);
+        setTitle(getString(R.string.im_group_setting_title));
         groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, 0);
         final GroupService groupService = KKClient.getService(GroupService.class);
         showGroup(groupService.getCacheGroupInfo(groupId));
@@ -137,7 +137,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
         final EditText name = new EditText(this);
         name.setText(groupInfo == null ? "" : groupInfo.getmName());
         new AlertDialog.Builder(this)
-                .setTitle(R.string.imfin_group_rename)
+                .setTitle(R.string.im_group_rename)
                 .setView(name)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -162,7 +162,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
             }
         }
         new AlertDialog.Builder(this)
-                .setTitle(R.string.imfin_group_transfer)
+                .setTitle(R.string.im_group_transfer)
                 .setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -200,7 +200,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogFactory2.showStatusToast(GroupSettingActivity.this, getString(success ? R.string.imfin_group_transfer_done : R.string.failure), success);
+                    DialogFactory2.showStatusToast(GroupSettingActivity.this, getString(success ? R.string.im_group_transfer_done : R.string.failure), success);
                 }
             });
         }
@@ -282,9 +282,9 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
         groupInfo = info;
         AvatarBinder.setGroupAvatarInfo((AvatarImageView) findViewById(R.id.iv_group_avatar), info);
         AvatarBinder.setGroupName((TextView) findViewById(R.id.tv_group_name), info);
-        ((TextView) findViewById(R.id.tv_group_member_count)).setText(getString(R.string.imfin_group_member_count, info.getmMemberCount()));
+        ((TextView) findViewById(R.id.tv_group_member_count)).setText(getString(R.string.im_group_member_count, info.getmMemberCount()));
         ((TextView) findViewById(R.id.tv_group_announcement)).setText(info.getmAnnouncement());
-        ((Button) findViewById(R.id.btn_group_quit)).setText(isOwner() ? R.string.imfin_group_dismiss : R.string.imfin_group_quit);
+        ((Button) findViewById(R.id.btn_group_quit)).setText(isOwner() ? R.string.im_group_dismiss : R.string.im_group_quit);
         findViewById(R.id.btn_group_transfer).setVisibility(isOwner() ? View.VISIBLE : View.GONE);
         showManage();
     }
@@ -292,7 +292,7 @@ public class GroupSettingActivity extends BaseActivity implements GroupInfoContr
     private void confirmLeave() {
         final boolean owner = isOwner();
         new AlertDialog.Builder(this)
-                .setMessage(owner ? R.string.imfin_group_dismiss_confirm : R.string.imfin_group_quit_confirm)
+                .setMessage(owner ? R.string.im_group_dismiss_confirm : R.string.im_group_quit_confirm)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

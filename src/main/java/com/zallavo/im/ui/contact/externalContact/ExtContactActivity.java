@@ -41,8 +41,8 @@ public class ExtContactActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.imfin_activity_user_list);
-        setTitle(getString(R.string.imfin_ext_contact_title));
+        setContentView(R.layout.im_activity_user_list);
+        setTitle(getString(R.string.im_ext_contact_title));
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_user_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new JsApiAdapter(items);

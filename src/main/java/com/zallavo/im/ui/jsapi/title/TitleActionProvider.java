@@ -84,7 +84,7 @@ public class TitleActionProvider extends ActionProvider {
 
     @Override
     public View onCreateActionView(final MenuItem forItem) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.imfin_title_action_provider, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.im_title_action_provider, null);
         IconTextView textView = (IconTextView) view.findViewById(R.id.title_action_text);
         CharSequence title = forItem.getTitle();
         Intent intent = forItem.getIntent();

@@ -79,7 +79,7 @@ public class CaptureActivity extends BaseActivity {
             return;
         }
         new AlertDialog.Builder(this)
-                .setTitle(R.string.imfin_scan_result_title)
+                .setTitle(R.string.im_scan_result_title)
                 .setMessage(result)
                 .setPositiveButton(R.string.ok, null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -164,7 +164,7 @@ public class GroupManagementTest {
         UserTap.tap(chooser.findViewById(R.id.choose_size));
 
         TextView count = settings.findViewById(R.id.tv_group_member_count);
-        ImServiceStandIn.awaitMain(() -> chooser.isFinishing() && settings.getString(R.string.imfin_group_member_count, 3).equals(count.getText().toString()));
+        ImServiceStandIn.awaitMain(() -> chooser.isFinishing() && settings.getString(R.string.im_group_member_count, 3).equals(count.getText().toString()));
     }
 
     private static View row(ChooseActivity chooser, Object nameOrId) {

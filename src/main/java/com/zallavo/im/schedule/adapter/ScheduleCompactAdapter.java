@@ -21,8 +21,7 @@ public class ScheduleCompactAdapter extends BaseQuickAdapter<KKReminder, Handsom
 
     @Override
     protected void convert(HandsomeViewHolder helper, KKReminder item) {
-        HandsomeViewHolder viewHolder = (HandsomeViewHolder) helper;
-        renderReminder(viewHolder, item);
+        renderReminder(helper, item);
     }
 
     public ScheduleCompactAdapter(Context context, long myUid) {

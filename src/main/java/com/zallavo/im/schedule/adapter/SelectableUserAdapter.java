@@ -23,7 +23,7 @@ public class SelectableUserAdapter extends BaseQuickAdapter<ScheduleUser, Handso
 
     @Override
     protected void convert(HandsomeViewHolder helper, ScheduleUser item) {
-        bindUser((HandsomeViewHolder) helper, item);
+        bindUser(helper, item);
     }
 
     public SelectableUserAdapter() {

@@ -19,8 +19,7 @@ public class AvatarAdapter extends BaseQuickAdapter<Long, HandsomeViewHolder> {
 
     @Override
     protected void convert(HandsomeViewHolder helper, Long item) {
-        // The holder created for this adapter must be a HandsomeViewHolder, or this cast fails.
-        bindAvatar((HandsomeViewHolder) helper, item);
+        bindAvatar(helper, item);
     }
 
     // A uid of 0 shows the plus icon instead of a user avatar

@@ -1,6 +1,5 @@
 package com.zallavo.im.ui.chatfile.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -216,7 +215,7 @@ public class NewFileDownloadFragment extends BaseFragment implements FileDownloa
 
     @Override
     public void showMessageDialog(@StringRes int msg, boolean flag) {
-        DialogFactory2.showStatusToast((Context) getActivity(), (CharSequence) getResources().getString(msg), flag);
+        DialogFactory2.showStatusToast(getActivity(), getResources().getString(msg), flag);
 
     }
 

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 public class DataPickerFieldProvider extends AttachmentFieldProvider {
     @Override
     public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
-        bindItem((HandsomeViewHolder) baseViewHolder, ((AttachmentItem) o), i);
+        bindItem(baseViewHolder, o, i);
     }
 
     public DataPickerFieldProvider(AttachmentAdapter adapter, boolean editable) {

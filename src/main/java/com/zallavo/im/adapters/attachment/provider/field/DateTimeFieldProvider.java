@@ -28,7 +28,7 @@ import org.joda.time.DateTime;
 public class DateTimeFieldProvider extends AttachmentFieldProvider {
     @Override
     public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
-        bindItem((HandsomeViewHolder) baseViewHolder, ((AttachmentItem) o), i);
+        bindItem(baseViewHolder, o, i);
     }
 
     public DateTimeFieldProvider(AttachmentAdapter adapter, boolean editable) {

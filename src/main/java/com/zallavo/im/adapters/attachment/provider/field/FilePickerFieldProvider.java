@@ -72,7 +72,7 @@ public class FilePickerFieldProvider extends AttachmentFieldProvider {
 
     @Override
     public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
-        bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
+        bind(holder, data, position);
     }
 
     public FilePickerFieldProvider(AttachmentAdapter adapter, boolean editable) {

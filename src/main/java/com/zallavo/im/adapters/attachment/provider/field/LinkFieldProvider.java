@@ -26,7 +26,7 @@ public class LinkFieldProvider extends AttachmentFieldProvider {
 
     @Override
     public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
-        bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
+        bind(holder, data, position);
     }
 
     public LinkFieldProvider(AttachmentAdapter adapter, boolean editable) {

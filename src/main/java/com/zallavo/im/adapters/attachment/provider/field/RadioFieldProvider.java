@@ -24,7 +24,7 @@ public class RadioFieldProvider extends AttachmentFieldProvider {
 
     @Override
     public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
-        bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
+        bind(holder, data, position);
     }
 
     public RadioFieldProvider(AttachmentAdapter adapter, boolean editable) {

@@ -31,7 +31,7 @@ import com.zallavo.view.dialog.InputDialogFragment.OnInputListener;
 public class TextFieldProvider extends AttachmentFieldProvider {
     @Override
     public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
-        bindItem((HandsomeViewHolder) baseViewHolder,((AttachmentItem)o),i);
+        bindItem(baseViewHolder, o, i);
     }
 
     public TextFieldProvider(AttachmentAdapter adapter, boolean editable) {

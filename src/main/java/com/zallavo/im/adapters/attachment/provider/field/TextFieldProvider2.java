@@ -16,7 +16,7 @@ public class TextFieldProvider2 extends AttachmentFieldProvider {
 
     @Override
     public void convert(HandsomeViewHolder holder, AttachmentItem data, int position) {
-        bind((HandsomeViewHolder) holder, (AttachmentItem) data, position);
+        bind(holder, data, position);
     }
 
     public TextFieldProvider2(AttachmentAdapter adapter, boolean editable) {

@@ -163,22 +163,18 @@ public class UserPickerField extends AttachmentFieldProvider {
 
     @Override
     public void convert(HandsomeViewHolder helper, AttachmentItem item, int position) {
-        HandsomeViewHolder viewHolder = (HandsomeViewHolder) helper;
-        AttachmentItem data = (AttachmentItem) item;
-        bindContent(viewHolder, data, position);
+        bindContent(helper, item, position);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public void onViewAttachedToWindow(HandsomeViewHolder helper) {
-        HandsomeViewHolder viewHolder = (HandsomeViewHolder) helper;
-        observeUserInfo(viewHolder);
+        observeUserInfo(helper);
     }
 
     @Override
     public void onViewDetachedFromWindow(HandsomeViewHolder holder) {
-        HandsomeViewHolder viewHolder = (HandsomeViewHolder) holder;
-        releaseSubscription(viewHolder);
+        releaseSubscription(holder);
     }
 
     /**

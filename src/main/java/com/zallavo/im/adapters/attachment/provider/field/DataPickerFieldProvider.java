@@ -41,8 +41,8 @@ import java.util.concurrent.TimeUnit;
 @SuppressLint("CheckResult")
 public class DataPickerFieldProvider extends AttachmentFieldProvider {
     @Override
-    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
-        bindItem(baseViewHolder, o, i);
+    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem item, int position) {
+        bindItem(baseViewHolder, item, position);
     }
 
     public DataPickerFieldProvider(AttachmentAdapter adapter, boolean editable) {

@@ -27,8 +27,8 @@ import org.joda.time.DateTime;
  */
 public class DateTimeFieldProvider extends AttachmentFieldProvider {
     @Override
-    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
-        bindItem(baseViewHolder, o, i);
+    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem item, int position) {
+        bindItem(baseViewHolder, item, position);
     }
 
     public DateTimeFieldProvider(AttachmentAdapter adapter, boolean editable) {

@@ -30,8 +30,8 @@ import com.zallavo.view.dialog.InputDialogFragment.OnInputListener;
  */
 public class TextFieldProvider extends AttachmentFieldProvider {
     @Override
-    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem o, int i) {
-        bindItem(baseViewHolder, o, i);
+    public void convert(HandsomeViewHolder baseViewHolder, AttachmentItem item, int position) {
+        bindItem(baseViewHolder, item, position);
     }
 
     public TextFieldProvider(AttachmentAdapter adapter, boolean editable) {

@@ -108,10 +108,10 @@ public class DataPickerFieldProvider extends AttachmentFieldProvider {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            n((TextView) o);
+                            limitTextWidth((TextView) o);
                         }
 
-                        public void n(TextView view) throws Exception{
+                        public void limitTextWidth(TextView view) throws Exception{
                             if (llPickerContainer.getWidth()<=0) return;
                             // 50 dp is subtracted from the container width to leave room for the
                             // close icon beside the text.

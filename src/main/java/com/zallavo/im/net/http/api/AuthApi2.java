@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public class AuthApi2 {
 
     /**
-     * Uses the v1 Retrofit instance; results stay on the aZn scheduler thread, with no observeOn.
+     * Uses the v1 Retrofit instance; results stay on the io scheduler thread, with no observeOn.
      */
     public static Observable<AuthCodeResponse> getAuthCode() {
         return NetBaseInitializer.getInstance().getApiRetrofit().create(AuthService2.class).getAuthCode()

@@ -36,7 +36,7 @@ public class QrLoginApi {
             json.put("qrcode_key", qrcodeKey);
             RequestBody body = RequestBody.create(NetBaseInitializer.JSON, json.toString());
 
-            // No observeOn is applied, so results arrive on the aZn scheduler thread, not the main
+            // No observeOn is applied, so results arrive on the io scheduler thread, not the main
             // thread.
             return NetBaseInitializer.getInstance().getRetrofit().create(QrLoginService.class).confirmLogin(body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new BaseDataFunction());

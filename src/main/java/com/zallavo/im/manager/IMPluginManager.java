@@ -173,8 +173,7 @@ public class IMPluginManager extends ExtService {
                         }
                         Type type = new TypeToken<List<PluginConfig>>() {
                         }.getType();
-                        List<PluginConfig> imPluginResponse = GsonHolder.GSON.fromJson(jsonData, type);
-                        return imPluginResponse;
+                        return GsonHolder.GSON.fromJson(jsonData, type);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

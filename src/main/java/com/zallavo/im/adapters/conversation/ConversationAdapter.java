@@ -58,8 +58,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
         if (ScaleUtil.getFontScale() <= 1.0f) {
             return DensityUtils.screenWidth * 2 / 5;
         } else {
-            int width = (int) (DensityUtils.screenWidth * 2 / 5 / (ScaleUtil.getFontScale() * maxScale));
-            return width;
+            return (int) (DensityUtils.screenWidth * 2 / 5 / (ScaleUtil.getFontScale() * maxScale));
         }
     }
 

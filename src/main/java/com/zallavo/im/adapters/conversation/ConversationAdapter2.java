@@ -55,8 +55,7 @@ public class ConversationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View item = inflater.inflate(R.layout.item_conversation, null);
-        ConversationViewHolder viewHolder = new ConversationViewHolder(item);
-        return viewHolder;
+        return new ConversationViewHolder(item);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class WJBridgeWebViewClient extends WebViewClient {
 
             }
         }
-        WebResourceResponse r = super.shouldInterceptRequest(view, request);
-        return r;
+        return super.shouldInterceptRequest(view, request);
     }
 
     @Override
@@ -125,8 +124,7 @@ public class WJBridgeWebViewClient extends WebViewClient {
         if (url.contains("wvjbscheme://")) {
             return null;
         }
-        WebResourceResponse response = WebViewCacheManager.getInstance().getWebResourceResponse(context, needKKCache, url, request);
-        return response;
+        return WebViewCacheManager.getInstance().getWebResourceResponse(context, needKKCache, url, request);
     }
 
 

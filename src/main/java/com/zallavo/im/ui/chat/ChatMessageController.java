@@ -158,8 +158,7 @@ public class ChatMessageController extends BaseChatPresenter {
         if (visibleIndex > listView.getChildCount()) {
             return null;
         }
-        View view = listView.getChildAt(visibleIndex);
-        return view;
+        return listView.getChildAt(visibleIndex);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ReceiverAdapter  extends RecyclerView.Adapter {
     public ReceiverViewHolder createItemViewHolder(ViewGroup group, int i) {
         // Inflated without a parent, so the root layout params from the XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_receiver_item,null);
-        ReceiverViewHolder holder = new ReceiverViewHolder(view);
-        return holder;
+        return new ReceiverViewHolder(view);
     }
 
     @Override

@@ -485,8 +485,7 @@ public class VideoPreviewFragment extends KitBaseFragment {
     public static RectF getViewRect(View v) {
         int location[] = new int[2];
         v.getLocationOnScreen(location);
-        RectF f = new RectF(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
-        return f;
+        return new RectF(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
     }
 
     @OnClick({R2.id.iv_more_action})

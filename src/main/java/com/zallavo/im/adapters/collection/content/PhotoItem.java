@@ -53,8 +53,7 @@ public class PhotoItem extends CollectionItem {
             imageSizeWidth = minSize[0];
             imageSizeHeight = minSize[1];
         }
-        size = new int[]{imageSizeWidth, imageSizeHeight};
-        return size;
+        return new int[]{imageSizeWidth, imageSizeHeight};
     }
 
     /**

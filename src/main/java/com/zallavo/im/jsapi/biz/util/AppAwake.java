@@ -65,7 +65,6 @@ public class AppAwake extends AbsBridgeHandler {
     }
 
     private boolean startActivity(Context mContext, String clsName, String pkgName, Uri uri) {
-        boolean retValue = true;
         if (mContext.getPackageName().equals(clsName)) {
             return false;
         }
@@ -84,15 +83,13 @@ public class AppAwake extends AbsBridgeHandler {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            retValue = false;
-            return retValue;
+            return false;
         }
     }
 
     public Intent getIntent(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-        return intent;
+        return packageManager.getLaunchIntentForPackage(packageName);
     }
 
 

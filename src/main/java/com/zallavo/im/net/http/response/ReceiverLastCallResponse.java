@@ -34,8 +34,7 @@ public class ReceiverLastCallResponse extends BaseResponse {
         if (datas == null || datas.isEmpty()) {
             return null;
         }
-        LastCall last = datas.get(0);
-        return last;
+        return datas.get(0);
     }
 
     public static class LastCall {

@@ -23,8 +23,7 @@ public class SenderCallListResponse extends BaseResponse {
         if (datas.getAccepted() == null) {
             return null;
         }
-        List<CallRecord> callRecordList = datas.getAccepted().datas;
-        return callRecordList;
+        return datas.getAccepted().datas;
     }
 
     /**
@@ -37,8 +36,7 @@ public class SenderCallListResponse extends BaseResponse {
         if (datas.getMissed() == null) {
             return null;
         }
-        List<CallRecord> callRecordList = datas.getMissed().datas;
-        return callRecordList;
+        return datas.getMissed().datas;
     }
 
 

@@ -223,7 +223,7 @@ public class IMPluginManager extends ExtService {
         keys.put("conversation_id",messageItem.getMessage().getChatTargetId() + "");
         keys.put("conversation_type",messageItem.getMessage().getConvType().ordinal() + "");
         keys.put("message_id",messageItem.getMessage().getSrvMsgId() + "");
-        keys.put("message_text", messageItem.getContentText2(context) + "");
+        keys.put("message_text", messageItem.getContentText(context) + "");
         keys.put("click_time",System.currentTimeMillis() + "");
         if (senderInfo != null) {
             keys.put("sender_account",senderInfo.getmSAccount() + "");

@@ -213,7 +213,7 @@ public abstract class BaseMessageItem implements Comparable {
     /**
      * 获取显示用的文本
      */
-    public String getContentText2(Context context) {
+    public String getContentText(Context context) {
         String text = message.getMsg().getContentText();
         if (message.getMsg().isUnKnowMsg()) {
             // replaceAll reads its replacement as a pattern, so a '$' or '\' in these resource
@@ -229,10 +229,10 @@ public abstract class BaseMessageItem implements Comparable {
      * 返回会话预览文本
      */
     public String getPreviewText(Context context) {
-        return getSummary2(context);
+        return getSummary(context);
     }
 
-    public String getSummary2(Context context) {
+    public String getSummary(Context context) {
         // Types 4, 5 and 13 preview as bracketed image, audio and file labels. Every other type
         // falls back to the display text.
         switch (message.getMsg().getmMsgType()) {
@@ -243,7 +243,7 @@ public abstract class BaseMessageItem implements Comparable {
             case 13:
                 return "[" + context.getResources().getString(R.string.file) + "]";
             default:
-                return StringUtils.emptyToBlank(getContentText2(context)).trim();
+                return StringUtils.emptyToBlank(getContentText(context)).trim();
         }
     }
 
@@ -647,7 +647,7 @@ public abstract class BaseMessageItem implements Comparable {
                     ChatItemHolder onLongClickHolder = (ChatItemHolder) holder;
                     if (onLongClickHolder.getInputHandler() != null) {
                         MessageContent content = new MessageContent();
-                        content.setText("\"@" + message.getMsg().getSender_name() + "：" + getContentText2(onLongClickHolder.getContext()));
+                        content.setText("\"@" + message.getMsg().getSender_name() + "：" + getContentText(onLongClickHolder.getContext()));
                         content.setSrvMsgId(message.getSrvMsgId());
                         onLongClickHolder.getInputHandler().setInputListener(content);
 
@@ -704,7 +704,7 @@ public abstract class BaseMessageItem implements Comparable {
 
     Bundle buildTaskBundle(ChatItemHolder holder) {
         Bundle bundle = new Bundle();
-        bundle.putString("task_title", getContentText2(holder.getContext()));
+        bundle.putString("task_title", getContentText(holder.getContext()));
 
         // Only single chats add the other user's id and name, and only when that user is already
         // cached. Other conversation types carry just the title.

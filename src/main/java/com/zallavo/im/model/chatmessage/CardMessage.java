@@ -79,7 +79,7 @@ public class CardMessage extends BaseMessageItem {
     }
 
     @Override
-    public String getSummary2(Context context) {
+    public String getSummary(Context context) {
         // The wording depends on sender: "you recommended" for own messages, "recommended to you"
         // otherwise. Both are formatted with the content text.
         return String.format(message.getMsg().isSelfSender() ? context.getString(R.string.chat_msg_namecard_you_recommend_for) : context.getString(R.string.chat_msg_namecard_recommend_to_you), message.getMsg().getContentText());

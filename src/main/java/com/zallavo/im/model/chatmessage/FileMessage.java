@@ -80,8 +80,8 @@ public class FileMessage extends BaseMessageItem {
 
 
     @Override
-    public String getSummary2(Context context) {
-        return "[" + context.getResources().getString(R.string.link) + "]" + getContentText2(context);
+    public String getSummary(Context context) {
+        return "[" + context.getResources().getString(R.string.link) + "]" + getContentText(context);
     }
 
     @Override

@@ -128,8 +128,8 @@ public class FileMessage2 extends BaseMessageItem {
     }
 
     @Override
-    public String getSummary2(Context context) {
-        return "[" + context.getResources().getString(R.string.file) + "]" + getContentText2(context);
+    public String getSummary(Context context) {
+        return "[" + context.getResources().getString(R.string.file) + "]" + getContentText(context);
     }
 
     @Override

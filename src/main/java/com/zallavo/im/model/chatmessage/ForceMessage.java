@@ -27,7 +27,7 @@ public class ForceMessage extends TextChatMessage {
         bindView(holder_, holder);
         TextMessageHolder textMessageHolder = (TextMessageHolder) holder_;
         textMessageHolder.textView.setMaxWidth(getContentMaxWidth(isSelfSent()));
-        TextViewUtils.setLinkText(textMessageHolder.textView, getContentText2(holder.getContext()),holder.getContext());
+        TextViewUtils.setLinkText(textMessageHolder.textView, getContentText(holder.getContext()),holder.getContext());
         textMessageHolder.msgRootLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -115,8 +115,8 @@ public class ForceMessage extends TextChatMessage {
     }
 
     @Override
-    public String getSummary2(Context context) {
-        return "[" + context.getResources().getString(R.string.chat_label_force) + "]" + super.getSummary2(context);
+    public String getSummary(Context context) {
+        return "[" + context.getResources().getString(R.string.chat_label_force) + "]" + super.getSummary(context);
     }
 
     @Override

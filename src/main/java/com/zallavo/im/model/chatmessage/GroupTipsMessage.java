@@ -147,7 +147,7 @@ public class GroupTipsMessage extends BaseMessageItem {
     }
 
     @Override
-    public String getSummary2(Context context) {
+    public String getSummary(Context context) {
         return buildTipsText(context);
     }
 

@@ -45,7 +45,7 @@ public class ReferenceMessage extends TextChatMessage {
         KKReferenceElement referenceElement = (KKReferenceElement) getMessage().getFirstElement();
         // The quoted text is rendered with emoji spans.
         EmojiSpanBuilder.setEmojiText(holder.getContext(), textMessageHolder.referenceTextView, referenceElement.getOrigContent(), 0);
-        setupCollapsible(textMessageHolder.textView,textMessageHolder.opTextView,getContentText2(holder.getContext()),holder.getContext());
+        setupCollapsible(textMessageHolder.textView,textMessageHolder.opTextView,getContentText(holder.getContext()),holder.getContext());
 
         View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
             @Override

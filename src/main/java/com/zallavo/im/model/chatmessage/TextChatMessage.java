@@ -92,7 +92,7 @@ public class TextChatMessage extends BaseMessageItem {
 
     @Override
     public IMMessage getForwardMsg() {
-        return IMMessageFactory.createTextMessage(message.getConvType(), getContentText2(AppContext.context), message.getChatTargetId());
+        return IMMessageFactory.createTextMessage(message.getConvType(), getContentText(AppContext.context), message.getChatTargetId());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TextChatMessage extends BaseMessageItem {
 
         applyMaxWidth(holder, textHolder);
 
-        String text = getContentText2(holder.getContext());
+        String text = getContentText(holder.getContext());
         setupCollapsible(textHolder.textView, textHolder.opTextView, text, holder.getContext());
     }
 
@@ -221,7 +221,7 @@ public class TextChatMessage extends BaseMessageItem {
                                 List<ReceiverItem> receiverItemArrayList = new ArrayList<>();
                                 receiverItemArrayList.add(new ReceiverItem(DataType.user, getMessage().getChatTargetId()));
                                 ReceiverDialog attachDialog =
-                                        new ReceiverDialog(loadingView.getContext(), receiverItemArrayList, getContentText2(loadingView.getContext()));
+                                        new ReceiverDialog(loadingView.getContext(), receiverItemArrayList, getContentText(loadingView.getContext()));
                                 attachDialog.setSendListener(new ReceiverDialog.OnSendListener() {
                                     @Override
                                     public void onClick(ReceiverDialog.SendResult result) {
@@ -239,7 +239,7 @@ public class TextChatMessage extends BaseMessageItem {
                                 attachDialog.getContentTextView().setMaxEms(60);
                                 attachDialog.show();
                             } else {
-                                new ForceCallCommand(getMessage().getChatTargetId(), getMessage().getConvType(), getContentText2(loadingView.getContext())).start(loadingView.getContext());
+                                new ForceCallCommand(getMessage().getChatTargetId(), getMessage().getConvType(), getContentText(loadingView.getContext())).start(loadingView.getContext());
                             }
                         }
                     });
@@ -267,7 +267,7 @@ public class TextChatMessage extends BaseMessageItem {
         long cid = service.getCid();
         request.addToUser(new KKIdUser(message.getChatTargetId(), message.getMsg().getmFromCid()));
         request.setToUser(new KKIdUser(service.getUid(), cid))
-                .setContent(getContentText2(holder.getContext()))
+                .setContent(getContentText(holder.getContext()))
                 .setConvType(message.getConvType())
                 .setTargetId(message.getChatTargetId())
                 .setSmsNotice(checked);

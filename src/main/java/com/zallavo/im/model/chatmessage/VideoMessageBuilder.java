@@ -185,7 +185,7 @@ public class VideoMessageBuilder extends BaseMessageItem {
     }
 
     @Override
-    public String getSummary2(Context context) {
+    public String getSummary(Context context) {
         return context.getString(R.string.video_msg_summary);
     }
 

@@ -303,7 +303,7 @@ public class CollectionDetailActivity extends BaseActivity implements Collection
                 break;
             }
             case "copy": {
-                BaseMessageItem.copyText(ChatMessageWrapper.create(message).getContentText2(this), this);
+                BaseMessageItem.copyText(ChatMessageWrapper.create(message).getContentText(this), this);
                 break;
             }
         }

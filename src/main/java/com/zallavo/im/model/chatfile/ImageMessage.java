@@ -29,19 +29,19 @@ public class ImageMessage {
         return message;
     }
 
-    public String getLocalPath2() {
+    public String getLocalPath() {
         return ((KKImageElement) message.getFirstElement()).getLocalPath();
     }
 
-    public String getImageUri2() {
+    public String getImageUri() {
         return ((KKImageElement) message.getFirstElement()).getImageUri();
     }
 
-    public String getWebUrl2() {
+    public String getWebUrl() {
         return ((KKImageElement) message.getFirstElement()).getWebUrl();
     }
 
-    public String getFullWebUrl2() {
+    public String getFullWebUrl() {
         return ((KKImageElement) message.getFirstElement()).getFullWebUrl();
     }
 
@@ -54,14 +54,14 @@ public class ImageMessage {
      * the web URL when the original is available; else the image URI.
      */
     public Uri getDisplayUri() {
-        File localFile = new File(getLocalPath2());
+        File localFile = new File(getLocalPath());
         Uri displayUri;
         if ((getMessage().getMsg().isThisDevSend()) && (localFile.exists())) {
             displayUri = Uri.fromFile(localFile);
         } else {
-            displayUri = isOriginalAvailable() ? Uri.parse(getWebUrl2()) : null;
+            displayUri = isOriginalAvailable() ? Uri.parse(getWebUrl()) : null;
             if (displayUri == null) {
-                displayUri = Uri.parse(getImageUri2());
+                displayUri = Uri.parse(getImageUri());
             }
         }
         return displayUri;
@@ -99,7 +99,7 @@ public class ImageMessage {
     }
 
     public boolean isWebUrlCached() {
-        return AvatarFileUtils.isCached(getWebUrl2());
+        return AvatarFileUtils.isCached(getWebUrl());
     }
 
     public long getSize() {
@@ -111,10 +111,10 @@ public class ImageMessage {
      */
     public boolean isOriginalAvailable() {
         if (!isOrigin()) return false;
-        File localFile = new File(getLocalPath2());
+        File localFile = new File(getLocalPath());
         if (localFile.exists())
             return true;
-        return AvatarFileUtils.isCached(getWebUrl2());
+        return AvatarFileUtils.isCached(getWebUrl());
     }
 
     /**
@@ -122,13 +122,13 @@ public class ImageMessage {
      * returned file may not exist.
      */
     public File getThumbFile() {
-        File imageFile = AvatarFileUtils.getCachedFile(getImageUri2());
+        File imageFile = AvatarFileUtils.getCachedFile(getImageUri());
         if (imageFile != null && imageFile.exists())
             return imageFile;
         if (isOrigin())
-            imageFile = AvatarFileUtils.getCachedFile(getWebUrl2());
+            imageFile = AvatarFileUtils.getCachedFile(getWebUrl());
         if (imageFile == null || !imageFile.exists())
-            imageFile = new File(getLocalPath2());
+            imageFile = new File(getLocalPath());
         return imageFile;
     }
 
@@ -139,13 +139,13 @@ public class ImageMessage {
     public File getOriginalFile() {
         File imageFile = null;
         if (isOrigin()) {
-            imageFile = AvatarFileUtils.getCachedFile(getWebUrl2());
+            imageFile = AvatarFileUtils.getCachedFile(getWebUrl());
         }
         if (imageFile == null || (!imageFile.exists())) {
-            imageFile = AvatarFileUtils.getCachedFile(getImageUri2());
+            imageFile = AvatarFileUtils.getCachedFile(getImageUri());
         }
         if (imageFile == null || (!imageFile.exists())) {
-            imageFile = new File(getLocalPath2());
+            imageFile = new File(getLocalPath());
         }
         return imageFile;
     }

@@ -13,7 +13,7 @@ public class HuaWeiReceiver extends PushReceiver {
     private static final String TAG = "HuaWeiReceiver";
 
     /**
-     * On Huawei ROMs, initPushToken2 sets no token. This callback and the getToken result in
+     * On Huawei ROMs, initPushToken sets no token. This callback and the getToken result in
      * PushUtil are what fill TokenHolder there.
      */
     @Override

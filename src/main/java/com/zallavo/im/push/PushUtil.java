@@ -50,7 +50,7 @@ public final class PushUtil {
         // pushes can arrive.
         PushCallbackHolder.callback = createCallback();
         initRomPush(application);
-        initPushToken2(application);
+        initPushToken(application);
         Logger.logDebug(TAG, "initPush  called");
         initialized = true;
     }
@@ -68,7 +68,7 @@ public final class PushUtil {
         xiaomiAppKey = miAppKey;
     }
 
-    private static void initPushToken2(Context context) {
+    private static void initPushToken(Context context) {
         Logger.logError(TAG, "initPushToken() called with: context = [" + context + "]");
         OSUtils.ROM_TYPE rom_type = OSUtils.getRomType();
         switch (rom_type) {

@@ -94,10 +94,10 @@ public class SearchPresenter implements SearchContract.Presenter {
             searchAggregates(key, page, limit);
         }
         if ((mode & 0x80) > 0) {
-            searchUser2(key, page, limit);
+            searchContactors(key, page, limit);
         }
         if ((mode & 0x200) > 0) {
-            searchSchedule2(key);
+            searchSchedule(key);
         }
 
     }
@@ -122,7 +122,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         currentKeyword = key;
     }
 
-    private void searchSchedule2(String key) {
+    private void searchSchedule(String key) {
         // An empty key posts an empty list at once without touching the pending requests. The
         // other searches post null in this case.
         if (TextUtils.isEmpty(key)) {
@@ -193,7 +193,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     }
 
-    private void searchUser2(final String key, final int page, final int limit) {
+    private void searchContactors(final String key, final int page, final int limit) {
         resetDisposablesIfKeyChanged(key);
         Disposable subscribe = SearchApi.searchContactors(key, page, limit)
                 .compose(view.bindToLifecycle())

@@ -31,7 +31,7 @@ public class WorkPortalNavigator {
     public static boolean handleUrl(String url){
         // Empty or null url becomes "", which parses to a Uri with no scheme, so neither branch
         // matches and false is returned.
-        url = preProcessUrl2(url);
+        url = preProcessUrl(url);
         Uri uri = Uri.EMPTY;
         try {
             uri = Uri.parse(url);
@@ -86,7 +86,7 @@ public class WorkPortalNavigator {
                             getParam="&url=" + Uri.encode(url);
                         }
                         String urlFromUrit = singleSignInResponse.getUrl();
-                        urlFromUrit = preProcessUrl2(urlFromUrit);
+                        urlFromUrit = preProcessUrl(urlFromUrit);
                         HashMap<String,String> getParams =  singleSignInResponse.getParams();
                         Uri urlUri = Uri.parse(urlFromUrit);
                         Uri.Builder paramUriBuilder = urlUri.buildUpon();
@@ -108,7 +108,7 @@ public class WorkPortalNavigator {
                 });
     }
 
-    private static String preProcessUrl2(String urlFromUrit) {
+    private static String preProcessUrl(String urlFromUrit) {
         // Null or empty input returns "" without calling AuthService.
         if (TextUtils.isEmpty(urlFromUrit)) return "";
         return KKClient.getService(AuthService.class).preProcessUrl(urlFromUrit);

@@ -44,14 +44,14 @@ public class TextFieldProvider extends AttachmentFieldProvider {
         KKActionAttachmentElement.Fields.Input input = fieldAttachmentItem.getInput();
         String text = input.getText();
         LinearLayout llRoot = (LinearLayout) holder.getView(R.id.llTextField);
-        TextView textView = (TextView) holder.getView(R.id.tvAreaName);
-        TextView textView1 = (TextView) holder.getView(R.id.tvAreaValue);
-        styleTextField(llRoot,textView,textView1,input);
+        TextView nameView = (TextView) holder.getView(R.id.tvAreaName);
+        TextView valueView = (TextView) holder.getView(R.id.tvAreaValue);
+        styleTextField(llRoot,nameView,valueView,input);
         String hintInfo = input.getHint();
         // The default hint is used only for editable fields that are not display-only (type 3).
         hintInfo = TextUtils.isEmpty(hintInfo) && editable && input.getChildtype()!= 3 ?
                          mContext.getString(R.string.touch_to_input_text) : hintInfo;
-        textView1.setHint(hintInfo);
+        valueView.setHint(hintInfo);
         String fieldName = fieldAttachmentItem.getField().getName();
         holder.setText(R.id.tvAreaName, buildTitle(fieldName,fieldAttachmentItem.getInput().isMust()))
                 .setGone(R.id.tvAreaName,!TextUtils.isEmpty(fieldName))
@@ -61,14 +61,14 @@ public class TextFieldProvider extends AttachmentFieldProvider {
         }
     }
 
-    private void styleTextField(LinearLayout llRoot, TextView textView, TextView textView1, KKActionAttachmentElement.Fields.Input input) {
-        LinearLayout.MarginLayoutParams layoutParams1 =
-                (LinearLayout.MarginLayoutParams) textView.getLayoutParams();
-        LinearLayout.MarginLayoutParams layoutParams2 =
-                (LinearLayout.MarginLayoutParams) textView1.getLayoutParams();
+    private void styleTextField(LinearLayout llRoot, TextView nameView, TextView valueView, KKActionAttachmentElement.Fields.Input input) {
+        LinearLayout.MarginLayoutParams nameParams =
+                (LinearLayout.MarginLayoutParams) nameView.getLayoutParams();
+        LinearLayout.MarginLayoutParams valueParams =
+                (LinearLayout.MarginLayoutParams) valueView.getLayoutParams();
         // Margins and min height are reset on every bind because recycled views may carry another
         // field's layout.
-        layoutParams2.leftMargin = 0;
+        valueParams.leftMargin = 0;
         boolean bIsVertical = input.getChildtype() == 1 ||
                 input.getChildtype() == 3;
         int height = 0;
@@ -79,18 +79,18 @@ public class TextFieldProvider extends AttachmentFieldProvider {
                 height = DensityUtils.dp2px(85);
             }
         }
-        textView1.setMinHeight(height);
-        textView.setLayoutParams(layoutParams1);
-        textView1.setLayoutParams(layoutParams2);
+        valueView.setMinHeight(height);
+        nameView.setLayoutParams(nameParams);
+        valueView.setLayoutParams(valueParams);
         llRoot.setOrientation(bIsVertical ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-        textView1.setTypeface(Typeface.DEFAULT);
+        valueView.setTypeface(Typeface.DEFAULT);
 
         //default text color and size
         float textSize = 16f;
         int textColor = ContextCompat.getColor(mContext, R.color.textColorPrimary);
         if (input.getChildtype() == 3) {
             if (input.isBold())
-                textView1.setTypeface(Typeface.DEFAULT_BOLD);
+                valueView.setTypeface(Typeface.DEFAULT_BOLD);
             // Font size codes: 0 is 16sp, 1 is 14sp, 2 is 18sp; any other code keeps the 16sp
             // default.
             switch (input.getFontsize()) {
@@ -107,8 +107,8 @@ public class TextFieldProvider extends AttachmentFieldProvider {
             // An unparsable colour falls back to the primary text colour.
             textColor = ColorUtil.parseColor(input.getColor(), textColor);
         }
-        textView1.setTextSize(textSize);
-        textView1.setTextColor(textColor);
+        valueView.setTextSize(textSize);
+        valueView.setTextColor(textColor);
     }
     @SuppressLint("CheckResult")
     @Override

@@ -31,7 +31,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.Map;
 
 /**
  * Presenter for the startup screen. It runs a timed chain of config loading, hash checking and
@@ -313,7 +312,7 @@ public class AppStartPresenter implements StartupContract.Presenter {
         String loginId = ConfigManager.getInstance().getUserInfo().optString("loginid");
         String password = FrameDataStore.getEncryptedValue("userpwd");
         // A successful re-login goes straight on to fetching the server feature flags.
-        accountManager.requestLoginWithParams(pageControl.getContext(), loginId, password, (Map) null, new ResponseCallback<JsonObject>() {
+        accountManager.requestLoginWithParams(pageControl.getContext(), loginId, password, null, new ResponseCallback<JsonObject>() {
             @Override
             public void onResponse(JsonObject jsonObject) {
                 checkVersion();

@@ -335,8 +335,8 @@ public class ContactDetailPresenter implements View.OnClickListener, ProfileCont
             }
         } else if (action == TAG_MAIL) {
             if (model.getUserInfo() != null) {
-                String userGuid = (String) model.getUserInfo().get("userguid");
-                String userName = (String) model.getUserInfo().get("displayname");
+                String userGuid = model.getUserInfo().get("userguid");
+                String userName = model.getUserInfo().get("displayname");
                 if (!TextUtils.isEmpty(userGuid) && !TextUtils.isEmpty(userName)) {
                     String userUrl = model.getUserName();
                     // Appends the query with '&' if the URL already has '?', otherwise with '?'.

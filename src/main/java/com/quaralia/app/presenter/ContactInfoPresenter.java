@@ -252,8 +252,8 @@ public class ContactInfoPresenter implements FieldEditContract.Presenter {
 				bottomlien.setVisibility(View.VISIBLE);
 			}
 
-			String title = (String) contactList.get(i).get(KEY_TITLE);
-			String info = (String) contactList.get(i).get(KEY_INFO);
+			String title = contactList.get(i).get(KEY_TITLE);
+			String info = contactList.get(i).get(KEY_INFO);
 			v.setTag(contactList.get(i));
 			tvTitle.setText(title);
 			tvValue.setText(info);

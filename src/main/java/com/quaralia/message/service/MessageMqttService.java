@@ -186,7 +186,7 @@ public class MessageMqttService extends Service implements MqttListener {
      * the old account's settings.
      */
     public static void stopMqttService(Context context) {
-        MessageConfigManager.getInstance().setMqttClient((MqttConfig) null);
+        MessageConfigManager.getInstance().setMqttClient(null);
         Intent intent = new Intent(context, MessageMqttService.class);
         context.stopService(intent);
     }

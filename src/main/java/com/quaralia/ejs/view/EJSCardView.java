@@ -50,7 +50,6 @@ public class EJSCardView extends CardView {
             fragmentManager.beginTransaction().remove(fragment).commit();
         }
 
-        EJSFragment ejsFragment = EJSFragment.newCardInstance(bean, minHeight, maxHeight, this);
-        return ejsFragment;
+        return EJSFragment.newCardInstance(bean, minHeight, maxHeight, this);
     }
 }

@@ -106,7 +106,6 @@ public class LocalMessageOperation extends Plugin {
 	private JsonObject closeDb() {
 		// Returns an empty object rather than null so the success path still reaches onResponse.
 		MessageDbHelper.closeDb();
-		JsonObject json = new JsonObject();
-		return json;
+		return new JsonObject();
 	}
 }

@@ -201,8 +201,7 @@ public class QrCodeUtil {
         // decode turns into "".
         byte[] decode = Base64.decode(base64, Base64.DEFAULT);
 
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
     private static String bitmapToBase64(Bitmap bitmap) {

@@ -171,8 +171,7 @@ public class AppUtils {
 			Iterator<ResolveInfo> iterator = ris.iterator();
 			ResolveInfo resolveInfo = iterator.next();
 			if (resolveInfo != null) {
-				String className = resolveInfo.activityInfo.name;
-				return className;
+				return resolveInfo.activityInfo.name;
 			}
 		}
 		return "";

@@ -496,7 +496,6 @@ public class ConfigManager {
         if (TextUtils.isEmpty(val)) {
             return null;
         }
-        String[] domains = val.split(";");
-        return domains;
+        return val.split(";");
     }
 }

@@ -337,8 +337,7 @@ public class DateUtil {
         ca.setTime(d1);
         //给ca设置时间
         ca.set(Calendar.DATE, ca.get(Calendar.DATE) - 1);//把日期往前移动一天
-        String yydate = df.format(ca.getTime());
-        return yydate;
+        return df.format(ca.getTime());
     }
 
     /**

@@ -187,8 +187,7 @@ public class JsonUtil {
         }
         String json = jsonObject.toString();
         JsonParser parser = new JsonParser();
-        JsonObject json_test = parser.parse(json).getAsJsonObject();
-        return json_test;
+        return parser.parse(json).getAsJsonObject();
     }
 
     /**
@@ -200,8 +199,7 @@ public class JsonUtil {
         }
         String json = jsonArray.toString();
         JsonParser parser = new JsonParser();
-        JsonArray json_test = parser.parse(json).getAsJsonArray();
-        return json_test;
+        return parser.parse(json).getAsJsonArray();
     }
 
 }

@@ -47,8 +47,7 @@ public class StringUtils {
 	 */
 	public static String substringBetween(String input, String pre, String suffix) {
 		try {
-			String output = input.substring(input.indexOf(pre) + pre.length(), input.indexOf(suffix));
-			return output;
+			return input.substring(input.indexOf(pre) + pre.length(), input.indexOf(suffix));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

@@ -185,8 +185,7 @@ public class XmlBinder {
 			String endTag = "</" + field + ">";
 			int i = xml.indexOf(startTag);
 			int j = xml.indexOf(endTag);
-			String o = xml.substring(i + startTag.length(), j);
-			return o;
+			return xml.substring(i + startTag.length(), j);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

@@ -69,10 +69,10 @@ public final class PrefStore {
 
 	// read write
 	public void put(@NonNull String key, String value) {
-		putString2(key, value, false);
+		putString(key, value, false);
 	}
 
-	public void putString2(@NonNull String key, String value, boolean commit) {
+	public void putString(@NonNull String key, String value, boolean commit) {
 		if (commit) {
 			preferences.edit().putString(key, value).commit();
 		} else {
@@ -90,10 +90,10 @@ public final class PrefStore {
 
 	// read write
 	public void put(@NonNull String key, int value) {
-		putInt2(key, value, false);
+		putInt(key, value, false);
 	}
 
-	public void putInt2(@NonNull String key, int value, boolean commit) {
+	public void putInt(@NonNull String key, int value, boolean commit) {
 		if (commit) {
 			preferences.edit().putInt(key, value).commit();
 		} else {
@@ -111,10 +111,10 @@ public final class PrefStore {
 
 	// read write
 	public void put(@NonNull String key, long value) {
-		putLong2(key, value, false);
+		putLong(key, value, false);
 	}
 
-	public void putLong2(@NonNull String key, long value, boolean commit) {
+	public void putLong(@NonNull String key, long value, boolean commit) {
 		if (commit) {
 			preferences.edit().putLong(key, value).commit();
 		} else {
@@ -132,10 +132,10 @@ public final class PrefStore {
 
 	// read write
 	public void put(@NonNull String key, float value) {
-		putFloat2(key, value, false);
+		putFloat(key, value, false);
 	}
 
-	public void putFloat2(@NonNull String key, float value, boolean commit) {
+	public void putFloat(@NonNull String key, float value, boolean commit) {
 		if (commit) {
 			preferences.edit().putFloat(key, value).commit();
 		} else {
@@ -153,10 +153,10 @@ public final class PrefStore {
 
 	// read write
 	public void put(@NonNull String key, boolean value) {
-		putBoolean2(key, value, false);
+		putBoolean(key, value, false);
 	}
 
-	public void putBoolean2(@NonNull String key, boolean value, boolean commit) {
+	public void putBoolean(@NonNull String key, boolean value, boolean commit) {
 		if (commit) {
 			preferences.edit().putBoolean(key, value).commit();
 		} else {
@@ -178,12 +178,12 @@ public final class PrefStore {
 	 * @param key
 	 * @param values
 	 */
-	public void putStringSet3(@NonNull String key, Set<String> values) {
-		putStringSet2(key, values, false);
+	public void putStringSet(@NonNull String key, Set<String> values) {
+		putStringSet(key, values, false);
 	}
 
 	// read write
-	public void putStringSet2(@NonNull String key, Set<String> values, boolean commit) {
+	public void putStringSet(@NonNull String key, Set<String> values, boolean commit) {
 		if (commit) {
 			preferences.edit().putStringSet(key, values).commit();
 		} else {
@@ -191,7 +191,7 @@ public final class PrefStore {
 		}
 	}
 
-	public Set<String> getStringSet2(@NonNull String key) {
+	public Set<String> getStringSet(@NonNull String key) {
 		return getStringSet(key, Collections.<String>emptySet());
 	}
 

@@ -125,7 +125,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter {
         holder.rlRoot.setTag(position);
         File model = dataList.get(position);
         holder.tvTitle.setText(model.getName());
-        String date = DateUtil.format2(new Date(model.lastModified()), DateUtil.DATE_TIME_PATTERN);
+        String date = DateUtil.format(new Date(model.lastModified()), DateUtil.DATE_TIME_PATTERN);
         holder.tvContent.setText(date + " | " + FileUtil2.formatFileSize(model.length()));
         int resId = FileUtil2.getFileIconRes(context, model.getName());
         // A zero id means no icon matched the file name, so the default image is shown.

@@ -94,7 +94,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
 
         if (!ignoreDailyLimit) {
             String saveTime = FrameDataStore.getEncryptedValue(CANCEL_UPDATE_KEY);
-            String todayTime = DateUtil.format2(new Date(), "yyyyMMdd");
+            String todayTime = DateUtil.format(new Date(), "yyyyMMdd");
             if (saveTime.equals(todayTime)) {
                 return;
             }
@@ -186,7 +186,7 @@ public class UpdateChecker implements DialogInterface.OnClickListener, DialogInt
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == android.content.DialogInterface.BUTTON_NEUTRAL) {
-            FrameDataStore.putEncryptedValue(CANCEL_UPDATE_KEY, DateUtil.format2(new Date(), "yyyyMMdd"));
+            FrameDataStore.putEncryptedValue(CANCEL_UPDATE_KEY, DateUtil.format(new Date(), "yyyyMMdd"));
             busy = false;
         } else {
             if (pageControl != null && TextUtils.isEmpty(updateInfo.url)) {

@@ -87,7 +87,7 @@ public class ComingCallSettingActivity extends FrmBaseActivity implements Activi
         // value leaves the label blank.
         String synTime = FrameDataStore.getEncryptedValue("key_lastSynTime");
         if(!TextUtils.isEmpty(synTime)){
-            lastSynTime=DateUtil.format2(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
+            lastSynTime=DateUtil.format(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
             tvSynTime.setText(lastSynTime);
         }
     }
@@ -132,7 +132,7 @@ public class ComingCallSettingActivity extends FrmBaseActivity implements Activi
                                 // The new sync time is read back from the store, so this relies on
                                 // the plugin saving it before calling back.
                                 String synTime = FrameDataStore.getEncryptedValue("key_lastSynTime");
-                                lastSynTime=DateUtil.format2(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
+                                lastSynTime=DateUtil.format(DateUtil.parseDate(synTime, DateUtil.DATE_TIME_PATTERN), DateUtil.DATE_TIME_PATTERN);
                                 tvSynTime.setText(lastSynTime);
                             }
 

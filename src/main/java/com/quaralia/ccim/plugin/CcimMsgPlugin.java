@@ -464,7 +464,7 @@ public class CcimMsgPlugin extends Plugin {
 									 // getTime is in seconds, and the multiply by 1000L turns it
 									 // into milliseconds for Date. For example 1700000000 becomes
 									 // 1700000000000.
-									 msg.put("sendtime", DateUtil.format2(new Date(conversation.getTime() * 1000L), DateUtil.DATE_TIME_PATTERN));
+									 msg.put("sendtime", DateUtil.format(new Date(conversation.getTime() * 1000L), DateUtil.DATE_TIME_PATTERN));
 									 msg.put("istop", conversation.isStick() ? "1" : "0");
 									 // The unread count is sent as text. A count above
 									 // Integer.MAX_VALUE is replaced by 100.

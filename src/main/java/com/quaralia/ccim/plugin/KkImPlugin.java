@@ -272,7 +272,7 @@ public class KkImPlugin extends Plugin {
                             KKGroupInfo groupInfo = kkGroupInfoKKResult.getData();
                             Map<String, String> data = new HashMap<>();
 
-                            data.put("createtime", DateUtil.format2(new Date(groupInfo.getmCreateTime() * 1000L), DateUtil.DATE_TIME_PATTERN));
+                            data.put("createtime", DateUtil.format(new Date(groupInfo.getmCreateTime() * 1000L), DateUtil.DATE_TIME_PATTERN));
                             data.put("creatorid", groupInfo.getmHostUid() + "");
                             data.put("groupid", groupInfo.getmGroupId() + "");
                             data.put("groupname", groupInfo.getmName());

@@ -134,7 +134,7 @@ public class DeviceApi implements IBridgeImpl {
                 //发送base64文件
                 if (!TextUtils.isEmpty(imgBase64)) {
                     try {
-                        String fileName = CacheUtil.getTempPath() + DateUtil.format2(new Date(), "yyyy-MM-ddHH:mm:ss") + ".jpg";
+                        String fileName = CacheUtil.getTempPath() + DateUtil.format(new Date(), "yyyy-MM-ddHH:mm:ss") + ".jpg";
                         saveBase64(imgBase64, fileName);
                         Uri uri = FileUtil2.getFileUri(new File(fileName));
                         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -310,7 +310,7 @@ public class RuntimeApi implements IBridgeImpl {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String filename = DateUtil.format2(new Date(), "yyyy-MM-dd") + ".log";
+                    String filename = DateUtil.format(new Date(), "yyyy-MM-dd") + ".log";
                     String filepathname = CacheUtil.getLogPath() + "/ejs/" + filename;
                     FileUtil2.createFile(filepathname);
                     FileUtil2.writeFile(filepathname, text);

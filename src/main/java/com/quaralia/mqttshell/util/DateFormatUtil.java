@@ -15,7 +15,7 @@ public class DateFormatUtil {
      * @param pattern     格式化样式
      * @return 格式化后的日期字符串
      */
-    public static String format3(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         // A null date yields null rather than an exception, so callers must allow for a null
         // result.
         if (date != null) {
@@ -36,7 +36,7 @@ public class DateFormatUtil {
      * @return 日期字符串
      */
     public static String formatDefault(Date date) {
-        return format3(date, defaultPattern);
+        return format(date, defaultPattern);
     }
 
     /**

@@ -13,12 +13,12 @@ public class FileLogger {
         // One timestamp feeds both the file name and the line prefix, so an entry written around
         // midnight lands in the file of its own day.
         Date ts = new Date();
-        String fileName = DateFormatUtil.format3(ts, "yyyy-MM-dd") + ".log";
+        String fileName = DateFormatUtil.format(ts, "yyyy-MM-dd") + ".log";
         File dest = new File(outputDir);
         if (!dest.exists()) {
             dest.mkdirs();
         }
-        log = DateFormatUtil.format3(ts, "HH:mm:ss") + " - " + log;
+        log = DateFormatUtil.format(ts, "HH:mm:ss") + " - " + log;
         writeToFile(outputDir + "/" + fileName, log);
     }
 

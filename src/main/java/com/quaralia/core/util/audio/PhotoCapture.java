@@ -483,7 +483,7 @@ public class PhotoCapture {
     private String createNewImagePath() {
         String timeFormat = "yyyyMMddHHmss";
         // Names are time-based, so two calls within the same second get the same path.
-        String dateStr = DateUtil.format2(new Date(), timeFormat);
+        String dateStr = DateUtil.format(new Date(), timeFormat);
         String newImageFileName = dateStr + "s.jpg";
         File dirs = new File(getImageDir());
         if (!dirs.exists()) {

@@ -26,7 +26,7 @@ public class DateUtil {
         return "0" + s;
     }
 
-    public static String format2(Date date, String dateFormat) {
+    public static String format(Date date, String dateFormat) {
         if (date != null) {
             // The English locale keeps digits and month names independent of the device locale.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
@@ -36,15 +36,15 @@ public class DateUtil {
     }
 
     public static String getCurrentYearMonth() {
-        return format2(new Date(), "yyyy-MM");
+        return format(new Date(), "yyyy-MM");
     }
 
     public static String getCurrentTime() {
-        return format2(new Date(), DATE_TIME_PATTERN);
+        return format(new Date(), DATE_TIME_PATTERN);
     }
 
     public static String getCurrentHourMinute() {
-        return format2(new Date(), "HH:mm");
+        return format(new Date(), "HH:mm");
     }
 
     /**
@@ -210,7 +210,7 @@ public class DateUtil {
     }
 
     public static String getCurrentTimeSlash() {
-        return format2(new Date(), "yyyy/MM/dd HH:mm:ss");
+        return format(new Date(), "yyyy/MM/dd HH:mm:ss");
     }
 
     /**

@@ -58,9 +58,9 @@ public class LogFileUtil {
     public static void writeBuriedLog(String logstr) {
         // Each line gets a timestamp prefix and is appended to one file per day, named by
         // dayFormat plus ".log".
-        String str = "[" + DateUtil.format2(new Date(), DateUtil.DATE_TIME_PATTERN) + "] ";
+        String str = "[" + DateUtil.format(new Date(), DateUtil.DATE_TIME_PATTERN) + "] ";
         logstr = str + logstr;
-        String filename = DateUtil.format2(new Date(), dayFormat) +".log";
+        String filename = DateUtil.format(new Date(), dayFormat) +".log";
         String fileName = getBuriedLogDir() + File.separator + filename;
 
         FileUtil2.createFile(fileName);
@@ -76,7 +76,7 @@ public class LogFileUtil {
         logPath = logPath + File.separator;
 
         FileUtil2.createDir(logPath);
-        String filename = DateUtil.format2(new Date(), timeStampFormat) + ".log";
+        String filename = DateUtil.format(new Date(), timeStampFormat) + ".log";
         // Stops earlier logcat processes first, so repeated calls do not leave several of them
         // writing files. The new logcat is not waited on and keeps running after this returns.
         killOrphanProcesses("logcat");
@@ -113,7 +113,7 @@ public class LogFileUtil {
         // file dated 5 days before today is deleted, and one dated 4 days before is kept.
         if (filesFolder != null && filesFolder.exists() && filesFolder.isDirectory()) {
             // 当前日期
-            Date currentDate = DateUtil.parseDate(DateUtil.format2(new Date(), dayFormat), dayFormat);
+            Date currentDate = DateUtil.parseDate(DateUtil.format(new Date(), dayFormat), dayFormat);
             for (File file : filesFolder.listFiles()) {
                 if (file.exists() && file.isFile()) {
                     String fileName;

@@ -257,7 +257,7 @@ public class MovieRecorderView extends LinearLayout implements
             saveDir.mkdirs();
         }
         try {
-            String fileName = DateUtil.format2(new Date(), "yyyyMMddhhmmss") + ".mp4";
+            String fileName = DateUtil.format(new Date(), "yyyyMMddhhmmss") + ".mp4";
             recordFile = new File(saveDir, fileName);
         } catch (Exception e) {
             e.printStackTrace();

@@ -528,7 +528,7 @@ public class DialogUtil {
                         pickedCalendar.set(Calendar.MINUTE, minute);
 
                         //赋值到控件上
-                        String date = DateUtil.format2(pickedCalendar.getTime(), context.getString(R.string.date_format));
+                        String date = DateUtil.format(pickedCalendar.getTime(), context.getString(R.string.date_format));
                         // Null entries and views that are not TextViews are skipped. All others
                         // get the same formatted text.
                         for (View v : views) {

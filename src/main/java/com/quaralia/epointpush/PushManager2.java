@@ -50,10 +50,10 @@ public class PushManager2 {
     }
 
     /**
-     * Must run before register2 or refreshRegistration, since they read context. Only Huawei,
+     * Must run before register or refreshRegistration, since they read context. Only Huawei,
      * Xiaomi, Meizu and Vivo get setup here; Oppo is set up inside registerOppo.
      */
-    public PushManager2 init2(Context context) {
+    public PushManager2 init(Context context) {
         this.context = context;
         if (PlatformUtil.isHuawei()) {
             HmsTokenManager.getInstance().init(context);
@@ -79,7 +79,7 @@ public class PushManager2 {
     /**
      * 注册
      */
-    public void register2(ResponseCallback<JsonObject> callBack) {
+    public void register(ResponseCallback<JsonObject> callBack) {
         registerForPlatform(callBack);
     }
 
@@ -460,7 +460,7 @@ public class PushManager2 {
     }
 
     private void unregisterHuawei(ResponseCallback<JsonObject> callBack) {
-        HmsTokenManager.getInstance().deleteToken2();
+        HmsTokenManager.getInstance().deleteToken();
     }
 
     private void unregisterXiaomi(ResponseCallback<JsonObject> callBack) {

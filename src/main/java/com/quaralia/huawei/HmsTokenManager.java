@@ -7,7 +7,7 @@ import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 
 /**
- * Lazily created singleton; init must be called with a context before getToken or deleteToken2,
+ * Lazily created singleton; init must be called with a context before getToken or deleteToken,
  * otherwise the config lookup runs with a null context.
  */
 public class HmsTokenManager {
@@ -44,7 +44,7 @@ public class HmsTokenManager {
     /**
      * ApiException is caught and logged; the token is not deleted in that case.
      */
-    public void deleteToken2() {
+    public void deleteToken() {
         String appId = null;
         try {
             appId = AGConnectServicesConfig.fromContext(context).getString("client/app_id");

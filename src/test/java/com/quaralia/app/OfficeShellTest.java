@@ -201,7 +201,7 @@ public class OfficeShellTest {
         // the second vivo registration finds its token already stored: it is answered and sent again
         for (String vendor : new String[]{"OPPO", "HUAWEI", "Xiaomi", "Meizu", "vivo", "vivo"}) {
             ShadowBuild.setManufacturer(vendor);
-            PushManager2.getInstance().init2(driver.app);
+            PushManager2.getInstance().init(driver.app);
             final String[] answer = new String[1];
             PluginManager.getInstance().route(driver.app, "epointpush.provider.operation", params, new ResponseCallback<JsonObject>() {
                 @Override

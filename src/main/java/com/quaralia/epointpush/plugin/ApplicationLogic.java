@@ -12,7 +12,7 @@ public class ApplicationLogic extends ApplicationPlugin {
 	public void onCreate() {
 		super.onCreate();
 		// Initializes push before the provider becomes reachable through the plugin router.
-		PushManager2.getInstance().init2(mApplication);
+		PushManager2.getInstance().init(mApplication);
 		PluginManager.getInstance().registerPlugin(pluginName, "provider",
 				new PushProvider());
 	}

@@ -31,7 +31,7 @@ public class PushOperation extends Plugin {
 			// An "isreregister" of "1" forces a fresh registration; anything else refreshes the
 			// existing one.
 			if (TextUtils.equals("1", isreregister)) {
-				PushManager2.getInstance().register2(calljBack);
+				PushManager2.getInstance().register(calljBack);
 			} else {
 				PushManager2.getInstance().refreshRegistration(calljBack);
 			}

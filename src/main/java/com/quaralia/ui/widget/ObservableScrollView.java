@@ -59,7 +59,7 @@ public class ObservableScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -70,7 +70,7 @@ public class ObservableScrollView extends ScrollView {
     protected void onOverScrolled(int l, int t, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(l, t, clampedX, clampedY);
         if (overScrolledListener != null) {
-            overScrolledListener.onOverScrolled2(this, l, t, clampedX, clampedY);
+            overScrolledListener.onOverScrolled(this, l, t, clampedX, clampedY);
         }
     }
 
@@ -160,14 +160,14 @@ public class ObservableScrollView extends ScrollView {
      * ScrollView 滑动监听
      */
     public interface ScrollChangedListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int l, int t, int oldl, int oldt);
+        void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt);
     }
 
     /**
      * ScrollView 滑动越界监听
      */
     public interface OverScrolledListener {
-        void onOverScrolled2(ObservableScrollView scrollView, int l, int t, boolean clampedX, boolean clampedY);
+        void onOverScrolled(ObservableScrollView scrollView, int l, int t, boolean clampedX, boolean clampedY);
     }
 
 

@@ -11,7 +11,7 @@ public class ShellUtil {
      * with the literal "/n". On IOException the output read so far is still returned. Stderr is
      * not read.
      */
-    public static String exec2(String cmd) {
+    public static String exec(String cmd) {
         BufferedReader input = null;
         Process process = null;
         StringBuilder sb = new StringBuilder("/n");

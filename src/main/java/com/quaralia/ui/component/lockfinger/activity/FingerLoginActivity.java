@@ -134,7 +134,7 @@ public class FingerLoginActivity extends FrmBaseActivity {
     }
 
     @SuppressLint("MissingPermission")
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(
                 Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);// 第一个参数是震动时间，毫秒为单位
@@ -292,7 +292,7 @@ public class FingerLoginActivity extends FrmBaseActivity {
             if (!ConfigManager.getInstance().isLogin()) {
                 return;
             }
-            vibrate2();
+            vibrate();
             // With 5 attempts, the fifth failure reaches 0. In forget mode the logout dialog
             // appears once and the activity stays open. Later failures keep counting below zero
             // without another prompt. Change mode returns RESULT_RELOGIN at once.

@@ -205,12 +205,12 @@ public class RuntimeApi implements IBridgeImpl {
         if (coordinate == 0) {
             latLngPoint = CoordinateConverter.wgs84ToGcj02(latLngPoint);
         }
-        String location11 = latLngPoint.getLat() + "," + latLngPoint.getLng();
+        String latLng = latLngPoint.getLat() + "," + latLngPoint.getLng();
         final Map<String, Object> returnParams = new HashMap<>();
         returnParams.put("longitude", latLngPoint.getLng());
         returnParams.put("latitude", latLngPoint.getLat());
         if (isShowDetail) {
-            String requestUrl = view.getContext().getString(R.string.baidumap_url, location11);
+            String requestUrl = view.getContext().getString(R.string.baidumap_url, latLng);
             RemoteApi remoteApi = TokenHolder.createService(requestUrl, RemoteApi.class, new SecurityParam(0));
             if (remoteApi != null) {
                 Call<ResponseBody> call = remoteApi.getByUrl(requestUrl);

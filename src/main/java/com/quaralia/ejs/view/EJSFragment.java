@@ -304,8 +304,8 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
 
     @Override
     public void onNbBack() {
-        boolean ks = presenter.jsEventBridge.isRegistered("OnClickNbBack");
-        if (ks) {//停留在当前界面
+        boolean backRegistered = presenter.jsEventBridge.isRegistered("OnClickNbBack");
+        if (backRegistered) {//停留在当前界面
             presenter.jsEventBridge.onClickNbBack();
         } else {//finish当前界面
             presenter.goBack(false);

@@ -85,8 +85,8 @@ public class ModuleCardManageAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Resets the background, because a recycled holder may have last shown the dotted
             // placeholder.
             h.rlRoot.setBackgroundColor(Color.parseColor("#FAFAFA"));
-            String str1 = ConfigManager.getInstance().buildRestUrl(moduleBean.logo);
-            imageLoader.displayImage(str1, h.ivIcon, AppContext.createImageOptions(0, R.mipmap.img_apply_normal, true, true));
+            String logoUrl = ConfigManager.getInstance().buildRestUrl(moduleBean.logo);
+            imageLoader.displayImage(logoUrl, h.ivIcon, AppContext.createImageOptions(0, R.mipmap.img_apply_normal, true, true));
         } else {
             // The placeholder hides every child view; binding a type 0 cell must make icon and
             // title visible again.

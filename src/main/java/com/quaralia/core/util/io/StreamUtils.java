@@ -102,11 +102,11 @@ public class StreamUtils {
 	public static byte[] readStreamBytes(InputStream in) {
 		try {
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			int W=0;
+			int nextByte=0;
 			// This reads one byte per call, so pass a buffered stream for large input. Any
 			// exception, including one from a null stream, yields null rather than an empty array.
-			while ((W = in.read()) != -1) {
-				buffer.write(W);
+			while ((nextByte = in.read()) != -1) {
+				buffer.write(nextByte);
 			}
 			byte[] data = buffer.toByteArray();
 			buffer.close(); 

@@ -122,8 +122,8 @@ public class ThreadedMqttService implements MqttService, MqttCallback {
     }
 
     @Override
-    public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
-        listener.onMessageArrived(s, mqttMessage);
+    public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
+        listener.onMessageArrived(topic, mqttMessage);
     }
 
     @Override

@@ -212,12 +212,12 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1 carries a folder path in "resultData". The selection is cleared after any
         // result, even a cancelled one.
-        if (i == 1) {
-            if (i1 == RESULT_OK && intent != null && intent.hasExtra("resultData")) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK && intent != null && intent.hasExtra("resultData")) {
                 String path = intent.getStringExtra("resultData");
                 presenter.onFolderChanged(path);
             }
@@ -226,13 +226,13 @@ public class FileManageActivity extends FrmBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter adapter, View view, int i) {
-        presenter.onFileTypeChanged(i);
+    public void onItemClick(RecyclerView.Adapter adapter, View view, int position) {
+        presenter.onFileTypeChanged(position);
     }
 
     @Override
-    public void onItemLongClick(RecyclerView.Adapter adapter, View view, int i) {
-        presenter.onViewModeChanged(i);
+    public void onItemLongClick(RecyclerView.Adapter adapter, View view, int position) {
+        presenter.onViewModeChanged(position);
     }
 
 

@@ -79,11 +79,11 @@ public class EJSChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String s1, String s2, final JsPromptResult result) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, final JsPromptResult result) {
 
-        JsLogger.getInstance().logJsCall(s, s1);
+        JsLogger.getInstance().logJsCall(url, message);
         if (presenter.getEJSPageView().getPresenter() != null) {
-            result.confirm(presenter.getEJSPageView().getPresenter().getJsBridgeAuth().callJava(presenter.getEJSPageView(), s1));
+            result.confirm(presenter.getEJSPageView().getPresenter().getJsBridgeAuth().callJava(presenter.getEJSPageView(), message));
         } else {
             // 没有页面控制器时加载空白页
             presenter.getEJSPageView().getWebView().loadUrl(EJSPageController.blankPageUrl);
@@ -94,8 +94,8 @@ public class EJSChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
-        DialogUtil.showSimpleDialog(webView.getContext(), null, s1, new DialogInterface.OnClickListener() {
+    public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
+        DialogUtil.showSimpleDialog(webView.getContext(), null, message, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 jsResult.confirm();
             }
@@ -105,8 +105,8 @@ public class EJSChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
-        DialogUtil.showTwoButtonDialog(webView.getContext(), null, s1, false, "取消", "确定",
+    public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
+        DialogUtil.showTwoButtonDialog(webView.getContext(), null, message, false, "取消", "确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         jsResult.cancel();

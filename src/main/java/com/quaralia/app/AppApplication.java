@@ -220,7 +220,7 @@ public class AppApplication extends PluginApplication {
 	public void onAppEnterBackground() {
 		super.onAppEnterBackground();
 		// Android 5.0 以下，进入后台时显示通知
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			Activity topActivity = getTopActivity();
 			// 仅在登录界面和修改密码界面时显示
 			if (topActivity instanceof OA_LoginActivity || topActivity instanceof

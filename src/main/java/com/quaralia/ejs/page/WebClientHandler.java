@@ -544,7 +544,7 @@ public class WebClientHandler implements WebViewListener {
         if (!TextUtils.isEmpty(url)) {
             // Before API 21, CookieSyncManager must exist before CookieManager is used. On 21 and
             // later, flush() replaces sync().
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(context);
             }
             String jsessionid = ConfigManager.getInstance().getUserToken().optString("jsessionid");
@@ -573,7 +573,7 @@ public class WebClientHandler implements WebViewListener {
             cookieManager.setCookie(url, jsessionCookie);
             cookieManager.setCookie(url, sidCookie);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush();
             } else {
                 CookieSyncManager.createInstance(AppContext.getAppInstance());

@@ -77,7 +77,7 @@ public class ScreenshotCapture {
      */
     private void showFlashEffect() {
         RelativeLayout relativeLayout = new RelativeLayout(mContext);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(params);
         relativeLayout.setBackgroundColor(Color.WHITE);
         activity.addContentView(relativeLayout, params);

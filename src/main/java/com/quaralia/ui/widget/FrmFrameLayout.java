@@ -41,7 +41,7 @@ public class FrmFrameLayout extends FrameLayout {
     protected final boolean fitSystemWindows(Rect insets) {
         // On API 21 and above, left, top and right are saved and then zeroed, so super applies
         // only the bottom inset. insets[3] is never written and stays 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //左
             this.insets[0] = insets.left;
             //上
@@ -60,7 +60,7 @@ public class FrmFrameLayout extends FrameLayout {
 
     @Override
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //左
             this.insets[0] = insets.getSystemWindowInsetLeft();
             //上

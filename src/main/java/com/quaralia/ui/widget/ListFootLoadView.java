@@ -40,7 +40,7 @@ public class ListFootLoadView extends LinearLayout {
         setOrientation(HORIZONTAL);
         // Uses AbsListView params because this view is meant as a list footer. -1 means
         // match_parent; the height is 45dp.
-        setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dp2px(context, height)));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, height)));
         ImageView iv = new ImageView(context);
 
         iv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(context, dialogWidth), DensityUtil.dp2px(context, dialogWidth)));
@@ -57,7 +57,7 @@ public class ListFootLoadView extends LinearLayout {
         mTvLoadText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mTvLoadText.setTextColor(grayColor);
         // -2 is wrap_content. The 10dp left margin separates the text from the icon.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(DensityUtil.dp2px(context, 10.0f), 0, 0, 0);
         mTvLoadText.setLayoutParams(lp);
         mTvLoadText.setText(message);

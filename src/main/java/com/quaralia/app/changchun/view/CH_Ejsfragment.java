@@ -423,7 +423,7 @@ public class CH_Ejsfragment extends FrmBaseFragment implements EJSPageView {
                 ((SearchBarController) pageControl.getNbBar()).voiceButton.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             ((SearchBarController) pageControl.getNbBar()).voiceButton.callOnClick();
                         }
                     }

@@ -411,7 +411,7 @@ public class MovieRecorderView extends LinearLayout implements
 
     private float getRate() {
         WindowManager m = ((WindowManager) getContext()
-                .getSystemService("window"));
+                .getSystemService(Context.WINDOW_SERVICE));
         float width = m.getDefaultDisplay().getWidth() + 0.0f;
         float height = m.getDefaultDisplay().getHeight() + 0.0f;
         float result = height / width;

@@ -120,7 +120,7 @@ public class BasePopup implements AdapterView.OnItemClickListener {
 		listView.setLayoutParams(llpContent);
 		listView.setBackgroundColor(Color.WHITE);
 		//判断sdk版本设置阴影
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			listView.setElevation(15);
 		}
 		listView.setAdapter(new ItemAdapter());

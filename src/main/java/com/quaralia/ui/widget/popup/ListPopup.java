@@ -37,7 +37,7 @@ public class ListPopup extends BasePopup{
 		listView.setLayoutParams(llpContent);
 		listView.setBackgroundColor(Color.WHITE);
 		//判断sdk版本设置阴影
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			listView.setElevation(15);
 		}
 		//listView Padding

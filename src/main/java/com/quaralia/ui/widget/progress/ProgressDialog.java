@@ -197,7 +197,7 @@ public class ProgressDialog extends AlertDialog {
 			this.total=total;
         }
         if (started) {
-            if (Build.VERSION.SDK_INT>=24){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 				progressBar.setProgress(value,true);
 			}else {
 				progressBar.setProgress(value);

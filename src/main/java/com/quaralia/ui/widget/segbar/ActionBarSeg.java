@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -84,12 +85,12 @@ public class ActionBarSeg extends RelativeLayout implements View.OnClickListener
             this.updateSize();
             this.buttonLayout = new LinearLayout(this.context);
             this.buttonLayout.setOrientation(0);
-            this.buttonLayout.setGravity(17);
+            this.buttonLayout.setGravity(Gravity.CENTER);
             GradientDrawable indicatorBg = (GradientDrawable)this.getResources().getDrawable(R.drawable.frm_nav_tab_btn_bg);
             indicatorBg.setColor(this.resolveColor(this.theme.topbarButtonTextColor));
             LinearLayout indicatorLayout = new LinearLayout(context);
             indicatorLayout.setOrientation(0);
-            indicatorLayout.setGravity(17);
+            indicatorLayout.setGravity(Gravity.CENTER);
 
             // Each tab gets a slot so this row is exactly as wide as the button row and the
             // indicator lines up with the first button.
@@ -110,7 +111,7 @@ public class ActionBarSeg extends RelativeLayout implements View.OnClickListener
 
             // Both rows share these centered params so the buttons overlay the slots. The button
             // row is added second so it draws above the indicator and receives the clicks.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(13, -1);
             this.addView(indicatorLayout, params);
 
@@ -122,7 +123,7 @@ public class ActionBarSeg extends RelativeLayout implements View.OnClickListener
                 button.setOnClickListener(this);
                 button.setLayoutParams(buttonParams);
                 button.setTextSize(2, this.textSize);
-                button.setGravity(17);
+                button.setGravity(Gravity.CENTER);
                 button.setText(this.titles[i]);
                
                 if(i == 0) {
@@ -191,8 +192,8 @@ public class ActionBarSeg extends RelativeLayout implements View.OnClickListener
         this.tabHeightPx = DensityUtil.dp2px(this.context, this.tabHeightDp);
         // Tabs have no margins, so one step equals one tab width.
         this.stepWidth = this.tabWidthPx;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, this.tabHeightPx);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, this.tabHeightPx);
+        layoutParams.gravity = Gravity.CENTER;
         this.setLayoutParams(layoutParams);
         // -1 draws the border only for 1 or 2 tabs. setBorderMode has effect only before build().
         if(this.borderMode == 1 || this.borderMode == -1 && this.titles.length < 3) {

@@ -38,7 +38,7 @@ public class CardApi implements IBridgeImpl {
 
     public static void addActionBtns(final CardHost cardHost, final WebView view, JSONObject params, final Callback callback) {
         JSONArray array = params.optJSONArray("buttonTexts");
-        String[] btns = JsonUtil.toStringArray(array, (String[]) null);
+        String[] btns = JsonUtil.toStringArray(array, null);
         if (array == null || btns == null) {
             callback.applyFail("按钮添加失败");
             return;

@@ -80,7 +80,7 @@ public class StorageApi implements IBridgeImpl {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String[] keysArray = JsonUtil.toStringArray((JSONArray) keys, (String[]) null);
+                String[] keysArray = JsonUtil.toStringArray(keys, null);
                 for (String item : keysArray) {
                     FrameDataStore.removeKeyValue("ejs_" + item);
                 }

@@ -52,7 +52,7 @@ public class SendToPresenter extends ChoosePersonPresenter {
     public ChooseBaseFragment getFragment(IChoosePerson.FragmentKeys key) {
         // Only the Main key is built here: it is cached in fragments and added to the transaction
         // once; every other case is left to the parent presenter.
-        ChooseBaseFragment fragment = (ChooseBaseFragment) fragments.get(key);
+        ChooseBaseFragment fragment = fragments.get(key);
         if (fragment == null && key == IChoosePerson.FragmentKeys.Main) {
             fragment = new SendToMainFragment();
 
@@ -153,7 +153,7 @@ public class SendToPresenter extends ChoosePersonPresenter {
             }
         }
         if (persons != null && persons.size() > 0) {
-            sendToPerson((UserBean) persons.iterator().next());
+            sendToPerson(persons.iterator().next());
         }
         if (groupBeans.size() > 0) {
             sendToGroup(groupBeans.get(0));

@@ -48,7 +48,7 @@ public class NavigationBarController implements View.OnClickListener, Navigation
 		// because applyStatusBarPadding casts its layout params to that type.
 		rootView = LayoutInflater.from(context).inflate(R.layout.frm_nb_style1, null);
 		navViews = new NavigationViews();
-		navViews.navRoot = (View)rootView.findViewById(R.id.nbRoot);
+		navViews.navRoot = rootView.findViewById(R.id.nbRoot);
 		navViews.line = rootView.findViewById(R.id.line);
 		navViews.leftIcon = (NbImageView)rootView.findViewById(R.id.nbLeftIv1);
 		navViews.leftIcon.setOnClickListener(this);

@@ -74,8 +74,8 @@ public class SearchBarController extends NavigationBarController implements View
 		// inherited setters skip them through their null checks.
 		rootView = LayoutInflater.from(context).inflate(R.layout.frm_nb_style2, null);
 		navViews = new NavigationViews();
-		navViews.navRoot = (View)rootView.findViewById(R.id.nbRoot);
-		navViews.line = (View)rootView.findViewById(R.id.line);
+		navViews.navRoot = rootView.findViewById(R.id.nbRoot);
+		navViews.line = rootView.findViewById(R.id.line);
 		voiceButton = (ImageView)rootView.findViewById(R.id.iv_voice);
 		// The tag holds the button's mode, TAG_VOICE or TAG_CLEAR, and onClick reads it as an
 		// Integer.
@@ -83,7 +83,7 @@ public class SearchBarController extends NavigationBarController implements View
 		voiceButton.setOnClickListener(this);
 		keywordInput = (EditText)rootView.findViewById(R.id.etKeyWord);
 		conditionText = (DrawableText)rootView.findViewById(R.id.tv_condition);
-		conditionLayout = (View)rootView.findViewById(R.id.ll_condition);
+		conditionLayout = rootView.findViewById(R.id.ll_condition);
 		
 		navViews.leftIcon = (NbImageView)rootView.findViewById(R.id.nbLeftIv1);
 		navViews.leftIcon.setOnClickListener(this);

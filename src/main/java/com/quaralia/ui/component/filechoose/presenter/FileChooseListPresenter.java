@@ -38,7 +38,7 @@ public class FileChooseListPresenter {
     public void openEntry(int index) {
         // index must be within the current entries. Tapping a plain file changes nothing here;
         // only directories are opened.
-        File entry = (File) browser.getFiles().get(index);
+        File entry = browser.getFiles().get(index);
         if (entry.isDirectory()) {
             String path = entry.getAbsolutePath();
             browser.enter(path);

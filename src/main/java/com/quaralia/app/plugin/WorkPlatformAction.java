@@ -105,7 +105,7 @@ public class WorkPlatformAction extends Plugin {
         // Every value passed below may be null when its key is absent; each branch decides how to
         // treat that.
         if (CREATE_GROUP_METHOD.equals(method)) {
-            // 创建的结果（成功或失败）由 createGroup2 回答页面
+            // 创建的结果（成功或失败）由 createGroup 回答页面
             createGroupFromJson(context, groupName, userInfos, callback);
         } else if (ATTEND_MEETING_METHOD.equals(method)) {
             joinMeeting(data, context, callback);
@@ -273,7 +273,7 @@ public class WorkPlatformAction extends Plugin {
                     chooseItems.add(item2);
                 }
             }
-            createGroup2(context, groupName, chooseItems, callback);
+            createGroup(context, groupName, chooseItems, callback);
         } else if (callback != null) {
             callback.onFailure(0, "创建群聊失败", null);
         }
@@ -285,7 +285,7 @@ public class WorkPlatformAction extends Plugin {
      * The callback, when given, is answered with the outcome: success once the group is created,
      * a failure otherwise.
      */
-    public void createGroup2(Context context, String groupName, ArrayList<ChooseItem2> chooseItems, final ResponseCallback<JsonObject> callback) {
+    public void createGroup(Context context, String groupName, ArrayList<ChooseItem2> chooseItems, final ResponseCallback<JsonObject> callback) {
 
         ArrayList<Long> peerIds = new ArrayList<>();
         final ArrayList<Long> groupIds = new ArrayList<>();

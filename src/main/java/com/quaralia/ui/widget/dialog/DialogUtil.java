@@ -249,15 +249,15 @@ public class DialogUtil {
      * @param canceledontouchoutside 是否可取消
      * @param ok 确定按钮
      * @param okClick 确定按钮回调
-     * @param okClick2 额外按钮回调
+     * @param extraClick 额外按钮回调
      * @param dismissListener 关闭回调
      */
-    public static void showStyledDialog(Context context, int iconText, int btnIconText, int btnTextResId, String title, String message, boolean canceledontouchoutside, String ok, OnClickListener okClick, OnClickListener okClick2, OnDismissListener dismissListener) {
+    public static void showStyledDialog(Context context, int iconText, int btnIconText, int btnTextResId, String title, String message, boolean canceledontouchoutside, String ok, OnClickListener okClick, OnClickListener extraClick, OnDismissListener dismissListener) {
         CustomDialogBuilder cdb = new CustomDialogBuilder(context);
         cdb.setCancelable(canceledontouchoutside);
         cdb.setIcon(iconText);
-        // The extra button is always set, whatever btnIconText and okClick2 hold.
-        cdb.setExtraButton(btnIconText, okClick2);
+        // The extra button is always set, whatever btnIconText and extraClick hold.
+        cdb.setExtraButton(btnIconText, extraClick);
         cdb.setExtraButtonText(btnTextResId);
 
         if (!TextUtils.isEmpty(title)) {

@@ -16,8 +16,8 @@ public class PushConstants {
     /**
      * Four consecutive codes, 24577 to 24580.
      */
-    public static final int PUSH_CODE_FIRST = 24577;
-    public static final int PUSH_CODE_SECOND = 24578;
-    public static final int PUSH_CODE_THIRD = 24579;
-    public static final int PUSH_CODE_FOURTH = 24580;
+    public static final int PUSH_CODE_MESSAGE = 24577;
+    public static final int PUSH_CODE_ARRIVED = 24578;
+    public static final int PUSH_CODE_CLICKED = 24579;
+    public static final int PUSH_CODE_TOKEN = 24580;
 }

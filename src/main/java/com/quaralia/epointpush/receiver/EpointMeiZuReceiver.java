@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quaralia.core.receiver.MessageEvent;
+import com.quaralia.epointpush.common.PushConstants;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.meizu.MeizuPushManager;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
@@ -36,10 +37,10 @@ public class EpointMeiZuReceiver extends MzPushMessageReceiver {
 		MeizuPushManager.getInstance().setToken(token);
 		String old = FrameDataStore.getEncryptedValue("epointPushToken");
 		if (TextUtils.isEmpty(old)) {
-			MessageEvent messageEvent = new MessageEvent(24580);
+			MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 			EventBus.getDefault().post(messageEvent);
 		} else if (!old.startsWith(token)) {
-			MessageEvent messageEvent = new MessageEvent(24580);
+			MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 			EventBus.getDefault().post(messageEvent);
 		}
 	}
@@ -47,7 +48,7 @@ public class EpointMeiZuReceiver extends MzPushMessageReceiver {
 	@Override
 	public void onNotificationClicked(Context context, MzPushMessage mzPushMessage) {
 		// Clicks (24579) and arrivals (24578) carry only the raw message content, under "content".
-		MessageEvent messageEvent = new MessageEvent(24579);
+		MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_CLICKED);
 		Map<String, Object> values = new HashMap<String, Object>();
 		values.put("content", mzPushMessage.getContent());
 		messageEvent.extras = values;
@@ -56,7 +57,7 @@ public class EpointMeiZuReceiver extends MzPushMessageReceiver {
 
 	@Override
 	public void onNotificationArrived(Context context, MzPushMessage mzPushMessage) {
-		MessageEvent messageEvent = new MessageEvent(24578);
+		MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_ARRIVED);
 		Map<String, Object> values = new HashMap<String, Object>();
 		values.put("content", mzPushMessage.getContent());
 		messageEvent.extras = values;

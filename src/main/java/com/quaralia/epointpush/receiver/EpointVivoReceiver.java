@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.quaralia.core.receiver.MessageEvent;
+import com.quaralia.epointpush.common.PushConstants;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.vivo.VivoPush;
 
@@ -33,7 +34,7 @@ public class EpointVivoReceiver extends BroadcastReceiver {
 	}
 
 	public void notifyNotificationClicked(String msg) {
-		MessageEvent messageEvent = new MessageEvent(24579);
+		MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_CLICKED);
 		Map<String, Object> values = new HashMap<String, Object>();
 		values.put("content", msg);
 		messageEvent.extras = values;
@@ -48,10 +49,10 @@ public class EpointVivoReceiver extends BroadcastReceiver {
 		VivoPush.getInstance().setToken(regId);
 		String old = FrameDataStore.getEncryptedValue("epointPushToken");
 		if (TextUtils.isEmpty(old)) {
-			MessageEvent messageEvent = new MessageEvent(24580);
+			MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 			EventBus.getDefault().post(messageEvent);
 		} else if (!old.startsWith(regId)) {
-			MessageEvent messageEvent = new MessageEvent(24580);
+			MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 			EventBus.getDefault().post(messageEvent);
 		}
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.quaralia.core.receiver.MessageEvent;
+import com.quaralia.epointpush.common.PushConstants;
 import com.quaralia.epointpush.common.PushMessageParser;
 import com.quaralia.xiaomi.PermissionHelper;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -34,7 +35,7 @@ public class EpointXiaoMiReceiver extends PushMessageReceiver {
 	public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
 		// Without an intent_uri extra, the raw content is forwarded. With one, the S.androidEnter
 		// value is parsed into the extras, and its send type is added under "send_type".
-		MessageEvent messageEvent = new MessageEvent(24577);
+		MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_MESSAGE);
 		Map<String, Object> values = null;
 		Map<String, String> extras = miPushMessage.getExtra();
 		String encoderUri = extras.get("intent_uri");
@@ -86,7 +87,7 @@ public class EpointXiaoMiReceiver extends PushMessageReceiver {
 
 	@Override
 	public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-		MessageEvent messageEvent = new MessageEvent(24579);
+		MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_CLICKED);
 		Map<String, Object> values = new HashMap<String, Object>();
 		values.put("content", message.getContent());
 		messageEvent.extras = values;
@@ -96,7 +97,7 @@ public class EpointXiaoMiReceiver extends PushMessageReceiver {
 
 	@Override
 	public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-		MessageEvent messageEvent = new MessageEvent(24578);
+		MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_ARRIVED);
 		Map<String, Object> values = new HashMap<String, Object>();
 		values.put("content", message.getContent());
 		messageEvent.extras = values;
@@ -116,7 +117,7 @@ public class EpointXiaoMiReceiver extends PushMessageReceiver {
 			if (message.getResultCode() == 0L) {
 				registrationId = cmdArg1;
 				PermissionHelper.getInstance().setToken(registrationId);
-				MessageEvent messageEvent = new MessageEvent(24580);
+				MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 				EventBus.getDefault().post(messageEvent);
 			}
 		} else if ("set-alias".equals(command)) {
@@ -160,7 +161,7 @@ public class EpointXiaoMiReceiver extends PushMessageReceiver {
 			if (message.getResultCode() == 0L) {
 				registrationId = cmdArg1;
 				PermissionHelper.getInstance().setToken(registrationId);
-				MessageEvent messageEvent = new MessageEvent(24580);
+				MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 				EventBus.getDefault().post(messageEvent);
 			}
 		}

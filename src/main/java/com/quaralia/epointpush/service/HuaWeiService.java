@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.quaralia.core.receiver.MessageEvent;
+import com.quaralia.epointpush.common.PushConstants;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.epointpush.common.PushMessageParser;
 import com.huawei.hms.push.HmsMessageService;
@@ -17,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 public class HuaWeiService extends HmsMessageService {
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
-		MessageEvent messageEvent = new MessageEvent(24577);
+		MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_MESSAGE);
 		// The data is parsed the same way as the XiaoMi S.androidEnter value, with the send type
 		// added under "send_type".
 		Pair<Integer, HashMap<String, String>> pair = PushMessageParser.parsePenetrateMessage(message.getData());
@@ -48,11 +49,11 @@ public class HuaWeiService extends HmsMessageService {
 			String old = FrameDataStore.getEncryptedValue("epointPushToken");
 			if (TextUtils.isEmpty(old)) {
 				FrameDataStore.putEncryptedValue("epointPushToken", token + ";huawei");
-				MessageEvent messageEvent2 = new MessageEvent(24580);
+				MessageEvent messageEvent2 = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 				EventBus.getDefault().post(messageEvent2);
 			} else if (!old.startsWith(token)) {
 				FrameDataStore.putEncryptedValue("epointPushToken", token + ";huawei");
-				MessageEvent messageEvent2 = new MessageEvent(24580);
+				MessageEvent messageEvent2 = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
 				EventBus.getDefault().post(messageEvent2);
 			}
 		}

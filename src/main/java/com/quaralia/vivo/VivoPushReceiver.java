@@ -14,12 +14,12 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     private static final String ACTION = "com.quaralia.vivopush.action";
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
+    public void onReceiveRegId(Context context, String regId) {
         Intent intent = new Intent();
         intent.setAction(ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("method", "onReceiveRegId");
-        intent.putExtra("msg", s);
+        intent.putExtra("msg", regId);
         context.sendBroadcast(intent);
     }
 

@@ -49,12 +49,12 @@ public class HuaWeiService extends HmsMessageService {
 			String old = FrameDataStore.getEncryptedValue("epointPushToken");
 			if (TextUtils.isEmpty(old)) {
 				FrameDataStore.putEncryptedValue("epointPushToken", token + ";huawei");
-				MessageEvent messageEvent2 = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
-				EventBus.getDefault().post(messageEvent2);
+				MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
+				EventBus.getDefault().post(messageEvent);
 			} else if (!old.startsWith(token)) {
 				FrameDataStore.putEncryptedValue("epointPushToken", token + ";huawei");
-				MessageEvent messageEvent2 = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
-				EventBus.getDefault().post(messageEvent2);
+				MessageEvent messageEvent = new MessageEvent(PushConstants.PUSH_CODE_TOKEN);
+				EventBus.getDefault().post(messageEvent);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class RenraDorModel {
      */
     private String pendingAddress = "";
 
-    private cn.renrador.pen.a_2 robotServiceBinder;
+    private cn.renrador.pen.IRemoteRobotService robotServiceBinder;
 
     /**
      * Registers the notify callback, reads any device already connected, and links to the binder's
@@ -65,10 +65,10 @@ public class RenraDorModel {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             Logger.info(TAG, ">>>>>>>>>>>>>>>>>>>>>>> onServiceConnected");
-            robotServiceBinder = cn.renrador.pen.a_2.a_3.b(binder);
+            robotServiceBinder = cn.renrador.pen.IRemoteRobotService.Stub.asInterface(binder);
             try {
-                robotServiceBinder.a(renraDorNotify);
-                connectedDevice = robotServiceBinder.bM();
+                robotServiceBinder.registerCallback(renraDorNotify);
+                connectedDevice = robotServiceBinder.getConnectedDevice();
                 // linkToDeath comes after the remote calls, so a failure in either of them skips
                 // it.
                 binder.linkToDeath(renraDorNotify, 0);
@@ -140,10 +140,10 @@ public class RenraDorModel {
                 return false;
             }
             if (connectedDevice != null) {
-                robotServiceBinder.bI();
+                robotServiceBinder.disconnectDevice();
                 pendingAddress = address;
             } else {
-                robotServiceBinder.U(address);
+                robotServiceBinder.connectDevice(address);
             }
         } catch (RemoteException e) {
             Logger.error(TAG, e.getMessage());
@@ -178,7 +178,7 @@ public class RenraDorModel {
             return;
         }
         try {
-            robotServiceBinder.bI();
+            robotServiceBinder.disconnectDevice();
         } catch (RemoteException e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -187,7 +187,7 @@ public class RenraDorModel {
     public void sendCommand(String command) {
         try {
             if (connectedDevice != null && robotServiceBinder != null)
-                robotServiceBinder.V(command);
+                robotServiceBinder.renameDevice(command);
         } catch (RemoteException e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -209,7 +209,7 @@ public class RenraDorModel {
                 // 设备已连接
                 try {
                     pendingAddress = "";
-                    connectedDevice = robotServiceBinder.bM();
+                    connectedDevice = robotServiceBinder.getConnectedDevice();
                 } catch (RemoteException e) {
                     Logger.error(TAG, e.getMessage());
                 }
@@ -226,7 +226,7 @@ public class RenraDorModel {
                     // stays set.
                     if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                         if (robotServiceBinder != null) {
-                            robotServiceBinder.bI();
+                            robotServiceBinder.disconnectDevice();
                         }
                     } else if (!pendingAddress.isEmpty() &&
                             !address.equals(pendingAddress)) {
@@ -297,9 +297,9 @@ public class RenraDorModel {
                     // Cleared before disconnecting so the following state 0 event leaves nothing
                     // to clear.
                     instance.connectedDevice = null;
-                    (instance.robotServiceBinder).bI();
+                    (instance.robotServiceBinder).disconnectDevice();
                 }
-                instance.robotServiceBinder.b(instance.renraDorNotify);
+                instance.robotServiceBinder.unregisterCallback(instance.renraDorNotify);
             } catch (RemoteException e) {
                 Logger.error(TAG, e.getMessage());
             }

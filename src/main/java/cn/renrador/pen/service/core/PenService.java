@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import cn.renrador.pen.a_2;
+import cn.renrador.pen.IRemoteRobotService;
 import cn.renrador.pen.b;
 import cn.renrador.pen.frame.DataFrameDecoder;
 import cn.renrador.pen.frame.MinLengthHandler;
@@ -110,36 +110,36 @@ public class PenService extends Service implements PenServiceContract.PenService
     private final ByteArrayOutputStream noteData = new ByteArrayOutputStream();
     private final ByteArrayOutputStream pressureSamples = new ByteArrayOutputStream();
 
-    private final a_2.a_3 binder = new a_2.a_3() {
+    private final IRemoteRobotService.Stub binder = new IRemoteRobotService.Stub() {
         @Override
-        public void a(b callback) {
+        public void registerCallback(b callback) {
             if (callback != null) {
                 callbacks.addIfAbsent(callback);
             }
         }
 
         @Override
-        public void b(b callback) {
+        public void unregisterCallback(b callback) {
             callbacks.remove(callback);
         }
 
         @Override
-        public RobotDevice bM() {
+        public RobotDevice getConnectedDevice() {
             return device;
         }
 
         @Override
-        public void bI() {
+        public void disconnectDevice() {
             disconnect();
         }
 
         @Override
-        public void U(String address) {
+        public void connectDevice(String address) {
             connect(address, bluetoothName(address));
         }
 
         @Override
-        public void V(String name) {
+        public void renameDevice(String name) {
             rename(name);
         }
     };

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.renrador.pen.a_2;
+import cn.renrador.pen.IRemoteRobotService;
 import cn.renrador.pen.b;
 
 /**
@@ -22,7 +22,7 @@ class PenHarness {
     final PenService service = Robolectric.buildService(PenService.class).create().get();
     final List<String> events = new ArrayList<>();
     final List<byte[]> sent = new ArrayList<>();
-    final a_2 binder = a_2.a_3.b((IBinder) service.onBind(null));
+    final IRemoteRobotService binder = IRemoteRobotService.Stub.asInterface((IBinder) service.onBind(null));
 
     PenHarness() throws Exception {
         service.setLink(new PenLink() {
@@ -54,11 +54,11 @@ class PenHarness {
                     events.add(call.append(')').toString());
                     return null;
                 });
-        binder.a(callback);
+        binder.registerCallback(callback);
     }
 
     PenHarness connected() throws Exception {
-        binder.U(ADDRESS);
+        binder.connectDevice(ADDRESS);
         events.clear();
         return this;
     }

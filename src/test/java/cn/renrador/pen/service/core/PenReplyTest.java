@@ -35,19 +35,19 @@ public class PenReplyTest {
         assertEquals(2, pen.sent.size());
         assertEquals(String.format("87: %02X %02X", now.get(Calendar.YEAR) - 2000, now.get(Calendar.MONTH) + 1),
                 pen.sentCommands().get(1).substring(0, 9));
-        assertEquals("1.5", pen.binder.bM().getBleFirmwareVerStr());
-        assertEquals(80, pen.binder.bM().getBatteryEm().value);
+        assertEquals("1.5", pen.binder.getConnectedDevice().getBleFirmwareVerStr());
+        assertEquals(80, pen.binder.getConnectedDevice().getBatteryEm().value);
     }
 
     @Test
     public void aPairingReplyAfterTheUserDisconnectedIsDropped() throws Exception {
         PenHarness pen = new PenHarness().connected();
-        pen.binder.bI();
+        pen.binder.disconnectDevice();
         pen.events.clear();
         pen.receive(0xAA, 0x84, 0x06, 0x05, 0x01, 0x20, 0x24, 0x06, 0x01);
         assertEquals(Collections.emptyList(), pen.events);
         assertEquals(Collections.emptyList(), pen.sentCommands());
-        assertNull(pen.binder.bM());
+        assertNull(pen.binder.getConnectedDevice());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class PenReplyTest {
                 "e(" + head + "\"index\":2,\"total\":2,\"size\":1}, [7])",
                 "h(" + ADDRESS + ", 2, 2)"), pen.events);
         assertEquals(Arrays.asList("A2:", "A5: 03", "A2:", "A1:"), pen.sentCommands());
-        assertEquals(0, pen.binder.bM().getOfflineNoteNum());
+        assertEquals(0, pen.binder.getConnectedDevice().getOfflineNoteNum());
     }
 
     @Test
@@ -93,14 +93,14 @@ public class PenReplyTest {
         PenHarness pen = new PenHarness().connected();
         pen.receive(0xAA, 0x8C, 0x02, 0x03, 0x0E);
         pen.receive(0xAA, 0x8A, 0x03, 0x02, 0x05, 0x01);
-        assertEquals("2.1281", pen.binder.bM().getBleFirmwareVerStr());
-        assertEquals(0x010502, pen.binder.bM().getFirmwareCode());
+        assertEquals("2.1281", pen.binder.getConnectedDevice().getBleFirmwareVerStr());
+        assertEquals(0x010502, pen.binder.getConnectedDevice().getFirmwareCode());
 
         // A model not named in the list reads two bytes.
         PenHarness other = new PenHarness().connected();
         other.receive(0xAA, 0x8A, 0x03, 0x02, 0x05, 0x01);
-        assertEquals("2.5", other.binder.bM().getBleFirmwareVerStr());
-        assertEquals(0x0205, other.binder.bM().getFirmwareCode());
+        assertEquals("2.5", other.binder.getConnectedDevice().getBleFirmwareVerStr());
+        assertEquals(0x0205, other.binder.getConnectedDevice().getFirmwareCode());
     }
 
     @Test
@@ -113,6 +113,6 @@ public class PenReplyTest {
                 "ac(电量低于40%，不能升级新固件)",
                 "ac(笔设备错误，错误码：7 [AA 83 02 07 00])",
                 "c(0, " + ADDRESS + ")"), pen.events);
-        assertNull(pen.binder.bM());
+        assertNull(pen.binder.getConnectedDevice());
     }
 }

@@ -43,7 +43,7 @@ public class PenServiceIntentTest {
         broadcast(new Intent("cn.renrador.app.remoteservice.disconnect.action"));
         pen.service.onLinkLost();
         assertEquals(Collections.singletonList("c(0, " + ADDRESS + ")"), pen.events);
-        assertNull(pen.binder.bM());
+        assertNull(pen.binder.getConnectedDevice());
     }
 
     @Test

@@ -11,33 +11,33 @@ import cn.renrador.pen.model.RobotDevice;
  * The pen service's interface to its clients, in the form of an AIDL interface. The service runs
  * in the app's process, so its binder is a local Binder and calls are direct.
  */
-public interface a_2 extends IInterface {
+public interface IRemoteRobotService extends IInterface {
 
     /** Registers a callback. */
-    void a(b callback) throws RemoteException;
+    void registerCallback(b callback) throws RemoteException;
 
     /** Unregisters a callback. */
-    void b(b callback) throws RemoteException;
+    void unregisterCallback(b callback) throws RemoteException;
 
     /** The connected pen, null when none. */
-    RobotDevice bM() throws RemoteException;
+    RobotDevice getConnectedDevice() throws RemoteException;
 
     /** Disconnects the pen. */
-    void bI() throws RemoteException;
+    void disconnectDevice() throws RemoteException;
 
     /** Connects to the pen with this Bluetooth address. */
-    void U(String address) throws RemoteException;
+    void connectDevice(String address) throws RemoteException;
 
     /** Renames the connected pen. */
-    void V(String name) throws RemoteException;
+    void renameDevice(String name) throws RemoteException;
 
     /**
      * Stub the service implements.
      */
-    abstract class a_3 extends Binder implements a_2 {
+    abstract class Stub extends Binder implements IRemoteRobotService {
         static final String DESCRIPTOR = "cn.renrador.pen.a_2";
 
-        public a_3() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
@@ -45,12 +45,12 @@ public interface a_2 extends IInterface {
          * The interface behind a binder from onServiceConnected; null for a null binder or one
          * from another process (the service is not run in one).
          */
-        public static a_2 b(IBinder binder) {
+        public static IRemoteRobotService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof a_2 ? (a_2) local : null;
+            return local instanceof IRemoteRobotService ? (IRemoteRobotService) local : null;
         }
 
         @Override

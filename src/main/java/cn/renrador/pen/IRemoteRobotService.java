@@ -14,10 +14,10 @@ import cn.renrador.pen.model.RobotDevice;
 public interface IRemoteRobotService extends IInterface {
 
     /** Registers a callback. */
-    void registerCallback(b callback) throws RemoteException;
+    void registerCallback(IRemoteRobotServiceCallback callback) throws RemoteException;
 
     /** Unregisters a callback. */
-    void unregisterCallback(b callback) throws RemoteException;
+    void unregisterCallback(IRemoteRobotServiceCallback callback) throws RemoteException;
 
     /** The connected pen, null when none. */
     RobotDevice getConnectedDevice() throws RemoteException;

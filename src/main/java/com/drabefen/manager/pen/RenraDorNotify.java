@@ -12,7 +12,7 @@ import java.util.Arrays;
  * Receives pen service callbacks and forwards state, position and battery to RenraDorModel; most
  * others are only logged. It also rebinds when the service binder dies.
  */
-public class RenraDorNotify extends cn.renrador.pen.b.a_2 implements IBinder.DeathRecipient {
+public class RenraDorNotify extends cn.renrador.pen.IRemoteRobotServiceCallback.Stub implements IBinder.DeathRecipient {
 
     private static final String TAG = "RenraDorNotify";
     private RenraDorModel penModel;
@@ -49,39 +49,39 @@ public class RenraDorNotify extends cn.renrador.pen.b.a_2 implements IBinder.Dea
     }
 
     @Override
-    public void c(int state, String address) {
+    public void onRemoteStateChanged(int state, String address) {
         Logger.info(TAG, "onRemoteStateChanged, state: " + state + ", address: " + address);
         // Runs on a binder thread; the model posts listener calls to the main thread itself.
         penModel.notifyPenState(state, address);
     }
 
     @Override
-    public void b(int x, int y, int z, int s, byte status) {
+    public void onRemotePenPositionChanged(int x, int y, int z, int s, byte status) {
         penModel.notifyPenPosition(x, y, z, s, status);
     }
 
     @Override
-    public void aa(String packet) {
+    public void onRemoteOffLineNoteHeadReceived(String packet) {
         Logger.info(TAG, "onRemoteOffLineNoteHeadReceived, json: " + packet);
     }
 
     @Override
-    public void h(String key, int total, int progress) {
+    public void onRemoteSyncProgress(String key, int total, int progress) {
         Logger.info(TAG, "onRemoteSyncProgress, key: " + key + ", total: " + total + ", progress: " + progress);
     }
 
     @Override
-    public void e(String packet, byte[] data) {
+    public void onRemoteOffLineNoteSyncFinished(String packet, byte[] data) {
         Logger.info(TAG, "onRemoteOffLineNoteSyncFinished, json: " + packet + ", data: " + Arrays.toString(data));
     }
 
     @Override
-    public void ac(String errorMessage) {
+    public void onRemotePenServiceError(String errorMessage) {
         Logger.info(TAG, "onRemotePenServiceError, msg: " + errorMessage);
     }
 
     @Override
-    public void F(int keyCode) {
+    public void onRemoteRobotKeyEvent(int keyCode) {
         Logger.info(TAG, "onRemoteRobotKeyEvent, event: " + keyCode);
     }
 
@@ -91,42 +91,42 @@ public class RenraDorNotify extends cn.renrador.pen.b.a_2 implements IBinder.Dea
     }
 
     @Override
-    public void c(int previous, int total, String info) {
+    public void onRemoteUpdateFirmwareProgress(int previous, int total, String info) {
         Logger.info(TAG, "UpdateFirmwareProgress, progress: " + previous + ", total: " + total + ", info: " + info);
     }
 
     @Override
-    public void cf() {
+    public void onRemoteUpdateFirmwareFinished() {
         Logger.info(TAG, "onRemoteUpdateFirmwareFinished");
     }
 
     @Override
-    public void e(byte[] data) {
+    public void checkPenPressureFinish(byte[] data) {
         Logger.info(TAG, "checkPenPressureFinish, data: " + Arrays.toString(data));
     }
 
     @Override
-    public void cg() {
+    public void checkPenPressuring() {
         Logger.info(TAG, "checkPenPressusering");
     }
 
     @Override
-    public void f(byte[] data) {
+    public void onRequestModuleVersion(byte[] data) {
         Logger.info(TAG, "onRequestModuleVersion, data: " + Arrays.toString(data));
     }
 
     @Override
-    public void d(int previous, int total, String info) {
+    public void onRemoteUpdateModuleProgress(int previous, int total, String info) {
         Logger.info(TAG, "UpdateModuleProgress, progress: " + previous + ", total: " + total + ", info: " + info);
     }
 
     @Override
-    public void ch() {
+    public void onRemoteUpdateModuleFinished() {
         Logger.info(TAG, "onRemoteUpdateModuleFinished");
     }
 
     @Override
-    public void G(int battery) throws RemoteException {
+    public void onRemoteBatteryChanged(int battery) throws RemoteException {
         penModel.notifyBatteryChange(battery);
     }
 
@@ -136,37 +136,37 @@ public class RenraDorNotify extends cn.renrador.pen.b.a_2 implements IBinder.Dea
     }
 
     @Override
-    public void h(long currentPage) {
+    public void onPageNumberOnly(long currentPage) {
         Logger.info(TAG, "onPageNumberOnly, currentPage: " + currentPage);
     }
 
     @Override
-    public void H(int status) {
+    public void onSetSyncPassWordWithOldPassWord(int status) {
         Logger.info(TAG, "onSetSyncPassWordWithOldPassWord, type: " + status);
     }
 
     @Override
-    public void I(int status) {
+    public void onOpenReportedData(int status) {
         Logger.info(TAG, "onOpneReportedData, type: " + status);
     }
 
     @Override
-    public void J(int status) {
+    public void onCloseReportedData(int status) {
         Logger.info(TAG, "onCloseReportedData, type: " + status);
     }
 
     @Override
-    public void K(int status) {
+    public void onCleanDeviceDataWithType(int status) {
         Logger.info(TAG, "onCleanDeviceDataWithType, type: " + status);
     }
 
     @Override
-    public void L(int status) {
+    public void onStartSyncNoteWithPassWord(int status) {
         Logger.info(TAG, "onStartSyncNoteWithPassWord, type: " + status);
     }
 
     @Override
-    public void M(int sleepTime) {
+    public void onSleepTimeCallback(int sleepTime) {
         Logger.info(TAG, "onSleeptimeCallBack, minute: " + sleepTime);
     }
 
@@ -180,15 +180,15 @@ public class RenraDorNotify extends cn.renrador.pen.b.a_2 implements IBinder.Dea
      * not used.
      */
     @Override
-    public void N(int panelStatus) throws RemoteException {
+    public void onRemotePenState(int panelStatus) throws RemoteException {
     }
 
     @Override
-    public void a(int type, float x, float y, int pressure, byte status, int extra) throws RemoteException {
+    public void onRemotePenPointPositionChanged(int type, float x, float y, int pressure, byte status, int extra) throws RemoteException {
     }
 
     @Override
-    public void k(String message, String detail) throws RemoteException {
+    public void onRemoteMessage(String message, String detail) throws RemoteException {
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import cn.renrador.pen.IRemoteRobotService;
-import cn.renrador.pen.b;
+import cn.renrador.pen.IRemoteRobotServiceCallback;
 import cn.renrador.pen.frame.DataFrameDecoder;
 import cn.renrador.pen.frame.MinLengthHandler;
 import cn.renrador.pen.frame.NonHeaderHandler;
@@ -72,7 +72,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The pen service. It keeps the connection to one pen, runs every packet the pen sends through
  * the frame and reply handlers, sends the pen its commands and tells the bound clients
- * (cn.renrador.pen.b) what happened. Broadcasts (exit, disconnect, USB) go through the intent
+ * (cn.renrador.pen.IRemoteRobotServiceCallback) what happened. Broadcasts (exit, disconnect, USB) go through the intent
  * handlers. The radio link is a PenLink, by default the stand-in StandInPenLink.
  */
 public class PenService extends Service implements PenServiceContract.PenService {
@@ -86,10 +86,10 @@ public class PenService extends Service implements PenServiceContract.PenService
     private static final byte COMMAND_RENAME = (byte) 0x89;
 
     private interface Call {
-        void on(b callback) throws RemoteException;
+        void on(IRemoteRobotServiceCallback callback) throws RemoteException;
     }
 
-    private final CopyOnWriteArrayList<b> callbacks = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<IRemoteRobotServiceCallback> callbacks = new CopyOnWriteArrayList<>();
     private final ByteUtils byteUtils = new ByteUtils();
     private HandlerChain<byte[]> frameChain;
     private HandlerChain<Intent> intentChain;
@@ -112,14 +112,14 @@ public class PenService extends Service implements PenServiceContract.PenService
 
     private final IRemoteRobotService.Stub binder = new IRemoteRobotService.Stub() {
         @Override
-        public void registerCallback(b callback) {
+        public void registerCallback(IRemoteRobotServiceCallback callback) {
             if (callback != null) {
                 callbacks.addIfAbsent(callback);
             }
         }
 
         @Override
-        public void unregisterCallback(b callback) {
+        public void unregisterCallback(IRemoteRobotServiceCallback callback) {
             callbacks.remove(callback);
         }
 
@@ -330,7 +330,7 @@ public class PenService extends Service implements PenServiceContract.PenService
     }
 
     private void dispatch(Call call) {
-        for (b callback : callbacks) {
+        for (IRemoteRobotServiceCallback callback : callbacks) {
             try {
                 call.on(callback);
             } catch (RemoteException e) {
@@ -340,7 +340,7 @@ public class PenService extends Service implements PenServiceContract.PenService
     }
 
     private void message(String name, Object detail) {
-        dispatch(callback -> callback.k(name, String.valueOf(detail)));
+        dispatch(callback -> callback.onRemoteMessage(name, String.valueOf(detail)));
     }
 
     private String address() {
@@ -380,7 +380,7 @@ public class PenService extends Service implements PenServiceContract.PenService
 
     @Override
     public void notifyStatus(int state, String address) {
-        dispatch(callback -> callback.c(state, address));
+        dispatch(callback -> callback.onRemoteStateChanged(state, address));
     }
 
     @Override
@@ -390,7 +390,7 @@ public class PenService extends Service implements PenServiceContract.PenService
 
     @Override
     public void reportError(String message) {
-        dispatch(callback -> callback.ac(message));
+        dispatch(callback -> callback.onRemotePenServiceError(message));
     }
 
     @Override
@@ -418,7 +418,7 @@ public class PenService extends Service implements PenServiceContract.PenService
     public void onPointData(byte[] data) {
         long page = ((long) byteUtils.toUnsigned(data[0]) << 24) | (byteUtils.toUnsigned(data[1]) << 16)
                 | (byteUtils.toUnsigned(data[2]) << 8) | byteUtils.toUnsigned(data[3]);
-        dispatch(callback -> callback.h(page));
+        dispatch(callback -> callback.onPageNumberOnly(page));
     }
 
     @Override
@@ -443,8 +443,8 @@ public class PenService extends Service implements PenServiceContract.PenService
             int y = byteUtils.toInt16(data[i + 4], data[i + 3]);
             int pressure = extendedFormat ? byteUtils.toInt16(data[i + 6], data[i + 5]) : 0;
             dispatch(callback -> {
-                callback.a(0, x, y, pressure, status, 0);
-                callback.b(x, y, paperWidth, paperHeight, status);
+                callback.onRemotePenPointPositionChanged(0, x, y, pressure, status, 0);
+                callback.onRemotePenPositionChanged(x, y, paperWidth, paperHeight, status);
             });
         }
     }
@@ -452,14 +452,14 @@ public class PenService extends Service implements PenServiceContract.PenService
     @Override
     public void onExtendedPayload(byte[] data) {
         pressureSamples.write(data, 0, data.length);
-        dispatch(callback -> callback.cg());
+        dispatch(callback -> callback.checkPenPressuring());
     }
 
     @Override
     public void onCalibrated() {
         byte[] samples = pressureSamples.toByteArray();
         pressureSamples.reset();
-        dispatch(callback -> callback.e(samples));
+        dispatch(callback -> callback.checkPenPressureFinish(samples));
     }
 
     @Override
@@ -472,7 +472,7 @@ public class PenService extends Service implements PenServiceContract.PenService
         int battery = byteUtils.toUnsigned(state);
         if (device != null && device.getBattery() != battery) {
             device.setBattery(battery);
-            dispatch(callback -> callback.G(battery));
+            dispatch(callback -> callback.onRemoteBatteryChanged(battery));
         }
     }
 
@@ -513,7 +513,7 @@ public class PenService extends Service implements PenServiceContract.PenService
 
     @Override
     public void onJediVersion(byte[] frame) {
-        dispatch(callback -> callback.f(frame));
+        dispatch(callback -> callback.onRequestModuleVersion(frame));
     }
 
     /**
@@ -528,7 +528,7 @@ public class PenService extends Service implements PenServiceContract.PenService
 
     @Override
     public void finishUpdate() {
-        dispatch(callback -> callback.cf());
+        dispatch(callback -> callback.onRemoteUpdateFirmwareFinished());
     }
 
     @Override
@@ -566,7 +566,7 @@ public class PenService extends Service implements PenServiceContract.PenService
         if (!noteStarted) {
             noteStarted = true;
             String header = noteJson(syncDone + 1, -1);
-            dispatch(callback -> callback.aa(header));
+            dispatch(callback -> callback.onRemoteOffLineNoteHeadReceived(header));
         }
         int length = Math.min(byteUtils.toUnsigned(frame[2]), frame.length - 3);
         noteData.write(frame, 3, length);
@@ -583,8 +583,8 @@ public class PenService extends Service implements PenServiceContract.PenService
         int done = syncDone;
         String address = address();
         dispatch(callback -> {
-            callback.e(header, note);
-            callback.h(address, total, done);
+            callback.onRemoteOffLineNoteSyncFinished(header, note);
+            callback.onRemoteSyncProgress(address, total, done);
         });
     }
 
@@ -623,12 +623,12 @@ public class PenService extends Service implements PenServiceContract.PenService
 
     @Override
     public void onKey(byte key) {
-        dispatch(callback -> callback.F(byteUtils.toUnsigned(key)));
+        dispatch(callback -> callback.onRemoteRobotKeyEvent(byteUtils.toUnsigned(key)));
     }
 
     @Override
     public void onPenState(byte state) {
-        dispatch(callback -> callback.N(byteUtils.toUnsigned(state)));
+        dispatch(callback -> callback.onRemotePenState(byteUtils.toUnsigned(state)));
     }
 
     /**
@@ -651,7 +651,7 @@ public class PenService extends Service implements PenServiceContract.PenService
 
     @Override
     public void onTimeReply(int minutes) {
-        dispatch(callback -> callback.M(minutes));
+        dispatch(callback -> callback.onSleepTimeCallback(minutes));
     }
 
     @Override

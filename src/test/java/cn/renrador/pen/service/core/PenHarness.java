@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.renrador.pen.IRemoteRobotService;
-import cn.renrador.pen.b;
+import cn.renrador.pen.IRemoteRobotServiceCallback;
 
 /**
  * A created PenService with a link that records what is written and a client callback that
@@ -40,7 +40,8 @@ class PenHarness {
             public void close() {
             }
         });
-        b callback = (b) Proxy.newProxyInstance(b.class.getClassLoader(), new Class<?>[]{b.class},
+        IRemoteRobotServiceCallback callback = (IRemoteRobotServiceCallback) Proxy.newProxyInstance(
+                IRemoteRobotServiceCallback.class.getClassLoader(), new Class<?>[]{IRemoteRobotServiceCallback.class},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.getName().equals("equals") ? proxy == args[0]

@@ -24,14 +24,14 @@ public class PenReplyTest {
         PenHarness pen = new PenHarness().connected();
         // System state 4 (waiting for pairing), battery 80 %, no notes.
         pen.receive(0xAA, 0x80, 0x03, 0x04, 0x50, 0x00);
-        assertEquals(Arrays.asList("G(80)", "c(2, " + ADDRESS + ")"), pen.events);
+        assertEquals(Arrays.asList("onRemoteBatteryChanged(80)", "onRemoteStateChanged(2, " + ADDRESS + ")"), pen.events);
         assertEquals(Collections.singletonList("84:"), pen.sentCommands());
 
         pen.events.clear();
         Calendar now = Calendar.getInstance();
         pen.receive(0xAA, 0x84, 0x06, 0x05, 0x01, 0x20, 0x24, 0x06, 0x01);
         pen.receive(0xAA, 0x84, 0x06, 0x05, 0x01, 0x20, 0x24, 0x06, 0x01);
-        assertEquals(Collections.singletonList("c(6, " + ADDRESS + ")"), pen.events);
+        assertEquals(Collections.singletonList("onRemoteStateChanged(6, " + ADDRESS + ")"), pen.events);
         assertEquals(2, pen.sent.size());
         assertEquals(String.format("87: %02X %02X", now.get(Calendar.YEAR) - 2000, now.get(Calendar.MONTH) + 1),
                 pen.sentCommands().get(1).substring(0, 9));
@@ -55,7 +55,7 @@ public class PenReplyTest {
         PenHarness pen = new PenHarness().connected();
         // System state 10: two notes are waiting.
         pen.receive(0xAA, 0x80, 0x03, 0x0A, 0x50, 0x02);
-        assertEquals(Arrays.asList("G(80)", "c(4, 2)"), pen.events);
+        assertEquals(Arrays.asList("onRemoteBatteryChanged(80)", "onRemoteStateChanged(4, 2)"), pen.events);
 
         pen.events.clear();
         pen.receive(0xAA, 0xA2, 0x03, 0x01, 0x02, 0x03);
@@ -67,12 +67,12 @@ public class PenReplyTest {
         pen.receive(0x08, 0x09, 0x0A);
         String head = "{\"address\":\"" + ADDRESS + "\",";
         assertEquals(Arrays.asList(
-                "aa(" + head + "\"index\":1,\"total\":2})",
-                "e(" + head + "\"index\":1,\"total\":2,\"size\":6}, [1, 2, 3, 5, 6, 7])",
-                "h(" + ADDRESS + ", 2, 1)",
-                "aa(" + head + "\"index\":2,\"total\":2})",
-                "e(" + head + "\"index\":2,\"total\":2,\"size\":1}, [7])",
-                "h(" + ADDRESS + ", 2, 2)"), pen.events);
+                "onRemoteOffLineNoteHeadReceived(" + head + "\"index\":1,\"total\":2})",
+                "onRemoteOffLineNoteSyncFinished(" + head + "\"index\":1,\"total\":2,\"size\":6}, [1, 2, 3, 5, 6, 7])",
+                "onRemoteSyncProgress(" + ADDRESS + ", 2, 1)",
+                "onRemoteOffLineNoteHeadReceived(" + head + "\"index\":2,\"total\":2})",
+                "onRemoteOffLineNoteSyncFinished(" + head + "\"index\":2,\"total\":2,\"size\":1}, [7])",
+                "onRemoteSyncProgress(" + ADDRESS + ", 2, 2)"), pen.events);
         assertEquals(Arrays.asList("A2:", "A5: 03", "A2:", "A1:"), pen.sentCommands());
         assertEquals(0, pen.binder.getConnectedDevice().getOfflineNoteNum());
     }
@@ -110,9 +110,9 @@ public class PenReplyTest {
         pen.receive(0xAA, 0x83, 0x02, 0x07, 0x00);
         pen.receive(0xAA, 0xD3, 0x00);
         assertEquals(Arrays.asList(
-                "ac(电量低于40%，不能升级新固件)",
-                "ac(笔设备错误，错误码：7 [AA 83 02 07 00])",
-                "c(0, " + ADDRESS + ")"), pen.events);
+                "onRemotePenServiceError(电量低于40%，不能升级新固件)",
+                "onRemotePenServiceError(笔设备错误，错误码：7 [AA 83 02 07 00])",
+                "onRemoteStateChanged(0, " + ADDRESS + ")"), pen.events);
         assertNull(pen.binder.getConnectedDevice());
     }
 }

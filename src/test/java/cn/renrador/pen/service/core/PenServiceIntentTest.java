@@ -37,12 +37,12 @@ public class PenServiceIntentTest {
     public void lostLinkReconnectsUntilTheDisconnectBroadcast() throws Exception {
         PenHarness pen = new PenHarness().connected();
         pen.service.onLinkLost();
-        assertEquals(Arrays.asList("c(0, " + ADDRESS + ")", "c(1, " + ADDRESS + ")"), pen.events);
+        assertEquals(Arrays.asList("onRemoteStateChanged(0, " + ADDRESS + ")", "onRemoteStateChanged(1, " + ADDRESS + ")"), pen.events);
 
         pen.events.clear();
         broadcast(new Intent("cn.renrador.app.remoteservice.disconnect.action"));
         pen.service.onLinkLost();
-        assertEquals(Collections.singletonList("c(0, " + ADDRESS + ")"), pen.events);
+        assertEquals(Collections.singletonList("onRemoteStateChanged(0, " + ADDRESS + ")"), pen.events);
         assertNull(pen.binder.getConnectedDevice());
     }
 
@@ -50,7 +50,7 @@ public class PenServiceIntentTest {
     public void exitBroadcastDisconnectsAndStopsTheService() throws Exception {
         PenHarness pen = new PenHarness().connected();
         broadcast(new Intent("cn.renrador.app.remoteservice.exit.action"));
-        assertEquals(Collections.singletonList("c(0, " + ADDRESS + ")"), pen.events);
+        assertEquals(Collections.singletonList("onRemoteStateChanged(0, " + ADDRESS + ")"), pen.events);
         assertTrue(shadowOf(pen.service).isStoppedBySelf());
     }
 
@@ -60,7 +60,7 @@ public class PenServiceIntentTest {
         pen.service.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), PenService.class), 0, 1);
         broadcast(new Intent("com.android.example.USB_PERMISSION")
                 .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
-        assertEquals(Arrays.asList("c(7, )", "ac(没有获得USB设备的使用权限)"), pen.events);
+        assertEquals(Arrays.asList("onRemoteStateChanged(7, )", "onRemotePenServiceError(没有获得USB设备的使用权限)"), pen.events);
     }
 
     @Test
@@ -73,6 +73,6 @@ public class PenServiceIntentTest {
                 .addOrUpdateUsbDevice(keyboard, false);
         PenHarness pen = new PenHarness();
         pen.service.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), PenService.class), 0, 1);
-        assertEquals(Collections.singletonList("c(7, )"), pen.events);
+        assertEquals(Collections.singletonList("onRemoteStateChanged(7, )"), pen.events);
     }
 }

@@ -11,7 +11,7 @@ import cn.renrador.pen.service.core.PenService;
  * Starts and binds cn.renrador.pen.service.core.PenService; a null context means the one given
  * at construction.
  */
-public class RenraDorServiceImpl implements c {
+public class RenraDorServiceImpl implements RenraDorService {
     private final Context context;
 
     public RenraDorServiceImpl(Context context) {

@@ -41,7 +41,7 @@ public class RenraDorModel {
      * Created in the constructor and replaced by startPenService; used to bind, start and unbind
      * the pen service.
      */
-    private cn.renrador.pen.c renraDorService;
+    private cn.renrador.pen.RenraDorService renraDorService;
     private RobotDevice connectedDevice;
     private WeakReference<Activity> weakReference;
     private RenraDorNotify renraDorNotify;

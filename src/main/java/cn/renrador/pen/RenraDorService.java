@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 /**
  * Starts, binds and unbinds the pen service.
  */
-public interface c {
+public interface RenraDorService {
     boolean bindRenraDorService(Context context, ServiceConnection connection);
 
     /**

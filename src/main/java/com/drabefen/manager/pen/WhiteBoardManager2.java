@@ -2,7 +2,7 @@ package com.drabefen.manager.pen;
 
 import android.graphics.Color;
 
-import cn.renrador.model.a_2;
+import cn.renrador.model.PenPoint;
 
 import com.drabefen.manager.share.WhiteBoard;
 import com.drabefen.manager.share.WhiteBoardModel;
@@ -90,7 +90,7 @@ public class WhiteBoardManager2 implements RenraDorModel.PenPositionListener {
         }
 
         // 根据笔状态调整响应逻辑
-        a_2 point = a_2.a(x, y, sw, sh, state);
+        PenPoint point = PenPoint.obtain(x, y, sw, sh, state);
 
         float screenWidth = point.getWidth();
         float screenHeight = point.getHeight();
@@ -113,8 +113,8 @@ public class WhiteBoardManager2 implements RenraDorModel.PenPositionListener {
             scaleWidth = realWidth;
         }
 
-        float penX = point.f(scaleWidth);
-        float penY = point.g(scaleHeight);
+        float penX = point.getScaledX(scaleWidth);
+        float penY = point.getScaledY(scaleHeight);
 
         // x,y轴居中处理
         penX = penX + (realWidth - scaleWidth) / 2;

@@ -1,16 +1,16 @@
 package cn.renrador.model;
 
 /**
- * A pen position on its page, scaled onto a drawing surface by f and g.
+ * A pen position on its page, scaled onto a drawing surface by getScaledX and getScaledY.
  */
-public class a_2 {
+public class PenPoint {
     private final int x;
     private final int y;
     private final int width;
     private final int height;
     private final byte state;
 
-    private a_2(int x, int y, int width, int height, byte state) {
+    private PenPoint(int x, int y, int width, int height, byte state) {
         this.x = x;
         this.y = y;
         this.width = width;
@@ -21,8 +21,8 @@ public class a_2 {
     /**
      * A position at x, y on a page of width by height, with the pen status.
      */
-    public static a_2 a(int x, int y, int width, int height, byte state) {
-        return new a_2(x, y, width, height, state);
+    public static PenPoint obtain(int x, int y, int width, int height, byte state) {
+        return new PenPoint(x, y, width, height, state);
     }
 
     public float getWidth() {
@@ -36,14 +36,14 @@ public class a_2 {
     /**
      * x on a surface targetWidth wide.
      */
-    public float f(float targetWidth) {
+    public float getScaledX(float targetWidth) {
         return x * targetWidth / width;
     }
 
     /**
      * y on a surface targetHeight high.
      */
-    public float g(float targetHeight) {
+    public float getScaledY(float targetHeight) {
         return y * targetHeight / height;
     }
 }

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.renrador.pen.utils.e;
+import cn.renrador.pen.utils.AddressUtils;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.manager.adapter.ListBaseAdapter;
@@ -47,7 +47,7 @@ public class RenraDorAdapter extends ListBaseAdapter<PenDevice> implements ListB
         final PenDevice penDevice = getItem(position);
         pageItem.deviceName.setText(penDevice.getName());
         // The address goes through e.an before display. The raw getAddress() value is never shown.
-        pageItem.deviceAddress.setText(e.an(penDevice.getAddress()));
+        pageItem.deviceAddress.setText(AddressUtils.formatAddress(penDevice.getAddress()));
 
         // 6: connected, 1: connecting, 0: disconnected
         if (penDevice.getBattery() == 6) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.renrador.pen.model.RobotDevice;
-import cn.renrador.pen.utils.e;
+import cn.renrador.pen.utils.AddressUtils;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.view.BackToolBar;
@@ -70,7 +70,7 @@ public class RobotInfoDialog extends FullScreenWithStatusBarDialog implements Vi
             return;
         }
         infoRobotName.setText(robotDevice.getName());
-        infoRobotAddress.setText(e.an(robotDevice.getAddress()));
+        infoRobotAddress.setText(AddressUtils.formatAddress(robotDevice.getAddress()));
         infoRobotBattery.setBattery(robotDevice.getBatteryEm().value);
         // Listeners are added on show and removed in dismiss so updates only reach a visible
         // dialog.

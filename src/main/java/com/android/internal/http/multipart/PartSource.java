@@ -1,4 +1,4 @@
-package com.android.internal.a.a;
+package com.android.internal.http.multipart;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -6,11 +6,11 @@ import java.io.InputStream;
 /**
  * A named source of bytes that has a known length.
  */
-public interface g {
+public interface PartSource {
     /**
      * Each call may open a new stream, and the caller is responsible for closing it.
      */
-    InputStream dx() throws IOException;
+    InputStream createInputStream() throws IOException;
 
     String getFileName();
 

@@ -1,4 +1,4 @@
-package com.android.internal.a.a;
+package com.android.internal.http.multipart;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -6,35 +6,35 @@ import java.io.OutputStream;
 /**
  * A plain-text part, with default charset US-ASCII, type text/plain and 8bit encoding.
  */
-public class h extends f {
+public class StringPart extends PartBase {
     public static final String DEFAULT_CHARSET = "US-ASCII";
     public static final String DEFAULT_CONTENT_TYPE = "text/plain";
     public static final String DEFAULT_TRANSFER_ENCODING = "8bit";
 
-    public h(String name, String value, String charset) {
+    public StringPart(String name, String value, String charset) {
         super((String) null, (String) null, (String) null, (String) null);
         // Every member throws at runtime; only the signatures can be used, and the real behavior
         // comes from the platform implementation.
         throw new RuntimeException("Stub!");
     }
 
-    public h(String name, String value) {
+    public StringPart(String name, String value) {
         super((String) null, (String) null, (String) null, (String) null);
         throw new RuntimeException("Stub!");
     }
 
     @Override
-    protected void c(OutputStream out) throws IOException {
+    protected void sendData(OutputStream out) throws IOException {
         throw new RuntimeException("Stub!");
     }
 
     @Override
-    protected long dz() {
+    protected long lengthOfData() {
         throw new RuntimeException("Stub!");
     }
 
     @Override
-    public void aZ(String text) {
+    public void setCharSet(String charSet) {
         throw new RuntimeException("Stub!");
     }
 }

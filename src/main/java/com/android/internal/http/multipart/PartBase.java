@@ -1,31 +1,31 @@
-package com.android.internal.a.a;
+package com.android.internal.http.multipart;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
  * Base of a multipart part: its name, content type, charset and transfer encoding. A subclass
- * writes the data (c) and gives its length (dz).
+ * writes the data (sendData) and gives its length (lengthOfData).
  */
-public abstract class f {
+public abstract class PartBase {
     private String name;
     private String contentType;
     private String charSet;
     private String transferEncoding;
 
-    public f(String name, String contentType, String charSet, String transferEncoding) {
+    public PartBase(String name, String contentType, String charSet, String transferEncoding) {
         this.name = name;
         this.contentType = contentType;
         this.charSet = charSet;
         this.transferEncoding = transferEncoding;
     }
 
-    protected abstract void c(OutputStream out) throws IOException;
+    protected abstract void sendData(OutputStream out) throws IOException;
 
-    protected abstract long dz();
+    protected abstract long lengthOfData();
 
     /** Sets the charset. */
-    public void aZ(String charSet) {
+    public void setCharSet(String charSet) {
         this.charSet = charSet;
     }
 }

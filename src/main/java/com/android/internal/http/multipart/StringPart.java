@@ -12,14 +12,14 @@ public class StringPart extends PartBase {
     public static final String DEFAULT_TRANSFER_ENCODING = "8bit";
 
     public StringPart(String name, String value, String charset) {
-        super((String) null, (String) null, (String) null, (String) null);
+        super(null, null, null, null);
         // Every member throws at runtime; only the signatures can be used, and the real behavior
         // comes from the platform implementation.
         throw new RuntimeException("Stub!");
     }
 
     public StringPart(String name, String value) {
-        super((String) null, (String) null, (String) null, (String) null);
+        super(null, null, null, null);
         throw new RuntimeException("Stub!");
     }
 

@@ -97,8 +97,7 @@ public class ViewScreenshot {
         }
 
         // 拼接截图片段
-        Bitmap bitmap = stitchSlices(viewSlices, width, totalHeight);
-        return bitmap;
+        return stitchSlices(viewSlices, width, totalHeight);
     }
 
     public static Bitmap stitchSlices(List<ViewSlice> viewSlices, int width, int totalHeight) {

@@ -116,8 +116,7 @@ public class DebugSocketClient extends SocketClient {
 
 		public CookieDraft copy()
 		{
-			CookieDraft draft = new CookieDraft(this.cusLoader, this.appId);
-			return draft;
+			return new CookieDraft(this.cusLoader, this.appId);
 		}
 	}
 

@@ -115,7 +115,7 @@ public class FileDownloader extends Thread {
 
 		// The result is the advertised Content-Length, or 0 when the server sends none. The copy
 		// below still reads to end of stream either way.
-		long toRead = responseLength < 0 ? 0 : (long)responseLength;
+		long toRead = responseLength < 0 ? 0 : responseLength;
 		if (leavesBaseFolder(url)) {
 			throw new IOException("invalid file path: " + url);
 		}

@@ -91,8 +91,8 @@ public class RenraDorNotify extends cn.renrador.pen.IRemoteRobotServiceCallback.
     }
 
     @Override
-    public void onRemoteUpdateFirmwareProgress(int previous, int total, String info) {
-        Logger.info(TAG, "UpdateFirmwareProgress, progress: " + previous + ", total: " + total + ", info: " + info);
+    public void onRemoteUpdateFirmwareProgress(int progress, int total, String info) {
+        Logger.info(TAG, "UpdateFirmwareProgress, progress: " + progress + ", total: " + total + ", info: " + info);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class RenraDorNotify extends cn.renrador.pen.IRemoteRobotServiceCallback.
     }
 
     @Override
-    public void onRemoteUpdateModuleProgress(int previous, int total, String info) {
-        Logger.info(TAG, "UpdateModuleProgress, progress: " + previous + ", total: " + total + ", info: " + info);
+    public void onRemoteUpdateModuleProgress(int progress, int total, String info) {
+        Logger.info(TAG, "UpdateModuleProgress, progress: " + progress + ", total: " + total + ", info: " + info);
     }
 
     @Override

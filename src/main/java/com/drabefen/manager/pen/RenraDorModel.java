@@ -55,7 +55,7 @@ public class RenraDorModel {
      */
     private String pendingAddress = "";
 
-    private cn.renrador.pen.IRemoteRobotService robotServiceBinder;
+    private cn.renrador.pen.RobotServiceBinder robotServiceBinder;
 
     /**
      * Registers the notify callback, reads any device already connected, and links to the binder's
@@ -65,7 +65,7 @@ public class RenraDorModel {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             Logger.info(TAG, ">>>>>>>>>>>>>>>>>>>>>>> onServiceConnected");
-            robotServiceBinder = cn.renrador.pen.IRemoteRobotService.Stub.asInterface(binder);
+            robotServiceBinder = cn.renrador.pen.RobotServiceBinder.Stub.asInterface(binder);
             try {
                 robotServiceBinder.registerCallback(renraDorNotify);
                 connectedDevice = robotServiceBinder.getConnectedDevice();

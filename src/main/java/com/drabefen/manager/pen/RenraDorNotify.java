@@ -12,7 +12,7 @@ import java.util.Arrays;
  * Receives pen service callbacks and forwards state, position and battery to RenraDorModel; most
  * others are only logged. It also rebinds when the service binder dies.
  */
-public class RenraDorNotify extends cn.renrador.pen.IRemoteRobotServiceCallback.Stub implements IBinder.DeathRecipient {
+public class RenraDorNotify extends cn.renrador.pen.RobotServiceCallback.Stub implements IBinder.DeathRecipient {
 
     private static final String TAG = "RenraDorNotify";
     private RenraDorModel penModel;

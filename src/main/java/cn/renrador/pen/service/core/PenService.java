@@ -13,8 +13,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import cn.renrador.pen.IRemoteRobotService;
-import cn.renrador.pen.IRemoteRobotServiceCallback;
+import cn.renrador.pen.RobotServiceBinder;
+import cn.renrador.pen.RobotServiceCallback;
 import cn.renrador.pen.frame.DataFrameDecoder;
 import cn.renrador.pen.frame.MinLengthHandler;
 import cn.renrador.pen.frame.NonHeaderHandler;
@@ -72,7 +72,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The pen service. It keeps the connection to one pen, runs every packet the pen sends through
  * the frame and reply handlers, sends the pen its commands and tells the bound clients
- * (cn.renrador.pen.IRemoteRobotServiceCallback) what happened. Broadcasts (exit, disconnect, USB) go through the intent
+ * (cn.renrador.pen.RobotServiceCallback) what happened. Broadcasts (exit, disconnect, USB) go through the intent
  * handlers. The radio link is a PenLink, by default the stand-in StandInPenLink.
  */
 public class PenService extends Service implements PenServiceContract.PenService {
@@ -86,10 +86,10 @@ public class PenService extends Service implements PenServiceContract.PenService
     private static final byte COMMAND_RENAME = (byte) 0x89;
 
     private interface Call {
-        void on(IRemoteRobotServiceCallback callback) throws RemoteException;
+        void on(RobotServiceCallback callback) throws RemoteException;
     }
 
-    private final CopyOnWriteArrayList<IRemoteRobotServiceCallback> callbacks = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<RobotServiceCallback> callbacks = new CopyOnWriteArrayList<>();
     private final ByteUtils byteUtils = new ByteUtils();
     private HandlerChain<byte[]> frameChain;
     private HandlerChain<Intent> intentChain;
@@ -110,16 +110,16 @@ public class PenService extends Service implements PenServiceContract.PenService
     private final ByteArrayOutputStream noteData = new ByteArrayOutputStream();
     private final ByteArrayOutputStream pressureSamples = new ByteArrayOutputStream();
 
-    private final IRemoteRobotService.Stub binder = new IRemoteRobotService.Stub() {
+    private final RobotServiceBinder.Stub binder = new RobotServiceBinder.Stub() {
         @Override
-        public void registerCallback(IRemoteRobotServiceCallback callback) {
+        public void registerCallback(RobotServiceCallback callback) {
             if (callback != null) {
                 callbacks.addIfAbsent(callback);
             }
         }
 
         @Override
-        public void unregisterCallback(IRemoteRobotServiceCallback callback) {
+        public void unregisterCallback(RobotServiceCallback callback) {
             callbacks.remove(callback);
         }
 
@@ -330,7 +330,7 @@ public class PenService extends Service implements PenServiceContract.PenService
     }
 
     private void dispatch(Call call) {
-        for (IRemoteRobotServiceCallback callback : callbacks) {
+        for (RobotServiceCallback callback : callbacks) {
             try {
                 call.on(callback);
             } catch (RemoteException e) {

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.renrador.pen.IRemoteRobotService;
-import cn.renrador.pen.IRemoteRobotServiceCallback;
+import cn.renrador.pen.RobotServiceBinder;
+import cn.renrador.pen.RobotServiceCallback;
 
 /**
  * A created PenService with a link that records what is written and a client callback that
@@ -22,7 +22,7 @@ class PenHarness {
     final PenService service = Robolectric.buildService(PenService.class).create().get();
     final List<String> events = new ArrayList<>();
     final List<byte[]> sent = new ArrayList<>();
-    final IRemoteRobotService binder = IRemoteRobotService.Stub.asInterface((IBinder) service.onBind(null));
+    final RobotServiceBinder binder = RobotServiceBinder.Stub.asInterface((IBinder) service.onBind(null));
 
     PenHarness() throws Exception {
         service.setLink(new PenLink() {
@@ -40,8 +40,8 @@ class PenHarness {
             public void close() {
             }
         });
-        IRemoteRobotServiceCallback callback = (IRemoteRobotServiceCallback) Proxy.newProxyInstance(
-                IRemoteRobotServiceCallback.class.getClassLoader(), new Class<?>[]{IRemoteRobotServiceCallback.class},
+        RobotServiceCallback callback = (RobotServiceCallback) Proxy.newProxyInstance(
+                RobotServiceCallback.class.getClassLoader(), new Class<?>[]{RobotServiceCallback.class},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.getName().equals("equals") ? proxy == args[0]

@@ -11,13 +11,13 @@ import cn.renrador.pen.model.RobotDevice;
  * The pen service's interface to its clients, in the form of an AIDL interface. The service runs
  * in the app's process, so its binder is a local Binder and calls are direct.
  */
-public interface IRemoteRobotService extends IInterface {
+public interface RobotServiceBinder extends IInterface {
 
     /** Registers a callback. */
-    void registerCallback(IRemoteRobotServiceCallback callback) throws RemoteException;
+    void registerCallback(RobotServiceCallback callback) throws RemoteException;
 
     /** Unregisters a callback. */
-    void unregisterCallback(IRemoteRobotServiceCallback callback) throws RemoteException;
+    void unregisterCallback(RobotServiceCallback callback) throws RemoteException;
 
     /** The connected pen, null when none. */
     RobotDevice getConnectedDevice() throws RemoteException;
@@ -34,7 +34,7 @@ public interface IRemoteRobotService extends IInterface {
     /**
      * Stub the service implements.
      */
-    abstract class Stub extends Binder implements IRemoteRobotService {
+    abstract class Stub extends Binder implements RobotServiceBinder {
         static final String DESCRIPTOR = "cn.renrador.pen.a_2";
 
         public Stub() {
@@ -45,12 +45,12 @@ public interface IRemoteRobotService extends IInterface {
          * The interface behind a binder from onServiceConnected; null for a null binder or one
          * from another process (the service is not run in one).
          */
-        public static IRemoteRobotService asInterface(IBinder binder) {
+        public static RobotServiceBinder asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IRemoteRobotService ? (IRemoteRobotService) local : null;
+            return local instanceof RobotServiceBinder ? (RobotServiceBinder) local : null;
         }
 
         @Override

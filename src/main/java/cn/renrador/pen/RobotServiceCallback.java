@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Callbacks from the pen service to a client, in the form of an AIDL interface. The service runs
  * in the app's process, so the stub is a local Binder: calls are direct and nothing is parcelled.
  */
-public interface IRemoteRobotServiceCallback extends IInterface {
+public interface RobotServiceCallback extends IInterface {
 
     /** Connection state of the pen at address (see PenServiceContract.PenService.notifyStatus). */
     void onRemoteStateChanged(int state, String address) throws RemoteException;
@@ -90,7 +90,7 @@ public interface IRemoteRobotServiceCallback extends IInterface {
     /**
      * Stub a client extends.
      */
-    abstract class Stub extends Binder implements IRemoteRobotServiceCallback {
+    abstract class Stub extends Binder implements RobotServiceCallback {
         static final String DESCRIPTOR = "cn.renrador.pen.b";
 
         public Stub() {

@@ -193,7 +193,7 @@ public class AvatarConfig {
      * @param dp
      * @return
      */
-    public static Drawable getDrawable2(long userId, String userName, int dp) {
+    public static Drawable getDrawable(long userId, String userName, int dp) {
 
         return provider.getDrawable(userId, userName, dp);
 

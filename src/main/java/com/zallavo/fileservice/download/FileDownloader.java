@@ -43,7 +43,7 @@ public class FileDownloader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onFailure2();
+                listener.onFailure();
             }
 
             @Override
@@ -104,7 +104,7 @@ public class FileDownloader {
 
         } catch (Exception e) {
             if (downloadListener != null) {
-                downloadListener.onFailure2();
+                downloadListener.onFailure();
             }
             return false;
         } finally {
@@ -137,7 +137,7 @@ public class FileDownloader {
     }
 
     public interface DownloadListener2 {
-        void onFailure2();
+        void onFailure();
 
         void onComplete();
 

@@ -65,7 +65,7 @@ public class FilePresenter implements Presenter {
         mDisposable.add(disposable);
     }
 
-    public void downloadFile2(String url, String path, String name) {
+    public void downloadFile(String url, String path, String name) {
         // Creates the parent directory first so the download has somewhere to write;
         // getParentFile() is null for a bare file name and would throw here.
         File file = new File(path);
@@ -98,7 +98,7 @@ public class FilePresenter implements Presenter {
     }
 
     /**
-     * Cancels by url, so it targets the same download that downloadFile2 started with that url.
+     * Cancels by url, so it targets the same download that downloadFile started with that url.
      */
     public void cancel(String url) {
         KKClient.getService(UserFileService.class).cancel(url);

@@ -608,7 +608,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         }
         inputMode = InputMode.NONE;
         if (popupHelper != null) {
-            popupHelper.setSoftInputMode2(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            popupHelper.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
 

@@ -234,7 +234,7 @@ public class EmotionInputDetector {
      *
      * @param softInputMode sth like WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
      */
-    public void setSoftInputMode2(int softInputMode) {
+    public void setSoftInputMode(int softInputMode) {
         setWindowSoftInputMode(mActivity, softInputMode);
     }
 

@@ -152,7 +152,7 @@ public class BottomPopUpDialog extends DialogFragment {
     }
 
     /**
-     * Fluent configuration. Each setter returns this, and only create or show3 produce a dialog.
+     * Fluent configuration. Each setter returns this, and only create or show produce a dialog.
      */
     public static class Builder {
 
@@ -212,7 +212,7 @@ public class BottomPopUpDialog extends DialogFragment {
         /**
          * Each call creates and shows a new dialog instance.
          */
-        public BottomPopUpDialog show3(FragmentManager fragmentManager, String tag) {
+        public BottomPopUpDialog show(FragmentManager fragmentManager, String tag) {
             BottomPopUpDialog dialog = create();
             dialog.show(fragmentManager, tag);
             return dialog;

@@ -349,7 +349,7 @@ public class MediaUtil {
         }
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         return mediaPlayer.getDuration();
     }
 

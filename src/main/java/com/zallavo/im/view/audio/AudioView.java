@@ -155,7 +155,7 @@ public class AudioView extends LinearLayout {
                 });
                 playPauseIcon.setSelected(true);
             } else if (mediaUtil.isPause()) {
-                seekBar.setMax((int) mediaUtil.getDuration2());
+                seekBar.setMax((int) mediaUtil.getDuration());
                 seekBar.setProgress(mediaUtil.getCurrentPosition());
                 playPauseIcon.setSelected(false);
             } else {

@@ -130,7 +130,7 @@ public class CollectionStateHelper {
             });
             playView.setSelected(true);
         } else if (mediaUtil.isPause()) {
-            seekBar.setMax((int) mediaUtil.getDuration2());
+            seekBar.setMax((int) mediaUtil.getDuration());
             seekBar.setProgress(mediaUtil.getCurrentPosition());
             playView.setSelected(false);
         } else {

@@ -331,8 +331,7 @@ public class GesturePwdView extends View {
 
         public boolean hitTest(int x, int y) {
             // Euclidean distance. A point exactly on the circle edge does not count as a hit.
-            boolean result = Math.sqrt((x - this.centerX) * (x - this.centerX) + (y - this.centerY) * (y - this.centerY)) < this.radius;
-            return result;
+            return Math.sqrt((x - this.centerX) * (x - this.centerX) + (y - this.centerY) * (y - this.centerY)) < this.radius;
         }
     }
 

@@ -132,8 +132,7 @@ public class MomentsAdapter extends BaseQuickAdapter {
         try {
             // View holders are created reflectively via their (Context, ViewGroup, layoutRes) constructor
             Constructor<? extends CircleBaseViewHolder> constructor = holderClass.getConstructor(Context.class, ViewGroup.class, int.class);
-            CircleBaseViewHolder holder = constructor.newInstance(context, parent, typeInfo.layoutRes);
-            return holder;
+            return constructor.newInstance(context, parent, typeInfo.layoutRes);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -167,8 +167,7 @@ public class AvatarManager {
 
     public Drawable getAvatarDrawable(long userId, String fileId) {
         // The last argument is always 0 from here.
-        Drawable drawable = AvatarConfig.getDrawable(userId, fileId, 0);
-        return drawable;
+        return AvatarConfig.getDrawable(userId, fileId, 0);
     }
 
     private int getHighlightColor(boolean isOnline) {

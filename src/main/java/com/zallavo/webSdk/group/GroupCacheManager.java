@@ -116,8 +116,7 @@ public class GroupCacheManager {
     }
 
     protected KKGroupInfo getMemoryCacheGroupInfo(long kkgid) {
-        KKGroupInfo cacheGroupInfo = groupCache.get(kkgid);
-        return cacheGroupInfo;
+        return groupCache.get(kkgid);
     }
 
     public void recordFetchTime(long kkgid) {

@@ -146,7 +146,6 @@ public class PhotoGridAdapter extends BaseAdapter {
 			holder.tvVideoLength.setText(videoLength);
 		}
 
-		final PhotoGridViewHolder holder1 = holder;
 		holder.selectHotpot.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -170,7 +169,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				refreshVisibleSelects();
 			}
 		});
-		bindSelectState(photoInfo, holder1.selectBtn);
+		bindSelectState(photoInfo, holder.selectBtn);
 
 		ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
 		lp.width = width;

@@ -67,13 +67,13 @@ public class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return this.list.get(arg0);
+	public Object getItem(int position) {
+		return this.list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void setSelectedCount(int newSelectedCount) {

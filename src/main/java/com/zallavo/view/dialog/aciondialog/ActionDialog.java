@@ -92,7 +92,7 @@ public class ActionDialog extends AlertDialog {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Without a listener a click does nothing, not even dismissal.
 				if (listener != null) {
 					dismiss();
@@ -220,13 +220,13 @@ public class ActionDialog extends AlertDialog {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return actionItems.get(arg0);
+		public Object getItem(int position) {
+			return actionItems.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

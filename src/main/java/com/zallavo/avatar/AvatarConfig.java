@@ -94,16 +94,16 @@ public class AvatarConfig {
             // preview. Others load only the sized URL.
             if (big) {
                 uri = provider.buildUrl(avatar, userId, 0, 0);
-                thumbnailUri = provider.buildUrl(avatar, userId, (int) width, (int) height);
+                thumbnailUri = provider.buildUrl(avatar, userId, width, height);
             } else {
-                uri = provider.buildUrl(avatar, userId, (int) width, (int) height);
+                uri = provider.buildUrl(avatar, userId, width, height);
             }
         }
         loadImage(view, uri, thumbnailUri, failureDrawable, big);
     }
 
     public static String getDefaultUrl(String avatarUrl, long userId) {
-        return provider.buildUrl(avatarUrl, userId, (int) width, (int) height);
+        return provider.buildUrl(avatarUrl, userId, width, height);
     }
 
     public static String buildUrl(String avatarUrl, long userId, int width, int height) {

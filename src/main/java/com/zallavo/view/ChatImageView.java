@@ -119,10 +119,10 @@ public class ChatImageView extends FilterLoadSimpleDraweeView {
                 .setResizeOptions(new ResizeOptions(w, h)).build();
 
         // Passing the old controller lets Fresco reuse it instead of building a new one per bind.
-        PipelineDraweeControllerBuilder builder = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
                 .setAutoPlayAnimations(true)
-                .setOldController(getController())).setControllerListener(mControllerListener);
+                .setOldController(getController()).setControllerListener(mControllerListener);
         if (thumnail != null) {
             builder.setLowResImageRequest(ImageRequest.fromUri(thumnail));
         }

@@ -289,7 +289,7 @@ public class FriendCircleManager {
     }
 
     private com.zallavo.friendcircle.db.entity.MomentDetailsInfoEntity queryDetailsEntity(String momentId) throws Exception {
-        return (MomentDetailsInfoEntity) getDaoSession().getMomentDetailsInfoEntityDao().queryBuilder()
+        return getDaoSession().getMomentDetailsInfoEntityDao().queryBuilder()
                 .where(MomentDetailsInfoEntityDao.Properties.Id.eq(momentId))
                 .unique();
     }
@@ -772,7 +772,7 @@ public class FriendCircleManager {
     private List<ImageImpl> loadRecentImagesFromDb(long srcUid) {
 
         try {
-            RecentImageEntity recentImageEntity = (RecentImageEntity) getDaoSession().getRecentImageEntityDao()
+            RecentImageEntity recentImageEntity = getDaoSession().getRecentImageEntityDao()
                     .queryBuilder().where(RecentImageEntityDao.Properties.SrcUid.eq(srcUid))
                     .unique();
             return MomentConverter.fromPicsEntity(recentImageEntity);

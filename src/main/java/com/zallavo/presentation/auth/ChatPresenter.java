@@ -375,7 +375,7 @@ public class ChatPresenter implements Observer {
         if (chatType != EConvType.ECONV_TYPE_SYSTEM
                 || channelConfig == null) {
             observable = msgService
-                    .loadChatMsgs(chatType, chatId, srvMsgId, (int) clientId, isCache, false, direction);
+                    .loadChatMsgs(chatType, chatId, srvMsgId, clientId, isCache, false, direction);
         } else {
             final long appid = channelConfig.getAppid();
             final AppConfig appConfig = channelConfig.getAppConfig();

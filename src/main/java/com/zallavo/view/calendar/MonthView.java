@@ -264,7 +264,7 @@ public class MonthView extends View {
             if (day.isToday()) {
                 // The label goes below the circle, at baseline + 4 dp + half the label height +
                 // the circle radius.
-                int todayTextY = (int) (y + DensityUtils.dp2px(4) + todayTextHeight / 2 + circleSize / 2);
+                int todayTextY = y + DensityUtils.dp2px(4) + todayTextHeight / 2 + circleSize / 2;
                 canvas.drawText(todayText, x, todayTextY, todayPaint);
             }
 

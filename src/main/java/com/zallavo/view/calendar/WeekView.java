@@ -148,7 +148,7 @@ public class WeekView extends View {
             if (dayOfMonth.isToday()) {
                 // Places the "today" label below the day number, offset by half of its own height
                 // plus 20px.
-                canvas.drawText(todayText, startX, (int)((todayTextHeight+20)/2+baseLine), todayPaint);
+                canvas.drawText(todayText, startX, (todayTextHeight+20)/2+baseLine, todayPaint);
             }
             startX = startX + dayWidth * 2;
         }

@@ -88,7 +88,7 @@ public class CustomShareBottomSheetDialogFragment extends BottomSheetDialogFragm
         dialog.setContentView(view);
         // design_bottom_sheet is the support library's sheet container, which is what
         // BottomSheetBehavior is attached to.
-        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) dialog.findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior mBehavior = BottomSheetBehavior.from(dialog.findViewById(R.id.design_bottom_sheet));
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);

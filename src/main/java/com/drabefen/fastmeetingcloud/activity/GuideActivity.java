@@ -25,7 +25,7 @@ import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.receiver.HstApplication;
 import com.drabefen.fastmeetingcloud.util.PermissionsPageUtils;
 import com.drabefen.log.Logger;
-import com.drabefen.manager.application.KeyValuePair;
+import com.drabefen.manager.application.ActivityStack;
 import com.drabefen.manager.config.ServerConfig;
 import com.drabefen.manager.util.AppVersionUtils;
 import com.drabefen.manager.util.DisplayUtil;
@@ -63,7 +63,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
         Log.i(TAG, "onCreate()");
 
         // 防止已经启动过了还重复启动
-        if (isStarted && KeyValuePair.getInstance().isAppRunning()) {
+        if (isStarted && ActivityStack.getInstance().isAppRunning()) {
             Log.i(TAG, "app have started, finish and return now");
             finish();
             return;

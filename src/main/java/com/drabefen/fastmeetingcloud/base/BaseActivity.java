@@ -20,7 +20,7 @@ import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.util.ToastUtils;
-import com.drabefen.manager.application.KeyValuePair;
+import com.drabefen.manager.application.ActivityStack;
 import com.drabefen.manager.util.AppForegroundUtil;
 import com.drabefen.manager.util.PreferenceUtil;
 import com.drabefen.manager.util.LogUtils;
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         // A weak reference is kept so the global activity list does not hold a finished activity
         // in memory; the same reference object must be passed to removeActivity in onDestroy.
         activity = new WeakReference<>(this);
-        KeyValuePair.getInstance().addActivity(activity);
+        ActivityStack.getInstance().addActivity(activity);
     }
 
     @Override
@@ -84,9 +84,9 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
     protected void onDestroy() {
         super.onDestroy();
         // Removes the exact reference added in onCreate; a new WeakReference would not match it.
-        KeyValuePair.getInstance().removeActivity(activity);
+        ActivityStack.getInstance().removeActivity(activity);
         // Hands the call and reconnect listeners to the screen that is now on top.
-        Object top = KeyValuePair.getInstance().getTopActivity();
+        Object top = ActivityStack.getInstance().getTopActivity();
         if (top instanceof BaseActivity && top != this) {
             WebSocketManager.getInstance().setOnlineListener((BaseActivity) top);
             WebSocketManager.getInstance().setReconnectListener((BaseActivity) top);
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         // The dialog is built on the top activity rather than on this one, since the listener may
         // belong to a screen that is no longer in front. The dialog is created before the null
         // check, so callInDialog is replaced even when the caller is unknown.
-        callInDialog = new CallInDialog(KeyValuePair.getInstance().getTopActivity(), onlineUserInfo, info.getCalloutType() != 1);
+        callInDialog = new CallInDialog(ActivityStack.getInstance().getTopActivity(), onlineUserInfo, info.getCalloutType() != 1);
         // Unknown caller: the call is dropped without any reply.
         if(onlineUserInfo==null){
             return;
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
         }else{
 
             // In a meeting a plain two-button invitation is shown instead of the full call dialog.
-            callRecDialog = new DoubleButtonDialog(KeyValuePair.getInstance().getTopActivity());
+            callRecDialog = new DoubleButtonDialog(ActivityStack.getInstance().getTopActivity());
             callRecDialog
                     .setTitle(getString(R.string.invitation))
                     .setContentData(String.format(getString(R.string.invitation_call),onlineUserInfo.getDisplayName()))
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
             EventBus.getDefault().post(new BaseDto(222));
         }else{
             final DoubleButtonDialog doubleButtonDialog =
-                    new DoubleButtonDialog(KeyValuePair.getInstance().getTopActivity(), R.string.login_tip,
+                    new DoubleButtonDialog(ActivityStack.getInstance().getTopActivity(), R.string.login_tip,
                             R.string.quite_login_tip,
                             R.string.cancel, R.string.ok);
             // The left button is hidden and leftButtonClick is empty, so confirming is the only
@@ -297,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallEven
 
                     CallModel.getInstance().sendOnlineState(CallModel.OnlineUserState.USER_OFFLINE);
                     CallModel.getInstance().logout();
-                    Intent intent = new Intent(KeyValuePair.getInstance().getTopActivity(),AccountLoginActivity.class);
+                    Intent intent = new Intent(ActivityStack.getInstance().getTopActivity(),AccountLoginActivity.class);
                     startActivity(intent);
                 }
 

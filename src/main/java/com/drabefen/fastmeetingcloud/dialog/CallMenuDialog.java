@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.util.ToastUtils;
-import com.drabefen.manager.application.KeyValuePair;
+import com.drabefen.manager.application.ActivityStack;
 import com.drabefen.manager.util.DensityUtils;
 import com.drabefen.manager.util.NetworkUtils;
 import com.drabefen.onlinecall.a.Contact2;
@@ -81,7 +81,7 @@ public class CallMenuDialog  extends BottomMenuDialog implements View.OnClickLis
         // phoneCallOutDialog stays null, and setCallParam, setGroupCallParam and the deal*Call
         // methods would throw.
         if (OnlineMemberStore.getInstance().getCurrentUser() != null) {
-            phoneCallOutDialog = new CallOutDialog(KeyValuePair.getInstance().getTopActivity(), OnlineMemberStore.getInstance().getCurrentUser().getDisplayName());
+            phoneCallOutDialog = new CallOutDialog(ActivityStack.getInstance().getTopActivity(), OnlineMemberStore.getInstance().getCurrentUser().getDisplayName());
         }
     }
 

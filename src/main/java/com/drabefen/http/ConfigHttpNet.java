@@ -2,7 +2,7 @@ package com.drabefen.http;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.drabefen.http.base.KeyValuePair;
+import com.drabefen.http.base.CallbackHttpNet;
 import com.drabefen.manager.application.BaseApplication;
 import com.drabefen.manager.config.ServerConfig;
 import com.drabefen.manager.server.ServerModeManager;
@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
  * callback to prepare() before any early return past the callback check, and then sends with a
  * per-request timeout in milliseconds.
  */
-public class ConfigHttpNet extends KeyValuePair {
+public class ConfigHttpNet extends CallbackHttpNet {
 
     private static final String CONFIG_SERVER_ADDRESS_PRIVATE = "/fmapi/servers/addresses";
     private static final String CONFIG_SERVER_ADDRESS_PUBLIC = "/conf/v2/servers/addresses";
@@ -297,7 +297,7 @@ public class ConfigHttpNet extends KeyValuePair {
      * Posts the room id as a form field to the newer room-info endpoint with an Authorization
      * header derived from the address, and a 2000 ms timeout.
      */
-    public void queryMeetingRoomInfo(KeyValuePair.Callback callback, String roomId) {
+    public void queryMeetingRoomInfo(CallbackHttpNet.Callback callback, String roomId) {
         if (callback == null) {
             return;
         }

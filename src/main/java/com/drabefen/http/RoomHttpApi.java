@@ -1,6 +1,6 @@
 package com.drabefen.http;
 
-import com.drabefen.http.base.KeyValuePair;
+import com.drabefen.http.base.CallbackHttpNet;
 import com.drabefen.http.model.ReqModifyUserInfo;
 import com.drabefen.http.model.ReqRegisterUser;
 import com.drabefen.http.model.ReqRoomInfo;
@@ -10,9 +10,9 @@ import okhttp3.FormBody;
 
 /**
  * Room, user, binding and terminal calls that go through postForm, putForm, get and delete of
- * KeyValuePair. The paths here are relative, or come from ServerConfig by key.
+ * CallbackHttpNet. The paths here are relative, or come from ServerConfig by key.
  */
-public class RoomHttpApi extends KeyValuePair {
+public class RoomHttpApi extends CallbackHttpNet {
     
     /**
      * Sentinel for int arguments meaning "not supplied". Such a field is left out of the form

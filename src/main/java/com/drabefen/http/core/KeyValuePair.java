@@ -8,6 +8,6 @@ public final class KeyValuePair {
     private KeyValuePair() {
     }
 
-    public interface HttpCallback extends com.drabefen.http.base.KeyValuePair.Callback {
+    public interface HttpCallback extends com.drabefen.http.base.CallbackHttpNet.Callback {
     }
 }

@@ -9,7 +9,7 @@ import okhttp3.Request;
  * BaseHttpNet for callers that take one Callback (onSuccess/onFailure) per request: the callback is
  * set with prepare, or passed to the form methods, and hears the result of the request.
  */
-public class KeyValuePair extends BaseHttpNet {
+public class CallbackHttpNet extends BaseHttpNet {
 
     public interface Callback {
         void onSuccess(String url, String responseContent);

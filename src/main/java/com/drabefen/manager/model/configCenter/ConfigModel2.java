@@ -2,7 +2,7 @@ package com.drabefen.manager.model.configCenter;
 
 import com.google.gson.Gson;
 import com.drabefen.http.ConfigHttpNet;
-import com.drabefen.http.core.KeyValuePair;
+import com.drabefen.http.core.HttpCallbacks;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.application.BaseApplication;
 import com.drabefen.manager.callback.ResultCallback;
@@ -79,7 +79,7 @@ public class ConfigModel2 {
     private ConfigModel2() {
         ConfigChannel.getInstance().setPropInquiryInterface(new DevicePropertyProvider());
     }
-    private KeyValuePair.HttpCallback serverCallback = new KeyValuePair.HttpCallback() {
+    private HttpCallbacks.HttpCallback serverCallback = new HttpCallbacks.HttpCallback() {
         @Override
         public void onSuccess(String url, String response) {
             try {
@@ -226,7 +226,7 @@ public class ConfigModel2 {
      * Walks the url list on failure, keeping its position in index. Success reports the url that
      * answered.
      */
-    class ServerAddressCallback implements KeyValuePair.HttpCallback {
+    class ServerAddressCallback implements HttpCallbacks.HttpCallback {
         ResultCallback callback;
         String[] urls;
         int index = 0;
@@ -285,7 +285,7 @@ public class ConfigModel2 {
     /**
      * Replaces ServerCache contents with the partner config from the response.
      */
-    class SetConfigCallback implements KeyValuePair.HttpCallback {
+    class SetConfigCallback implements HttpCallbacks.HttpCallback {
         ResultCallback callback;
         public SetConfigCallback(ResultCallback callback) {
             this.callback = callback;

@@ -54,8 +54,8 @@ public class MeetingFacade {
 	/**
 	 * Joins a meeting described by an intent.
 	 */
-	public static void joinMeetingFromIntent(Activity activity, Intent intent, String ss) {
-		manager.joinMeetingFromIntent(activity, intent, ss);
+	public static void joinMeetingFromIntent(Activity activity, Intent intent, String serverAddress) {
+		manager.joinMeetingFromIntent(activity, intent, serverAddress);
 	}
 
 	// start the meeting

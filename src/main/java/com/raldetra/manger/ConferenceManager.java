@@ -1878,8 +1878,8 @@ public class ConferenceManager {
         }
 
         @Override
-        public void onMessageReceived(String s, String s1) {
-            Logger.e(TAG, "onMessageReceived" + s + "  \n " + s1);
+        public void onMessageReceived(String message, String from) {
+            Logger.e(TAG, "onMessageReceived" + message + "  \n " + from);
         }
 
         /**

@@ -5,7 +5,7 @@ import com.zallavo.netbase.http.BaseUrlProvider;
 public class NullHttpResponder implements BaseUrlProvider {
 
     @Override
-    public String getBaseUrl(int i, boolean z) {
+    public String getBaseUrl(int index, boolean secure) {
         // Supplies no base URL for any index or flag, so callers always get null.
         return null;
     }

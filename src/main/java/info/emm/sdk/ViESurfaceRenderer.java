@@ -344,7 +344,7 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int in_width, int in_height) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int in_width, int in_height) {
 
 		_updated = true;
 		Log.d(TAG, "ViESurfaceRender::surfaceChanged in_width:"+ in_width+" in_height:"+in_height +" viewRect.left:"+viewRect.left+
@@ -369,7 +369,7 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback
 	
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.d(TAG, "ViESurfaceRenderer::surfaceDestroyed");		
 		surfaceDestroyedInternal();
 	}

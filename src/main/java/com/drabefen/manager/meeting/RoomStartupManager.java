@@ -264,12 +264,12 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
         startupRoomConfState.startupMeetingRoomWhenUpdateLater();
     }
 
-    public void onActionResult(int i) {
+    public void onActionResult(int result) {
         starting = false;
         handler.removeCallbacks(this);
 
         if (listener != null) {
-            listener.onActionResult(i);
+            listener.onActionResult(result);
         }
     }
 

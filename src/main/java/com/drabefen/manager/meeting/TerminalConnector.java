@@ -182,7 +182,7 @@ public class TerminalConnector implements TerminalOnlineServerNotify {
     }
 
     @Override
-    public void onQueryBind(final String s, final String s1) {
+    public void onQueryBind(final String bindState, final String bindInfo) {
         Log.i(TAG, "OnQueryBind");
         // This callback may arrive off the main thread, so the listener is called on the main
         // looper.
@@ -191,7 +191,7 @@ public class TerminalConnector implements TerminalOnlineServerNotify {
 
                 @Override
                 public void run() {
-                    listener.onBindInfo(s, s1);
+                    listener.onBindInfo(bindState, bindInfo);
                 }
             });
         }
@@ -211,7 +211,7 @@ public class TerminalConnector implements TerminalOnlineServerNotify {
     private QueryBindListener listener;
 
     public interface QueryBindListener {
-        public void onBindInfo(String s, String s1);
+        public void onBindInfo(String bindState, String bindInfo);
     }
 
     public void setListener(QueryBindListener listener) {

@@ -722,14 +722,14 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
                     && "0".equals(edtTxtMaxUserCount.getText().toString())) {
                 edtTxtMaxUserCount.setText("");
             }
-            String s1 = edtTxtRoomName.getText().toString();
-            if (EmojiFilter.containsEmoji(s1)) {
-                String s2 = EmojiFilter.removeEmoji(s1);
-                if (s2 != null) {
+            String roomName = edtTxtRoomName.getText().toString();
+            if (EmojiFilter.containsEmoji(roomName)) {
+                String nameWithoutEmoji = EmojiFilter.removeEmoji(roomName);
+                if (nameWithoutEmoji != null) {
                     // setText triggers this watcher again. On the second pass there is no emoji
                     // left, so the recursion stops after one level.
-                    edtTxtRoomName.setText(s2);
-                    edtTxtRoomName.setSelection(s2.length());
+                    edtTxtRoomName.setText(nameWithoutEmoji);
+                    edtTxtRoomName.setSelection(nameWithoutEmoji.length());
                 }
             }
             checkFormData();

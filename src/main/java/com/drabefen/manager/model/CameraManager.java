@@ -599,9 +599,9 @@ public class CameraManager {
 
         // Any non-positive dimension resets both to 640x480. A frame rate below 1 falls back to
         // defaultFrameRate.
-        int size1 = videoParam.width < 1 || videoParam.heigth < 1 ? 1 : 0;
-        videoParam.width = size1 != 0 ? 640 : videoParam.width;
-        videoParam.heigth = size1 != 0 ? 480 : videoParam.heigth;
+        int sizeInvalid = videoParam.width < 1 || videoParam.heigth < 1 ? 1 : 0;
+        videoParam.width = sizeInvalid != 0 ? 640 : videoParam.width;
+        videoParam.heigth = sizeInvalid != 0 ? 480 : videoParam.heigth;
         videoParam.frameRate = videoParam.frameRate < 1 ? defaultFrameRate : videoParam.frameRate;
         logVideoParam("loadVideoParamFromSharePreference", videoParam);
     }

@@ -335,15 +335,14 @@ public class MarkZoomWbView extends WhiteBoardView implements View.OnTouchListen
         lastFingerDis = currentFingerDis;
     }
 
-    private void updateZoomOffset(float scale, float scaleRatio) {
-        // Here whiteBoard.scale is still the old scale and the parameter is the new one, despite
-        // the variable names.
-        float scaledBitmapWidth = whiteBoard.bitmapWidth * whiteBoard.scale;
-        float scaledOldBitmapWidth = whiteBoard.bitmapWidth * scale;
-        float imageViewWidth1 = imageViewWidth;
+    private void updateZoomOffset(float newScale, float scaleRatio) {
+        // Here whiteBoard.scale is still the old scale and newScale is the new one.
+        float oldScaledSize = whiteBoard.bitmapWidth * whiteBoard.scale;
+        float newScaledSize = whiteBoard.bitmapWidth * newScale;
+        float viewSize = imageViewWidth;
         // 弄成 float,否则整数相除，得不到精确的值
-        if (scaledBitmapWidth < imageViewWidth1) {
-            whiteBoard.offsetX = (int) ((imageViewWidth1 - scaledOldBitmapWidth) / 2);
+        if (oldScaledSize < viewSize) {
+            whiteBoard.offsetX = (int) ((viewSize - newScaledSize) / 2);
         } else {
             // Keeps the finger centre stationary: with centre 400, offset -100 and ratio 2, the
             // new offset is 400 - 500 * 2 = -600.
@@ -351,23 +350,23 @@ public class MarkZoomWbView extends WhiteBoardView implements View.OnTouchListen
 
             if (whiteBoard.offsetX > 0) {
                 whiteBoard.offsetX = 0;
-            } else if (whiteBoard.offsetX < imageViewWidth1 - scaledOldBitmapWidth) {
-                whiteBoard.offsetX = (int) (imageViewWidth1 - scaledOldBitmapWidth);
+            } else if (whiteBoard.offsetX < viewSize - newScaledSize) {
+                whiteBoard.offsetX = (int) (viewSize - newScaledSize);
             }
         }
 
-        scaledBitmapWidth = whiteBoard.bitmapHeight * whiteBoard.scale;
-        scaledOldBitmapWidth = whiteBoard.bitmapHeight * scale;
-        imageViewWidth1 = imageViewHeight;
+        oldScaledSize = whiteBoard.bitmapHeight * whiteBoard.scale;
+        newScaledSize = whiteBoard.bitmapHeight * newScale;
+        viewSize = imageViewHeight;
 
-        if (scaledBitmapWidth < imageViewWidth1) {
-            whiteBoard.offsetY = (int) ((imageViewWidth1 - scaledOldBitmapWidth) / 2);
+        if (oldScaledSize < viewSize) {
+            whiteBoard.offsetY = (int) ((viewSize - newScaledSize) / 2);
         } else {
             whiteBoard.offsetY = (int) (centerPointY - (centerPointY - whiteBoard.offsetY) * scaleRatio);
             if (whiteBoard.offsetY > 0) {
                 whiteBoard.offsetY = 0;
-            } else if (whiteBoard.offsetY < imageViewWidth1 - scaledOldBitmapWidth) {
-                whiteBoard.offsetY = (int) (imageViewWidth1 - scaledOldBitmapWidth);
+            } else if (whiteBoard.offsetY < viewSize - newScaledSize) {
+                whiteBoard.offsetY = (int) (viewSize - newScaledSize);
             }
         }
 

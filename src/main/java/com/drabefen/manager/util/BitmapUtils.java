@@ -503,16 +503,16 @@ public class BitmapUtils {
     public static Bitmap scaleBitmap(Bitmap origin, int newWidth, int newHeight) {
         int width = origin.getWidth();
         int height = origin.getHeight();
-        int width2 = width < 0 ? 1 : width;
-        int i = height < 0 ? 1 : height;
-        if (newHeight == i && newWidth == width2) {
-            i--;
+        int srcWidth = width < 0 ? 1 : width;
+        int srcHeight = height < 0 ? 1 : height;
+        if (newHeight == srcHeight && newWidth == srcWidth) {
+            srcHeight--;
         }
-        float f = ((float) newWidth) / width2;
-        float f1 = ((float) newHeight) / i;
+        float scaleX = ((float) newWidth) / srcWidth;
+        float scaleY = ((float) newHeight) / srcHeight;
         Matrix m = new Matrix();
-        m.postScale(f, f1);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width2, i, m, true);
+        m.postScale(scaleX, scaleY);
+        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, srcWidth, srcHeight, m, true);
         if (origin != null) {
             origin.recycle();
         }

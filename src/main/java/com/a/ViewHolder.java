@@ -19,8 +19,7 @@ public class ViewHolder {
 	}
 
 	public static ViewHolder create(Context context, int layoutRes) {
-		ViewHolder viewHolder = new ViewHolder(context, layoutRes);
-		return viewHolder;
+		return new ViewHolder(context, layoutRes);
 	}
 
 	public View getConvertView() {

@@ -112,8 +112,7 @@ public class AddContactsDialog extends FullScreenWithStatusBarDialog implements 
      * Only non-emptiness is checked; any non-empty phone string passes, including whitespace.
      */
     private boolean checkFormat(String phone, String name){
-        boolean result = phone.length() > 0 && name.length() > 0;
-        return result;
+        return phone.length() > 0 && name.length() > 0;
     }
 
     @Override

@@ -140,9 +140,7 @@ public class Feedback {
             todayLogDir.mkdirs();
         }
 
-        File zipLogFile = zipFile(todayLogDir);
-
-        return zipLogFile;
+        return zipFile(todayLogDir);
     }
 
     private File zipFile(File zipFolder) {

@@ -100,8 +100,7 @@ public class CrashInfo implements Serializable {
         // Uses the device locale and time zone, so the same instant gives different text on
         // different devices.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String timeStr = format.format(time);
-        return timeStr;
+        return format.format(time);
     }
 
     /**
@@ -191,7 +190,6 @@ public class CrashInfo implements Serializable {
      * 生成压缩包的地址
      */
     public String getDownloadUrl(String ftpDir, long time) {
-        String crashLogZipPath = ftpDir + File.separator + CrashTimeUtil.getDateDir(time) + File.separator + CrashTimeUtil.getDateFile(time) + ".zip";
-        return crashLogZipPath;
+        return ftpDir + File.separator + CrashTimeUtil.getDateDir(time) + File.separator + CrashTimeUtil.getDateFile(time) + ".zip";
     }
 }

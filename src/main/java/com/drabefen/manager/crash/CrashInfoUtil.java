@@ -197,8 +197,7 @@ public class CrashInfoUtil {
 
     public String getDownloadUrl(String ftpDir, long crashLogcatLastModify) {
         // A null ftpDir yields a URL starting with "null".
-        String downloadUrl = ftpDir + File.separator + CrashTimeUtil.getDateDir(crashLogcatLastModify) + File.separator + CrashTimeUtil.getFileName(crashLogcatLastModify) + ".zip";
-        return downloadUrl;
+        return ftpDir + File.separator + CrashTimeUtil.getDateDir(crashLogcatLastModify) + File.separator + CrashTimeUtil.getFileName(crashLogcatLastModify) + ".zip";
     }
 
 

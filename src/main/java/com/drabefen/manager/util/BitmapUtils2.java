@@ -70,9 +70,7 @@ public class BitmapUtils2 {
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        Bitmap srcBitmap = BitmapFactory.decodeFile(path, options);
-
-        return srcBitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -111,9 +109,7 @@ public class BitmapUtils2 {
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        Bitmap srcBitmap = BitmapFactory.decodeFile(path, options);
-
-        return srcBitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -214,8 +214,7 @@ public class PermissionUtils {
         }
 
         int checkSelfResult = ContextCompat.checkSelfPermission(context, premission);
-        boolean granted = (checkSelfResult == PackageManager.PERMISSION_GRANTED);
-        return granted;
+        return checkSelfResult == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -128,9 +128,9 @@ public class Participant2 {
         return mic;
     }
 
-    public void setMic2(int i)
+    public void setMic2(int mic)
     {
-        this.mic = i;
+        this.mic = mic;
     }
 
     public int getType()

@@ -224,17 +224,17 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
     /**
      * Once a state above 3 arrives, the timer no longer cancels the startup.
      */
-    public void onState(int i) {
-        state = i;
+    public void onState(int state) {
+        this.state = state;
 
-        if (i > 3) {
+        if (state > 3) {
             handler.removeCallbacks(this);
         }
 
-        System.out.println("MyStartupRoomConfStateNotify: OnState=" + i);
+        System.out.println("MyStartupRoomConfStateNotify: OnState=" + state);
 
         if (listener != null) {
-            listener.onState(i);
+            listener.onState(state);
         }
     }
 
@@ -242,12 +242,12 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
      * Startup waits for a room password, so the timeout and the guard are both cleared. Answering
      * through submitRoomPassword resumes it.
      */
-    public void inputRoomPassword(String s) {
+    public void inputRoomPassword(String message) {
         System.out.println("MyStartupRoomConfStateNotify: InputRoomPassword");
         handler.removeCallbacks(this);
         starting = false;
         if (listener != null) {
-            listener.inputRoomPassword(s);
+            listener.inputRoomPassword(message);
         }
     }
 
@@ -255,7 +255,7 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
      * Whatever isUpdate and updatePkgs hold, startup continues through
      * startupMeetingRoomWhenUpdateLater.
      */
-    public void onNeedUpdate(boolean isUpdate, String s, String[] updatePkgs) {
+    public void onNeedUpdate(boolean isUpdate, String upgradeVersion, String[] updatePkgs) {
         System.out.println("MyStartupRoomConfStateNotify: OnNeedUpdate");
 
         if (startupRoomConfState == null) {
@@ -290,6 +290,6 @@ public class RoomStartupManager implements StartupRoomConfStateNotify,
 
         void onActionResult(int result);
 
-        void inputRoomPassword(String s);
+        void inputRoomPassword(String message);
     }
 }

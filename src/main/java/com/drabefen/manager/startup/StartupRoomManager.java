@@ -248,7 +248,7 @@ public class StartupRoomManager implements StartupRoomConfStateNotify, Runnable 
     }
 
     @Override
-    public void onNeedUpdate(boolean b, String s, String[] strings) {
+    public void onNeedUpdate(boolean mustUpdate, String upgradeVersion, String[] downloadUrls) {
         System.out.println("MyStartupRoomConfStateNotify: OnNeedUpdate");
         if (startupRoomConfState == null) {
             initStartupRoomConfState();

@@ -120,8 +120,8 @@ public class PrivateCheckUpdate extends BaseCheckUpdate implements ClientUpdateN
     }
 
     @Override
-    public void onCheckUpdateFail(int i) {
-        Logger.info(TAG, "OnCheckUpdateFail = " + i);
+    public void onCheckUpdateFail(int reason) {
+        Logger.info(TAG, "OnCheckUpdateFail = " + reason);
         onCheckFail(CheckUpdateManager.CheckUpdateState.CHECK_UPDATE_FAIL);
     }
 

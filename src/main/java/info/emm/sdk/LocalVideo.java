@@ -310,8 +310,8 @@ public class LocalVideo extends VideoTask implements Camera.PreviewCallback {
 		else
 		mCamera.autoFocus(new Camera.AutoFocusCallback(){
 			@Override
-			public void onAutoFocus(boolean b, Camera camera) {
-				EmmLog.d(TAG, "onAutoFocus "+b);
+			public void onAutoFocus(boolean success, Camera camera) {
+				EmmLog.d(TAG, "onAutoFocus "+success);
 				time2TakePicture();
 			}
 		});

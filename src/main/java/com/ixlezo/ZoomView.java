@@ -147,10 +147,10 @@ public class ZoomView extends View implements View.OnClickListener {
 			}
 			// The viewport is given as fractions of the laid-out size. For example, with width
 			// 1080, a rect spanning -540 to 1620 gives x = -0.5 and r = 1.5.
-			float x = currentRect.left  / (float)originalRect.width();
-			float r = currentRect.right / (float)originalRect.width();
-			float t = currentRect.top / (float)originalRect.height();
-			float b = currentRect.bottom / (float)originalRect.height();
+			float x = currentRect.left  / originalRect.width();
+			float r = currentRect.right / originalRect.width();
+			float t = currentRect.top / originalRect.height();
+			float b = currentRect.bottom / originalRect.height();
 			MeetingManager.getInstance().setVideoViewport(videoView,x, t, r, b, 0);
 			return touchMoved;
 		} else {
@@ -232,7 +232,7 @@ public class ZoomView extends View implements View.OnClickListener {
 			// width 3000, a pinch scale of 2 is cut to 4*1080/3000 = 1.44.
 			if (newZoom > 4) {
 				// Limit the max zoom to "4"
-				scale = (float) (4 * getWidth() / currentRect.width());
+				scale = 4 * getWidth() / currentRect.width();
 			}
 			// Scaling every edge moves the rectangle relative to the view origin. The offset below
 			// then puts the content point under pinchPivot back at the midpoint of the two
@@ -352,10 +352,10 @@ public class ZoomView extends View implements View.OnClickListener {
 		if(videoView == null){
 			return;
 		}
-		float x = currentRect.left  / (float)originalRect.width();
-		float r = currentRect.right / (float)originalRect.width();
-		float t = currentRect.top / (float)originalRect.height();
-		float b = currentRect.bottom / (float)originalRect.height();
+		float x = currentRect.left  / originalRect.width();
+		float r = currentRect.right / originalRect.width();
+		float t = currentRect.top / originalRect.height();
+		float b = currentRect.bottom / originalRect.height();
 		MeetingManager.getInstance().setVideoViewport(videoView,x, t, r, b, 0);
 	}	
 	
@@ -425,7 +425,7 @@ public class ZoomView extends View implements View.OnClickListener {
 			float newZoom = (currentRect.width() * 4) / getWidth();
 			if (newZoom > 4) {
 				// Limit the max zoom to "4"
-				scale = (float) (4 * getWidth() / newRect.width());
+				scale = 4 * getWidth() / newRect.width();
 			}
 
 			float xp = (pinchPoint.x - newRect.left) / newRect.width();
@@ -501,10 +501,10 @@ public class ZoomView extends View implements View.OnClickListener {
 		currentRect.top = rect.top;
 		currentRect.bottom = rect.bottom;
 		
-		float x = currentRect.left  / (float)originalRect.width();
-		float r = currentRect.right / (float)originalRect.width();
-		float t = currentRect.top / (float)originalRect.height();
-		float b = currentRect.bottom / (float)originalRect.height();
+		float x = currentRect.left  / originalRect.width();
+		float r = currentRect.right / originalRect.width();
+		float t = currentRect.top / originalRect.height();
+		float b = currentRect.bottom / originalRect.height();
 		MeetingManager.getInstance().setVideoViewport(videoView,x, t, r, b, 0);
 	}
 

@@ -123,8 +123,8 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback
 				scaleRect.bottom = 0;
 				scaleRect.right = 0;
 				
-				int wid = (int) srcRect.width();
-				int hei = (int) srcRect.height();
+				int wid = srcRect.width();
+				int hei = srcRect.height();
 				
 				dstRect.left = (int)((float)viewRect.left + left * viewRect.width());
 				dstRect.top = (int)((float)viewRect.top + top * viewRect.height());
@@ -133,8 +133,8 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback
 				dstRect.right = (int)(right * viewRect.width());
 				dstRect.bottom = (int)(bottom * viewRect.height());
 				
-				int wid2 = (int) dstRect.width();
-				int hei2 = (int) dstRect.height();
+				int wid2 = dstRect.width();
+				int hei2 = dstRect.height();
 				float scalex = 1;
 				float scaley = 1;
 				

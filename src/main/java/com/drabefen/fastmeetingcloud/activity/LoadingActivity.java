@@ -633,7 +633,7 @@ public class LoadingActivity extends BaseActivity implements OnlineLoginListener
                 Map<String, String> map = new HashMap<>();
                 for(ServerAddressResultDto.Result serverAddress: resultDto.getResult()){
                     if(serverAddress.getAddresses() != null && !serverAddress.getAddresses().isEmpty()){
-                        map.put(serverAddress.getType(), ((ServerAddressResultDto.Result.Address) serverAddress.getAddresses().get(0)).getUrl());
+                        map.put(serverAddress.getType(), serverAddress.getAddresses().get(0).getUrl());
                     }
                 }
                 ServerConfig.updateAddress(LoadingActivity.this, map);

@@ -11,7 +11,6 @@ import com.drabefen.manager.model.UserHelper;
 import com.drabefen.manager.model.VideoModel;
 import com.drabefen.manager.model.MeetingUser2;
 import com.drabefen.manager.model.UserModel;
-import com.drabefen.nativeapi.adaptor.VideoChannel;
 
 /**
  * 多画面选择 Dialog
@@ -68,9 +67,8 @@ public class VideoChannelListDialog extends BaseDialog {
             // A user who has left the meeting is ignored, so no channel change is sent for them
             // and the dialog stays open.
             if (UserModel.getInstance().containsUser(user) ) {
-                // Assumes the adapter's items are VideoChannel. The channel's id byte is used as
-                // the video source.
-                byte videoSource = ((VideoChannel) adapter.getItem(position)).id;
+                // The channel's id byte is used as the video source.
+                byte videoSource = adapter.getItem(position).id;
                 VideoModel.getInstance().notifyChannelState(
                         user, videoSource);
                 dismiss();

@@ -151,7 +151,7 @@ public class FileListFragment extends BaseFragment implements View.OnClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Indexes into the adapter's current data, so a position always refers to the folder
         // listing being shown.
-        FileListItem item = (FileListItem) listAdapter.getAdapterData().get(position);
+        FileListItem item = listAdapter.getAdapterData().get(position);
         fileListPresenter.openFile(item);
     }
 

@@ -59,7 +59,7 @@ public class LocalUserPermissions {
 
             while (index < userInfo.vclmgr.getChannelCount()) {
                 VideoChannel channel;
-                if ((channel = userInfo.vclmgr.getChannel((byte) index)) != null
+                if ((channel = userInfo.vclmgr.getChannel(index)) != null
                         && channel.state == 2) {
                     return true;
                 }

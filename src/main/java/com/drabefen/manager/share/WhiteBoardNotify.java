@@ -106,7 +106,7 @@ public class WhiteBoardNotify implements MultiWhiteBroadNotify {
                     }
                     // A missing "dwobjid" reads as 0, and a missing wbid or page also reads as 0
                     // through the Bundle defaults.
-                    syncBeRemovedObj.addElement(getWbId(msg), getWbPage(msg), (long) msg.getData().getLong("dwobjid"));
+                    syncBeRemovedObj.addElement(getWbId(msg), getWbPage(msg), msg.getData().getLong("dwobjid"));
                     break;
 
                 case ON_RECV_SUB_FILE_COMPLETE:
@@ -116,7 +116,7 @@ public class WhiteBoardNotify implements MultiWhiteBroadNotify {
                     whiteBoardModel.isSendFileToServer(getWbId(msg),false);
                     break;
                 case ON_SET_WB_COLOR:
-                    whiteBoardModel.setWBColor(getWbId(msg), (int)msg.getData().getInt("color"),(long) msg.getData().getLong("dwColor"));
+                    whiteBoardModel.setWBColor(getWbId(msg), msg.getData().getInt("color"),msg.getData().getLong("dwColor"));
                     break;
                 // Refresh is accepted but does nothing, and no callback here sends it.
                 case ON_REFRESH_WB:
@@ -145,7 +145,7 @@ public class WhiteBoardNotify implements MultiWhiteBroadNotify {
         // The Bundle key is the value of the constant wbId ("wbid"), not the word itself, and
         // every sender must use the same constant.
         private long getWbId(Message msg) {
-            return (long) msg.getData().getLong(wbId);
+            return msg.getData().getLong(wbId);
         }
 
         private int getWbPage(Message msg) {

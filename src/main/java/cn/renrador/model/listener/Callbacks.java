@@ -1,6 +1,6 @@
 package cn.renrador.model.listener;
 
-import cn.renrador.model.KeyValuePair;
+import cn.renrador.model.DevicePoint;
 import cn.renrador.model.symbol.LocationState;
 import cn.renrador.model.symbol.ResultState;
 
@@ -43,7 +43,7 @@ public class Callbacks {
      * 模型更新回调
      */
     public interface ModelListener {
-        void onModelChanged(KeyValuePair keyValuePair);
+        void onModelChanged(DevicePoint devicePoint);
     }
 
     /**
@@ -53,6 +53,6 @@ public class Callbacks {
         /**
          * Reports the target position, the aligned position and the resulting state together.
          */
-        void onLocationChanged(KeyValuePair to, KeyValuePair align, LocationState locationState);
+        void onLocationChanged(DevicePoint to, DevicePoint align, LocationState locationState);
     }
 }

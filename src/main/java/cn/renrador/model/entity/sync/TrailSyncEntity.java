@@ -2,7 +2,7 @@ package cn.renrador.model.entity.sync;
 
 import android.util.Base64;
 
-import cn.renrador.model.KeyValuePair;
+import cn.renrador.model.DevicePoint;
 import cn.renrador.model.entity.note.NoteEntity;
 import cn.renrador.model.entity.note.PointEntity;
 import cn.renrador.model.entity.note.TrailsEntity;
@@ -88,17 +88,17 @@ public class TrailSyncEntity {
         this.type = trail.getTrailType();
         this.color = trail.getColor();
         this.extInfo = trail.getExtInfo();
-        // One shared KeyValuePair does every conversion; device type and orientation are set once,
+        // One shared DevicePoint does every conversion; device type and orientation are set once,
         // then x and y are reset per point.
-        KeyValuePair keyValuePair = new KeyValuePair();
-        keyValuePair.setDeviceType(parentNote.getDeviceType());
+        DevicePoint devicePoint = new DevicePoint();
+        devicePoint.setDeviceType(parentNote.getDeviceType());
         // Any positive value counts as horizontal.
-        keyValuePair.setHorizontal(parentNote.getIsHorizontal() > 0);
+        devicePoint.setHorizontal(parentNote.getIsHorizontal() > 0);
         for (PointEntity point : trail.getTrails()) {
-            keyValuePair.setX(point.getX());
-            keyValuePair.setY(point.getY());
-            point.setX(keyValuePair.getConvertedX());
-            point.setY(keyValuePair.getConvertedY());
+            devicePoint.setX(point.getX());
+            devicePoint.setY(point.getY());
+            point.setX(devicePoint.getConvertedX());
+            point.setY(devicePoint.getConvertedY());
         }
         // The points are read back after conversion; NO_WRAP keeps the Base64 on one line inside
         // the JSON.

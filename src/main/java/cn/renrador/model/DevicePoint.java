@@ -7,7 +7,7 @@ import cn.renrador.pen.model.RobotDeviceType;
  * written with and whether the page lay sideways. All models share one writing area
  * (RobotDeviceType.PAPER_WIDTH x PAPER_HEIGHT).
  */
-public class KeyValuePair {
+public class DevicePoint {
     private int deviceType;
     private boolean horizontal;
     private float x;

@@ -26,7 +26,7 @@ public class ContactDao {
     public synchronized static void clearAllTables() {
         // Clears users, OUs and second-OU links. The recent contacts in Frame_CurrentContact are
         // kept.
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         db.delete("Frame_User", null, null);
         db.delete("Frame_OU", null, null);
         db.delete("Frame_SecondOU", null, null);
@@ -37,7 +37,7 @@ public class ContactDao {
      */
     public synchronized static void mergeUsers(List<UserDetailBean> InsertList, List<UserDetailBean> UpdateList,
                                                List<UserDetailBean> DeleteList) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // All inserts, updates and deletes below are committed together only when
         // setTransactionSuccessful is reached. Null lists are skipped, so a caller can pass only
         // the lists it needs.
@@ -93,7 +93,7 @@ public class ContactDao {
      * 合并组织
      */
     public synchronized static void mergeOus(List<OUBean> InsertList, List<OUBean> UpdateList, List<OUBean> DeleteList) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // OUs are inserted, updated and deleted by OuGuid in one transaction, and null lists are
         // skipped. Deleting an OU leaves user rows that reference it untouched.
         db.beginTransaction();
@@ -124,7 +124,7 @@ public class ContactDao {
      * 更新用户头像Url
      */
     public synchronized static void updatePhotoUrl(String picUrl) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("PhotoUrl", picUrl);
         // Changes only the row whose LoginId matches the signed-in user's loginid from
@@ -137,7 +137,7 @@ public class ContactDao {
      * 从本地组织人员库查询用户详情
      */
     public static UserDetailBean getUserDetail(String userparam) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // The one parameter is matched against both UserGuid and SequenceId, so a caller may pass
         // either. Only the first matching row is read, and null means no match.
         Cursor cursor = db.rawQuery(
@@ -176,7 +176,7 @@ public class ContactDao {
      * 获取用户所在的全宗组织
      */
     public static List<OUBean> getOusByUser(String userguid) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // Reads the OUs linked to this user through Frame_SecondOU, which are separate from the
         // user's own OuGuid in Frame_User.
         Cursor cursor = db.rawQuery(
@@ -227,7 +227,7 @@ public class ContactDao {
      * 获取子组织列表
      */
     public static List<OUBean> getChildOus(String ouguid) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // Returns the direct children only, sorted by OrderNum descending.
         Cursor cursor = db.query("Frame_OU",
                 new String[]{"OuGuid", "FullOuName", "OuName", "ParentOuGuid", "HasChildUser", "HasChildOu", "OrderNum",
@@ -260,7 +260,7 @@ public class ContactDao {
             return null;
         }
 
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.query("Frame_User", new String[]{"LoginId", "DisplayName", "OrderNumber", "Title",
                         "PhotoUrl", "OuGuid", "SequenceId", "OuName", "BaseOuName"}, "UserGuid=?", new String[]{userguid},
                 null, null, null);
@@ -292,7 +292,7 @@ public class ContactDao {
         List<UserBean> users = new ArrayList<>();
 
         // 主要人员
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.query("Frame_User",
                 new String[]{"UserGuid", "LoginId", "DisplayName", "OrderNumber", "Title", "PhotoUrl", "PinYinInitials",
                         "SequenceId", "OuName", "BaseOuName"},
@@ -349,7 +349,7 @@ public class ContactDao {
      * 查询所有用户
      */
     public static List<UserBean> getAllUsers() {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // An empty selection string selects every row.
         Cursor cursor = db.query("Frame_User",
                 new String[]{"UserGuid", "LoginId", "DisplayName", "OrderNumber", "Title", "PhotoUrl", "OuGuid",
@@ -392,7 +392,7 @@ public class ContactDao {
 
         List<UserBean> users = new ArrayList<UserBean>();
 
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         String limitStr = null;
         // page is 1-based. For example, page 3 with limit 20 gives the LIMIT clause "40,20",
         // skipping 40 rows. A page below 1 or a limit of 0 or less leaves limitStr null, so every
@@ -436,7 +436,7 @@ public class ContactDao {
      * 获取用户头像Url
      */
     public static String getUserPhotoUrl(String userguid) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.query("Frame_User", new String[]{"PhotoUrl"}, "UserGuid=?", new String[]{userguid}, null, null,
                 null);
 
@@ -458,7 +458,7 @@ public class ContactDao {
         if (TextUtils.isEmpty(ouguid)) {
             return null;
         }
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.query("Frame_OU",
                 new String[]{"OuGuid", "FullOuName", "OuName", "ParentOuGuid", "HasChildUser", "HasChildOu", "OrderNum",
                         "UserCount"},
@@ -487,7 +487,7 @@ public class ContactDao {
         if (TextUtils.isEmpty(userguid)) {
             return null;
         }
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.query("Frame_User", new String[]{"OuGuid"}, "UserGuid=?", new String[]{userguid}, null, null,
                 null);
 
@@ -507,7 +507,7 @@ public class ContactDao {
         if (TextUtils.isEmpty(userguid)) {
             return null;
         }
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.query("Frame_User", new String[]{"OuName"}, "UserGuid=?", new String[]{userguid}, null,
                 null, null);
 
@@ -528,7 +528,7 @@ public class ContactDao {
         String userguid = ConfigManager.getInstance().getUserInfo().optString("userguid");
         if (TextUtils.isEmpty(userguid))
             return;
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("UserGuid", contact.userguid);
         values.put("PhotoUrl", contact.photourl);
@@ -567,7 +567,7 @@ public class ContactDao {
     public synchronized static long updateUser(UserDetailBean user) {
         if (user == null)
             return -1;
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put("PhotoUrl", user.photourl);
@@ -597,7 +597,7 @@ public class ContactDao {
      * 获取当前用户的最近联系人列表，按时间倒序
      */
     public synchronized static List<UserBean> getRecentContacts() {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // Lists only the current owner's contacts, newest first.
         Cursor cursor = db.rawQuery(
                 "SELECT UserGuid,DisplayName,Title,PhotoUrl,SequenceId FROM Frame_CurrentContact WHERE OwnerId=? Order by DateTime desc",
@@ -620,7 +620,7 @@ public class ContactDao {
      * 获取最新一条最近联系人
      */
     public synchronized static UserBean getLatestRecentContact() {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         Cursor cursor = db.rawQuery(
                 "SELECT UserGuid,DisplayName,Title,PhotoUrl,SequenceId FROM Frame_CurrentContact WHERE OwnerId=? Order by DateTime desc limit 1",
                 new String[]{ConfigManager.getInstance().getUserInfo().optString("userguid")});
@@ -643,7 +643,7 @@ public class ContactDao {
      * 持久化删除指定联系人
      */
     public synchronized static long deleteRecentContact(String userguid) {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // Removes the contact only from the current owner's list and returns the number of rows
         // deleted.
         long res = db.delete("Frame_CurrentContact", "UserGuid=? and OwnerId=?",
@@ -655,7 +655,7 @@ public class ContactDao {
      * 清除所有最近联系人
      */
     public synchronized static long clearRecentContacts() {
-        SQLiteDatabase db = KeyValuePair.getInstance().getWritableDatabase();
+        SQLiteDatabase db = ContactDbOpenHelper.getInstance().getWritableDatabase();
         // Clears only the current owner's recent contacts and returns the number of rows deleted.
         long res = db.delete("Frame_CurrentContact", "OwnerId=?",
                 new String[]{ConfigManager.getInstance().getUserInfo().optString("userguid")});

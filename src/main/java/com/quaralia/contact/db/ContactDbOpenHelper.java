@@ -10,25 +10,25 @@ import com.tencent.wcdb.database.SQLiteOpenHelper;
 /**
  * 通讯录本地数据库（WCDB）：组织、人员、全宗组织与最近联系人，供 ContactDao 读写
  */
-public class KeyValuePair extends SQLiteOpenHelper {
+public class ContactDbOpenHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "epointcontactv8";
     public static int VERSION = 1;
     private static String password = HashUtil.hash(DB_NAME);
-    private static KeyValuePair instance;
+    private static ContactDbOpenHelper instance;
 
-    public static KeyValuePair getInstance() {
+    public static ContactDbOpenHelper getInstance() {
         if (instance == null) {
-            synchronized (KeyValuePair.class) {
+            synchronized (ContactDbOpenHelper.class) {
                 if (instance == null) {
-                    instance = new KeyValuePair(AppContext.getAppInstance());
+                    instance = new ContactDbOpenHelper(AppContext.getAppInstance());
                 }
             }
         }
         return instance;
     }
 
-    private KeyValuePair(Context context) {
+    private ContactDbOpenHelper(Context context) {
         super(context, DB_NAME, password.getBytes(), null, VERSION, null);
     }
 

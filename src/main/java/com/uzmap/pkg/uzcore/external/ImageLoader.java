@@ -14,16 +14,16 @@ import java.io.InputStream;
 /**
  * Loads the images that pages name (asset, file url or file path) through ResourceStreams.
  */
-public final class KeyValuePair {
+public final class ImageLoader {
 
-    private static KeyValuePair instance;
+    private static ImageLoader instance;
 
-    private KeyValuePair() {
+    private ImageLoader() {
     }
 
-    public static synchronized KeyValuePair getInstance() {
+    public static synchronized ImageLoader getInstance() {
         if (instance == null) {
-            instance = new KeyValuePair();
+            instance = new ImageLoader();
         }
         return instance;
     }

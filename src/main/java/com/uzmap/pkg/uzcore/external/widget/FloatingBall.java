@@ -23,7 +23,7 @@ import com.uzmap.pkg.uzcore.CoreUtils;
 import com.uzmap.pkg.uzcore.DebugSession;
 import com.uzmap.pkg.uzcore.ScreenConfig;
 import com.uzmap.pkg.uzcore.UiThread;
-import com.uzmap.pkg.uzcore.external.KeyValuePair;
+import com.uzmap.pkg.uzcore.external.ImageLoader;
 
 /**
  * Process-wide floating debug button added to the activity's window. A quick tap opens the WiFi
@@ -149,7 +149,7 @@ public class FloatingBall extends ShadowButton implements Runnable {
     public void setIconImage(int delayTime, String iconPath) {
         Drawable icon = null;
         if (iconPath != null) {
-            KeyValuePair pool = KeyValuePair.getInstance();
+            ImageLoader pool = ImageLoader.getInstance();
             icon = pool.loadDrawable(iconPath, getContext());
         }
         applyIcon(delayTime, icon);

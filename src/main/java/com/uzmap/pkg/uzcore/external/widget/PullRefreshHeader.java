@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.uzmap.pkg.uzcore.CoreUtils;
 import com.uzmap.pkg.uzcore.ScreenConfig;
 import com.uzmap.pkg.uzcore.UiUtils;
-import com.uzmap.pkg.uzcore.external.KeyValuePair;
+import com.uzmap.pkg.uzcore.external.ImageLoader;
 import com.uzmap.pkg.uzcore.external.UiCompat;
 import com.uzmap.pkg.uzcore.refresh.PullRefreshRegistry;
 import com.uzmap.pkg.uzcore.refresh.RefreshData;
@@ -264,7 +264,7 @@ public class PullRefreshHeader extends RefreshHeader {
         }
 
         private void setArrowImage(String image) {
-            KeyValuePair pool = KeyValuePair.getInstance();
+            ImageLoader pool = ImageLoader.getInstance();
             Bitmap arrowBitmap = pool.loadBitmap(image);
             Resources r = getContext().getResources();
             Drawable arrowDrawable;

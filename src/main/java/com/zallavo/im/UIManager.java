@@ -241,7 +241,7 @@ public class UIManager {
               }
             }, new Consumer<Throwable>() {
               @Override public void accept(Throwable throwable) throws Exception {
-                Logger.f("msg", throwable);
+                Logger.errorWithStack("msg", throwable);
                 Toast.makeText(context, "打包日志文件失败", Toast.LENGTH_SHORT).show();
               }
             });

@@ -191,7 +191,7 @@ public class WorkPortalManager extends ExtService {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.f("getPortalTabListFormDb: ", throwable);
+                Logger.errorWithStack("getPortalTabListFormDb: ", throwable);
             }
         });
         getPortalCardListFormDb().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<PortalCard>>() {
@@ -205,7 +205,7 @@ public class WorkPortalManager extends ExtService {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.f("getPortalTabListFormDb: ", throwable);
+                Logger.errorWithStack("getPortalTabListFormDb: ", throwable);
             }
         });
         getPortalHideListFormDb().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<PortalHide>>() {
@@ -216,7 +216,7 @@ public class WorkPortalManager extends ExtService {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.f("getPortalTabListFormDb: ", throwable);
+                Logger.errorWithStack("getPortalTabListFormDb: ", throwable);
             }
         });
     }

@@ -16,7 +16,7 @@ public class DeviceUtils {
             TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = phoneMgr.getDeviceId();
         } catch (Exception e) {
-            Logger.f("get IMEI failure", e);
+            Logger.errorWithStack("get IMEI failure", e);
         }
         // 某些手机通过上面的方式获取不到，尝试换成其他的方式获取
         if (TextUtils.isEmpty(imei)) {

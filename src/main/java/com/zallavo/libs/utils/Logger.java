@@ -284,10 +284,6 @@ public class Logger {
         errorWithStack(msg, t);
     }
 
-    public static void f(String msg, Throwable t) {
-        errorWithStack(msg, t);
-    }
-
     public static void logThrowable(String msg, Throwable t) {
         errorWithStack(msg, t);
     }
@@ -298,10 +294,6 @@ public class Logger {
 
     public static void warn(String msg, Throwable t) {
         logWarn(defaultTag, msg + " - " + getStackTraceString(t));
-    }
-
-    public static void p(String tag, String msg) {
-        logDebug(tag, msg);
     }
 
     public static void logValue(String tag, String name, Object value) {
@@ -337,14 +329,6 @@ public class Logger {
     }
 
     public static void format(String format, Object... args) {
-        debugFormat(format, args);
-    }
-
-    public static void m(String format, Object... args) {
-        debugFormat(format, args);
-    }
-
-    public static void l(String format, Object... args) {
         debugFormat(format, args);
     }
 

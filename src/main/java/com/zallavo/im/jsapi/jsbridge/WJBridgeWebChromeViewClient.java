@@ -79,7 +79,7 @@ public class WJBridgeWebChromeViewClient extends WebChromeClient {
                     JsExpandLoad.loadJs(webView, AutoLogin.createElement());
                 }
             }catch (Exception e){
-                Logger.f("onProgressChanged: ",e );
+                Logger.errorWithStack("onProgressChanged: ",e );
             }
         }
     }

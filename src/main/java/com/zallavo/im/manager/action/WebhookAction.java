@@ -56,7 +56,7 @@ public class WebhookAction implements ActionHandler {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Logger.f("webhook", e);
+                        Logger.errorWithStack("webhook", e);
                         LoadingMessageView loadingView = viewRef.get();
                         if (loadingView != null) {
                             String message = e.getMessage();

@@ -183,7 +183,7 @@ public class ChatSelectedPhotoCmd implements PhotoSelectCmd {
 
                 @Override
                 public void onTranscodeFailed(Exception exception) {
-                    Logger.f("ChatSelectedPhotoCmd", exception);
+                    Logger.errorWithStack("ChatSelectedPhotoCmd", exception);
                     final LoadingDialog2 loadingDialog = loadingDialogWeakReference.get();
                     if (null != loadingDialog && loadingDialog.isShowing()) {
                         loadingDialog.cancel();

@@ -56,7 +56,7 @@ public class ForceCallPresenter implements ForceCallContract.ForceCallSendView {
                     // null, so onResult has to handle a null response.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.f("create fail", throwable);
+                        Logger.errorWithStack("create fail", throwable);
                         view.onResult(null);
                     }
                 });

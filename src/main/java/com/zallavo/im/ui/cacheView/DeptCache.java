@@ -57,7 +57,7 @@ public class DeptCache {
         if (pendingDeptIds.contains(deptId)) {
             return;
         }
-        Logger.m("update Dept;%s", deptId);
+        Logger.debugFormat("update Dept;%s", deptId);
         pendingDeptIds.add(deptId);
         OrgService service = KKClient.getService(OrgService.class);
         // The local copy and the server copy both emit, and each is compared against the cache, so
@@ -73,7 +73,7 @@ public class DeptCache {
                         // Only a changed dept triggers a notify, which avoids redraws when the
                         // server copy matches the local one.
                         if (!dept.equals(cacheDept)) {
-                            Logger.m("update dept:%s", cacheDept);
+                            Logger.debugFormat("update dept:%s", cacheDept);
                             // Listeners are notified before the cache is updated.
                             DataBinder.notifyDataChanged(dept);
                             cache.put(dept.getmUDeptId(), dept);

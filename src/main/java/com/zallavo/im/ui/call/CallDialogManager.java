@@ -255,7 +255,7 @@ public class CallDialogManager implements Application.ActivityLifecycleCallbacks
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.f("resetUnReadNum fail", throwable);
+                Logger.errorWithStack("resetUnReadNum fail", throwable);
             }
         });
         // If show() did not show the dialog, the reference is dropped so later calls are not

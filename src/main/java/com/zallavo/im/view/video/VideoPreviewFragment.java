@@ -374,7 +374,7 @@ public class VideoPreviewFragment extends KitBaseFragment {
             videoView.setDataSource(videoPath);
             videoView.play();
         } catch (IOException e) {
-            Logger.f(TAG, e);
+            Logger.errorWithStack(TAG, e);
             // A failure to open the source shows a dialog that cannot be cancelled. Dismissing it
             // finishes the activity.
             new AlertDialog.Builder(getContext()).setCancelable(false)

@@ -50,7 +50,7 @@ public class RemoteCorpService extends CorpRemote.CorpRemoteStub {
             @Override
             public void OnGetCorpInfo(String transId, boolean succeed, CorpInfo info)
             {
-                Logger.m("onGetCorpInfo transID=%s, succeed=%s, info=%s", transId,
+                Logger.debugFormat("onGetCorpInfo transID=%s, succeed=%s, info=%s", transId,
                         succeed, info);
                 // A null info is dropped, so a failed request with no data posts nothing and the
                 // caller never hears back.

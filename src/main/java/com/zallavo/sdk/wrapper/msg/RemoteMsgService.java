@@ -1581,7 +1581,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
             // Chat info is looked up once per target for the whole batch. A null result is cached
             // too, so a missing target is not queried again.
             HashMap<Long, KKChatInfo> map = new HashMap<>();
-            Logger.m("OnMsgsModified msg Size:%s, onLine:%s", kookMsgDbDtos.size(), bOnline);
+            Logger.debugFormat("OnMsgsModified msg Size:%s, onLine:%s", kookMsgDbDtos.size(), bOnline);
             for (KookMsgDbDto dbdto : kookMsgDbDtos) {
                 long targetUid = dbdto.getTargetId();
                 IMMessage imMessage = IMMessage.builder().json(dbdto.getMsg())
@@ -1617,7 +1617,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
         @Override
         public void OnTransparentMsgs(ArrayList<TransparentMsg> transparentMsgs, boolean bOnline) {
 
-            Logger.m("OnTransparentMsgs msg Size:%s, isOnline:%s", transparentMsgs.size(), bOnline);
+            Logger.debugFormat("OnTransparentMsgs msg Size:%s, isOnline:%s", transparentMsgs.size(), bOnline);
             List<FunctionInfo> infoList = new ArrayList<>();
             for (TransparentMsg transparentMsg : transparentMsgs) {
                 FunctionInfo functionInfo = new FunctionInfo();

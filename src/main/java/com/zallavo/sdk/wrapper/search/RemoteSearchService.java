@@ -53,7 +53,7 @@ public class RemoteSearchService extends SearchServiceAidl.Stub {
             public void OnSearchReminder(String sTransId, ArrayList<Reminder> vReminder) {
                 // Reminders are converted to KKReminder and marked as not full data, since search
                 // results carry only summary fields.
-                Logger.l("onSearchReminder Result size:%s",vReminder.size());
+                Logger.debugFormat("onSearchReminder Result size:%s",vReminder.size());
                 ArrayList<KKReminder> reminderList = new ArrayList<>();
                 for (Reminder reminder : vReminder) {
                     KKReminder kkReminder = KKReminder.createFromJni(reminder);

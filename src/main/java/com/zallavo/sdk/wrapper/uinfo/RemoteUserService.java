@@ -221,7 +221,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
                 kkUserInfo = KKUserInfo.createNull(ulUid);
             }
             fillCorpId(kkUserInfo);
-            Logger.p(TAG, "GetLocalUserInfo -->info:" + kkUserInfo);
+            Logger.logDebug(TAG, "GetLocalUserInfo -->info:" + kkUserInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

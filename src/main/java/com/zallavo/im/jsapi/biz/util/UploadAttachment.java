@@ -157,7 +157,7 @@ public class UploadAttachment extends AbsEventBridgeHandler implements PhotoSele
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Logger.f("camera fail", throwable);
+                                Logger.errorWithStack("camera fail", throwable);
                             }
                         });
                 break;

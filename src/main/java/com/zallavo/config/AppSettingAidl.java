@@ -35,7 +35,7 @@ public interface AppSettingAidl extends android.os.IInterface {
             }
             // In the same process the stub itself is returned, so calls are plain Java calls
             // without parceling.
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof com.zallavo.config.AppSettingAidl))) {
                 return ((com.zallavo.config.AppSettingAidl) iin);
             }

@@ -87,7 +87,7 @@ public interface HermesService extends IInterface {
                     _data.writeValue(args);
                     mRemote.transact(Stub.TRANSACTION_call, _data, _reply, 0);
                     _reply.readException();
-                    _result = (Object) _reply.readValue(getClass().getClassLoader());
+                    _result = _reply.readValue(getClass().getClassLoader());
                 } finally {
                     _reply.recycle();
                     _data.recycle();

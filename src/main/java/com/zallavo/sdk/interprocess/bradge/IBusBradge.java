@@ -55,7 +55,7 @@ public interface IBusBradge extends IInterface {
                 case TRANSACTION_post: {
                     data.enforceInterface(DESCRIPTOR);
                     String _arg0 = data.readString();
-                    Object _arg1 = (Object) data.readValue(getClass().getClassLoader());
+                    Object _arg1 = data.readValue(getClass().getClassLoader());
                     IBusBradge _arg2 = IBusBradge.Stub.asInterface(data.readStrongBinder());
                     this.post(_arg0, _arg1, _arg2);
                     reply.writeNoException();

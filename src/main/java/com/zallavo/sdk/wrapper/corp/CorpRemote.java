@@ -44,7 +44,7 @@ public interface CorpRemote extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof CorpRemote))) {
                 return ((CorpRemote) iin);
             }

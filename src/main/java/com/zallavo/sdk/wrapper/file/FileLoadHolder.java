@@ -66,7 +66,7 @@ public class FileLoadHolder extends NoticeInfo implements Parcelable {
      * clear() left.
      */
     public static FileLoadHolder obtain() {
-        return (FileLoadHolder) objectPool.acquire(FileLoadHolder.class);
+        return objectPool.acquire(FileLoadHolder.class);
     }
 
     public FileLoadHolder() {

@@ -59,7 +59,7 @@ public interface UserFileService2 extends IInterface {
                 return null;
             }
             android.os.IInterface iin =
-                    (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+                    obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof UserFileService2))) {
                 return ((UserFileService2) iin);
             }

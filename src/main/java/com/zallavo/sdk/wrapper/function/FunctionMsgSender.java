@@ -38,7 +38,7 @@ public interface FunctionMsgSender extends IInterface {
                 return null;
             }
             android.os.IInterface iin =
-                    (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+                    obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof FunctionMsgSender))) {
                 return ((FunctionMsgSender) iin);
             }

@@ -359,7 +359,7 @@ public class MsgServiceImpl extends BaseService implements MsgService {
                     // nTotalLoadCont 250 allows pages at 0, 100 and 200, so up to 300 messages can
                     // be returned.
                     for (int total = 0; total <= nTotalLoadCont; total += 100) {
-                        messages = msgRemote.loadChatMsgByMsgType((int) convType.ordinal(), targetId, nBizMsgType, lSrvMsgId, nBizMsgStatus, bFromNew, count, loadCount);
+                        messages = msgRemote.loadChatMsgByMsgType(convType.ordinal(), targetId, nBizMsgType, lSrvMsgId, nBizMsgStatus, bFromNew, count, loadCount);
                         // An empty page ends the loop; a null page is passed to addAll.
                         if (messages != null && messages.isEmpty()) {
                             break;

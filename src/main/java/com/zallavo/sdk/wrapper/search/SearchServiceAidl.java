@@ -30,7 +30,7 @@ public interface SearchServiceAidl extends IInterface {
                 IInterface iin = obj.queryLocalInterface("com.zallavo.sdk.wrapper.search.SearchServiceAidl");
                 // In the same process, the local object is returned directly; otherwise calls go
                 // through a Proxy that marshals them into Parcels.
-                return (SearchServiceAidl)(iin != null && iin instanceof SearchServiceAidl?(SearchServiceAidl)iin:new Stub.Proxy(obj));
+                return (iin != null && iin instanceof SearchServiceAidl?(SearchServiceAidl)iin:new Stub.Proxy(obj));
             }
         }
 

@@ -54,7 +54,7 @@ public class WebAppServiceImpl extends WebAppService.WebAppServiceStub {
 
                 // remove makes each transid resolve once. An unknown transid falls back to app id
                 // 0.
-                long appId = (Long) ValueUtils.orDefault(pendingTransIds.remove(transid), 0L);
+                long appId = ValueUtils.orDefault(pendingTransIds.remove(transid), 0L);
                 KKAppInfo kkAppInfo;
                 if (!success) {
                     kkAppInfo = KKAppInfo.createNull(appId);

@@ -406,7 +406,7 @@ public class IMMessage extends com.zallavo.sdk.NoticeInfo implements
     }
 
     public static IMMessage obtain() {
-        IMMessage imMessage = (IMMessage) objectPool.acquire(IMMessage.class);
+        IMMessage imMessage = objectPool.acquire(IMMessage.class);
         return imMessage;
     }
 

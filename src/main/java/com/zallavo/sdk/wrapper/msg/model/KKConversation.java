@@ -641,7 +641,7 @@ public class KKConversation extends NoticeInfo implements Parcelable, Serializab
 
 
     public static KKConversation obtain() {
-        KKConversation object = (KKConversation) objectPool.acquire(KKConversation.class);
+        KKConversation object = objectPool.acquire(KKConversation.class);
         return object;
     }
 

@@ -665,7 +665,7 @@ public class KKMsg implements Parcelable, Serializable {
                 getmFromUid(),
                 getmTargetId(),
                 (short) getmConvType().ordinal(),
-                (short) getmMsgType(),
+                getmMsgType(),
                 toJson(),
                 getmTotalUserNum(),
                 getmReadUserNum(),

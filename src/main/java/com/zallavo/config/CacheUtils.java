@@ -32,8 +32,7 @@ public class CacheUtils {
 
             @Override
             public String apply(Long acacheSize) throws Exception {
-                String size = formatSize(acacheSize.longValue());
-                return size;
+                return formatSize(acacheSize.longValue());
             }
         });
     }

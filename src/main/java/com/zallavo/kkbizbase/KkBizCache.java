@@ -110,8 +110,7 @@ public class KkBizCache {
      * so values saved under another login are not seen.
      */
     public static String buildUserKey(String key) {
-        String realKey = key + "#loginUid#" + UserSession.getSelfUid();
-        return realKey;
+        return key + "#loginUid#" + UserSession.getSelfUid();
     }
 
     public static Observable<Boolean> getBooleanFlagAsyncForUser(String key) {

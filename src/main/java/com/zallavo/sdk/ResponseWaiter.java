@@ -62,8 +62,7 @@ public class ResponseWaiter {
         // interrupt flag is lost.
         while (true) {
             try {
-                MsgResponse response = queue.take();
-                return response;
+                return queue.take();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

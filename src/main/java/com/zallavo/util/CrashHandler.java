@@ -101,8 +101,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter pw = new PrintWriter(errors);
         e.printStackTrace(pw);
         pw.close();
-        String error = errors.toString();
-        return error;
+        return errors.toString();
     }
 
     @Override

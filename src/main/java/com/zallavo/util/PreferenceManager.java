@@ -47,8 +47,7 @@ public class PreferenceManager {
         // A missing key reads as "[]", which gives an empty list.
         String json = get(pace,key, "[]");
         Gson gson = new Gson();
-        List<T> arr = gson.fromJson(json, typeOfT);
-        return arr;
+        return gson.fromJson(json, typeOfT);
     }
 
     private static Type listTypeOf(final Class<?> cls) {

@@ -473,8 +473,7 @@ public class RingTypes {
 
     private static int getRingVolume() {
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
-        return volume;
+        return mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
     }
 
     public static float getVolumeRatio() {

@@ -34,8 +34,7 @@ public class DataBinder {
         if (role == null) {
             return null;
         }
-        Object value = role.convert(key);
-        return value;
+        return role.convert(key);
     }
 
     /**

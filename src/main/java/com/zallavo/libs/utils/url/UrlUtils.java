@@ -281,8 +281,7 @@ public class UrlUtils {
         // Each octet is 0 to 255 without leading zeros, or "*" as a wildcard; a port or path after
         // the address fails the match.
         String regex = "^((\\d|[1-9]\\d|1\\d\\d|2[0-4]\\d|25[0-5]|[*])\\.){3}(\\d|[1-9]\\d|1\\d\\d|2[0-4]\\d|25[0-5]|[*])$";
-        boolean flag = Pattern.compile(regex).matcher(ipAddress).matches();
-        return flag;
+        return Pattern.compile(regex).matcher(ipAddress).matches();
     }
 
     public static boolean containsIp(String text) {

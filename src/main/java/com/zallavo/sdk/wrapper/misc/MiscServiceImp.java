@@ -408,8 +408,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
                     public NoticeReadStatus apply(Observable<Boolean> sync, KKResult kkResult) throws Exception {
 
                         // The result's data is cast to NoticeReadStatus without a check.
-                        NoticeReadStatus result = (NoticeReadStatus) kkResult.getData();
-                        return result;
+                        return (NoticeReadStatus) kkResult.getData();
 
                     }
                 });
@@ -579,8 +578,7 @@ public class MiscServiceImp extends BaseService implements MiscApi {
         if (sensitive_conf == null) return null;
         boolean open = sensitive_conf.isOpen();
         if (!open) return null;
-        Punishment_conf punishment_conf = sensitive_conf.getPunishment_conf();
-        return punishment_conf;
+        return sensitive_conf.getPunishment_conf();
     }
 
 

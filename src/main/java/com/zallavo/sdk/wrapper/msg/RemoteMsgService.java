@@ -785,8 +785,7 @@ public class RemoteMsgService extends MsgRemote.Stub implements TransMsgListener
 
         long fromId = KKService.getInstance().getService(RemoteAuthService.class).getUid();
         long cid = KKService.getInstance().getService(RemoteAuthService.class).getCid();
-        IMMessage iMMessage = new IMMessage(kookMsgDbDto, fromId, cid);
-        return iMMessage;
+        return new IMMessage(kookMsgDbDto, fromId, cid);
     }
 
 

@@ -393,8 +393,7 @@ public class OrgServiceImpl extends BaseService implements OrgService {
                     }
 
                     public KKDeptDetail getLocalVisible(OrgAidl orgAidl) throws Exception {
-                        KKDeptDetail rootDetail = orgAidl.getLocalVisibleDeptDetail();
-                        return rootDetail;
+                        return orgAidl.getLocalVisibleDeptDetail();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());

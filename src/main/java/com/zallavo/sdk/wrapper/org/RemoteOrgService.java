@@ -96,8 +96,7 @@ public class RemoteOrgService extends OrgAidl.OrgAidlStub {
     public KKDeptDetail getLocalVisibleDeptDetail() throws RemoteException {
         DeptDetail localVisibleDeptDetail = KKSdkCore.getApiFacade().GetOrgService().GetLocalVisibleDeptDetail();
         // The wrapper is always built, even when the core returns null.
-        KKDeptDetail kkDeptDetail = new KKDeptDetail(localVisibleDeptDetail);
-        return kkDeptDetail;
+        return new KKDeptDetail(localVisibleDeptDetail);
     }
 
 

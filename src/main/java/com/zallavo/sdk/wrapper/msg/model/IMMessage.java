@@ -406,8 +406,7 @@ public class IMMessage extends com.zallavo.sdk.NoticeInfo implements
     }
 
     public static IMMessage obtain() {
-        IMMessage imMessage = objectPool.acquire(IMMessage.class);
-        return imMessage;
+        return objectPool.acquire(IMMessage.class);
     }
 
     public void setConvType(EConvType convType) {

@@ -641,8 +641,7 @@ public class KKConversation extends NoticeInfo implements Parcelable, Serializab
 
 
     public static KKConversation obtain() {
-        KKConversation object = objectPool.acquire(KKConversation.class);
-        return object;
+        return objectPool.acquire(KKConversation.class);
     }
 
     @Override

@@ -318,8 +318,8 @@ public class KKManager {
         // both are true.
         Observable.combineLatest(onLineLoginStream, offlineLoginRelay, new BiFunction() {
             @Override
-            public Object apply(Object o, Object o2) throws Exception {
-                return combine((Boolean) o, (Boolean) o2);
+            public Object apply(Object isLineSuccess, Object isOnLine) throws Exception {
+                return combine((Boolean) isLineSuccess, (Boolean) isOnLine);
             }
 
             public Boolean combine(Boolean isLineSuccess, Boolean isOnLine) throws Exception {

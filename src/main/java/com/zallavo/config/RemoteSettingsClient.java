@@ -122,10 +122,10 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
                 applyTo(appSettingAidl);
             }
 
-            public void applyTo(AppSettingAidl b) {
+            public void applyTo(AppSettingAidl appSettingAidl) {
                 try {
                     // The set* forms always pass true, which triggers the device-info report.
-                    b.saveAcceptNotify(accept, true);
+                    appSettingAidl.saveAcceptNotify(accept, true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -142,9 +142,9 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
                 applyTo(appSettingAidl);
             }
 
-            public void applyTo(AppSettingAidl b) {
+            public void applyTo(AppSettingAidl appSettingAidl) {
                 try {
-                    b.saveAcceptNotify(accept, notify);
+                    appSettingAidl.saveAcceptNotify(accept, notify);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -166,9 +166,9 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
                 applyTo(appSettingAidl);
             }
 
-            public void applyTo(AppSettingAidl b) {
+            public void applyTo(AppSettingAidl appSettingAidl) {
                 try {
-                    b.savePlaySound(isAllow,true);
+                    appSettingAidl.savePlaySound(isAllow,true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -185,9 +185,9 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
                 applyTo(appSettingAidl);
             }
 
-            public void applyTo(AppSettingAidl b) {
+            public void applyTo(AppSettingAidl appSettingAidl) {
                 try {
-                    b.savePlaySound(isAllow, notify);
+                    appSettingAidl.savePlaySound(isAllow, notify);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -204,9 +204,9 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
                 applyTo(appSettingAidl);
             }
 
-            public void applyTo(AppSettingAidl b) {
+            public void applyTo(AppSettingAidl appSettingAidl) {
                 try {
-                    b.saveVibration(is, true);
+                    appSettingAidl.saveVibration(is, true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -223,9 +223,9 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
                 applyTo(appSettingAidl);
             }
 
-            public void applyTo(AppSettingAidl b) {
+            public void applyTo(AppSettingAidl appSettingAidl) {
                 try {
-                    b.saveVibration(is, notify);
+                    appSettingAidl.saveVibration(is, notify);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -252,9 +252,9 @@ public class RemoteSettingsClient implements AppSettingApi, InvocationHandler {
                 applyTo(appSettingAidl);
             }
 
-            public void applyTo(AppSettingAidl b) {
+            public void applyTo(AppSettingAidl appSettingAidl) {
                 try {
-                    b.saveMobileNotify(open, upload);
+                    appSettingAidl.saveMobileNotify(open, upload);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -47,7 +47,7 @@ public class RemoteUserFileService extends UserFileService2.UserFileServiceStub 
         transService = KKSdkCore.getApiFacade().GetHttpTransService();
         KKSdkCore.getApiFacade().SetHttpTransCallBack(new IHttpTransCallBack() {
             @Override
-            public void OnHttpTrans(String s, HttpTransInfo httpTransInfo) {
+            public void OnHttpTrans(String transId, HttpTransInfo httpTransInfo) {
                 Logger.d(TAG, httpTransInfo.toString());
                 FileLoadHolder holder = FileLoadHolder.obtain();
                 // Sizes are cast to int, so values above Integer.MAX_VALUE wrap negative.
@@ -55,7 +55,7 @@ public class RemoteUserFileService extends UserFileService2.UserFileServiceStub 
                 holder.setuErrCode(httpTransInfo.getNErrCode());
                 holder.setuProgress((int) httpTransInfo.getUlTransSize());
                 // The callback's first argument is the transfer id that clients filter on.
-                holder.setsTransId(s);
+                holder.setsTransId(transId);
                 holder.setRet(httpTransInfo.getURet());
                 holder.setFid(httpTransInfo.getSFid());
                 holder.setsLocalPath(httpTransInfo.getSFilename());

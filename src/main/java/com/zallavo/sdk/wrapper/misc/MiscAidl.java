@@ -520,12 +520,12 @@ public interface MiscAidl extends IInterface {
             }
 
             @Override
-            public void reportSensitive(String s, KKReportInfo kkReportInfo) throws RemoteException {
+            public void reportSensitive(String transId, KKReportInfo kkReportInfo) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(s);
+                    _data.writeString(transId);
                     // Presence flag: 1 followed by the object's fields, or 0 alone for null. The
                     // stub's readInt check depends on this layout.
                     if (kkReportInfo != null) {
@@ -543,12 +543,12 @@ public interface MiscAidl extends IInterface {
             }
 
             @Override
-            public List<String> acTreeCheck(String s) throws RemoteException {
+            public List<String> acTreeCheck(String url) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(s);
+                    _data.writeString(url);
                     mRemote.transact(TX_AC_TREE_CHECK, _data, _reply, 0);
                     _reply.readException();
                     // Null when the service returned a null list.

@@ -32,7 +32,7 @@ public class Logger {
             "ERROR"
     };
 
-    private static UserModel writer = UserSessionHelper.getInstance();
+    private static LogPrinter writer = UserSessionHelper.getInstance();
 
     public static void setLogEnabled(boolean logEnabled) {
         Logger.logEnabled = logEnabled;
@@ -347,7 +347,7 @@ public class Logger {
         return sb.toString();
     }
 
-    public static void setWriter(UserModel writer) {
+    public static void setWriter(LogPrinter writer) {
         Logger.writer = writer;
     }
 

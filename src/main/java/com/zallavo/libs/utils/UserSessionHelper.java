@@ -36,7 +36,7 @@ import org.joda.time.Duration;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class UserSessionHelper implements UserModel {
+public class UserSessionHelper implements LogPrinter {
 
     private static final int keepDays = 7;
 

@@ -1,6 +1,6 @@
 package com.zallavo.sdk.wrapper;
 
-import com.zallavo.libs.utils.UserModel;
+import com.zallavo.libs.utils.LogPrinter;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.sdk.KKSdkCore;
 import com.zallavo.sdk.api.ELogLevel;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * 组件化 Logger
  */
 
-public class SdkLogger implements UserModel {
+public class SdkLogger implements LogPrinter {
 
     /**
      * Null until init runs; log calls before then are dropped silently.

@@ -3,7 +3,7 @@ package com.zallavo.libs.utils;
 /**
  * Receives every line that Logger writes to file; UserSessionHelper is the default one.
  */
-public interface UserModel {
+public interface LogPrinter {
 
     void write(int level, String tag, String msg);
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Log4a library's entry point (me.pqpo.librarylog4a.Log4a), which no registry
- * serves: written from UserSessionHelper's calls. Lines go to the logger set with setLogger.
+ * serves: written from LogWriter's calls. Lines go to the logger set with setLogger.
  */
 package me.pqpo.librarylog4a;
 

@@ -11,7 +11,7 @@ import com.zallavo.hermes.ServiceLocator;
 import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.ProcessUtils;
-import com.zallavo.libs.utils.UserSessionHelper;
+import com.zallavo.libs.utils.LogWriter;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -222,7 +222,7 @@ public class KKManager {
         if (!ProcessUtils.isMainProcess(context)) {
             Logger.setWriter(SdkLogger.getInstance());
         } else {
-            Logger.setWriter(UserSessionHelper.getInstance());
+            Logger.setWriter(LogWriter.getInstance());
         }
 
         Observable<Integer> initResultStream = KKClient.observerInit()

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Log4a's FileAppender (me.pqpo.librarylog4a.appender.FileAppender), which no
- * registry serves: written from UserSessionHelper's calls.
+ * registry serves: written from LogWriter's calls.
  *
  * Lines are kept in memory and mirrored to the buffer file, so that they survive a crash; when the
  * buffer holds bufferSize bytes, and on flush, they are appended to the log file (as one zlib block

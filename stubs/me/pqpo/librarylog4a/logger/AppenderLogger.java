@@ -1,6 +1,6 @@
 /*
  * Stand-in for Log4a's AppenderLogger (me.pqpo.librarylog4a.logger.AppenderLogger), which no
- * registry serves: written from UserSessionHelper's calls. Hands each line to its appenders.
+ * registry serves: written from LogWriter's calls. Hands each line to its appenders.
  */
 package me.pqpo.librarylog4a.logger;
 

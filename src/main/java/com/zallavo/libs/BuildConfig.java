@@ -1,7 +1,7 @@
 package com.zallavo.libs;
 
 /**
- * Build constants of the libs module. K is the seed from which UserSessionHelper builds the key
+ * Build constants of the libs module. K is the seed from which LogWriter builds the key
  * that masks its log files; the module's own build value is not in the tree, so this build uses
  * its own.
  */

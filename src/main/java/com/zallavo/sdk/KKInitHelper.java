@@ -7,7 +7,7 @@ import android.support.annotation.Keep;
 import com.zallavo.config.CacheUtils;
 import com.zallavo.config.StoragePaths;
 import com.zallavo.libs.utils.ProcessUtils;
-import com.zallavo.libs.utils.UserSessionHelper;
+import com.zallavo.libs.utils.LogWriter;
 import com.zallavo.util.RingTypes;
 
 import io.reactivex.functions.Consumer;
@@ -26,7 +26,7 @@ public class KKInitHelper {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         String prefix = ProcessUtils.isUiProcess(appContext) ? "UI" : "Core";
-        UserSessionHelper.getInstance().init(appContext, prefix, StoragePaths.logDir);
+        LogWriter.getInstance().init(appContext, prefix, StoragePaths.logDir);
         // Log directory setup and ring types run through the observeOn scheduler. Any exception
         // from them reaches the empty error consumer and is dropped.
         Observable.just(0).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new Consumer<Integer>() {

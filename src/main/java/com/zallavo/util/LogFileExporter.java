@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.zallavo.config.StoragePaths;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.IoUtils;
-import com.zallavo.libs.utils.UserSessionHelper;
+import com.zallavo.libs.utils.LogWriter;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.file.UserFileService;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
@@ -94,7 +94,7 @@ public class LogFileExporter {
             }
         }
         // app log
-        File[] internalLogfiles = UserSessionHelper.listLogFiles();
+        File[] internalLogfiles = LogWriter.listLogFiles();
         File[] logFiles = FileUtils.sortFilesByModifiedLimit(limit, internalLogfiles);
 
         // cache log

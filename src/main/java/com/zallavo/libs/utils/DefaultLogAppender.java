@@ -1,7 +1,7 @@
 package com.zallavo.libs.utils;
 
 /**
- * The appender that UserSessionHelper installs on init.
+ * The appender that LogWriter installs on init.
  */
 public class DefaultLogAppender implements LogAppender {
 }

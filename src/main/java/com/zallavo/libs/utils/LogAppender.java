@@ -1,7 +1,7 @@
 package com.zallavo.libs.utils;
 
 /**
- * Marks the appender that UserSessionHelper keeps; the lines themselves go through Log4a.
+ * Marks the appender that LogWriter keeps; the lines themselves go through Log4a.
  */
 public interface LogAppender {
 }

@@ -1,7 +1,7 @@
 package com.zallavo.libs.utils;
 
 /**
- * One queued log line of UserSessionHelper. Entries are pooled: obtain one, fill it, and recycle it
+ * One queued log line of LogWriter. Entries are pooled: obtain one, fill it, and recycle it
  * once it has been written.
  */
 class LogEntry {

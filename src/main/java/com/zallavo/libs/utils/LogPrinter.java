@@ -1,7 +1,7 @@
 package com.zallavo.libs.utils;
 
 /**
- * Receives every line that Logger writes to file; UserSessionHelper is the default one.
+ * Receives every line that Logger writes to file; LogWriter is the default one.
  */
 public interface LogPrinter {
 

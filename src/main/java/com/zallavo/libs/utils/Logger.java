@@ -32,7 +32,7 @@ public class Logger {
             "ERROR"
     };
 
-    private static LogPrinter writer = UserSessionHelper.getInstance();
+    private static LogPrinter writer = LogWriter.getInstance();
 
     public static void setLogEnabled(boolean logEnabled) {
         Logger.logEnabled = logEnabled;

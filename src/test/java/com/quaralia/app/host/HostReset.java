@@ -23,7 +23,7 @@ import com.quaralia.sso.auth.SsoManager;
 import com.zallavo.im.util.ActivityStack;
 import com.zallavo.libs.manager.ActivityStackManager;
 import com.zallavo.libs.utils.ClickUtils;
-import com.zallavo.libs.utils.UserSessionHelper;
+import com.zallavo.libs.utils.LogWriter;
 import com.wbtech.ums.UmsAgent;
 import com.zallavo.sdk.KKSdk;
 import com.zallavo.sdk.ServiceDispatcher;
@@ -76,8 +76,8 @@ public class HostReset implements TestEnvironmentLifecyclePlugin {
         clear(ImPluginManager.class, "sInstance");
         clear(SendToUtil.class, "sendToUtil");
         clear(ActivityStackManager.class, "instance");
-        clear(UserSessionHelper.class, "instance");
-        clear(UserSessionHelper.class, "initialized");
+        clear(LogWriter.class, "instance");
+        clear(LogWriter.class, "initialized");
         clear(MessageConfigManager.class, "instance");
         clear(SingletonMqttClient.class, "instance");
         // the IM settings' UI side loads them at a login: a fresh one for the fresh service process

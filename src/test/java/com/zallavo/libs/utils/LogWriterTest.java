@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.zip.Inflater;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserSessionHelperTest {
+public class LogWriterTest {
 
     @Test
     public void writesMaskedLinesAndDropsExpiredLogs() throws Exception {
@@ -36,7 +36,7 @@ public class UserSessionHelperTest {
         new FileOutputStream(expired).close();
         new FileOutputStream(current).close();
 
-        UserSessionHelper helper = UserSessionHelper.getInstance();
+        LogWriter helper = LogWriter.getInstance();
         helper.init(context, "app", logDir.getAbsolutePath());
         assertFalse(expired.exists());
         assertTrue(current.exists());
@@ -76,7 +76,7 @@ public class UserSessionHelperTest {
 
         resetHelper();
         try {
-            UserSessionHelper.getInstance().init(context, "app", logDir.getAbsolutePath());
+            LogWriter.getInstance().init(context, "app", logDir.getAbsolutePath());
         } finally {
             resetHelper();
         }
@@ -87,14 +87,14 @@ public class UserSessionHelperTest {
     /** Lets the next init start afresh, as a new process does. */
     private static void resetHelper() throws Exception {
         for (String name : new String[] {"instance", "initialized"}) {
-            Field field = UserSessionHelper.class.getDeclaredField(name);
+            Field field = LogWriter.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, name.equals("instance") ? null : Boolean.FALSE);
         }
     }
 
     /** Inflates each zlib block, then unmasks each line: Base64, xor with the key, Base64. */
-    private static String decode(UserSessionHelper helper, byte[] data) throws Exception {
+    private static String decode(LogWriter helper, byte[] data) throws Exception {
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
         Inflater inflater = new Inflater();
         byte[] chunk = new byte[8192];

@@ -36,7 +36,7 @@ import org.joda.time.Duration;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class UserSessionHelper implements LogPrinter {
+public class LogWriter implements LogPrinter {
 
     private static final int keepDays = 7;
 
@@ -48,7 +48,7 @@ public class UserSessionHelper implements LogPrinter {
     private static final String[] levelNames = new String[] {"", "", "V", "D", "I", "W", "E", "A"};
     private static final String lineSeparator = System.getProperty("line.separator");
 
-    private static volatile UserSessionHelper instance;
+    private static volatile LogWriter instance;
 
     private final BlockingQueue<LogEntry> queue;
     private volatile boolean done = false;
@@ -64,7 +64,7 @@ public class UserSessionHelper implements LogPrinter {
     private boolean hasStoragePermission;
     private String key;
 
-    private UserSessionHelper() {
+    private LogWriter() {
         queue = new ArrayBlockingQueue<>(100, true);
 
         LogEntry entry = LogEntry.obtain();
@@ -78,9 +78,9 @@ public class UserSessionHelper implements LogPrinter {
     private LogAppender appender;
     private FileAppender logConfig;
 
-    public static UserSessionHelper getInstance() {
+    public static LogWriter getInstance() {
         if (instance == null) {
-            instance = new UserSessionHelper();
+            instance = new LogWriter();
         }
         return instance;
     }

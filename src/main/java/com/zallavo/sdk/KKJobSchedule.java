@@ -18,14 +18,14 @@ public class KKJobSchedule extends JobService {
      */
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        startKKService2();
+        startKKService();
         return false;
     }
 
     /**
      * Start failures are only logged, so the job itself never fails.
      */
-    private void startKKService2() {
+    private void startKKService() {
         try {
             Logger.debug("KKJobSchedule startKKService()");
             startService(new Intent(KKJobSchedule.this, KKService.class));
@@ -40,14 +40,14 @@ public class KKJobSchedule extends JobService {
      */
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        startKKService2();
+        startKKService();
         return false;
     }
 
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        startKKService2();
+        startKKService();
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {

@@ -126,7 +126,7 @@ public class KKService extends Service {
         KKInitHelper.init(this);
         // Configures KKSdkCore, which loads the native libraries and creates the API facade,
         // before self_ is published.
-        initDataBase2();
+        initDataBase();
         ThreadInitializer.init(getApplicationContext());
         // self_ becomes visible before the steps below finish. Callers that need the hub or auth
         // should wait on getInitSubject.
@@ -219,7 +219,7 @@ public class KKService extends Service {
      * Order: resource dir, then Py assets, then the IM root dir. KKSdkCore.configure then gets the
      * database dir, the IM root and the parent of pyDir, which is UserFile.RESOURCEDIR.
      */
-    public void initDataBase2() {
+    public void initDataBase() {
         Logger.logInfo(TAG, "initDataBase() called");
         File dbDir = getDatabasePath("kook").getParentFile();
         File pyDir = new File(UserFile.RESOURCEDIR, "Py");

@@ -127,7 +127,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         if (loginInfo.getUid() <= 0) {
             return;
         }
-        notifyLoginAccountChange2();
+        notifyLoginAccountChange();
         changeLoginStatus(loginStatus);
 
         ConfigureResponse loginCenter = loginCenterRelay.getValue();
@@ -191,7 +191,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         cacheLoggedIn = getCacheLoginStatus(loginInfo.getUid());
         // Account data is announced at startup only for a cached, logged-in, non-zero uid.
         if (cacheLoggedIn && loginInfo.getUid() != 0) {
-            notifyLoginAccountChange2();
+            notifyLoginAccountChange();
         }
         pushTokenDisposable = PushTokenUtils.observePushToken().subscribe(new Consumer<String>() {
             String lastToken;
@@ -217,11 +217,11 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         // in-memory account is discarded.
         if (loginStatus == 0 && (!cacheLoggedIn || (bOfflineLoginResult != null && !bOfflineLoginResult))) {
             offlineLoginRelay.accept(false);
-            notifyCacheState2(0);
+            notifyCacheState(0);
             loginInfo = new LoginInfo();
             return;
         }
-        notifyLoginAccountChange2();
+        notifyLoginAccountChange();
         changeLoginStatus(loginStatus);
 
         //步骤二 登陆数据
@@ -241,11 +241,11 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
                 @Override
                 public void accept(Boolean result) {
                     Logger.d(TAG, "offLineResultRelay result = [" + result + "]");
-                    notifyCacheState2(result ? 1 : 0);
+                    notifyCacheState(result ? 1 : 0);
                 }
             });
         } else {
-            notifyCacheState2(offlineLoginRelay.getValue() ? 1 : 0);
+            notifyCacheState(offlineLoginRelay.getValue() ? 1 : 0);
             offlineLoginRelay.accept(true);
         }
     }
@@ -390,7 +390,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         return loginStatusRelay;
     }
 
-    private void notifyCacheState2(int state) {
+    private void notifyCacheState(int state) {
         Logger.i(TAG + " notifyCacheState() called with: state = [" + state + "]");
         MPBus.get().post("load_cache_init", state);
     }
@@ -426,9 +426,9 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             // a server time of 990 it is 10.
             loginInfo.setServerTimeDiff((System.currentTimeMillis() / 1000) - uSrvTMSeconds);
             saveLoginAccountCache();
-            notifyLoginAccountChange2();
+            notifyLoginAccountChange();
             updateServerTimeDiff(uSrvTMSeconds);
-            saveLoginStatus2(ulUid, true);
+            saveLoginStatus(ulUid, true);
             offlineLoginRelay.accept(true);
             logStatusCode = 1;
         } else if (loginErr == -16) {
@@ -442,7 +442,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             loginInfo.setWhiteList(vWhiteList);
             loginInfo.setBlackList(vBlacklist);
             loginInfo.setServerTimeDiff((System.currentTimeMillis() / 1000) - uSrvTMSeconds);
-            notifyLoginAccountChange2();
+            notifyLoginAccountChange();
             try {
                 // For error -16 the text passed on as the result message is replaced by the
                 // "init_flag" field of the login center response, or an empty string if it is
@@ -465,7 +465,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             logStatusCode = 0;
         }
         changeLoginStatus(logStatusCode);
-        postLoginResult2(ulUid, loginErr, fataErr, mEamil);
+        postLoginResult(ulUid, loginErr, fataErr, mEamil);
         // The RxBus event is posted on every login result, success or not.
         RxBus.getInstance().post(TO_LOGIN_EVENT, null);
     }
@@ -515,7 +515,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      * Writes "cur_logined" as the uid when logged in or as an empty string when not; the
      * preference is only written while the UI process is not alive.
      */
-    private void saveLoginStatus2(long ulUid, boolean isSaveCache) {
+    private void saveLoginStatus(long ulUid, boolean isSaveCache) {
         Logger.i(TAG, "saveLoginStatus() called with: uid = [" + ulUid + "], logined = [" + isSaveCache + "]");
         String uid = ulUid + "";
         String cacheUid = isSaveCache ? uid : "";
@@ -589,7 +589,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      * Only the first offline result is recorded from the error code; a fatal error always forces
      * false and status 0 afterwards.
      */
-    private void onOfflineLogin2(int uLoginErr, boolean bError) {
+    private void onOfflineLogin(int uLoginErr, boolean bError) {
         Logger.i(TAG, "onOfflineLogin() called with: uLoginErr = [" + uLoginErr + "] fataError:" + bError);
         if (offlineLoginRelay.getValue() == null) {
             offlineLoginRelay.accept(uLoginErr == 0);
@@ -600,7 +600,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         }
     }
 
-    private void postLoginResult2(long ulUid, int uLoginErr, boolean bFataErr, String mEmail) {
+    private void postLoginResult(long ulUid, int uLoginErr, boolean bFataErr, String mEmail) {
         Logger.i(TAG, "postLoginResult() called with: ulUid = [" + ulUid + "], uLoginErr = [" + uLoginErr + "], bFataErr = [" + bFataErr + "]");
         LoginResult result = new LoginResult();
         result.setFataErr(bFataErr).setUid(ulUid).setLoginErr(uLoginErr).setErrMsg(mEmail);
@@ -682,7 +682,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
         session.getLoginAccountDao().insertOrReplace(loginAccount);
     }
 
-    private void notifyLoginAccountChange2() {
+    private void notifyLoginAccountChange() {
         Logger.v(TAG, "notifyLoginAccountChange() called Info:" + loginInfo);
         KKVersionConfig.setIp(loginInfo.getIp());
         KKVersionConfig.setPort(loginInfo.getPort());
@@ -809,7 +809,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
                         "OnLogin() called with: sAccessToken = [" + (TextUtils.isEmpty(sAccessToken) ? "" : "***") + "], vWebClientAddr = [" + vWebClientAddr + "], vWebOpenAddr = [" + vWebOpenAddr + "], vWebFedAddr = [" + vWebFedAddr + "], vWebGoAddr = [" + vWebGoAddr + "], vWhiteFilter = [" + vWhiteFilter + "], vBlackFilter = [" + vBlackFilter + "], sLoginCenterResp = [" + sLoginCenterResp + "], uSrvTime = [" + uSrvTime + "], uCid = [" + uCid + "], ulUid = [" + ulUid + "], uLoginType = [" + uLoginType + "], nLoginErr = [" + nLoginErr + "], bFataErr = [" + bFataErr + "],sEmail = [" + mEmail + "]");
                 // A fatal error clears the logged-in mark of the uid held before this callback.
                 if (bFataErr) {
-                    saveLoginStatus2(loginInfo.getUid(), false);
+                    saveLoginStatus(loginInfo.getUid(), false);
                 }
                 try {
                     // Fields are copied here only for a successful login with a positive uid,
@@ -839,7 +839,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
                             break;
                         }
                         case ELOGINTYPEOFFLINE: {
-                            onOfflineLogin2(nLoginErr, bFataErr);
+                            onOfflineLogin(nLoginErr, bFataErr);
                             if (nLoginErr == 0) {
                                 loadUserConfig(ulUid, uCid, true);
                             }
@@ -888,10 +888,10 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
                     offlineLoginRelay.accept(false);
                     loginInfo = new LoginInfo();
                     saveLoginAccountCache();//清除当前账号
-                    notifyLoginAccountChange2();
+                    notifyLoginAccountChange();
                 }
                 // Runs after a successful logout has replaced loginInfo, so it then records uid 0.
-                saveLoginStatus2(loginInfo.getUid(), false);
+                saveLoginStatus(loginInfo.getUid(), false);
             }
 
             @Override
@@ -919,7 +919,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
                     MPBus.get().post("serNotice", type);
                     // Any server notice marks the session as logged out; if the UI process is not
                     // alive this process kills itself.
-                    saveLoginStatus2(loginInfo.getUid(), false);
+                    saveLoginStatus(loginInfo.getUid(), false);
                     changeLoginStatus(0);
                     cacheLoggedIn = false;
                     if (!isUiAlive) {
@@ -982,18 +982,18 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             if (userCfg != null && !TextUtils.isEmpty(userCfg.getCfg())) {
                 try {
                     String cfgStr = userCfg.getCfg();
-                    onLoginCenterResp2(GsonHolder.GSON.fromJson(cfgStr, ConfigureResponse.class), false);
+                    onLoginCenterResp(GsonHolder.GSON.fromJson(cfgStr, ConfigureResponse.class), false);
                 } catch (Exception e) {
                 }
             }
 
             // Fetch errors are dropped, so the local config stays in effect.
             if (!isOffline)
-                KKService.getInstance().getService(RemoteUserService.class).getUserCfg2(cid, uid).subscribe(new Consumer<String>() {
+                KKService.getInstance().getService(RemoteUserService.class).getUserCfg(cid, uid).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (!TextUtils.isEmpty(s)) {
-                            onLoginCenterResp2(GsonHolder.GSON.fromJson(s, ConfigureResponse.class), true);
+                            onLoginCenterResp(GsonHolder.GSON.fromJson(s, ConfigureResponse.class), true);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1012,7 +1012,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
      * Copies push flags, where a value of 1 means on, resolves the share url through the core and
      * publishes the response.
      */
-    private void onLoginCenterResp2(ConfigureResponse sLoginCenterResp, boolean isUpdateConfig) {
+    private void onLoginCenterResp(ConfigureResponse sLoginCenterResp, boolean isUpdateConfig) {
         try {
             Logger.d(TAG, "onLoginCenterResp() called with: sLoginCenterResp = [" + sLoginCenterResp + "]");
             int vibrate = sLoginCenterResp.getPush_conf().getVibrate();

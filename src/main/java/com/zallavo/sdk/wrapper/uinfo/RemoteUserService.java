@@ -71,7 +71,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     private PublishRelay<String> userCfgRelay = PublishRelay.create();
 
     public RemoteUserService() {
-        bindEvents2();
+        bindEvents();
     }
 
 
@@ -253,7 +253,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     }
 
 
-    public Observable<String> getUserCfg2(long ulCid, long ulUid) {
+    public Observable<String> getUserCfg(long ulCid, long ulUid) {
         Logger.d(TAG, "getUserCfg() called with: cid = [" + ulCid + "], uid = [" + ulUid + "]");
         final String transId = StringUtils.randomUuidNoDashes();
         KKSdkCore.getApiFacade().GetUserService().GetUserCfg(transId, ulCid, ulUid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 60000);
@@ -261,7 +261,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     }
 
 
-    private void bindEvents2() {
+    private void bindEvents() {
         Logger.d(TAG, "bindEvents() called");
         RxBus.getInstance().toObservable("statusCode", Integer.class).subscribe(new Consumer() {
             @Override

@@ -64,15 +64,15 @@ final class StandInUser extends IRemoteUserService.Stub {
     }
 
     @Override
-    public void getUserInfo2(String transId, long[] uids) {
+    public void getUserInfo(String transId, long[] uids) {
         KUserInfoEventHolder holder = new KUserInfoEventHolder(transId, infos(uids));
         holder.setEndFlag(true);
         ImCoreStandIn.answerLater("get_userinfos", holder);
     }
 
     @Override
-    public void getUserInfoByType2(String transId, long[] uids, int type) {
-        getUserInfo2(transId, uids);
+    public void getUserInfoByType(String transId, long[] uids, int type) {
+        getUserInfo(transId, uids);
     }
 
     private static KKUserDetailInfo detail(long uid) {
@@ -164,7 +164,7 @@ final class StandInUser extends IRemoteUserService.Stub {
 
     /** The own info, changed as asked; the server takes it. */
     @Override
-    public void updateUserInfo2(String transId, KKUserInfo update, int updateType) {
+    public void updateUserInfo(String transId, KKUserInfo update, int updateType) {
         long uid = ImCoreStandIn.uid();
         boolean ok = uid > 0 && update.getmUlUid() == uid;
         if (ok) {
@@ -262,7 +262,7 @@ final class StandInUser extends IRemoteUserService.Stub {
 
     /** The password is the office platform's: it is changed there, not here. */
     @Override
-    public void resetPwd2(String transId, String oldPwd, String newPwd, int resetType) {
+    public void resetPwd(String transId, String oldPwd, String newPwd, int resetType) {
         ImCoreStandIn.answerLater("on_reset", new KResetHolder(transId, false, -7));
     }
 

@@ -16,13 +16,13 @@ import java.util.List;
  * transId answer later on MPBus under that transId; getLocal* answer from the local cache at once.
  */
 public interface IRemoteUserService extends IInterface {
-    void updateUserInfo2(String sTransId, KKUserInfo kkUserInfo, int updateType) throws RemoteException;
+    void updateUserInfo(String sTransId, KKUserInfo kkUserInfo, int updateType) throws RemoteException;
 
     void getUserDetailInfo(String transID, long uid, int updateType, boolean isCached) throws RemoteException;
 
     void updateUserPosList(String transId, int[] posList) throws RemoteException;
 
-    void resetPwd2(String transId, String sOld, String sNew, int eResetType) throws RemoteException;
+    void resetPwd(String transId, String sOld, String sNew, int eResetType) throws RemoteException;
 
     void syncContact(String transId) throws RemoteException;
 
@@ -34,9 +34,9 @@ public interface IRemoteUserService extends IInterface {
 
     int getContactStatus(long ulUid) throws RemoteException;
 
-    void getUserInfo2(String sTransId, long[] ulUid) throws RemoteException;
+    void getUserInfo(String sTransId, long[] ulUid) throws RemoteException;
 
-    void getUserInfoByType2(String sTransId, long[] vUid, int eGetOrgType) throws RemoteException;
+    void getUserInfoByType(String sTransId, long[] vUid, int eGetOrgType) throws RemoteException;
 
     KKUserInfo getLocalUserInfo(long ulUid) throws RemoteException;
 
@@ -129,7 +129,7 @@ public interface IRemoteUserService extends IInterface {
                     String _arg0 = data.readString();
                     KKUserInfo _arg1 = (0 != data.readInt()) ? KKUserInfo.CREATOR.createFromParcel(data) : null;
                     int _arg2 = data.readInt();
-                    this.updateUserInfo2(_arg0, _arg1, _arg2);
+                    this.updateUserInfo(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
@@ -157,7 +157,7 @@ public interface IRemoteUserService extends IInterface {
                     String _arg1 = data.readString();
                     String _arg2 = data.readString();
                     int _arg3 = data.readInt();
-                    this.resetPwd2(_arg0, _arg1, _arg2, _arg3);
+                    this.resetPwd(_arg0, _arg1, _arg2, _arg3);
                     reply.writeNoException();
                     return true;
                 }
@@ -205,7 +205,7 @@ public interface IRemoteUserService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     String _arg0 = data.readString();
                     long[] _arg1 = data.createLongArray();
-                    this.getUserInfo2(_arg0, _arg1);
+                    this.getUserInfo(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
@@ -214,7 +214,7 @@ public interface IRemoteUserService extends IInterface {
                     String _arg0 = data.readString();
                     long[] _arg1 = data.createLongArray();
                     int _arg2 = data.readInt();
-                    this.getUserInfoByType2(_arg0, _arg1, _arg2);
+                    this.getUserInfoByType(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
@@ -365,7 +365,7 @@ public interface IRemoteUserService extends IInterface {
             }
 
             @Override
-            public void updateUserInfo2(String sTransId, KKUserInfo kkUserInfo, int updateType) throws RemoteException {
+            public void updateUserInfo(String sTransId, KKUserInfo kkUserInfo, int updateType) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -421,7 +421,7 @@ public interface IRemoteUserService extends IInterface {
             }
 
             @Override
-            public void resetPwd2(String transId, String sOld, String sNew, int eResetType) throws RemoteException {
+            public void resetPwd(String transId, String sOld, String sNew, int eResetType) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -523,7 +523,7 @@ public interface IRemoteUserService extends IInterface {
             }
 
             @Override
-            public void getUserInfo2(String sTransId, long[] ulUid) throws RemoteException {
+            public void getUserInfo(String sTransId, long[] ulUid) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -539,7 +539,7 @@ public interface IRemoteUserService extends IInterface {
             }
 
             @Override
-            public void getUserInfoByType2(String sTransId, long[] vUid, int eGetOrgType) throws RemoteException {
+            public void getUserInfoByType(String sTransId, long[] vUid, int eGetOrgType) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

@@ -76,7 +76,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
 
 
     @Override
-    public void updateUserInfo2(String sTransId, KKUserInfo kkUserInfo, int updateType) {
+    public void updateUserInfo(String sTransId, KKUserInfo kkUserInfo, int updateType) {
         Logger.i(TAG, "updateUserInfo() called with: sTransID = [" + sTransId + "], KKUserInfo = [" + kkUserInfo + "], updateType = [" + updateType + "]");
         UserInfo userInfo = kkUserInfo.toUserInfo();
         Logger.i(TAG, "updateUserInfo userInfo:" + userInfo);
@@ -118,7 +118,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
 
 
     @Override
-    public void resetPwd2(String transId, String sOld, String sNew, int eResetType) throws RemoteException {
+    public void resetPwd(String transId, String sOld, String sNew, int eResetType) throws RemoteException {
         Log.d(TAG, "resetPwd() called with: transId = [" + transId + "], resetType = [" + eResetType + "]");
         KKSdkCore.getApiFacade().GetUserService().ResetPwd(transId, sOld, sNew, eResetType, 60000);
     }
@@ -169,7 +169,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     @Override
     public
     @NotNull
-    void getUserInfo2(String sTransId, @NotNull long[] ulUid) {
+    void getUserInfo(String sTransId, @NotNull long[] ulUid) {
         try {
             Logger.d(TAG, "getUserInfo() called with: sTransId = [" + sTransId + "], vUid = [" + Arrays.toString(ulUid) + "]");
             fetchUserInfo(sTransId, TYPE_CACHE, ulUid);
@@ -180,7 +180,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
 
     public void requestUserInfo(String sTransId, long ulUid) {
         Logger.i(TAG, "getUserInfo() called with: transID = [" + sTransId + "], uid = [" + ulUid + "]");
-        getUserInfo2(sTransId, new long[]{ulUid});
+        getUserInfo(sTransId, new long[]{ulUid});
     }
 
     private void fetchUserInfo(String sTransId, int type, @NotNull long[] ulUid) {
@@ -196,7 +196,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     }
 
     @Override
-    public void getUserInfoByType2(String sTransId, long[] vUid, int eGetOrgType) {
+    public void getUserInfoByType(String sTransId, long[] vUid, int eGetOrgType) {
         try {
             Log.d(TAG, "getUserInfoByType() called with: sTransId = [" + sTransId + "], vUid = [" + Arrays.toString(vUid) + "], eGetOrgType = [" + eGetOrgType + "]");
             if (vUid == null) {

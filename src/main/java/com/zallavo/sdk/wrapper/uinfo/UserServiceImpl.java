@@ -131,7 +131,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                 try {
                     // Type 1 with an empty new password checks the password. changePassword sends
                     // type 2 or 3 on the same call and the same relay.
-                    userService.resetPwd2(transID, password, "", 1);
+                    userService.resetPwd(transID, password, "", 1);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -165,7 +165,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                     // forceReset selects type 3, otherwise 2. The reply is matched by transID in
                     // the same way as verifyPassword.
                     int resetType = forceReset ? 3 : 2;
-                    userService.resetPwd2(transID, oldPassword, newPassword, resetType);
+                    userService.resetPwd(transID, oldPassword, newPassword, resetType);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                     KKUserInfo userInfo = userService.getLocalUserInfo(uid);
                     Logger.i(TAG, "getRemoteUserInfo result:" + userInfo);
                     addUInfo2Cache(userInfo);
-                    userService.getUserInfoByType2(StringUtils.randomUuidNoDashes(), new long[]{uid}, EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
+                    userService.getUserInfoByType(StringUtils.randomUuidNoDashes(), new long[]{uid}, EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -343,7 +343,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                     @Override
                     public Boolean apply(IRemoteUserService userService) throws Exception {
                         try {
-                            userService.getUserInfoByType2(uuid, ArrayUtils.toLongArray(uids),
+                            userService.getUserInfoByType(uuid, ArrayUtils.toLongArray(uids),
                                     EGetOrgType.EGETORGTYPEFROMSRV.ordinal());
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -392,7 +392,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                     @Override
                     public Boolean apply(IRemoteUserService userService) throws Exception {
                         try {
-                            userService.getUserInfo2(transID, ArrayUtils.toLongArray(uids));
+                            userService.getUserInfo(transID, ArrayUtils.toLongArray(uids));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -421,7 +421,7 @@ public class UserServiceImpl extends BaseService implements UserService {
                     @Override
                     public Boolean apply(@io.reactivex.annotations.NonNull IRemoteUserService userService) throws Exception {
                         try {
-                            userService.getUserInfo2(transID, ArrayUtils.toLongArray(uids));
+                            userService.getUserInfo(transID, ArrayUtils.toLongArray(uids));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -620,7 +620,7 @@ public class UserServiceImpl extends BaseService implements UserService {
             public Boolean apply(IRemoteUserService userService) throws Exception {
                 try {
                     Logger.e(TAG, "updateUserInfoFileld..");
-                    userService.updateUserInfo2(transID, userInfo, 3);
+                    userService.updateUserInfo(transID, userInfo, 3);
                     // The mask on the caller's object is reset to 0 once the request is sent, so
                     // reusing the object does not resend the same fields.
                     userInfo.setmUMask(0);

@@ -62,15 +62,15 @@ public class PersonalPhoneEditTest {
             SAVED.addAll(vCustomInfo);
             ImServiceStandIn.answerLater("update_uinfo", new KUserUpdateResHolder(transId, true, true, true));
         }
-        @Override public void updateUserInfo2(String sTransId, KKUserInfo kkUserInfo, int updateType) { }
+        @Override public void updateUserInfo(String sTransId, KKUserInfo kkUserInfo, int updateType) { }
         @Override public void updateUserPosList(String transId, int[] posList) { }
-        @Override public void resetPwd2(String transId, String sOld, String sNew, int eResetType) { }
+        @Override public void resetPwd(String transId, String sOld, String sNew, int eResetType) { }
         @Override public void syncContact(String transId) { }
         @Override public List<KKContact> getLocalContacts() { return new ArrayList<>(); }
         @Override public void addContact(String transId, long ulUid, String sRemark) { }
         @Override public int getContactStatus(long ulUid) { return 0; }
-        @Override public void getUserInfo2(String sTransId, long[] ulUid) { }
-        @Override public void getUserInfoByType2(String sTransId, long[] vUid, int eGetOrgType) { }
+        @Override public void getUserInfo(String sTransId, long[] ulUid) { }
+        @Override public void getUserInfoByType(String sTransId, long[] vUid, int eGetOrgType) { }
         @Override public KKUserInfo getLocalUserInfo(long ulUid) { return null; }
         @Override public void getUserStatus(String sTransId, long[] vUid, boolean bRegNotify) { }
         @Override public List<KKUserStatus> getLocalUserStatuses(long[] vUid) { return new ArrayList<>(); }

@@ -130,14 +130,14 @@ public class KKManager {
 
     public void loginWithoutPassword(final String account, final String ip, LoginCallback callback) {
         // The password-free auth type still passes the fixed password "111111".
-        login2(account, "111111", ip, AuthTypeEnum.eAuthTypeNonePassword, callback);
+        login(account, "111111", ip, AuthTypeEnum.eAuthTypeNonePassword, callback);
     }
 
     /**
      * Parses ip the same way as loginForResult, then reports the first login result through
      * callback; a null callback is allowed.
      */
-    public void login2(final String account, String password, final String ip, AuthTypeEnum authTypeEnum, final LoginCallback callback) {
+    public void login(final String account, String password, final String ip, AuthTypeEnum authTypeEnum, final LoginCallback callback) {
         LoginInfo loginInfo = new LoginInfo();
         if (!TextUtils.isEmpty(ip)) {
             String[] ipspl = ip.split(":");
@@ -192,7 +192,7 @@ public class KKManager {
 
     }
 
-    public void logout2(final LoginCallback callback) {
+    public void logout(final LoginCallback callback) {
         // Subscribes before calling logout so the result cannot be emitted before anyone listens;
         // the callback fires once, whatever the logout result.
         KKClient.getService(AuthService.class).observerLogoutResult().take(1).subscribe(new Consumer<Boolean>() {

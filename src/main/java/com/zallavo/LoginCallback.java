@@ -1,7 +1,7 @@
 package com.zallavo;
 
 /**
- * Result of login2 or logout2. onError gets the server's login error code, or -12 for a timeout or
+ * Result of login or logout. onError gets the server's login error code, or -12 for a timeout or
  * stream error.
  */
 public interface LoginCallback {

@@ -93,7 +93,7 @@ public class ImLoginTest {
     public void logoutCallbackFiresOnceTheServiceLoggedOut() {
         AtomicInteger success = new AtomicInteger();
         AtomicInteger error = new AtomicInteger(Integer.MIN_VALUE);
-        KKManager.getInstance().logout2(callback(success, error));
+        KKManager.getInstance().logout(callback(success, error));
 
         ImServiceStandIn.awaitMain(() -> success.get() > 0);
         assertFalse(KKClient.getService(AuthService.class).isLogined());

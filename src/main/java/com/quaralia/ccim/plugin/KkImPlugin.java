@@ -135,7 +135,7 @@ public class KkImPlugin extends Plugin {
                 }
 
             } else if (logoutMethod.equalsIgnoreCase(method)) {
-                KKManager.getInstance().logout2(new LoginCallback() {
+                KKManager.getInstance().logout(new LoginCallback() {
                     @Override
                     public void onError(int i) {
                         if (callBack != null) {

@@ -39,7 +39,7 @@ import com.zallavo.libs.utils.DateUtils2;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.LocaleUtil;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.libs.utils.sys.ClipboardUtil;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.libs.utils.sys.DeviceInfoUtils;
@@ -433,7 +433,7 @@ public class UIManager {
         bindCService();
 
         DeviceInfoUtils.init(AppContext.context);
-        ThreadInitializer.init(AppContext.context);
+        NetStatusMonitor.init(AppContext.context);
 
         Logger.d("KAPPLike", "init QB");
         KKClient.observerInit().flatMap(new Function<Boolean, Observable<Long>>() {

@@ -29,7 +29,7 @@ import com.zallavo.im.net.http.LegacyNetParams;
 import com.zallavo.im.net.http.ServerUrlProvider;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.sys.DeviceInfoUtils;
@@ -127,7 +127,7 @@ public class KKService extends Service {
         // Configures KKSdkCore, which loads the native libraries and creates the API facade,
         // before self_ is published.
         initDataBase();
-        ThreadInitializer.init(getApplicationContext());
+        NetStatusMonitor.init(getApplicationContext());
         // self_ becomes visible before the steps below finish. Callers that need the hub or auth
         // should wait on getInitSubject.
         self_ = this;

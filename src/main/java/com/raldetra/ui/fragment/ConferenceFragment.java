@@ -37,7 +37,7 @@ import com.raldetra.ui.ConferenceUIManager;
 import com.raldetra.ui.FloatingButtonManager;
 import com.zallavo.config.ServerClock;
 import com.zallavo.im.util.ColorUtil;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.libs.utils.sys.DensityUtils;
 import com.zallavo.view.dialog.DialogFactory2;
 import com.zallavo.view.kitActivity.KitBaseFragment;
@@ -359,7 +359,7 @@ public class ConferenceFragment extends KitBaseFragment implements View.OnClickL
             }
         }
         removeLeftUsers();
-        if (!ThreadInitializer.getInstance().isNetworkAvailable()) {
+        if (!NetStatusMonitor.getInstance().isNetworkAvailable()) {
             netErrorView.setVisibility(View.VISIBLE);
         } else {
             netErrorView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.zallavo.presentation.auth;
 
 import com.zallavo.libs.utils.NetStatusEnum;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.presentation.view.PageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,7 +26,7 @@ public class MediaPresenter implements Presenter {
         if (netDisposable != null) {
             return;
         }
-        netDisposable = ThreadInitializer.getInstance().observeNetStatus()
+        netDisposable = NetStatusMonitor.getInstance().observeNetStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NetStatusEnum>() {
                     @Override

@@ -1,7 +1,7 @@
 package com.zallavo.presentation.auth;
 
 import com.zallavo.libs.utils.NetStatusEnum;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.presentation.view.DeptListView;
 
 import java.util.Observable;
@@ -37,7 +37,7 @@ public class NetStatusPresenter implements Presenter,Observer {
     public void start() {
         // Guard keeps repeated start() calls from adding a second subscription.
         if (null==netDisposable){
-            netDisposable = ThreadInitializer.getInstance().observeNetStatus()
+            netDisposable = NetStatusMonitor.getInstance().observeNetStatus()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<NetStatusEnum>() {
                         @Override

@@ -33,7 +33,7 @@ import com.zallavo.im.ui.share.SharedUtils;
 import com.zallavo.im.util.BitmapUtils;
 import com.zallavo.im.util.DialogUtils;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.url.UrlUtils;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -202,7 +202,7 @@ public class JsWebFragment extends BaseFragment implements JsWebContract.JsWebVi
         webErrView.setOnActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ThreadInitializer.getInstance().isNetworkAvailable()) {
+                if (NetStatusMonitor.getInstance().isNetworkAvailable()) {
                     webView.reload();
                 }
             }

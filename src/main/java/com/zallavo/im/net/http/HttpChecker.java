@@ -1,6 +1,6 @@
 package com.zallavo.im.net.http;
 
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.loading.LoadingMessageView;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ public class HttpChecker {
      * skipped.
      */
     public static Observable<Boolean> checkNetwork(final LoadingMessageView loadingView) {
-        return Observable.just(ThreadInitializer.getInstance().isNetworkAvailable())
+        return Observable.just(NetStatusMonitor.getInstance().isNetworkAvailable())
                 .filter(new Predicate<Boolean>() {
                     @Override
                     public boolean test(Boolean aBoolean) throws Exception {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.zallavo.R;
 import com.zallavo.im.util.DialogUtils;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.view.dialog.DialogFactory2;
 
 import io.reactivex.Observer;
@@ -78,7 +78,7 @@ public abstract class LoadingObserver<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
         Context context = contextRef.get();
         // When offline, shows a toast and calls onComplete directly without showing the dialog.
-        if (!((ThreadInitializer.getInstance()).isNetworkAvailable())) {
+        if (!((NetStatusMonitor.getInstance()).isNetworkAvailable())) {
             if (context != null) {
                 Toast.makeText(context, R.string.kk_net_unuseful_hint, Toast.LENGTH_SHORT).show();
             }

@@ -15,7 +15,7 @@ import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.DeviceUtils;
 import com.zallavo.libs.utils.StringUtils;
 import com.zallavo.libs.utils.ProcessUtils;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.EncryptUtils;
 import com.zallavo.libs.utils.GsonHolder;
@@ -711,7 +711,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
             return;
         }
         try {
-            boolean bShouldRelogin = ThreadInitializer.getInstance().getNetStatus() == NetStatusEnum.none || ThreadInitializer.getInstance().getNetStatus() == NetStatusEnum.unknow;
+            boolean bShouldRelogin = NetStatusMonitor.getInstance().getNetStatus() == NetStatusEnum.none || NetStatusMonitor.getInstance().getNetStatus() == NetStatusEnum.unknow;
             relogin(bShouldRelogin);
         } catch (Exception e) {
             e.printStackTrace();
@@ -738,7 +738,7 @@ public class RemoteAuthService extends IAuthRemote.AuthRemoteStub {
                     }
                 }).subscribe(MPBus.get().asConsumer("login_status"));
 
-        ThreadInitializer.getInstance().observeNetStatus().map(new Function() {
+        NetStatusMonitor.getInstance().observeNetStatus().map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return mapNetType((NetStatusEnum) o);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.libs.utils.sys.DensityUtils;
 
 public class GetPhoneInfo extends AbsBridgeHandler{
@@ -28,8 +28,8 @@ public class GetPhoneInfo extends AbsBridgeHandler{
         resultData.model= Build.MODEL;
         // This is the OS release string, not the numeric SDK level or codename.
         resultData.version=Build.VERSION.RELEASE;
-        resultData.netInfo= ThreadInitializer.getInstance().getNetworkType().toString();
-        resultData.operatorType= ThreadInitializer.getOperatorType(jsBridgeWrapper.getActivity().getContext());
+        resultData.netInfo= NetStatusMonitor.getInstance().getNetworkType().toString();
+        resultData.operatorType= NetStatusMonitor.getOperatorType(jsBridgeWrapper.getActivity().getContext());
         doCallBack(cb,resultData,0);
     }
 

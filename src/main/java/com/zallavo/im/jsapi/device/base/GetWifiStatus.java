@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 
 public class GetWifiStatus extends AbsBridgeHandler{
     public GetWifiStatus(JsBridgeWrapper jsBridgeWrapper) {
@@ -19,7 +19,7 @@ public class GetWifiStatus extends AbsBridgeHandler{
     public void handler(String data, WJCallbacks cb) {
         super.handler(data, cb);
         ResultData resultData=new ResultData();
-        resultData.status=ThreadInitializer.getInstance().isWifiEnabled()?1:0;
+        resultData.status=NetStatusMonitor.getInstance().isWifiEnabled()?1:0;
         doCallBack(cb,resultData,0);
     }
     /**

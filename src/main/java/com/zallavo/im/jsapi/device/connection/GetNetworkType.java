@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 
 public class GetNetworkType extends AbsBridgeHandler{
 
@@ -20,7 +20,7 @@ public class GetNetworkType extends AbsBridgeHandler{
     public void handler(String data ,WJCallbacks cb) {
         super.handler(data, cb);
         ResultData resultData=new ResultData();
-        resultData.result= ThreadInitializer.getInstance().getNetworkType().toString();
+        resultData.result= NetStatusMonitor.getInstance().getNetworkType().toString();
         doCallBack(cb,resultData,0);
     }
     /**

@@ -14,7 +14,7 @@ import com.zallavo.im.jsapi.AbsBridgeHandler;
 import com.zallavo.im.jsapi.JsBridgeWrapper;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -132,7 +132,7 @@ public class Get extends AbsBridgeHandler implements AMapLocationListener {
             doCallBackFailed(cb, normalLocation.getErrorCode(), normalLocation.getErrorInfo());
             return;
         }
-        String network = ThreadInitializer.getInstance().getNetworkType().toString();
+        String network = NetStatusMonitor.getInstance().getNetworkType().toString();
         double latitude = normalLocation.getLatitude();
         double longitude = normalLocation.getLongitude();
         // The requested coordinate type is read but not applied to the returned latitude and
@@ -141,7 +141,7 @@ public class Get extends AbsBridgeHandler implements AMapLocationListener {
         double locationAccuracy = normalLocation.getAccuracy();
         String vAddress = normalLocation.getAddress();
         String provider = normalLocation.getProvider();
-        String operatorType = ThreadInitializer.getOperatorType(jsBridgeWrapper.getContext());
+        String operatorType = NetStatusMonitor.getOperatorType(jsBridgeWrapper.getContext());
         String errorInfo = normalLocation.getErrorInfo();
 
         Location location=new Location();
@@ -155,11 +155,11 @@ public class Get extends AbsBridgeHandler implements AMapLocationListener {
         location.errorMessage=errorInfo;
         // Only results with error code 0 reach here, so 0 is accurate.
         location.errorCode = 0;
-        location.isWifiEnabled = ThreadInitializer.getInstance().isWifiEnabled();
+        location.isWifiEnabled = NetStatusMonitor.getInstance().isWifiEnabled();
         location.isGpsEnabled=gPSIsOPen(jsBridgeWrapper.getActivity().getContext());
         location.isFromMock=normalLocation.isMock();
         location.provider=provider;
-        location.isMobileEnabled= ThreadInitializer.getInstance().isMobileEnabled(jsBridgeWrapper.getActivity().getContext());
+        location.isMobileEnabled= NetStatusMonitor.getInstance().isMobileEnabled(jsBridgeWrapper.getActivity().getContext());
         doCallBack(cb, location, 0);
     }
     /**

@@ -16,14 +16,14 @@ import io.reactivex.subjects.BehaviorSubject;
  * Watches the device's network. init registers for connectivity changes; from then on the current
  * status can be read and its changes observed.
  */
-public class ThreadInitializer {
+public class NetStatusMonitor {
 
-    private static volatile ThreadInitializer instance;
+    private static volatile NetStatusMonitor instance;
 
     private final Context context;
     private final BehaviorSubject<NetStatusEnum> status = BehaviorSubject.create();
 
-    private ThreadInitializer(Context context) {
+    private NetStatusMonitor(Context context) {
         this.context = context.getApplicationContext();
         status.onNext(readStatus());
     }
@@ -32,7 +32,7 @@ public class ThreadInitializer {
         if (instance != null) {
             return;
         }
-        instance = new ThreadInitializer(context);
+        instance = new NetStatusMonitor(context);
         instance.context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
@@ -42,7 +42,7 @@ public class ThreadInitializer {
     }
 
     /** Needs init first. */
-    public static ThreadInitializer getInstance() {
+    public static NetStatusMonitor getInstance() {
         return instance;
     }
 

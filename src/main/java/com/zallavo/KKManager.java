@@ -11,7 +11,7 @@ import com.zallavo.hermes.ServiceLocator;
 import com.zallavo.libs.utils.LogFunction;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.libs.utils.ProcessUtils;
-import com.zallavo.libs.utils.UserSessionHelper;
+import com.zallavo.libs.utils.LogWriter;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -130,14 +130,14 @@ public class KKManager {
 
     public void loginWithoutPassword(final String account, final String ip, LoginCallback callback) {
         // The password-free auth type still passes the fixed password "111111".
-        login2(account, "111111", ip, AuthTypeEnum.eAuthTypeNonePassword, callback);
+        login(account, "111111", ip, AuthTypeEnum.eAuthTypeNonePassword, callback);
     }
 
     /**
      * Parses ip the same way as loginForResult, then reports the first login result through
      * callback; a null callback is allowed.
      */
-    public void login2(final String account, String password, final String ip, AuthTypeEnum authTypeEnum, final LoginCallback callback) {
+    public void login(final String account, String password, final String ip, AuthTypeEnum authTypeEnum, final LoginCallback callback) {
         LoginInfo loginInfo = new LoginInfo();
         if (!TextUtils.isEmpty(ip)) {
             String[] ipspl = ip.split(":");
@@ -192,7 +192,7 @@ public class KKManager {
 
     }
 
-    public void logout2(final LoginCallback callback) {
+    public void logout(final LoginCallback callback) {
         // Subscribes before calling logout so the result cannot be emitted before anyone listens;
         // the callback fires once, whatever the logout result.
         KKClient.getService(AuthService.class).observerLogoutResult().take(1).subscribe(new Consumer<Boolean>() {
@@ -222,7 +222,7 @@ public class KKManager {
         if (!ProcessUtils.isMainProcess(context)) {
             Logger.setWriter(SdkLogger.getInstance());
         } else {
-            Logger.setWriter(UserSessionHelper.getInstance());
+            Logger.setWriter(LogWriter.getInstance());
         }
 
         Observable<Integer> initResultStream = KKClient.observerInit()
@@ -318,8 +318,8 @@ public class KKManager {
         // both are true.
         Observable.combineLatest(onLineLoginStream, offlineLoginRelay, new BiFunction() {
             @Override
-            public Object apply(Object o, Object o2) throws Exception {
-                return combine((Boolean) o, (Boolean) o2);
+            public Object apply(Object isLineSuccess, Object isOnLine) throws Exception {
+                return combine((Boolean) isLineSuccess, (Boolean) isOnLine);
             }
 
             public Boolean combine(Boolean isLineSuccess, Boolean isOnLine) throws Exception {

@@ -29,7 +29,7 @@ import com.zallavo.im.net.http.LegacyNetParams;
 import com.zallavo.im.net.http.ServerUrlProvider;
 import com.zallavo.libs.utils.AppContext;
 import com.zallavo.libs.utils.Logger;
-import com.zallavo.libs.utils.ThreadInitializer;
+import com.zallavo.libs.utils.NetStatusMonitor;
 import com.zallavo.libs.utils.bus.RxBus;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.sys.DeviceInfoUtils;
@@ -126,8 +126,8 @@ public class KKService extends Service {
         KKInitHelper.init(this);
         // Configures KKSdkCore, which loads the native libraries and creates the API facade,
         // before self_ is published.
-        initDataBase2();
-        ThreadInitializer.init(getApplicationContext());
+        initDataBase();
+        NetStatusMonitor.init(getApplicationContext());
         // self_ becomes visible before the steps below finish. Callers that need the hub or auth
         // should wait on getInitSubject.
         self_ = this;
@@ -219,7 +219,7 @@ public class KKService extends Service {
      * Order: resource dir, then Py assets, then the IM root dir. KKSdkCore.configure then gets the
      * database dir, the IM root and the parent of pyDir, which is UserFile.RESOURCEDIR.
      */
-    public void initDataBase2() {
+    public void initDataBase() {
         Logger.logInfo(TAG, "initDataBase() called");
         File dbDir = getDatabasePath("kook").getParentFile();
         File pyDir = new File(UserFile.RESOURCEDIR, "Py");

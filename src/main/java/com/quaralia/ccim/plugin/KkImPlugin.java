@@ -135,7 +135,7 @@ public class KkImPlugin extends Plugin {
                 }
 
             } else if (logoutMethod.equalsIgnoreCase(method)) {
-                KKManager.getInstance().logout2(new LoginCallback() {
+                KKManager.getInstance().logout(new LoginCallback() {
                     @Override
                     public void onError(int i) {
                         if (callBack != null) {
@@ -272,7 +272,7 @@ public class KkImPlugin extends Plugin {
                             KKGroupInfo groupInfo = kkGroupInfoKKResult.getData();
                             Map<String, String> data = new HashMap<>();
 
-                            data.put("createtime", DateUtil.format2(new Date(groupInfo.getmCreateTime() * 1000L), DateUtil.DATE_TIME_PATTERN));
+                            data.put("createtime", DateUtil.format(new Date(groupInfo.getmCreateTime() * 1000L), DateUtil.DATE_TIME_PATTERN));
                             data.put("creatorid", groupInfo.getmHostUid() + "");
                             data.put("groupid", groupInfo.getmGroupId() + "");
                             data.put("groupname", groupInfo.getmName());

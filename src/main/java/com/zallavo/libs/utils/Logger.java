@@ -32,7 +32,7 @@ public class Logger {
             "ERROR"
     };
 
-    private static UserModel writer = UserSessionHelper.getInstance();
+    private static LogPrinter writer = LogWriter.getInstance();
 
     public static void setLogEnabled(boolean logEnabled) {
         Logger.logEnabled = logEnabled;
@@ -284,10 +284,6 @@ public class Logger {
         errorWithStack(msg, t);
     }
 
-    public static void f(String msg, Throwable t) {
-        errorWithStack(msg, t);
-    }
-
     public static void logThrowable(String msg, Throwable t) {
         errorWithStack(msg, t);
     }
@@ -298,10 +294,6 @@ public class Logger {
 
     public static void warn(String msg, Throwable t) {
         logWarn(defaultTag, msg + " - " + getStackTraceString(t));
-    }
-
-    public static void p(String tag, String msg) {
-        logDebug(tag, msg);
     }
 
     public static void logValue(String tag, String name, Object value) {
@@ -340,14 +332,6 @@ public class Logger {
         debugFormat(format, args);
     }
 
-    public static void m(String format, Object... args) {
-        debugFormat(format, args);
-    }
-
-    public static void l(String format, Object... args) {
-        debugFormat(format, args);
-    }
-
     /**
      * A first part with a '%' is a format for the rest; otherwise the parts are joined with
      * spaces, a Throwable as its stack trace (so "tag", "msg" and "msg", throwable both read well).
@@ -363,7 +347,7 @@ public class Logger {
         return sb.toString();
     }
 
-    public static void setWriter(UserModel writer) {
+    public static void setWriter(LogPrinter writer) {
         Logger.writer = writer;
     }
 

@@ -257,7 +257,7 @@ public class MovieRecorderView extends LinearLayout implements
             saveDir.mkdirs();
         }
         try {
-            String fileName = DateUtil.format2(new Date(), "yyyyMMddhhmmss") + ".mp4";
+            String fileName = DateUtil.format(new Date(), "yyyyMMddhhmmss") + ".mp4";
             recordFile = new File(saveDir, fileName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,7 +411,7 @@ public class MovieRecorderView extends LinearLayout implements
 
     private float getRate() {
         WindowManager m = ((WindowManager) getContext()
-                .getSystemService("window"));
+                .getSystemService(Context.WINDOW_SERVICE));
         float width = m.getDefaultDisplay().getWidth() + 0.0f;
         float height = m.getDefaultDisplay().getHeight() + 0.0f;
         float result = height / width;

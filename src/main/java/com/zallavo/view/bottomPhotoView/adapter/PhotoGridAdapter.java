@@ -67,13 +67,13 @@ public class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return this.list.get(arg0);
+	public Object getItem(int position) {
+		return this.list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void setSelectedCount(int newSelectedCount) {
@@ -146,7 +146,6 @@ public class PhotoGridAdapter extends BaseAdapter {
 			holder.tvVideoLength.setText(videoLength);
 		}
 
-		final PhotoGridViewHolder holder1 = holder;
 		holder.selectHotpot.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -170,7 +169,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				refreshVisibleSelects();
 			}
 		});
-		bindSelectState(photoInfo, holder1.selectBtn);
+		bindSelectState(photoInfo, holder.selectBtn);
 
 		ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
 		lp.width = width;

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.renrador.pen.a_2;
-import cn.renrador.pen.b;
+import cn.renrador.pen.RobotServiceBinder;
+import cn.renrador.pen.RobotServiceCallback;
 
 /**
  * A created PenService with a link that records what is written and a client callback that
@@ -22,7 +22,7 @@ class PenHarness {
     final PenService service = Robolectric.buildService(PenService.class).create().get();
     final List<String> events = new ArrayList<>();
     final List<byte[]> sent = new ArrayList<>();
-    final a_2 binder = a_2.a_3.b((IBinder) service.onBind(null));
+    final RobotServiceBinder binder = RobotServiceBinder.Stub.asInterface((IBinder) service.onBind(null));
 
     PenHarness() throws Exception {
         service.setLink(new PenLink() {
@@ -40,7 +40,8 @@ class PenHarness {
             public void close() {
             }
         });
-        b callback = (b) Proxy.newProxyInstance(b.class.getClassLoader(), new Class<?>[]{b.class},
+        RobotServiceCallback callback = (RobotServiceCallback) Proxy.newProxyInstance(
+                RobotServiceCallback.class.getClassLoader(), new Class<?>[]{RobotServiceCallback.class},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.getName().equals("equals") ? proxy == args[0]
@@ -54,11 +55,11 @@ class PenHarness {
                     events.add(call.append(')').toString());
                     return null;
                 });
-        binder.a(callback);
+        binder.registerCallback(callback);
     }
 
     PenHarness connected() throws Exception {
-        binder.U(ADDRESS);
+        binder.connectDevice(ADDRESS);
         events.clear();
         return this;
     }

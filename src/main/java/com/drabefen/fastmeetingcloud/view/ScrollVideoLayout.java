@@ -1000,7 +1000,11 @@ public class ScrollVideoLayout extends RelativeLayout implements View.OnClickLis
                     break;
                 case MotionEvent.ACTION_UP:
                     Logger.info(TAG, "ACTION_UP");
+                    // The dragged place is kept as margins, in place of the layout's starting rules.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ballImageView.getLayoutParams();
+                    params.removeRule(RelativeLayout.ALIGN_PARENT_END);
+                    params.removeRule(RelativeLayout.CENTER_VERTICAL);
+                    params.setMargins(ballImageView.getLeft(), ballImageView.getTop(), 0, 0);
                     ballImageView.setLayoutParams(params);
                     // A press longer than 200 ms counts as a drag. Returning true consumes the up
                     // event, so no click expands the list. Shorter presses fall through, and the
@@ -1038,8 +1042,8 @@ public class ScrollVideoLayout extends RelativeLayout implements View.OnClickLis
                         bottom = dm.heightPixels;
                         top = bottom - ballImageView.getHeight();
                     }
-                    // layout() moves the ball without changing its LayoutParams, so the next
-                    // layout pass may put it back.
+                    // layout() moves the ball only until the next layout pass. ACTION_UP writes
+                    // the place into its LayoutParams so that it stays.
                     ballImageView.layout(left, top, right, bottom);
                     ballImageView.invalidate();//通知系统更新这个View状态
                     //记录下来触摸事件的当前位置

@@ -44,6 +44,7 @@ import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
+import com.drabefen.fastmeetingcloud.view.ScrollVideoLayout;
 import com.drabefen.manager.model.ChatModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingUser2;
@@ -477,6 +478,28 @@ public class MeetingRoomTest {
         assertFalse(calling.isShowing());
         assertEquals(app.getString(R.string.user_no_accept_phone), toast());
         new ContactsDao().deleteContact("13800000009");
+    }
+
+    @Test
+    public void theBallStaysWhereItIsDragged() {
+        // The small videos' bar, as over a shared page: its hide button leaves the ball.
+        ((ScrollVideoLayout) meeting.findViewById(R.id.meeting_scroll_video_layout)).setToolAndButtonStatusInDataLayout();
+        tap(meeting.findViewById(R.id.iv_video_hide));
+        View ball = meeting.findViewById(R.id.iv_video_ball);
+        int left = ball.getLeft();
+        int top = ball.getTop();
+        long time = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 500, 900, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 300, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, 300, 600, 0));
+        ball.getRootView().requestLayout();
+        run();
+        assertEquals(left - 200, ball.getLeft());
+        assertEquals(top - 300, ball.getTop());
+        // A tap on it still brings the small videos back.
+        tap(ball);
+        assertFalse(ball.isShown());
     }
 
     @Test

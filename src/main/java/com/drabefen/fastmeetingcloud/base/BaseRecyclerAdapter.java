@@ -123,11 +123,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * @param addList
      */
     public void addDataToLast(List<T> addList) {
-        // With an empty list start is -1, and the item count passed on is the whole new size
-        // rather than the number added, e.g. 5 items plus 3 gives notifyItemRangeChanged(4, 8).
-        int start = dataList.size() - 1;
+        int start = dataList.size();
         dataList.addAll(addList);
-        notifyItemRangeChanged(start, dataList.size());
+        notifyItemRangeInserted(start, addList.size());
     }
 
     /**

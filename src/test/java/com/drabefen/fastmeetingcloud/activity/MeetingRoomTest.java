@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.UserTap;
+import com.drabefen.fastmeetingcloud.adapter.LocalMemberAdapter;
 import com.drabefen.fastmeetingcloud.db.ContactsDao;
 import com.drabefen.fastmeetingcloud.dialog.PhoneCallDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
@@ -54,6 +55,7 @@ import com.drabefen.manager.share.VncSendModel;
 import com.drabefen.manager.share.VncSendService;
 import com.drabefen.manager.share.WhiteBoard;
 import com.drabefen.manager.share.WhiteBoardManager;
+import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.engine.NativeMeetingRoom;
@@ -65,6 +67,7 @@ import cn.renrador.pen.service.core.PenService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -478,6 +481,26 @@ public class MeetingRoomTest {
         assertFalse(calling.isShowing());
         assertEquals(app.getString(R.string.user_no_accept_phone), toast());
         new ContactsDao().deleteContact("13800000009");
+    }
+
+    @Test
+    public void rowsAddedToTheMemberListAreInserted() {
+        LocalMemberAdapter adapter = new LocalMemberAdapter(meeting, new ArrayList<>());
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+        });
+        adapter.addDataToLast(Arrays.asList(new CallUserInfo(), new CallUserInfo()));
+        adapter.addDataToLast(Arrays.asList(new CallUserInfo()));
+        assertEquals(Arrays.asList("inserted 0+2", "inserted 2+1"), told);
     }
 
     @Test

@@ -310,9 +310,7 @@ public class ViewState {
     }
 
     /**
-     * Same transition rule as getLocalSpeechState. The difference is that no branch here checks
-     * isMainSpeakerNone on its own, so a "none" user whose last state is already NONE or null
-     * falls through to DONE.
+     * Same transition rule as getLocalSpeechState.
      */
     public static MainSpeakerState getLocalMainSpeakerState(MeetingUser2 localUser) {
         if (localUser.isMainSpeakerNone() && lastMainSpeakerState == MainSpeakerState.DONE) {
@@ -324,6 +322,8 @@ public class ViewState {
         } else if (localUser.isMainSpeakerWaiting()) {
             lastMainSpeakerState = MainSpeakerState.WAIT;
             return MainSpeakerState.WAIT;
+        } else if (localUser.isMainSpeakerNone()) {
+            return MainSpeakerState.NONE;
         } else {
             lastMainSpeakerState = MainSpeakerState.DONE;
             return MainSpeakerState.DONE;

@@ -46,6 +46,7 @@ import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.view.ScrollVideoLayout;
+import com.drabefen.fastmeetingcloud.view.ViewState;
 import com.drabefen.manager.model.ChatModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingUser2;
@@ -501,6 +502,16 @@ public class MeetingRoomTest {
         adapter.addDataToLast(Arrays.asList(new CallUserInfo(), new CallUserInfo()));
         adapter.addDataToLast(Arrays.asList(new CallUserInfo()));
         assertEquals(Arrays.asList("inserted 0+2", "inserted 2+1"), told);
+    }
+
+    @Test
+    public void afterGivingUpTheMainSpeakerNoneStaysNone() {
+        becomeMainSpeaker();
+        tapBar(R.id.meeting_more_textview);
+        tap(meeting.findViewById(R.id.layout_main));
+        assertEquals(app.getString(R.string.giveUpMainSpeaker), toast());
+        // One more report of this user with no main speaker role is no main speaker right.
+        assertEquals(ViewState.MainSpeakerState.NONE, ViewState.getLocalMainSpeakerState(UserModel.getInstance().getLocalUser2()));
     }
 
     @Test

@@ -16,7 +16,8 @@ public class OnlineMemberStore {
      */
     private Contact2 currentUser;
     /**
-     * Holds other users only, never the current user, and only entries whose UserState is not 0.
+     * Holds other users only, never the current user; WebSocketManager stores only entries whose
+     * UserState is not 0.
      */
     private List<Contact2> onlineUserList;
     /**

@@ -87,6 +87,8 @@ class OnlineMemberHandler {
 
             onlineMembers.add(member);
         }
+        OnlineMemberStore.getInstance().setOnlineUserList(onlineMembers);
+        callback.onSocketEvent(50201, 0, onlineMembers);
     }
 
     private void handleCallResult(String content) {

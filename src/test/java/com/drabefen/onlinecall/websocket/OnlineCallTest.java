@@ -134,6 +134,18 @@ public class OnlineCallTest {
     }
 
     @Test
+    public void onlineMemberHandlerStoresAndReportsTheList() throws Exception {
+        login();
+        List<Object> got = new ArrayList<>();
+        new OnlineMemberHandler(null).parseOnlineMembers(new JSONObject("{\"OnlineMemberList\":["
+                + "{\"UserId\":1,\"Cornet\":8001},{\"UserId\":2,\"Cornet\":8002,\"UserDisplayName\":\"Ann\"}]}"),
+                (what, status, object) -> got.add(what));
+        assertEquals(1, OnlineMemberStore.getInstance().getOnlineUserList().size());
+        assertEquals("Ann", OnlineMemberStore.getInstance().findOnlineUserByCornet(8002).getNickName());
+        assertEquals(Collections.singletonList(50201), got);
+    }
+
+    @Test
     public void loginRefusedOrCutOffReportsFailure() {
         CallModel.getInstance().loginIfConnected(listener());
         server("{\"CmdId\":50001,\"Result\":1}");

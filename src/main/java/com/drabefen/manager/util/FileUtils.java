@@ -55,17 +55,18 @@ public class FileUtils {
                     // Entry names are joined to desDirPath as they are, so names containing ".."
                     // resolve outside desDirPath.
                     File dirClass = new File(desDirPath + File.separator + entry.getName());
-                    // mkdir creates only the last level, so a directory entry needs its parent to
-                    // exist or to come earlier in the archive.
+                    // mkdirs also creates missing parents, so a nested directory entry needs no
+                    // earlier entry for its parent.
                     if (isForce || !dirClass.exists()) {
-                        dirClass.mkdir();
+                        dirClass.mkdirs();
                     }
                 }
                 else {
                     File fileClass = new File(desDirPath + File.separator + entry.getName());
                     if (isForce || !fileClass.exists()) {
-                        // Parent directories are not created here, so a file entry whose directory
-                        // comes later fails and is only logged.
+                        // Parent directories are created first, so a file entry whose directory
+                        // comes later or has no entry is still written.
+                        fileClass.getParentFile().mkdirs();
                         fileClass.createNewFile();
                         try {
                             outputStream = new FileOutputStream(fileClass);

@@ -137,16 +137,16 @@ public class Sm3Compress {
     }
 
     public static byte[] padMessage(byte[] message, int compressedBlocks) {
-        int bitPadding = 448 - (((message.length * 8) + 1) % 512);
+        int bitPadding = 448 - (int) (((message.length * 8L) + 1) % 512);
         if (bitPadding < 0) {
-            bitPadding = 960 - (((message.length * 8) + 1) % 512);
+            bitPadding = 960 - (int) (((message.length * 8L) + 1) % 512);
         }
         bitPadding += 1;
         int bytePadding = bitPadding / 8;
 
         byte[] filler = new byte[bytePadding];
         filler[0] = (byte) 0x80;
-        long size = (8 * (message.length)) + 512 * compressedBlocks;
+        long size = (8L * (message.length)) + 512L * compressedBlocks;
         byte[] paddedMessage = new byte[message.length + filler.length + 8];
 
         int offset = 0;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.google.gson.JsonObject;
 import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.gmcrypto.Sm2Util;
+import com.quaralia.gmcrypto.Sm3Compress;
 import com.quaralia.plugin.application.PluginApplication;
 import com.quaralia.plugin.router.PluginManager;
 
@@ -94,6 +95,9 @@ public class SmCryptoHandlerTest {
         // two blocks: the 64-byte example of GB/T 32905
         assertEquals("DEBE9FF92275B8A138604889C18E5A4D6FDB70E5387E5765293DCBA39C0C5732",
                 call("method", "encryptSM3", "plaintext", "abcdabcdabcdabcdabcdabcdabcdabcdabcdabcdabcdabcdabcdabcdabcdabcd").result());
+        // after 2^22 blocks (256 MiB) the length field holds 2^31 bits
+        byte[] padded = Sm3Compress.padMessage(new byte[0], 1 << 22);
+        assertEquals("0000000080000000", org.bouncycastle.util.encoders.Hex.toHexString(padded, 56, 8));
     }
 
     @Test

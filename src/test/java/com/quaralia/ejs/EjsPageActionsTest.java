@@ -172,6 +172,20 @@ public class EjsPageActionsTest {
     }
 
     @Test
+    public void aPageDeletesItsDownloadedFileButNotTheAppsData() throws Exception {
+        EJSWebLoader loader = open("file:///android_asset/index.html");
+        File download = new File(CacheUtil.getDefaultAttachPath(), "report.txt");
+        File data = new File(RuntimeEnvironment.application.getFilesDir(), "notes.txt");
+        download.getParentFile().mkdirs();
+        assertTrue(download.createNewFile() && data.createNewFile());
+        call(loader.fragment, "EpointJSBridge://io:501/deleteFile?{\"path\":\"" + download + "\"}");
+        assertFalse(download.exists());
+        call(loader.fragment, "EpointJSBridge://io:502/deleteFile?{\"path\":\"" + data + "\"}");
+        assertEquals("删除失败", answer(loader.fragment, "502").getString("msg"));
+        assertTrue(data.exists());
+    }
+
+    @Test
     public void aScanGoesToThePageThatAskedForIt() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CH_Ejsfragment home = CH_Ejsfragment.newInstance(new EJSBean("file:///android_asset/index.html"));

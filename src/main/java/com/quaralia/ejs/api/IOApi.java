@@ -231,6 +231,11 @@ public class IOApi implements IBridgeImpl {
     public static void deleteFile(EJSPageView pageView, WebView host, JSONObject body, final Callback callback) {
         String path = body.optString("path");
         File file = new File(path);
+        // 只删除应用自己文件夹（附件、临时文件等）里的文件
+        if (!isInsideFolder(file, CacheUtil.getStoragePath())) {
+            callback.applyFail("删除失败");
+            return;
+        }
         FileUtil2.deleteFile(file);
         callback.applySuccess();
     }
@@ -310,5 +315,14 @@ public class IOApi implements IBridgeImpl {
 
         String imageName = System.currentTimeMillis() + ".jpg";
         ScreenshotCapture.getInstance().init(webView, path, String.valueOf(isFullScreen ? 1 : 0), imageName, pageView.getNavBar().getContext(), cb).capture();
+    }
+
+    private static boolean isInsideFolder(File file, String folder) {
+        try {
+            String base = new File(folder).getCanonicalPath();
+            return file.getCanonicalPath().startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -186,6 +186,21 @@ public class EjsPageActionsTest {
     }
 
     @Test
+    public void aPageCopiesAFileOnSharedStorageButNotTheAppsData() throws Exception {
+        EJSWebLoader loader = open("file:///android_asset/index.html");
+        File download = new File(CacheUtil.getDefaultAttachPath(), "memo.txt");
+        File data = new File(RuntimeEnvironment.application.getFilesDir(), "memo.txt");
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "Download/memo.txt");
+        download.getParentFile().mkdirs();
+        assertTrue(download.createNewFile() && data.createNewFile());
+        call(loader.fragment, "EpointJSBridge://io:503/copyFile?{\"path\":\"" + download + "\",\"newPath\":\"" + saved + "\"}");
+        assertTrue(saved.delete());
+        call(loader.fragment, "EpointJSBridge://io:504/copyFile?{\"path\":\"" + data + "\",\"newPath\":\"" + saved + "\"}");
+        assertEquals("复制失败", answer(loader.fragment, "504").getString("msg"));
+        assertFalse(saved.exists());
+    }
+
+    @Test
     public void aScanGoesToThePageThatAskedForIt() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CH_Ejsfragment home = CH_Ejsfragment.newInstance(new EJSBean("file:///android_asset/index.html"));

@@ -1,5 +1,6 @@
 package com.quaralia.ejs.api;
 
+import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -279,7 +280,9 @@ public class IOApi implements IBridgeImpl {
         if (!file.exists()) {
             callback.applyFail(host.getContext().getString(R.string.file_not_found));
         } else {
-            if (FileUtil2.copyFile(path, newPath)) {
+            // 两个路径都须在共享存储里（选择文件与下载所在处），应用私有数据不可复制出入
+            String storage = Environment.getExternalStorageDirectory().getPath();
+            if (isInsideFolder(file, storage) && isInsideFolder(new File(newPath), storage) && FileUtil2.copyFile(path, newPath)) {
                 callback.applySuccess();
             } else {
                 callback.applyFail("复制失败");

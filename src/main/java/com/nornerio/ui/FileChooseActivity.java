@@ -45,7 +45,8 @@ public class FileChooseActivity extends AbsBaseActivity implements BaseQuickAdap
         setContentView(R.layout.kk_activity_file_choose);
         setTitle(R.string.kk_choose_file);
         String json = getIntent().getStringExtra(FileChooseLauncher.EXTRA_CONFIG);
-        config = json == null ? null : JsonUtils.getInstance().fromJson(json, FileChooseConfig.class);
+        config = FileChooseLauncher.startedConfig != null ? FileChooseLauncher.startedConfig
+                : json == null ? null : JsonUtils.getInstance().fromJson(json, FileChooseConfig.class);
 
         pathText = (TextView) findViewById(R.id.tv_current_path);
         sendButton = (Button) findViewById(R.id.btn_file_choose_send);

@@ -67,10 +67,10 @@ public class FileChooseActivityTest {
         }
     }
 
-    /** Opens the chooser the way the chat does: through the launcher, the config as JSON. */
-    private FileChooseActivity open() {
+    /** Opens the chooser the way the chat does: through the launcher. */
+    private FileChooseActivity open(FileCallback callback) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FileChooseConfig.builder().setCallback(new RecordingCallback()).start(host);
+        FileChooseConfig.builder().setCallback(callback).start(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         FileChooseActivity chooser = Robolectric.buildActivity(FileChooseActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +90,7 @@ public class FileChooseActivityTest {
 
     @Test
     public void browsesIntoAFolderAndSendsTheTickedFilesToTheCallback() {
-        FileChooseActivity chooser = open();
+        FileChooseActivity chooser = open(new RecordingCallback());
         click(chooser, "docs");
         assertEquals(docs.getPath(), ((TextView) chooser.findViewById(R.id.tv_current_path)).getText().toString());
         click(chooser, "f1.txt");
@@ -106,7 +106,7 @@ public class FileChooseActivityTest {
 
     @Test
     public void stopsAtNineFilesAndBackClimbsOutBeforeLeaving() {
-        FileChooseActivity chooser = open();
+        FileChooseActivity chooser = open(new RecordingCallback());
         click(chooser, "docs");
         for (int i = 0; i < 10; i++) {
             click(chooser, "f" + i + ".txt");
@@ -119,5 +119,20 @@ public class FileChooseActivityTest {
         assertEquals(Environment.getExternalStorageDirectory().getPath(), chooser.getCurrentFolder().getFilePath());
         chooser.onBackPressed();
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void anAnonymousCallbackGetsTheTickedFilesToo() {
+        List<FileInfo> got = new ArrayList<>();
+        FileChooseActivity chooser = open(new FileCallback() {
+            @Override
+            public void onFilesLoaded(FileChooseView view, List<FileInfo> files) {
+                got.addAll(files);
+            }
+        });
+        click(chooser, "docs");
+        click(chooser, "f3.txt");
+        chooser.findViewById(R.id.btn_file_choose_send).performClick();
+        assertEquals(new File(docs, "f3.txt").getPath(), got.get(0).getFilePath());
     }
 }

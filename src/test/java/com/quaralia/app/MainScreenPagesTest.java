@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
+import com.quaralia.app.mine.CardModel;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.CardFragment;
 import com.quaralia.app.view.ComingCallSettingActivity;
@@ -45,6 +46,7 @@ import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.app.widget.modulecard.ModuleCardManageActivity;
 import com.quaralia.core.storage.FrameDataStore;
 import com.quaralia.core.util.common.CacheUtil;
+import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ejs.bean.EJSBean;
 import com.quaralia.ejs.view.EJSWebLoader;
 import com.quaralia.message.config.MessageConfigManager;
@@ -300,6 +302,20 @@ public class MainScreenPagesTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
         driver.idleUntil(() -> texts(home).contains("车辆预约") && texts(home).contains("2"));
         assertEquals(texts(home).indexOf("请假申请") + 1, texts(home).lastIndexOf("2"));
+    }
+
+    /** The home cards' order is stored for the user logged in now, not for the first one. */
+    @Test
+    public void theCardOrderIsStoredForTheUserLoggedInNow() {
+        FrameDataStore.putEncryptedValue("card", "[{\"id\":\"c1\",\"title\":\"日程\"}]");
+        for (String user : new String[]{"zhangsan", "lisi"}) {
+            ConfigManager.getInstance().setUserInfo("{\"loginid\":\"" + user + "\"}");
+            CardModel cards = new CardModel();
+            cards.getRecentCards();
+            cards.getFavoriteCards();
+            cards.loadCards();
+        }
+        assertEquals("c1|1,", FrameDataStore.getEncryptedValue("lisi_displaycards"));
     }
 
     @Test

@@ -4,8 +4,13 @@ import com.quaralia.core.util.common.ConfigManager;
 
 public class UrlConfig {
 
-    public static final String HIDDEN_CARDS_KEY = ConfigManager.getInstance().getUserInfo().optString("loginid") + "_hiddedcards";
-    public static final String DISPLAY_CARDS_KEY = ConfigManager.getInstance().getUserInfo().optString("loginid") + "_displaycards";
+    public static String getHiddenCardsKey() {
+        return ConfigManager.getInstance().getUserInfo().optString("loginid") + "_hiddedcards";
+    }
+
+    public static String getDisplayCardsKey() {
+        return ConfigManager.getInstance().getUserInfo().optString("loginid") + "_displaycards";
+    }
 
     public static String PASSWORD_POLICY_KEY = "complexpassword";
 

@@ -55,7 +55,7 @@ public class CardModel implements CardListContract.Model {
     @Override
     public List<CardBean> getFavoriteCards() {
         selectedCards = new ArrayList<>();
-        String hidden = FrameDataStore.getEncryptedValue(UrlConfig.HIDDEN_CARDS_KEY);
+        String hidden = FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey());
 
         for (CardBean bean : allCards) {
             if (bean.id != null && hidden.contains(bean.id + "|")) {
@@ -85,16 +85,16 @@ public class CardModel implements CardListContract.Model {
 
         orderedCards.clear();
 
-        String orders = FrameDataStore.getEncryptedValue(UrlConfig.DISPLAY_CARDS_KEY);
+        String orders = FrameDataStore.getEncryptedValue(UrlConfig.getDisplayCardsKey());
         String orderstmp[] = orders.split(",");
 
-        String hiddenids = FrameDataStore.getEncryptedValue(UrlConfig.HIDDEN_CARDS_KEY);
+        String hiddenids = FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey());
         String hiddenidstr[] = hiddenids.split(",");
         if ("".equals(hiddenidstr[0]) && "".equals(orderstmp[0])) {
             orderedCards = all;
         } else {
             for (CardBean bean : all) {
-                if (!FrameDataStore.getEncryptedValue(UrlConfig.HIDDEN_CARDS_KEY).contains(bean.id + "|")) {
+                if (!FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey()).contains(bean.id + "|")) {
                     cardsTmp1.add(bean); //剔除隐藏卡片
                 }
             }
@@ -113,7 +113,7 @@ public class CardModel implements CardListContract.Model {
                 }
             }
             for (CardBean bean : cardsTmp1) {
-                if (!FrameDataStore.getEncryptedValue(UrlConfig.DISPLAY_CARDS_KEY).contains(bean.id + "|")) {
+                if (!FrameDataStore.getEncryptedValue(UrlConfig.getDisplayCardsKey()).contains(bean.id + "|")) {
                     CardBean cardBean = new CardBean();
                     cardBean.id = bean.id;
                     cardBean.heightunit = bean.heightunit;
@@ -138,7 +138,7 @@ public class CardModel implements CardListContract.Model {
             idstmp1 = idstmp1 + bean.id + "|" + bean.order + ",";
             order1--;
         }
-        FrameDataStore.putEncryptedValue(UrlConfig.DISPLAY_CARDS_KEY, idstmp1);
+        FrameDataStore.putEncryptedValue(UrlConfig.getDisplayCardsKey(), idstmp1);
 
         String idstmp2 = "";
         int order2 = selectedCards.size();
@@ -147,6 +147,6 @@ public class CardModel implements CardListContract.Model {
             idstmp2 = idstmp2 + bean.id + "|" + bean.order + ",";
             order2--;
         }
-        FrameDataStore.putEncryptedValue(UrlConfig.HIDDEN_CARDS_KEY, idstmp2);
+        FrameDataStore.putEncryptedValue(UrlConfig.getHiddenCardsKey(), idstmp2);
     }
 }

@@ -86,11 +86,11 @@ public class CardPresenter implements CardGridContract.Model {
         cardViews = cardView.getCardViews();
         List<CardBean> beansAfterSort = new ArrayList<>();
         String smaysAfterSort;
-        String exitDisplayCards = FrameDataStore.getEncryptedValue(UrlConfig.DISPLAY_CARDS_KEY);
+        String exitDisplayCards = FrameDataStore.getEncryptedValue(UrlConfig.getDisplayCardsKey());
         // split on an empty string yields [""], so element 0 is empty when nothing is stored; a
         // null value would throw here.
         String[] exitDisplay = exitDisplayCards.split(",");
-        String exitHiddenCards = FrameDataStore.getEncryptedValue(UrlConfig.HIDDEN_CARDS_KEY);
+        String exitHiddenCards = FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey());
         String[] exitHidden = exitHiddenCards.split(",");
         //如果之前没有卡片的缓存,则不需要sort存储
         if (TextUtils.isEmpty(exitHidden[0]) && TextUtils.isEmpty(exitDisplay[0])) {
@@ -98,8 +98,8 @@ public class CardPresenter implements CardGridContract.Model {
         } else {
             //处理顺序
             smaysAfterSort = "";
-            String hiddenCards = FrameDataStore.getEncryptedValue(UrlConfig.HIDDEN_CARDS_KEY);
-            String displayCards = FrameDataStore.getEncryptedValue(UrlConfig.DISPLAY_CARDS_KEY);
+            String hiddenCards = FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey());
+            String displayCards = FrameDataStore.getEncryptedValue(UrlConfig.getDisplayCardsKey());
             //先按照配置的顺序
             for (String anExitDisplay : exitDisplay) {
                 for (CardBean cardBean : cardBeen) {
@@ -129,7 +129,7 @@ public class CardPresenter implements CardGridContract.Model {
                 smaysAfterSort = smaysAfterSort + cardBean.id + "|" + cardBean.order + ",";
                 sort--;
             }
-            FrameDataStore.putEncryptedValue(UrlConfig.DISPLAY_CARDS_KEY, smaysAfterSort);
+            FrameDataStore.putEncryptedValue(UrlConfig.getDisplayCardsKey(), smaysAfterSort);
         }
         cardBeen.clear();
         cardBeen = beansAfterSort;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quaralia.app.changchun.view.CH_Ejsfragment;
 import com.quaralia.app.changchun.view.OA_LoginActivity;
+import com.quaralia.app.mine.DownloadParams;
 import com.quaralia.app.view.AboutActivity;
 import com.quaralia.app.view.ConfigActivity;
 import com.quaralia.app.view.DownloadActivity;
@@ -34,6 +35,7 @@ import com.quaralia.core.net.ResponseCallback;
 import com.quaralia.core.receiver.MessageEvent;
 import com.quaralia.core.storage.AppConfigKeys;
 import com.quaralia.core.storage.FrameDataStore;
+import com.quaralia.core.util.common.ConfigManager;
 import com.quaralia.ejs.EjsPageActionsTest;
 import com.quaralia.epointpush.PushManager2;
 import com.quaralia.epointpush.plugin.PushProvider;
@@ -188,6 +190,15 @@ public class OfficeShellTest {
         assertEquals(again.getString(R.string.myfile_open), ((TextView) again.findViewById(R.id.btn_action)).getText().toString());
         assertTrue(again.findViewById(R.id.btn_send).isShown());
         assertEquals(downloads, count("report.docx"));
+    }
+
+    /** A preview address is given the user's replacement host when the user info names one. */
+    @Test
+    public void thePreviewAddressTakesTheReplacementHost() {
+        ConfigManager.getInstance().setUserInfo("{\"previewurl\":\"http://out:8080/view?furl=\","
+                + "\"repalceurl\":\"http://out:8080\",\"previebnwurl\":\"http://in:9090\"}");
+        DownloadParams params = new DownloadParams(new Intent().putExtra("url", "http://files/a.doc").putExtra("filename", "a.doc"));
+        assertEquals("http://in:9090/view?fname=a.doc&furl=http://files/a.doc", params.getPreviewUrl());
     }
 
     @Test

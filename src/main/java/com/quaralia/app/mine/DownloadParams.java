@@ -67,7 +67,7 @@ public class DownloadParams implements MediaPreviewContract.Model {
         }
         previewBaseUrl = previewBaseUrl.replace("furl=", "fname=" + filename + "&furl=") + url;
         String repalceurl = ConfigManager.getInstance().getUserInfo().optString("repalceurl");
-        String to = ConfigManager.getInstance().getUserInfo().optString("");
+        String to = ConfigManager.getInstance().getUserInfo().optString("previebnwurl");
         if (!TextUtils.isEmpty(repalceurl) && !TextUtils.isEmpty(to)) {
             previewBaseUrl = previewBaseUrl.replace(repalceurl, to);
         }

@@ -1,5 +1,6 @@
 package com.zallavo.im.jsapi;
 
+import com.zallavo.config.KKVersionConfig;
 import com.zallavo.im.jsapi.jsbridge.WJBridgeWebView;
 import com.zallavo.im.jsapi.jsbridge.WJCallbacks;
 import com.zallavo.im.net.http.api.AuthApi2;
@@ -50,7 +51,8 @@ public class Config extends AbsEventBridgeHandler {
 
     public static boolean checkInWhiteList(String url) {
         for (String item : whiteList) {
-            if (url.contains(item)) {
+            // The listed pages are the fed server's own, built as <fed url>/<path>.
+            if (url.startsWith(KKVersionConfig.webUrl.getFedUrl() + "/" + item)) {
                 return true;
             }
         }

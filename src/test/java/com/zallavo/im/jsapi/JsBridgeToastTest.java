@@ -1,6 +1,7 @@
 package com.zallavo.im.jsapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.zallavo.R;
+import com.zallavo.config.KKVersionConfig;
 import com.zallavo.im.jsapi.jsbridge.WJBridgeWebView;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -72,6 +75,18 @@ public class JsBridgeToastTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Saved", text.getText().toString());
+    }
+
+    @Test
+    public void whiteListSkipsTheSignCheckOnlyForTheFedServersPages() {
+        List<String> fedUrls = KKVersionConfig.getWebFedUrl();
+        KKVersionConfig.setWebFedUrl(Collections.singletonList("http://127.0.0.1:8081"));
+        try {
+            assertTrue(Config.checkInWhiteList("http://127.0.0.1:8081/fed/mgroup-share/index.html"));
+            assertFalse(Config.checkInWhiteList("https://apps.example.org/fed/mgroup-share/index.html"));
+        } finally {
+            KKVersionConfig.setWebFedUrl(fedUrls);
+        }
     }
 
     private static WebResourceRequest request(String url) {

@@ -172,6 +172,35 @@ public class EjsPageActionsTest {
     }
 
     @Test
+    public void aPageDeletesItsDownloadedFileButNotTheAppsData() throws Exception {
+        EJSWebLoader loader = open("file:///android_asset/index.html");
+        File download = new File(CacheUtil.getDefaultAttachPath(), "report.txt");
+        File data = new File(RuntimeEnvironment.application.getFilesDir(), "notes.txt");
+        download.getParentFile().mkdirs();
+        assertTrue(download.createNewFile() && data.createNewFile());
+        call(loader.fragment, "EpointJSBridge://io:501/deleteFile?{\"path\":\"" + download + "\"}");
+        assertFalse(download.exists());
+        call(loader.fragment, "EpointJSBridge://io:502/deleteFile?{\"path\":\"" + data + "\"}");
+        assertEquals("删除失败", answer(loader.fragment, "502").getString("msg"));
+        assertTrue(data.exists());
+    }
+
+    @Test
+    public void aPageCopiesAFileOnSharedStorageButNotTheAppsData() throws Exception {
+        EJSWebLoader loader = open("file:///android_asset/index.html");
+        File download = new File(CacheUtil.getDefaultAttachPath(), "memo.txt");
+        File data = new File(RuntimeEnvironment.application.getFilesDir(), "memo.txt");
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "Download/memo.txt");
+        download.getParentFile().mkdirs();
+        assertTrue(download.createNewFile() && data.createNewFile());
+        call(loader.fragment, "EpointJSBridge://io:503/copyFile?{\"path\":\"" + download + "\",\"newPath\":\"" + saved + "\"}");
+        assertTrue(saved.delete());
+        call(loader.fragment, "EpointJSBridge://io:504/copyFile?{\"path\":\"" + data + "\",\"newPath\":\"" + saved + "\"}");
+        assertEquals("复制失败", answer(loader.fragment, "504").getString("msg"));
+        assertFalse(saved.exists());
+    }
+
+    @Test
     public void aScanGoesToThePageThatAskedForIt() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CH_Ejsfragment home = CH_Ejsfragment.newInstance(new EJSBean("file:///android_asset/index.html"));

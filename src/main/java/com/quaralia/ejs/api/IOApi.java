@@ -1,5 +1,6 @@
 package com.quaralia.ejs.api;
 
+import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -231,6 +232,11 @@ public class IOApi implements IBridgeImpl {
     public static void deleteFile(EJSPageView pageView, WebView host, JSONObject body, final Callback callback) {
         String path = body.optString("path");
         File file = new File(path);
+        // 只删除应用自己文件夹（附件、临时文件等）里的文件
+        if (!isInsideFolder(file, CacheUtil.getStoragePath())) {
+            callback.applyFail("删除失败");
+            return;
+        }
         FileUtil2.deleteFile(file);
         callback.applySuccess();
     }
@@ -274,7 +280,9 @@ public class IOApi implements IBridgeImpl {
         if (!file.exists()) {
             callback.applyFail(host.getContext().getString(R.string.file_not_found));
         } else {
-            if (FileUtil2.copyFile(path, newPath)) {
+            // 两个路径都须在共享存储里（选择文件与下载所在处），应用私有数据不可复制出入
+            String storage = Environment.getExternalStorageDirectory().getPath();
+            if (isInsideFolder(file, storage) && isInsideFolder(new File(newPath), storage) && FileUtil2.copyFile(path, newPath)) {
                 callback.applySuccess();
             } else {
                 callback.applyFail("复制失败");
@@ -310,5 +318,14 @@ public class IOApi implements IBridgeImpl {
 
         String imageName = System.currentTimeMillis() + ".jpg";
         ScreenshotCapture.getInstance().init(webView, path, String.valueOf(isFullScreen ? 1 : 0), imageName, pageView.getNavBar().getContext(), cb).capture();
+    }
+
+    private static boolean isInsideFolder(File file, String folder) {
+        try {
+            String base = new File(folder).getCanonicalPath();
+            return file.getCanonicalPath().startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.UserTap;
+import com.drabefen.fastmeetingcloud.adapter.LocalMemberAdapter;
 import com.drabefen.fastmeetingcloud.db.ContactsDao;
 import com.drabefen.fastmeetingcloud.dialog.PhoneCallDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
@@ -44,6 +45,8 @@ import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
+import com.drabefen.fastmeetingcloud.view.ScrollVideoLayout;
+import com.drabefen.fastmeetingcloud.view.ViewState;
 import com.drabefen.manager.model.ChatModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingUser2;
@@ -53,6 +56,7 @@ import com.drabefen.manager.share.VncSendModel;
 import com.drabefen.manager.share.VncSendService;
 import com.drabefen.manager.share.WhiteBoard;
 import com.drabefen.manager.share.WhiteBoardManager;
+import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.engine.NativeMeetingRoom;
@@ -64,6 +68,7 @@ import cn.renrador.pen.service.core.PenService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -477,6 +482,58 @@ public class MeetingRoomTest {
         assertFalse(calling.isShowing());
         assertEquals(app.getString(R.string.user_no_accept_phone), toast());
         new ContactsDao().deleteContact("13800000009");
+    }
+
+    @Test
+    public void rowsAddedToTheMemberListAreInserted() {
+        LocalMemberAdapter adapter = new LocalMemberAdapter(meeting, new ArrayList<>());
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+        });
+        adapter.addDataToLast(Arrays.asList(new CallUserInfo(), new CallUserInfo()));
+        adapter.addDataToLast(Arrays.asList(new CallUserInfo()));
+        assertEquals(Arrays.asList("inserted 0+2", "inserted 2+1"), told);
+    }
+
+    @Test
+    public void afterGivingUpTheMainSpeakerNoneStaysNone() {
+        becomeMainSpeaker();
+        tapBar(R.id.meeting_more_textview);
+        tap(meeting.findViewById(R.id.layout_main));
+        assertEquals(app.getString(R.string.giveUpMainSpeaker), toast());
+        // One more report of this user with no main speaker role is no main speaker right.
+        assertEquals(ViewState.MainSpeakerState.NONE, ViewState.getLocalMainSpeakerState(UserModel.getInstance().getLocalUser2()));
+    }
+
+    @Test
+    public void theBallStaysWhereItIsDragged() {
+        // The small videos' bar, as over a shared page: its hide button leaves the ball.
+        ((ScrollVideoLayout) meeting.findViewById(R.id.meeting_scroll_video_layout)).setToolAndButtonStatusInDataLayout();
+        tap(meeting.findViewById(R.id.iv_video_hide));
+        View ball = meeting.findViewById(R.id.iv_video_ball);
+        int left = ball.getLeft();
+        int top = ball.getTop();
+        long time = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 500, 900, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 300, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, 300, 600, 0));
+        ball.getRootView().requestLayout();
+        run();
+        assertEquals(left - 200, ball.getLeft());
+        assertEquals(top - 300, ball.getTop());
+        // A tap on it still brings the small videos back.
+        tap(ball);
+        assertFalse(ball.isShown());
     }
 
     @Test

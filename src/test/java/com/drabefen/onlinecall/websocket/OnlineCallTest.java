@@ -197,10 +197,13 @@ public class OnlineCallTest {
         manager.setOnlineListener(null);
     }
 
+    /** Held here as the screen holds it: CallModel keeps its history listener only weakly. */
+    private CallModel.ModelCallback historyListener;
+
     /** The call history screen's listener: each grouping handed back is added to the list. */
-    private static List<ArrayList<CallInfo2>> listenToCallHistory() {
+    private List<ArrayList<CallInfo2>> listenToCallHistory() {
         final List<ArrayList<CallInfo2>> history = new ArrayList<>();
-        CallModel.getInstance().setCallHistoryListener(new CallModel.ModelCallback() {
+        CallModel.getInstance().setCallHistoryListener(historyListener = new CallModel.ModelCallback() {
             public void onGroupCreatFailed(int code) { }
             public void onGroupCreatSuccess(String json) { }
             public void onCallHistorySectionsPrepared(ArrayList<CallInfo2> sections) { history.add(sections); }

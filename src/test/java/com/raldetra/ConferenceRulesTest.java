@@ -97,6 +97,13 @@ public class ConferenceRulesTest {
     }
 
     @Test
+    public void aPendingMicRetryKeepsItsMicWhenANewerUpdateSetsOnlyTheCamera() throws Exception {
+        UserStatuUpdateInfo micOn = UserStatuUpdateInfo.newInstance(42, "r1").setMic(true);
+        micOn.updateRetry(UserStatuUpdateInfo.newInstance(42, "r1").setCamera(true));
+        assertEquals("{\"room_id\":\"r1\",\"mic\":\"1\"}", micOn.toJson().toString());
+    }
+
+    @Test
     public void aNewConferenceStartsWithSelfCallingTheOthers() {
         KKConferenceInfo info = ConferenceCreateRequest.builder()
                 .withUsers(Arrays.asList(new KKIdUser(7, 1), new KKIdUser(8, 1))).withGroupId(3).getConferenceInfo();

@@ -249,19 +249,19 @@ public class UserStatuUpdateInfo implements Parcelable {
     }
 
     /**
-     * Only for the same room: copies the newer mic and camera values into fields this update
-     * already flags, keeping this mask unchanged.
+     * Only for the same room: copies the newer mic and camera values into fields that both updates
+     * flag, keeping this mask unchanged.
      */
     public void updateRetry(UserStatuUpdateInfo info) {
         if (!TextUtils.equals(this.room_id, info.room_id)) {
             return;
         }
 
-        if (this.isUpdateMic()) {
+        if (this.isUpdateMic() && info.isUpdateMic()) {
             this.mic = info.getMic();
         }
 
-        if (this.isUpdateCamera()) {
+        if (this.isUpdateCamera() && info.isUpdateCamera()) {
             this.camera = info.getCamera();
         }
     }

@@ -92,8 +92,8 @@ public class ScanHistoryActivity extends FrmListActivity {
                 final String text = data.get(position).get("text");
                 switch (which) {
                     case 0:
-                        // Delete changes only the in-memory list. The stored record stays, so it
-                        // shows up again on the next requestData.
+                        // The stored record goes with the row, so it stays gone on the next requestData.
+                        SearchRecordStore.deleteSearchRecord(text, SEARCH_TYPE);
                         data.remove(position);
                         listViewControl.setListData(data);
                         refreshAdapter();

@@ -2,18 +2,30 @@ package com.quaralia.ui.component.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import com.drabefen.fastmeetingcloud.UserTap;
 import com.google.zxing.BarcodeFormat;
+import com.quaralia.core.storage.SearchRecordStore;
+import com.quaralia.ui.R;
 import com.quaralia.core.util.audio.QrCodeUtil;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import cn.bingoogolapple.qrcode.core.BarcodeType;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -21,6 +33,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 /**
  * The scanner view decodes each camera preview frame with ZXing and reports the text of a QR
  * code to its delegate (ScanCaptureActivity in the app); the app's own codes read back whole.
+ * ScanCaptureActivity keeps each result in the scan history, whose screen lists and deletes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EZXingViewTest {
@@ -104,5 +117,25 @@ public class EZXingViewTest {
 
         assertNull(delegate.result);
         assertEquals(0, delegate.results);
+    }
+
+    @Test
+    public void entryDeletedFromHistoryStaysGoneWhenReopened() {
+        SearchRecordStore.saveSearchRecord("https://oa.example/a", ScanHistoryActivity.SEARCH_TYPE);
+        ListView rows = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get().findViewById(R.id.lv);
+        assertEquals(1, rows.getAdapter().getCount());
+
+        // a long press on the entry, then Delete in the list of actions
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> delete = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        UserTap.tap(delete.get(0));
+        // the list performs the row's click once the pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, rows.getAdapter().getCount());
+
+        ListView reopened = Robolectric.buildActivity(ScanHistoryActivity.class).setup().get().findViewById(R.id.lv);
+        assertEquals(0, reopened.getAdapter().getCount());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.google.gson.JsonObject;
 import com.quaralia.core.net.ResponseCallback;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,10 +36,47 @@ public class PluginRouterTest {
 
     /** The host application: the plug-ins named in plugin_provider, plus this test's own. */
     public static class TestApplication extends PluginApplication {
+        private Resources resources;
+
         @Override
         protected void loadPluginClasses() {
             super.loadPluginClasses();
             registerPlugin(EchoLogic.class);
+        }
+
+        /** The app's resources, with one more module's plug-in named in plugin_provider. */
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                Resources app = super.getResources();
+                resources = new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] names = super.getStringArray(id);
+                        if (id != getIdentifier("plugin_provider", "array", getPackageName())) {
+                            return names;
+                        }
+                        String[] declared = Arrays.copyOf(names, names.length + 1);
+                        declared[names.length] = MeetingLogic.class.getName();
+                        return declared;
+                    }
+                };
+            }
+            return resources;
+        }
+    }
+
+    /** A base that several modules' ApplicationLogic classes share. */
+    public static class ModuleLogic extends ApplicationPlugin {
+    }
+
+    /** A module's ApplicationLogic built on that base. */
+    public static class MeetingLogic extends ModuleLogic {
+        static ApplicationPlugin started;
+
+        @Override
+        public void onCreate() {
+            started = this;
         }
     }
 
@@ -107,6 +146,11 @@ public class PluginRouterTest {
         Recorder byParts = new Recorder();
         PluginManager.getInstance().route(RuntimeEnvironment.getApplication(), "echo", "provider", "operation", params("pong"), byParts);
         assertEquals("pong", byParts.response.get("echo").getAsString());
+    }
+
+    @Test
+    public void declaredPluginOnASharedBaseIsStarted() {
+        assertSame(RuntimeEnvironment.getApplication(), MeetingLogic.started.getApplication());
     }
 
     @Test

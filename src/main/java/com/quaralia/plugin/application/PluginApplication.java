@@ -75,7 +75,7 @@ public abstract class PluginApplication extends FrmApplication {
             }
             try {
                 Class<?> clazz = Class.forName(className);
-                if (clazz != null && clazz.getSuperclass() == ApplicationPlugin.class) {
+                if (clazz != null && ApplicationPlugin.class.isAssignableFrom(clazz)) {
                     // 注册插件类
                     registerPlugin((Class<? extends ApplicationPlugin>) clazz);
                 }

@@ -241,7 +241,7 @@ public class PushManager2 {
                 }
 
                 @Override
-                public void onGetRegistrationId(int i, String s) {
+                public void onSetPushTime(int i, String s) {
 
                 }
 
@@ -268,7 +268,7 @@ public class PushManager2 {
                 }
 
                 @Override
-                public void onSetPushTime(int i, int i1) {
+                public void onGetNotificationStatus(int i, int i1) {
 
                 }
 

@@ -8,9 +8,9 @@ public interface OppoCallback {
 
     void onUnRegister(int i);
 
-    void onGetRegistrationId(int i, String s);
+    void onSetPushTime(int i, String s);
 
-    void onSetPushTime(int i, int i1);
+    void onGetNotificationStatus(int i, int i1);
 
     void onGetPushStatus(int i, int i1);
 }

@@ -42,12 +42,12 @@ public class OppoPush {
 
             @Override
             public void onSetPushTime(int i, String s) {
-                callback.onGetRegistrationId(i, s);
+                callback.onSetPushTime(i, s);
             }
 
             @Override
             public void onGetNotificationStatus(int i, int i1) {
-                callback.onSetPushTime(i, i1);
+                callback.onGetNotificationStatus(i, i1);
             }
 
             @Override

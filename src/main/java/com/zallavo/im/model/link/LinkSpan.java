@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.zallavo.R;
+import com.zallavo.im.jsapi.browser.JsWebActivity;
 import com.zallavo.libs.utils.Logger;
 import com.zallavo.view.dialog.aciondialog.ActionDialog;
 import com.zallavo.view.dialog.aciondialog.ActionDialogListener;
@@ -32,8 +33,8 @@ public class LinkSpan extends ClickableSpan {
     }
 
     /**
-     * Routes on the prefix. "tel" opens a call-or-copy dialog, "http" fires the "kook.web" action,
-     * and anything else goes to ACTION_VIEW.
+     * Routes on the prefix. "tel" opens a call-or-copy dialog, "http" opens the url in the web
+     * screen (JsWebActivity), and anything else goes to ACTION_VIEW.
      */
     @Override
     public void onClick(View widget) {
@@ -47,8 +48,8 @@ public class LinkSpan extends ClickableSpan {
                 showActionDialog(widget.getContext(), url.split(":")[1]);
             } else {
                 if (url.startsWith("http")) {
-                    Intent intent = new Intent();
-                    intent.setAction("kook.web");
+                    Intent intent = new Intent(widget.getContext(), JsWebActivity.class);
+                    intent.putExtra(JsWebActivity.URL, url);
                     widget.getContext().startActivity(intent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -47,7 +47,7 @@ public class ComplexPicker extends AbsBridgeHandler {
     /**
      * buttonType is never set here, so the page gets it as null or absent.
      */
-    private void callBackReulut(List<ChooseUser> users, List<ChooseDept> returnDept){
+    void callBackReulut(List<ChooseUser> users, List<ChooseDept> returnDept){
         ComplexPickerResult result=new ComplexPickerResult();
         result.departments=returnDept;
         result.users=users;

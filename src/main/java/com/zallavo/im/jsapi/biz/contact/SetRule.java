@@ -16,9 +16,9 @@ public class SetRule extends ComplexPicker {
 
     @Override
     public void handler(String data, WJCallbacks cb) {
-        // Runs ComplexPicker's handler first, which parses the payload as ComplexPickerEntity and
-        // may already start a picker or report failure.
-        super.handler(data, cb);
+        // Only the base parsing of the payload; ComplexPicker's handler would start a picker of its
+        // own under this one.
+        paserBase(data, cb);
 
         if(!checkData()) return;
         try {
@@ -40,8 +40,8 @@ public class SetRule extends ComplexPicker {
 
 
     /**
-     * Starts from the department source. The picked result is dropped, so no result callback
-     * reaches the page from here.
+     * Starts from the department source and hands the picked users and departments to the page
+     * as ComplexPicker does.
      */
     class SetRuleCommand extends ComplexPickerCommand{
 
@@ -52,6 +52,7 @@ public class SetRule extends ComplexPicker {
 
         @Override
         void onUserAndDeptResult(List<ChooseUser> users, List<ChooseDept> returnDept) {
+            callBackReulut(users, returnDept);
         }
     }
 

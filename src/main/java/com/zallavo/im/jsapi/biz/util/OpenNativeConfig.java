@@ -42,12 +42,17 @@ public class OpenNativeConfig {
         @Override
         public void launcher(Context context, Class c, String title, String param) {
             UserListDao userListDao = new Gson().fromJson(param,UserListDao.class);
+            if (c == UserDetailActivity.class) {
+                UserDetailActivity.start(context, userListDao.uid);
+                return;
+            }
             UserListActivity.launch(context,title,userListDao.users);
 
         }
 
         class UserListDao{
             String users;
+            long uid;
         }
     }
 }

@@ -29,10 +29,12 @@ public class JsBridgeWrapper{
     private WeakReference<WJBridgeWebView> weakReferenceWebView;
     private WeakReference<JsWebContract.JsWebView> weakReferenceView;
     /**
-     * Static, so callback ids and entries are shared by every wrapper instance in the process.
+     * Static, so callback ids and entries are shared by every wrapper instance in the process;
+     * callBackKeys holds the ids that this wrapper saved.
      */
     private static HashMap<Integer,WJCallbacks> CallBackFunctionMap = new HashMap<>();
     private static int key = 0;
+    private final List<Integer> callBackKeys = new ArrayList<>();
     private String token = "";
     private String agentId = "";
 
@@ -217,9 +219,9 @@ public class JsBridgeWrapper{
     }
 
     public void dispose() {
-        // Clears the shared static map, dropping callbacks saved by every instance, not just this
-        // one.
-        CallBackFunctionMap.clear();
+        // Drops from the shared static map only the callbacks that this wrapper saved.
+        CallBackFunctionMap.keySet().removeAll(callBackKeys);
+        callBackKeys.clear();
 
         // Disposes each pending subscription that is still live, then empties the map.
         for (Disposable disposable : DisposableMap.values()) {
@@ -293,16 +295,17 @@ public class JsBridgeWrapper{
         registerHandler(weakReferenceWebView.get(), "ccwork.utility.workbenchLoadSuccess");
     }
 
-    public static int saveCallBackFunction(WJCallbacks callBackFunction){
+    public int saveCallBackFunction(WJCallbacks callBackFunction){
         // Ids start at 1 and only grow; a wrapped int overflow would reuse old ids.
         key++;
         CallBackFunctionMap.put(key,callBackFunction);
+        callBackKeys.add(key);
         return key;
     }
 
     public static void clearCallBackFunciton(WJCallbacks callBackFunction){
         // Removes from the entry set by callback object, which matches no Map.Entry, so the map
-        // entry stays until dispose clears the whole map.
+        // entry stays until the wrapper that saved it is disposed.
         CallBackFunctionMap.entrySet().remove(callBackFunction);
     }
 

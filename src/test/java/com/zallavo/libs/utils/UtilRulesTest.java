@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import com.zallavo.libs.utils.bitmask.MaskHolder;
+import com.zallavo.libs.utils.image.BitmapLoader;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.libs.utils.url.UrlUtils;
 
@@ -108,5 +110,14 @@ public class UtilRulesTest {
         assertEquals("3小时前", DateUtils2.formatTimeAgo(now - 3 * 3600 - 10));
         assertEquals("1分钟前", DateUtils2.formatTimeAgo(now + 600));
         assertEquals("", DateUtils2.formatTimeAgo(0));
+    }
+
+    @Test
+    public void aPictureFileIsDecoded() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        assertEquals(30, BitmapLoader.decodeOriented(png.getPath()).getWidth());
     }
 }

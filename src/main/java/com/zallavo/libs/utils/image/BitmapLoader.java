@@ -16,7 +16,9 @@ import java.io.InputStream;
 public class BitmapLoader {
 
     static public Bitmap decodeSampled(String imagePath, boolean is16FingerSafe) {
-        int[][] targetSizes = {};
+        // wide, tall and other images' targets, as SampleSizeCalc.getTargetSizeForFile picks them
+        int[][] targetSizes = {{SampleSizeCalc.MAX_LONG_SIDE, SampleSizeCalc.TARGET_HEIGHT},
+                {SampleSizeCalc.TARGET_WIDTH, SampleSizeCalc.MAX_LONG_SIDE}, {SampleSizeCalc.TARGET_WIDTH, SampleSizeCalc.TARGET_HEIGHT}};
         int[] originalDimensions = readFileSize(imagePath);
         int[] targetDimensions = selectByAspect(originalDimensions, targetSizes, 5.0F);
 

@@ -93,9 +93,6 @@ public class UserFileServiceImpl extends BaseService implements UserFileService 
 
     @Override
     public Observable<FileLoadHolder> downloadFile(final String sTransId, final String fileNa, final String fid, final long nContentSize, final boolean sync) {
-        // download() already sends the request, and the service() mapping below sends it again, so
-        // one call issues two remote downloads.
-        download(sTransId, fileNa, fid, nContentSize, sync);
         // combineLatest emits only after the binder call has run and then passes through each
         // matching holder; the Boolean is ignored.
         return Observable.combineLatest(fileLoadHolderRelay.filter(new Predicate<FileLoadHolder>() {

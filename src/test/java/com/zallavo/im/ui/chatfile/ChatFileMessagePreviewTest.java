@@ -16,6 +16,9 @@ import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.file.FileLoadHolder;
+import com.zallavo.sdk.wrapper.file.UserFileService;
 import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 
@@ -24,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -77,6 +83,17 @@ public class ChatFileMessagePreviewTest {
         // no copy kept by the service yet: the page offers the download, with the file's size
         assertEquals(activity.getString(R.string.chat_file_down_text, "4 B"),
                 ((TextView) activity.findViewById(R.id.tv_file_result)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadIsAskedOfTheServiceOnce() throws Exception {
+        List<FileLoadHolder> answers = new ArrayList<>();
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.txt").getPath();
+        KKClient.getService(UserFileService.class).downloadFile("t1", path, "f1", 4, true).subscribe(answers::add);
+        ImServiceStandIn.awaitMain(() -> !answers.isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
     }
 
     private static View card(ListView list) {

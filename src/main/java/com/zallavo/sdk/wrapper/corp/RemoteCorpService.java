@@ -19,7 +19,9 @@ import com.zallavo.sdk.wrapper.corp.model.KKCorpConfig;
 import com.zallavo.sdk.wrapper.corp.model.KKCorpInfo;
 import com.zallavo.sdk.wrapper.corp.model.KKCorpPos;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +102,15 @@ public class RemoteCorpService extends CorpRemote.CorpRemoteStub {
         return KKCorpConfig.create(KKSdkCore.getApiFacade().GetCorpService().GetLocalCorpCfg(cid));
     }
 
-    public Observable<KKCorpConfig> requestCorpConfig(String transId, long cid) {
-        // The relay is hot and emits only after subscription, so a response arriving before the
-        // caller subscribes is lost.
-        KKSdkCore.getApiFacade().GetCorpService().GetCorpCfg(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 30000);
-        return configRelay;
+    public Observable<KKCorpConfig> requestCorpConfig(final String transId, final long cid) {
+        // The relay is hot, so the request is sent as the caller subscribes, after the relay is
+        // listened to; a quick response is not lost.
+        return configRelay.mergeWith(Completable.fromAction(new Action() {
+            @Override
+            public void run() {
+                KKSdkCore.getApiFacade().GetCorpService().GetCorpCfg(transId, cid, EGetOrgType.EGETORGTYPEFROMSRV.ordinal(), 30000);
+            }
+        }));
     }
 
     /**

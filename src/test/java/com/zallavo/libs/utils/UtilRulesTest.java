@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 
 import com.zallavo.libs.utils.bitmask.MaskHolder;
 import com.zallavo.libs.utils.image.BitmapLoader;
+import com.zallavo.libs.utils.image.ImageCompressor;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.libs.utils.url.UrlUtils;
 
@@ -19,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -112,12 +115,30 @@ public class UtilRulesTest {
         assertEquals("", DateUtils2.formatTimeAgo(0));
     }
 
+    /** A PNG file of the bitmap. */
+    private static String png(Bitmap bitmap) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), bitmap.getWidth() + ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return png.getPath();
+    }
+
     @Test
     public void aPictureFileIsDecoded() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
-        FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        assertEquals(30, BitmapLoader.decodeOriented(png.getPath()).getWidth());
+        String png = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        assertEquals(30, BitmapLoader.decodeOriented(png).getWidth());
+    }
+
+    @Test
+    public void aPictureFilesSizeIsRead() throws Exception {
+        String small = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        assertEquals(Arrays.asList(30, 20), ImageCompressor.readSizeWithRotation(small, null, 0));
+        int[] noise = new int[200 * 200];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) noise[i] = random.nextInt() | 0xff000000;
+        // over 20 KB, not rotated
+        String large = png(Bitmap.createBitmap(noise, 200, 200, Bitmap.Config.ARGB_8888));
+        assertEquals(Arrays.asList(200, 200), ImageCompressor.readSizeWithRotation(large, null, 0));
     }
 }

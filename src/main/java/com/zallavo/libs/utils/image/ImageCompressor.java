@@ -35,9 +35,10 @@ public class ImageCompressor {
     public static Vector<Integer> readSizeWithRotation(String srcPath, File file, int mRotation) {
         if (srcPath == null) return null;
         File mFile = new File(srcPath);
-        if (mFile.length() <= 20480) {
+        if (mFile.length() <= 20480 || mRotation == 0) {
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(srcPath, newOpts);
             newOpts.inJustDecodeBounds = false;
             int w = newOpts.outWidth;
             int h = newOpts.outHeight;

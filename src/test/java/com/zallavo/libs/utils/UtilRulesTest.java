@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 
 import com.zallavo.libs.utils.bitmask.MaskHolder;
 import com.zallavo.libs.utils.image.BitmapLoader;
 import com.zallavo.libs.utils.image.ImageCompressor;
+import com.zallavo.libs.utils.text.LengthLimitWatcher;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.libs.utils.url.UrlUtils;
 
@@ -73,6 +75,14 @@ public class UtilRulesTest {
         StringUtils.MeasureResult result = StringUtils.measureWeightedLength("a中b", 3);
         assertEquals(3, result.weight);
         assertEquals(2, result.charCount);
+    }
+
+    @Test
+    public void typedTextIsTrimmedAtTheWatchersLength() {
+        EditText input = new EditText(RuntimeEnvironment.getApplication());
+        input.addTextChangedListener(new LengthLimitWatcher(5, input));
+        input.setText("abcdefgh");
+        assertEquals("abcde", input.getText().toString());
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Trims the text once its weighted length reaches 10000, as counted by
- * StringUtils.measureWeightedLength. The length field is not used.
+ * Trims the text once its weighted length reaches the given length, as counted by
+ * StringUtils.measureWeightedLength.
  */
 public class LengthLimitWatcher implements TextWatcher {
 
@@ -37,11 +37,11 @@ public class LengthLimitWatcher implements TextWatcher {
         // callback.
         editText.removeTextChangedListener(this);
         String content = editable.toString();
-        StringUtils.MeasureResult result = StringUtils.measureWeightedLength(content, 10000);
+        StringUtils.MeasureResult result = StringUtils.measureWeightedLength(content, length);
 
-        // charCount is the number of characters at which the weight reached 10000. A double-weight
-        // character at the boundary can push the weight to 10001 and is still kept.
-        if (result.weight >= 10000 && result.charCount > 1) {
+        // charCount is the number of characters at which the weight reached the length. A
+        // double-weight character at the boundary can push the weight one past it and is still kept.
+        if (result.weight >= length && result.charCount > 1) {
             String subString = content.substring(0, result.charCount);
             editable.clear();
             editable.append(subString);

@@ -1,6 +1,7 @@
 package com.zallavo.im.ui.choose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +20,19 @@ import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
+import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.raldetra.ui.ConferenceActivity;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
 import com.zallavo.im.model.forword.ForwardHelper;
 import com.zallavo.im.ui.chat.ChatActivity;
 import com.zallavo.im.ui.home.MainActivity;
 import com.zallavo.sdk.api.EConvType;
+import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
 import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.IMMessage;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
+import com.zallavo.sdk.wrapper.msg.model.KKConversation;
 import com.zallavo.sdk.wrapper.msg.model.element.KKTextElement;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.actionpager.action.ActionTypes;
@@ -143,6 +148,33 @@ public class GroupAtAndForwardChooserTest {
         assertEquals(2002L, sent.getChatTargetId());
         assertEquals("please read", ((KKTextElement) sent.getFirstElement()).getContent());
         assertTrue(chooser.isFinishing());
+    }
+
+    /** The forward's recent chats leave out the chat of a user whom the service reports blocked (status 100). */
+    @Test
+    public void forwardLeavesTheChatOfABlockedUserOutOfTheRecentChats() {
+        ImServiceStandIn.USERS.put(2004L, new KKUserInfo().setmUlUid(2004).setmContactStatus(100).setmSName("Wang Wu"));
+        conversations(2006, 2004);
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(MsgService.class).getConversation(EConvType.ECONV_TYPE_SINGLE, 2004) != null);
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ForwardHelper.startForwardMessages(chat, Arrays.asList(IMMessageFactory.createTextMessage(EConvType.ECONV_TYPE_SINGLE, "agenda", 2003)), null);
+        ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ImServiceStandIn.awaitMain(() -> CreateGroupTest.shownList(chooser) != null
+                && CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).contains(2006L));
+        assertFalse(CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).contains(2004L));
+        conversations();
+        ImServiceStandIn.awaitMain(() -> KKClient.getService(MsgService.class).getCacheAllConversation().isEmpty());
+    }
+
+    /** The service's full list of conversations: single chats with these users. */
+    private static void conversations(long... uids) {
+        KKConversationHolder holder = KKConversationHolder.obtain();
+        holder.setMask(KKConversationHolder.MSG_CONVERSATION_UPDATE_ALL);
+        for (long uid : uids) {
+            holder.addConversation(KKConversation.builder().withConvType(EConvType.ECONV_TYPE_SINGLE).withTargetUid(uid).withMsgText("hi").build());
+        }
+        MPBus.get().post("conversation_event", holder);
     }
 
     /** A person taken out with 移除 in 已选择… is gone from the list and the count, unticked, and not forwarded to. */

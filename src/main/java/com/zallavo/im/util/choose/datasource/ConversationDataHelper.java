@@ -47,11 +47,11 @@ public class ConversationDataHelper {
             int status = conversationItem.getStatus();
             switch (kkConversation.getConvType()) {
                 case ECONV_TYPE_SINGLE:
-                    // A single chat is kept only if its user is blocked, has no status, or has an
-                    // "other" status while hideAllStatusUser is false. Every other single chat is
-                    // skipped.
-                    if (!UserStatusUtil.isStatusBlocked(status)
-                            && !UserStatusUtil.isStatusNone(status)
+                    // A single chat whose user is blocked is skipped, and so is one whose user has
+                    // an "other" status while hideAllStatusUser is set. Every other single chat is
+                    // kept.
+                    if (UserStatusUtil.isStatusBlocked(status)
+                            || !UserStatusUtil.isStatusNone(status)
                             && (hideAllStatusUser || !UserStatusUtil.isStatusOther(status))) {
                         continue;
                     }

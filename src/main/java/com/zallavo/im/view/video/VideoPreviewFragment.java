@@ -98,6 +98,8 @@ public class VideoPreviewFragment extends KitBaseFragment {
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
     private MediaController mediaController;
     private String videoPath;
+    /** The arguments' local file while it waits for the play button (auto-play off). */
+    private String pendingPath;
     protected boolean closeOnTap;
     protected boolean actionsLocked;
     protected String md5;
@@ -182,12 +184,14 @@ public class VideoPreviewFragment extends KitBaseFragment {
         rlVideoLoad.setVisibility(View.VISIBLE);
         File f = new File(path);
         // When autoPlay is false, the play button is shown and the loading overlay stays visible
-        // until playVideo hides it.
+        // until its tap plays the file (playVideo hides the overlay).
         if (isLocalFile(f)) {
             if (autoPlay) {
                 playVideo(path);
-            } else
+            } else {
+                pendingPath = path;
                 ivPlayBtn.setVisibility(View.VISIBLE);
+            }
         } else {
             onVideoUnavailable(mediaID, fuid);
         }
@@ -429,6 +433,8 @@ public class VideoPreviewFragment extends KitBaseFragment {
     public void onTvPlayIconClicked() {
         if (videoView.isPlaying()) {
             pausePlayback();
+        } else if (videoPath == null) {
+            playVideo(pendingPath);
         } else {
             resumePlayback();
         }
@@ -475,7 +481,13 @@ public class VideoPreviewFragment extends KitBaseFragment {
 
     @OnClick({R2.id.iv_play_btn})
     public void onPlayClick() {
-        videoView.resume();
+        // Nothing is opened until the first play (auto-play off): that tap plays the waiting file,
+        // here and on the controls' play icon.
+        if (videoPath == null) {
+            playVideo(pendingPath);
+        } else {
+            videoView.resume();
+        }
     }
 
     /**

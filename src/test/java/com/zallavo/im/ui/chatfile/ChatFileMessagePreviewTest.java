@@ -14,6 +14,8 @@ import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.view.video.VideoPlayerActivity;
+import com.zallavo.im.view.video.VideoPreviewFragment;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.wrapper.KKClient;
@@ -94,6 +96,24 @@ public class ChatFileMessagePreviewTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, answers.size());
+    }
+
+    /** The video player opened with auto-play off plays the file on its play button: the loading cover goes. */
+    @Test
+    public void aVideoOpenedWithoutAutoPlayPlaysOnItsPlayButton() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        File clip = new File(page.getCacheDir(), "clip.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[64]);
+        out.close();
+        Intent open = new Intent(page, VideoPlayerActivity.class).putExtra(VideoPreviewFragment.KEY_PATH, clip.getPath())
+                .putExtra(VideoPreviewFragment.KEY_AUTO_PLAY, false);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup().get();
+        View play = player.findViewById(R.id.iv_play_btn);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, player.findViewById(R.id.rl_video_load).getVisibility());
     }
 
     private static View card(ListView list) {

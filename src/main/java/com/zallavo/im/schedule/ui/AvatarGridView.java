@@ -59,13 +59,13 @@ public class AvatarGridView extends RecyclerView {
             } else {
                 layoutManager.setSpanCount(spanCount);
             }
-            // Past spanCount, the previously returned element is removed before advancing
+            // Past spanCount, each element is removed once the iterator has returned it
             int i = 0;
             for (Iterator<Long> iterator = uids.iterator(); iterator.hasNext(); ) {
+                iterator.next();
                 if (i >= spanCount) {
                     iterator.remove();
                 }
-                iterator.next();
                 i++;
             }
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +21,10 @@ import com.zallavo.im.route.UriRouter;
 import com.zallavo.sdk.standin.StandInReminders;
 import com.zallavo.sdk.wrapper.KKResult;
 import com.zallavo.sdk.wrapper.schedule.KKReminder;
+import com.zallavo.sdk.wrapper.schedule.KKReminderUid;
 import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
+
+import cc.com.caltetix.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -97,6 +104,22 @@ public class ScheduleCreateEditTest {
         ImServiceStandIn.awaitMain(edit::isFinishing);
         assertEquals(77L, MODIFIED.get(0).getRid());
         assertEquals("Weekly review, moved", MODIFIED.get(0).getTitle());
+    }
+
+    /** The detail's invitees row shows the avatars of the creator and the first attendees, four at most, in order. */
+    @Test
+    public void detailShowsTheFirstFourInviteesAvatars() {
+        List<KKReminderUid> attendees = new ArrayList<>();
+        for (long uid : new long[]{2002, 2003, 2004, 2005}) {
+            attendees.add(new KKReminderUid().setUid(uid).setConfirm(1));
+        }
+        Bundle shown = new Bundle();
+        shown.putParcelable("data", new KKReminder().setRid(78).setTitle("Planning").setCreatorUid(1001).setReminderUids(attendees));
+        UriRouter.navigate("/act/schedule/schedule_detail", shown);
+        ScheduleDetailActivity detail = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ViewGroup invitees = detail.findViewById(R.id.wst_invite).findViewById(R.id.ll_other_container);
+        BaseQuickAdapter avatars = (BaseQuickAdapter) ((RecyclerView) invitees.getChildAt(0)).getAdapter();
+        assertEquals(Arrays.asList(1001L, 2002L, 2003L, 2004L), avatars.getData());
     }
 
     private static ScheduleDetailActivity open(Intent intent) {

@@ -135,6 +135,7 @@ public class WithSubTextView extends LinearLayout {
                 }
             });
         }
+        avatarGrid.setUids(uids);
         String s_group = "";
         if (groupSize > 0) s_group = getContext().getString(R.string.kk_reminder_dept_count, groupSize);
         if (uids == null || uids.isEmpty() || uids.get(0) == 0) {

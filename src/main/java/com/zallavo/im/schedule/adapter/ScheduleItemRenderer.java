@@ -84,10 +84,10 @@ public class ScheduleItemRenderer {
             String startH = startTime.toString("HH:mm");
             String endH = endTime.toString("HH:mm");
             // A start on an earlier day, or an end on a later day, than the indicator shows a date
-            // in the kk_simple_mm_dd pattern instead of a time.
-            String startText = !DateUtils2.isSameDay(indicatorDate, startTime) && startTime.isBefore(indicatorDate) ?
+            // in the kk_simple_mm_dd pattern instead of a time; without an indicator, times show.
+            String startText = indicatorDate != null && !DateUtils2.isSameDay(indicatorDate, startTime) && startTime.isBefore(indicatorDate) ?
                     startTime.toString(mContext.getString(R.string.kk_simple_mm_dd)) : startH;
-            String endText = !DateUtils2.isSameDay(indicatorDate, endTime) && endTime.isAfter(indicatorDate) ?
+            String endText = indicatorDate != null && !DateUtils2.isSameDay(indicatorDate, endTime) && endTime.isAfter(indicatorDate) ?
                     endTime.toString(mContext.getString(R.string.kk_simple_mm_dd)) : endH;
 
             holder.setText(R.id.text_schedule_start, startText)

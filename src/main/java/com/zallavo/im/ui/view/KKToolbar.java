@@ -49,6 +49,7 @@ public class KKToolbar extends Toolbar {
     protected void init(Context context, @Nullable AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KKSkin);
         skinDynamic = a.getBoolean(R.styleable.KKSkin_skinDynamic, true);
+        skinEnabled = a.getBoolean(R.styleable.KKSkin_useSkin, true);
         // 溢出菜单图标按主题色着色.
         Drawable customBackImg = getResources().getDrawable(R.drawable.bt_add);
         ColorUtil.tintDrawable(customBackImg, ColorfulTheme.getTitleTextColor(getContext()));
@@ -61,7 +62,7 @@ public class KKToolbar extends Toolbar {
         if (isSkinEnabled()) {
             colorHelper = new ThemeSkinner(this, skinDynamic);
         }
-        if(!skinEnabled){
+        if(!isSkinEnabled()){
             ColorfulStatusBar.applyDefaultTheme((Activity) getContext());
         }
     }

@@ -118,11 +118,18 @@ public class MeetingServerJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         // The account leaves the online-call service, as when the process ends: else its socket
         // reconnects to the next test's server as this account.
         com.drabefen.onlinecall.model.CallModel.getInstance().logout();
-        MeetingServer.stopServer();
+        // The socket counts as open until the server answers the close: stopped first, the next
+        // test's login would take the dying socket for its own.
+        try {
+            await(() -> com.drabefen.onlinecall.websocket.WebSocketManager.getInstance().getStatus()
+                    == com.drabefen.onlinecall.websocket.WebSocketManager.WsStatus.CLOSED);
+        } finally {
+            MeetingServer.stopServer();
+        }
     }
 
     /**

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.widget.EditText;
 
 import com.zallavo.libs.utils.bitmask.MaskHolder;
+import com.zallavo.libs.utils.image.BitmapLoader;
+import com.zallavo.libs.utils.image.ImageCompressor;
+import com.zallavo.libs.utils.text.LengthLimitWatcher;
 import com.zallavo.libs.utils.text.StringUtils;
 import com.zallavo.libs.utils.url.UrlUtils;
 
@@ -17,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -71,6 +78,14 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void typedTextIsTrimmedAtTheWatchersLength() {
+        EditText input = new EditText(RuntimeEnvironment.getApplication());
+        input.addTextChangedListener(new LengthLimitWatcher(5, input));
+        input.setText("abcdefgh");
+        assertEquals("abcde", input.getText().toString());
+    }
+
+    @Test
     public void masksAccumulate() {
         MaskHolder holder = new MaskHolder();
         holder.addMask(1);
@@ -108,5 +123,32 @@ public class UtilRulesTest {
         assertEquals("3小时前", DateUtils2.formatTimeAgo(now - 3 * 3600 - 10));
         assertEquals("1分钟前", DateUtils2.formatTimeAgo(now + 600));
         assertEquals("", DateUtils2.formatTimeAgo(0));
+    }
+
+    /** A PNG file of the bitmap. */
+    private static String png(Bitmap bitmap) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), bitmap.getWidth() + ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return png.getPath();
+    }
+
+    @Test
+    public void aPictureFileIsDecoded() throws Exception {
+        String png = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        assertEquals(30, BitmapLoader.decodeOriented(png).getWidth());
+    }
+
+    @Test
+    public void aPictureFilesSizeIsRead() throws Exception {
+        String small = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        assertEquals(Arrays.asList(30, 20), ImageCompressor.readSizeWithRotation(small, null, 0));
+        int[] noise = new int[200 * 200];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) noise[i] = random.nextInt() | 0xff000000;
+        // over 20 KB, not rotated
+        String large = png(Bitmap.createBitmap(noise, 200, 200, Bitmap.Config.ARGB_8888));
+        assertEquals(Arrays.asList(200, 200), ImageCompressor.readSizeWithRotation(large, null, 0));
     }
 }

@@ -14,8 +14,13 @@ import com.quaralia.plugin.router.PluginManager;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.view.video.VideoPlayerActivity;
+import com.zallavo.im.view.video.VideoPreviewFragment;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.file.FileLoadHolder;
+import com.zallavo.sdk.wrapper.file.UserFileService;
 import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 
@@ -24,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -77,6 +85,35 @@ public class ChatFileMessagePreviewTest {
         // no copy kept by the service yet: the page offers the download, with the file's size
         assertEquals(activity.getString(R.string.chat_file_down_text, "4 B"),
                 ((TextView) activity.findViewById(R.id.tv_file_result)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadIsAskedOfTheServiceOnce() throws Exception {
+        List<FileLoadHolder> answers = new ArrayList<>();
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.txt").getPath();
+        KKClient.getService(UserFileService.class).downloadFile("t1", path, "f1", 4, true).subscribe(answers::add);
+        ImServiceStandIn.awaitMain(() -> !answers.isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+    }
+
+    /** The video player opened with auto-play off plays the file on its play button: the loading cover goes. */
+    @Test
+    public void aVideoOpenedWithoutAutoPlayPlaysOnItsPlayButton() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        File clip = new File(page.getCacheDir(), "clip.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[64]);
+        out.close();
+        Intent open = new Intent(page, VideoPlayerActivity.class).putExtra(VideoPreviewFragment.KEY_PATH, clip.getPath())
+                .putExtra(VideoPreviewFragment.KEY_AUTO_PLAY, false);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup().get();
+        View play = player.findViewById(R.id.iv_play_btn);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, player.findViewById(R.id.rl_video_load).getVisibility());
     }
 
     private static View card(ListView list) {

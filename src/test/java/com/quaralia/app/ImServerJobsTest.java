@@ -300,8 +300,8 @@ public class ImServerJobsTest {
 
         call.findViewById(com.raldetra.R.id.iv_hangup).performClick();
         ImServiceStandIn.awaitMain(() -> call.isFinishing() && !com.raldetra.manger.ConferenceManager.getInstance().isInConference());
-        // the conference ended: 李四's device is in it no more
-        assertFalse(lisiAsks(lisi, "im/conference/ping?room_id=" + room, null).get("error_code").getAsInt() == 0);
+        // the conference ended (the hang-up reaches the server after the screen closes): 李四's device is in it no more
+        ImServiceStandIn.awaitMain(() -> lisiAsks(lisi, "im/conference/ping?room_id=" + room, null).get("error_code").getAsInt() != 0);
     }
 
     /** 李四's device asks the IM server with his login there, as the client's HTTP layer does (uid, access_token). */

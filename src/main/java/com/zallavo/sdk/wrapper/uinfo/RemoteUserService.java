@@ -245,7 +245,7 @@ public class RemoteUserService extends IRemoteUserService.Stub {
     public KKUserStatus getUserStatusOrFetch(long ulUid) {
         List<KKUserStatus> statusList = getLocalUserStatuses(new long[]{ulUid});
         if (statusList == null || statusList.isEmpty()) {
-            getUserStatus(UUID.randomUUID().toString(), new long[]{}, true);
+            getUserStatus(UUID.randomUUID().toString(), new long[]{ulUid}, true);
             return new KKUserStatus(ulUid);
         } else {
             return statusList.get(0);

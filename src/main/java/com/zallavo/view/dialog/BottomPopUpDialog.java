@@ -27,8 +27,8 @@ public class BottomPopUpDialog extends DialogFragment {
     private Builder builder;
 
     /**
-     * Only Builder.create reaches this, so every instance gets a builder before its views are
-     * built.
+     * Only Builder.create reaches this, so every instance it makes gets a builder before its views
+     * are built.
      */
     private static BottomPopUpDialog newInstance(Builder builder) {
         BottomPopUpDialog dialog = new BottomPopUpDialog();
@@ -51,6 +51,11 @@ public class BottomPopUpDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // This runs in onCreate so the style is in place before the dialog itself is created.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Holo_Light_NoActionBar);
+        // One the system recreates has no builder (no bundle holds its items and listeners): it
+        // closes before its views are built.
+        if (builder == null) {
+            dismiss();
+        }
     }
 
     @Nullable

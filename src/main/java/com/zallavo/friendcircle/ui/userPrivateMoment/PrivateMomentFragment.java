@@ -269,11 +269,8 @@ public class PrivateMomentFragment extends KitBaseFragment implements SwipeRefre
                 adapter.setEnableLoadMore(false);
             }
         }
-        // The empty view is only added here. Removing it is left to updateEmptyView in
-        // onCommentUpdated.
-        if (moments.isEmpty()) {
-            updateEmptyView();
-        }
+        // Adds the empty view for an empty list, and removes it once moments arrive.
+        updateEmptyView();
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -138,6 +139,14 @@ public class UtilRulesTest {
     public void aPictureFileIsDecoded() throws Exception {
         String png = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
         assertEquals(30, BitmapLoader.decodeOriented(png).getWidth());
+    }
+
+    @Test
+    public void aPictureStreamIsDecodedSampled() throws Exception {
+        String png = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        try (FileInputStream in = new FileInputStream(png)) {
+            assertEquals(30, BitmapLoader.decodeStreamSampled(in, 30, 20).getWidth());
+        }
     }
 
     @Test

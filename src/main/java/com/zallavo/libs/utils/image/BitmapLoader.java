@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.os.Build;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -178,12 +179,18 @@ public class BitmapLoader {
         Bitmap sampledImage;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
+        // the bounds pass reads the stream: it is marked, and reset for the decode
+        if (!inputStream.markSupported()) {
+            inputStream = new BufferedInputStream(inputStream);
+        }
+        inputStream.mark(Integer.MAX_VALUE);
         int sampleSize = streamSampleSize(inputStream, reqWidth, reqHeight);
         options.inSampleSize = sampleSize;
 
         try {
+            inputStream.reset();
             sampledImage = BitmapFactory.decodeStream(inputStream, null, options);
-        } catch(OutOfMemoryError e){
+        } catch(OutOfMemoryError | IOException e){
             e.printStackTrace();
             sampledImage = null;
         }

@@ -28,6 +28,9 @@ import com.zallavo.sdk.wrapper.conference.model.holder.KWeiyiInviteNoticeHolder;
 import com.zallavo.sdk.wrapper.uinfo.UserService;
 import com.zallavo.sdk.wrapper.uinfo.model.KKUserInfo;
 import com.zallavo.util.ContactStatusUtils;
+import com.utils.MeetingFacade;
+
+import info.emm.meeting.MeetingUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +142,22 @@ public class WeiyiMeetingTest {
         UserTap.tap(meeting.findViewById(R.id.iv_hangup));
         assertEquals(Arrays.asList("create [2002]", "hangUp room-42 2002"), CALLS);
         assertTrue(meeting.isFinishing());
+    }
+
+    @Test
+    public void theCallTimerStopsWhenTheCallScreenCloses() throws InterruptedException {
+        BaseActivity chat = meetingStartedFromAChat();
+        ActivityController<WeiyiConferenceActivity> screen = Robolectric.buildActivity(WeiyiConferenceActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        TextView time = screen.get().findViewById(R.id.tv_time);
+        // the speaker is on already (its tap reaches the RTMP engine, whose native libraries aren't here); 2002 joins: the call's time runs
+        screen.get().findViewById(R.id.iv_hf).setSelected(true);
+        MeetingFacade.getInstance().getListener().onUserJoined(new MeetingUser(2, "Li Lei"));
+        ImServiceStandIn.awaitMain(() -> time.getText().toString().matches("\\d\\d:\\d\\d"));
+        screen.pause().stop().destroy();
+        time.setText("closed");
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("closed", time.getText().toString());
     }
 
     @Test

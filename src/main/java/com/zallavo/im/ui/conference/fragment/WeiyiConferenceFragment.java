@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.raldetra.common.ConferenceConst;
 import com.raldetra.manger.ConferenceRing;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.quaralia.core.storage.FrameDataStore;
 import com.zallavo.R;
 import com.zallavo.config.ServerClock;
@@ -250,7 +251,7 @@ public class WeiyiConferenceFragment extends KitBaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shrinkButton.setVisibility(View.VISIBLE);
         }
-        Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onTick((Long) o);

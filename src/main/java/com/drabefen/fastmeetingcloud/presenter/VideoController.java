@@ -46,6 +46,8 @@ public class VideoController implements CameraManager.CameraPreviewListener, Obs
 
     private VideoScreenChangeListener videoChangeListener;
 
+    private UserHelper.UserStateUpdateListener nickNameChangedListener;
+
     private enum LayoutMark {
         CultivateLayoutOne(1), CultivateLayoutThree(3), VideoLayoutFour(4);
 
@@ -89,7 +91,7 @@ public class VideoController implements CameraManager.CameraPreviewListener, Obs
             CameraManager.getInstance().setPreviewListener(this);
             CameraManager.getInstance().setCameraSending(!ReceiveDataRules.isReceiveVideoEnable());
         }
-        userModel.addUserStateListener(getNickNameChangedListener());
+        userModel.addUserStateListener(nickNameChangedListener = getNickNameChangedListener());
         // Starts with four empty views to match the default four-picture layout.
         for (int i = 0; i < LayoutMark.VideoLayoutFour.getValue(); i++) {
             videoScreenViews.add(new VideoScreenView(this.context));
@@ -513,6 +515,7 @@ public class VideoController implements CameraManager.CameraPreviewListener, Obs
         // preview listener is cleared and sending is stopped in every case.
         videoScreenViews.clear();
         VideoModel.getInstance().deleteObserver(this);
+        userModel.removeUserStateListener(nickNameChangedListener);
 
         if(MeetingUtils.isNeedOpenCamera()) {
             CameraManager.getInstance().releaseCamera();

@@ -43,7 +43,8 @@ public class SwitchWhiteBoardPresenterImpl implements ISwitchWhiteBoardContract.
 
     @Override
     public void onStop() {
-
+        whiteBoardModel.deleteObserver(this);
+        mediaShareModel.removeMediaStateChangeListener(this);
     }
 
     /**

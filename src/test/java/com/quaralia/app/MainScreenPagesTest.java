@@ -318,6 +318,18 @@ public class MainScreenPagesTest {
         assertEquals("c1|1,", FrameDataStore.getEncryptedValue("lisi_displaycards"));
     }
 
+    /** A hidden card "12" hides only itself, not the card "2" whose id ends its own. */
+    @Test
+    public void aHiddenCardHidesNoCardWhoseIdEndsItsOwn() {
+        FrameDataStore.putEncryptedValue("card", "[{\"id\":\"2\",\"title\":\"日程\"},{\"id\":\"12\",\"title\":\"公告\"}]");
+        ConfigManager.getInstance().setUserInfo("{\"loginid\":\"zhangsan\"}");
+        FrameDataStore.putEncryptedValue("zhangsan_hiddedcards", "12|1,");
+        CardModel cards = new CardModel();
+        assertEquals(1, cards.getRecentCards().size());
+        assertEquals("2", cards.getRecentCards().get(0).id);
+        assertEquals(1, cards.getFavoriteCards().size());
+    }
+
     @Test
     public void aModuleTakenOutOfMyFavouritesStaysOutWhenTheMainScreenOpensAgain() throws Exception {
         platform.ok("getmodulelist", "{\"module\":[{\"moduleguid\":\"m-leave\",\"modulename\":\"请假申请\",\"params\":["

@@ -58,7 +58,7 @@ public class CardModel implements CardListContract.Model {
         String hidden = FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey());
 
         for (CardBean bean : allCards) {
-            if (bean.id != null && hidden.contains(bean.id + "|")) {
+            if (bean.id != null && ("," + hidden).contains("," + bean.id + "|")) {
                 if (!TextUtils.isEmpty(bean.title)) {
                     CardBean card = new CardBean();
                     card.id = bean.id;
@@ -94,7 +94,7 @@ public class CardModel implements CardListContract.Model {
             orderedCards = all;
         } else {
             for (CardBean bean : all) {
-                if (!FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey()).contains(bean.id + "|")) {
+                if (!("," + FrameDataStore.getEncryptedValue(UrlConfig.getHiddenCardsKey())).contains("," + bean.id + "|")) {
                     cardsTmp1.add(bean); //剔除隐藏卡片
                 }
             }
@@ -113,7 +113,7 @@ public class CardModel implements CardListContract.Model {
                 }
             }
             for (CardBean bean : cardsTmp1) {
-                if (!FrameDataStore.getEncryptedValue(UrlConfig.getDisplayCardsKey()).contains(bean.id + "|")) {
+                if (!("," + FrameDataStore.getEncryptedValue(UrlConfig.getDisplayCardsKey())).contains("," + bean.id + "|")) {
                     CardBean cardBean = new CardBean();
                     cardBean.id = bean.id;
                     cardBean.heightunit = bean.heightunit;

@@ -36,6 +36,8 @@ import com.quaralia.app.view.FileManageActivity;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.app.view.MessageFragment;
 import com.quaralia.app.view.MessageHistoryActivity;
+import com.quaralia.app.widget.chooseperson.bean.UserBean;
+import com.quaralia.app.widget.chooseperson.presenter.ChoosePersonPresenter;
 import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonActivity;
 import com.quaralia.app.widget.chooseperson.view.activity.ChoosePersonSearchActivity;
 import com.quaralia.ejs.bean.EJSBean;
@@ -200,6 +202,19 @@ public class OfficePlatformJobsTest {
         assertEquals(ChoosePersonActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(groups).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("resultData", "[{\"userguid\":\"u-lisi\"}]"));
         driver.idleUntil(() -> rows(list).equals(Arrays.asList("常用同事", "王五", "李四", "添加人员")));
+    }
+
+    /** The picker keeps one 李四 when one choice has his userguid and IM id, the other his IM id alone. */
+    @Test
+    public void thePickerKeepsOneLisiChosenByGuidAndByImId() {
+        UserBean byGuid = new UserBean();
+        byGuid.userguid = "u-lisi";
+        byGuid.sequenceid = "s-lisi";
+        UserBean byImId = new UserBean();
+        byImId.sequenceid = "s-lisi";
+        ChoosePersonPresenter picker = new ChoosePersonPresenter(null, null);
+        picker.syncOrderResultData(new ArrayList<>(), new ArrayList<>(Arrays.asList(byGuid, byImId)), new ArrayList<>());
+        assertEquals(1, picker.getChoosedUser().size());
     }
 
     @Test

@@ -83,11 +83,9 @@ public class UserBean extends Selectable implements Serializable {
     @Override
     public int hashCode() {
         int result = 31;
-        // The hash uses userguid, or sequenceid when userguid is empty.
-        String guid = userguid;
-        if (TextUtils.isEmpty(guid))
-            guid = sequenceid;//取其一
-        result = result * 31 + ((TextUtils.isEmpty(guid)) ? 0 : guid.hashCode());
+        // equals can match on userguid or sequenceid alone, with the other empty on one side,
+        // so no field can feed the hash without breaking consistency with equals.
+        result = result * 31;
         return result;
     }
 

@@ -247,8 +247,8 @@ public class EJSFragment extends FrmBaseFragment implements EJSPageView {
     public void onDestroyView() {
         if (webView != null) {
             webView.removeAllViews();
-            super.onDestroyView();
         }
+        super.onDestroyView();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class Sm2Util {
      * @return 16进制密文
      * @throws Exception
      */
-    public static String encrypt(String kHex, String plainText) throws Exception {
+    public static synchronized String encrypt(String kHex, String plainText) throws Exception {
         // 初始化密钥对
         initKeys("", kHex);
         // 明文先做 Base64 编码再加密
@@ -91,7 +91,7 @@ public class Sm2Util {
      * @return 明文
      * @throws Exception
      */
-    public static String decrypt(String ekHex, String cipherText) throws Exception {
+    public static synchronized String decrypt(String ekHex, String cipherText) throws Exception {
 
         // 初始化密钥
 
@@ -145,7 +145,7 @@ public class Sm2Util {
      * @param data   签名内容
      * @return 签名串（r 与 s 拼接）
      */
-    public static String sign(String ekHex, byte[] userId, String data) {
+    public static synchronized String sign(String ekHex, byte[] userId, String data) {
         byte[] sourceData = null;
         if (ekHex.equals("")) {
              initKeys("","");
@@ -230,7 +230,7 @@ public class Sm2Util {
      * @param signature 要验证的签名串
      * @return 是否验证通过
      */
-    public static boolean verify(String kHex, byte[] userId, String data, String signature) {
+    public static synchronized boolean verify(String kHex, byte[] userId, String data, String signature) {
         // 初始化密钥
         if (kHex.equals("")) {
             initKeys("", "");
@@ -262,7 +262,7 @@ public class Sm2Util {
     /**
      * 由给定的私钥 d（16进制）生成密钥对，返回 "私钥_公钥"
      */
-    public static String generateKeyPair(String userD){
+    public static synchronized String generateKeyPair(String userD){
         initData();
         ECKeyPairGenerator pg = new ECKeyPairGenerator();
         if (userD.equals("")) {

@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * SM2/SM3/SM4 through "sm.provider.operation", the route that login, contact and the web bridge
@@ -86,6 +88,33 @@ public class SmCryptoHandlerTest {
         assertEquals("1", call("method", "verifySignSM2", "plaintext", "hello", "sign", sign, "pubk", publicKey(), "uid", "user1").result());
         assertEquals("0", call("method", "verifySignSM2", "plaintext", "hellO", "sign", sign, "pubk", publicKey(), "uid", "user1").result());
         assertEquals("0", call("method", "verifySignSM2", "plaintext", "hello", "sign", sign, "pubk", publicKey(), "uid", "user2").result());
+    }
+
+    /** Two callers at once, each with its own key pair: each decrypts what it encrypted. */
+    @Test
+    public void sm2CallersAtOnceEachUseTheirOwnKeys() throws Exception {
+        String otherKey = "1" + PRIVATE_KEY.substring(1);
+        String[] publicKeys = {publicKey(), Sm2Util.generateKeyPair(otherKey).split("_")[1]};
+        String[] privateKeys = {PRIVATE_KEY, otherKey};
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < 2; t++) {
+            final int k = t;
+            threads[t] = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 100; i++) {
+                        assertEquals("text" + k, Sm2Util.decrypt(privateKeys[k], Sm2Util.encrypt(publicKeys[k], "text" + k)));
+                    }
+                } catch (Throwable e) {
+                    errors.add(e);
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals("[]", errors.toString());
     }
 
     @Test

@@ -67,7 +67,11 @@ public class ApiFileManager {
                 attachFile.setAttachType(mime);
                 attachFile.setOuid(aid);
                 attachFile.setAttachData("");
-                attachFile.setDownloadStatus(fileLoadHolder.getRet());
+                // stored as AttachFile's codes: missing file 10, in progress 1, success 2, failure 3, sync 11,
+                // cancelled 12; any other result stays initial (0)
+                attachFile.setDownloadStatus(fileLoadHolder.fileNotExist() ? 10 : fileLoadHolder.isProgress() ? 1
+                        : fileLoadHolder.isSuccess() ? 2 : fileLoadHolder.isFail() ? 3 : fileLoadHolder.isSync() ? 11
+                        : fileLoadHolder.isCancle() ? 12 : 0);
                 try {
                     AppDbManager.getInstance().getDaoSession().getApiFileDbDao().insertOrReplace(attachFile);
                 } catch (Exception e) {

@@ -14,8 +14,13 @@ import android.widget.TextView;
 
 import com.zallavo.R;
 import com.zallavo.config.KKVersionConfig;
+import com.zallavo.im.ImServiceStandIn;
+import com.zallavo.im.db.AppDbManager;
 import com.zallavo.im.jsapi.jsbridge.WJBridgeWebView;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
+import com.zallavo.sdk.wrapper.KKClient;
+import com.zallavo.sdk.wrapper.file.FileLoadHolder;
+import com.zallavo.sdk.wrapper.file.UserFileService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +94,30 @@ public class JsBridgeToastTest {
             assertFalse(Config.checkInWhiteList("https://apps.example.org/fed/mgroup-share/index.html"));
         } finally {
             KKVersionConfig.setWebFedUrl(fedUrls);
+        }
+    }
+
+    /** A file that a web app downloads (ccwork DownloadFile, through ApiFileManager) is kept as downloaded. */
+    @Test
+    public void aFileTheAppDownloadedIsKeptAsDownloaded() throws Exception {
+        ImServiceStandIn.start();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.txt");
+        Files.write(file.toPath(), "plan".getBytes());
+        UserFileService files = KKClient.getService(UserFileService.class);
+        List<String> fids = new ArrayList<>();
+        files.observerFileLoadChange().filter(h -> "up1".equals(h.getsTransId())).subscribe(h -> fids.add(h.getFid()));
+        files.upload("up1", file.getPath(), null, null, null, null);
+        ImServiceStandIn.awaitMain(() -> !fids.isEmpty());
+
+        // the user's database, as the login opens it
+        AppDbManager.getInstance().openUserDb(1001L, RuntimeEnvironment.getApplication());
+        try {
+            List<FileLoadHolder> answers = new ArrayList<>();
+            ApiFileManager.getInstance().downloadFile("t1", fids.get(0), 0, "txt").subscribe(answers::add);
+            ImServiceStandIn.awaitMain(() -> !answers.isEmpty());
+            assertTrue(ApiFileManager.getInstance().getDownloadItemByAttachId("t1").isSuccess());
+        } finally {
+            AppDbManager.getInstance().close();
         }
     }
 

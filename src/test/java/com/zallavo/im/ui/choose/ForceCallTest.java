@@ -16,23 +16,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.UserTap;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quaralia.app.ImServerJobsTest;
 import com.sun.net.httpserver.HttpServer;
 import com.zallavo.R;
 import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.model.chatmessage.ChatActionMenu;
+import com.zallavo.im.net.http.response.ConfigureResponse;
 import com.zallavo.im.ui.chat.ChatActivity;
+import com.zallavo.im.ui.choose.command.ForceCallCommand;
 import com.zallavo.im.ui.home.MainActivity;
+import com.zallavo.im.util.receiver.ReceiverDialog;
 import com.zallavo.netbase.NetBaseInitializer;
 import com.zallavo.netbase.NetConfig;
 import com.zallavo.im.net.http.KkNetParams;
 import com.zallavo.im.net.http.ServerUrlProvider;
+import com.zallavo.sdk.KKSdk;
+import com.zallavo.sdk.ServiceDispatcher;
 import com.zallavo.sdk.api.EConvType;
 import com.zallavo.sdk.interprocess.bradge.MPBus;
 import com.zallavo.sdk.standin.ImServerStandIn;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
+import com.zallavo.sdk.wrapper.auth.AuthServiceImpl;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
 import com.zallavo.view.actionpager.action.ActionItem2;
 import com.zallavo.view.chatInput.ChatInput;
@@ -53,9 +60,11 @@ import io.reactivex.schedulers.TestScheduler;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -139,6 +148,40 @@ public class ForceCallTest {
         assertTrue(call, call.contains("Meeting now") && call.contains("2002") && call.contains("2003"));
         assertTrue(call, call.contains("\"targeted\":\"" + ChooseServiceStandIns.NEW_GROUP_ID + "\""));
         assertEquals(false, call.contains("1001"));
+    }
+
+    /** A message's call in the group (its text preset): the SMS switch that the confirm shows on asks for the SMS. */
+    @Test
+    public void aPresetCallWithTheShownSmsSwitchOnAsksForTheSms() throws Exception {
+        serveCallCreateHere();
+        // the corp's configuration, as the login center sends it, has SMS notice on
+        Object auth = ((Map<?, ?>) field(ServiceDispatcher.class, "services").get(KKSdk.getInstance().getInvoker()))
+                .get(AuthService.class.getSimpleName());
+        Field configure = field(AuthServiceImpl.class, "configure");
+        Object before = configure.get(auth);
+        configure.set(auth, new Gson().fromJson("{\"corp_conf\":{\"sms_notice\":1}}", ConfigureResponse.class));
+        try {
+            ChatActivity chat = GroupAtAndForwardChooserTest.openGroupChat();
+            new ForceCallCommand(ChooseServiceStandIns.NEW_GROUP_ID, EConvType.ECONV_TYPE_GROUP, "Meeting now").start(chat);
+            ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+            ImServiceStandIn.awaitMain(() -> CreateGroupTest.shownList(chooser) != null
+                    && CreateGroupTest.ids(CreateGroupTest.shownList(chooser)).contains(2002L));
+            CreateGroupTest.tap(CreateGroupTest.shownList(chooser), 2002L);
+            chooser.findViewById(R.id.choose_size).performClick();
+
+            ImServiceStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof ReceiverDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+            ImServiceStandIn.awaitMain(() -> created.get() != null);
+            assertTrue(created.get(), created.get().contains("\"sms_notice\":\"1\""));
+        } finally {
+            configure.set(auth, before);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test

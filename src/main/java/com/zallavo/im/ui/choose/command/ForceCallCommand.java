@@ -164,9 +164,8 @@ public class ForceCallCommand extends BaseCommand {
             dialog.setSendListener(new ReceiverDialog.OnSendListener() {
                 @Override
                 public void onClick(ReceiverDialog.SendResult editText) {
-                    // A preset text never sends an SMS from this path, whether or not the SMS
-                    // option is shown.
-                    create(false);
+                    // The SMS switch, shown only when SMS notice is enabled, decides the SMS.
+                    create(editText.isChecked());
                 }
             });
             if (AppConfig2.isSmsNoticeEnabled()) {

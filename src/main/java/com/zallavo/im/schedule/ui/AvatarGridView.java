@@ -20,6 +20,8 @@ public class AvatarGridView extends RecyclerView {
 
     public AvatarGridView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        // From XML the span count is the layout's spanCount attribute, 1 when it is absent.
+        spanCount = LayoutManager.getProperties(context, attrs, 0, 0).spanCount;
         init();
     }
 

@@ -35,10 +35,10 @@ public class ForceCallCreatePresenter {
                         view.onResult(forceCallCreateRespone);
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors, timeouts included, are swallowed, so the view is never told when
-                    // sending fails.
+                    // On any failure, timeout included, onResult receives null.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        view.onResult(null);
                     }
                 });
 

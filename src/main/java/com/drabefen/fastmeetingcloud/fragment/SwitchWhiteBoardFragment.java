@@ -158,6 +158,13 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter leaves the meeting's shared models, which outlive this page.
+        switchWhiteBoardPresenter.onStop();
+    }
+
+    @Override
     public void setPresenter(ISwitchWhiteBoardContract.ISwitchWhiteBoardPresenter presenter) {
         this.switchWhiteBoardPresenter = presenter;
     }

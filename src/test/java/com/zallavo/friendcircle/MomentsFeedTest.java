@@ -21,6 +21,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.zallavo.friendcircle.manager.FriendCircleManager;
 import com.zallavo.friendcircle.model.MomentsInfo;
 import com.zallavo.friendcircle.ui.CircleFragment;
+import com.zallavo.friendcircle.ui.userPrivateMoment.PrivateMomentActivity;
+import com.zallavo.friendcircle.ui.userPrivateMoment.PrivateMomentFragment;
 import com.zallavo.friendcircle.viewholder.CircleBaseViewHolder;
 import com.zallavo.kkbizbase.gallery.PhotoBrowseActivity;
 import com.zallavo.kkbizbase.model.ImageImpl;
@@ -46,7 +48,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The moments feed (CircleFragment): it asks the moments server for the first page and shows what
  * the presenter gets back; the page is cached, and the new-moments notice is cleared. A picture of a
- * moment opens the picture browser at that picture.
+ * moment opens the picture browser at that picture. A user's own list (PrivateMomentActivity) drops its
+ * empty notice once a refresh brings moments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsFeedTest {
@@ -56,6 +59,7 @@ public class MomentsFeedTest {
             + "\"comments\":[{\"_id\":\"c1\",\"uid\":42,\"name\":\"Me\",\"moment_id\":\"m1\",\"extra\":{\"text\":\"nice\"}}],"
             + "\"likes\":[]}]}";
 
+    private volatile String page = PAGE;
     private HttpServer server;
     private final Map<String, String> requests = new ConcurrentHashMap<>();
 
@@ -67,7 +71,7 @@ public class MomentsFeedTest {
             byte[] in = new byte[4096];
             int n = exchange.getRequestBody().read(in);
             requests.put(path, n > 0 ? new String(in, 0, n, StandardCharsets.UTF_8) : "");
-            byte[] body = (path.endsWith("/v2/moments/list") ? PAGE : "{\"error_code\":0}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = (path.endsWith("/v2/moments/list") ? page : "{\"error_code\":0}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -127,5 +131,28 @@ public class MomentsFeedTest {
         ViewPager pager = (ViewPager) browser.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aUsersMomentsReplaceTheEmptyNoticeOnTheNextRefresh() throws Exception {
+        page = "{\"error_code\":0,\"datas\":[]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateMomentActivity.class).putExtra("moment_uid", 7L);
+        PrivateMomentActivity activity = Robolectric.buildActivity(PrivateMomentActivity.class, intent).setup().get();
+        PrivateMomentFragment fragment = (PrivateMomentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) fragment.getView().findViewById(R.id.rv_list)).getAdapter();
+        for (int i = 0; i < 100 && adapter.getHeaderLayoutCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, adapter.getHeaderLayoutCount());
+
+        page = PAGE;
+        fragment.onRefresh();
+        for (int i = 0; i < 100 && adapter.getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("hello moments", ((MomentsInfo) adapter.getData().get(0)).getText());
+        assertEquals(0, adapter.getHeaderLayoutCount());
     }
 }

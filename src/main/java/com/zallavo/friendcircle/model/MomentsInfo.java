@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.zallavo.kkbizbase.model.ImageImpl;
 
+import cc.com.caltetix.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * One moment: author, content, likes and comments. Two moments are equal when their ids are.
  */
-public class MomentsInfo implements Serializable {
+public class MomentsInfo implements Serializable, MultiItemEntity {
     private String objectId;
     private FdUserInfo author;
     private MomentContent content;

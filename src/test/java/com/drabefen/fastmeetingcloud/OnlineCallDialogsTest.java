@@ -130,12 +130,20 @@ public class OnlineCallDialogsTest {
      * The answer to a call (CmdId 50205) among the commands sent since the last look.
      */
     private JSONObject sentReply() throws Exception {
+        return sentCommand(50205);
+    }
+
+    /**
+     * The command with this CmdId among those sent since the last look; heartbeats (50300) go
+     * out on their own thread every 5 s and may stand beside it.
+     */
+    private JSONObject sentCommand(int cmdId) throws Exception {
         for (JSONObject command : sentCommands()) {
-            if (command.getInt("CmdId") == 50205) {
+            if (command.getInt("CmdId") == cmdId) {
                 return command;
             }
         }
-        throw new AssertionError("no answer sent");
+        throw new AssertionError("no command " + cmdId + " sent");
     }
 
     private static final String CALL_FROM_ANN =
@@ -232,8 +240,7 @@ public class OnlineCallDialogsTest {
         callOut.show();
         idle();
 
-        JSONObject request = sentCommands().get(0);
-        assertEquals(50203, request.getInt("CmdId"));
+        JSONObject request = sentCommand(50203);
         assertEquals(900, request.getLong("RoomId"));
         assertTrue(PreferenceUtil.getBoolean(screen, "is_call_busy", false));
         server("{\"CmdId\":50204,\"Result\":0,\"CalloutList\":[{\"ToUserId\":2,\"Tel\":\"\",\"CalloutType\":0}]}");

@@ -160,4 +160,13 @@ public class UtilRulesTest {
         String large = png(Bitmap.createBitmap(noise, 200, 200, Bitmap.Config.ARGB_8888));
         assertEquals(Arrays.asList(200, 200), ImageCompressor.readSizeWithRotation(large, null, 0));
     }
+
+    @Test
+    public void aJpegWhoseFileCannotBeMadeIsNotSaved() throws Exception {
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain");
+        assertTrue(notAFolder.createNewFile());
+        File jpeg = new File(notAFolder, "a.jpg");
+        ImageCompressor.saveBitmapJpeg(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), jpeg);
+        assertFalse(jpeg.exists());
+    }
 }

@@ -196,6 +196,7 @@ public class ImageCompressor {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         image.compress(Bitmap.CompressFormat.JPEG, 100, fos);

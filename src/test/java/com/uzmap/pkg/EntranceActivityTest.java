@@ -1,6 +1,7 @@
 package com.uzmap.pkg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.uzmap.pkg.uzcore.external.widget.FloatingBall;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -42,5 +46,14 @@ public class EntranceActivityTest {
 
         intent.setData(Uri.parse("file:///android_asset/widget/other.html"));
         assertEquals("file:///android_asset/widget/other.html", loaded(intent));
+    }
+
+    @Test
+    public void theDebugBallGoesToTheNextScreenWhenItsScreenIsGone() {
+        ActivityController<EntranceActivity> first = Robolectric.buildActivity(EntranceActivity.class).setup();
+        FloatingBall.getInstance(first.get());
+        first.destroy();
+        EntranceActivity next = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        assertSame(next, FloatingBall.getInstance(next).getContext());
     }
 }

@@ -57,7 +57,7 @@ public class FloatingBall extends ShadowButton implements Runnable {
     private ProgressDialog progressDialog;
     private boolean active;
     /**
-     * Holds the first Activity passed to getInstance for the life of the process.
+     * Holds the ball of the Activity passed to getInstance, until that Activity is destroyed.
      */
     private static FloatingBall instance;
 
@@ -100,10 +100,11 @@ public class FloatingBall extends ShadowButton implements Runnable {
     }
 
     /**
-     * Later calls return the existing instance and ignore their activity argument.
+     * Later calls return the existing instance and ignore their activity argument, until the
+     * instance's activity is destroyed; then a new ball is made for the given activity.
      */
     public static FloatingBall getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity.isDestroyed()) {
             instance = new FloatingBall(activity);
         }
         return instance;

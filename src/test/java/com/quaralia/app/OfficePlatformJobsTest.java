@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -270,6 +271,23 @@ public class OfficePlatformJobsTest {
         assertEquals(EJSWebLoader.class.getName(), mail.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8080/h5/mobileapp/pages/mail/send.html?touserguid=u-lisi&tousername=李四",
                 ((EJSBean) mail.getSerializableExtra("bean")).pageUrl);
+    }
+
+    @Test
+    public void aRowTappedTwiceLeavesNoDimAfterItsSheetIsCancelled() throws Exception {
+        ContactGroupActivity groups = myGroups(logIn());
+        ExpandableListView list = groups.findViewById(R.id.elv);
+        driver.idleUntil(() -> rows(list).contains("李四"));
+        list.performItemClick(null, 1, 1);
+        Activity detail = driver.next(ContactDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains("lisi@example.com"));
+        int windows = WindowManagerGlobal.getInstance().getViewRootNames().length;
+
+        click(page, "lisi@example.com");
+        click(page, "lisi@example.com");
+        shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel_item).performClick();
+        assertEquals(windows, WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
 
     @Test

@@ -272,6 +272,7 @@ public class ActionSheetDialog extends PopupWindow implements View.OnClickListen
     private void addBackgroundView(IBinder parent) {
         // The dim window is a full-screen panel on the parent's token. 0x7F alpha is about 50%
         // black. A back key on it dismisses as cancelled.
+        if (isShowing()) return;
         WindowManager.LayoutParams p = new WindowManager.LayoutParams();
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.height = WindowManager.LayoutParams.MATCH_PARENT;

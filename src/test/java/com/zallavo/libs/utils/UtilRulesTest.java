@@ -2,6 +2,7 @@ package com.zallavo.libs.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
@@ -159,6 +160,13 @@ public class UtilRulesTest {
         // over 20 KB, not rotated
         String large = png(Bitmap.createBitmap(noise, 200, 200, Bitmap.Config.ARGB_8888));
         assertEquals(Arrays.asList(200, 200), ImageCompressor.readSizeWithRotation(large, null, 0));
+    }
+
+    @Test
+    public void aCompressionThatCannotBeWrittenGivesNoSize() throws Exception {
+        String png = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        File folder = RuntimeEnvironment.getApplication().getCacheDir();
+        assertNull(ImageCompressor.compressToFile(png, folder, 1280f, 1280f, 0, 40, 100 * 1024));
     }
 
     @Test

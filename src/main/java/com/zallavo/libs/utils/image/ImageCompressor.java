@@ -159,6 +159,7 @@ public class ImageCompressor {
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (fos != null) {
                     try {

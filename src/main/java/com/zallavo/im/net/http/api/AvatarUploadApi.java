@@ -32,9 +32,9 @@ public class AvatarUploadApi {
                 File photoTemp = FileUtils.createFile(FileUtils.FileType.IMG);
                 // Limits the image to 2048x2048, applies the EXIF rotation from the source, and
                 // uses 30 and 1024 * 1024 (1,048,576 bytes) as the other compression arguments.
-                ImageCompressor.compressToFile(file.getPath(), photoTemp,
-                        2048f, 2048f, ImageCompressor.readExifDegrees(file.getPath()), 30, 1024 * 1024);
-                bytes = FileUtils.readBytes(photoTemp);
+                if (ImageCompressor.compressToFile(file.getPath(), photoTemp,
+                        2048f, 2048f, ImageCompressor.readExifDegrees(file.getPath()), 30, 1024 * 1024) != null)
+                    bytes = FileUtils.readBytes(photoTemp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,9 +56,9 @@ public class AvatarUploadApi {
             try {
                 // 压缩图片
                 File photoTemp = FileUtils.createFile(FileUtils.FileType.IMG);
-                ImageCompressor.compressToFile(file.getPath(), photoTemp,
-                        2048f, 2048f, ImageCompressor.readExifDegrees(file.getPath()), 30, 1024 * 1024);
-                bytes = FileUtils.readBytes(photoTemp);
+                if (ImageCompressor.compressToFile(file.getPath(), photoTemp,
+                        2048f, 2048f, ImageCompressor.readExifDegrees(file.getPath()), 30, 1024 * 1024) != null)
+                    bytes = FileUtils.readBytes(photoTemp);
             } catch (Exception e) {
                 e.printStackTrace();
             }

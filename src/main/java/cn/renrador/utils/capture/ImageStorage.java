@@ -64,7 +64,7 @@ public class ImageStorage {
         return image;
     }
 
-    public static void saveBitmap(Bitmap bitmap, String sPath) {
+    public static boolean saveBitmap(Bitmap bitmap, String sPath) {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int options = 100;
@@ -84,9 +84,11 @@ public class ImageStorage {
             out.write(baos.toByteArray());
             out.flush();
             out.close();
+            return true;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }}

@@ -41,8 +41,8 @@ public class ViewScreenshot {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String path = ImageStorage.newImageFile(group.getContext()).getAbsolutePath();
-                ImageStorage.saveBitmap(bitmap, path);
+                String file = ImageStorage.newImageFile(group.getContext()).getAbsolutePath();
+                final String path = ImageStorage.saveBitmap(bitmap, file) ? file : null;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
@@ -220,6 +220,7 @@ public class ViewScreenshot {
     }
 
     public interface CaptureCallback {
+        // filePath is null when the picture could not be written.
         void onCaptured(String filePath);
     }
 

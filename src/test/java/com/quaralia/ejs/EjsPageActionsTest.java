@@ -84,6 +84,13 @@ public class EjsPageActionsTest {
     }
 
     @Test
+    public void aPageUrlGetsTheUsersNameAndGuidInTheirPlaceholders() {
+        ConfigManager.getInstance().setUserInfo("{\"userguid\":\"g-1\",\"displayname\":\"Zhang San\",\"loginid\":\"zhangsan\"}");
+        EJSWebLoader loader = open("file:///android_asset/index.html?name={username}&guid={userguid}");
+        assertEquals("file:///android_asset/index.html?name=Zhang San&guid=g-1", lastUrl(loader.fragment));
+    }
+
+    @Test
     public void aMiniProgramOpensFromThePageAndGoesBack() throws Exception {
         EJSWebLoader loader = open("file:///android_asset/index.html");
         FrameDataStore.putEncryptedValue("mini-program", "{\"app1\":\"https://mini.example/app1/index.html\"}");

@@ -515,7 +515,7 @@ public class EJSPageController implements ActivityResultHandler, PermissionResul
     private String replaceUrlPlaceholders(String url) {
         if (ConfigManager.getInstance().getUserInfo() != null && !jsBridgeAuth.isAuthEnable()) {
             url = url.replace("{userguid}", ConfigManager.getInstance().getUserInfo().optString("userguid"))
-                    .replace("{username}", ConfigManager.getInstance().getUserInfo().optString("userguid"))
+                    .replace("{username}", ConfigManager.getInstance().getUserInfo().optString("displayname"))
                     .replace("{loginid}", ConfigManager.getInstance().getUserInfo().optString("loginid"))
                     .replace("{ouname}", ConfigManager.getInstance().getUserInfo().optString("ouname"))
                     .replace("{ouguid}", ConfigManager.getInstance().getUserInfo().optString("ouguid"))

@@ -39,6 +39,12 @@ public class MessageMqttService extends Service implements MqttListener {
      */
     MqttService mqttClient;
 
+    /**
+     * Id of the next notification; it starts from the clock so that a restarted service does not
+     * replace the notifications that an earlier one left on screen.
+     */
+    private int notificationId = (int) System.currentTimeMillis();
+
     @Override
     public void onConnectSuccess() {
 
@@ -148,9 +154,9 @@ public class MessageMqttService extends Service implements MqttListener {
                     String text = payload.get("title").getAsString();
                     builder.setTitle(payload.get("typename").getAsString());
                     builder.setText(text);
-                    // The MQTT message id serves as the notification id, so a repeated id replaces
-                    // the earlier notification instead of adding one.
-                    builder.show(message.getId(), FrameDataStore.getEncryptedValue(AppConfigKeys.getNotificationSettingKey()));
+                    // Each message gets its own notification id: the MQTT message id is 0 at QoS 0
+                    // and is reused by the broker, so it would replace earlier notifications.
+                    builder.show(notificationId++, FrameDataStore.getEncryptedValue(AppConfigKeys.getNotificationSettingKey()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -80,9 +80,21 @@ public class MessageMqttServiceTest {
         assertEquals(payload, events.last.extras.get("message"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.application
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(7);
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("待办", shadowOf(notification).getContentTitle().toString());
         assertEquals("请审批：出差申请", shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
+    public void twoMessagesAtQosZeroShowTwoNotifications() {
+        // a QoS 0 message has no packet id: both arrive with id 0
+        service.onMessageArrived("topic-common-message-u1", new MqttMessage("{\"title\":\"会议通知\",\"typename\":\"通知\"}".getBytes()));
+        service.onMessageArrived("topic-common-message-u1", new MqttMessage("{\"title\":\"请假申请\",\"typename\":\"待办\"}".getBytes()));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.application
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).size());
     }
 
     @Test

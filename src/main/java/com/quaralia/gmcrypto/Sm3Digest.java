@@ -27,6 +27,7 @@ public class Sm3Digest {
         xBufOff = t.xBufOff;
         state = new byte[t.state.length];
         System.arraycopy(t.state, 0, state, 0, t.state.length);
+        compressedBlocks = t.compressedBlocks;
     }
 
 

@@ -33,7 +33,7 @@ public class Sm3Digest {
 
     public int doFinal(byte[] out, int outOff) {
         byte[] result = doFinal();
-        System.arraycopy(result, 0, out, 0, result.length);
+        System.arraycopy(result, 0, out, outOff, result.length);
 
         return DIGEST_LENGTH;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
@@ -18,6 +19,7 @@ import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.db.AppDbManager;
 import com.zallavo.im.jsapi.jsbridge.WJBridgeWebView;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
+import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService;
@@ -83,6 +85,36 @@ public class JsBridgeToastTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Saved", text.getText().toString());
+    }
+
+    /** The page's openNative (biz.util.openNative) opens the named screen and the page hears back. */
+    @Test
+    public void openNativeOpensTheNamedScreenAndIsAnswered() throws Exception {
+        ImServiceStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        JsWebContract.JsWebView page = (JsWebContract.JsWebView) Proxy.newProxyInstance(
+                JsWebContract.JsWebView.class.getClassLoader(), new Class[]{JsWebContract.JsWebView.class},
+                (proxy, method, args) -> method.getName().equals("getContext") ? app
+                        : method.getReturnType() == boolean.class ? (Object) method.getName().equals("checkIsVisible") : null);
+        WJBridgeWebView webView = new WJBridgeWebView(app);
+        new JsBridgeWrapper(7L).init(page, webView);
+        webView.loadUrl("https://apps.example.org/index.html");
+        android.webkit.WebView system = webView.getSystemWebView();
+        WebViewClient client = shadowOf(system).getWebViewClient();
+        client.onPageFinished(system, "https://apps.example.org/index.html");
+        client.shouldOverrideUrlLoading(system, request("wvjbscheme://return/_fetchQueue/["
+                + "{\"handlerName\":\"config\",\"data\":{\"jsApiList\":[\"biz.util.openNative\"]},\"callbackId\":\"cb_1\"},"
+                + "{\"handlerName\":\"biz.util.openNative\",\"data\":{\"name\":\"userProfile\",\"param\":{\"uid\":2002}},\"callbackId\":\"cb_2\"}]"));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2002", started.getStringExtra("uid"));
+        String js = shadowOf(system).getLastLoadedUrl();
+        assertTrue(js, js.startsWith(CALL));
+        JSONObject answer = new JSONObject(js.substring(CALL.length(), js.length() - "');".length())
+                .replace("\\'", "'").replace("\\\\", "\\"));
+        assertEquals("cb_2", answer.getString("responseId"));
+        assertEquals("0", new JSONObject(answer.getString("responseData")).getString("errcode"));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class OpenNative extends AbsBridgeHandler {
             }
 
             ARouter.getInstance().build("/act/" + name).with(bundle).navigation();
+            doCallBackSuccess(cb);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,6 +33,7 @@ import com.zallavo.sdk.wrapper.webapp.AppInfoServiceImpl;
 import com.zallavo.webSdk.group.GroupService;
 import com.zallavo.webSdk.group.GroupServiceImpl;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -89,9 +90,9 @@ public class ServiceDispatcher {
     /**
      * Routes a call to the instance registered under the simple name of the method's declaring
      * class. It returns null when the declaring class is Object, and also when the invocation
-     * throws.
+     * throws, unless the method returns a primitive: then the error is thrown on to the caller.
      */
-    Object invokeService(Method method, Object[] args) {
+    Object invokeService(Method method, Object[] args) throws Throwable {
 
         // Methods declared by Object, such as toString or hashCode, have no registered instance,
         // so they return null without any lookup.
@@ -106,7 +107,8 @@ public class ServiceDispatcher {
 
         try {
             // Any exception, including an InvocationTargetException wrapping the service's own
-            // error, is logged and turns into a null result instead of propagating to the caller.
+            // error, is logged and turns into a null result instead of propagating to the caller,
+            // except for a primitive result, which cannot be null.
             return method.invoke(service, args);
         } catch (Exception e) {
             Logger.e("TransExec invoke err -> " +
@@ -116,6 +118,9 @@ public class ServiceDispatcher {
                     " cause:" + e.getCause() +
                     " msg:" + e.getMessage() +
                     " Exception:" + e);
+            if (method.getReturnType().isPrimitive() && method.getReturnType() != void.class) {
+                throw e instanceof InvocationTargetException ? e.getCause() : e;
+            }
             return null;
         }
     }

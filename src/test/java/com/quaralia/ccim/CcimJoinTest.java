@@ -3,6 +3,7 @@ package com.quaralia.ccim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
 import com.zallavo.sdk.wrapper.auth.model.LoginInfo;
 import com.zallavo.sdk.wrapper.msg.KKConversationHolder;
+import com.zallavo.sdk.wrapper.msg.MsgService;
 import com.zallavo.sdk.wrapper.msg.model.KKConversation;
 
 import org.junit.Before;
@@ -99,6 +101,17 @@ public class CcimJoinTest {
         assertEquals("2002", chat.get("chatid").getAsString());
         // a draft shows as the content, HTML-escaped, in red
         assertTrue(chat.get("content").getAsString().contains("a &lt; b"));
+    }
+
+    /** ignoreMsg clears a chat's unread count through MsgService; a chat id it refuses comes back as its own error. */
+    @Test
+    public void anUnreadClearTheServiceRefusesThrowsItsOwnError() {
+        try {
+            KKClient.getService(MsgService.class).clearUnReadCount(EConvType.ECONV_TYPE_SINGLE, 0L);
+            fail("a chat id of 0 is refused");
+        } catch (IllegalArgumentException refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().contains("targetId"));
+        }
     }
 
     private static ResponseCallback<JsonObject> callback(final AtomicReference<String> answer) {

@@ -22,6 +22,7 @@ import com.zallavo.sdk.wrapper.schedule.KKReminderSection;
 import com.zallavo.sdk.wrapper.schedule.RemoteReminderService;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -108,5 +111,44 @@ public class ScheduleListTest {
         assertTrue(adapter.getData().isEmpty());
         assertEquals(TEN.plusDays(1).toString("yyyy-MM-dd"), ((TextView) list.findViewById(R.id.text_schedule_date)).getText().toString());
         assertTrue(adapter.getEmptyView() != null);
+    }
+
+    /** In summer time a reminder at 00:30 today is on today's list: the core is given the zone's offset of that day. */
+    @Test
+    public void aReminderJustAfterMidnightIsOnItsDayInSummerTime() {
+        TimeZone zone = TimeZone.getTimeZone("America/New_York");
+        if (!zone.inDaylightTime(new Date())) {
+            zone = TimeZone.getTimeZone("Australia/Sydney");
+        }
+        TimeZone before = TimeZone.getDefault();
+        DateTimeZone jodaBefore = DateTimeZone.getDefault();
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+        try {
+            DateTime early = DateTime.now().withTime(0, 30, 0, 0);
+            ImServiceStandIn.serve(RemoteReminderService.class, new StandInReminders() {
+                // the core puts a reminder on its day in the zone (hours from UTC) it is given
+                @Override public List<KKReminderPreview> getLocalReminderPreview(long uid, long startTime, long endTime, int zoneOffset) {
+                    DateTime day = new DateTime(early.getMillis(), DateTimeZone.forOffsetHours(zoneOffset));
+                    KKReminderSection section = new KKReminderSection().setRid(78).setStartTimes(new ArrayList<>(Arrays.asList(early.getMillis())));
+                    return new ArrayList<>(Arrays.asList(new KKReminderPreview().setYear(day.getYear()).setMonth(day.getMonthOfYear())
+                            .setDay(day.getDayOfMonth()).setReminderSections(new ArrayList<>(Arrays.asList(section)))));
+                }
+                @Override public List<KKReminder> getLocalReminder(long[] rids) {
+                    return new ArrayList<>(Arrays.asList(new KKReminder().setRid(78).setTitle("Early call").setCreatorUid(1001)
+                            .setStartTime(early.getMillis()).setEndTime(early.plusHours(1).getMillis())));
+                }
+                @Override public void getReminder(String transId, long uid, long[] rids) { }
+            });
+            UriRouter.navigate("/act/schedule/schedule_list", new Bundle());
+            ScheduleListActivity list = Robolectric.buildActivity(ScheduleListActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) list.findViewById(R.id.schedule_list)).getAdapter();
+            ImServiceStandIn.awaitMain(() -> adapter.getData().size() == 1);
+            assertEquals("Early call", ((KKReminder) adapter.getData().get(0)).getTitle());
+        } finally {
+            TimeZone.setDefault(before);
+            DateTimeZone.setDefault(jodaBefore);
+        }
     }
 }

@@ -282,7 +282,7 @@ public class SchedulePresenter implements Presenter {
                                 end = start.plusDays(42);
                             }
                             // 手机时区
-                            final int timeZone = (TimeZone.getDefault().getRawOffset() / 1000 / 60 / 60);
+                            final int timeZone = (TimeZone.getDefault().getOffset(dateTime.getMillis()) / 1000 / 60 / 60);
 
                             Logger.debugFormat("loadSummary, start:%s, end:%s, timeZone:%s", start.toString("MMM-dd"), end.toString("MMM-dd"), timeZone);
                             // Bounds are passed in seconds.

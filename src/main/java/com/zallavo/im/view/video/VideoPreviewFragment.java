@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.zallavo.libs.utils.DateUtils2;
 import com.zallavo.libs.utils.file.FileUtils;
 import com.zallavo.libs.utils.Logger;
@@ -541,6 +542,7 @@ public class VideoPreviewFragment extends KitBaseFragment {
                 return dstFile;
             }
         }).observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<File>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {

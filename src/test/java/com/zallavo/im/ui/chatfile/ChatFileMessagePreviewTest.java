@@ -24,12 +24,15 @@ import com.zallavo.sdk.wrapper.file.UserFileService;
 import com.zallavo.sdk.wrapper.msg.KKMessageHolder;
 import com.zallavo.sdk.wrapper.msg.model.IMMessageFactory;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Chat files (#52): a file message that reaches the open chat is shown as a file card; tapping it
@@ -114,6 +118,56 @@ public class ChatFileMessagePreviewTest {
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, player.findViewById(R.id.rl_video_load).getVisibility());
+    }
+
+    /** The player's save, whose copy (as a large one would) runs on after the player is closed. */
+    public static class SlowSave extends VideoPreviewFragment {
+        final CountDownLatch closed = new CountDownLatch(1);
+        String dir;
+
+        @Override public String getSaveDir() {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                // closed already
+            }
+            return dir;
+        }
+
+        void save() {
+            saveVideo();
+        }
+    }
+
+    /** A video saved as the player is closed is still copied, and its end reaches no closed screen. */
+    @Test
+    public void aVideoSavedAsThePlayerClosesIsCopiedAfterIt() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = new File(page.getCacheDir(), "saved");
+        File clip = new File(page.getCacheDir(), "clip.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[64]);
+        out.close();
+        Intent open = new Intent(page, VideoPlayerActivity.class).putExtra(VideoPreviewFragment.KEY_PATH, clip.getPath());
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup();
+        SlowSave save = new SlowSave();
+        save.dir = dir.getPath();
+        player.get().setContentFragment(save, open.getExtras());
+        shadowOf(Looper.getMainLooper()).idle();
+        // what would crash the app reaches RxJava's error handler
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            save.save();
+            player.pause().stop().destroy();
+            save.closed.countDown();
+            ImServiceStandIn.awaitMain(() -> dir.list() != null && dir.list().length == 1);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static View card(ListView list) {

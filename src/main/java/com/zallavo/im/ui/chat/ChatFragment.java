@@ -202,6 +202,7 @@ public abstract class ChatFragment extends BaseFragment implements SwipeRefreshL
             rootView = inflater.inflate(R.layout.kk_activity_chat, null);
             ButterKnife.bind(this, rootView);
             chatAdapter = new MessageArrayAdapter(this, messageList);
+            forceCallPresenter = new ForceCallPresenter(this);
             KeyboardManager.register((Activity) getContext(), new KeyboardManager.KeyboardListener() {
                 @Override
                 public void onKeyboardChanged(int stautes, boolean isShow) {

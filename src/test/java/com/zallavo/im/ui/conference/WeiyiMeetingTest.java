@@ -160,6 +160,26 @@ public class WeiyiMeetingTest {
         assertEquals("closed", time.getText().toString());
     }
 
+    /** An invitation from 2009, whom the service doesn't know yet, closed before his info comes: it isn't handed to the closed screen. */
+    @Test
+    public void aClosedInvitationIsNotHandedItsCallersLateInfo() {
+        WeiyiConferenceActivity.startInvitation(RuntimeEnvironment.getApplication(), "room-9", 2009L, "127.0.0.1", 1935);
+        assertEquals("", nameOnTheClosedScreenAfterTheInfoOf2009Came());
+    }
+
+    /** Opens the call screen just started, closes it, then 2009's info comes (another screen looks him up); the closed screen's name. */
+    private static String nameOnTheClosedScreenAfterTheInfoOf2009Came() {
+        ActivityController<WeiyiConferenceActivity> screen = Robolectric.buildActivity(WeiyiConferenceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TextView name = screen.get().findViewById(R.id.tv_name);
+        screen.pause().stop().destroy();
+        ImServiceStandIn.USERS.put(2009L, new KKUserInfo().setmUlUid(2009).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Wang Wu"));
+        List<KKUserInfo> seen = new ArrayList<>();
+        KKClient.getService(UserService.class).getUserInfo(2009L).subscribe(seen::add);
+        ImServiceStandIn.awaitMain(() -> !seen.isEmpty());
+        return name.getText().toString();
+    }
+
     @Test
     public void theShrunkMeetingsSmallWindowIsDraggedWithoutReopeningTheMeeting() {
         BaseActivity chat = meetingStartedFromAChat();

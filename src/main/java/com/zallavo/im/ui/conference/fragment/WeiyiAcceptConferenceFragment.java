@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.raldetra.R;
 import com.raldetra.manger.ConferenceRing;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.zallavo.im.ui.conference.ConferenceLauncher;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.auth.AuthService;
@@ -62,6 +63,7 @@ public class WeiyiAcceptConferenceFragment extends KitBaseFragment {
                 tvName.setText(cachedUserInfo.getmSName());
             } else {
                 KKClient.getService(UserService.class).getUserInfo(uid)
+                        .compose(this.<KKUserInfo>bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {

@@ -164,18 +164,25 @@ public class WeiyiMeetingTest {
     @Test
     public void aClosedInvitationIsNotHandedItsCallersLateInfo() {
         WeiyiConferenceActivity.startInvitation(RuntimeEnvironment.getApplication(), "room-9", 2009L, "127.0.0.1", 1935);
-        assertEquals("", nameOnTheClosedScreenAfterTheInfoOf2009Came());
+        assertEquals("", nameOnTheClosedScreenAfterTheInfoCame(2009L));
     }
 
-    /** Opens the call screen just started, closes it, then 2009's info comes (another screen looks him up); the closed screen's name. */
-    private static String nameOnTheClosedScreenAfterTheInfoOf2009Came() {
+    /** A call to 2010, whom the service doesn't know yet, closed before his info comes: it isn't handed to the closed screen. */
+    @Test
+    public void aClosedCallIsNotHandedItsPeersLateInfo() {
+        WeiyiConferenceActivity.startMeeting(RuntimeEnvironment.getApplication(), "room-9", 2010L, true);
+        assertEquals("", nameOnTheClosedScreenAfterTheInfoCame(2010L));
+    }
+
+    /** Opens the call screen just started, closes it, then the peer's info comes (another screen looks him up); the closed screen's name. */
+    private static String nameOnTheClosedScreenAfterTheInfoCame(long peer) {
         ActivityController<WeiyiConferenceActivity> screen = Robolectric.buildActivity(WeiyiConferenceActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         TextView name = screen.get().findViewById(R.id.tv_name);
         screen.pause().stop().destroy();
-        ImServiceStandIn.USERS.put(2009L, new KKUserInfo().setmUlUid(2009).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Wang Wu"));
+        ImServiceStandIn.USERS.put(peer, new KKUserInfo().setmUlUid(peer).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Wang Wu"));
         List<KKUserInfo> seen = new ArrayList<>();
-        KKClient.getService(UserService.class).getUserInfo(2009L).subscribe(seen::add);
+        KKClient.getService(UserService.class).getUserInfo(peer).subscribe(seen::add);
         ImServiceStandIn.awaitMain(() -> !seen.isEmpty());
         return name.getText().toString();
     }

@@ -117,6 +117,7 @@ public class WeiyiConferenceFragment extends KitBaseFragment {
                 tvName.setText(cachedUserInfo.getmSName());
             } else {
                 KKClient.getService(UserService.class).getUserInfo(uid)
+                        .compose(this.<KKUserInfo>bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {

@@ -91,7 +91,7 @@ public class MediaSharePresenterImpl implements IMediaShareContract.IMediaShareP
         if (renderNotify != null) {
             renderNotify.setMediaSharePresenter(null);
         }
-        mediaShareView.getSurfaceView().getHolder().addCallback(null);
+        mediaShareView.getSurfaceView().getHolder().removeCallback(mediaShareView.getSurfaceView());
         mediaShareView.dismissLoadingDialog();
 
     }

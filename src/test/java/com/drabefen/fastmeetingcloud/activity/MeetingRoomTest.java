@@ -22,6 +22,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -369,6 +371,16 @@ public class MeetingRoomTest {
         assertFalse(VncSendModel.getInstance().isVnc());
         assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
         assertTrue(shown(VideoFragment.class));
+    }
+
+    @Test
+    public void leavingTheRoomLeavesTheMediaShareSurfaceWhole() {
+        SurfaceView surface = (SurfaceView) ((ViewGroup) meeting.findViewById(R.id.media_share_layout)).getChildAt(0);
+        // The room's screen closes; then the system tells the surface's callbacks that it is gone.
+        screen.pause().stop().destroy();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
     }
 
     @Test

@@ -326,6 +326,32 @@ public class MeetingServerJobsTest {
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void anEditTheServerRefusesKeepsTheEditScreen() throws Exception {
+        RoomListActivity roomList = login("lisi", "Ls@123456");
+        UserTap.tap(rowMenu(roomList, "技术部评审").findViewById(R.id.tv_edit));
+        CreateMeetingActivity edit = Robolectric.buildActivity(CreateMeetingActivity.class,
+                awaitStarted(CreateMeetingActivity.class)).setup().visible().get();
+        EditText name = edit.findViewById(R.id.edtTxt_room_name);
+        await(() -> "技术部评审".contentEquals(name.getText()));
+        // Meanwhile the room is deleted on his other device: the server refuses the edit.
+        OkHttpClient client = new OkHttpClient();
+        String token = client.newCall(new Request.Builder().url("http://127.0.0.1:8090/oauth2/token")
+                .header("Authorization", Credentials.basic("fsmeeting", "fsmeeting-secret"))
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", "lisi")
+                        .add("password", "Ls@123456").build()).build()).execute().body().string();
+        client.newCall(new Request.Builder().url("http://127.0.0.1:8090/security/roomservice/delete")
+                .header("Authorization", "Bearer " + new JsonParser().parse(token).getAsJsonObject().get("access_token").getAsString())
+                .post(new FormBody.Builder().add("roomId", "880002").build()).build()).execute().close();
+        name.setText("技术部周会");
+        int toastsBefore = ShadowToast.shownToastCount();
+        UserTap.tap(edit.findViewById(R.id.tv_complete));
+        await(() -> ShadowToast.shownToastCount() > toastsBefore);
+        assertEquals(app.getString(R.string.netError), MeetingEntryTest.lastToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void aNewerVersionOnTheServerIsOfferedOnTheWayIn() throws Exception {
         ActivityController<LoadingActivity> loading = offerANewerVersion();
         Dialog offer = ShadowDialog.getLatestDialog();

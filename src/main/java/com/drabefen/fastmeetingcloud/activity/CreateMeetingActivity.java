@@ -209,8 +209,8 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
     };
 
     /**
-     * A non-empty response body counts as success here; its content is never parsed. An empty body
-     * returns without closing the progress dialog.
+     * Only a reply with resCode 1 counts as success. Any other reply, or a parse error, dismisses
+     * the progress dialog and shows the error toast.
      */
     private HttpCallback editRoomCallback = new HttpCallback() {
         @Override
@@ -219,13 +219,15 @@ public class CreateMeetingActivity extends LinkEnterFinishActivity implements Ra
                 return;
             }
             try {
-                // The body can be read only once, so its string is consumed here and not kept.
-                if (TextUtils.isEmpty(response.body().string())) {
+                GsonCommon bean = new Gson().fromJson(response.body().string(), GsonCommon.class);
+                if (bean == null || bean.getResCode() != 1) {
+                    handler.sendEmptyMessage(HANDLER_MSG_NET_ERROR);
                     return;
                 }
                 handler.sendEmptyMessage(HANDLER_MSG_EDIT_ROOM);
             } catch (Exception e) {
                 Logger.info2(TAG, "", e);
+                handler.sendEmptyMessage(HANDLER_MSG_NET_ERROR);
             }
         }
 

@@ -46,6 +46,7 @@ import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
+import com.drabefen.fastmeetingcloud.service.ScreenRecordService;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.view.ScrollVideoLayout;
 import com.drabefen.fastmeetingcloud.view.ViewState;
@@ -371,6 +372,15 @@ public class MeetingRoomTest {
         assertFalse(VncSendModel.getInstance().isVnc());
         assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
         assertTrue(shown(VideoFragment.class));
+    }
+
+    @Test
+    public void aScreenRecordingThatCannotStartStopsItsService() {
+        // The user refused the screen capture: there is no projection to record.
+        ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class, new Intent(meeting, ScreenRecordService.class)
+                .putExtra("resultCode", Activity.RESULT_CANCELED).putExtra("screenWidth", 720).putExtra("screenHeight", 1280))
+                .create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

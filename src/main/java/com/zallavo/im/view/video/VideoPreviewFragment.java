@@ -527,11 +527,11 @@ public class VideoPreviewFragment extends KitBaseFragment {
                 File dstFile = new File(getSaveDir(), System.currentTimeMillis() + ".mp4");
                 FileUtils.copyFileTo(file, dstFile);
                 String[] infos = FileUtils.getVideoInfo(dstFile.getAbsolutePath());
-                // getVideoInfo is read as rotation, width, height, in that order. A value that is
-                // not a number throws here and is reported through onError.
-                Integer rotate = Integer.valueOf(infos[0]);
-                Integer videoWidth = Integer.valueOf(infos[1]);
-                Integer videoHeight = Integer.valueOf(infos[2]);
+                // getVideoInfo gives width, height, duration and rotation, in that order. A value
+                // that is not a number throws here and is reported through onError.
+                Integer rotate = Integer.valueOf(infos[3]);
+                Integer videoWidth = Integer.valueOf(infos[0]);
+                Integer videoHeight = Integer.valueOf(infos[1]);
 
                 // If the fragment has been detached, the copy is kept but not added to the
                 // gallery.

@@ -434,7 +434,7 @@ public class FileUtils {
         }
     }
 
-    /** Width, height and duration (ms) of a video, as read from its metadata. */
+    /** Width, height, duration (ms) and rotation (degrees) of a video, as read from its metadata. */
     public static String[] getVideoInfo(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -442,7 +442,8 @@ public class FileUtils {
             return new String[]{
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)};
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION),
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)};
         } finally {
             try {
                 retriever.release();

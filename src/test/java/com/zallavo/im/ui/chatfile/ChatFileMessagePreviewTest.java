@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,6 +171,44 @@ public class ChatFileMessagePreviewTest {
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
+    }
+
+    /** A save whose copy reads as a 1280x720 video, 15 s long, turned 90 degrees. */
+    public static class TurnedSave extends SlowSave {
+        @Override public String getSaveDir() {
+            // the copy is named by the time just after this, in ms
+            long now = System.currentTimeMillis();
+            for (long t = now; t < now + 2000; t++) {
+                String copy = new File(dir, t + ".mp4").getAbsolutePath();
+                ShadowMediaMetadataRetriever.addMetadata(copy, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+                ShadowMediaMetadataRetriever.addMetadata(copy, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+                ShadowMediaMetadataRetriever.addMetadata(copy, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+                ShadowMediaMetadataRetriever.addMetadata(copy, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+            }
+            return dir;
+        }
+    }
+
+    /** A video turned 90 degrees, saved from the player, is listed in the gallery with its size and turn. */
+    @Test
+    public void aSavedVideoIsListedInTheGalleryWithItsSizeAndTurn() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = new File(page.getCacheDir(), "kept");
+        dir.mkdirs();
+        File clip = new File(page.getCacheDir(), "turned.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[64]);
+        out.close();
+        Intent open = new Intent(page, VideoPlayerActivity.class).putExtra(VideoPreviewFragment.KEY_PATH, clip.getPath());
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup().get();
+        TurnedSave save = new TurnedSave();
+        save.dir = dir.getPath();
+        player.setContentFragment(save, open.getExtras());
+        shadowOf(Looper.getMainLooper()).idle();
+        save.save();
+        ImServiceStandIn.awaitMain(() -> !shadowOf(player.getContentResolver()).getInsertStatements().isEmpty());
+        ContentValues row = shadowOf(player.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("1280x720 90", row.get("width") + "x" + row.get("height") + " " + row.get("orientation"));
     }
 
     private static View card(ListView list) {

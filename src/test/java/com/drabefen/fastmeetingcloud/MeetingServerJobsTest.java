@@ -305,15 +305,34 @@ public class MeetingServerJobsTest {
         return row;
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h731dp-420dpi")
-    public void aRoomRenamedWithoutRetypingItsPasswordKeepsIt() throws InterruptedException {
+    /** lisi, logged in, opens the edit screen of his room 技术部评审 from its row's menu; its name is filled in. */
+    private CreateMeetingActivity lisiEditsHisRoom() throws InterruptedException {
         RoomListActivity roomList = login("lisi", "Ls@123456");
         UserTap.tap(rowMenu(roomList, "技术部评审").findViewById(R.id.tv_edit));
         CreateMeetingActivity edit = Robolectric.buildActivity(CreateMeetingActivity.class,
                 awaitStarted(CreateMeetingActivity.class)).setup().visible().get();
         EditText name = edit.findViewById(R.id.edtTxt_room_name);
         await(() -> "技术部评审".contentEquals(name.getText()));
+        return edit;
+    }
+
+    /** lisi deletes a room of his on his phone, through the meeting server's API. */
+    private static void lisiDeletesOnHisPhone(String roomId) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        String token = client.newCall(new Request.Builder().url("http://127.0.0.1:8090/oauth2/token")
+                .header("Authorization", Credentials.basic("fsmeeting", "fsmeeting-secret"))
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", "lisi")
+                        .add("password", "Ls@123456").build()).build()).execute().body().string();
+        client.newCall(new Request.Builder().url("http://127.0.0.1:8090/security/roomservice/delete")
+                .header("Authorization", "Bearer " + new JsonParser().parse(token).getAsJsonObject().get("access_token").getAsString())
+                .post(new FormBody.Builder().add("roomId", roomId).build()).build()).execute().close();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-420dpi")
+    public void aRoomRenamedWithoutRetypingItsPasswordKeepsIt() throws InterruptedException {
+        CreateMeetingActivity edit = lisiEditsHisRoom();
+        EditText name = edit.findViewById(R.id.edtTxt_room_name);
         assertTrue(((CheckBox) edit.findViewById(R.id.cb_room_password)).isChecked());
         name.setText("技术部周会");
         UserTap.tap(edit.findViewById(R.id.tv_complete));
@@ -327,21 +346,10 @@ public class MeetingServerJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void anEditTheServerRefusesKeepsTheEditScreen() throws Exception {
-        RoomListActivity roomList = login("lisi", "Ls@123456");
-        UserTap.tap(rowMenu(roomList, "技术部评审").findViewById(R.id.tv_edit));
-        CreateMeetingActivity edit = Robolectric.buildActivity(CreateMeetingActivity.class,
-                awaitStarted(CreateMeetingActivity.class)).setup().visible().get();
+        CreateMeetingActivity edit = lisiEditsHisRoom();
         EditText name = edit.findViewById(R.id.edtTxt_room_name);
-        await(() -> "技术部评审".contentEquals(name.getText()));
         // Meanwhile the room is deleted on his other device: the server refuses the edit.
-        OkHttpClient client = new OkHttpClient();
-        String token = client.newCall(new Request.Builder().url("http://127.0.0.1:8090/oauth2/token")
-                .header("Authorization", Credentials.basic("fsmeeting", "fsmeeting-secret"))
-                .post(new FormBody.Builder().add("grant_type", "password").add("username", "lisi")
-                        .add("password", "Ls@123456").build()).build()).execute().body().string();
-        client.newCall(new Request.Builder().url("http://127.0.0.1:8090/security/roomservice/delete")
-                .header("Authorization", "Bearer " + new JsonParser().parse(token).getAsJsonObject().get("access_token").getAsString())
-                .post(new FormBody.Builder().add("roomId", "880002").build()).build()).execute().close();
+        lisiDeletesOnHisPhone("880002");
         name.setText("技术部周会");
         int toastsBefore = ShadowToast.shownToastCount();
         UserTap.tap(edit.findViewById(R.id.tv_complete));
@@ -813,14 +821,7 @@ public class MeetingServerJobsTest {
         ListView list = roomList.findViewById(R.id.lv_room_list);
         await(() -> shownRooms(list).size() == 2);
         // lisi deletes his room 技术部评审 on his phone.
-        OkHttpClient client = new OkHttpClient();
-        String token = client.newCall(new Request.Builder().url("http://127.0.0.1:8090/oauth2/token")
-                .header("Authorization", Credentials.basic("fsmeeting", "fsmeeting-secret"))
-                .post(new FormBody.Builder().add("grant_type", "password").add("username", "lisi")
-                        .add("password", "Ls@123456").build()).build()).execute().body().string();
-        client.newCall(new Request.Builder().url("http://127.0.0.1:8090/security/roomservice/delete")
-                .header("Authorization", "Bearer " + new JsonParser().parse(token).getAsJsonObject().get("access_token").getAsString())
-                .post(new FormBody.Builder().add("roomId", "880002").build()).build()).execute().close();
+        lisiDeletesOnHisPhone("880002");
         // To the contacts and back: the rooms load again.
         UserTap.tap(roomList.findViewById(R.id.rb_contacts));
         UserTap.tap(roomList.findViewById(R.id.rb_meeting));

@@ -256,13 +256,18 @@ public class OfficePlatformJobsTest {
         driver.idleUntil(() -> !texts(page).contains("无分组人员") && rows(list).contains("常用同事"));
     }
 
-    @Test
-    public void theMailButtonStartsAMailToTheContact() throws Exception {
+    /** Logged in, 李四 tapped in my groups: his detail screen. */
+    private Activity lisisDetail() throws Exception {
         ContactGroupActivity groups = myGroups(logIn());
         ExpandableListView list = groups.findViewById(R.id.elv);
         driver.idleUntil(() -> rows(list).contains("李四"));
         list.performItemClick(null, 1, 1);
-        Activity detail = driver.next(ContactDetailActivity.class);
+        return driver.next(ContactDetailActivity.class);
+    }
+
+    @Test
+    public void theMailButtonStartsAMailToTheContact() throws Exception {
+        Activity detail = lisisDetail();
         View page = detail.getWindow().getDecorView();
         driver.idleUntil(() -> texts(page).contains(detail.getString(R.string.contact_mail)));
 
@@ -275,11 +280,7 @@ public class OfficePlatformJobsTest {
 
     @Test
     public void aRowTappedTwiceLeavesNoDimAfterItsSheetIsCancelled() throws Exception {
-        ContactGroupActivity groups = myGroups(logIn());
-        ExpandableListView list = groups.findViewById(R.id.elv);
-        driver.idleUntil(() -> rows(list).contains("李四"));
-        list.performItemClick(null, 1, 1);
-        Activity detail = driver.next(ContactDetailActivity.class);
+        Activity detail = lisisDetail();
         View page = detail.getWindow().getDecorView();
         driver.idleUntil(() -> texts(page).contains("lisi@example.com"));
         int windows = WindowManagerGlobal.getInstance().getViewRootNames().length;
@@ -295,11 +296,7 @@ public class OfficePlatformJobsTest {
     public void theContactsPhotoOpensItsViewer() throws Exception {
         // 李四 has set his photo (from his own phone)
         ReflectionHelpers.<Map<String, byte[]>>getField(platform, "photos").put("u-lisi", new byte[]{1, 2, 3});
-        ContactGroupActivity groups = myGroups(logIn());
-        ExpandableListView list = groups.findViewById(R.id.elv);
-        driver.idleUntil(() -> rows(list).contains("李四"));
-        list.performItemClick(null, 1, 1);
-        Activity detail = driver.next(ContactDetailActivity.class);
+        Activity detail = lisisDetail();
         driver.idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("李四"));
 
         UserTap.tap(detail.findViewById(R.id.iv_head));

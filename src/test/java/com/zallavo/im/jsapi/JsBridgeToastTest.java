@@ -52,21 +52,8 @@ public class JsBridgeToastTest {
     @Test
     public void configEnablesToastAndThePageCallShowsItAndIsAnswered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The web screen as the bridge sees it: no signature check for this page.
-        JsWebContract.JsWebView page = (JsWebContract.JsWebView) Proxy.newProxyInstance(
-                JsWebContract.JsWebView.class.getClassLoader(), new Class[]{JsWebContract.JsWebView.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getContext")) return app;
-                    if (method.getName().equals("checkIsVisible")) return true;
-                    Class<?> type = method.getReturnType();
-                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
-                });
-        WJBridgeWebView webView = new WJBridgeWebView(app);
-        new JsBridgeWrapper(7L).init(page, webView);
-        webView.loadUrl("https://apps.example.org/index.html");
-        android.webkit.WebView system = webView.getSystemWebView();
+        android.webkit.WebView system = bridgedPage(app);
         WebViewClient client = shadowOf(system).getWebViewClient();
-        client.onPageFinished(system, "https://apps.example.org/index.html");
         assertTrue(shadowOf(system).getLastLoadedUrl().contains("WebViewJavascriptBridge"));
 
         client.shouldOverrideUrlLoading(system, request("wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
@@ -75,10 +62,7 @@ public class JsBridgeToastTest {
                 + "{\"handlerName\":\"config\",\"data\":{\"jsApiList\":[\"device.notification.toast\"]},\"callbackId\":\"cb_1\"},"
                 + "{\"handlerName\":\"device.notification.toast\",\"data\":{\"text\":\"Saved\",\"icon\":\"success\"},\"callbackId\":\"cb_2\"}]"));
 
-        String js = shadowOf(system).getLastLoadedUrl();
-        assertTrue(js, js.startsWith(CALL));
-        JSONObject answer = new JSONObject(js.substring(CALL.length(), js.length() - "');".length())
-                .replace("\\'", "'").replace("\\\\", "\\"));
+        JSONObject answer = lastAnswer(system);
         assertEquals("cb_2", answer.getString("responseId"));
         assertEquals("0", new JSONObject(answer.getString("responseData")).getString("errcode"));
 
@@ -92,16 +76,8 @@ public class JsBridgeToastTest {
     public void openNativeOpensTheNamedScreenAndIsAnswered() throws Exception {
         ImServiceStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        JsWebContract.JsWebView page = (JsWebContract.JsWebView) Proxy.newProxyInstance(
-                JsWebContract.JsWebView.class.getClassLoader(), new Class[]{JsWebContract.JsWebView.class},
-                (proxy, method, args) -> method.getName().equals("getContext") ? app
-                        : method.getReturnType() == boolean.class ? (Object) method.getName().equals("checkIsVisible") : null);
-        WJBridgeWebView webView = new WJBridgeWebView(app);
-        new JsBridgeWrapper(7L).init(page, webView);
-        webView.loadUrl("https://apps.example.org/index.html");
-        android.webkit.WebView system = webView.getSystemWebView();
+        android.webkit.WebView system = bridgedPage(app);
         WebViewClient client = shadowOf(system).getWebViewClient();
-        client.onPageFinished(system, "https://apps.example.org/index.html");
         client.shouldOverrideUrlLoading(system, request("wvjbscheme://return/_fetchQueue/["
                 + "{\"handlerName\":\"config\",\"data\":{\"jsApiList\":[\"biz.util.openNative\"]},\"callbackId\":\"cb_1\"},"
                 + "{\"handlerName\":\"biz.util.openNative\",\"data\":{\"name\":\"userProfile\",\"param\":{\"uid\":2002}},\"callbackId\":\"cb_2\"}]"));
@@ -109,10 +85,7 @@ public class JsBridgeToastTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2002", started.getStringExtra("uid"));
-        String js = shadowOf(system).getLastLoadedUrl();
-        assertTrue(js, js.startsWith(CALL));
-        JSONObject answer = new JSONObject(js.substring(CALL.length(), js.length() - "');".length())
-                .replace("\\'", "'").replace("\\\\", "\\"));
+        JSONObject answer = lastAnswer(system);
         assertEquals("cb_2", answer.getString("responseId"));
         assertEquals("0", new JSONObject(answer.getString("responseData")).getString("errcode"));
     }
@@ -151,6 +124,32 @@ public class JsBridgeToastTest {
         } finally {
             AppDbManager.getInstance().close();
         }
+    }
+
+    /** A page of apps.example.org loaded in the bridge's web view, as the web screen shows it: no signature check for this page. */
+    private static android.webkit.WebView bridgedPage(Application app) {
+        JsWebContract.JsWebView page = (JsWebContract.JsWebView) Proxy.newProxyInstance(
+                JsWebContract.JsWebView.class.getClassLoader(), new Class[]{JsWebContract.JsWebView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getContext")) return app;
+                    if (method.getName().equals("checkIsVisible")) return true;
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
+                });
+        WJBridgeWebView webView = new WJBridgeWebView(app);
+        new JsBridgeWrapper(7L).init(page, webView);
+        webView.loadUrl("https://apps.example.org/index.html");
+        android.webkit.WebView system = webView.getSystemWebView();
+        shadowOf(system).getWebViewClient().onPageFinished(system, "https://apps.example.org/index.html");
+        return system;
+    }
+
+    /** The bridge's last answer to the page. */
+    private static JSONObject lastAnswer(android.webkit.WebView system) throws Exception {
+        String js = shadowOf(system).getLastLoadedUrl();
+        assertTrue(js, js.startsWith(CALL));
+        return new JSONObject(js.substring(CALL.length(), js.length() - "');".length())
+                .replace("\\'", "'").replace("\\\\", "\\"));
     }
 
     private static WebResourceRequest request(String url) {

@@ -27,12 +27,13 @@ public class Sm3Digest {
         xBufOff = t.xBufOff;
         state = new byte[t.state.length];
         System.arraycopy(t.state, 0, state, 0, t.state.length);
+        compressedBlocks = t.compressedBlocks;
     }
 
 
     public int doFinal(byte[] out, int outOff) {
         byte[] result = doFinal();
-        System.arraycopy(result, 0, out, 0, result.length);
+        System.arraycopy(result, 0, out, outOff, result.length);
 
         return DIGEST_LENGTH;
     }

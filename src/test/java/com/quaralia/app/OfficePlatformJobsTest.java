@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -255,13 +256,18 @@ public class OfficePlatformJobsTest {
         driver.idleUntil(() -> !texts(page).contains("无分组人员") && rows(list).contains("常用同事"));
     }
 
-    @Test
-    public void theMailButtonStartsAMailToTheContact() throws Exception {
+    /** Logged in, 李四 tapped in my groups: his detail screen. */
+    private Activity lisisDetail() throws Exception {
         ContactGroupActivity groups = myGroups(logIn());
         ExpandableListView list = groups.findViewById(R.id.elv);
         driver.idleUntil(() -> rows(list).contains("李四"));
         list.performItemClick(null, 1, 1);
-        Activity detail = driver.next(ContactDetailActivity.class);
+        return driver.next(ContactDetailActivity.class);
+    }
+
+    @Test
+    public void theMailButtonStartsAMailToTheContact() throws Exception {
+        Activity detail = lisisDetail();
         View page = detail.getWindow().getDecorView();
         driver.idleUntil(() -> texts(page).contains(detail.getString(R.string.contact_mail)));
 
@@ -273,15 +279,24 @@ public class OfficePlatformJobsTest {
     }
 
     @Test
+    public void aRowTappedTwiceLeavesNoDimAfterItsSheetIsCancelled() throws Exception {
+        Activity detail = lisisDetail();
+        View page = detail.getWindow().getDecorView();
+        driver.idleUntil(() -> texts(page).contains("lisi@example.com"));
+        int windows = WindowManagerGlobal.getInstance().getViewRootNames().length;
+
+        click(page, "lisi@example.com");
+        click(page, "lisi@example.com");
+        shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel_item).performClick();
+        assertEquals(windows, WindowManagerGlobal.getInstance().getViewRootNames().length);
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h731dp-420dpi")
     public void theContactsPhotoOpensItsViewer() throws Exception {
         // 李四 has set his photo (from his own phone)
         ReflectionHelpers.<Map<String, byte[]>>getField(platform, "photos").put("u-lisi", new byte[]{1, 2, 3});
-        ContactGroupActivity groups = myGroups(logIn());
-        ExpandableListView list = groups.findViewById(R.id.elv);
-        driver.idleUntil(() -> rows(list).contains("李四"));
-        list.performItemClick(null, 1, 1);
-        Activity detail = driver.next(ContactDetailActivity.class);
+        Activity detail = lisisDetail();
         driver.idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("李四"));
 
         UserTap.tap(detail.findViewById(R.id.iv_head));

@@ -22,6 +22,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +46,7 @@ import com.drabefen.fastmeetingcloud.fragment.SwitchWhiteBoardFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
 import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.fragment.WhiteBoardFragment;
+import com.drabefen.fastmeetingcloud.service.ScreenRecordService;
 import com.drabefen.fastmeetingcloud.sdk.HstLoginManager;
 import com.drabefen.fastmeetingcloud.view.ScrollVideoLayout;
 import com.drabefen.fastmeetingcloud.view.ViewState;
@@ -369,6 +372,25 @@ public class MeetingRoomTest {
         assertFalse(VncSendModel.getInstance().isVnc());
         assertFalse(MeetingModel.getInstance().getDataActive() == MeetingModel.DataActive.DATA_SHARE_SCREEN);
         assertTrue(shown(VideoFragment.class));
+    }
+
+    @Test
+    public void aScreenRecordingThatCannotStartStopsItsService() {
+        // The user refused the screen capture: there is no projection to record.
+        ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class, new Intent(meeting, ScreenRecordService.class)
+                .putExtra("resultCode", Activity.RESULT_CANCELED).putExtra("screenWidth", 720).putExtra("screenHeight", 1280))
+                .create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void leavingTheRoomLeavesTheMediaShareSurfaceWhole() {
+        SurfaceView surface = (SurfaceView) ((ViewGroup) meeting.findViewById(R.id.media_share_layout)).getChildAt(0);
+        // The room's screen closes; then the system tells the surface's callbacks that it is gone.
+        screen.pause().stop().destroy();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
@@ -18,6 +19,7 @@ import com.zallavo.im.ImServiceStandIn;
 import com.zallavo.im.db.AppDbManager;
 import com.zallavo.im.jsapi.jsbridge.WJBridgeWebView;
 import com.zallavo.im.presenter.jsapi.contract.JsWebContract;
+import com.zallavo.im.ui.common.UserDetailActivity;
 import com.zallavo.sdk.wrapper.KKClient;
 import com.zallavo.sdk.wrapper.file.FileLoadHolder;
 import com.zallavo.sdk.wrapper.file.UserFileService;
@@ -50,21 +52,8 @@ public class JsBridgeToastTest {
     @Test
     public void configEnablesToastAndThePageCallShowsItAndIsAnswered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The web screen as the bridge sees it: no signature check for this page.
-        JsWebContract.JsWebView page = (JsWebContract.JsWebView) Proxy.newProxyInstance(
-                JsWebContract.JsWebView.class.getClassLoader(), new Class[]{JsWebContract.JsWebView.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getContext")) return app;
-                    if (method.getName().equals("checkIsVisible")) return true;
-                    Class<?> type = method.getReturnType();
-                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
-                });
-        WJBridgeWebView webView = new WJBridgeWebView(app);
-        new JsBridgeWrapper(7L).init(page, webView);
-        webView.loadUrl("https://apps.example.org/index.html");
-        android.webkit.WebView system = webView.getSystemWebView();
+        android.webkit.WebView system = bridgedPage(app);
         WebViewClient client = shadowOf(system).getWebViewClient();
-        client.onPageFinished(system, "https://apps.example.org/index.html");
         assertTrue(shadowOf(system).getLastLoadedUrl().contains("WebViewJavascriptBridge"));
 
         client.shouldOverrideUrlLoading(system, request("wvjbscheme://__WVJB_QUEUE_MESSAGE__"));
@@ -73,16 +62,32 @@ public class JsBridgeToastTest {
                 + "{\"handlerName\":\"config\",\"data\":{\"jsApiList\":[\"device.notification.toast\"]},\"callbackId\":\"cb_1\"},"
                 + "{\"handlerName\":\"device.notification.toast\",\"data\":{\"text\":\"Saved\",\"icon\":\"success\"},\"callbackId\":\"cb_2\"}]"));
 
-        String js = shadowOf(system).getLastLoadedUrl();
-        assertTrue(js, js.startsWith(CALL));
-        JSONObject answer = new JSONObject(js.substring(CALL.length(), js.length() - "');".length())
-                .replace("\\'", "'").replace("\\\\", "\\"));
+        JSONObject answer = lastAnswer(system);
         assertEquals("cb_2", answer.getString("responseId"));
         assertEquals("0", new JSONObject(answer.getString("responseData")).getString("errcode"));
 
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Saved", text.getText().toString());
+    }
+
+    /** The page's openNative (biz.util.openNative) opens the named screen and the page hears back. */
+    @Test
+    public void openNativeOpensTheNamedScreenAndIsAnswered() throws Exception {
+        ImServiceStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        android.webkit.WebView system = bridgedPage(app);
+        WebViewClient client = shadowOf(system).getWebViewClient();
+        client.shouldOverrideUrlLoading(system, request("wvjbscheme://return/_fetchQueue/["
+                + "{\"handlerName\":\"config\",\"data\":{\"jsApiList\":[\"biz.util.openNative\"]},\"callbackId\":\"cb_1\"},"
+                + "{\"handlerName\":\"biz.util.openNative\",\"data\":{\"name\":\"userProfile\",\"param\":{\"uid\":2002}},\"callbackId\":\"cb_2\"}]"));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2002", started.getStringExtra("uid"));
+        JSONObject answer = lastAnswer(system);
+        assertEquals("cb_2", answer.getString("responseId"));
+        assertEquals("0", new JSONObject(answer.getString("responseData")).getString("errcode"));
     }
 
     @Test
@@ -119,6 +124,32 @@ public class JsBridgeToastTest {
         } finally {
             AppDbManager.getInstance().close();
         }
+    }
+
+    /** A page of apps.example.org loaded in the bridge's web view, as the web screen shows it: no signature check for this page. */
+    private static android.webkit.WebView bridgedPage(Application app) {
+        JsWebContract.JsWebView page = (JsWebContract.JsWebView) Proxy.newProxyInstance(
+                JsWebContract.JsWebView.class.getClassLoader(), new Class[]{JsWebContract.JsWebView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getContext")) return app;
+                    if (method.getName().equals("checkIsVisible")) return true;
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
+                });
+        WJBridgeWebView webView = new WJBridgeWebView(app);
+        new JsBridgeWrapper(7L).init(page, webView);
+        webView.loadUrl("https://apps.example.org/index.html");
+        android.webkit.WebView system = webView.getSystemWebView();
+        shadowOf(system).getWebViewClient().onPageFinished(system, "https://apps.example.org/index.html");
+        return system;
+    }
+
+    /** The bridge's last answer to the page. */
+    private static JSONObject lastAnswer(android.webkit.WebView system) throws Exception {
+        String js = shadowOf(system).getLastLoadedUrl();
+        assertTrue(js, js.startsWith(CALL));
+        return new JSONObject(js.substring(CALL.length(), js.length() - "');".length())
+                .replace("\\'", "'").replace("\\\\", "\\"));
     }
 
     private static WebResourceRequest request(String url) {

@@ -2,6 +2,7 @@ package com.zallavo.libs.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
@@ -159,5 +160,21 @@ public class UtilRulesTest {
         // over 20 KB, not rotated
         String large = png(Bitmap.createBitmap(noise, 200, 200, Bitmap.Config.ARGB_8888));
         assertEquals(Arrays.asList(200, 200), ImageCompressor.readSizeWithRotation(large, null, 0));
+    }
+
+    @Test
+    public void aCompressionThatCannotBeWrittenGivesNoSize() throws Exception {
+        String png = png(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        File folder = RuntimeEnvironment.getApplication().getCacheDir();
+        assertNull(ImageCompressor.compressToFile(png, folder, 1280f, 1280f, 0, 40, 100 * 1024));
+    }
+
+    @Test
+    public void aJpegWhoseFileCannotBeMadeIsNotSaved() throws Exception {
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain");
+        assertTrue(notAFolder.createNewFile());
+        File jpeg = new File(notAFolder, "a.jpg");
+        ImageCompressor.saveBitmapJpeg(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), jpeg);
+        assertFalse(jpeg.exists());
     }
 }

@@ -159,6 +159,7 @@ public class ImageCompressor {
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (fos != null) {
                     try {
@@ -196,6 +197,7 @@ public class ImageCompressor {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         image.compress(Bitmap.CompressFormat.JPEG, 100, fos);

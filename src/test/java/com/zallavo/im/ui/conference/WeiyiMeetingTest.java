@@ -160,6 +160,33 @@ public class WeiyiMeetingTest {
         assertEquals("closed", time.getText().toString());
     }
 
+    /** An invitation from 2009, whom the service doesn't know yet, closed before his info comes: it isn't handed to the closed screen. */
+    @Test
+    public void aClosedInvitationIsNotHandedItsCallersLateInfo() {
+        WeiyiConferenceActivity.startInvitation(RuntimeEnvironment.getApplication(), "room-9", 2009L, "127.0.0.1", 1935);
+        assertEquals("", nameOnTheClosedScreenAfterTheInfoCame(2009L));
+    }
+
+    /** A call to 2010, whom the service doesn't know yet, closed before his info comes: it isn't handed to the closed screen. */
+    @Test
+    public void aClosedCallIsNotHandedItsPeersLateInfo() {
+        WeiyiConferenceActivity.startMeeting(RuntimeEnvironment.getApplication(), "room-9", 2010L, true);
+        assertEquals("", nameOnTheClosedScreenAfterTheInfoCame(2010L));
+    }
+
+    /** Opens the call screen just started, closes it, then the peer's info comes (another screen looks him up); the closed screen's name. */
+    private static String nameOnTheClosedScreenAfterTheInfoCame(long peer) {
+        ActivityController<WeiyiConferenceActivity> screen = Robolectric.buildActivity(WeiyiConferenceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TextView name = screen.get().findViewById(R.id.tv_name);
+        screen.pause().stop().destroy();
+        ImServiceStandIn.USERS.put(peer, new KKUserInfo().setmUlUid(peer).setmContactStatus(ContactStatusUtils.MEMBER).setmSName("Wang Wu"));
+        List<KKUserInfo> seen = new ArrayList<>();
+        KKClient.getService(UserService.class).getUserInfo(peer).subscribe(seen::add);
+        ImServiceStandIn.awaitMain(() -> !seen.isEmpty());
+        return name.getText().toString();
+    }
+
     @Test
     public void theShrunkMeetingsSmallWindowIsDraggedWithoutReopeningTheMeeting() {
         BaseActivity chat = meetingStartedFromAChat();
